@@ -1,0 +1,16 @@
+package ads.request;
+
+import com.dordeno.jallarix.ads.xyads.ads.api.XYAdRecommendInfoResp;
+
+import hs.o_2;
+
+/**
+ * Turns a recommend response into the info form through AdRequests.convertRecommendToInfo.
+ */
+public final class AdRecommendMapper implements o_2 {
+    @Override
+    public final Object apply(Object it) {
+        // The input must be an XYAdRecommendInfoResp; anything else throws ClassCastException.
+        return AdRequests.convertRecommendToInfo((XYAdRecommendInfoResp) it);
+    }
+}

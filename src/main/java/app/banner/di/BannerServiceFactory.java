@@ -1,0 +1,20 @@
+package app.banner.di;
+
+import com.smaato.sdk.banner.injections.BannerModuleInterface;
+import com.smaato.sdk.core.di.ClassFactory;
+import com.smaato.sdk.core.di.DiConstructor;
+
+public final class BannerServiceFactory implements ClassFactory {
+
+    public BannerServiceFactory() {}
+
+    /**
+     * The int argument is ignored; both constructors build the same stateless factory.
+     */
+    public BannerServiceFactory(int i) {}
+
+    @Override
+    public final Object get(DiConstructor diConstructor) {
+        return BannerModuleInterface.a(diConstructor);
+    }
+}

@@ -1,0 +1,8 @@
+package app.base;
+
+/**
+ * Empty base type that declares no state or behaviour of its own.
+ */
+public class BaseHolder
+{
+}

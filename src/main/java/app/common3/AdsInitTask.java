@@ -1,0 +1,13 @@
+package app.common3;
+
+public final class AdsInitTask implements Runnable {
+    public AdsInitTask() {}
+
+    @Override
+    public final void run() {
+        // Each run only calls disconnect on NetworkMonitor.CapabilityCallback and nothing else.
+        NetworkMonitor.CapabilityCallback.disconnect();
+    }
+
+    public AdsInitTask(int unused) {}
+}

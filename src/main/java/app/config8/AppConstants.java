@@ -1,0 +1,7 @@
+package app.config8;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class AppConstants {
+}

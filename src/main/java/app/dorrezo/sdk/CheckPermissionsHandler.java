@@ -1,0 +1,20 @@
+package app.dorrezo.sdk;
+
+import com.dorrezo.space.web.BaseWebController;
+import com.dorrezo.space.web.JsMethodHandler;
+
+import org.json.JSONObject;
+
+/**
+ * Forwards the JS call, callback id unchanged, to JsApiHandlers.checkPermissions.
+ */
+public final class CheckPermissionsHandler implements JsMethodHandler {
+    public CheckPermissionsHandler() {}
+
+    @Override
+    public final void handle(BaseWebController c, JSONObject json, String cbId) {
+        JsApiHandlers.checkPermissions(c, json, cbId);
+    }
+
+    public CheckPermissionsHandler(int i) {}
+}

@@ -1,0 +1,25 @@
+package app.dorrezo.sdk;
+
+import com.dorrezo.space.web.BaseWebController;
+import com.dorrezo.space.web.JsMethodHandler;
+
+import org.json.JSONObject;
+
+/**
+ * Forwards every call unchanged to JsApiHandlers.setCloseVisible2.
+ */
+public final class JsCallHandler implements JsMethodHandler {
+
+    public JsCallHandler() {
+    }
+
+    @Override
+    public final void handle(BaseWebController controller, JSONObject jsonObj, String param) {
+        JsApiHandlers.setCloseVisible2(controller, jsonObj, param);
+
+    }
+
+    public JsCallHandler(int i) {
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.dorrezo.sdk;
+
+import com.dorrezo.space.web.BaseWebController;
+import com.dorrezo.space.web.JsMethodHandler;
+
+import org.json.JSONObject;
+
+/**
+ * Holds no state. Both constructors behave alike, and every call forwards to
+ * JsApiHandlers.openSecActivity.
+ */
+public final class JsDispatchHandler implements JsMethodHandler {
+    public JsDispatchHandler() {
+    }
+
+    @Override
+    public final void handle(BaseWebController controller, JSONObject jsJson,
+                             String callbackId) {
+        JsApiHandlers.openSecActivity(controller, jsJson, callbackId);
+    }
+
+    public JsDispatchHandler(int i) {
+    }
+}

@@ -1,0 +1,23 @@
+package app.dorrezo.sdk;
+
+import com.dorrezo.space.web.BaseWebController;
+import com.dorrezo.space.web.JsMethodHandler;
+
+import org.json.JSONObject;
+
+/**
+ * Forwards every call unchanged to JsApiHandlers.isResumed.
+ */
+public final class JsEventHandler implements JsMethodHandler {
+
+    public JsEventHandler() {
+    }
+
+    @Override
+    public final void handle(BaseWebController controller, JSONObject jsonObj, String param) {
+        JsApiHandlers.isResumed(controller, jsonObj, param);
+    }
+
+    public JsEventHandler(int i) {
+    }
+}

@@ -1,0 +1,25 @@
+package app.dorrezo.sdk;
+
+import com.dorrezo.space.web.BaseWebController;
+import com.dorrezo.space.web.JsMethodHandler;
+
+import org.json.JSONObject;
+
+/**
+ * Forwards the JS call to JsApiHandlers.cancelVibrate. It holds no state of its own.
+ */
+public final class JsMethodHandlerC implements JsMethodHandler {
+  public JsMethodHandlerC() {
+  }
+
+  @Override
+  public final void handle(BaseWebController baseWebController, JSONObject param, String objectId) {
+    JsApiHandlers.cancelVibrate(baseWebController, param, objectId);
+  }
+
+  /**
+   * The int argument is ignored. This is the same as the no-arg constructor.
+   */
+  public JsMethodHandlerC(int i) {
+  }
+}

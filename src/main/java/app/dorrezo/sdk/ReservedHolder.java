@@ -1,0 +1,4 @@
+package app.dorrezo.sdk;
+
+public final class ReservedHolder {
+}

@@ -1,0 +1,20 @@
+package app.dorrezo.sdk;
+
+import com.dorrezo.space.web.BaseWebController;
+import com.dorrezo.space.web.JsMethodHandler;
+
+import org.json.JSONObject;
+
+/**
+ * Forwards the JS call, callback id unchanged, to JsApiHandlers.saveOfferTaskAsync.
+ */
+public final class SaveOfferTaskHandler implements JsMethodHandler {
+    public SaveOfferTaskHandler() {}
+
+    @Override
+    public final void handle(BaseWebController c, JSONObject json, String cbId) {
+        JsApiHandlers.saveOfferTaskAsync(c, json, cbId);
+    }
+
+    public SaveOfferTaskHandler(int i) {}
+}

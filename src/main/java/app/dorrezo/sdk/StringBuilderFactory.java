@@ -1,0 +1,13 @@
+package app.dorrezo.sdk;
+
+/**
+ * StringBuilder factory — delegates to a shared StringBuilder helper
+ */
+public final class StringBuilderFactory {
+    /**
+     * Returns a StringBuilder the caller may keep appending to.
+     */
+    public static StringBuilder buildString(String prefix, String suffix) {
+        return androidx.browser.browseractions.b_2.a(prefix, suffix);
+    }
+}

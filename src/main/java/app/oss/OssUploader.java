@@ -1,0 +1,39 @@
+package app.oss;
+
+import androidx.annotation.NonNull;
+
+import bs.z_2;
+
+import com.dordeno.mobile.platform.oss.model.OSSUploadResponse;
+
+import http.core.HttpCore;
+import http.core.JsonRequestFactory;
+
+import org.json.JSONObject;
+
+/**
+ * OssUploader
+ * <p>
+ * OSS uploader helper.
+ */
+public class OssUploader {
+    /**
+     * Upload data to OSS.
+     * @param jsonObject JSON object to upload.
+     * @return Observable of OSSUploadResponse.
+     */
+    public static z_2<OSSUploadResponse> upload(@NonNull JSONObject jsonObject) {
+        jsonObject.toString();
+        try {
+            // Exceptions thrown while building the service or the request body do not reach the
+            // caller.
+            return HttpCore.createService(OssUploadApi.class, OssUploadApi.UPLOAD_PATH)
+                    .upload(JsonRequestFactory.createJsonRequestWithExtra(OssUploadApi.UPLOAD_PATH, jsonObject, null))
+                    .G5(ns.b_2.d());
+        } catch (Exception e) {
+            e.getMessage();
+            // Instead of throwing, the exception is handed to z_2.c2 and that result is returned.
+            return z_2.c2(e);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.pip;
+
+import android.graphics.Rect;
+
+import com.google.android.exoplayer2.audio.c0_2;
+import com.privatra.jallarix.common.MSize;
+
+public class SizeUtils {
+    /**
+     * Margins are in ten-thousandths of the out size, e.g. video width 600 in out width 800 gives
+     * left = 200 * 10000 / 2 / 800 = 1250. A zero out dimension leaves that pair at 0.
+     */
+    public static Rect computeCropRect(MSize videoSize, MSize outSize) {
+        int videoWidth = videoSize.n;
+        int outWidth = outSize.n;
+
+        int videoHeight = videoSize.u;
+        int outHeight = outSize.u;
+
+        Rect cropRect = new Rect();
+
+        if (outWidth!=0) {
+            cropRect.left = (outWidth - videoWidth) * 10000 / 2 / outWidth;
+            cropRect.right = c0_2.a(videoWidth, 10000, outWidth, cropRect.left);
+        }
+
+        if (outHeight!=0) {
+            cropRect.top = (outHeight - videoHeight) * 10000 / 2 / outHeight;
+            cropRect.bottom = c0_2.a(videoHeight, 10000, outHeight, cropRect.top);
+        }
+
+        return cropRect;
+    }
+
+
+
+
+
+    /**
+     * Largest size with width/height equal to ratio that fits in srcSize, truncated to int. For
+     * 1000x1000, ratio 2 gives 1000x500 and ratio 0.5 gives 500x1000. Null or ratio <= 0 returns
+     * srcSize itself.
+     */
+    public static MSize fitToRatio(MSize srcSize, float ratio){
+        if (srcSize==null || ratio <= 0)return srcSize;
+
+        int fitHeight = srcSize.u;
+        int fitWidth = srcSize.n;
+
+        // Despite the name, this is the height the full width would need at this ratio.
+        int curWidth = (int) (srcSize.n/ratio);
+        if (curWidth > srcSize.u){
+            fitWidth = (int) (ratio* srcSize.u);
+        }else {
+            fitHeight = curWidth;
+        }
+
+        return new MSize(fitWidth,fitHeight);
+    }
+
+}

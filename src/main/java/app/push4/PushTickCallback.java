@@ -1,0 +1,19 @@
+package app.push4;
+
+import app.push.ChannelCallback;
+
+/**
+ * Each push channel tick triggers a token upload.
+ */
+public final class PushTickCallback implements ChannelCallback
+{
+    public final PushManager manager;
+    public PushTickCallback(PushManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onTick(int tick) {
+        manager.uploadToken();
+    }
+}

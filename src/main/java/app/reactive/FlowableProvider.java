@@ -1,0 +1,9 @@
+package app.reactive;
+
+/**
+ * It has one abstract method, so a lambda can implement it.
+ */
+public interface FlowableProvider<T> {
+
+    app.rx.Flowable<T> provide();
+}

@@ -1,0 +1,13 @@
+package app.reactive;
+
+import app.nullness.Nullable;
+
+public interface PollableQueue<T> extends SimpleQueue<T> {
+
+    /**
+     * Drops SimpleQueue's throws Exception, but the result may still be null.
+     */
+    @Nullable
+    @Override
+    T poll();
+}

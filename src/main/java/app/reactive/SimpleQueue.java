@@ -1,0 +1,24 @@
+package app.reactive;
+
+import app.nullness.NonNull2;
+import app.nullness.Nullable;
+
+public interface SimpleQueue<T> {
+    //入队
+    boolean offer(@NonNull2 T value1);
+
+    /**
+     * Offers two values in one call; both are marked non-null.
+     */
+    boolean offer(@NonNull2 T value1, @NonNull2 T value2);
+
+    //出队，可能返回null
+    @Nullable
+    T poll() throws Exception;
+
+    //检测队列是否为空
+    boolean isEmpty();
+
+    //清空队列
+    void clear();
+}

@@ -1,0 +1,9 @@
+package app.reactive;
+
+/**
+ * This interface is not generic, and source() returns AdMapBuilder.
+ */
+public interface SourceHolder {
+
+    app.rx.AdMapBuilder source();
+}

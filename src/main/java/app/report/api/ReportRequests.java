@@ -1,0 +1,246 @@
+package app.report.api;
+
+import androidx.annotation.NonNull;
+
+import bs.z_2;
+
+import com.dordeno.mobile.platform.report.api.model.AppsFlyerPushResponse;
+import com.dordeno.mobile.platform.report.api.model.ChangeLinkResponse;
+import com.dordeno.mobile.platform.report.api.model.ExposeRespone;
+import com.dordeno.mobile.platform.report.api.model.ReportChannelResponse;
+import com.dordeno.mobile.platform.report.api.model.ReportCrashResponse;
+import com.dordeno.mobile.platform.report.api.model.ReportErrorResponse;
+import com.dordeno.mobile.platform.report.api.model.ReportSourceResponse;
+import com.dordeno.mobile.platform.report.api.model.ReportThirdtResponse;
+import com.dordeno.mobile.platform.report.api.model.ReportUACResponse;
+import com.dordeno.mobile.platform.report.api.model.ReportVCMResponse;
+
+import app.core.HttpLog;
+import app.report2.ReportLogger;
+import http.core.HttpCore;
+import http.core.JsonRequestFactory;
+import ns.b_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Every method logs, then inside a try creates the service for its path, builds a JSON body with
+ * the same path and no extra, and calls G5(b_2.d()). A caught failure is returned through z_2.c2,
+ * not thrown.
+ */
+public class ReportRequests {
+    public static final String logTag;
+
+    static {
+        // Tag handed to ReportLogger.log by the senders that log their content.
+        logTag = "b";
+    }
+
+    /**
+     * 上报vcm
+     *
+     * @param content jsonObject
+     * @return z_2
+     */
+    public static z_2<ReportVCMResponse> sendVcmDeeplink(@NonNull JSONObject content) {
+        //request
+        ReportLogger.log(new StringBuilder(), logTag, "->" + ReportApi.vcmDeeplinkPath + "->content=", content, "DordeNoHttpCore");
+        // The log call sits outside the try, so a failure while logging is not turned into z_2.c2.
+        try {
+            // Service and body must use the same path constant; mixing them would pair one
+            // endpoint's body with another endpoint's service.
+            return HttpCore.createService(ReportApi.class, ReportApi.vcmDeeplinkPath)
+                    .reportVcmDeeplink(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.vcmDeeplinkPath, content, null))
+                    .G5(b_2.d());
+        } catch (Exception ex) {
+            ex.getMessage();
+            return z_2.c2(ex);
+        }
+    }
+
+    /**
+     * 上报uac
+     *
+     * @param content jsonObject
+     * @return z_2
+     */
+    public static z_2<ReportUACResponse> sendUac(@NonNull JSONObject content) {
+        //request
+        ReportLogger.log(new StringBuilder(), logTag, "->" + ReportApi.uacPath + "->content=", content, "DordeNoHttpCore");
+        try {
+            return HttpCore.createService(ReportApi.class, ReportApi.uacPath)
+                    .reportUac(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.uacPath, content, null))
+                    .G5(b_2.d());
+        } catch (Exception ex) {
+            ex.getMessage();
+            return z_2.c2(ex);
+        }
+    }
+
+    /**
+     * 上报link
+     *
+     * @param content jsonObject
+     * @return z_2
+     */
+    public static z_2<ReportThirdtResponse> sendLinkRecord(@NonNull JSONObject content) {
+        //request
+        ReportLogger.log(new StringBuilder(), logTag, "->" + ReportApi.linkRecordPath + "->content=", content, "DordeNoHttpCore");
+        try {
+            return HttpCore.createService(ReportApi.class, ReportApi.linkRecordPath)
+                    .reportLinkRecord(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.linkRecordPath, content, null))
+                    .G5(b_2.d());
+        } catch (Exception ex) {
+            ex.getMessage();
+            return z_2.c2(ex);
+        }
+    }
+
+    /**
+     * 上报source
+     *
+     * @param content jsonObject
+     * @return z_2
+     */
+    public static z_2<ReportSourceResponse> sendSource(@NonNull JSONObject content) {
+        //request
+        ReportLogger.log(new StringBuilder(), logTag, "->" + ReportApi.sourceReportPath + "->content=", content, "DordeNoHttpCore");
+        try {
+            return HttpCore.createService(ReportApi.class, ReportApi.sourceReportPath)
+                    .reportSource(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.sourceReportPath, content, null))
+                    .G5(b_2.d());
+        } catch (Exception ex) {
+            ex.getMessage();
+            return z_2.c2(ex);
+        }
+    }
+
+    /**
+     * Same flow as sendSource, against the drc source path and its own interface method.
+     */
+    public static z_2<ReportSourceResponse> sendDrcSource(@NonNull JSONObject content) {
+        ReportLogger.log(new StringBuilder(), logTag, "->" + ReportApi.drcSourceReportPath + "->content=", content, "DordeNoHttpCore");
+        try {
+            return HttpCore.createService(ReportApi.class, ReportApi.drcSourceReportPath)
+                    .reportDrcSource(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.drcSourceReportPath, content, null))
+                    .G5(b_2.d());
+        } catch (Exception ex) {
+            ex.getMessage();
+            return z_2.c2(ex);
+        }
+    }
+
+    /**
+     * 上报crash
+     *
+     * @param content jsonObject
+     * @return z_2
+     */
+    public static z_2<ReportCrashResponse> sendCrash(JSONObject content) {
+        //request
+        HttpLog.info("DordeNoHttpCore", "[crash]");
+        // From here on only a fixed tag is logged, not the content, and content carries no
+        // @NonNull.
+        try {
+            return HttpCore.createService(ReportApi.class, ReportApi.crashPath)
+                    .reportCrash(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.crashPath, content, null))
+                    .G5(b_2.d());
+        } catch (Exception ex) {
+            return z_2.c2(ex);
+        }
+    }
+
+    /**
+     * 上报error
+     *
+     * @param content jsonObject
+     * @return z_2
+     */
+    public static z_2<ReportErrorResponse> sendError(JSONObject content) {
+        //request
+        HttpLog.info("DordeNoHttpCore", "[error]");
+        try {
+            return HttpCore.createService(ReportApi.class, ReportApi.appErrorPath)
+                    .reportAppError(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.appErrorPath, content, null))
+                    .G5(b_2.d());
+        } catch (Exception ex) {
+            return z_2.c2(ex);
+        }
+    }
+
+    /**
+     * 上报change deeplink
+     *
+     * @param content jsonObject
+     * @return z_2
+     */
+    public static z_2<ChangeLinkResponse> sendChangeDeeplink(JSONObject content) {
+        //request
+        HttpLog.info("DordeNoHttpCore", "[changeDeepLink]");
+        try {
+            return HttpCore.createService(ReportApi.class, ReportApi.changeDeeplinkPath)
+                    .reportChangeDeeplink(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.changeDeeplinkPath, content, null))
+                    .G5(b_2.d());
+        } catch (Exception ex) {
+            return z_2.c2(ex);
+        }
+    }
+
+    /**
+     * 获取渠道数据
+     *
+     * @return z_2
+     */
+    public static z_2<ReportChannelResponse> fetchChannel() {
+        //request
+        HttpLog.info("DordeNoHttpCore", "MediaSourceApiProxy->channel->content=");
+        try {
+            // Sends no content and no extra; only the path reaches the factory.
+            return HttpCore.createService(ReportApi.class, ReportApi.channelPath)
+                    .reportChannel(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.channelPath, null, null))
+                    .G5(b_2.d());
+        } catch (Exception ex) {
+            ex.getMessage();
+            return z_2.c2(ex);
+        }
+    }
+
+    /**
+     * 上报push数据
+     *
+     * @param content jsonObject
+     * @return z_2
+     */
+    public static z_2<AppsFlyerPushResponse> fetchAppsFlyerPush(JSONObject content) {
+        //request
+        HttpLog.info("DordeNoHttpCore", "[getAppsFlyerPushData]");
+        try {
+            return HttpCore.createService(ReportApi.class, ReportApi.appsFlyerPushPath)
+                    .reportAppsFlyerPush(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.appsFlyerPushPath, content, null))
+                    .G5(b_2.d());
+        } catch (Exception ex) {
+            return z_2.c2(ex);
+        }
+    }
+
+    /**
+     * 上报曝光
+     *
+     * @param content jsonObject
+     * @return z_2
+     */
+    public static z_2<ExposeRespone> sendExpose(JSONObject content) {
+        //request
+        HttpLog.info("DordeNoHttpCore", "[expose]");
+        // Only JSONException is caught here; any other exception from these calls reaches the
+        // caller instead of z_2.c2, unlike the other methods.
+        try {
+            return HttpCore.createService(ReportApi.class, ReportApi.drcExposePath)
+                    .reportExpose(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.drcExposePath, content, null))
+                    .G5(b_2.d());
+        } catch (JSONException ex) {
+            return z_2.c2(ex);
+        }
+    }
+}

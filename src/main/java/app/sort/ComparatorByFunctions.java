@@ -1,0 +1,21 @@
+package app.sort;
+
+import java.util.Comparator;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Delegates to SortKeys.compareValuesBy; the selector array is kept as passed, not copied.
+ */
+public final class ComparatorByFunctions implements Comparator {
+    public final Function1[] selectors;
+
+    public ComparatorByFunctions(Function1[] selectors) {
+        this.selectors = selectors;
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        return SortKeys.compareValuesBy(first, second, selectors);
+    }
+}

@@ -1,0 +1,7 @@
+package app.system;
+
+import android.os.Bundle;
+
+public interface TransactCallback {
+    int onTransact(int code, Bundle data, Bundle bundle);
+}

@@ -1,0 +1,18 @@
+package app.vast.events;
+
+import com.smaato.sdk.core.util.fi.Consumer;
+import com.smaato.sdk.video.vast.widget.element.VastElementPresenter;
+
+public final class ContentLoadingConsumer implements Consumer {
+    public ContentLoadingConsumer() {}
+
+    /**
+     * The argument must be a VastElementPresenter, or the cast throws ClassCastException.
+     */
+    @Override
+    public final void accept(Object obj) {
+        ((VastElementPresenter) obj).onContentStartedToLoad();
+    }
+
+    public ContentLoadingConsumer(int unused) {}
+}

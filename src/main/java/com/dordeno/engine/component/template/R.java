@@ -1,0 +1,9 @@
+package com.dordeno.engine.component.template;
+
+public final class R
+{
+    private R()
+    {
+    
+    }
+}

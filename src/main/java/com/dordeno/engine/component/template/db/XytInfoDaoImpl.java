@@ -1,0 +1,163 @@
+package com.dordeno.engine.component.template.db;
+
+import com.dordeno.engine.component.template.database.XytInfoDao;
+import com.dordeno.engine.component.template.model.FromType;
+import com.dordeno.engine.component.template.model.XytInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Keeps two in-memory indexes over the database table, one keyed by ttid and one by file path. All
+ * reads are served from these indexes and never touch the database.
+ */
+public class XytInfoDaoImpl implements IXytInfoDao {
+    public static final String SUB_TAG = "--->XytDB-->";
+    private XytInfoDao mXytInfoDao;
+    /**
+     * Path index. Only the first record seen for a path is kept here, so later records with the
+     * same path are not added.
+     */
+    private ConcurrentHashMap<String, XytInfo> mXytCacheMap = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<Long, XytInfo> mQueryMap = new ConcurrentHashMap<>();
+
+    public XytInfoDaoImpl() {
+        long currentTimeMillis = System.currentTimeMillis();
+        mXytInfoDao = new XytInfoDao();
+        List<XytInfo> allItem = mXytInfoDao.getAllItem();
+        ArrayList<XytInfo> arrayList = new ArrayList<>();
+        for (XytInfo xytInfo : allItem) {
+            // At load, a record survives only if it is local or its file still exists. Records
+            // that fail this check, and records with an already-indexed path, are deleted from the
+            // database.
+            if (xytInfo.getFromType() == FromType.Local.value() || new File(xytInfo.getFilePath()).exists()) {
+                mQueryMap.put(xytInfo.getTtidLong(), xytInfo);
+                if (!mXytCacheMap.containsKey(xytInfo.getFilePath())) {
+                    mXytCacheMap.put(xytInfo.getFilePath(), xytInfo);
+                } else {
+                    arrayList.add(xytInfo);
+                }
+            } else {
+                arrayList.add(xytInfo);
+            }
+        }
+        mXytInfoDao.removeItems(arrayList);
+        int size = mXytCacheMap.size();
+        int size2 = mQueryMap.size();
+        int size3 = arrayList.size();
+        long currentTimeMillis2 = System.currentTimeMillis();
+    }
+
+    @Override
+    public void deleteXytInfo(XytInfo xytInfo) {
+        if (xytInfo == null) {
+            return;
+        }
+        mQueryMap.remove(Long.valueOf(xytInfo.getTtidLong()));
+        mXytCacheMap.remove(xytInfo.getFilePath());
+        // Rows are deleted by ttid column, so every row with this ttid goes, not just this object.
+        mXytInfoDao.removeItemsByField(XytInfoDao.TtidLong.columnName, String.valueOf(xytInfo.getTtidLong()));
+    }
+
+    @Override
+    public void deleteXytInfoList(List<XytInfo> arrayList) {
+        if (arrayList == null || arrayList.size() == 0) {
+            return;
+        }
+        for (XytInfo xytInfo : arrayList) {
+            mQueryMap.remove(Long.valueOf(xytInfo.getTtidLong()));
+            mXytCacheMap.remove(xytInfo.getFilePath());
+        }
+        mXytInfoDao.removeItems(arrayList);
+    }
+
+    @Override
+    public void insertOrReplaceInTx(List<XytInfo> arrayList) {
+        if (arrayList == null || arrayList.size() == 0) {
+            return;
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        ArrayList arrayList2 = new ArrayList();
+        for (XytInfo xytInfo : arrayList) {
+            // The ttid index is always overwritten. Only records with a path not yet indexed are
+            // added to the path index and written to the database.
+            mQueryMap.put(xytInfo.getTtidLong(), xytInfo);
+            if (!mXytCacheMap.containsKey(xytInfo.getFilePath())) {
+                mXytCacheMap.put(xytInfo.getFilePath(), xytInfo);
+                arrayList2.add(xytInfo);
+            }
+        }
+        mXytInfoDao.addItems(arrayList2);
+        int size = arrayList.size();
+        int size2 = arrayList2.size();
+        long currentTimeMillis2 = System.currentTimeMillis();
+    }
+
+    @Override
+    public HashMap<String, XytInfo> queryAllPathOnly() {
+        // Returns a copy, so callers can change the map without affecting the cache; the XytInfo
+        // objects themselves are shared.
+        return new HashMap<>(mXytCacheMap);
+    }
+
+    @Override
+    public HashMap<Long, XytInfo> queryAllTtidOnly() {
+        return new HashMap<>(mQueryMap);
+    }
+
+    @Override
+    public HashMap<Long, XytInfo> queryAllWithOutDft() {
+        HashMap<Long, XytInfo> hashMap = new HashMap<>();
+        Set<Long> keySet = mQueryMap.keySet();
+        try {
+            for (Long l : keySet) {
+                // A concurrent delete can remove a key between the iteration and get(), so the
+                // value is null-checked before use.
+                if (mQueryMap.get(l) != null && !mQueryMap.get(l).isTemplateDefault()) {
+                    hashMap.put(l, mQueryMap.get(l));
+                }
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+        return hashMap;
+    }
+
+    @Override
+    public XytInfo queryByPath(String str) {
+        return mXytCacheMap.get(str);
+    }
+
+    @Override
+    public XytInfo queryByTtid(long j) {
+        return mQueryMap.get(Long.valueOf(j));
+    }
+
+    @Override
+    public void updateXytInfoList(List<XytInfo> arrayList) {
+        if (arrayList == null || arrayList.size() == 0) {
+            return;
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        ArrayList arrayList2 = new ArrayList();
+        for (XytInfo xytInfo : arrayList) {
+            // Existing index entries are left in place, but every passed record is still sent to
+            // the database update.
+            if (!mQueryMap.containsKey(xytInfo.getTtidLong())) {
+                mQueryMap.put(xytInfo.getTtidLong(), xytInfo);
+            }
+            if (!mXytCacheMap.containsKey(xytInfo.getFilePath())) {
+                mXytCacheMap.put(xytInfo.getFilePath(), xytInfo);
+            }
+            arrayList2.add(xytInfo);
+        }
+        mXytInfoDao.updateMultipleItems(arrayList2);
+        int size = arrayList.size();
+        int size2 = arrayList2.size();
+        long currentTimeMillis2 = System.currentTimeMillis();
+    }
+}

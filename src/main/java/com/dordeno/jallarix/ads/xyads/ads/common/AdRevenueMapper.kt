@@ -1,0 +1,19 @@
+package com.dordeno.jallarix.ads.xyads.ads.common
+
+import ads.model.AdInfo
+
+object AdRevenueMapper {
+    fun toMicros(d: Double): Long {
+        // Truncates toward zero, e.g. 0.25 gives 250000 and 0.0000015 gives 1.
+        return (d * 1000_000L).toLong()
+    }
+
+    fun toAdRevenue(adInfo: AdInfo): AdRevenue {
+        // Precision is always reported as PRECISE, whatever the source of price.
+        return AdRevenue(
+            valueMicros = toMicros(adInfo.price), // 广告收益
+            precisionType = PrecisionType.PRECISE, // 广告收益精度
+            currencyCode = adInfo.currency // 货币
+        )
+    }
+}

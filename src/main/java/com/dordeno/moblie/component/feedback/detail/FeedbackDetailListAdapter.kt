@@ -1,0 +1,315 @@
+package com.dordeno.moblie.component.feedback.detail
+
+import android.content.Intent
+import android.net.Uri
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.text.HtmlCompat
+
+import app.util.DensityUtils
+import app.util.TimeFormatter
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.f0_2
+import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.request.RequestOptions
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
+import com.dordeno.moblie.component.feedback.R
+
+import m2.c_2
+
+/**
+ * Binds chat rows by item type. Holders are recycled, so each bind sets the visibility of every
+ * view it owns rather than relying on layout defaults.
+ */
+class FeedbackDetailListAdapter(data: List<ChatMessage>) :
+    BaseMultiItemQuickAdapter<ChatMessage, BaseViewHolder>(data) {
+    private var retryListener: OnRetryClickListener? = null
+
+    init {
+        // item type 0: own message, item type 1: message from the other side
+        addItemType(0, R.layout.qv_fbk_detail_list_item_text_me)
+        addItemType(1, R.layout.qv_fbk_detail_list_item_text_other)
+        // A click on a whole row opens its link, but only image rows (uploadProgress 1 or 2)
+        // react.
+        setOnItemClickListener(OnItemClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
+            openLink(position)
+        })
+    }
+
+    /**
+     * Null items are skipped. View types other than 0 or 1 are left unbound.
+     */
+    public override fun convert(helper: BaseViewHolder, item: ChatMessage?) {
+        if (item == null) {
+            return
+        }
+        val itemViewType = helper.itemViewType
+        if (itemViewType == 0) {
+            bindMeItem(helper, item)
+        } else if (itemViewType == 1) {
+            bindOtherItem(helper, item)
+        }
+    }
+
+    /**
+     * Reasons 1, 2 and 3 get specific hints. Any other value, including 0, gets the generic end
+     * hint.
+     */
+    fun getChatEndHint(completeReason: Int): String {
+        return when (completeReason) {
+            1 -> mContext.getString(R.string.qv_fbk_chat_end_by_user_hint)
+
+            2 -> mContext.getString(R.string.qv_fbk_chat_end_by_customer_service_hint)
+
+            3 -> mContext.getString(R.string.qv_fbk_chat_end_by_timeout)
+
+            else -> mContext.getString(R.string.qv_fbk_chat_end_hint)
+        }
+    }
+
+    fun openLink(position: Int) {
+        val item = getItem(position)
+        // Type 2 opens its reply as the URI and type 1 opens its image URL. Any failure to parse
+        // or launch, such as no app handling ACTION_VIEW, is printed rather than thrown.
+        if (item != null && (item.uploadProgress == 2 || item.uploadProgress == 1)) {
+            try {
+                val uri =
+                    if (item.uploadProgress == 2) item.reply else {
+                        item.imageUrl
+                    }
+                mContext.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * The content is parsed as HTML and trimmed before comparing. A tag wrapped in markup or
+     * whitespace still matches, but any extra text does not. The fullwidth '＃' form is accepted as
+     * well.
+     */
+    fun isDiscountCoupon(item: ChatMessage): Boolean {
+        val hintContent = HtmlCompat.fromHtml(
+            item.content, HtmlCompat.FROM_HTML_MODE_COMPACT
+        ).trim().toString()
+        return hintContent == DISCOUNT_TAG
+                || hintContent == DISCOUNT_TAG_FULLWIDTH
+    }
+
+    fun setRetryListener(listener: OnRetryClickListener) {
+        retryListener = listener
+    }
+
+    fun bindMeItem(holder: BaseViewHolder, item: ChatMessage) {
+        // The second argument of setGone is true to show the view. Here the time label is visible
+        // only while isLoading is set.
+        holder.setGone(R.id.tvTime, item.isLoading)
+        if (item.isLoading) {
+            holder.setText(R.id.tvTime, TimeFormatter.formatTimestamp(mContext, item.timestamp))
+        }
+        holder.setGone(R.id.tvStart, item.isClosed)
+        holder.setGone(R.id.tvEnd, item.isSolved)
+        if (item.isSolved) {
+            holder.setText(R.id.tvEnd, getChatEndHint(item.status))
+        }
+        holder.setGone(R.id.tvWait, item.isSending)
+        val view = holder.getView<FrameLayout>(R.id.layoutContent)
+        // content types 1 and 2 show an image, type 4 a file, the rest text
+        if (item.uploadProgress == 1
+            || item.uploadProgress == 2
+        ) {
+            holder.setGone(R.id.layoutContentFile, false)
+            holder.setGone(R.id.layoutContentNormal, true)
+            holder.setGone(R.id.tvContentNor, false)
+            holder.setGone(R.id.ivCoverNor, true)
+            // stateFlag 1 hides the uploading cover and the progress indicator. Every other flag
+            // shows both.
+            if (item.uploadState.stateFlag != 1) {
+                holder.setGone(R.id.ivUploadingCoverNor, false)
+                holder.setGone(R.id.ivProgressNor, false)
+            } else {
+                holder.setGone(R.id.ivUploadingCoverNor, true)
+                holder.setGone(R.id.ivProgressNor, true)
+            }
+            val iv = holder.getView<AppCompatImageView>(R.id.ivCoverNor)
+            ImageLoadHelper.instance.loadImage(item.imageUrl, iv, view)
+
+            holder.setGone(R.id.btnRetryNor, item.isFailed)
+            // The listener is reattached on every bind so it captures the item currently in this
+            // recycled holder. Clicks before setRetryListener do nothing.
+            holder.getView<ImageView>(R.id.btnRetryNor).setOnClickListener {
+                retryListener?.onRetryClick(item)
+            }
+        } else if (item.uploadProgress == 4) {
+            holder.setGone(R.id.layoutContentFile, true)
+            holder.setGone(R.id.layoutContentNormal, false)
+            // Reset to wrap_content because ImageLoadHelper gives this same parent a fixed pixel
+            // size for image rows.
+            view.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+            view.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            // Flag 1 hides both views and flag 3 keeps only the progress indicator. Any other flag
+            // shows both.
+            when (item.uploadState.stateFlag) {
+                1 -> {
+                    holder.setGone(R.id.ivUploadingCoverFile, true)
+                    holder.setGone(R.id.ivProgressFile, true)
+                }
+                3 -> {
+                    holder.setGone(R.id.ivUploadingCoverFile, true)
+                    holder.setGone(R.id.ivProgressFile, false)
+                }
+                else -> {
+                    holder.setGone(R.id.ivUploadingCoverFile, false)
+                    holder.setGone(R.id.ivProgressFile, false)
+                }
+            }
+            val iv = holder.getView<AppCompatImageView>(R.id.ivCoverFile)
+            // The radius is 4dp in pixels, for example 12px at density 3.0.
+            val radius = DensityUtils.dpToPxInt(iv.context, 4)
+            Glide.with(iv.context).load(item.imageUrl).apply(
+                RequestOptions.bitmapTransform(
+                    c_2(m_2(0), f0_2(radius))
+                )
+            ).into(iv)
+            holder.setGone(R.id.btnRetryFile, item.isFailed)
+            holder.getView<ImageView>(R.id.btnRetryFile).setOnClickListener {
+                retryListener?.onRetryClick(item)
+            }
+            try {
+                val drawable = mContext.resources.getDrawable(
+                    R.drawable.qv_fbk_shape_bg_chat_text_me_file
+                )!!
+                val wrappedDrawable = DrawableCompat.wrap(drawable)
+                // -0x1 is 0xFFFFFFFF, opaque white. If the drawable lookup fails, the background
+                // stays as it was.
+                DrawableCompat.setTint(wrappedDrawable, -0x1)
+                val tv = holder.getView<TextView>(R.id.tvContentFile)
+                tv.background = wrappedDrawable
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } else {
+            holder.setGone(R.id.layoutContentFile, false)
+            holder.setGone(R.id.layoutContentNormal, true)
+            holder.setGone(R.id.tvContentNor, true)
+            holder.setGone(R.id.ivCoverNor, false)
+            holder.setGone(R.id.ivUploadingCoverNor, false)
+            holder.setGone(R.id.ivProgressNor, false)
+            holder.setText(R.id.tvContentNor, item.content)
+            view.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+            view.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            try {
+                val config = FeedbackCoreSingleton.getInstanceLazy().config
+                // -0x1 means no tint is applied, so the text view keeps whatever background it
+                // already has.
+                if (config.meBubbleColor != -0x1) {
+                    val drawable = mContext.resources
+                        .getDrawable(R.drawable.qv_fbk_shape_bg_chat_text_me)!!
+                    val wrappedDrawable = DrawableCompat.wrap(drawable)
+                    DrawableCompat.setTint(wrappedDrawable, config.meBubbleColor)
+                    val tv = holder.getView<TextView>(R.id.tvContentNor)
+                    tv.background = wrappedDrawable
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            // Text rows never offer retry.
+            holder.setGone(R.id.btnRetryNor, false)
+        }
+    }
+
+    fun bindOtherItem(holder: BaseViewHolder, item: ChatMessage) {
+        holder.setGone(R.id.tvTime, item.isLoading)
+        if (item.isLoading) {
+            holder.setText(R.id.tvTime, TimeFormatter.formatTimestamp(mContext, item.timestamp))
+        }
+
+        val view = holder.getView<FrameLayout>(R.id.layoutContent)
+        val couponsLayout = holder.getView<ViewGroup>(R.id.coupons_layout)
+        // A coupon row swaps the whole content frame for the coupon layout.
+        if (isDiscountCoupon(item)) {
+            view.visibility = View.GONE
+            couponsLayout.visibility = View.VISIBLE
+            val couponsBtn = holder.getView<TextView>(R.id.coupons_btn)
+            // This compares against the wall clock, so timestamp must be epoch milliseconds.
+            // Expired coupons drop their click listener, because a recycled holder may still carry
+            // one from an active coupon.
+            if (System.currentTimeMillis() - item.timestamp > EXPIRE_MILLIS) {
+                couponsBtn.setText(R.string.qv_fbk_coupons_btn_expired)
+                couponsBtn.setTextColor(
+                    ResourcesCompat.getColor(
+                        mContext.resources,
+                        R.color.fbk_color_white,
+                        null
+                    )
+                )
+                couponsBtn.setBackgroundResource(R.drawable.qv_fbk_shape_bg_chat_coupons_gray)
+                couponsBtn.setOnClickListener(null)
+            } else {
+                couponsBtn.setText(R.string.qv_fbk_coupons_btn_text)
+                couponsBtn.setBackgroundResource(R.drawable.qv_fbk_shape_bg_chat_coupons_btn)
+                couponsBtn.setOnClickListener {
+                    // With no host set, the click does nothing.
+                    FeedbackCoreSingleton.getInstanceLazy().host?.openFaqPage(mContext)
+                }
+            }
+        } else {
+            view.visibility = View.VISIBLE
+            couponsLayout.visibility = View.GONE
+
+            if (item.uploadProgress == 1
+                || item.uploadProgress == 2
+            ) {
+                val iv = holder.getView<ImageView>(R.id.ivCover)
+                ImageLoadHelper.instance
+                    .loadImage(item.imageUrl, iv, view)
+                holder.setGone(R.id.tvContent, false)
+                holder.setGone(R.id.ivCover, true)
+            } else {
+                // ImageLoadHelper may have left a fixed size on this recycled parent from an image
+                // row, so it is reset here.
+                view.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                view.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                holder.setText(R.id.tvContent, HtmlCompat.fromHtml(item.content,
+                    HtmlCompat.FROM_HTML_MODE_COMPACT).trim())
+                val tvContent = holder.getView<TextView>(R.id.tvContent)
+                // Needed for links in the HTML content to respond to taps.
+                tvContent.movementMethod = LinkMovementMethod.getInstance()
+                holder.setGone(R.id.tvContent, true)
+                holder.setGone(R.id.ivCover, false)
+            }
+        }
+
+        holder.setGone(R.id.tvEnd, item.isSolved)
+        if (item.isSolved) {
+            holder.setText(R.id.tvEnd, getChatEndHint(item.status))
+        }
+    }
+
+    interface OnRetryClickListener {
+        fun onRetryClick(item: ChatMessage)
+    }
+
+    companion object {
+        const val DISCOUNT_TAG = "#XY_FEEDBACK_DISCOUNT#"
+        const val DISCOUNT_TAG_FULLWIDTH = "＃XY_FEEDBACK_DISCOUNT＃"
+        /**
+         * 3 days is 259,200,000 ms, which fits in an Int. The subtraction against Long values
+         * promotes it.
+         */
+        const val EXPIRE_MILLIS = 3 * 24 * 60 * 60 * 1000
+    }
+}

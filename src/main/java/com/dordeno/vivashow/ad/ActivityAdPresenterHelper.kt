@@ -1,0 +1,47 @@
+package com.dordeno.vivashow.ad
+
+import com.dordeno.vivashow.lib.ad.BaseChannelAdConfig
+
+class ActivityAdPresenterHelper(@JvmField val code: String) : BaseRewardAd() {
+
+    @JvmField
+    val adUnitId: String = "ca-app-pub-0000000000000000/0000000002"
+
+    @JvmField
+    val placement: String = "activity_ad"
+
+    @JvmField
+    val logTag: String = "ActivityAdPresenterHelperImpl"
+
+    override fun getAdScene(): String {
+        return "ACTIVITY_REWARD"
+    }
+
+    override fun getLogTag(): String {
+        return logTag
+    }
+
+    /**
+     * Never returns null, unlike the photo enhancer helper.
+     */
+    override fun fetchChannelConfig(adConfigAll: AdAllConfig): BaseChannelAdConfig? {
+        // Falls back to an "open" config when no activity ad config is present
+        return adConfigAll.adConfig?.activityAdConfig ?: BaseChannelAdConfig("open")
+    }
+
+    override fun getAdPlacementId(): String {
+        return adUnitId
+    }
+
+    /**
+     * The constructor code is the only per-instance value, so it distinguishes callers that share
+     * this unit id and placement.
+     */
+    override fun getAdPosition(): String {
+        return code
+    }
+
+    override fun getPlacement(): String {
+        return placement
+    }
+}

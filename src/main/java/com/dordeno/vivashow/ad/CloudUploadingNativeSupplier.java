@@ -1,0 +1,20 @@
+package com.dordeno.vivashow.ad;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Delegates to getAdConfig2 on every invoke, with no caching.
+ */
+public final class CloudUploadingNativeSupplier implements Function0 {
+
+    public CloudUploadingNativeSupplier() {
+    }
+
+    public CloudUploadingNativeSupplier(int i) {
+    }
+
+    @Override
+    public final Object invoke() {
+        return CloudUploadingNativeHelper.getAdConfig2();
+    }
+}

@@ -1,0 +1,14 @@
+package com.dordeno.vivashow.ad;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Adapts keyLastEnterPageTime() to a Kotlin Function0. Each invoke calls it again.
+ */
+public final class KeyLastEnterPageTimeFunction implements Function0 {
+    @Override
+    public final Object invoke() {
+        return H5InterstitialAdHelper.keyLastEnterPageTime();
+    }
+
+}

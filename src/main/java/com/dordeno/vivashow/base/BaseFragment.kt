@@ -1,0 +1,208 @@
+package com.dordeno.vivashow.base
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import app.log.Logger
+import com.privatra.vivashow.library.commonutils.ToastUtils
+import com.dordeno.vivashow.router.ModuleServiceMgr
+import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
+import com.selterel.garvotia.module.service.IAppPageRecorderService
+import appcontext.AppContextHolder
+
+abstract class BaseFragment<VB : ViewBinding>(private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB) :
+    Fragment() {
+
+
+    private var _binding: VB? = null
+    /**
+     * Valid only between onCreateView and onDestroyView. Outside that window it throws
+     * NullPointerException.
+     */
+    val binding get() = _binding!!
+
+    @JvmField
+    protected var mActivity: Activity? = null
+    var startTime = 0L
+    var fragmentName: String? = ""
+
+    companion object {
+        const val BASE_FRAGMENT_NAME = "BASE_FRAGMENT_NAME"
+        private const val TAG = "BaseFragment"
+    }
+
+
+    abstract fun afterInject()
+
+    /**
+     * 返回页面名称，返回null时不上报页面停留时长
+     */
+    abstract fun returnPageName(): String?
+
+    fun callActivityBack() {
+        activity!!.onBackPressed()
+    }
+
+    @ColorInt
+    fun getColorCompact(@ColorRes colorRes: Int): Int {
+        // When detached or without an activity, colors come from the application context, so no
+        // activity theme applies.
+        return if (!isDetached && mActivity != null) {
+            mActivity!!.resources.getColor(colorRes, null)
+        } else {
+            AppContextHolder.getContext().resources.getColor(colorRes)
+        }
+    }
+
+    /**
+     * 是否需要自动记录页面标记
+     *
+     * @return true:在[.onResume]方法中,自动触发记录页面标记
+     * false: 不需要记录,如果需要,请使用[.recordPageTag]方法
+     */
+    fun needAutoRecordPageTag(): Boolean {
+        return true
+    }
+
+    /**
+     * 页面标记
+     *
+     * @return 页面标记内容
+     */
+    val pageTag: String?
+        get() = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Set on attach and cleared only in onDestroy, not in onDetach.
+        mActivity = activity
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // A fresh create uses toString(). A restore uses the saved BASE_FRAGMENT_NAME, or an empty
+        // string if that key is absent.
+        fragmentName = if (savedInstanceState != null) {
+            savedInstanceState.getString(BASE_FRAGMENT_NAME, "")
+        } else {
+            this.toString()
+        }
+        Logger.log(TAG, "fragmentName:$fragmentName")
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+
+        try {
+            // 初始化绑定
+            _binding = inflate.invoke(inflater, container, false)
+            // Posted so afterInject runs on a later main-thread pass, after onCreateView has
+            // returned the root.
+            binding.root.post {
+                // 视图加载
+                afterInject()
+
+                // With auto recording on, the tag is recorded here and again in every onResume.
+                if (needAutoRecordPageTag()) {
+
+                    recordPageTag()
+                }
+            }
+
+        } catch (e: Throwable) {
+            // Any inflation failure finishes the host activity and yields no view.
+            if (activity != null) {
+                activity!!.finish()
+            }
+            return null
+        }
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The fragment can outlive its view, for example on the back stack, so the binding is
+        // released here.
+        _binding = null
+    }
+
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mActivity = null
+        Logger.log(TAG, "onDestroy")
+    }
+
+    open fun onBack(): Boolean {
+        return false
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+
+        val endTime = System.currentTimeMillis()
+        // Overwritten on every pause. Null means no duration is reported.
+        fragmentName = returnPageName()
+        if (fragmentName != null) {
+            Logger.log(TAG, "fragmentName:$fragmentName")
+            Logger.log(TAG, "onPause:$endTime")
+            Logger.log(TAG, "duration:" + (endTime - startTime))
+            val xyUserBehaviorService = UserBehaviorServiceHolder.getUserBehaviorService()
+            if (xyUserBehaviorService != null) {
+                // Duration in ms since the last onResume. For example, resumed at 10_000 and
+                // paused at 13_500 gives 3_500.
+                xyUserBehaviorService.onAliSendPageDate(activity, fragmentName!!, endTime - startTime)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+
+        if (needAutoRecordPageTag()) {
+            recordPageTag()
+        }
+        startTime = System.currentTimeMillis()
+        Logger.log(TAG, "onResume:$startTime")
+    }
+
+    /**
+     * 记录页面打标
+     */
+    fun recordPageTag() {
+        // Skipped when pageTag is null or empty or no recorder service is registered.
+        if (!TextUtils.isEmpty(pageTag) && ModuleServiceMgr.getService(IAppPageRecorderService::class.java) != null) {
+            ModuleServiceMgr.getService(IAppPageRecorderService::class.java).recordCurrentPage(pageTag)
+        }
+    }
+
+    /***
+     * 显示短时长的Toast
+     *
+     * @param info 显示的字符串
+     */
+    fun toast(info: String?) {
+
+        ToastUtils.show(activity, info, 0)
+    }
+
+    fun toast(id: Int) {
+
+        // Dropped while detached or while the activity is finishing. The toast uses the
+        // application context.
+        if (activity != null && !activity!!.isFinishing) {
+            ToastUtils.show(AppContextHolder.getContext(), getString(id), 0)
+        }
+    }
+}

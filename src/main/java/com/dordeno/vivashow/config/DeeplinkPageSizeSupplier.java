@@ -1,0 +1,20 @@
+package com.dordeno.vivashow.config;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Each invoke() queries RemoteConfigAccessor afresh and returns the result as an Object.
+ */
+public final class DeeplinkPageSizeSupplier implements Function0 {
+
+  public DeeplinkPageSizeSupplier() {
+  }
+
+  @Override
+  public final Object invoke() {
+    return RemoteConfigAccessor.getDeeplinkPageSize();
+  }
+
+  public DeeplinkPageSizeSupplier(int i) {
+  }
+}

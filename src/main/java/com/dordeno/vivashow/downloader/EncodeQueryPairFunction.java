@@ -1,0 +1,25 @@
+package com.dordeno.vivashow.downloader;
+
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Adapts AdOfferDownloadManager.encodeQueryPair to a Kotlin Function1 so it can be passed as a
+ * mapping step.
+ */
+public final class EncodeQueryPairFunction implements Function1<Pair<String, Map<String, String>>, String> {
+
+    public EncodeQueryPairFunction() {}
+
+    /**
+     * The int argument is ignored; this builds the same instance as the no-arg constructor.
+     */
+    public EncodeQueryPairFunction(int i) {}
+
+    @Override
+    public final String invoke(Pair<String, Map<String, String>> pair) {
+        return AdOfferDownloadManager.encodeQueryPair(pair);
+    }
+}

@@ -1,0 +1,9 @@
+package com.dordeno.vivashow.entity
+
+import java.io.Serializable
+
+/**
+description : call trace
+ *
+ */
+data class Traces(val sceneCode: String?, val trace: String?) : Serializable

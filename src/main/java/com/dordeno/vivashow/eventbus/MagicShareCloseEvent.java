@@ -1,0 +1,12 @@
+package com.dordeno.vivashow.eventbus;
+
+import java.io.Serializable;
+
+/**
+ * Has no state. Receivers react to the event type alone.
+ */
+public final class MagicShareCloseEvent implements Serializable {
+
+   public MagicShareCloseEvent() {
+   }
+}

@@ -1,0 +1,20 @@
+package com.dordeno.vivashow.home.page
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.view.MotionEvent
+
+class GuideAnimatorListener(
+    private val event: MotionEvent,
+    private val fragment: HomeFragment
+) : AnimatorListenerAdapter() {
+
+    /**
+     * tabFirstGuide2 runs before the event is recycled; the event must not be touched afterwards.
+     */
+    override fun onAnimationEnd(animation: Animator) {
+        event.action = MotionEvent.ACTION_UP
+        fragment.tabFirstGuide2()
+        event.recycle()
+    }
+}

@@ -1,0 +1,15 @@
+package com.dordeno.vivashow.home.page;
+
+import kotlin.jvm.functions.Function0;
+
+public final class HomeFragmentIProvider implements Function0 {
+    public HomeFragmentIProvider() {}
+
+    @Override
+    public final Object invoke() {
+        // Calls HomeFragment.provideFloatBannerAdHelper on every invoke; nothing is cached here.
+        return HomeFragment.provideFloatBannerAdHelper();
+    }
+
+    public HomeFragmentIProvider(int i) {}
+}

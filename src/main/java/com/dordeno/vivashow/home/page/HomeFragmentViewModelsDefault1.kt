@@ -1,0 +1,15 @@
+package com.dordeno.vivashow.home.page
+
+import androidx.fragment.app.Fragment
+
+class HomeFragmentViewModelsDefault1(
+    private val fragment: Fragment
+) : Function0<Fragment> {
+
+    /**
+     * Always returns the fragment this was built with.
+     */
+    override fun invoke(): Fragment {
+        return fragment
+    }
+}

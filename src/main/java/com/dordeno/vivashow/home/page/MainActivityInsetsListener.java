@@ -1,0 +1,24 @@
+package com.dordeno.vivashow.home.page;
+
+import android.view.View;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+/**
+ * Keeps the activity so the static handler receives it, and returns the insets unmodified without
+ * consuming them.
+ */
+public final class MainActivityInsetsListener implements OnApplyWindowInsetsListener {
+    public final MainActivity activity;
+
+    public MainActivityInsetsListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        MainActivity.onApplyWindowInsets(activity, view, insets);
+        return insets;
+    }
+}

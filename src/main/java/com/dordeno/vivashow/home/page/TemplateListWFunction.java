@@ -1,0 +1,17 @@
+package com.dordeno.vivashow.home.page;
+
+import kotlin.jvm.functions.Function1;
+
+import feed.model.TemplateModel2;
+
+public final class TemplateListWFunction implements Function1 {
+    public TemplateListWFunction() {}
+
+    @Override
+    public final Object invoke(Object it) {
+        // Any argument that is not a TemplateModel2 throws ClassCastException here.
+        return FragmentTemplateList.isNotAdItem((TemplateModel2) it);
+    }
+
+    public TemplateListWFunction(int i) {}
+}

@@ -1,0 +1,11 @@
+package com.dordeno.vivashow.home.page.home;
+
+/**
+ * Stateless task that runs the static EventSubscriber.clearCache on every run.
+ */
+public final class ClearCacheRunnable implements Runnable {
+    @Override
+    public final void run() {
+        HomePresenter.EventSubscriber.clearCache();
+    }
+}

@@ -1,0 +1,11 @@
+package com.dordeno.vivashow.home.page.home;
+
+/**
+ * Stateless task that calls the static HomePresenter.onHideData each time it runs.
+ */
+public final class HideDataRunnable implements Runnable {
+    @Override
+    public final void run() {
+        HomePresenter.onHideData();
+    }
+}

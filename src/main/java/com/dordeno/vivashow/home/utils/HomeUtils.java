@@ -1,0 +1,4 @@
+package com.dordeno.vivashow.home.utils;
+
+public final class HomeUtils {
+}

@@ -1,0 +1,17 @@
+package com.dordeno.vivashow.kotlinext;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A non-Throwable argument fails with ClassCastException; the int constructor argument is ignored.
+ */
+public final class GalleryErrorHandler implements Function1<Object, Object> {
+    public GalleryErrorHandler() {}
+
+    @Override
+    public final Object invoke(Object error) {
+        return GalleryExtKt.logSaveError((Throwable) error);
+    }
+
+    public GalleryErrorHandler(int i) {}
+}

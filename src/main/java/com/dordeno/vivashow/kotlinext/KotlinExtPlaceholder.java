@@ -1,0 +1,7 @@
+package com.dordeno.vivashow.kotlinext;
+
+/**
+ * Empty class with no members or constructors declared.
+ */
+public final class KotlinExtPlaceholder {
+}

@@ -1,0 +1,22 @@
+package com.dordeno.vivashow.lib.ad.admob;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Same action as RewardClientFirstCallback: each invoke calls handleCallback on the captured
+ * client and returns Unit.
+ */
+public final class RewardClientSecondCallback implements Function0 {
+   public final RewardAdmobClient client;
+   public RewardClientSecondCallback(RewardAdmobClient client) {
+      super();
+      this.client = client;
+   }
+
+   @Override
+   public final Object invoke() {
+      this.client.handleCallback();
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,56 @@
+package com.dordeno.vivashow.lib.ad.factory;
+
+import android.app.Activity;
+
+import com.dordeno.vivashow.lib.ad.AdItem;
+import com.dordeno.vivashow.lib.ad.AdListener3;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Loader whose load methods take one Function0 and one Function1 callback; DoubleCallbackAdLoader
+ * adds a second Function0.
+ */
+public abstract class SingleCallbackAdLoader extends AdLoaderBase
+{
+    /**
+     * Starts as null; set directly or through setAdItem.
+     */
+    @Nullable
+    public AdItem adItem;
+
+    public SingleCallbackAdLoader()
+    {
+        super(0);
+    }
+
+    @Nullable
+    public final AdItem getAdItem()
+    {
+        return this.adItem;
+    }
+
+    public final void setAdItem(@Nullable AdItem a)
+    {
+        this.adItem = a;
+    }
+
+    public abstract int getAdType();
+
+    public abstract void loadAd(@Nullable Activity a, @NotNull AdItem b, @Nullable AdListener3 c, @NotNull Function0<Unit> d, @NotNull Function1<Object, Unit> e);
+
+    /**
+     * Same parameters as loadAd plus a nullable tag string f.
+     */
+    public abstract void loadAdWithTag(@Nullable Activity a, @NotNull AdItem b, @Nullable AdListener3 c, @NotNull Function0<Unit> d, @NotNull Function1<Object, Unit> e, @Nullable String f);
+
+    public SingleCallbackAdLoader(int unused)
+    {
+        super(0);
+    }
+}

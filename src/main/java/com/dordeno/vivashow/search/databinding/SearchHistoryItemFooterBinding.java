@@ -1,0 +1,72 @@
+package com.dordeno.vivashow.search.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dordeno.vivashow.search.R;
+
+/**
+ * View binding for search_history_item_footer; the clear-all control is an ImageView whose id is
+ * ll_clear_all.
+ */
+public final class SearchHistoryItemFooterBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView clearAllImage;
+
+  private SearchHistoryItemFooterBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView clearAllImage) {
+    this.rootView = rootView;
+    this.clearAllImage = clearAllImage;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SearchHistoryItemFooterBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SearchHistoryItemFooterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.search_history_item_footer, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SearchHistoryItemFooterBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the view if it is missing.
+    int id;
+    missingId: {
+      id = R.id.ll_clear_all;
+      // The id must resolve to an ImageView; any other view type fails this assignment at runtime.
+      ImageView clearAllImage = ViewBindings.findChildViewById(rootView, id);
+      if (clearAllImage == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout for this cast to succeed.
+      return new SearchHistoryItemFooterBinding((RelativeLayout) rootView, clearAllImage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

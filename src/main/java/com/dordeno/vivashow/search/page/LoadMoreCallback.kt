@@ -1,0 +1,20 @@
+package com.dordeno.vivashow.search.page
+
+import com.dordeno.vivashow.wiget.LoadMoreRecyclerView
+import th.LoadMoreListener
+
+class LoadMoreCallback(
+    private val view: LoadMoreRecyclerView,
+    val template: FragmentSearchTemplate
+) :
+    LoadMoreListener {
+
+    /**
+     * The loading flag is set before the next page is requested. A Success with results clears it.
+     */
+    override fun onLoadMore() {
+        view.setLoading(true)
+
+        template.searchTemplateViewModel.loadNextPage()
+    }
+}

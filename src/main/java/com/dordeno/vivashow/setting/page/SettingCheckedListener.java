@@ -1,0 +1,18 @@
+package com.dordeno.vivashow.setting.page;
+
+import android.widget.CompoundButton;
+
+/**
+ * Forwards every check change to SettingActivity, both on and off, including programmatic
+ * setChecked calls.
+ */
+public final  class SettingCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public SettingCheckedListener() {}
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        SettingActivity.onFacialInfoCheckChanged(compoundButton, z);
+    }
+
+    public SettingCheckedListener(int i) {}
+}

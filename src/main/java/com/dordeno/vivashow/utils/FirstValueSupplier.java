@@ -1,0 +1,17 @@
+package com.dordeno.vivashow.utils;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Each invoke calls H265Support.isHevcEncodable again. Nothing is cached here.
+ */
+public final class FirstValueSupplier implements Function0 {
+    public FirstValueSupplier() {}
+
+    @Override
+    public Object invoke() {
+        return H265Support.isHevcEncodable();
+    }
+
+    public FirstValueSupplier(int i) {}
+}

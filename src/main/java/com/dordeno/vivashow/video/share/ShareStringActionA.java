@@ -1,0 +1,21 @@
+package com.dordeno.vivashow.video.share;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ShareStringActionA implements Function1 {
+    public final TemplateShareManager helper;
+    public final String key;
+
+    public ShareStringActionA(TemplateShareManager helper, String key) {
+        this.helper = helper;
+        this.key = key;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        // Casts the argument to String; another type throws ClassCastException, while null passes
+        // through unchanged.
+        TemplateShareManager.shareYoutube(this.helper, this.key, (String) obj);
+        return null;
+    }
+}

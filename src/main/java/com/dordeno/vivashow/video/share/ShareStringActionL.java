@@ -1,0 +1,20 @@
+package com.dordeno.vivashow.video.share;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ShareStringActionL implements Function1 {
+    public final TemplateShareManager helper;
+    public final String key;
+
+    public ShareStringActionL(TemplateShareManager helper, String key) {
+        this.helper = helper;
+        this.key = key;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        // The argument must be a String or null, or the cast fails before shareTelegram runs.
+        TemplateShareManager.shareTelegram(this.helper, this.key, (String) obj);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.dordeno.vivashow.video.share;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ShareStringActionN implements Function1 {
+    public final TemplateShareManager helper;
+    public final String key;
+
+    public ShareStringActionN(TemplateShareManager helper, String key) {
+        this.helper = helper;
+        this.key = key;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        // The argument must be a String or null, or the cast fails before shareSnapchat runs.
+        TemplateShareManager.shareSnapchat(this.helper, this.key, (String) obj);
+        return null;
+    }
+}

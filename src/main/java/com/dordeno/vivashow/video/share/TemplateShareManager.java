@@ -1,0 +1,807 @@
+package com.dordeno.vivashow.video.share;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import androidx.fragment.app.FragmentActivity;
+
+import bs.g0_2;
+import bs.z_2;
+
+import com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory;
+import com.bytedance.sdk.open.tiktok.api.TikTokOpenApi;
+import com.bytedance.sdk.open.tiktok.base.ImageObject;
+import com.bytedance.sdk.open.tiktok.base.MediaContent;
+import com.bytedance.sdk.open.tiktok.base.VideoObject;
+import com.bytedance.sdk.open.tiktok.share.Share;
+import com.privatra.vivashow.library.commonutils.ToastUtils;
+import com.dordeno.vivashow.entity.TemplateShareWordEntity;
+import com.dordeno.vivashow.router.ModuleServiceMgr;
+import com.dordeno.vivashow.utils.LocaleHelper;
+import com.dordeno.vivashow.utils.SimCardUtil;
+import com.dordeno.vivashow.utils.UserBehaviorServiceHolder;
+import com.dordeno.vivashow.video.R;
+import com.lorlavia.mobile.common.service.shortlink.IBuildShortLinkService;
+import com.selterel.garvotia.module.service.model.TemplateAlbumVideoModel;
+import com.selterel.garvotia.module.service.setting.IModuleSettingService;
+import com.selterel.garvotia.retrofit.entity.base.MiddleBaseDataWrapper;
+import com.selterel.garvotia.template.net.TemplateApi;
+import com.garvotia.mast.studio.share.ShareLinkHandler;
+
+import app.AppContextHolder;
+import common.AppFlags;
+import app.config3.FileUriUtils;
+import http.core.HttpCore;
+import http.core.JsonRequestFactory;
+import log.LogUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shares a finished template file to individual apps. Every method treats a path ending in ".mp4"
+ * as video and anything else as an image. Most methods record analytics once the target app is
+ * launched, not when the user completes the post.
+ */
+public class TemplateShareManager {
+
+    public FragmentActivity activity;
+    public TemplateAlbumVideoModel template;
+    public String ttid;
+    /**
+     * Fallback link, used whenever the share word is empty. Nothing in this class replaces the
+     * <ttid> markers, so they stay in the string as written.
+     */
+    public String shareUrlBackup = "https://play.app.goo.gl/?link=https://play.google.com/store/apps/details?id=com.privatra.lite.video.editor" +
+            "%26referrer%3Dpid%253dtemplate_finish_share%2526c%253dtemplate%2526af_adset%253d<ttid>%2526af_dp%253dtodocode" +
+            "%253d630006*ttid%253d<ttid>";
+    /**
+     * Starts equal to the backup. setShareUrlBackup does not update it later, so outside
+     * fetchShortLinkConfig both links must be set to change them together.
+     */
+    public String shareUrl = shareUrlBackup;
+
+
+    public TemplateShareManager(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    public void setTemplate(TemplateAlbumVideoModel template) {
+        this.template = template;
+    }
+
+    public void setShareUrlBackup(String shareUrlBackup) {
+        this.shareUrlBackup = shareUrlBackup;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public void setTtid(String ttid) {
+        this.ttid = ttid;
+    }
+
+    /**
+     * The event carries "sns" and, when a template is set, its id and title. With a null template
+     * it is sent with "sns" alone.
+     */
+    public final void trackShareEvent(String from, String type, String reason) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sns", type);
+        if (template != null) {
+            map.put("template_id", template.getTemplateId());
+            map.put("template_name", template.getTemplateTitle());
+        }
+
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(activity, "Profile_Playpage_Share_V1_0_0", map);
+    }
+
+    public final void trackAppShareEvent(String which) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("channel", which);
+        map.put("from", "localTemplateVideo");
+        // ttid is null until setTtid is called. HashMap accepts the null value.
+        map.put("ttid", ttid);
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getAppContext(), "App_Media_share_V1_0_2", map);
+    }
+
+    /**
+     * A null or empty path does nothing. The link is rewritten for "More" and shortened before the
+     * chooser opens. Success is tracked as soon as the intent is sent.
+     */
+    public void shareMore(String path, TemplateShareWordEntity shareWordEntity) {
+        if (!TextUtils.isEmpty(path)) {
+            String shareWordStr = ShareLinkHandler.rewriteShareLink(shareUrl, "More");
+            ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
+                ShareUtils.sendVideoIntent(activity, new File(path),
+                        path.endsWith(".mp4") ? "video/*" : "image/*",
+                        activity.getResources().getString(R.string.str_setting_share),
+                        shareWordEntity == null ? "" : shareWordEntity.getOther(), st);
+                trackShareEvent("success", "others", "");
+                trackAppShareEvent("other");
+                return null;
+            }).bindLifecycle(activity.getLifecycle());
+        }
+    }
+
+    public void shareJosh(String path, TemplateShareWordEntity e) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+
+        // Unlike the other targets, Josh gets no short-link request, so the intent goes out at
+        // once with the long text.
+        String shareWordStr = buildShareText(e == null ? "" : e.getJoshText(), "Josh");
+
+        Uri uri;
+        String type;
+        boolean isVideo = path.endsWith(".mp4");
+        if (isVideo) {
+            uri = FileUriUtils.getFileUri(activity, path, true);
+            type = "video/*";
+        } else {
+            uri = FileUriUtils.getFileUri(activity, path, false);
+            type = "image/*";
+        }
+
+        Intent mIntent = new Intent();
+        mIntent.setAction(Intent.ACTION_SEND);
+        mIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        mIntent.setPackage("com.eterno.shortvideos");
+        mIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        mIntent.setType(type);
+        //分享的文字
+        if (!TextUtils.isEmpty(shareWordStr)) {
+            mIntent.putExtra(Intent.EXTRA_TEXT, shareWordStr);
+        }
+        // Without the read grant the receiving app cannot open the content URI.
+        mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+        PackageManager pm = activity.getPackageManager();
+        // Resolving first avoids ActivityNotFoundException when the package is missing. That case
+        // is tracked as "no install" and shows no toast.
+        if (pm.resolveActivity(mIntent, 0) != null) {
+            activity.startActivityForResult(mIntent, 0);
+            trackShareEvent("success", "Josh", "");
+            trackAppShareEvent("Josh");
+
+        } else {
+            trackShareEvent("fail", "Josh", "no install");
+        }
+    }
+
+    public void shareMojLink(String path, TemplateShareWordEntity e) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+
+        // Moj uses the entity's Josh text field.
+        String shareWordStr = buildShareText(e == null ? "" : e.getJoshText(), "Moj");
+        boolean isVideo = path.endsWith(".mp4");
+        // Images are rejected before any network request is made.
+        if (!isVideo) {
+            ToastUtils.showToastDuration(activity, "Moj: only support videos", 0);
+            return;
+        }
+
+        // The intent is built inside the callback, so EXTRA_TEXT is the text returned here, not
+        // shareWordStr. An empty result means no text extra at all.
+        ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
+            String type = path.endsWith(".mp4") ? "video/*" : "image/*";
+            Uri uri = FileUriUtils.getFileProviderUri(activity, path);
+            Intent mIntent = new Intent();
+            mIntent.setAction(Intent.ACTION_SEND);
+            mIntent.addCategory(Intent.CATEGORY_DEFAULT);
+            mIntent.setPackage("in.mohalla.video");
+            mIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            mIntent.setType(type);
+            //分享的文字
+            if (!TextUtils.isEmpty(st)) {
+                mIntent.putExtra(Intent.EXTRA_TEXT, st);
+            }
+            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
+                activity.startActivityForResult(mIntent, 0);
+                trackShareEvent("success", "Moj", "");
+                trackAppShareEvent("Moj");
+            } else {
+                trackShareEvent("fail", "Moj", "no install");
+            }
+            return null;
+        }).bindLifecycle(activity.getLifecycle());
+    }
+
+    /**
+     * The raw entity text and the shortened link are handed to ShareUtils separately. Success is
+     * tracked on dispatch, and only failures come back through FacebookShareCallback.
+     */
+    public void shareFacebookLink(String path, TemplateShareWordEntity e) {
+        if (!isAppInstalled("com.facebook.katana")) {
+            // The not-installed toast reuses the WhatsApp string with the name swapped in. That
+            // resource must keep the literal word "WhatsApp" or the swap does nothing.
+            String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "facebook"), 0);
+            return;
+        }
+
+        String content = e == null ? "" : e.getFacebookShareText();
+        String shareWordStr = buildShareText(content, "Facebook");
+
+        ShareLinkHandler.requestShortUrl(shareWordStr, urlStr -> {
+            ShareUtils.shareToFacebook(activity, content, urlStr, path, new FacebookShareCallback(TemplateShareManager.this));
+
+            trackShareEvent("success", "facebook", "");
+            trackAppShareEvent("facebook");
+            return null;
+        }).bindLifecycle(activity.getLifecycle());
+    }
+
+    /**
+     * No share text or short link here, and results arrive only through the callback, where cancel
+     * and finish are not tracked. The install check runs before the path check, so a missing app
+     * shows the toast even for an empty path.
+     */
+    public void shareFacebookReels(String path) {
+        if (!isAppInstalled("com.facebook.katana")) {
+            String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "facebook"), 0);
+            return;
+        }
+        if (path == null || path.isEmpty()) {
+            return;
+        }
+        ShareUtils.shareToFacebookReels(activity, path, new ShareCallback() {
+            @Override
+            public void onShareFailed(int shareType, int errorCode, String errorMsg) {
+                trackShareEvent("fail", "facebook_reels", errorMsg);
+            }
+
+            @Override
+            public void onShareSuccess(int shareType) {
+                trackShareEvent("success", "facebook_reels", "");
+            }
+
+            @Override
+            public void onShareCanceled(int shareType) {
+            }
+
+            @Override
+            public void onShareFinish(int shareType) {
+            }
+        });
+    }
+
+    public void shareHeloLink(String path, TemplateShareWordEntity e) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+
+        // Here the path is checked before the install, so an empty path returns without a toast.
+        if (!isAppInstalled("app.buzz.share")) {
+            String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Helo"), 0);
+            return;
+        }
+
+        String content = e == null ? "" : e.getHeloShareText();
+        String shareWordStr = buildShareText(content, "Helo");
+        ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
+            String type = path.endsWith(".mp4") ? "video/*" : "image/*";
+            Uri uri = FileUriUtils.getFileProviderUri(activity, path);
+            Intent mIntent = new Intent();
+            mIntent.setAction(Intent.ACTION_SEND);
+            mIntent.addCategory(Intent.CATEGORY_DEFAULT);
+            // This targets an explicit activity, not just the package. If Helo renames that class,
+            // resolveActivity returns null and the share is tracked as "no install".
+            mIntent.setClassName("app.buzz.share", "com.ss.android.buzz.proxy.MediaIntentReceiveActivity");
+            mIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            mIntent.setType(type);
+            //分享的文字
+            if (!TextUtils.isEmpty(st)) {
+                mIntent.putExtra(Intent.EXTRA_TEXT, st);
+            }
+            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
+                activity.startActivityForResult(mIntent, 0);
+                trackShareEvent("success", "Helo", "");
+                trackAppShareEvent("Helo");
+            } else {
+                trackShareEvent("fail", "Helo", "no install");
+            }
+            return null;
+        }).bindLifecycle(activity.getLifecycle());
+    }
+
+    public void shareInstagramLink(String path, TemplateShareWordEntity e) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+
+        if (!isAppInstalled("com.instagram.android")) {
+            String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Instagram"), 0);
+            return;
+        }
+
+        String content = e == null ? "" : e.getInsShareText();
+        String shareWordStr = buildShareText(content, "Instagram");
+        ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
+            String type = path.endsWith(".mp4") ? "video/*" : "image/*";
+            Uri uri = FileUriUtils.getFileProviderUri(activity, path);
+            // A story share puts the URI in both the data field and EXTRA_STREAM.
+            Intent mIntent = new Intent("com.instagram.share.ADD_TO_STORY");
+            mIntent.setPackage("com.instagram.android");
+            mIntent.setDataAndType(uri, type);
+            mIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            mIntent.addCategory(Intent.CATEGORY_DEFAULT);
+            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            //分享的文字
+            if (!TextUtils.isEmpty(st)) {
+                mIntent.putExtra(Intent.EXTRA_TEXT, st);
+            }
+            if (activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
+                activity.startActivityForResult(mIntent, 0);
+                trackShareEvent("success", "Instagram", "");
+                trackAppShareEvent("Instagram");
+            } else {
+                trackShareEvent("fail", "Instagram", "no install");
+            }
+            return null;
+        }).bindLifecycle(activity.getLifecycle());
+    }
+
+    public void shareInsFeedLink(String path, TemplateShareWordEntity e) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        if (!isAppInstalled("com.instagram.android")) {
+            String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Instagram"), 0);
+            return;
+        }
+
+        String content = e == null ? "" : e.getInsNewShareText();
+        String shareWordStr = buildShareText(content, "InsFeed");
+        ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
+            Uri uri = FileUriUtils.getFileProviderUri(activity, path);
+            String type = path.endsWith(".mp4") ? "video/*" : "image/*";
+            Intent mIntent = new Intent("com.instagram.share.ADD_TO_FEED");
+            mIntent.setPackage("com.instagram.android");
+            mIntent.setDataAndType(uri, type);
+            // setFlags replaces every flag. On this fresh intent that is harmless, but any flag
+            // added before this line would be lost.
+            mIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            mIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            //分享的文字
+            if (!TextUtils.isEmpty(st)) {
+                mIntent.putExtra(Intent.EXTRA_TEXT, st);
+            }
+            if (activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
+                activity.startActivityForResult(mIntent, 0);
+                trackShareEvent("success", "InsFeed", "");
+                trackAppShareEvent("InsFeed");
+            } else {
+                trackShareEvent("fail", "InsFeed", "no install");
+            }
+            return null;
+        }).bindLifecycle(activity.getLifecycle());
+    }
+
+    /**
+     * Same flow as shareFacebookReels, tracked as "instagram_reels".
+     */
+    public void shareInstagramReels(String path) {
+        if (!isAppInstalled("com.instagram.android")) {
+            String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Instagram"), 0);
+            return;
+        }
+        if (path == null || path.isEmpty()) {
+            return;
+        }
+        ShareUtils.shareToInstagramReels(activity, path, new ShareCallback() {
+            @Override
+            public void onShareFailed(int shareType, int errorCode, String errorMsg) {
+                trackShareEvent("fail", "instagram_reels", errorMsg);
+            }
+
+            @Override
+            public void onShareSuccess(int shareType) {
+                trackShareEvent("success", "instagram_reels", "");
+            }
+
+            @Override
+            public void onShareCanceled(int shareType) {
+            }
+
+            @Override
+            public void onShareFinish(int shareType) {
+            }
+        });
+    }
+
+    public void shareMessengerLink(String path, TemplateShareWordEntity e) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        if (!isAppInstalled("com.facebook.orca")) {
+            String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Messenger"), 0);
+            return;
+        }
+
+        String content = e == null ? "" : e.getMessengerText();
+        // Messenger, Sharechat and Telegram pass their text through formatShareText before the
+        // link is appended. The other targets use it raw.
+        content = ShareUtils.formatShareText(content);
+        String shareWordStr = buildShareText(content, "Messenger");
+        // The URI is resolved before the network request here, while the other link methods
+        // resolve it inside the callback.
+        Uri uri = FileUriUtils.getFileProviderUri(activity, path);
+        ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
+            String type = path.endsWith(".mp4") ? "video/*" : "image/*";
+            Intent mIntent = new Intent();
+            mIntent.setAction(Intent.ACTION_SEND);
+            mIntent.addCategory(Intent.CATEGORY_DEFAULT);
+            mIntent.setPackage("com.facebook.orca");
+            mIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            mIntent.setType(type);
+            //分享的文字
+            if (!TextUtils.isEmpty(st)) {
+                mIntent.putExtra(Intent.EXTRA_TEXT, st);
+            }
+            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
+                activity.startActivityForResult(mIntent, 0);
+                trackShareEvent("success", "Messenger", "");
+                trackAppShareEvent("Messenger");
+            } else {
+                trackShareEvent("fail", "Messenger", "no install");
+            }
+            return null;
+        }).bindLifecycle(activity.getLifecycle());
+    }
+
+    public void shareSharechatLink(String path, TemplateShareWordEntity e) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+
+        if (!isAppInstalled("in.mohalla.sharechat")) {
+            String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Sharechat"), 0);
+            return;
+        }
+
+        String content = e == null ? "" : e.getSharechatText();
+        content = ShareUtils.formatShareText(content);
+        String shareWordStr = buildShareText(content, "Sharechat");
+        ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
+            String type = path.endsWith(".mp4") ? "video/*" : "image/*";
+            Uri uri = FileUriUtils.getFileProviderUri(activity, path);
+            Intent mIntent = new Intent();
+            mIntent.setAction(Intent.ACTION_SEND);
+            mIntent.addCategory(Intent.CATEGORY_DEFAULT);
+            mIntent.setPackage("in.mohalla.sharechat");
+            mIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            mIntent.setType(type);
+            //分享的文字
+            if (!TextUtils.isEmpty(st)) {
+                mIntent.putExtra(Intent.EXTRA_TEXT, st);
+            }
+            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
+                activity.startActivityForResult(mIntent, 0);
+                trackShareEvent("success", "Sharechat", "");
+                trackAppShareEvent("Sharechat");
+            } else {
+                trackShareEvent("fail", "Sharechat", "no install");
+            }
+            return null;
+        }).bindLifecycle(activity.getLifecycle());
+    }
+
+    public void shareSnapchatLink(String path, TemplateShareWordEntity e) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        if (!isAppInstalled("com.snapchat.android")) {
+            String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Snapchat"), 0);
+            return;
+        }
+
+        String content = e == null ? "" : e.getSnapchatText();
+
+        String shareWordStr = buildShareText(content, "Snapchat");
+        ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
+            String type = path.endsWith(".mp4") ? "video/*" : "image/*";
+            Uri uri = FileUriUtils.getFileProviderUri(activity, path);
+            Intent mIntent = new Intent();
+            mIntent.setAction(Intent.ACTION_SEND);
+            mIntent.addCategory(Intent.CATEGORY_DEFAULT);
+            mIntent.setPackage("com.snapchat.android");
+            mIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            mIntent.setType(type);
+            //分享的文字
+            if (!TextUtils.isEmpty(st)) {
+                mIntent.putExtra(Intent.EXTRA_TEXT, st);
+            }
+            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
+                activity.startActivityForResult(mIntent, 0);
+                trackShareEvent("success", "Snapchat", "");
+                trackAppShareEvent("Snapchat");
+            } else {
+                trackShareEvent("fail", "Snapchat", "no install");
+            }
+            return null;
+        }).bindLifecycle(activity.getLifecycle());
+    }
+
+    public void shareTelegramLink(String path, TemplateShareWordEntity e) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        if (!isAppInstalled("org.telegram.messenger")) {
+            String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Telegram"), 0);
+            return;
+        }
+
+        String content = e == null ? "" : e.getTelegramText();
+        content = ShareUtils.formatShareText(content);
+        String shareWordStr = buildShareText(content, "Telegram");
+        ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
+            String type = path.endsWith(".mp4") ? "video/*" : "image/*";
+            Uri uri = FileUriUtils.getFileProviderUri(activity, path);
+            Intent mIntent = new Intent();
+            mIntent.setAction(Intent.ACTION_SEND);
+            mIntent.addCategory(Intent.CATEGORY_DEFAULT);
+            mIntent.setPackage("org.telegram.messenger");
+            mIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            mIntent.setType(type);
+            //分享的文字
+            if (!TextUtils.isEmpty(st)) {
+                mIntent.putExtra(Intent.EXTRA_TEXT, st);
+            }
+            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
+                activity.startActivityForResult(mIntent, 0);
+                trackShareEvent("success", "Telegram", "");
+                trackAppShareEvent("Telegram");
+            } else {
+                trackShareEvent("fail", "Telegram", "no install");
+            }
+            return null;
+        }).bindLifecycle(activity.getLifecycle());
+    }
+
+    public void shareTiktokLink(String path, TemplateShareWordEntity e) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+
+        // The TikTok SDK gets the local file path, not a content URI. The shortened text becomes
+        // the single hashtag entry rather than a caption.
+        TikTokOpenApi tiktokOpenApi = TikTokOpenApiFactory.create(activity);
+        if (!tiktokOpenApi.isAppInstalled()) {
+            String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Tiktok"), 0);
+            return;
+        }
+
+        Share.Request request = new Share.Request();
+        ArrayList<String> localMediaList = new ArrayList<>();
+        localMediaList.add(path);
+
+        MediaContent content = new MediaContent();
+        if (path.endsWith(".mp4")) {
+            VideoObject videoObject = new VideoObject();
+            videoObject.mVideoPaths = localMediaList;
+            content.mMediaObject = videoObject;
+        } else {
+            ImageObject imageObject = new ImageObject();
+            imageObject.mImagePaths = localMediaList;
+            content.mMediaObject = imageObject;
+        }
+        request.mMediaContent = content;
+
+        String content2 = e == null ? "" : e.getTiktokShareText();
+        content2 = buildShareText(content2, "Tiktok");
+        // This keeps the short-link request from receiving an empty string. The placeholder is
+        // sent as is.
+        if (TextUtils.isEmpty(content2)) {
+            content2 = "mAst2";
+        }
+        ShareLinkHandler.requestShortUrl(content2, st -> {
+            ArrayList<String> tagList = new ArrayList<>();
+            tagList.add(st);
+            request.mHashTagList = tagList;
+            tiktokOpenApi.share(request);
+            trackShareEvent("success", "tiktok", "");
+            trackAppShareEvent("tiktok");
+            return null;
+        }).bindLifecycle(activity.getLifecycle());
+    }
+
+    public void shareWhatsappLink(String path, TemplateShareWordEntity e) {
+        // Returns quietly when there is no activity.
+        if (activity == null) {
+            return;
+        }
+        if (!isAppInstalled("com.whatsapp")) {
+            // Here the resource is shown unchanged, without a name swap.
+            ToastUtils.showResToast(R.string.str_about_us_not_whatsapp);
+            return;
+        }
+
+        String content = e == null ? "" : e.getWhatsappShareText();
+        String shareWordStr = buildShareText(content, "WhatsApp");
+        ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
+            // The entity text and the short link go separately. Success is tracked on dispatch.
+            // The app-share event comes only from WhatsAppShareCallback on success.
+            ShareUtils.shareToWhatsApp(path, content, st, activity, new WhatsAppShareCallback(TemplateShareManager.this));
+            trackShareEvent("success", "whatsapp", "");
+            return null;
+        }).bindLifecycle(activity.getLifecycle());
+    }
+
+    public void shareYoutubeLink(String path, TemplateShareWordEntity e) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+
+        // The video check comes before the install check, so an image gets the "only support
+        // videos" toast even without YouTube installed.
+        boolean isVideo = path.endsWith(".mp4");
+        if (!isVideo) {
+            ToastUtils.showToastDuration(activity, "Youtube: only support videos", 0);
+            return;
+        }
+
+        if (!isAppInstalled("com.google.android.youtube")) {
+            String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Youtube"), 0);
+            return;
+        }
+
+        String shareWordStr = buildShareText(e == null ? "" : e.getYoutubeText(), "Youtube");
+        ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
+            String type = path.endsWith(".mp4") ? "video/*" : "image/*";
+            Uri uri = FileUriUtils.getFileProviderUri(activity, path);
+            Intent mIntent = new Intent();
+            mIntent.setAction(Intent.ACTION_SEND);
+            mIntent.addCategory(Intent.CATEGORY_DEFAULT);
+            mIntent.setPackage("com.google.android.youtube");
+            mIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            mIntent.setType(type);
+            //分享的文字
+            if (!TextUtils.isEmpty(st)) {
+                mIntent.putExtra(Intent.EXTRA_TEXT, st);
+            }
+            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
+                activity.startActivityForResult(mIntent, 0);
+                trackShareEvent("success", "Youtube", "");
+                trackAppShareEvent("Youtube");
+            } else {
+                trackShareEvent("fail", "Youtube", "no install");
+            }
+            return null;
+        }).bindLifecycle(activity.getLifecycle());
+    }
+
+    /**
+     * Only NameNotFoundException counts as absent, and any other exception from getPackageInfo
+     * propagates. On Android 11 and later, a package not visible to this app also throws
+     * NameNotFoundException.
+     */
+    public final boolean isAppInstalled(String packageInfo) {
+        PackageManager pm = activity.getPackageManager();
+        try {
+            pm.getPackageInfo(packageInfo, PackageManager.GET_SIGNING_CERTIFICATES);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Uses shareUrl when there is a share word and shareUrlBackup when there is none, then tags
+     * the link with the platform. Example: word "Try this" and from "Tiktok" give "Try this " +
+     * rewriteShareLink(shareUrl, "Tiktok"). An empty word gives just the rewritten backup link.
+     */
+    public final String buildShareText(String shareWord, String from) {
+        String shareUrl = TextUtils.isEmpty(shareWord) ? this.shareUrlBackup : this.shareUrl;
+        if (TextUtils.isEmpty(shareUrl)) {
+            // Reached only when the chosen link is empty. The language parameter is the settings
+            // service tag, or empty if that service is unavailable.
+            IModuleSettingService service = ModuleServiceMgr.getService(IModuleSettingService.class);
+            String tag = service != null ? service.getTag(activity) : "";
+            shareUrl = TextUtils.isEmpty(shareUrl) ? shareWord + " http://share.example/web/app/video-compose/dist/index.html#/share/0x0100000000080058?language=" + tag : shareUrl;
+        } else {
+            shareUrl = ShareLinkHandler.rewriteShareLink(shareUrl, from);
+        }
+
+        return TextUtils.isEmpty(shareWord) ? shareUrl : shareWord + " " + shareUrl;
+    }
+
+    /**
+     * country and lang are always sent, while templateCode and groupCode go only when non-empty. A
+     * JSONException returns before subscribing, so the subscriber never gets a callback.
+     */
+    public void fetchShareWords(String ttid, String groupId, g0_2<MiddleBaseDataWrapper<TemplateShareWordEntity>> subscriber) {
+        JSONObject map = new JSONObject();
+        try {
+            map.put("country", SimCardUtil.getCountryCode(AppContextHolder.getAppContext()));
+            map.put("lang", LocaleHelper.getLocaleTag());
+            if (!TextUtils.isEmpty(ttid)) {
+                map.put("templateCode", ttid);
+            }
+            if (!TextUtils.isEmpty(groupId)) {
+                map.put("groupCode", groupId);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+
+        z_2<MiddleBaseDataWrapper<TemplateShareWordEntity>> observable;
+        try {
+            // Captured before the request, so the 10-second window counts from here. Math.abs
+            // stops a backwards clock step from keeping the difference negative and the retries
+            // endless.
+            long time = System.currentTimeMillis();
+            observable = HttpCore.createService(TemplateApi.class, "/api/rest/tc/getShareWord")
+                    .getShareWord(JsonRequestFactory.createJsonRequest("/api/rest/tc/getShareWord", map, null))
+                    // retry every 3 seconds for up to 10 seconds
+                    .P4(s -> s
+                            .u1(3L, TimeUnit.SECONDS)
+                            .e2(o -> Math.abs(System.currentTimeMillis() - time) < 10000L)
+                    );
+        } catch (Exception e) {
+            // observable is assigned on both paths, so subscribe below always runs.
+            LogUtils.log("MiddleProxy", e.getMessage());
+            observable = z_2.c2(e);
+        }
+
+        observable.G5(ns.b_2.d())
+                .Y3(es.a_2.c())
+                .subscribe(subscriber);
+    }
+
+    public final void trackWhatsappShare(String reason) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("Callback", reason);
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getAppContext(),
+                "Template_Share_Whatsapp_Callback_V1_2_9", map);
+    }
+
+    /**
+     * Debug and test builds read a separate config key. The callback overwrites both links, and
+     * with no short link shareUrl falls back to the full link. With no service, the defaults stay
+     * in place.
+     */
+    public void fetchShortLinkConfig(String templateCode) {
+        IBuildShortLinkService service = ModuleServiceMgr.getService(IBuildShortLinkService.class);
+        if (service != null) {
+            service.buildShareContentWithConfig(0,
+                    !AppFlags.debugMode && !AppFlags.testMode ? "RELEASE_L_TEMP_SHARE_CONFIG_V_4_3_2" : "debug_l_temp_share_config_v_4_3_2",
+                    (shareUrl, shareShortLink) -> {
+                        shareUrlBackup = shareUrl;
+                        this.shareUrl = TextUtils.isEmpty(shareShortLink) ? shareUrlBackup : shareShortLink;
+                    }, Collections.singletonList(new Pair<String, String>("ttid", templateCode)).iterator());
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package com.dordeno.wecycle.module.db.greendao.gen;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.dordeno.wecycle.module.db.entity.Download;
+
+import templatedb.SqlUtils;
+import templatedb.SqlBuilderUtils;
+
+import hx.a_2;
+import hx.h;
+
+import mx.c_2;
+
+import app.database2.DaoSession;
+
+/**
+ * DAO for table "DOWNLOAD".
+ */
+public class DownloadDao extends a_2<Download, Long> {
+
+    public static final String TABLENAME = "DOWNLOAD";
+
+    /**
+     * Properties of entity Download.
+     */
+    public static class Properties {
+        /**
+         * Unlike the other tables here, the id is a primitive long, so it can never be null.
+         */
+        public final static h Id = new h(0, long.class, "id", true, "_id");
+        public final static h Remote = new h(1, String.class, "remote", false, "REMOTE");
+        public final static h Local = new h(2, String.class, "local", false, "LOCAL");
+        public final static h MainType = new h(3, int.class, "mainType", false, "MAIN_TYPE");
+        public final static h SubType = new h(4, int.class, "subType", false, "SUB_TYPE");
+        public final static h TotalSize = new h(5, long.class, "totalSize", false, "TOTAL_SIZE");
+        public final static h State = new h(6, long.class, "state", false, "STATE");
+        public final static h Time = new h(7, long.class, "time", false, "TIME");
+    }
+
+
+    public DownloadDao(ox.a_2 config) {
+        super(config, null);
+    }
+
+    public DownloadDao(ox.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    public DownloadDao(ox.a_2 config, hx.c_2 session) {
+        super(config, session);
+    }
+
+    /**
+     * Creates the underlying database table.
+     */
+    public static void createTable(mx.a_2 db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        // "_id" is NOT NULL and the id is always bound. SQLite therefore stores the bound value
+        // instead of picking a rowid, so an id left at 0 is written as 0, and a second such row
+        // conflicts on the primary key.
+        SqlUtils.execJoined("CREATE TABLE ", constraint, "\"DOWNLOAD\" (" +
+                "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
+                "\"REMOTE\" TEXT," + // 1: remote
+                "\"LOCAL\" TEXT," + // 2: local
+                "\"MAIN_TYPE\" INTEGER NOT NULL ," + // 3: mainType
+                "\"SUB_TYPE\" INTEGER NOT NULL ," + // 4: subType
+                "\"TOTAL_SIZE\" INTEGER NOT NULL ," + // 5: totalSize
+                "\"STATE\" INTEGER NOT NULL ," + // 6: state
+                "\"TIME\" INTEGER NOT NULL );", db); // 7: time
+    }
+
+    /**
+     * Drops the underlying database table.
+     */
+    public static void dropTable(mx.a_2 db, boolean ifExists) {
+        SqlBuilderUtils.execAppended(new StringBuilder("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"DOWNLOAD\"", db);
+    }
+
+    @Override
+    public final void d(SQLiteStatement stmt, Download entity) {
+        // Only REMOTE and LOCAL can be skipped. Clearing keeps a null in either from inheriting
+        // the previous row's value.
+        stmt.clearBindings();
+        // The id is bound unconditionally. Callers must set it before the row is written.
+        stmt.bindLong(1, entity.getId());
+
+        String remote = entity.getRemote();
+        if (remote != null) {
+            stmt.bindString(2, remote);
+        }
+
+        String local = entity.getLocal();
+        if (local != null) {
+            stmt.bindString(3, local);
+        }
+        // The int types widen to long for binding and are read back with getInt in f0 and g0.
+        stmt.bindLong(4, entity.getMainType());
+        stmt.bindLong(5, entity.getSubType());
+        stmt.bindLong(6, entity.getTotalSize());
+        stmt.bindLong(7, entity.getState());
+        stmt.bindLong(8, entity.getTime());
+    }
+
+    @Override
+    public final void e(c_2 stmt, Download entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
+
+        String remote = entity.getRemote();
+        if (remote != null) {
+            stmt.bindString(2, remote);
+        }
+
+        String local = entity.getLocal();
+        if (local != null) {
+            stmt.bindString(3, local);
+        }
+        stmt.bindLong(4, entity.getMainType());
+        stmt.bindLong(5, entity.getSubType());
+        stmt.bindLong(6, entity.getTotalSize());
+        stmt.bindLong(7, entity.getState());
+        stmt.bindLong(8, entity.getTime());
+    }
+
+    @Override
+    public Long h0(Cursor cursor, int offset) {
+        // No null check, since the column is NOT NULL.
+        return cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public Download f0(Cursor cursor, int offset) {
+        // Column i is read at offset + i, so with offset 2 the id is read at 2 and time at 9.
+        Download entity = new Download( //
+                cursor.getLong(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // remote
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // local
+                cursor.getInt(offset + 3), // mainType
+                cursor.getInt(offset + 4), // subType
+                cursor.getLong(offset + 5), // totalSize
+                cursor.getLong(offset + 6), // state
+                cursor.getLong(offset + 7) // time
+        );
+        return entity;
+    }
+
+    @Override
+    public void g0(Cursor cursor, Download entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setRemote(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setLocal(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setMainType(cursor.getInt(offset + 3));
+        entity.setSubType(cursor.getInt(offset + 4));
+        entity.setTotalSize(cursor.getLong(offset + 5));
+        entity.setState(cursor.getLong(offset + 6));
+        entity.setTime(cursor.getLong(offset + 7));
+    }
+
+    @Override
+    public final Long t0(Download entity, long rowId) {
+        // Overwrites the caller's id with the SQLite row id. With an explicit INTEGER PRIMARY KEY
+        // the two are the same value.
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long v(Download entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean E(Download entity) {
+        // A primitive id is never null, so this check does not apply to this table and always
+        // throws.
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    public final boolean P() {
+        return true;
+    }
+
+}

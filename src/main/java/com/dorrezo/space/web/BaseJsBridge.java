@@ -1,0 +1,36 @@
+package com.dorrezo.space.web;
+
+import android.webkit.JavascriptInterface;
+
+import androidx.annotation.Keep;
+
+import com.dorrezo.space.common.util.log.DevLog;
+import com.dorrezo.space.web.utils.WebUtils;
+
+import org.json.JSONObject;
+
+@Keep
+public class BaseJsBridge {
+    private final BaseWebController mController;
+
+    public BaseJsBridge(BaseWebController controller) {
+        this.mController = controller;
+    }
+
+    @JavascriptInterface
+    public void executeM(String params) {
+        try {
+            DevLog.logI("executeM params: " + params);
+            JSONObject jsonObject = new JSONObject(params);
+            String method = jsonObject.optJSONObject("data").optString("m");
+            String callbackId = jsonObject.optString("cb");
+            JsMethodHandler handler = JsMethods.getJsMethodHandler(method);
+            if (handler != null) {
+                handler.handle(mController, jsonObject.optJSONObject("data"), callbackId);
+            } else {
+                WebUtils.invokeFailed(mController, callbackId);
+            }
+        } catch (Exception ignore) {
+        }
+    }
+}

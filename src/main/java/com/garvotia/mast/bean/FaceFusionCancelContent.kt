@@ -1,0 +1,9 @@
+package com.garvotia.mast.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class FaceFusionCancelContent(
+    val businessId: String,
+    var userState: Int?,
+)

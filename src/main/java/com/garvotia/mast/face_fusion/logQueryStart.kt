@@ -1,0 +1,5 @@
+package com.garvotia.mast.face_fusion
+
+import app.log.Logger
+
+internal fun logQueryStart() = Logger.log("queryFaceFusionService： start")

@@ -1,0 +1,20 @@
+package com.lorlavia.mobile.tools.service.event;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationTarget;
+
+import vs.d_2;
+
+/**
+ * Type-use marker with source retention, so it is discarded after compilation and has no runtime
+ * effect.
+ */
+@Retention(RetentionPolicy.SOURCE)
+@Target(ElementType.TYPE_USE)
+@d_2(allowedTargets = AnnotationTarget.TYPE)
+public @interface NotifyTemplateType {
+}

@@ -1,0 +1,15 @@
+package com.privatra.lite.video.editor.ad;
+
+import app.log.Logger;
+
+public final class AdLogHelper {
+
+    /**
+     * 打印 int 日志
+     */
+    public static void logInt(StringBuilder stringBuilder, int i, String tag) {
+        // Mutates the caller's builder; reusing it makes values accumulate across calls.
+        stringBuilder.append(i);
+        Logger.debug(tag, stringBuilder.toString());
+    }
+}

@@ -1,0 +1,8 @@
+package com.selterel.garvotia.module.service.setting;
+
+public interface FeedbackNewStateListener {
+    /**
+     * Boxed Boolean, so callers may pass null.
+     */
+    public void onHasNewStateChange(Boolean hasNewState);
+}

@@ -1,0 +1,124 @@
+package com.selterel.garvotia.module.tool.editor.misc.dialog
+
+import android.media.MediaPlayer
+import android.service.wallpaper.WallpaperService
+import android.view.SurfaceHolder
+
+import app.config3.PreferenceHelper
+import com.apm.insight.runtime.s_2
+import com.dordeno.vivashow.eventbus.EventBusModules
+import com.dordeno.vivashow.eventbus.LiveWallpaperUpdatePathEvent
+
+import eventbus.EventSubscribe
+
+import org.greenrobot.eventbus.ThreadMode
+
+class MastLiteLiveWallpaperService : WallpaperService() {
+
+    /**
+     * Only the most recently created engine is kept. Path update events reach only that engine.
+     */
+    private var engine: LiveWallpaperEngine? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        // Registration lasts for the life of the service. It is paired with unregister in the
+        // service's onDestroy.
+        EventBusModules.getGlobalBus().register(this)
+    }
+
+    override fun onCreateEngine(): Engine {
+        engine = LiveWallpaperEngine()
+        return engine!!
+    }
+
+    inner class LiveWallpaperEngine : Engine() {
+
+        var mediaPlayer: MediaPlayer? = null
+
+        override fun onSurfaceCreated(holder: SurfaceHolder?) {
+            super.onSurfaceCreated(holder)
+
+            val videoPath: String? = PreferenceHelper.getPreferences("sp_key_mast_lite_wallpaper_video_path").getString("sp_key_mast_lite_wallpaper_video_path", "")
+
+            // When the path is empty or s_2.a rejects it, no player is created.
+            // onVisibilityChanged and onDestroy then do nothing.
+            if (videoPath.isNullOrEmpty()
+                || !s_2.a(videoPath)) {
+                return
+            }
+
+            try {
+                val videoMp = MediaPlayer()
+                videoMp.setSurface(holder?.surface)
+                videoMp.setDataSource(videoPath)
+                // prepareAsync returns before the player is ready, so playback starts in the
+                // prepared listener.
+                videoMp.setOnPreparedListener {
+                    videoMp.start()
+                }
+                videoMp.isLooping = true
+                // The volume is zero on both channels, so the wallpaper video plays muted.
+                videoMp.setVolume(0f, 0f)
+                videoMp.prepareAsync()
+                mediaPlayer = videoMp
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        override fun onVisibilityChanged(visible: Boolean) {
+            mediaPlayer?.let {
+                if (visible) {
+                    it.start()
+                } else {
+                    it.pause()
+                }
+            }
+        }
+
+        override fun onDestroy() {
+            super.onDestroy()
+            mediaPlayer?.let {
+                // stop() is called only while playing. release() always runs, freeing the player.
+                if (it.isPlaying) {
+                    it.stop()
+                }
+                it.release()
+            }
+        }
+
+        fun setVideoPath(path: String) {
+            if (mediaPlayer == null) {
+                mediaPlayer = MediaPlayer()
+            }
+
+            try {
+                // reset() returns a reused player to the idle state, so setDataSource can be
+                // called on it again.
+                mediaPlayer?.reset()
+                mediaPlayer?.setDataSource(path)
+                mediaPlayer?.setOnPreparedListener {
+                    it.start()
+                }
+                mediaPlayer?.setVolume(0f, 0f)
+                mediaPlayer?.prepareAsync()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        EventBusModules.getGlobalBus().unregister(this)
+        super.onDestroy()
+    }
+
+    /**
+     * Events are delivered on the main thread before being handed to the engine's player.
+     */
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun onUpdateWallpaperVideoPathEvent(event: LiveWallpaperUpdatePathEvent) {
+        engine?.setVideoPath(event.videoPath)
+    }
+}

@@ -1,0 +1,5 @@
+package com.selterel.garvotia.module.tool.editor.misc.preview;
+
+public interface PreviewCallback {
+    void onComplete();
+}

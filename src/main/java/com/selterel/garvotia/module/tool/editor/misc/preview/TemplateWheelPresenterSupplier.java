@@ -1,0 +1,19 @@
+package com.selterel.garvotia.module.tool.editor.misc.preview;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Returns TemplateWheelPresenterImpl.createInstance() each time it is invoked.
+ */
+public final class TemplateWheelPresenterSupplier implements Function0 {
+    public TemplateWheelPresenterSupplier() {
+    }
+
+    @Override
+    public final Object invoke() {
+        return TemplateWheelPresenterImpl.createInstance();
+    }
+
+    public TemplateWheelPresenterSupplier(int i) {
+    }
+}

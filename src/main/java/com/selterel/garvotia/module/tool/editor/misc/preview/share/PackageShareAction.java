@@ -1,0 +1,26 @@
+package com.selterel.garvotia.module.tool.editor.misc.preview.share;
+
+import android.content.Intent;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Holds an Intent built before the short URL request. That same instance is filled in and launched
+ * when invoke runs.
+ */
+public final class PackageShareAction implements Function1 {
+    public PackageShareAction(TemplateShareHelper helper, Intent intentArg) {
+        super();
+        this.helper = helper;
+        this.intentArg = intentArg;
+    }
+
+    public final TemplateShareHelper helper;
+
+    public final Intent intentArg;
+
+    @Override
+    public final Object invoke(Object shortUrl) {
+        return TemplateShareHelper.packageShare(this.helper,this.intentArg,((String) shortUrl));
+    }
+}

@@ -1,0 +1,19 @@
+package com.selterel.garvotia.module.tool.editor.misc.ui;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Hands out LocalMastFragment.provideLazyValue() as a Kotlin Function0.
+ */
+public final class LocalMastProvider implements Function0 {
+   public LocalMastProvider() {
+   }
+
+   @Override
+   public final Object invoke() {
+      return LocalMastFragment.provideLazyValue();
+   }
+
+   public LocalMastProvider(int i) {
+   }
+}

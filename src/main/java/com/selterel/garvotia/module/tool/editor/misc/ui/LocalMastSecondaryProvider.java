@@ -1,0 +1,19 @@
+package com.selterel.garvotia.module.tool.editor.misc.ui;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Hands out LocalMastFragment.provideSecondaryValue() as a Kotlin Function0.
+ */
+public final class LocalMastSecondaryProvider implements Function0 {
+   public LocalMastSecondaryProvider() {
+   }
+
+   @Override
+   public final Object invoke() {
+      return LocalMastFragment.provideSecondaryValue();
+   }
+
+   public LocalMastSecondaryProvider(int i) {
+   }
+}

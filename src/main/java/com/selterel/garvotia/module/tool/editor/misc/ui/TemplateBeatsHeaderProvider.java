@@ -1,0 +1,19 @@
+package com.selterel.garvotia.module.tool.editor.misc.ui;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Hands out TemplateBeatsEditorFragment.provideHeaderValue() as a Kotlin Function0.
+ */
+public final class TemplateBeatsHeaderProvider implements Function0 {
+   public TemplateBeatsHeaderProvider() {
+   }
+
+   @Override
+   public final Object invoke() {
+      return TemplateBeatsEditorFragment.provideHeaderValue();
+   }
+
+   public TemplateBeatsHeaderProvider(int i) {
+   }
+}

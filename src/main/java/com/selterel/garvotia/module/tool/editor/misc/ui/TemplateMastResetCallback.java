@@ -1,0 +1,33 @@
+package com.selterel.garvotia.module.tool.editor.misc.ui;
+
+import bs.EmitterAction;
+import bs.ObservableEmitter;
+
+/**
+ * Only holder and key reach applyTemplateSettings. Name, source and label are stored, but accept
+ * never reads them.
+ */
+public final class TemplateMastResetCallback implements EmitterAction {
+   public final TemplateMastEditorFragment.NormalViewHolder holder;
+   public final String key;
+   public final String name;
+   public final String source;
+   public final String label;
+
+   // Forwards a reset with fixed default values, whatever name, source and label hold.
+   @Override
+   public final void accept(ObservableEmitter it) {
+      TemplateMastEditorFragment$NormalViewHolder$PanelActionListener.applyTemplateSettings(this.holder, this.key, "reset", "1", "default", it);
+   }
+
+   /**
+    * Any field may be null, because the constructor passes each value through unchecked.
+    */
+   public TemplateMastResetCallback(TemplateMastEditorFragment.NormalViewHolder holder, String key, String name, String source, String label) {
+      this.holder = holder;
+      this.key = key;
+      this.name = name;
+      this.source = source;
+      this.label = label;
+   }
+}

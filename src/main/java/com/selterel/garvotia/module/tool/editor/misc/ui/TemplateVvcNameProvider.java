@@ -1,0 +1,19 @@
+package com.selterel.garvotia.module.tool.editor.misc.ui;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Hands out TemplateVVCEditorFragment.provideNameValue() as a Kotlin Function0.
+ */
+public final class TemplateVvcNameProvider implements Function0 {
+   public TemplateVvcNameProvider() {
+   }
+
+   @Override
+   public final Object invoke() {
+      return TemplateVVCEditorFragment.provideNameValue();
+   }
+
+   public TemplateVvcNameProvider(int i) {
+   }
+}

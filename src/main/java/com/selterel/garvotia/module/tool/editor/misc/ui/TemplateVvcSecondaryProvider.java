@@ -1,0 +1,20 @@
+package com.selterel.garvotia.module.tool.editor.misc.ui;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Hands out TemplateVVCEditorFragment.provideSecondaryValue() as a Kotlin Function0, and the int
+ * constructor ignores its argument.
+ */
+public final class TemplateVvcSecondaryProvider implements Function0 {
+   public TemplateVvcSecondaryProvider() {
+   }
+
+   @Override
+   public final Object invoke() {
+      return TemplateVVCEditorFragment.provideSecondaryValue();
+   }
+
+   public TemplateVvcSecondaryProvider(int i) {
+   }
+}

@@ -1,0 +1,20 @@
+package com.selterel.garvotia.module.tool.editor.misc.viewmodel;
+
+import android.media.MediaScannerConnection;
+
+import apputils.MediaPathResolver;
+import apputils.AppContextHolder;
+
+public class MediaScanUtil {
+    /**
+     * Asks the media scanner to index one file, with the MIME type taken from its path. No
+     * completion callback is passed.
+     */
+    public static void scanMedia(String file) {
+        try {
+            MediaScannerConnection.scanFile(AppContextHolder.getContext(), new String[]{file}, new String[]{MediaPathResolver.getMimeType(file)}, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package com.selterel.garvotia.module.tool.music.http;
+
+import android.text.TextUtils;
+
+import bs.g0_2;
+import bs.j_2;
+
+import api.template.TemplateRequests2;
+
+import com.dordeno.mobile.platform.template.api.model.AudioInfoListWithFuzzyMatchResponse;
+import com.dordeno.vivashow.lyric.LyricAudioEntity;
+import com.dordeno.vivashow.lyric.LyricFavoriteAndHistoryListEntity;
+import com.dordeno.vivashow.lyric.LyricInfoEntity;
+import com.dordeno.vivashow.utils.SimCardUtil;
+import com.lorlavia.mobile.common.service.RetrofitCallback;
+import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
+
+import app.config3.NetworkStateUtils;
+
+import app.api.BaseApi;
+import app.api.ServiceCache;
+
+import app.AppContext;
+
+import es.a_2;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import ns.b_2;
+
+import org.json.JSONObject;
+
+import ry.d_2;
+import ry.e_2;
+import ry.o_2;
+
+/**
+ * Static helpers for the music and lyric requests. Every fetch checks connectivity first and
+ * reports its result only through the given RetrofitCallback.
+ */
+public class MusicHttpHelper {
+    public interface LyricMusicApi {
+        @e_2
+        @o_2("api/rest/support/tab")
+        j_2<BaseDataWrapper<LyricInfoEntity>> getLyricTab(@d_2 Map<String, Object> map);
+
+        @e_2
+        @o_2("/api/rest/support/historyaudiolist")
+        j_2<BaseDataWrapper<LyricFavoriteAndHistoryListEntity>> getHistoryAudioList(@d_2 Map<String, Object> map);
+    }
+
+    /**
+     * Returns true when a network is available. Otherwise it calls onNoNetWork on a non-null
+     * callback and returns false, and the caller returns before any request is built.
+     */
+    public static boolean checkNetwork(RetrofitCallback callback) {
+        if (NetworkStateUtils.isNetworkAvailable(AppContext.getContext(), null)) {
+            return true;
+        }
+        if (callback != null) {
+            callback.onNoNetWork();
+        }
+        return false;
+    }
+
+
+    public static LyricMusicApi getMusicApi() {
+        return ServiceCache.getDefaultService(LyricMusicApi.class);
+    }
+
+    /**
+     * The page size is fixed at 30. pageNo is sent exactly as given, so the caller decides which
+     * number is the first page.
+     */
+    public static void fetchHistoryList(int pageNo, long userId, final RetrofitCallback<LyricFavoriteAndHistoryListEntity> listener) {
+        if (!checkNetwork(listener)) {
+            return;
+        }
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("pageNo", pageNo);
+        map.put("pageSize", 30);
+        map.put("userId", userId);
+        BaseApi.RequestExecutor.create(getMusicApi().getHistoryAudioList(map), listener).execute();
+    }
+
+    /**
+     * duration, name, lyricId and coverUrl go out under the keys "a", "b", "c" and "d".
+     * audioClassType is always "1". Renaming any key changes the request the server receives.
+     */
+    public static void fetchLyricInfo(String duration, String name, String lyricId, String coverUrl, int onlyLrc, final RetrofitCallback<LyricInfoEntity> listener) {
+        if (!checkNetwork(listener)) {
+            return;
+        }
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("a", duration);
+        map.put("b", name);
+        map.put("audioClassType", "1");
+        map.put("c", lyricId);
+        map.put("d", coverUrl);
+        map.put("onlyLrc", onlyLrc);
+        BaseApi.RequestExecutor.create(getMusicApi().getLyricTab(map), listener).execute();
+    }
+
+    /**
+     * Use this for a response you already hold. Unlike searchAudio, it leaves durations in the
+     * unit the server sent.
+     */
+    public static LyricAudioEntity toLyricAudioEntity(AudioInfoListWithFuzzyMatchResponse response){
+        return convertToLyricEntity(response);
+    }
+
+    /**
+     * Unlike the other fetches, this posts a JSON body through TemplateRequests2 and adds the SIM
+     * country code. pageNum and pageSize are sent as strings.
+     */
+    public static void searchAudio(String audioName, String pageNum, String pageSize, final RetrofitCallback<LyricAudioEntity> listener) {
+        if (!checkNetwork(listener)) {
+            return;
+        }
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("nameOrAuthor", audioName);
+        params.put("pageNum", pageNum);
+        params.put("pageSize", pageSize);
+        String countryCode = SimCardUtil.getCountryCode(AppContext.appContext);
+        params.put("countryCode", countryCode);
+        JSONObject object = new JSONObject(params);
+        TemplateRequests2.fetchAudioInfoListWithFuzzyMatch(object)
+                .G5(b_2.d())
+                .Y3(a_2.c())
+                .subscribe(new g0_2<AudioInfoListWithFuzzyMatchResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(AudioInfoListWithFuzzyMatchResponse response) {
+                        LyricAudioEntity audioEntity = convertToLyricEntity(response);
+                        // 服务器返回的单位是秒，这里转换为毫秒
+                        try {
+                            // An empty duration becomes "0"; for example, "215" becomes "215000".
+                            // A non-numeric duration throws, which is logged and stops conversion
+                            // of the remaining entries. onSuccess still receives the partly
+                            // converted list.
+                            List<LyricAudioEntity.DataBean> data = audioEntity.getData();
+                            if (data != null) {
+                                for (LyricAudioEntity.DataBean dataBean : data) {
+                                    String duration = dataBean.getDuration();
+                                    if (TextUtils.isEmpty(duration)) {
+                                        dataBean.setDuration("0");
+                                    } else {
+                                        // This is int arithmetic, so it holds for durations up to
+                                        // 2,147,483 seconds.
+                                        dataBean.setDuration(String.valueOf(Integer.parseInt(duration) * 1000));
+                                    }
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (listener != null) {
+                            listener.onSuccess(audioEntity);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (listener != null) {
+                            // The error code is always 0. The text comes from the throwable's
+                            // message, which may be null.
+                            listener.onError(0, e.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        // onFinish is called only from here. The onError path above does not call
+                        // it.
+                        if (listener != null) {
+                            listener.onFinish();
+                        }
+                    }
+                });
+    }
+
+
+    /**
+     * Builds one DataBean per record, in response order. Duration is copied unconverted.
+     * response.data must be non-null, and each audioInfoId must parse as an int, or the whole
+     * conversion throws.
+     */
+    public static LyricAudioEntity convertToLyricEntity(AudioInfoListWithFuzzyMatchResponse response) {
+        ArrayList<LyricAudioEntity.DataBean> datas = new ArrayList<>();
+        for (AudioInfoListWithFuzzyMatchResponse.Data response1 : response.data) {
+            LyricAudioEntity.DataBean dataBean = new LyricAudioEntity.DataBean();
+            dataBean.setAlbum(response1.album);
+            dataBean.setAudioUrl(response1.audioUrl);
+            dataBean.setAuid(response1.auid);
+            dataBean.setAuther(response1.author);
+            dataBean.setAvatarurl(response1.audioUrl);
+            dataBean.setCoverUrl(response1.coverUrl);
+            dataBean.setDuration(response1.duration);
+            dataBean.setId(Integer.parseInt(response1.audioInfoId));
+            dataBean.setLrc(response1.lrc);
+            dataBean.setName(response1.name);
+            dataBean.setSize(response1.size);
+            dataBean.setState(response1.state);
+            datas.add(dataBean);
+        }
+        LyricAudioEntity audioEntity  = new LyricAudioEntity();
+        audioEntity.setData(datas);
+        return audioEntity;
+    }
+
+}

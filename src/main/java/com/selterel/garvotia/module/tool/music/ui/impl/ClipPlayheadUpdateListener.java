@@ -1,0 +1,22 @@
+package com.selterel.garvotia.module.tool.music.ui.impl;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Forwards each animation frame to applyBottomMarginFloor. The stored index is not passed on, and
+ * the second argument is always 0.
+ */
+public final class ClipPlayheadUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final TopMusicSelectFragment.LyricsViewStrategy strategy;
+    public final int index;
+
+    public ClipPlayheadUpdateListener(TopMusicSelectFragment.LyricsViewStrategy lyricsViewStrategy, int i2) {
+        this.strategy = lyricsViewStrategy;
+        this.index = i2;
+    }
+
+    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        TopMusicSelectFragment.LyricsViewStrategy.applyBottomMarginFloor(this.strategy, 0, valueAnimator);
+    }
+}

@@ -1,0 +1,22 @@
+package com.selterel.garvotia.module.tool.music.ui.impl;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Forwards each animation frame to applyBottomMarginFloorAlt. The stored index is not passed on,
+ * and the second argument is always 0.
+ */
+public final class ClipSelectionUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final TopMusicSelectFragment.LyricsViewStrategy strategy;
+    public final int index;
+
+    public ClipSelectionUpdateListener(TopMusicSelectFragment.LyricsViewStrategy lyricsViewStrategy, int i2) {
+        this.strategy = lyricsViewStrategy;
+        this.index = i2;
+    }
+
+    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        TopMusicSelectFragment.LyricsViewStrategy.applyBottomMarginFloorAlt(this.strategy, 0, valueAnimator);
+    }
+}

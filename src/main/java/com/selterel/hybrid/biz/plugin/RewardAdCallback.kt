@@ -1,0 +1,53 @@
+package com.selterel.hybrid.biz.plugin
+
+import com.dordeno.vivashow.lib.ad.AdItem
+import com.dordeno.vivashow.lib.ad.AdListener3
+import com.dordeno.vivashow.lib.ad.AdLoadInfo
+import com.elnerex.mobile.h5api.api.H5Event
+
+/**
+ * This is the type-1 preload listener. It replies through sendBack with "status" true on load and
+ * false on close; the remaining callbacks are silent.
+ */
+class RewardAdCallback(private val event: H5Event, private val plugin: AdH5Plugin): AdListener3 {
+
+    /**
+     * When loading starts, it pushes an "onAdRewarded" status tagged with the type-1 key,
+     * separately from the sendBack reply.
+     */
+    override fun onAdStart() {
+        plugin.sendAdStatus(event, AdH5Plugin.AD_TYPE_SECOND, "onAdRewarded")
+    }
+
+    override fun onAdLoadStart(info: AdLoadInfo?) {
+
+    }
+
+    override fun onAdLoaded(adItem: AdItem?, count: Int) {
+        event.sendBack("status", true)
+    }
+
+    override fun onAdShown(adItem: AdItem?) {
+
+    }
+
+    override fun onAdClicked(adItem: AdItem?) {
+
+    }
+
+    override fun onAdFailedToLoad(code: String, errorMsg: String, adItem: AdItem?, count: Int) {
+
+    }
+
+    override fun onAdLoadEnd(info: AdLoadInfo?) {
+
+    }
+
+    override fun onAdRequestResult(success: Boolean, adItem: AdItem?, adUnitId: String?, message: String?) {
+
+    }
+
+    override fun onAdClosed(fromAdUnitId: String?) {
+        event.sendBack("status", false)
+    }
+}

@@ -1,0 +1,10 @@
+package com.selterel.mobile.engineapi;
+
+import com.dordeno.vivashow.router.AdvanceRouterMapXML;
+
+public class RouterMetaInfo extends AdvanceRouterMapXML {
+    @Override
+    public void onCreate() {
+
+    }
+}

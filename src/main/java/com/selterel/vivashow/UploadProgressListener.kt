@@ -1,0 +1,12 @@
+package com.selterel.vivashow
+
+import com.selterel.aiface.AIfaceProcesser
+
+/**
+ * Handed to uploadFile for each photo upload.
+ */
+internal class UploadProgressListener : AIfaceProcesser.ProgressListener {
+    override fun onProgress(progress: Int) {
+        progress.toString()
+    }
+}

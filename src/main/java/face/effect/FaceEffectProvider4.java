@@ -1,0 +1,21 @@
+package face.effect;
+
+import com.selterel.garvotia.module.tool.editor.misc.widget.FaceEffectFaceSelectView;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Function0 supplier that returns FaceEffectFaceSelectView.getIndexRadiusDp() on every invoke.
+ */
+public final class FaceEffectProvider4 implements Function0 {
+    public FaceEffectProvider4() {
+    }
+
+    public FaceEffectProvider4(int i) {
+    }
+
+    @Override
+    public final Object invoke() {
+        return FaceEffectFaceSelectView.getIndexRadiusDp();
+    }
+}

@@ -1,0 +1,10 @@
+package injection;
+
+/**
+ * Has one abstract method, so a lambda can implement it.
+ */
+public interface Provider2<T> {
+
+    T get();
+
+}

@@ -1,0 +1,19 @@
+package jsbridge;
+
+import com.dorrezo.space.web.BaseWebController;
+import com.dorrezo.space.web.JsMethodHandler;
+
+import org.json.JSONObject;
+
+import app.dorrezo.sdk.WebJsActions;
+
+/**
+ * Bridge handler that passes its arguments unchanged to WebJsActions.closeWebView.
+ */
+public final class JsDispatchToA implements JsMethodHandler {
+
+    @Override
+    public final void handle(BaseWebController baseWebController, JSONObject jsonObject, String str) {
+        WebJsActions.closeWebView(baseWebController, jsonObject, str);
+    }
+}

@@ -1,0 +1,7 @@
+package mediation;
+
+/**
+ * Declares no members and, being final, cannot be subclassed.
+ */
+public final class MediationUtils {
+}

@@ -1,0 +1,7 @@
+package mvp.base;
+
+/**
+ * MVP协议中的View层接口
+ */
+public interface View2 {
+}

@@ -1,0 +1,7 @@
+package pelterex;
+
+/**
+ * Final and empty: no fields, no methods, and cannot be subclassed.
+ */
+public final class PelteRexHolder {
+}

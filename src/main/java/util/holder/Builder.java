@@ -1,0 +1,11 @@
+package util.holder;
+
+public class Builder {
+
+    /**
+     * Returns a new instance on every call.
+     */
+    public static Builder create() {
+        return new Builder();
+    }
+}
