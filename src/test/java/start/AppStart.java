@@ -1,0 +1,106 @@
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (see README): Robolectric as the app's host. It creates App from the manifest,
+ * launches the launcher activity, follows each activity the app starts itself, saves a screenshot of
+ * each screen to target/screens/ and prints each activity's class and the texts it shows. It stops at
+ * the first failure and says where and why.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private static final int MAX_SCREENS = 12;
+
+    @Test
+    public void start() throws Exception {
+        String step = "creating the application from the manifest";
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            System.out.println("[start] application " + app.getClass().getName());
+            Deque<Intent> next = new ArrayDeque<>();
+            step = "finding the launcher activity";
+            next.add(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            File screens = new File("target/screens");
+            screens.mkdirs();
+            for (int n = 1; !next.isEmpty() && n <= MAX_SCREENS; n++) {
+                Intent intent = next.poll();
+                String name = intent.getComponent().getClassName();
+                step = "starting " + name;
+                Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
+                        .setup().get();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                step = "showing " + name;
+                View root = activity.getWindow().getDecorView();
+                List<String> texts = new ArrayList<>();
+                collectTexts(root, texts);
+                System.out.println("[start] screen " + n + ": " + name + " texts " + texts);
+                save(root, new File(screens, n + "-" + activity.getClass().getSimpleName() + ".png"));
+                for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                    if (started.getComponent() != null) next.add(started);
+                }
+                for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    if (started.getComponent() != null) next.add(started);
+                }
+            }
+            System.out.println("[start] done");
+        } catch (Throwable t) {
+            Throwable cause = t;
+            while (cause.getCause() != null) cause = cause.getCause();
+            System.out.println("[start] stopped while " + step + ": " + cause);
+            for (StackTraceElement e : cause.getStackTrace()) {
+                if (!e.getClassName().startsWith("org.robolectric") && !e.getClassName().startsWith("java.")
+                        && !e.getClassName().startsWith("jdk.") && !e.getClassName().startsWith("sun.")) {
+                    System.out.println("[start]   at " + e);
+                    break;
+                }
+            }
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) texts.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), texts);
+        }
+    }
+
+    private static void save(View root, File file) throws Exception {
+        int width = root.getWidth() > 0 ? root.getWidth() : 480;
+        int height = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
