@@ -86,8 +86,16 @@ def mendRes(File res) {
 // 3. aapt
 def own = ['androidx.recyclerview', 'com.elnerex.mobile.h5core'] as Set
 Files.walk(staged.toPath()).filter { it.toString() ==~ /.*\.(java|kt)$/ }.forEach { p ->
-    def m = p.toFile().getText('UTF-8') =~ /(?m)^import\s+([a-z][\w.]*)\.R\b;?\s*$/
+    def text = p.toFile().getText('UTF-8')
+    def m = text =~ /(?m)^import\s+([a-z][\w.]*)\.R\b;?\s*$/
+    def imported = m.find()
+    if (imported) packages << m.group(1)
     while (m.find()) packages << m.group(1)
+    def named = text =~ /\b([a-z][\w]*(?:\.[a-z][\w]*)+)\.R\.[a-z]\w*\./
+    while (named.find()) packages << named.group(1)
+    // a file that uses R bare, without importing one, uses its own package's R
+    def pkg = text =~ /(?m)^package\s+([\w.]+)/
+    if (!imported && pkg.find() && text =~ /(?<![\w.])R\.[a-z]\w*\./) packages << pkg.group(1)
 }
 packages.remove(appPackage)
 packages.removeAll(own)

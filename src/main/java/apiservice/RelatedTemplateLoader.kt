@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
 import app.config3.PreferenceHelper
 import ms.SchedulerAdapter
 import ns.SchedulerProvider
-import o4.AppContextHolder
+import appcontext.AppContextHolder
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -48,7 +48,7 @@ class RelatedTemplateLoader {
             // pageNum is sent as a string, for example "2", while pageSize keeps the type of the
             // remote config value.
             params.put("pageNum", "${pageNum}")
-            params.put("pageSize", RemoteConfigAccessor.similarCount)
+            params.put("pageSize", RemoteConfigAccessor.getSimilarRecommendPageSize())
             params.put("ignoreMinCode", false)
             params.put("reinstall", AppInfo.getReinstall())
             params.put("firstOpenTime", AppInfo.getFirstOpenTime())

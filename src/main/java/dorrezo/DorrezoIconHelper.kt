@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import com.dorrezo.space.Dorrezo
 import com.dorrezo.space.DorrezoError
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
-import common.AppContextHolder
+import appcontext.AppContextHolder
 import app.config3.DimenUtils
 
 object DorrezoIconHelper {
@@ -114,8 +114,8 @@ object DorrezoIconHelper {
         // Fixed 56dp square, converted to pixels.
         val layoutParams =
             ViewGroup.LayoutParams(
-                DimenUtils.dp(56f),
-                DimenUtils.dp(56f)
+                DimenUtils.dpToPx(56f),
+                DimenUtils.dpToPx(56f)
             )
 
         view.layoutParams = layoutParams

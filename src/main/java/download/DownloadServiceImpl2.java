@@ -2,13 +2,16 @@ package download;
 
 import android.content.Context;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadProgressListener;
 import com.dordeno.mobile.platform.monitor.model.MonitorType;
 
 import http.core.HttpCore;
 
-import app.analytics3.AdAnalytics;
+import app.analytics3.MonitorFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -25,25 +28,25 @@ public class DownloadServiceImpl2 implements DownloadService {
         if (initialized) return;
         initialized = true;
         Context context = HttpCore.getContext();
-        // Client carries the monitor config under MidDownloader and is handed to t1.a_2 with the
+        // Client carries the monitor config under MidDownloader and is handed to AndroidNetworking with the
         // context.
-        OkHttpClient.Builder builder = AdAnalytics.createClientBuilder(HttpCore.getInitConfig().monitorConfig,
+        OkHttpClient.Builder builder = MonitorFactory.createBuilder(HttpCore.getInitConfig().environment,
                 MonitorType.MidDownloader);
         OkHttpClient okHttpClient = builder.build();
-        t1.a_2.p(context, okHttpClient);
+        AndroidNetworking.initialize(context, okHttpClient);
     }
 
     @Override
     public void cancel(DownloadRequest request) {
-        // Every entry point calls this first, so t1.a_2 is set up before any request reaches it.
+        // Every entry point calls this first, so AndroidNetworking is set up before any request reaches it.
         ensureInitialized();
-        t1.a_2.a(request);
+        AndroidNetworking.cancel(request);
     }
 
     @Override
     public boolean isDownloaded(DownloadRequest request) {
         ensureInitialized();
-        return t1.a_2.q(request);
+        return AndroidNetworking.isRequestRunning(request);
     }
 
     @Override
@@ -52,28 +55,28 @@ public class DownloadServiceImpl2 implements DownloadService {
         String url = request.url;
         String dirPath = request.dirPath;
         String fileName = request.fileName;
-        v1.b_2.k_2 bean = new v1.b_2.k_2<>(url, dirPath, fileName);
-        bean.c = request;
-        bean.a = Priority.MEDIUM;
-        v1.b_2 newDownloadTask = new v1.b_2<>(bean);
+        ANRequest.DownloadBuilder bean = AndroidNetworking.download(url, dirPath, fileName);
+        bean.setTag(request);
+        bean.setPriority(Priority.MEDIUM);
+        ANRequest newDownloadTask = bean.build();
         // Progress goes straight to the listener; errors and completion go through
         // ListenerAdapter. A null listener silences all of them.
-        newDownloadTask.N = new z1.e_2() {
+        newDownloadTask.setDownloadProgressListener(new DownloadProgressListener() {
             @Override
             public void onProgress(long i2, long tol) {
                 if (listener != null) {
                     listener.onProgress(i2, tol);
                 }
             }
-        };
-        newDownloadTask.z0(new ListenerAdapter(listener));
+        });
+        newDownloadTask.startDownload(new ListenerAdapter(listener));
     }
 
     /**
-     * Maps a(ANError) to onError and b() to onComplete; with a null listener every callback does
+     * Maps onError(ANError) to onError and onDownloadComplete() to onComplete; with a null listener every callback does
      * nothing.
      */
-    public static class ListenerAdapter implements z1.d_2 {
+    public static class ListenerAdapter implements com.androidnetworking.interfaces.DownloadListener {
 
         public DownloadListener listener;
 
@@ -82,7 +85,7 @@ public class DownloadServiceImpl2 implements DownloadService {
         }
 
         @Override
-        public void a(ANError error) {
+        public void onError(ANError error) {
             if (listener != null) {
                 // Copies code, body, detail and raw response out of ANError.
                 DownloadError downloadError = new DownloadError();
@@ -95,7 +98,7 @@ public class DownloadServiceImpl2 implements DownloadService {
         }
 
         @Override
-        public void b() {
+        public void onDownloadComplete() {
             if (listener != null) {
                 listener.onComplete();
             }

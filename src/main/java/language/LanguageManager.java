@@ -278,11 +278,11 @@ public class LanguageManager {
     }
 
     public static void applyLocale(Context context, Locale locale) {
-        AppContextHolder.updateAppLocale();
+        AppContextHolder.get();
     }
 
     public static Locale getLocale() {
-        AppContextHolder.updateAppLocale();
+        AppContextHolder.get();
         // An unset tag yields a locale with an empty language and the IN country.
         String lanTag = PreferenceHelper.getString(langTagKey, "");
         return toLocale(lanTag);

@@ -10,7 +10,7 @@ import app.api.Logger;
 import app.host.ErrorHandler;
 import app.net.callback.HttpHeaderProvider;
 
-import okhttp3.v_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Process-wide settings that RetrofitParamBuilder reads on every request. The fields are public,
@@ -95,7 +95,7 @@ public class NetRemoteConfig {
     public String language = "en";
 
     public Context context;
-    public v_2 httpClient;
+    public OkHttpClient httpClient;
     /**
      * splitRequestUrl treats this as its debug switch. True splits on releaseBaseUrl, then
      * mediaBaseUrl. False splits on debugBaseUrl, then legacyApiUrl.
@@ -117,8 +117,20 @@ public class NetRemoteConfig {
      */
     public String sdkVersion="315";
     public KvEventListener listener;
-    public NetRemoteConfig() {
 
+    /**
+     * The setting that points the app at its server: a system property holding one base URL, for
+     * example "http://127.0.0.1:8080/" for the local server that the start command and the tests
+     * run. When set, every base URL above starts as it; without it they keep their defaults.
+     */
+    public static final String SERVER_URL_PROPERTY = "app.server.url";
+
+    public NetRemoteConfig() {
+        String serverUrl = System.getProperty(SERVER_URL_PROPERTY);
+        if (serverUrl != null && !serverUrl.isEmpty()) {
+            debugBaseUrl = releaseBaseUrl = legacyApiUrl = mediaBaseUrl = serverUrl;
+            debugMediaUrl = releaseMediaUrl = debugStatsUrl = releaseStatsUrl = serverUrl;
+        }
     }
 
     /**
@@ -200,7 +212,7 @@ public class NetRemoteConfig {
         return this;
     }
 
-    public NetRemoteConfig setHttpClient(v_2 httpClient) {
+    public NetRemoteConfig setHttpClient(OkHttpClient httpClient) {
         this.httpClient = httpClient;
         return this;
     }
@@ -234,6 +246,10 @@ public class NetRemoteConfig {
     }
     public void setReleaseMediaUrl(String s) {
         this.releaseMediaUrl = s;
+    }
+
+    public void setDebugMediaUrl(String s) {
+        this.debugMediaUrl = s;
     }
 
     public void setLegacyProtocol(boolean legacyProtocol) {
@@ -351,7 +367,7 @@ public class NetRemoteConfig {
         return deviceId;
     }
 
-    public v_2 getHttpClient() {
+    public OkHttpClient getHttpClient() {
         return httpClient;
     }
 

@@ -17,11 +17,11 @@ import app.net.callback.ErrorCallback;
 import app.util.AppInfoUtils;
 import app.util.SignUtils;
 
-import okhttp3.e0_2;
-import okhttp3.f0_2;
-import okhttp3.r_2;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import okio.j_2;
+import okio.Buffer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,21 +86,21 @@ public class RetrofitParamBuilder {
      * Also writes to clientConfig: an empty userToken or deviceId is filled from preferences and
      * stored back.
      */
-    public r_2.a_2 buildCommonParams(NetRemoteConfig clientConfig, e0_2 request) throws UnsupportedEncodingException {
+    public FormBody.Builder buildCommonParams(NetRemoteConfig clientConfig, Request request) throws UnsupportedEncodingException {
         clientConfig.getLogger().e(TAG,"---- start addCommonParams , this = "+this.hashCode()+" , clientConfig = "+clientConfig.hashCode() );
         // Must run before splitRequestUrl, which reads this field.
         this.clientConfig = clientConfig;
         Map<String,String> paramsMap = new HashMap<String,String>();
-        f0_2 requestBody = request.d;
-        r_2.a_2 bodyBuilder = new r_2.a_2();
+        RequestBody requestBody = request.body();
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
 
-        String [] urlParams = splitRequestUrl(request.a.i);
-        bodyBuilder.a(keyN, AppInfoUtils.getAppInfo(clientConfig.getContext()));
+        String [] urlParams = splitRequestUrl(request.url().toString());
+        bodyBuilder.add(keyN, AppInfoUtils.getAppInfo(clientConfig.getContext()));
 
         String method = urlParams.length>1?urlParams[1]:"test";
         if (!clientConfig.isLegacyProtocol()) {
             if (clientConfig.getAuthProvider() != null) {
-                bodyBuilder.a(headerModule, clientConfig.getAuthProvider().getStringForHttpHeader());
+                bodyBuilder.add(headerModule, clientConfig.getAuthProvider().getStringForHttpHeader());
             }
             // X-LANGUAGE uses the stored community choice, then the stored system language, then
             // "en".
@@ -108,19 +108,19 @@ public class RetrofitParamBuilder {
             if (community == null) {
                 community = PreferenceHelper.getPreferences("system_language").getString("system_language", "en");
             }
-            bodyBuilder.a(headerLanguage, community);
+            bodyBuilder.add(headerLanguage, community);
 
             // For example, an empty community with language "ta" gives "ta", and language "en"
             // gives "hi".
             if (!TextUtils.isEmpty(clientConfig.getCommunity())) {
-                bodyBuilder.a(headerCommunity, clientConfig.getCommunity());
+                bodyBuilder.add(headerCommunity, clientConfig.getCommunity());
             } else {
                 List<String> localCodes = Arrays.asList("bn", "gu", "hi", "kn", "ml", "mr", "pa", "ta", "te");
                 if (localCodes.contains(clientConfig.getLanguage()))
 
-                    bodyBuilder.a(headerCommunity, clientConfig.getLanguage());
+                    bodyBuilder.add(headerCommunity, clientConfig.getLanguage());
                 else
-                    bodyBuilder.a(headerCommunity, "hi");
+                    bodyBuilder.add(headerCommunity, "hi");
             }
         }
 
@@ -129,24 +129,24 @@ public class RetrofitParamBuilder {
         // differ.
         String timestamp = String.valueOf(System.currentTimeMillis());
         if(!clientConfig.isLegacyProtocol()) {
-            bodyBuilder.a(keyA, method);
-            bodyBuilder.a(keyC, clientConfig.getSecret());
-            bodyBuilder.a(keyM, String.valueOf(clientConfig.getSdkVersion()));
-            bodyBuilder.a(keyL, timestamp);
+            bodyBuilder.add(keyA, method);
+            bodyBuilder.add(keyC, clientConfig.getSecret());
+            bodyBuilder.add(keyM, String.valueOf(clientConfig.getSdkVersion()));
+            bodyBuilder.add(keyL, timestamp);
         }else{
-            bodyBuilder.a(methodParam, method);
-            bodyBuilder.a(appKeyParam, clientConfig.getSecret());
-            bodyBuilder.a(productIdParam, String.valueOf(clientConfig.getSdkVersion()));
-            bodyBuilder.a(timestampParam, timestamp);
+            bodyBuilder.add(methodParam, method);
+            bodyBuilder.add(appKeyParam, clientConfig.getSecret());
+            bodyBuilder.add(productIdParam, String.valueOf(clientConfig.getSdkVersion()));
+            bodyBuilder.add(timestampParam, timestamp);
         }
 
         //get content from body
         String content = "{}";
         // Form pairs go into a HashMap, so the JSON key order is not fixed and a repeated name
         // keeps only its last value.
-        if(requestBody instanceof r_2 &&  request.d!=null) {
-            for (int i = 0; i < ((r_2) request.d).a.size(); i++) {
-                paramsMap.put(((r_2)request.d).f(i), ((r_2)request.d).h(i));
+        if(requestBody instanceof FormBody &&  request.body()!=null) {
+            for (int i = 0; i < ((FormBody) request.body()).size(); i++) {
+                paramsMap.put(((FormBody)request.body()).name(i), ((FormBody)request.body()).value(i));
             }
             // Without HTML escaping, characters such as '<', '>' and '=' stay literal in both the
             // sent content and the signed string.
@@ -154,12 +154,12 @@ public class RetrofitParamBuilder {
             content=gson.toJson(paramsMap) ;
         }else {
             //非 FormBody 时，把 body 写出为字符串
-            final j_2 buffer = new j_2(0);
+            final Buffer buffer = new Buffer();
 
             // A failed write falls back to "{}", the same text an empty form produces.
             try {
-                request.d.writeTo(buffer);
-                content= buffer.v1();
+                request.body().writeTo(buffer);
+                content= buffer.readUtf8();
             } catch (IOException e) {
                 e.printStackTrace();
                 content = "{}";
@@ -172,10 +172,10 @@ public class RetrofitParamBuilder {
             //no param won't add content
             if(!TextUtils.isEmpty(content)){
                 if(content.length()>2)
-                bodyBuilder.a(contentParam, content);
+                bodyBuilder.add(contentParam, content);
             }
         }else {
-            bodyBuilder.a(keyI, content);
+            bodyBuilder.add(keyI, content);
         }
 
         // Signed input is "POST" + method + content + timestamp + encoded secret, for example
@@ -189,17 +189,17 @@ public class RetrofitParamBuilder {
         String paramsToSign = SignUtils.sign(beforeToSign.toString());
 
         if(clientConfig.isLegacyProtocol()) {
-            bodyBuilder.a(signParam,paramsToSign);
+            bodyBuilder.add(signParam,paramsToSign);
         }else{
-            bodyBuilder.a(keyJ, paramsToSign);
+            bodyBuilder.add(keyJ, paramsToSign);
         }
         clientConfig.getLogger().d("OkHttp","paramsToSign = "+beforeToSign.toString());
 
         if(!TextUtils.isEmpty(clientConfig.getUserId())){
             if(clientConfig.isLegacyProtocol()) {
-                bodyBuilder.a(userKey,clientConfig.getUserId());
+                bodyBuilder.add(userKey,clientConfig.getUserId());
             }else{
-                bodyBuilder.a(keyF, clientConfig.getUserId());
+                bodyBuilder.add(keyF, clientConfig.getUserId());
             };
         }
         // Looked up only when a userId is set. The value is written back even when empty, so an
@@ -212,9 +212,9 @@ public class RetrofitParamBuilder {
         }
         if(!TextUtils.isEmpty(clientConfig.getUserToken())) {
             if(clientConfig.isLegacyProtocol()) {
-                bodyBuilder.a(tokenParam,clientConfig.getUserToken());
+                bodyBuilder.add(tokenParam,clientConfig.getUserToken());
             }else{
-                bodyBuilder.a(keyH, clientConfig.getUserToken());
+                bodyBuilder.add(keyH, clientConfig.getUserToken());
             }
         }
         String deviceId = clientConfig.getDeviceId();
@@ -228,22 +228,22 @@ public class RetrofitParamBuilder {
         }
         if(!TextUtils.isEmpty(deviceId)) {
             if(clientConfig.isLegacyProtocol()) {
-                bodyBuilder.a(deviceKey,deviceId);
+                bodyBuilder.add(deviceKey,deviceId);
             }else{
-                bodyBuilder.a(keyE, deviceId);
+                bodyBuilder.add(keyE, deviceId);
             }
         }
 
         StringBuilder userWay = new StringBuilder();
-        r_2 formBody= bodyBuilder.c();
+        FormBody formBody= bodyBuilder.build();
         JSONObject params = new JSONObject();
         try {
             // Logs each field, masking the token under either key name.
-            for(int i=0; i<formBody.a.size(); i++) {
+            for(int i=0; i<formBody.size(); i++) {
                 // the user token is not written to the log
-                String logValue = keyH.equals(formBody.f(i)) || tokenParam.equals(formBody.f(i)) ? "***" : formBody.h(i);
-                userWay.append(formBody.f(i)).append(" = ").append(logValue).append("\n");
-                params.put(formBody.f(i),formBody.h(i));
+                String logValue = keyH.equals(formBody.name(i)) || tokenParam.equals(formBody.name(i)) ? "***" : formBody.value(i);
+                userWay.append(formBody.name(i)).append(" = ").append(logValue).append("\n");
+                params.put(formBody.name(i),formBody.value(i));
             }
         }catch (JSONException e){
             e.printStackTrace();

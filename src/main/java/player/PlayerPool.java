@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import base.AppContextHolder;
+import appcontext.AppContextHolder;
 
 public class PlayerPool {
 

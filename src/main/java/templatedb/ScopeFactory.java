@@ -1,12 +1,14 @@
 package templatedb;
 
+import org.greenrobot.greendao.internal.DaoConfig;
+
 public final class ScopeFactory {
 
     /**
      * source.getClass() throws if source is null; the result is built from copy alone.
      */
-    public static ox.a_2 copyScope(ox.a_2 source, ox.a_2 copy) {
+    public static DaoConfig copyScope(DaoConfig source, DaoConfig copy) {
         source.getClass();
-        return new ox.a_2(copy);
+        return new DaoConfig(copy);
     }
 }

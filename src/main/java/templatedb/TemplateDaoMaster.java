@@ -5,13 +5,15 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dordeno.vivashow.db.greendao.gen.TemplateEntityDao;
 
-import mx.g;
-
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class TemplateDaoMaster extends hx.b_2 {
+public class TemplateDaoMaster extends AbstractDaoMaster {
     /**
-     * Passed to the open helper. DevOpenHelper.a0 gets old and new versions and rebuilds the
+     * Passed to the open helper. DevOpenHelper.onUpgrade gets old and new versions and rebuilds the
      * template table without keeping its rows.
      */
     public static final int SCHEMA_VERSION = 16;
@@ -20,11 +22,11 @@ public class TemplateDaoMaster extends hx.b_2 {
      * TemplateEntityDao is the only table here, so a new entity needs adding in both this method
      * and dropAllTables.
      */
-    public static void createAllTables(mx.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         TemplateEntityDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(mx.a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         TemplateEntityDao.dropTable(db, ifExists);
     }
 
@@ -32,33 +34,33 @@ public class TemplateDaoMaster extends hx.b_2 {
      * Goes through DevOpenHelper; the 0 only picks its int overload.
      */
     public static TemplateDaoSession openSession(Context context, String name) {
-        mx.a_2 db = new DevOpenHelper(context, name, 0)
-                .v();
-        return new TemplateDaoMaster(db).c();
+        Database db = new DevOpenHelper(context, name, 0)
+                .getWritableDb();
+        return new TemplateDaoMaster(db).newSession();
     }
 
     public TemplateDaoMaster(SQLiteDatabase db) {
-        this(new g(db));
+        this(new StandardDatabase(db));
     }
 
 
-    public TemplateDaoMaster(mx.a_2 db) {
+    public TemplateDaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
-        e(TemplateEntityDao.class);
+        registerDaoClass(TemplateEntityDao.class);
     }
 
     @Override
-    public TemplateDaoSession c() {
-        // c() always uses Session scope; d(type) lets the caller choose.
-        return new TemplateDaoSession(a, IdentityScopeType.Session, c);
+    public TemplateDaoSession newSession() {
+        // newSession() always uses Session scope; newSession(type) lets the caller choose.
+        return new TemplateDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public TemplateDaoSession d(IdentityScopeType type) {
-        return new TemplateDaoSession(a, type, c);
+    public TemplateDaoSession newSession(IdentityScopeType type) {
+        return new TemplateDaoSession(db, type, daoConfigMap);
     }
 
-    public static abstract class OpenHelper extends mx.b_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
         }
@@ -68,8 +70,8 @@ public class TemplateDaoMaster extends hx.b_2 {
         }
 
         @Override
-        public void x(mx.a_2 db) {
-            // false means creating over an existing table fails, so a0 drops the table before
+        public void onCreate(Database db) {
+            // false means creating over an existing table fails, so onUpgrade drops the table before
             // calling this.
             TemplateDaoMaster.createAllTables(db, false);
         }
@@ -85,10 +87,10 @@ public class TemplateDaoMaster extends hx.b_2 {
         }
 
         @Override
-        public void a0(mx.a_2 db, int oldVersion, int newVersion) {
-            // true tolerates a missing table; x then recreates it empty.
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            // true tolerates a missing table; onCreate then recreates it empty.
             TemplateEntityDao.dropTable(db, true);
-            x(db);
+            onCreate(db);
         }
 
         /**

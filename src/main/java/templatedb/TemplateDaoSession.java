@@ -5,21 +5,25 @@ import com.dordeno.vivashow.db.greendao.gen.TemplateEntityDao;
 
 import java.util.Map;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class TemplateDaoSession extends hx.c_2 {
-    public final ox.a_2 identityScope;
+public class TemplateDaoSession extends AbstractDaoSession {
+    public final DaoConfig identityScope;
     public final TemplateEntityDao templateDao;
 
-    public TemplateDaoSession(mx.a_2 db, IdentityScopeType type, Map<Class<? extends hx.a_2<?, ?>>, ox.a_2> daoConfigMap) {
+    public TemplateDaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
         // Null if the map has no TemplateEntityDao entry, and copyScope then throws.
-        ox.a_2 daoConfigTemplate = daoConfigMap.get(TemplateEntityDao.class);
-        // A new ox.a_2 is made from the map entry before e(type) is applied to it.
+        DaoConfig daoConfigTemplate = daoConfigMap.get(TemplateEntityDao.class);
+        // A new DaoConfig is made from the map entry before the identity scope is set on it.
         identityScope = ScopeFactory.copyScope(daoConfigTemplate, daoConfigTemplate);
-        identityScope.e(type);
+        identityScope.initIdentityScope(type);
         templateDao = new TemplateEntityDao(identityScope, this);
-        o(TemplateEntity.class, templateDao);
+        registerDao(TemplateEntity.class, templateDao);
     }
 
     public TemplateEntityDao getTemplateDao() {
@@ -27,7 +31,7 @@ public class TemplateDaoSession extends hx.c_2 {
     }
 
     public void clear() {
-        identityScope.a();
+        identityScope.clearIdentityScope();
     }
 
 }

@@ -32,9 +32,9 @@ object AdRequests {
             val data = JSONObject()
             data.put("blockNumber", placementId)
             HttpCore.getRequestProxy().add(
-                HttpCore.getServiceInstance(
+                HttpCore.createService(
                     AdApiService::class.java, "/api/rest/support/advertise/v2/banner/query"
-                ).queryBanner(JsonRequestFactory.buildRequestBody(
+                ).queryBanner(JsonRequestFactory.createJsonRequestWithExtra(
                     "/api/rest/support/advertise/v2/banner/query", data, null
                 )).c1(b_2.d())
             )
@@ -66,9 +66,9 @@ object AdRequests {
             }
             data.put("exposeClean", exposeClean)
             val responseSingle = HttpCore.getRequestProxy().add(
-                HttpCore.getServiceInstance(
+                HttpCore.createService(
                     AdApiService::class.java, "/api/rest/adc/ad/recommend"
-                ).recommendAd(JsonRequestFactory.buildRequestBody(
+                ).recommendAd(JsonRequestFactory.createJsonRequestWithExtra(
                     "/api/rest/adc/ad/recommend", data, null
                 )).c1(b_2.d())
             )
@@ -87,9 +87,9 @@ object AdRequests {
             xyAdxRequest.dm = DeviceInfo.getDm(XYAds.applicationContext)
             val data = JSONObject(Gson().toJson(xyAdxRequest))
             HttpCore.getRequestProxy().add(
-                HttpCore.getServiceInstance(
+                HttpCore.createService(
                     AdApiService::class.java, "/api/rest/adx/rtb/bid"
-                ).bidRtb(JsonRequestFactory.buildRequestBody(
+                ).bidRtb(JsonRequestFactory.createJsonRequestWithExtra(
                     "/api/rest/adx/rtb/bid", data, null
                 )).c1(b_2.d())
             )
@@ -122,14 +122,14 @@ object AdRequests {
         // Either through the platform's own host and request envelope, or posted directly to the ad report host
         return if (XYAds.debug) {
             HttpCore.getRequestProxy().add(
-                HttpCore.getServiceInstance(
+                HttpCore.createService(
                     AdApiService::class.java, "/api/rest/rs/action/report"
-                ).reportAction(JsonRequestFactory.buildRequestBody(
+                ).reportAction(JsonRequestFactory.createJsonRequestWithExtra(
                     "/api/rest/rs/action/report", data, null
                 )).c1(b_2.d())
             )
         } else HttpCore.getRequestProxy().add(
-            HttpCore.getServiceInstance(
+            HttpCore.createService(
                 AdApiService::class.java, "https://api.adservice.example/api/rest/rs/action/report"
             ).reportActionUrl(buildPostBody("/api/rest/rs/action/report", data))
                 .c1(b_2.d())
@@ -155,14 +155,14 @@ object AdRequests {
         data.put("exposureData", exposureData)
         return if (XYAds.debug) {
             HttpCore.getRequestProxy().add(
-                HttpCore.getServiceInstance(
+                HttpCore.createService(
                     AdApiService::class.java, "/api/rest/rs/exposure/report"
-                ).reportExposure(JsonRequestFactory.buildRequestBody(
+                ).reportExposure(JsonRequestFactory.createJsonRequestWithExtra(
                     "/api/rest/rs/exposure/report", data, null
                 )).c1(b_2.d())
             )
         } else HttpCore.getRequestProxy().add(
-            HttpCore.getServiceInstance(
+            HttpCore.createService(
                 AdApiService::class.java, "https://api.adservice.example/api/rest/rs/exposure/report"
             ).reportExposureUrl(buildPostBody("/api/rest/rs/exposure/report", data))
                 .c1(b_2.d())

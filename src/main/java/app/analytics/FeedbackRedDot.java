@@ -54,11 +54,11 @@ public final class FeedbackRedDot {
     public final int getLastShow() {
         // The literal group and key equal checkGroup and lastShowKey, so keep them in step. -1
         // means never saved.
-        return PreferenceHelper.getInt("sp_group_id_feedback_check_new", "sp_key_feedback_last_show_new", -1);
+        return PreferenceHelper.getIntIn("sp_group_id_feedback_check_new", "sp_key_feedback_last_show_new", -1);
     }
 
     public final boolean needsCheck() {
-        return PreferenceHelper.getBoolean("sp_group_id_feedback_check_new", "sp_key_feedback_need_check_new", false);
+        return PreferenceHelper.getBooleanIn("sp_group_id_feedback_check_new", "sp_key_feedback_need_check_new", false);
     }
 
     public final int getFlagBits() {
@@ -118,7 +118,7 @@ public final class FeedbackRedDot {
 
     public final void saveLastShow(int value) {
         lastShowValue = value;
-        PreferenceHelper.putInt("sp_group_id_feedback_check_new", "sp_key_feedback_last_show_new", lastShowValue);
+        PreferenceHelper.putIntIn("sp_group_id_feedback_check_new", "sp_key_feedback_last_show_new", lastShowValue);
     }
 
     public final void setShown(boolean shown) {
@@ -127,7 +127,7 @@ public final class FeedbackRedDot {
 
     public final void persistNeedCheck(boolean value) {
         needCheck = value;
-        PreferenceHelper.putBoolean("sp_group_id_feedback_check_new", "sp_key_feedback_need_check_new", needCheck);
+        PreferenceHelper.putBooleanIn("sp_group_id_feedback_check_new", "sp_key_feedback_need_check_new", needCheck);
     }
 
     public final void setNeedCheck(boolean value) {

@@ -51,7 +51,7 @@ class UserBehaviorPlugin : H5Plugin {
                         val value = paramsObject[key].toString()
                         map[key] = value
                     }
-                    UserBehaviorServiceHolder.userBehaviorService.onKVEvent(
+                    UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
                         event.activity,
                         seedId,
                         map

@@ -41,17 +41,17 @@ public final class ErrorResponseInterceptor implements Interceptor {
         // Any failure while reading or parsing is swallowed, such as a non-JSON body or a null
         // wrapper from an empty body.
         try {
-            BufferedSource source = response.z.source();
+            BufferedSource source = response.body().source();
 
             source.request(Long.MAX_VALUE); // buffer the entire body
 
-            String result = source.M().v().readString(Charset.forName("UTF-8"));
+            String result = source.getBuffer().clone().readString(Charset.forName("UTF-8"));
 
             BaseDataWrapper dataWrapper = gson.fromJson(result, BaseDataWrapper.class);
             // Only a wrapper whose isResult() is false reaches the listener, along with the
             // request URL and the server's error code and message.
             if (!dataWrapper.isResult() && errorListener != null) {
-                errorListener.onError(request.a.a0().toString(), dataWrapper.getErrCode(), dataWrapper.getErrMsg());
+                errorListener.onError(request.url().toString(), dataWrapper.getErrCode(), dataWrapper.getErrMsg());
             }
         } catch (Exception e) {
 

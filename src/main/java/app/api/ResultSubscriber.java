@@ -5,7 +5,7 @@ import com.selterel.garvotia.retrofit.entity.base.DataWrapper;
 /**
  * 用于统一处理网络请求结果
  */
-public abstract class ResultSubscriber<T> extends io.reactivex.subscribers.c_2<DataWrapper<T>> {
+public abstract class ResultSubscriber<T> extends io.reactivex.subscribers.DisposableSubscriber<DataWrapper<T>> {
 
     public ResultSubscriber() {
     }
@@ -14,8 +14,8 @@ public abstract class ResultSubscriber<T> extends io.reactivex.subscribers.c_2<D
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
     }
 
     /**

@@ -18,7 +18,7 @@ public class ServiceCache {
      */
     public static synchronized <T> T getService(Class<T> serviceClass) {
         if (secureServices.get(serviceClass) == null) {
-            secureServices.put(serviceClass, AdAnalytics.getClient().create(serviceClass));
+            secureServices.put(serviceClass, BaseApi.getClient().create(serviceClass));
         }
         return (T) secureServices.get(serviceClass);
     }
@@ -26,7 +26,7 @@ public class ServiceCache {
 
     public synchronized static <T> T getDefaultService(Class<T> serviceClass) {
         if (defaultServices.get(serviceClass) == null) {
-            defaultServices.put(serviceClass, AdAnalytics.getDefaultClient().create(serviceClass));
+            defaultServices.put(serviceClass, BaseApi.getDefaultClient().create(serviceClass));
         }
         return (T) defaultServices.get(serviceClass);
     }
@@ -37,7 +37,7 @@ public class ServiceCache {
      */
     public synchronized static <T> T getSecureService(Class<T> serviceClass) {
         if (secureServices.get(serviceClass) == null) {
-            secureServices.put(serviceClass, AdAnalytics.getSecureClient().create(serviceClass));
+            secureServices.put(serviceClass, BaseApi.getSecureClient().create(serviceClass));
         }
         return (T) secureServices.get(serviceClass);
     }
@@ -45,7 +45,7 @@ public class ServiceCache {
     @Deprecated
     public synchronized static <T> T getLegacyService(Class<T> serviceClass) {
         if (legacyServices.get(serviceClass) == null) {
-            legacyServices.put(serviceClass, AdAnalytics.getLegacyClient().create(serviceClass));
+            legacyServices.put(serviceClass, BaseApi.getLegacyClient().create(serviceClass));
         }
         return (T) legacyServices.get(serviceClass);
     }

@@ -36,7 +36,7 @@ import app.cache2.ClipRefDbManager;
 import app.cache2.LocationDbManager;
 import app.cache2.MusicDbManager;
 import app.cache2.ProjectCache;
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import java.io.File;
 import java.io.FilenameFilter;

@@ -13,7 +13,7 @@ import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.crash.FileUtils2;
 import app.crash.MediaFileUtils;
 import app.log.Logger;
@@ -163,14 +163,14 @@ public class StoryboardUtils {
     public static MSize createExportSize(int ratio) {
         MSize size = new MSize(0);
         if (ratio > 0) {
-            size.n = 1280;
-            size.u = 720;
+            size.width = 1280;
+            size.height = 720;
         } else if (ratio < 0) {
-            size.n = 720;
-            size.u = 1280;
+            size.width = 720;
+            size.height = 1280;
         } else {
-            size.n = 720;
-            size.u = 720;
+            size.width = 720;
+            size.height = 720;
         }
         return size;
 

@@ -17,7 +17,7 @@ import com.lorlavia.mobile.project.R;
 
 import java.util.Locale;
 
-import app.config3.ClickUtils;
+import app.media3.HwCodecUtils;
 import app.crash.DebugConfig;
 import app.crash.PathConfig;
 import app.crash.PrefUtils;
@@ -86,8 +86,8 @@ public class VideoUtils {
     public static MSize alignSizeTo16(MSize mSize) {
         if (mSize != null) {
             // Changes the given object in place and returns it. Null passes through.
-            mSize.n = alignUp(mSize.n, 16);
-            mSize.u = alignUp(mSize.u, 16);
+            mSize.width = alignUp(mSize.width, 16);
+            mSize.height = alignUp(mSize.height, 16);
         }
         return mSize;
     }
@@ -226,8 +226,8 @@ public class VideoUtils {
         }
 
         MSize outputSize = computeLimitedSize(width, height);
-        int nOutputWidth = outputSize.n;
-        int nOutputHeight = outputSize.u;
+        int nOutputWidth = outputSize.width;
+        int nOutputHeight = outputSize.height;
 
         int nResult = 0;
 
@@ -267,12 +267,12 @@ public class VideoUtils {
 
         }
         if (bGPU) {
-            nResult = clip.createThumbnailManager(ClickUtils.align(cropWidth, 4),
-                    ClickUtils.align(cropHeight, 4), flag, bGPU,
+            nResult = clip.createThumbnailManager(alignUp(cropWidth, 4),
+                    alignUp(cropHeight, 4), flag, bGPU,
                     useNativeThread);
         } else {
-            nResult = clip.createThumbnailManager(ClickUtils.align(cropWidth, 4),
-                    ClickUtils.align(cropHeight, 4), flag, useNativeThread);
+            nResult = clip.createThumbnailManager(alignUp(cropWidth, 4),
+                    alignUp(cropHeight, 4), flag, useNativeThread);
         }
 
         return nResult;
@@ -287,8 +287,8 @@ public class VideoUtils {
     public static Object createThumbnailBitmap(QClip clip, int time, int width, int height, boolean nearest, boolean isOutBitmap, int flag, boolean bGPU, boolean useNativeThread) {
 
         MSize outputSize = computeLimitedSize(width, height);
-        int nOutputWidth = outputSize.n;
-        int nOutputHeight = outputSize.u;
+        int nOutputWidth = outputSize.width;
+        int nOutputHeight = outputSize.height;
 
         if (clip == null) {
             return null;
@@ -336,18 +336,18 @@ public class VideoUtils {
     public static QDisplayContext createFitDisplayContext(MSize clipMSize, MSize customSize, Object holder) {
         QDisplayContext qDisplayContext = null;
 
-        if (clipMSize.n <= 0 || clipMSize.u <= 0
-                || customSize.n <= 0 || customSize.u <= 0) {
+        if (clipMSize.width <= 0 || clipMSize.height <= 0
+                || customSize.width <= 0 || customSize.height <= 0) {
             return qDisplayContext;
         }
 
-        MSize resultMSize = ClickUtils.fitSize(customSize, clipMSize);
+        MSize resultMSize = HwCodecUtils.fitSize(customSize, clipMSize);
         // Centers the fitted size inside the clip size. The same rect is passed as both rects of
         // the context.
-        int left = (clipMSize.n - resultMSize.n) / 2;
-        int top = (clipMSize.u - resultMSize.u) / 2;
-        int right = left + resultMSize.n;
-        int bottom = top + resultMSize.u;
+        int left = (clipMSize.width - resultMSize.width) / 2;
+        int top = (clipMSize.height - resultMSize.height) / 2;
+        int right = left + resultMSize.width;
+        int bottom = top + resultMSize.height;
 
         QRect qRect = new QRect(left, top, right, bottom);
         qDisplayContext = new QDisplayContext(qRect, qRect,
@@ -364,16 +364,16 @@ public class VideoUtils {
     public static QDisplayContext createFitDisplayContextWithType(MSize clipMSize, MSize customSize, Object holder, int decoderType) {
         QDisplayContext qDisplayContext = null;
 
-        if (clipMSize.n <= 0 || clipMSize.u <= 0
-                || customSize.n <= 0 || customSize.u <= 0) {
+        if (clipMSize.width <= 0 || clipMSize.height <= 0
+                || customSize.width <= 0 || customSize.height <= 0) {
             return qDisplayContext;
         }
 
-        MSize resultMSize = ClickUtils.fitSize(customSize, clipMSize);
-        int left = (clipMSize.n - resultMSize.n) / 2;
-        int top = (clipMSize.u - resultMSize.u) / 2;
-        int right = left + resultMSize.n;
-        int bottom = top + resultMSize.u;
+        MSize resultMSize = HwCodecUtils.fitSize(customSize, clipMSize);
+        int left = (clipMSize.width - resultMSize.width) / 2;
+        int top = (clipMSize.height - resultMSize.height) / 2;
+        int right = left + resultMSize.width;
+        int bottom = top + resultMSize.height;
 
         QRect qRect = new QRect(left, top, right, bottom);
         // Same as createFitDisplayContext, except the caller's decoderType replaces 65537.
@@ -390,10 +390,10 @@ public class VideoUtils {
 
 
     public static QDisplayContext createCropDisplayContext(MSize clipMSize, MSize customSize, Object holder, int resampleMode) {
-        MSize resultMSize = new MSize(customSize.n, customSize.u);
+        MSize resultMSize = new MSize(customSize.width, customSize.height);
 
-        if (clipMSize.n <= 0 || clipMSize.u <= 0
-                || customSize.n <= 0 || customSize.u <= 0) {
+        if (clipMSize.width <= 0 || clipMSize.height <= 0
+                || customSize.width <= 0 || customSize.height <= 0) {
             return null;
         }
 
@@ -405,22 +405,22 @@ public class VideoUtils {
         // When any side of the clip matches any side of the custom size, the offsets come straight
         // from the custom size. Otherwise they come from computeFitSize. The rect is always the
         // custom size.
-        if (clipMSize.n == customSize.n
-                || clipMSize.n == customSize.u
-                || clipMSize.u == customSize.n
-                || clipMSize.u == customSize.u) {
-            left = (clipMSize.n - customSize.n) / 2; // if width match, fit top/down
-            top = (clipMSize.u - customSize.u) / 2;
+        if (clipMSize.width == customSize.width
+                || clipMSize.width == customSize.height
+                || clipMSize.height == customSize.width
+                || clipMSize.height == customSize.height) {
+            left = (clipMSize.width - customSize.width) / 2; // if width match, fit top/down
+            top = (clipMSize.height - customSize.height) / 2;
         } else {
 
-            MSize fitMSize = computeFitSize(new MSize(customSize.n, customSize.u), clipMSize);
+            MSize fitMSize = computeFitSize(new MSize(customSize.width, customSize.height), clipMSize);
 
-            left = (clipMSize.n - fitMSize.n) / 2;
-            top = (clipMSize.u - fitMSize.u) / 2;
+            left = (clipMSize.width - fitMSize.width) / 2;
+            top = (clipMSize.height - fitMSize.height) / 2;
         }
 
-        int right = left + resultMSize.n;
-        int bottom = top + resultMSize.u;
+        int right = left + resultMSize.width;
+        int bottom = top + resultMSize.height;
 
         QRect qRect = new QRect(left, top, right, bottom);
         qDisplayContext = new QDisplayContext(qRect, qRect,
@@ -620,8 +620,8 @@ public class VideoUtils {
 
     public static Object createSharedThumbnailBitmap(QClip clip, int time, int width, int height, boolean nearest, boolean isOutBitmap, boolean useNativeThread) {
         MSize outputSize = computeLimitedSize(width, height);
-        int nOutputWidth = outputSize.n;
-        int nOutputHeight = outputSize.u;
+        int nOutputWidth = outputSize.width;
+        int nOutputHeight = outputSize.height;
 
         if (clip == null) {
             return null;
@@ -693,20 +693,20 @@ public class VideoUtils {
 
         // The larger field is put first before fitting and aligning to 16. The result is swapped
         // back when the input's first field was not the larger; equal fields swap harmlessly.
-        boolean rotate = clipMSize.n > clipMSize.u;
-        int width = rotate ? clipMSize.n : clipMSize.u;
-        int height = rotate ? clipMSize.u : clipMSize.n;
+        boolean rotate = clipMSize.width > clipMSize.height;
+        int width = rotate ? clipMSize.width : clipMSize.height;
+        int height = rotate ? clipMSize.height : clipMSize.width;
 
-        MSize resultSize = ClickUtils.fitSize(new MSize(width, height), customSize);
+        MSize resultSize = HwCodecUtils.fitSize(new MSize(width, height), customSize);
         alignSizeTo16(resultSize);
 
         alignSizeTo16(resultSize);
 
         // rotate it for portrait.
         if (!rotate) {
-            int tmp = resultSize.n;
-            resultSize.n = resultSize.u;
-            resultSize.u = tmp;
+            int tmp = resultSize.width;
+            resultSize.width = resultSize.height;
+            resultSize.height = tmp;
         }
 
         return resultSize;

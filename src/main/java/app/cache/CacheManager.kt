@@ -1,14 +1,13 @@
 package app.cache
 
 import android.accounts.NetworkErrorException
-import bs.z_2
+import io.reactivex.Observable
 import com.dordeno.mobile.component.filecache.FileCache
 import com.dordeno.mobile.component.utils.HashUtils
 import com.dordeno.mobile.component.utils.NetworkUtils
 import com.dordeno.mobile.platform.cache.CacheStrategy
-import hs.g
+import io.reactivex.functions.Consumer
 import http.core.HttpCore
-import io.reactivex.internal.functions.Functions
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
@@ -22,11 +21,11 @@ object CacheManager {
      * otherwise goes to the network and stores the result.
      */
     @JvmStatic
-    fun <T> z_2<T>.cacheRequest(cacheModel: CacheModel<T>?): z_2<T> {
+    fun <T> cacheRequest(observable: Observable<T>, cacheModel: CacheModel<T>?): Observable<T> {
         val httpCache = HttpCore.getCacheManager()
         // A null model or REFRESH always hits the network, and a null model is never cached.
         if (cacheModel == null || cacheModel.strategy == CacheStrategy.REFRESH) {
-            return fetchFromNetwork(this, httpCache, cacheModel)
+            return fetchFromNetwork(observable, httpCache, cacheModel)
         }
         val cacheKey = cacheModel.cacheKey
 
@@ -34,7 +33,7 @@ object CacheManager {
         val memoryValue = memoryCache[cacheKey] as T?
 
         if (cacheModel.strategy != CacheStrategy.SKIP_MEMORY && memoryValue != null) {
-            return z_2.j3(memoryValue)
+            return Observable.just(memoryValue)
         }
 
         val cacheTime = httpCache.getTime(cacheKey)
@@ -42,11 +41,11 @@ object CacheManager {
         // stale from 1,801,000 ms.
         if (System.currentTimeMillis() - cacheTime >= cacheModel.cacheTime) {
             return when {
-                NetworkUtils.isConnected(false) -> fetchFromNetwork(this, httpCache, cacheModel)
+                NetworkUtils.isConnected(false) -> fetchFromNetwork(observable, httpCache, cacheModel)
                 // Offline, only NO_NETWORK_NOT_EXPIRE serves the stale file; every other strategy
                 // fails with NetworkErrorException.
                 !NetworkUtils.isConnected(false) && cacheModel.strategy == CacheStrategy.NO_NETWORK_NOT_EXPIRE -> loadFromFile(cacheModel)
-                else -> z_2.c2(NetworkErrorException("no network"))
+                else -> Observable.error(NetworkErrorException("no network"))
             }
         }
         return loadFromFile(cacheModel)
@@ -65,24 +64,24 @@ object CacheManager {
         return builder.build()
     }
 
-    private fun <T> loadFromFile(cacheModel: CacheModel<T>): z_2<T> {
+    private fun <T> loadFromFile(cacheModel: CacheModel<T>): Observable<T> {
         val memory = buildFileCache2(cacheModel).cache
         // A file hit also fills memory, so the next call can skip the disk.
-        return memory.S1(MemoryCachePut(cacheModel), Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                .T1(EmptyErrorConsumer())
+        return memory.doOnNext(MemoryCachePut(cacheModel))
+                .doOnError(EmptyErrorConsumer())
     }
 
 
-    private fun <T> fetchFromNetwork(observable: z_2<T>, store: SharedPrefStore, cacheModel: CacheModel<T>?): z_2<T> {
-        return observable.S1(CacheStoreConsumer(cacheModel, store), Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                .T1(EmptyErrorHandler())
+    private fun <T> fetchFromNetwork(observable: Observable<T>, store: SharedPrefStore, cacheModel: CacheModel<T>?): Observable<T> {
+        return observable.doOnNext(CacheStoreConsumer(cacheModel, store))
+                .doOnError(EmptyErrorHandler())
     }
 
 
     /**
      * Stores only when both the model and the value are non-null.
      */
-    private class CacheStoreConsumer<T>(private val cacheModel: CacheModel<T>?, private val store: SharedPrefStore) : g<T> {
+    private class CacheStoreConsumer<T>(private val cacheModel: CacheModel<T>?, private val store: SharedPrefStore) : Consumer<T> {
         override fun accept(t: T?) {
             if (t != null) {
                 cacheModel?.let {
@@ -104,7 +103,7 @@ object CacheManager {
         }
     }
 
-    private class MemoryCachePut<T>(private val cacheModel: CacheModel<T>) : g<T> {
+    private class MemoryCachePut<T>(private val cacheModel: CacheModel<T>) : Consumer<T> {
         override fun accept(t: T) {
             if (t != null) {
                 memoryCache[cacheModel.cacheKey] = t
@@ -113,13 +112,13 @@ object CacheManager {
     }
 
 
-    private class EmptyErrorConsumer : g<Throwable> {
+    private class EmptyErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             //ignore
         }
     }
 
-    private class EmptyErrorHandler : g<Throwable> {
+    private class EmptyErrorHandler : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             //ignore
         }

@@ -1,10 +1,7 @@
 package app.cache;
 
 import android.content.Context;
-import android.support.v4.media.d_2;
 import android.text.TextUtils;
-
-import androidx.core.database.a_2;
 
 import com.elnerex.mobile.component.sharedpref.IVivaSharedPref;
 import com.elnerex.mobile.component.sharedpref.VivaSharedPref;
@@ -63,7 +60,7 @@ public class SharedPrefStore
     public void updateTime(String url)
     {
         if (TextUtils.isEmpty(url))
-            throw new IllegalStateException(d_2.a("key=", url, " must not null;"));
+            throw new IllegalStateException("key=" + url + " must not null;");
 
         getPref(url).setLong(keyTime, System.currentTimeMillis());
     }
@@ -71,7 +68,7 @@ public class SharedPrefStore
     public void saveInfo(String url,String jsonStr)
     {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(jsonStr))
-            throw new IllegalStateException(a_2.a("url=", url, ",jsonStr=", jsonStr, " must not null;"));
+            throw new IllegalStateException("url=" + url + ",jsonStr=" + jsonStr + " must not null;");
 
         getPref(url).setString(keyInfo, jsonStr);
         getPref(url).setLong(keyTime, System.currentTimeMillis());

@@ -14,7 +14,7 @@ import com.privatra.lite.video.editor.helper.AdLogHelper;
 import com.dordeno.mobile.engine.composite.model.CloudQueryResponse;
 import com.dordeno.mobile.engine.composite.model.CompositeModel;
 import com.dordeno.mobile.platform.valmevik.model.ValmeVikQueryResponse;
-import com.dordeno.vivashow.task.scheduler.TaskScheduler;
+import com.dordeno.vivashow.task.TaskScheduler;
 
 import app.config3.FileUtils2;
 import app.cloud.composite.ValmeVikQuery;
@@ -40,7 +40,7 @@ import okhttp3.Response;
 import rxadapters.SchedulerAdapter;
 import rxobservers.ReactiveObserver;
 import rxschedulers.AppSchedulers;
-import storage.StoragePaths;
+import app.storage.StoragePaths;
 
 public class CloudVideoDownloadHelper {
 
@@ -261,7 +261,7 @@ public class CloudVideoDownloadHelper {
                                            boolean isUgc, ResultCallback resultCallback) {
         // The download runs inside a task posted to the main-thread target. For any media type
         // other than VIDEO or IMAGE, the callback is never invoked.
-        TaskScheduler.getMainThreadTarget().post(new Runnable() {
+        TaskScheduler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (mediaType == CompositeModel.MediaType.VIDEO) {

@@ -20,7 +20,7 @@ import app.config3.AppConfig;
 import app.json.RemoteConfigManager;
 import crash.CrashReporter;
 import datamodel.DataRecord;
-import framework.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import java.io.File;
 import java.util.ArrayList;

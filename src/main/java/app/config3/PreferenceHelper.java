@@ -60,7 +60,7 @@ public class PreferenceHelper {
  }
 
  static public void putStringSetIn(String name, String key, @Nullable Set<String> value) {
-  openStore(name).W(key, value);
+  openStore(name).putStringSet(key, value);
  }
 
  static public void putObjectIn(String name, String key, Object value) {
@@ -162,7 +162,7 @@ public class PreferenceHelper {
  }
 
  static public void putStringSet(String key, @Nullable Set<String> value) {
-  storeFor(key).W(key, value);
+  storeFor(key).putStringSet(key, value);
  }
 
  static public void putObject(String key, Object value) {
@@ -215,19 +215,19 @@ public class PreferenceHelper {
 
 // contains & removeKeyIn
  static public void removeKeyIn(String name, String key) {
-  openStore(name).S0(key);
+  openStore(name).removeValueForKey(key);
  }
 
  static public void removeKey(String key) {
-  storeFor(key).S0(key);
+  storeFor(key).removeValueForKey(key);
  }
 
  static public boolean containsKeyIn(String name, String key) {
-  return openStore(name).g(key);
+  return openStore(name).containsKey(key);
  }
 
  static public boolean containsKey(String key) {
-  return storeFor(key).g(key);
+  return storeFor(key).containsKey(key);
  }
 
 // StoreName-列表均摊方式
@@ -238,6 +238,38 @@ public class PreferenceHelper {
   String name = KEY_PREFIX + (key.hashCode() % KEY_COUNT);
   // name 用 hashCode 取模的方式 缓存到不同的 MMKV
   return openStore(name);
+ }
+
+ // The store that holds key, under the names callers use for it
+ @NonNull
+ static public MMKV getPreferences(String key) {
+  return storeFor(key);
+ }
+
+ @NonNull
+ static public MMKV getPrefs(String key) {
+  return storeFor(key);
+ }
+
+ @NonNull
+ static public MMKV prefs(String key) {
+  return storeFor(key);
+ }
+
+ static public void remove(String key) {
+  removeKey(key);
+ }
+
+ static public void saveString(String key, String value) {
+  putString(key, value);
+ }
+
+ /**
+  * Called with the refer-page key at app start: the page recorded in the last session is dropped,
+  * so a new session starts without a refer page.
+  */
+ static public void setReferPage(String key) {
+  removeKey(key);
  }
 
  @NonNull

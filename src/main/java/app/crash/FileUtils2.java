@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 
 import pv.r_2;
-import storage.StoragePaths;
+import app.storage.StoragePaths;
 
 /**
  * 文件管理类

@@ -1,6 +1,6 @@
 package app.database;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.store.CacheStore;
 import app.store.CacheStoreImpl;
 import app.store.TemplateStore;

@@ -14,7 +14,7 @@ import com.selterel.garvotia.module.service.notification.push.PushMsgIntent;
 
 import app.config3.PreferenceHelper;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import app.crash.CrashReporter;
 

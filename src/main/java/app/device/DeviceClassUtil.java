@@ -7,7 +7,7 @@ import com.dordeno.vivashow.config.ImageProcessConfig;
 
 import app.config3.PreferenceHelper;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import app.log.Logger;
 
@@ -32,10 +32,10 @@ public class DeviceClassUtil {
         public Integer doInBackground(Void... params) {
             // Rechecks preferences in the background so a value stored meanwhile is reused rather
             // than recomputed.
-            int yearClass = PreferenceHelper.getInt(KEY_YEAR_CLASS, KEY_YEAR_CLASS_LEGACY, -1);
+            int yearClass = PreferenceHelper.getIntIn(KEY_YEAR_CLASS, KEY_YEAR_CLASS_LEGACY, -1);
             if (yearClass == -1) {
                 yearClass = YearClassCalculator.getCachedYearClass(AppContextHolder.getContext());
-                PreferenceHelper.putInt(KEY_YEAR_CLASS, KEY_YEAR_CLASS_LEGACY, yearClass);
+                PreferenceHelper.putIntIn(KEY_YEAR_CLASS, KEY_YEAR_CLASS_LEGACY, yearClass);
             }
             return Integer.valueOf(yearClass);
         }
@@ -53,7 +53,7 @@ public class DeviceClassUtil {
         if (yearClass != -1) {
             return yearClass;
         }
-        yearClass = PreferenceHelper.getInt(KEY_YEAR_CLASS, KEY_YEAR_CLASS_LEGACY, -1);
+        yearClass = PreferenceHelper.getIntIn(KEY_YEAR_CLASS, KEY_YEAR_CLASS_LEGACY, -1);
         // With nothing stored, this call returns -1 and only starts the background task; a later
         // call reads the stored result.
         if (yearClass == -1) {
@@ -86,7 +86,7 @@ public class DeviceClassUtil {
      * value.
      */
     public static void syncYearClass() {
-        int i = PreferenceHelper.getInt(KEY_YEAR_CLASS, KEY_YEAR_CLASS_LEGACY, -1);
+        int i = PreferenceHelper.getIntIn(KEY_YEAR_CLASS, KEY_YEAR_CLASS_LEGACY, -1);
         if (i == -1) {
             if (!computing) {
                 Logger.debug(TAG, "syncYearClassIfNo unknow GetOrComputeYearClass().execute()");

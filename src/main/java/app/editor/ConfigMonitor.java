@@ -3,7 +3,7 @@ package app.editor;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import userbehavior.UserBehaviorTracker;
 

@@ -96,7 +96,7 @@ public class CommonEngineServiceImpl implements CommonEngineService {
             return false;
         }
         // 传递分辨率
-        QPoint quvPoint = new QPoint(streamSize.n, streamSize.u);
+        QPoint quvPoint = new QPoint(streamSize.width, streamSize.height);
         storyboard.setProperty(16395, quvPoint);
         return true;
     }

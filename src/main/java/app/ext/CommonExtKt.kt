@@ -14,7 +14,7 @@ import android.view.Gravity
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import app.config3.UriHelper
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.json.GsonUtils
 import com.privatra.vivashow.library.commonutils.ToastUtils
 import io.reactivex.disposables.CompositeDisposable

@@ -32,7 +32,7 @@ public class FeedbackRepository extends BaseApi {
      * @param callback callback.
      */
     public static void submitFeedback(Map<String, String> params, RetrofitCallback<EmptyEntity> callback) {
-        BaseApi.RequestBuilder.create(getFeedbackService().addFeedback(params), callback).execute();
+        BaseApi.RequestExecutor.create(getFeedbackService().addFeedback(params), callback).execute();
     }
 
     /**
@@ -52,7 +52,7 @@ public class FeedbackRepository extends BaseApi {
             // gives {"type":"a\"b"}.
             params.put("fileTag", "{\"type\":" + JSONObject.quote(tag) + "}");
         }
-        BaseApi.RequestBuilder.create(getFileRecordService().addFileRecord(params), callback).execute();
+        BaseApi.RequestExecutor.create(getFileRecordService().addFileRecord(params), callback).execute();
     }
 
     public static FeedbackService getFeedbackService() {

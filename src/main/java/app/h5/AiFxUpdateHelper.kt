@@ -28,12 +28,12 @@ object AiFxUpdateHelper {
         get() {
             // With no saved mode the default is -1, so any update code of zero or more requests an
             // update.
-            if (PreferenceHelper.getPreference(SP_KEY_VVC_AI_FX_MODE).getInt(SP_KEY_VVC_AI_FX_MODE, -1) < cachedUpdateCode) {
+            if (PreferenceHelper.storeFor(SP_KEY_VVC_AI_FX_MODE).getInt(SP_KEY_VVC_AI_FX_MODE, -1) < cachedUpdateCode) {
                 return true
             }
             val currentTimeMillis = System.currentTimeMillis()
             // A missing timestamp defaults to now, so age alone never triggers a refresh.
-            val lastRequestTime = PreferenceHelper.getPreference(SP_KEY_VVC_AI_FX_REQUEST_TIME)
+            val lastRequestTime = PreferenceHelper.storeFor(SP_KEY_VVC_AI_FX_REQUEST_TIME)
                 .getLong(SP_KEY_VVC_AI_FX_REQUEST_TIME, currentTimeMillis)
             // E.g. a request 8 days ago exceeds 604,800,000 ms and returns true.
             return System.currentTimeMillis() - lastRequestTime > CACHE_DURATION_MS
@@ -41,24 +41,24 @@ object AiFxUpdateHelper {
 
     @JvmStatic
     var groupCode: String
-        get() = PreferenceHelper.getPreference(SP_KEY_VVC_AI_FX_GROUP_CODE).getString(SP_KEY_VVC_AI_FX_GROUP_CODE, DEFAULT_GROUP_CODE)
+        get() = PreferenceHelper.storeFor(SP_KEY_VVC_AI_FX_GROUP_CODE).getString(SP_KEY_VVC_AI_FX_GROUP_CODE, DEFAULT_GROUP_CODE)
         set(value) {
-            PreferenceHelper.getPreference(SP_KEY_VVC_AI_FX_GROUP_CODE).putString(SP_KEY_VVC_AI_FX_GROUP_CODE, value)
+            PreferenceHelper.storeFor(SP_KEY_VVC_AI_FX_GROUP_CODE).putString(SP_KEY_VVC_AI_FX_GROUP_CODE, value)
         }
 
     @JvmStatic
     fun saveFxMode() {
         // Stores the current code and time together, marking it applied and restarting the
         // seven-day window.
-        PreferenceHelper.getPreference(SP_KEY_VVC_AI_FX_MODE).putInt(SP_KEY_VVC_AI_FX_MODE, cachedUpdateCode)
+        PreferenceHelper.storeFor(SP_KEY_VVC_AI_FX_MODE).putInt(SP_KEY_VVC_AI_FX_MODE, cachedUpdateCode)
         val currentTimeMillis = System.currentTimeMillis()
-        PreferenceHelper.getPreference(SP_KEY_VVC_AI_FX_REQUEST_TIME).putLong(SP_KEY_VVC_AI_FX_REQUEST_TIME, currentTimeMillis)
+        PreferenceHelper.storeFor(SP_KEY_VVC_AI_FX_REQUEST_TIME).putLong(SP_KEY_VVC_AI_FX_REQUEST_TIME, currentTimeMillis)
     }
 
     @JvmStatic
     fun clearRequestTime() {
         // Zero makes the age check exceed seven days on the next read.
-        PreferenceHelper.getPreference(SP_KEY_VVC_AI_FX_REQUEST_TIME).putLong(SP_KEY_VVC_AI_FX_REQUEST_TIME, 0)
+        PreferenceHelper.storeFor(SP_KEY_VVC_AI_FX_REQUEST_TIME).putLong(SP_KEY_VVC_AI_FX_REQUEST_TIME, 0)
     }
 
     private fun getUpdateCode(): Int {

@@ -1,6 +1,6 @@
 package app.h5
 
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import com.dordeno.vivashow.base.BaseApp
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
 import com.lorlavia.mobile.tools.service.template.VidTemplate

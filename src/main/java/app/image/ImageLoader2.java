@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -35,15 +37,15 @@ public class ImageLoader2 {
     }
 
     public static void pauseRequests(Context context) {
-        Glide.with(context).R();
+        Glide.with(context).pauseRequests();
     }
 
     public static void resumeRequests(Context context) {
-        Glide.with(context).T();
+        Glide.with(context).resumeRequests();
     }
 
     public static void clearMemory(Context context) {
-        Glide.get(context).c();
+        Glide.get(context).clearMemory();
     }
 
     public static void loadDrawable(@DrawableRes @RawRes int icon, ImageView iv) {
@@ -55,8 +57,8 @@ public class ImageLoader2 {
 
         RequestOptions options = ImageOptions.buildOptions(null, TransformType.NO_TRANSFORM, null);
         Glide.with(iv.getContext())
-                .o(icon).apply(ImageOptions.buildOptions(options, TransformType.NO_TRANSFORM, null))
-                .q1(iv);
+                .load(icon).apply(ImageOptions.buildOptions(options, TransformType.NO_TRANSFORM, null))
+                .into(iv);
     }
 
     /**
@@ -69,9 +71,9 @@ public class ImageLoader2 {
 
         RequestOptions options = ImageOptions.buildOptions(null, TransformType.CUSTOM_TRANSFORM, transformation);
         Glide.with(iv.getContext())
-                .o(icon)
+                .load(icon)
                 .apply(options)
-                .q1(iv);
+                .into(iv);
     }
 
     /**
@@ -83,14 +85,14 @@ public class ImageLoader2 {
         }
 
         // Built directly rather than through buildOptions, so no transformation is set here.
-        RequestOptions options = new RequestOptions(0)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(placeholder);
 
         Glide.with(iv.getContext())
                 .load(url)
                 .apply(options)
-                .q1(iv);
+                .into(iv);
     }
 
     /**
@@ -109,7 +111,7 @@ public class ImageLoader2 {
         Glide.with(iv.getContext())
                 .load(url)
                 .apply(options)
-                .q1(iv);
+                .into(iv);
     }
 
 
@@ -123,9 +125,9 @@ public class ImageLoader2 {
 
         RequestOptions options = ImageOptions.buildOptions(null, TransformType.CUSTOM_TRANSFORM, transformation);
         Glide.with(iv.getContext())
-                .h(model)
+                .load(model)
                 .apply(options)
-                .q1(iv);
+                .into(iv);
     }
 
 
@@ -137,7 +139,7 @@ public class ImageLoader2 {
         RequestOptions options = ImageOptions.buildOptions(null, TransformType.NO_TRANSFORM, null);
         Glide.with(iv.getContext())
                 .load(url).apply(ImageOptions.buildOptions(options, TransformType.NO_TRANSFORM, null))
-                .q1(iv);
+                .into(iv);
     }
 
     /**
@@ -152,7 +154,75 @@ public class ImageLoader2 {
         Glide.with(iv.getContext())
                 .load(url)
                 .apply(options)
-                .q1(iv);
+                .into(iv);
+    }
+
+    /**
+     * Pauses requests while a list settles after a fling and resumes them otherwise.
+     */
+    public static void setPauseOnScroll(Context context, boolean pause) {
+        if (context == null) {
+            return;
+        }
+        if (pause) {
+            pauseRequests(context);
+        } else {
+            resumeRequests(context);
+        }
+    }
+
+    public static void clear(ImageView iv) {
+        if (iv == null || ImageOptions.isActivityDestroyed(iv.getContext())) {
+            return;
+        }
+        Glide.with(iv.getContext()).clear(iv);
+    }
+
+    /**
+     * Loads any model Glide takes: a url or file path, Uri, File, drawable id or Bitmap.
+     */
+    public static void loadImage(ImageView iv, Object model) {
+        loadImage(iv, model, 0, null);
+    }
+
+    public static void loadImage(ImageView iv, Object model, int placeholder) {
+        ImageLoadOptions options = new ImageLoadOptions();
+        options.placeholderRes = placeholder;
+        loadImage(iv, model, 0, options);
+    }
+
+    public static void loadImage(ImageView iv, Object model, ImageLoadOptions options) {
+        loadImage(iv, model, 0, options);
+    }
+
+    /**
+     * With radius > 0 the image is center-cropped and its corners rounded by radius pixels.
+     * options may be null.
+     */
+    public static void loadImage(ImageView iv, Object model, int radius, ImageLoadOptions options) {
+        if (iv == null || ImageOptions.isActivityDestroyed(iv.getContext())) {
+            return;
+        }
+
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        if (options != null) {
+            if (options.placeholderRes != 0) {
+                requestOptions = requestOptions.placeholder(options.placeholderRes);
+            }
+            if (options.errorRes != 0) {
+                requestOptions = requestOptions.error(options.errorRes);
+            }
+            if (options.transformation != null) {
+                requestOptions = requestOptions.transform(options.transformation);
+            }
+        }
+        if (radius > 0) {
+            requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners(radius));
+        }
+        Glide.with(iv.getContext())
+                .load(model)
+                .apply(requestOptions)
+                .into(iv);
     }
 
 }

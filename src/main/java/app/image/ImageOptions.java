@@ -7,13 +7,12 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.m_2;
-import com.bumptech.glide.load.resource.bitmap.n_2;
-import com.bumptech.glide.load.resource.bitmap.o_2;
-import com.bumptech.glide.load.resource.bitmap.w_2;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.request.RequestOptions;
-
-import webp.WebpFrameTransform;
 
 public class ImageOptions {
 
@@ -25,7 +24,7 @@ public class ImageOptions {
                                               Transformation<Bitmap> customerTransform) {
         // A null options starts from a fresh RequestOptions, so callers may pass null.
         if (options == null) {
-            options = new RequestOptions(0);
+            options = new RequestOptions();
         }
 
         // The custom transformation is used only when transType is CUSTOM_TRANSFORM and it is
@@ -39,8 +38,8 @@ public class ImageOptions {
         options = options.optionalTransform(transformation);
         // The same transformation is wrapped for WebpDrawable, so animated WebP frames get the
         // shape of static bitmaps.
-        options = options.optionalTransform(WebpDrawable.class, new WebpFrameTransform(transformation));
-        options = options.diskCacheStrategy(DiskCacheStrategy.d);
+        options = options.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation));
+        options = options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         return options;
     }
 
@@ -69,13 +68,13 @@ public class ImageOptions {
     public static Transformation<Bitmap> createTransformation(int transType) {
         switch (transType) {
             case TransformType.CIRCLE_CROP:
-                return new w_2(0);
+                return new CircleCrop();
             case TransformType.FIT_CENTER:
-                return new n_2(0);
+                return new FitCenter();
             case TransformType.CENTER_CROP:
-                return new o_2(0);
+                return new CenterCrop();
             default:
-                return new m_2(0);
+                return new CenterInside();
         }
     }
 

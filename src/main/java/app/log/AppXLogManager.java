@@ -69,7 +69,7 @@ public class AppXLogManager {
     public static synchronized void stop() {
         if (initialized) {
             initialized = false;
-            Log.b();
+            Log.appenderClose();
         }
     }
 }

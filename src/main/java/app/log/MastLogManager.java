@@ -70,7 +70,7 @@ public class MastLogManager {
         // A second call does nothing until init runs again.
         if (initialized) {
             initialized = false;
-            Log.b();
+            Log.appenderClose();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.media3;
 import android.text.TextUtils;
 
 import app.bgm.ExportConfig;
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.crash.DebugConfig;
 import app.crash.PathConfig;
 import app.crash.PrefUtils;

@@ -2,7 +2,7 @@ package app.media3;
 
 import android.content.Context;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 /**
  * 媒体引擎相关环境变量

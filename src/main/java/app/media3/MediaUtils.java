@@ -6,6 +6,7 @@ import android.graphics.RectF;
 import android.os.Environment;
 
 import app.config3.ClickUtils;
+import app.bgm.VideoUtils;
 import app.crash.DebugConfig;
 import app.crash.PathConfig;
 import app.crash.PrefUtils;
@@ -157,11 +158,11 @@ public class MediaUtils {
             // 1280 * 720
             if(HwCodecUtils.isHdSupported(engine) && w*h >= 921600) {
                 if (h * 1.0f / w > 720 * 1.0f / 1280) {
-                    w = ClickUtils.alignUp((int) (msize.width * 1.0f / msize.height * 1280), 16);
+                    w = VideoUtils.alignUp((int) (msize.width * 1.0f / msize.height * 1280), 16);
                     h = 1280;
                 } else {
                     w = 720;
-                    h = ClickUtils.alignUp((int) (720 / (msize.width * 1.0f / msize.height)), 16);
+                    h = VideoUtils.alignUp((int) (720 / (msize.width * 1.0f / msize.height)), 16);
                 }
             } else {
                 w = 480;

@@ -127,7 +127,7 @@ public class ProjectFileUtils {
     public static String prepareProjectFile(String sourcePath) {
 
         String fileName = FileUtils2.getFileName(sourcePath);
-        String vvcPath = StoragePaths.InstanceHolder.INSTANCE.getDemoPath() + fileName + ".vvc";
+        String vvcPath = StoragePaths.getInstance().getDemoPath() + fileName + ".vvc";
         FileUtils2.copyFile(sourcePath, vvcPath);
         String destUnpackedPath = FileUtils2.getDirPath(vvcPath) + FileUtils2.getFileName(vvcPath);
         // Clears any earlier unpack so old files are not mixed with the new ones.

@@ -23,7 +23,7 @@ import java.util.List;
 
 import transform.ModelConverter;
 import transform.ViewStateHelper;
-import context.AppContextHolder;
+import appcontext.AppContextHolder;
 import imaging.ImageInfo;
 
 import jallarix.engine.QEngine;
@@ -953,7 +953,7 @@ public class VVCEffectUtil {
             if (mediaSource != null) {
                 Object source = mediaSource.getSource();
                 if (source instanceof QBubbleTextSource) {
-                    int bubbleID = ((QBubbleTextSource) source).getBubbleTemplateID();
+                    long bubbleID = ((QBubbleTextSource) source).getBubbleTemplateID();
                     XytInfo xytInfo = XytManager.getXytInfo(bubbleID);
                     filePath = xytInfo != null ? xytInfo.filePath : "";
 

@@ -10,7 +10,7 @@ import com.pririvex.engine.QCamEffect;
 import com.pririvex.engine.QPIPFrameParam;
 import com.pririvex.engine.QPIPSource;
 
-import app.config3.ClickUtils;
+import app.media3.HwCodecUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -185,10 +185,10 @@ public class PipApiImpl extends CameraListenerAdapter implements PipApi {
                 float videoRatio = width * 1.0f / height;
 
                 //模板上的，目标在画布中的矩形
-                MSize sourceInCanvasSize = ClickUtils.fitSize(new MSize(width, height), new MSize(streamSize.x, streamSize.y));
+                MSize sourceInCanvasSize = HwCodecUtils.fitSize(new MSize(width, height), new MSize(streamSize.x, streamSize.y));
                 // With stream x 720 and a fitted width of 720, this gives 730 / 720 ≈ 1.0139, and
                 // below (10 + 1.0139) * 5000 ≈ 55069.
-                float pipScale = (streamSize.x + 10) * 1.0f / sourceInCanvasSize.n;
+                float pipScale = (streamSize.x + 10) * 1.0f / sourceInCanvasSize.width;
                 MSize outSize = new MSize(streamSize.x, streamSize.y);
                 // Video fitted inside the stream, as margins of it. For a 1000x500 video in
                 // 800x800, the fit is 800x400, so left is 0 and top is 400 * 10000 / 2 / 800 =

@@ -11,11 +11,11 @@ public class SizeUtils {
      * left = 200 * 10000 / 2 / 800 = 1250. A zero out dimension leaves that pair at 0.
      */
     public static Rect computeCropRect(MSize videoSize, MSize outSize) {
-        int videoWidth = videoSize.n;
-        int outWidth = outSize.n;
+        int videoWidth = videoSize.width;
+        int outWidth = outSize.width;
 
-        int videoHeight = videoSize.u;
-        int outHeight = outSize.u;
+        int videoHeight = videoSize.height;
+        int outHeight = outSize.height;
 
         Rect cropRect = new Rect();
 
@@ -44,13 +44,13 @@ public class SizeUtils {
     public static MSize fitToRatio(MSize srcSize, float ratio){
         if (srcSize==null || ratio <= 0)return srcSize;
 
-        int fitHeight = srcSize.u;
-        int fitWidth = srcSize.n;
+        int fitHeight = srcSize.height;
+        int fitWidth = srcSize.width;
 
         // Despite the name, this is the height the full width would need at this ratio.
-        int curWidth = (int) (srcSize.n/ratio);
-        if (curWidth > srcSize.u){
-            fitWidth = (int) (ratio* srcSize.u);
+        int curWidth = (int) (srcSize.width/ratio);
+        if (curWidth > srcSize.height){
+            fitWidth = (int) (ratio* srcSize.height);
         }else {
             fitHeight = curWidth;
         }

@@ -12,9 +12,9 @@ import bs.z_2;
 
 import com.anythink.basead.exoplayer.d.q_2;
 
-import i1.MapBuilder;
+import maps.MapBuilder;
 
-import kd.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

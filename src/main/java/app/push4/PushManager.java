@@ -30,7 +30,7 @@ import app.config3.PreferenceHelper;
 import app.json.GsonUtils;
 import app.log.Logger;
 import payload.PushPayloadMeta;
-import common.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import functions.StreamFunction;
 import io.reactivex.disposables.Disposable;
@@ -197,7 +197,7 @@ public class PushManager {
                                         listener.onTokenRefresh(errorInfo.message);
                                         Context context = AppContextHolder.getContext();
                                         Set<String> tagSet = PreferenceHelper.getPreferences("PUSH_TAGS")
-                                                .getObject("PUSH_TAGS", null, LinkedHashSet.class);
+                                                .decodeStringSet("PUSH_TAGS", null, LinkedHashSet.class);
                                         // Re-registers with the saved tags so the new token
                                         // carries them. When no tags are saved, nothing is
                                         // re-registered.

@@ -4,7 +4,7 @@ import com.dordeno.engine.event.QEventReceiver;
 
 import java.util.HashMap;
 
-import collections.MapBuilder;
+import maps.MapBuilder;
 
 /**
  * Process-wide reporter. vvcId and vvcPath are set before an export and attached to the export
@@ -45,7 +45,7 @@ public class EventReporter {
      * timeStamp and errorCode are turned into strings because every value in the map is a String.
      */
     public void reportKeyNode(String keyNode, String keyNodeStatus, long timeStamp, int errorCode, String message) {
-        final HashMap<String, String> hashMap = MapBuilder.mapOf(ReportKeys.keyNode, keyNode, ReportKeys.keyNodeStatus, keyNodeStatus);
+        final HashMap<String, String> hashMap = MapBuilder.of(ReportKeys.keyNode, keyNode, ReportKeys.keyNodeStatus, keyNodeStatus);
         hashMap.put(ReportKeys.timeStamp, String.valueOf(timeStamp));
         hashMap.put(ReportKeys.errorCode, String.valueOf(errorCode));
         hashMap.put(ReportKeys.message, message);
@@ -108,7 +108,7 @@ public class EventReporter {
     }
 
     public void reportXytQueryFail(String needQueryXytIds, String queryFailedXytIds, String errMsg) {
-        final HashMap<String, String> hashMap = MapBuilder.mapOf(ReportKeys.needQueryXytIds, needQueryXytIds,
+        final HashMap<String, String> hashMap = MapBuilder.of(ReportKeys.needQueryXytIds, needQueryXytIds,
                 ReportKeys.queryFailedXytIds, queryFailedXytIds);
         // String.valueOf turns a null errMsg into the text "null"; the other methods put the raw
         // value.

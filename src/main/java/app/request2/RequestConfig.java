@@ -10,14 +10,15 @@ import http.core.HttpDomain;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.v_2;
+import okhttp3.CookieJar;
+import okhttp3.Interceptor;
 
 import syretix.SyreTixProvider;
 
 public class RequestConfig {
-    public okhttp3.c_2 cookieJar;
+    public CookieJar cookieJar;
     public String deviceId;
-    public final List<v_2> interceptors = new ArrayList<>();
+    public final List<Interceptor> interceptors = new ArrayList<>();
     public Long sessionId;
     public String token;
     public HttpDomain serverEnvironment;
@@ -29,14 +30,14 @@ public class RequestConfig {
     /**
      * A null interceptor is silently ignored, so the list never holds null.
      */
-    public void addInterceptor(v_2 interceptor) {
+    public void addInterceptor(Interceptor interceptor) {
         if (interceptor == null) {
             return;
         }
         this.interceptors.add(interceptor);
     }
 
-    public okhttp3.c_2 getCookieJar() {
+    public CookieJar getCookieJar() {
         return this.cookieJar;
     }
 
@@ -70,7 +71,7 @@ public class RequestConfig {
     /**
      * Returns the live list, so changes to it change this config.
      */
-    public List<v_2> getInterceptors() {
+    public List<Interceptor> getInterceptors() {
         return this.interceptors;
     }
 
@@ -94,7 +95,7 @@ public class RequestConfig {
         return this.userId;
     }
 
-    public void setCookieJar(okhttp3.c_2 cookieJar) {
+    public void setCookieJar(CookieJar cookieJar) {
         this.cookieJar = cookieJar;
     }
 

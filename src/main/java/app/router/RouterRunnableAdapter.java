@@ -4,7 +4,7 @@ import com.dordeno.vivashow.video.RouterMapVideo;
 import com.dordeno.vivashow.video.VideoRouterHolder;
 
 /**
- * Adapts RouterMapVideo.executeTask to the executor interface. The int constructor ignores its
+ * Adapts RouterMapVideo.execute to the executor interface. The int constructor ignores its
  * argument.
  */
 public final class RouterRunnableAdapter implements VideoRouterHolder.RunnableExecutor {
@@ -17,6 +17,6 @@ public final class RouterRunnableAdapter implements VideoRouterHolder.RunnableEx
     @Override
     public final void execute(Runnable runnable) {
         // Every runnable is handed straight to RouterMapVideo, with no queueing here.
-        RouterMapVideo.executeTask(runnable);
+        RouterMapVideo.execute(runnable);
     }
 }

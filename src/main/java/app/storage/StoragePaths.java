@@ -1,11 +1,13 @@
 package app.storage;
 
 import android.content.Context;
+import android.media.MediaScannerConnection;
 import android.text.TextUtils;
 
 import java.io.File;
 
 import app.media4.FileUtils2;
+import appcontext.AppContextHolder;
 
 /**
  * Process-wide holder of storage paths. Every path it builds ends with a separator, so callers
@@ -82,7 +84,7 @@ public class StoragePaths
      * This is read fresh on every call and not cached. A trailing separator is added when missing.
      */
     public final String getFilesDirPath() {
-        String filesPath = db.AppContextHolder.context.getFilesDir().getAbsolutePath();
+        String filesPath = AppContextHolder.context.getFilesDir().getAbsolutePath();
         if (!filesPath.endsWith(File.separator)) {
             filesPath += File.separator;
         }
@@ -144,5 +146,63 @@ public class StoragePaths
         if (!isExist) {
             FileUtils2.makeDirs(demoPath);
         }
+    }
+
+    // The app's own directories beside the SDK paths above. Each is a child of the app's external
+    // files directory (its files directory when there is none) and comes without a trailing
+    // separator, except getRecordDir, whose callers append a bare file name. Callers create them.
+
+    public static String getBaseDir() {
+        Context context = AppContextHolder.getContext();
+        File root = context.getExternalFilesDir(null);
+        return (root != null ? root : context.getFilesDir()).getAbsolutePath();
+    }
+
+    public static String getVideoDir() {
+        return getBaseDir() + File.separator + "video";
+    }
+
+    public static String getImageDir() {
+        return getBaseDir() + File.separator + "image";
+    }
+
+    public static String getPictureDir() {
+        return getBaseDir() + File.separator + "picture";
+    }
+
+    public static String getTempDir() {
+        return getBaseDir() + File.separator + "temp";
+    }
+
+    public static String getExportDir() {
+        return getBaseDir() + File.separator + "export";
+    }
+
+    /** Where downloads are saved. */
+    public static String getPath() {
+        return getBaseDir() + File.separator + "download";
+    }
+
+    public static String getUnitDir() {
+        return getBaseDir() + File.separator + "unit";
+    }
+
+    public static String getBodySegmentDir() {
+        return getBaseDir() + File.separator + "bodysegment";
+    }
+
+    public static String getRecordDir() {
+        return getBaseDir() + File.separator + "record" + File.separator;
+    }
+
+    /**
+     * Deletes the file and has the media scanner drop it, so the gallery no longer lists it.
+     */
+    public static void deleteFile(Context context, String path) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        new File(path).delete();
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 }

@@ -25,8 +25,8 @@ import jallarix.utils.QRect;
 import jallarix.utils.QSize;
 
 /**
- * Converts between ScaleRotateViewState and engine bubble objects. Throughout, streamSize.n is the
- * canvas width and streamSize.u its height.
+ * Converts between ScaleRotateViewState and engine bubble objects. Throughout, streamSize.width is the
+ * canvas width and streamSize.height its height.
  */
 public final class BubbleStateFactory {
 
@@ -69,8 +69,8 @@ public final class BubbleStateFactory {
         int target_bubble_height = 0;
         int textLineCount = 1;
 
-        qSize.mWidth = streamSize.n;
-        qSize.mHeight = streamSize.u;
+        qSize.mWidth = streamSize.width;
+        qSize.mHeight = streamSize.height;
         m = QStyle.measureBubbleByTemplate(state.mStylePath, qSize, text, null);
         
         // Without a measurement, width and height stay 0, so the size step below falls back to the
@@ -111,7 +111,7 @@ public final class BubbleStateFactory {
                 bubbleCenterY + bubbleHeight / 2.0f);
 
         // Converted to coordinates relative to the canvas before building the engine QRect.
-        pRect = RectUtils.toRelativeRect(rectF, streamSize.n, streamSize.u);
+        pRect = RectUtils.toRelativeRect(rectF, streamSize.width, streamSize.height);
         qRect = new QRect(pRect.left, pRect.top, pRect.right, pRect.bottom);
         
         // Create bubble text source
@@ -217,13 +217,13 @@ public final class BubbleStateFactory {
                                                        boolean isApply) {
 
         // Basic parameter validation
-        if (streamSize == null || streamSize.n <= 0 || streamSize.u <= 0) {
+        if (streamSize == null || streamSize.width <= 0 || streamSize.height <= 0) {
             // Non-positive canvas dimensions return null before any engine call.
             return null;
         }
 
         // Layout mode from the canvas size, used by QStyle.create in both branches.
-        int curLan = QUtils.getLayoutMode(streamSize.n, streamSize.u);
+        int curLan = QUtils.getLayoutMode(streamSize.width, streamSize.height);
         String stylepath = null;
 
         if (effect == null) {
@@ -241,7 +241,7 @@ public final class BubbleStateFactory {
 
             QBubbleTemplateInfo qBubbleTemplateInfo = qStyle.getBubbleTemplateInfo(iEngine,
                     LanguageTextUtils.toLanguageId(AppConfig.defaultLocale),
-                    streamSize.n, streamSize.u);
+                    streamSize.width, streamSize.height);
 
             if (qBubbleTemplateInfo == null) {
                 return null;
@@ -266,7 +266,7 @@ public final class BubbleStateFactory {
             rectRtRelative = new Rect(rectf.left, rectf.top, rectf.right, rectf.bottom);
             // Template regions are relative; the absolute rect against the canvas supplies
             // mPosInfo center and size.
-            rect = RectUtils.toAbsoluteRect(rectRtRelative, streamSize.n, streamSize.u);
+            rect = RectUtils.toAbsoluteRect(rectRtRelative, streamSize.width, streamSize.height);
 
             LogUtils2.logWarn(TAG, "rect style rtRelative " + rectRtRelative.toShortString() +
                     ";width:" + rectRtRelative.width() + ";height:" + rectRtRelative.height());
@@ -306,8 +306,8 @@ public final class BubbleStateFactory {
             }
 
             QSize qSize = new QSize();
-            qSize.mWidth = streamSize.n;
-            qSize.mHeight = streamSize.u;
+            qSize.mWidth = streamSize.width;
+            qSize.mHeight = streamSize.height;
 
             LogUtils2.logWarn(TAG, "testState: " + state.toString());
             return state;
@@ -344,7 +344,7 @@ public final class BubbleStateFactory {
                 state.isVerFlip = bubbleTextSource.getVerticalReversal();
 
                 rectRtRelative = new Rect(rawRect.left, rawRect.top, rawRect.right, rawRect.bottom);
-                rect = RectUtils.toAbsoluteRect(rectRtRelative, streamSize.n, streamSize.u);
+                rect = RectUtils.toAbsoluteRect(rectRtRelative, streamSize.width, streamSize.height);
 
                 LogUtils2.logWarn(TAG, "rect rtRelative " + rectRtRelative.toShortString() +
                         ";width:" + rectRtRelative.width() + ";height:" + rectRtRelative.height());
@@ -373,7 +373,7 @@ public final class BubbleStateFactory {
                     // (text, color, flips, position) instead of null.
                     return state;
                 }
-                QBubbleTemplateInfo qBubbleTemplateInfo = qStyle.getBubbleTemplateInfo(iEngine, LanguageTextUtils.toLanguageId(AppConfig.defaultLocale), streamSize.n, streamSize.u);
+                QBubbleTemplateInfo qBubbleTemplateInfo = qStyle.getBubbleTemplateInfo(iEngine, LanguageTextUtils.toLanguageId(AppConfig.defaultLocale), streamSize.width, streamSize.height);
                 // Editable state, minimum duration, animation flags, default text, style path and
                 // default color are set only when the info is available.
                 if (qBubbleTemplateInfo != null) {
@@ -388,8 +388,8 @@ public final class BubbleStateFactory {
                     state.mDftTextColor = qBubbleTemplateInfo.mTextColor;
                     state.isDftTemplate = qBubbleTemplateInfo.mBubbleBGFormat == 0;
                     QSize qSize = new QSize();
-                    qSize.mWidth = streamSize.n;
-                    qSize.mHeight = streamSize.u;
+                    qSize.mWidth = streamSize.width;
+                    qSize.mHeight = streamSize.height;
                     // Measures the current text, not the default, for the line count; mLineNum
                     // stays unchanged when measuring fails.
                     QBubbleMeasureResult m = QStyle.measureBubbleByTemplate(stylepath, qSize, state.mText, null);

@@ -51,7 +51,7 @@ public class BubbleSubtitleUtils {
 
     public static final int RECT_SCALE = 10000;
     //default jallarix surface size
-    public static  MSize defaultSize = new MSize(ScreenMetrics.getScreenSize().n, ScreenMetrics.getScreenSize().u);
+    public static  MSize defaultSize = new MSize(ScreenMetrics.getScreenSize().width, ScreenMetrics.getScreenSize().height);
 
     /**
      * This is shared mutable state. Every getLcid(locale) call in this class reads the current
@@ -74,10 +74,10 @@ public class BubbleSubtitleUtils {
     ) {
         ScaleRotateViewState state = null;
         // A missing or non-positive stream size yields null before any engine call.
-        if (streamSize == null || streamSize.n <= 0 || streamSize.u <= 0) {
+        if (streamSize == null || streamSize.width <= 0 || streamSize.height <= 0) {
             return state;
         }
-        int layoutMode = QUtils.getLayoutMode(streamSize.n, streamSize.u);
+        int layoutMode = QUtils.getLayoutMode(streamSize.width, streamSize.height);
         int lcid = getLcid(locale);
 
         // create state by effect data
@@ -96,7 +96,7 @@ public class BubbleSubtitleUtils {
                     effectState.isVerFlip = bubbleTextSource.getVerticalReversal();
                     effectState.mTextAlignment = bubbleTextSource.textAlignment;
                     Rect actRect = new Rect(bubbleRegion.left, bubbleRegion.top, bubbleRegion.right, bubbleRegion.bottom);
-                    Rect vwRect = scaleRect(actRect, streamSize.n, streamSize.u);
+                    Rect vwRect = scaleRect(actRect, streamSize.width, streamSize.height);
                     actRect.toShortString();
                     actRect.width();
                     actRect.height();
@@ -124,7 +124,7 @@ public class BubbleSubtitleUtils {
                         // data and without the shadow and stroke settings below.
                         return effectState;
                     }
-                    QBubbleTemplateInfo bubbleTemplateInfo = qStyle.getBubbleTemplateInfo(engine, lcid, streamSize.n, streamSize.u);
+                    QBubbleTemplateInfo bubbleTemplateInfo = qStyle.getBubbleTemplateInfo(engine, lcid, streamSize.width, streamSize.height);
                     if (bubbleTemplateInfo != null) {
                         effectState.mTextEditableState = bubbleTemplateInfo.mTextEditableProp;
                         effectState.mMinDuration = bubbleTemplateInfo.mBubbleMinDuration;
@@ -142,8 +142,8 @@ public class BubbleSubtitleUtils {
                         effectState.mVersion = bubbleTemplateInfo.mVersion;
                         effectState.isDftTemplate = bubbleTemplateInfo.mBubbleBGFormat == 0;
                         QSize boundSize = new QSize();
-                        boundSize.mWidth = streamSize.n;
-                        boundSize.mHeight = streamSize.u;
+                        boundSize.mWidth = streamSize.width;
+                        boundSize.mHeight = streamSize.height;
                         try {
                             bubbleTextSource.text = effectState.mText;
                             // Measurement failures are swallowed, so mLineNum keeps its previous
@@ -189,7 +189,7 @@ public class BubbleSubtitleUtils {
                 // Unlike the effect branch, a style that fails to load here yields null.
                 return null;
             }
-            QBubbleTemplateInfo bubbleTemplateInfo = qStyle.getBubbleTemplateInfo(engine, lcid, streamSize.n, streamSize.u);
+            QBubbleTemplateInfo bubbleTemplateInfo = qStyle.getBubbleTemplateInfo(engine, lcid, streamSize.width, streamSize.height);
             if (bubbleTemplateInfo != null) {
                 state = new ScaleRotateViewState();
                 state.mPadding = DEFAULT_PADDING;
@@ -201,7 +201,7 @@ public class BubbleSubtitleUtils {
                 }
                 //set size
                 Rect actRect = new Rect(bubbleRegion.left, bubbleRegion.top, bubbleRegion.right, bubbleRegion.bottom);
-                Rect vwRect = scaleRect(actRect, streamSize.n, streamSize.u);
+                Rect vwRect = scaleRect(actRect, streamSize.width, streamSize.height);
                 state.mActRelativeRect = actRect;
                 state.mStylePath = stylePath;
                 state.mText = bubbleTemplateInfo.mTextDefaultString;
@@ -244,8 +244,8 @@ public class BubbleSubtitleUtils {
                 state.mStrokeInfo.strokeWPersent = bubbleTemplateInfo.mStrokeWPercent;
                 state.mStrokeInfo.strokeColor = bubbleTemplateInfo.mStrokeColor;
                 QSize boundSize = new QSize();
-                boundSize.mWidth = streamSize.n;
-                boundSize.mHeight = streamSize.u;
+                boundSize.mWidth = streamSize.width;
+                boundSize.mHeight = streamSize.height;
             }
         }
         if (state != null) {
@@ -438,20 +438,20 @@ public class BubbleSubtitleUtils {
         return defaultSize;
     }
     public static MSize fitAspect(MSize size, MSize maxSize,MSize minSize) {
-        int w = size.n;
-        int h = size.u;
+        int w = size.width;
+        int h = size.height;
 
         // size must have a non-zero height, because the aspect is a float division by it.
         float aspect = ((float)w) / h;
         // Landscape and square inputs take the max width and derive height from the aspect.
         // Example: 1920x1080 with max width 1080 gives 1080x607.
         if (w >= h) {
-            w = maxSize.n;
+            w = maxSize.width;
             h = (int) (w / aspect);
         } else {
             // portrait sizes only change when the min height is below the max width
-            int minHeight = minSize.u;
-            if(minHeight < maxSize.n ) {
+            int minHeight = minSize.height;
+            if(minHeight < maxSize.width ) {
                 w = (int)(minHeight * aspect);
                 h = minHeight;
             }
@@ -476,7 +476,7 @@ public class BubbleSubtitleUtils {
         final MSize invalidSize = new MSize(0);
         MSize outputSize = ClickUtils. computeFitSize(inSize, outSize, true);
         if(outputSize != null){
-            return new MSize(outputSize.n, outputSize.u);
+            return new MSize(outputSize.width, outputSize.height);
         } else {
             // A null fit result becomes a zero size instead of null.
             return invalidSize;
@@ -595,8 +595,8 @@ public class BubbleSubtitleUtils {
      */
     public static boolean updateBubbleSize( ScaleRotateViewState stateObj, String focusStylePath, MSize streamSize) {
         QSize boundSize = new QSize();
-        boundSize.mWidth = streamSize.n;
-        boundSize.mHeight = streamSize.u;
+        boundSize.mWidth = streamSize.width;
+        boundSize.mHeight = streamSize.height;
 
         QBubbleMeasureResult result = null;
         String text = stateObj.mText;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dordeno.mobile.component.utils.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import java.util.Locale;
 

@@ -7,7 +7,7 @@ import com.selterel.garvotia.module.service.update.UpdateVersionResponse;
 
 import app.api.BaseApi;
 
-import context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import http.core.HttpCore;
 import http.core.JsonRequestFactory;
@@ -42,7 +42,7 @@ public class VersionRepository extends BaseApi {
             // out of the body.
             body.put("country", country);
             body.put("lang", lang);
-            BaseApi.RequestBuilder.create(HttpCore.createService(VersionInfoApi.class, VersionInfoApi.QUERY_PATH)
+            BaseApi.RequestExecutor.create(HttpCore.createService(VersionInfoApi.class, VersionInfoApi.QUERY_PATH)
                     .queryAppInfo(JsonRequestFactory.createJsonRequestWithExtra(
                             VersionInfoApi.QUERY_PATH,
                             body,

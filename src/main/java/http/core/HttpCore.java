@@ -13,7 +13,7 @@ import com.dordeno.mobile.platform.monitor.model.MonitorType;
 
 import download.DownloadService;
 
-import okhttp3.c0_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Http 统一调用层
@@ -47,13 +47,13 @@ public class HttpCore {
     }
 
 
-    public static c0_2.a_2 createMonitorBuilder(KvEventListener domain, MonitorType monitorType) {
+    public static OkHttpClient.Builder createMonitorBuilder(KvEventListener domain, MonitorType monitorType) {
         return MonitorFactory.createBuilder(domain, monitorType);
     }
     
 
     @Deprecated
-    public static c0_2.a_2 createMonitorBuilderLegacy(KvEventListener domain, String host) {
+    public static OkHttpClient.Builder createMonitorBuilderLegacy(KvEventListener domain, String host) {
         // Always builds with MonitorType.Unknown.
         return MonitorFactory.createBuilder(domain, MonitorType.Unknown);
     }

@@ -3,7 +3,6 @@ package http.core;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.collection.n_2;
 
 import app.analytics3.KvEventListener;
 import app.cache.SharedPrefStore;
@@ -97,17 +96,17 @@ public class HttpCoreManager {
 
         this.context = context;
         // isDebug is static, so it reflects the config passed to the single effective init.
-        isDebug = config.debug;
+        isDebug = config.enabled;
         this.initConfig = config;
         // AppKey 固定为 8 位
-        if (config.appKey.length() != 8) {
+        if (config.dateCode.length() != 8) {
             throw new IllegalArgumentException("AppKey length wrong");
         } else {
             // getYearMonth must give exactly six digits: 123456 passes, while 99999 and 1000000
             // fail.
             int appVersion = this.initConfig.getYearMonth();
             if (appVersion < 100000 || appVersion > 999999) {
-                throw new IllegalArgumentException(n_2.a("Illegal AppKey version(", appVersion, "),must >= 100000 && <= 999999 "));
+                throw new IllegalArgumentException("Illegal AppKey version(" + appVersion + "),must >= 100000 && <= 999999 ");
             } else {
                 // Reached only after both checks pass. Domain, cache context, runtime and the
                 // lifecycle observer are set up only then.

@@ -1,7 +1,7 @@
 package http.core;
 
 import okhttp3.MediaType;
-import okhttp3.f0_2;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public class JsonRequestFactory extends BaseRequest2 {
     /**
      * 创建JSON请求，不带附加参数
      */
-    public static f0_2 createJsonRequest(
+    public static RequestBody createJsonRequest(
             String url,
             JSONObject content
     ) throws IllegalArgumentException, JSONException {
@@ -28,19 +28,19 @@ public class JsonRequestFactory extends BaseRequest2 {
     /**
      * 创建JSON请求，支持自定义附加参数
      */
-    public static f0_2 createJsonRequestWithExtra(
+    public static RequestBody createJsonRequestWithExtra(
             String url,
             JSONObject content,
             RequestExtra extra
     ) throws IllegalArgumentException, JSONException {
         // The envelope from buildRequest gets the caller's payload nested under "content". A null
         // content leaves that key absent.
-        JSONObject jsonObject = buildRequest(url, "POST", extra);
+        JSONObject jsonObject = buildRequestJson(url, "POST", extra);
         if (content != null)
             jsonObject.put("content", content);
         // The body is the whole envelope serialized as one JSON string.
-        return f0_2.create(
-                MediaType.j("application/json"),
+        return RequestBody.create(
+                MediaType.parse("application/json"),
                 jsonObject.toString()
         );
     }
@@ -49,7 +49,7 @@ public class JsonRequestFactory extends BaseRequest2 {
      * 创建JSON请求，useTokenJson参数不再使用
      */
     @Deprecated
-    public static f0_2 createJsonRequestLegacy(
+    public static RequestBody createJsonRequestLegacy(
             String url,
             JSONObject content,
             boolean useTokenJson
@@ -60,12 +60,12 @@ public class JsonRequestFactory extends BaseRequest2 {
     /**
      * 创建没有user字段的JSON请求
      */
-    public static f0_2 createJsonRequestNoUser(
+    public static RequestBody createJsonRequestNoUser(
             String url,
             JSONObject content
     ) throws IllegalArgumentException, JSONException {
         // Uses the same envelope as the other builders, but extra is always null here.
-        JSONObject jsonObject = buildRequest(url, "POST", null);
+        JSONObject jsonObject = buildRequestJson(url, "POST", null);
         
         // Any "user" field is removed before content is added, so the payload's own fields are
         // untouched.
@@ -76,8 +76,8 @@ public class JsonRequestFactory extends BaseRequest2 {
         if (content != null)
             jsonObject.put("content", content);
 
-        return f0_2.create(
-                MediaType.j("application/json"),
+        return RequestBody.create(
+                MediaType.parse("application/json"),
                 jsonObject.toString()
         );
     }

@@ -3,7 +3,7 @@ package app.face.detect;
 import android.text.TextUtils;
 
 import app.crash.PathConfig;
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.log.Logger;
 import app.media3.MediaEnv;
 

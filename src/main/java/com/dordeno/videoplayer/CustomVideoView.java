@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.config3.AppPackageUtils;
+import app.config3.ViewUtils;
 import app.config3.DimenUtils;
 import app.config3.TimeUtils;
 import app.log.Logger;
@@ -242,7 +242,7 @@ public class CustomVideoView extends RelativeLayout implements TextureView.Surfa
 
         // screenWidth is static and shared by all instances; the last view initialized sets it. It
         // is the divisor for the fine-seek drag range.
-        screenWidth = AppPackageUtils.getScreenWidth(getContext());
+        screenWidth = ViewUtils.getScreenWidth(getContext());
 
         View viewRoot = LayoutInflater.from(getContext()).inflate(R.layout.jallarix_com_videoview_layout_ex, this, true);
 

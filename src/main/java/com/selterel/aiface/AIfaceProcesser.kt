@@ -13,7 +13,7 @@ import app.crash.FileUtils2
 import app.crash.Md5Utils
 import app.oss.OssUploader
 import rx.ReactiveObserver
-import framework.AppContextHolder
+import appcontext.AppContextHolder
 import org.json.JSONObject
 import java.io.File
 import java.util.concurrent.CountDownLatch

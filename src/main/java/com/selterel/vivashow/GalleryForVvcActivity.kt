@@ -55,7 +55,7 @@ import com.selterel.garvotia.module.service.pay.IModulePayService
 import droidninja.filepicker.R
 import droidninja.filepicker.databinding.VidActivityGalleryTemplateBinding
 import droidninja.filepicker.pop.FolderPopup
-import imageloader.ImageLoader2
+import app.image.ImageLoader2
 import java.math.BigDecimal
 import java.util.LinkedList
 import java.util.Queue

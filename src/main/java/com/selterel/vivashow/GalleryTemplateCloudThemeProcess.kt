@@ -10,7 +10,7 @@ internal fun cloudThemeProcess(
 ) {
     // With auto-play on, the full loading page opens; otherwise a dialog opens over the gallery
     // instead.
-    if (RemoteConfigAccessor.isAutoPlayEnabled()) {
+    if (RemoteConfigAccessor.isValmeVikNewProcessOpen()) {
         val uploadParams = GalleryTemplateActivity.getUploadParamsOf(activity)
         // Pro users always send resolution type 1, others their chosen resolutionType. toList
         // passes a copy of paths. galleryFragment must be non-null here.

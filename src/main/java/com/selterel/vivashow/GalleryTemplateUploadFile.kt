@@ -9,7 +9,7 @@ import com.selterel.aiface.AIfaceProcesser
 import bitmap.BitmapUtils
 import app.media3.MediaEnv
 import fileutils.FileUtils2
-import storage.StoragePaths
+import app.storage.StoragePaths
 import app.bgm.StoryboardUtils
 
 import java.io.File
@@ -38,7 +38,7 @@ internal suspend fun uploadCompressedPhoto(
         // Compression runs at 1 MiB (1,048,576 bytes) or more, or wider than 1280, or taller than
         // 1920. A 900 KB 1080x1920 photo is sent unchanged.
         uploadCompressEvent["compress"] = "1"
-        val fileFolder = File(StoragePaths.getTempDirPath())
+        val fileFolder = File(StoragePaths.getTempDir())
         if (!fileFolder.exists()) {
             FileUtils2.createDir(StoragePaths.getTempDir())
         }

@@ -2,7 +2,7 @@ package com.dordeno.vivashow.ad
 
 import app.config3.AppConfig
 import app.config3.PreferenceHelper
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import ext.getFieldByName
 import ext.isNotEmpty
 import app.json.GsonUtils
@@ -43,7 +43,7 @@ object AdConfigManager {
                 AdConfig::class.java
             );
             runCatching {
-                AppContextHolder.ensureInit();
+                AppContextHolder.ensureInitialized();
                 PreferenceHelper.getString(
                     if (AppConfig.fromNotification || AppConfig.debugEnabled) "debug_ad_vcm_config_v1_4_8" else "RELEASE_AD_VCM_CONFIG_V_1_4_8",
                     ""
@@ -61,7 +61,7 @@ object AdConfigManager {
         );
         runCatching {
             if (RemoteConfigAccessor.isRequestAdSwitchOn()) {
-                AppContextHolder.ensureInit();
+                AppContextHolder.ensureInitialized();
                 val vcmSavedJsonString = PreferenceHelper.getString(
                     if (AppConfig.fromNotification || AppConfig.debugEnabled) "debug_ad_vcm_config_v1_4_8" else "RELEASE_AD_VCM_CONFIG_V_1_4_8",
                     ""
@@ -76,11 +76,10 @@ object AdConfigManager {
                 }
             }
         }.onFailure {
-            // Any failure while reading or applying the saved list releases the write lock and
-            // logs the message.
-            tmpConfigLock.writeLock().unlock();
+            // Any failure while reading or applying the saved list logs the message.
             logInfo(it.message, "AdMobMgr")
         }
+        tmpConfigLock.writeLock().unlock()
     }
 
     fun loadAllConfig(): AdAllConfig {
@@ -88,6 +87,7 @@ object AdConfigManager {
             getConfigLock().writeLock().lockInterruptibly()
             // Another thread may have loaded the config while this one waited for the lock.
             if (allConfig.adConfig != null) {
+                getConfigLock().writeLock().unlock()
                 return allConfig
             }
             allConfig.adConfig = RemoteConfigManager.getInstance().getObject(
@@ -96,7 +96,7 @@ object AdConfigManager {
             );
             runCatching {
                 if (RemoteConfigAccessor.isRequestAdSwitchOn()) {
-                    AppContextHolder.ensureInit();
+                    AppContextHolder.ensureInitialized();
                     val vcmSavedJsonString = PreferenceHelper.getString(
                         if (AppConfig.fromNotification || AppConfig.debugEnabled) "debug_ad_vcm_config_v1_4_8" else "RELEASE_AD_VCM_CONFIG_V_1_4_8",
                         ""
@@ -110,9 +110,9 @@ object AdConfigManager {
                     }
                 }
             }.onFailure {
-                getConfigLock().writeLock().unlock();
                 logInfo(it.message, "AdMobMgr")
             }
+            getConfigLock().writeLock().unlock()
         }
         return allConfig
     }
@@ -166,7 +166,7 @@ object AdConfigManager {
                                 )
                                 // Only items with code 2 and a non-empty block number are counted
                                 // for preloading, and only while the AdMob type is enabled.
-                                if (RemoteConfigAccessor.isAdMobTypeEnabled()) {
+                                if (RemoteConfigAccessor.isAdMobPreloadEnabled()) {
                                     if (adlist.code == 2 && adlist.blockNumber.isNotEmpty()) {
                                         AdmobPreloader.countAdRequest(
                                             it.dispPos, adlist.blockNumber

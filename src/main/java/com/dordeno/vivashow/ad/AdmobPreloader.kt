@@ -42,7 +42,7 @@ object AdmobPreloader {
 
     fun preloadAds(context: Context) {
         // Nothing is preloaded until remote config is ready and AdMob is enabled.
-        if (!RemoteConfigAccessor.isAdMobTypeEnabled() || !RemoteConfigAccessor.featureReady) return
+        if (!RemoteConfigAccessor.isAdMobPreloadEnabled() || !RemoteConfigAccessor.sessionFlag) return
         val configList = mutableListOf<PreloadConfiguration>()
         val preloadNum = RemoteConfigAccessor.getAdMobPreloadFunConfig().preloadNum
         if (RemoteConfigAccessor.isAdTypeEnabled(5)) {

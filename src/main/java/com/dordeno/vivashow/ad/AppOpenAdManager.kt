@@ -170,7 +170,7 @@ class AppOpenAdManager {
         Logger.d(TAG, "[shouldShowSplashAd] config.isOpen(): ${appOpenAdConfig!!.isOpen}")
         Logger.d(
             TAG,
-            "[shouldShowSplashAd] HomeRewardAdPresenterHelperImpl.getInstance().isEffectivePro(): ${HomeRewardAdPresenterHelperImpl.getInstance().isEffectivePro()}"
+            "[shouldShowSplashAd] HomeRewardAdPresenterHelperImpl.getInstance().isEffectivePro(): ${ProManager.getInstance().canShow()}"
         )
         Logger.d(
             TAG,
@@ -179,7 +179,7 @@ class AppOpenAdManager {
 
         return (!isNewUser(appOpenAdConfig!!.hourNewUserProtection)
                 && appOpenAdConfig!!.isOpen
-                && !HomeRewardAdPresenterHelperImpl.getInstance().isEffectivePro()
+                && !ProManager.getInstance().canShow()
                 && displayCount < appOpenAdConfig!!.maxAdDisplayed)
     }
 

@@ -19,7 +19,12 @@ import com.dordeno.vivashow.lib.ad.SaasAdRequestResultItem
 import com.dordeno.vivashow.lib.ad.Vendor
 import com.dordeno.vivashow.lib.ad.utils.AdStateHolder
 import com.dordeno.vivashow.utils.DateUtils2
-import maputils.MapBuilder
+import maps.MapBuilder
+import com.dordeno.vivashow.ad.AdAnalytics.currentTimeMillis
+import com.dordeno.vivashow.ad.AdAnalytics.trackAdBiddingResult
+import com.dordeno.vivashow.ad.AdAnalytics.trackMiddleAdFinish
+import com.dordeno.vivashow.ad.AdAnalytics.trackMiddleAdRequest
+import com.dordeno.vivashow.ad.AdAnalytics.trackMiddleAdStart
 
 /**
  * Singleton holder for the "backHomePro" rewarded placement. The config is read once in init, so
@@ -97,7 +102,7 @@ class BackHomeProRewardAd private constructor() {
      */
     fun isOutsideProtectionHours(units: Int): Boolean {
         val time2 = AppPackageUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.application.getPackageName())
-        return !DateUtils2.isWithinHours(time2, units)
+        return DateUtils2.isOlderThanHours(time2, units)
     }
     
     /**

@@ -6,7 +6,6 @@ import app.config3.AppConfig
 import app.config3.AppPackageUtils
 import app.config3.PreferenceHelper
 import app.log.Logger
-import com.anythink.basead.exoplayer.d.q_2
 import com.dordeno.vivashow.config.PageBackAdConfig
 import com.dordeno.vivashow.lib.ad.AdItem
 import com.dordeno.vivashow.lib.ad.AdListener2
@@ -18,7 +17,7 @@ import com.dordeno.vivashow.lib.ad.SaasAdRequestResultItem
 import com.dordeno.vivashow.lib.ad.Vendor
 import com.dordeno.vivashow.lib.ad.utils.AdStateHolder
 import com.dordeno.vivashow.utils.DateUtils2
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import org.json.JSONException
 
 abstract class BasePageBackAd : InterstitialAdController {
@@ -414,7 +413,7 @@ abstract class BasePageBackAd : InterstitialAdController {
 
             override fun onAdLoaded(adItem: AdItem) {
                 listener?.onAdLoaded(adItem)
-                val eventProperties = q_2.a("ad_format", "Interstitial")
+                val eventProperties = hashMapOf("ad_format" to "Interstitial")
                 eventProperties["from"] = getPlacement()
                 AdAnalytics.trackAdClick(eventProperties, adItem)
             }

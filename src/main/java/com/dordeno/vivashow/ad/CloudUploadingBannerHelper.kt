@@ -125,8 +125,8 @@ object CloudUploadingBannerHelper {
      * If the config is missing or the new-user check returns null, the banner stays hidden.
      */
     fun shouldShowBanner(): Boolean {
-        return RemoteConfigAccessor.cloudPhotoUploadSetting.adSwitch == 1 &&
-                RemoteConfigAccessor.cloudPhotoUploadSetting.adType == 2 &&
+        return RemoteConfigAccessor.getCloudPhotoUploadAdConfig().adSwitch == 1 &&
+                RemoteConfigAccessor.getCloudPhotoUploadAdConfig().adType == 2 &&
                 getLazyConfig()?.isOpen == true &&
                 false == getLazyConfig()?.curIsNewUser()
     }

@@ -28,7 +28,7 @@ import com.dordeno.jallarix.ads.xyads.ads.natived.NativeAdHolder
 import com.dordeno.jallarix.ads.xyads.ads.natived.XYNativeAdView
 import app.config3.AppConfig
 import app.config3.DimenUtils
-import imageloader.ImageLoader2
+import app.image.ImageLoader2
 
 /**
  * 云上传页面的原生广告控件

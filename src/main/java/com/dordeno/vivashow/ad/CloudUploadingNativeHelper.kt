@@ -21,7 +21,7 @@ object CloudUploadingNativeHelper {
     /**
      * One loader is shared across calls and reused until release() clears it.
      */
-    private var loader: UnifiedNativeAdClient? = null
+    private var loader: NativeAdLoader? = null
 
     private var sharedCallback: ((Any) -> Unit)? = null
 
@@ -60,7 +60,7 @@ object CloudUploadingNativeHelper {
         // A reused loader keeps the activity and config it was built with. Request mode falls back
         // to 1 when there is no config.
         val client =
-            loader ?: UnifiedNativeAdClient(
+            loader ?: NativeAdLoader(
                 activity,
                 getCachedConfig(),
                 PLACEMENT_ID,
@@ -70,7 +70,7 @@ object CloudUploadingNativeHelper {
         loadState = -1 to null
         loader?.loadNativeAd(
             0,
-            object : UnifiedNativeAdClient.NativeAdCallback {
+            object : NativeAdLoader.NativeAdCallback {
                 override fun onLoadFailed() {
                     release()
                 }
@@ -109,7 +109,7 @@ object CloudUploadingNativeHelper {
     fun canShowAd(): Boolean {
         // The ad shows only when the remote switch and type are both 1, the channel config is open
         // and the user is not new. A missing config means no ad.
-        return RemoteConfigAccessor.getCloudPhotoUploadSetting().adSwitch == 1 && RemoteConfigAccessor.getCloudPhotoUploadSetting().adType == 1 && getCachedConfig()?.isOpen == true && getCachedConfig()?.curIsNewUser() != true
+        return RemoteConfigAccessor.getCloudPhotoUploadAdConfig().adSwitch == 1 && RemoteConfigAccessor.getCloudPhotoUploadAdConfig().adType == 1 && getCachedConfig()?.isOpen == true && getCachedConfig()?.curIsNewUser() != true
     }
 
     fun preloadAd(activity: FragmentActivity) {

@@ -16,8 +16,8 @@ import com.dordeno.vivashow.lib.ad.RewardAdClientProxy
 import com.dordeno.vivashow.lib.ad.SaasAdRequestResultItem
 import com.dordeno.vivashow.lib.ad.Vendor
 import com.dordeno.vivashow.lib.ad.utils.AdStateHolder
-import util.MapBuilder
-import app.AppContextHolder
+import maps.MapBuilder
+import appcontext.AppContextHolder
 import org.json.JSONException
 
 /**

@@ -18,7 +18,7 @@ import com.dordeno.vivashow.lib.ad.SaasAdRequestResultItem
 import com.dordeno.vivashow.lib.ad.Vendor
 import com.dordeno.vivashow.lib.ad.utils.AdStateHolder
 import com.dordeno.vivashow.utils.DateUtils2
-import framework.AppContextHolder
+import appcontext.AppContextHolder
 
 /**
  * Singleton manager for the interstitial shown on entering the template preview. Daily entry and

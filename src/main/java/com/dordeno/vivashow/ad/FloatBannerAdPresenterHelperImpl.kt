@@ -212,7 +212,7 @@ class FloatBannerAdPresenterHelperImpl private constructor() {
      */
     fun reportCancel() {
         val params: HashMap<String, String> =
-            MapBuilder.build(
+            MapBuilder.of(
                 "from",
                 "closeFloatBanner",
                 "ad_format",

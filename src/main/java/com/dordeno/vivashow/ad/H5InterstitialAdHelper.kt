@@ -109,7 +109,7 @@ object H5InterstitialAdHelper : InterstitialAdController {
      * 安装未满 [hours] 小时
      */
     private fun isNewUserProtected(hours: Int): Boolean {
-        return !DateUtils2.isOlderThanHours(AppPackageUtils.getInstallTime(AppContextHolder.getAppContext(), AppContextHolder.getAppContext().packageName),
+        return !DateUtils2.isOlderThanHours(AppPackageUtils.getFirstInstallTime(AppContextHolder.getAppContext(), AppContextHolder.getAppContext().packageName),
                 hours)
     }
 
@@ -139,13 +139,13 @@ object H5InterstitialAdHelper : InterstitialAdController {
      * nothing was saved), the stored count is removed and restarts at 0.
      */
     private fun loadShowState() {
-        lastShowAdTime = PreferenceHelper.getLong(AppContextHolder.getAppContext(), lastShowAdTimeKey, 0)
+        lastShowAdTime = PreferenceHelper.getLongIn(AppContextHolder.getAppContext(), lastShowAdTimeKey, 0)
         val todayAdShowTime = lastShowAdTime
 
         if (DateUtils2.isToday(todayAdShowTime)) {
-            showAdCount = PreferenceHelper.getInt(AppContextHolder.getAppContext(), showAdCountKey, 0)
+            showAdCount = PreferenceHelper.getIntIn(AppContextHolder.getAppContext(), showAdCountKey, 0)
         } else {
-            PreferenceHelper.remove(AppContextHolder.getAppContext(), showAdCountKey)
+            PreferenceHelper.remove(showAdCountKey)
             showAdCount = 0
         }
 
@@ -161,19 +161,19 @@ object H5InterstitialAdHelper : InterstitialAdController {
             return
         }
 
-        savedEnterPageTime = PreferenceHelper.getLong(AppContextHolder.getAppContext(), lastEnterPageTimeKey, 0)
+        savedEnterPageTime = PreferenceHelper.getLongIn(AppContextHolder.getAppContext(), lastEnterPageTimeKey, 0)
         val todayStartTime = savedEnterPageTime
         if (DateUtils2.isToday(todayStartTime)) {
-            enterPageCount = PreferenceHelper.getInt(AppContextHolder.getAppContext(), enterPageCountKey, 0)
+            enterPageCount = PreferenceHelper.getIntIn(AppContextHolder.getAppContext(), enterPageCountKey, 0)
         } else {
-            PreferenceHelper.remove(AppContextHolder.getAppContext(), enterPageCountKey)
+            PreferenceHelper.remove(enterPageCountKey)
             enterPageCount = 0
         }
 
         enterPageCount += 1
-        PreferenceHelper.putInt(AppContextHolder.getAppContext(), enterPageCountKey, enterPageCount)
+        PreferenceHelper.putIntIn(AppContextHolder.getAppContext(), enterPageCountKey, enterPageCount)
         enterPageTime = System.currentTimeMillis()
-        PreferenceHelper.putLong(AppContextHolder.getAppContext(), lastEnterPageTimeKey, enterPageTime)
+        PreferenceHelper.putLongIn(AppContextHolder.getAppContext(), lastEnterPageTimeKey, enterPageTime)
     }
 
 
@@ -215,7 +215,7 @@ object H5InterstitialAdHelper : InterstitialAdController {
         }
 
         // This interstitial yields whenever the home reward ad reports it can show.
-        if (HomeRewardAdPresenterHelperImpl.getInstance().canShow()) {
+        if (ProManager.getInstance().canShow()) {
             return false
         }
 
@@ -281,9 +281,9 @@ object H5InterstitialAdHelper : InterstitialAdController {
                     AdStateHolder.statusMessage = getAnalyticsPlacement()
                     showing = true
 
-                    PreferenceHelper.putInt(AppContextHolder.getAppContext(), showAdCountKey, ++showAdCount)
+                    PreferenceHelper.putIntIn(AppContextHolder.getAppContext(), showAdCountKey, ++showAdCount)
                     lastShowAdTime = System.currentTimeMillis()
-                    PreferenceHelper.putLong(AppContextHolder.getAppContext(), lastShowAdTimeKey, lastShowAdTime)
+                    PreferenceHelper.putLongIn(AppContextHolder.getAppContext(), lastShowAdTimeKey, lastShowAdTime)
 
                     val data: HashMap<String, String> = HashMap()
                     data["ad_source"] = h5GameAdConfig.adChannelForUserBehavior

@@ -73,7 +73,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
     }
 
     private fun isNewUser(period: Int): Boolean {
-        val firstInstall = AppPackageUtils.getInstallTime(
+        val firstInstall = AppPackageUtils.getFirstInstallTime(
             AppContextHolder.getAppContext(),
             AppContextHolder.appContext.packageName
         )
@@ -131,7 +131,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
             return false
         }
         // While the home reward helper reports it can show, this interstitial is suppressed.
-        if (HomeRewardAdPresenterHelperImpl.getInstance().canShow()) {
+        if (ProManager.getInstance().canShow()) {
             Logger.debug(TAG, "[shouldShowAd] false because - isEffectiveAdPro :" + true)
             return false
         }
@@ -187,9 +187,9 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                             info,
                             "adValue"
                         )
-                        map["currencyCode"] = info.currencyCode
-                        map["precisionType"] = info.precisionType
-                        map["response_ad_id"] = info.responseAdId
+                        map["currencyCode"] = info.errorMessage
+                        map["precisionType"] = info.ecpm
+                        map["response_ad_id"] = info.extraInfo
                         map["template_id"] = TemplateAdParams.templateId
                         map["category_id"] = TemplateAdParams.categoryId
                         map["traceId"] = TemplateAdParams.traceId

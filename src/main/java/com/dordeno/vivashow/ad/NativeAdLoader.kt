@@ -28,6 +28,7 @@ import com.dordeno.jallarix.ads.xyads.ads.natived.XyNativeAdLoader
 import listener.AdLoadListener
 import listener.AdShownListener
 import ads.model.AdInfo
+import com.dordeno.vivashow.ad.AdAnalytics.trackMiddleAdRequest
 
 class NativeAdLoader(
     val context: Context,
@@ -87,7 +88,7 @@ class NativeAdLoader(
      */
     private fun dispatchLoad(position: Int, nativeAdListener: NativeAdCallback) {
         setPlacement("UnifiedNativeAdClient$position")
-        val current = nextAdItem()
+        val current = pickCurrentAd()
         if (current != null) {
             // startTime is a single field per loader, so every costTime is measured from the most
             // recent dispatch.

@@ -17,7 +17,7 @@ import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.dordeno.vivashow.utils.DateUtils2
 import com.selterel.module_resource.R
 import com.selterel.garvotia.module.service.pay.IModulePayService
-import app.AppContextHolder
+import appcontext.AppContextHolder
 
 class ProManager : PageAdController {
     private var rewardAd: RewardAdClientProxy? = null
@@ -63,7 +63,7 @@ class ProManager : PageAdController {
         // is before the stored expiry in epoch millis. A missing key reads as 0, so that case is
         // never pro.
         val isEffectivePro = (config?.isOpen ?: false) &&
-                System.currentTimeMillis() < PreferenceHelper.of(PRO_DATE_SP_KEY)
+                System.currentTimeMillis() < PreferenceHelper.storeFor(PRO_DATE_SP_KEY)
             .getLong(PRO_DATE_SP_KEY, 0L)
         Logger.d(TAG, "AD: isEffectivePro = $isEffectivePro")
         return isEffectivePro
@@ -99,7 +99,7 @@ class ProManager : PageAdController {
     private val isNewUserProtected: Boolean
         // 是否在激活时长内
         get() {
-            val activateTs: Long = AppPackageUtils.getInstallTime(
+            val activateTs: Long = AppPackageUtils.getFirstInstallTime(
                 AppContextHolder.getContext(),
                 AppContextHolder.application.packageName
             )

@@ -259,7 +259,7 @@ object ProTemplateInterstitialAd {
                     // show time plus finalEffectiveTimeMillis. For example, a show at 1,000,000 ms
                     // with 600,000 ms effective time stores 1,600,000. init always assigns the
                     // config, so the !! holds unless the public property is later set to null.
-                    PreferenceHelper.putLong("mmkv_pro_ad", key, timeMillis + (proTemplateADConfig!!.finalEffectiveTimeMillis))
+                    PreferenceHelper.putLongIn("mmkv_pro_ad", key, timeMillis + (proTemplateADConfig!!.finalEffectiveTimeMillis))
                     listener?.onAdShown(item)
 
                     val map = HashMap<String, String>()

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.anythink.basead.exoplayer.d.q_2;
 import com.dordeno.vivashow.base.BaseDialog;
 import com.dordeno.vivashow.base.R;
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder;
@@ -41,8 +40,9 @@ public class RemoveAdsDialog extends BaseDialog {
         rootView.findViewById(R.id.btn_ok).setOnClickListener(v -> {
                     if (subscribeListener != null)
                         subscribeListener.onSubscribe();
-                    HashMap<String, String> map = q_2.a("button", "subscribe");
-                    UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(app.AppContextHolder.getContext(), "Remove_Ads_Pop_Click", map);
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("button", "subscribe");
+                    UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(appcontext.AppContextHolder.getContext(), "Remove_Ads_Pop_Click", map);
                 });
 
         // Closing dismisses first, then logs the "close" click.
@@ -50,10 +50,10 @@ public class RemoveAdsDialog extends BaseDialog {
             dismiss();
             HashMap<String, String> map = new HashMap<>();
             map.put("button", "close");
-            UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(app.AppContextHolder.getContext(), "Remove_Ads_Pop_Click", map);
+            UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(appcontext.AppContextHolder.getContext(), "Remove_Ads_Pop_Click", map);
         });
 
-        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(app.AppContextHolder.getContext(), "Remove_Ads_Pop_Show", new HashMap<>());
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(appcontext.AppContextHolder.getContext(), "Remove_Ads_Pop_Show", new HashMap<>());
 
     }
 

@@ -3,7 +3,7 @@ package com.dordeno.vivashow.ad;
 import android.content.Context;
 import android.text.format.DateUtils;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import com.privatra.lite.video.editor.ad.AdLongLogHelper;
 import com.dordeno.vivashow.config.SubscriptionConfig;
@@ -64,7 +64,7 @@ public class SubsAndAdsCycleHelper {
             if (quota <= 0) {
                 return;
             }
-            PreferenceHelper.getStorage(key).putInt(key, quota - 1);
+            PreferenceHelper.storeFor(key).putInt(key, quota - 1);
         }
     }
 

@@ -80,7 +80,7 @@ class TemplateNextAdManager : InterstitialAdController {
      * first open 5 hours ago, this returns true and isAdAvailable returns false.
      */
     private fun isNewUser(hourNewUserProtection: Int): Boolean {
-        val timeMillis = AppPackageUtils.getFirstOpenTime(
+        val timeMillis = AppPackageUtils.getFirstInstallTime(
             AppContextHolder.getAppContext(),
             AppContextHolder.getAppContext().packageName
         )
@@ -163,7 +163,7 @@ class TemplateNextAdManager : InterstitialAdController {
             return false
         }
 
-        val homeRewardAdPresenterHelper = HomeRewardAdPresenterHelperImpl.getInstance()
+        val homeRewardAdPresenterHelper = ProManager.getInstance()
         // When the reward helper can show, this interstitial is suppressed.
         if (homeRewardAdPresenterHelper?.canShow() == true) {
             Logger.info(TAG, "[shouldShowAd] false because - isEffectiveAdPro :" + true)

@@ -2,7 +2,7 @@ package com.dordeno.vivashow.ad
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import app.config3.AppConfig
 import app.config3.AppPackageUtils
 import app.config3.PreferenceHelper

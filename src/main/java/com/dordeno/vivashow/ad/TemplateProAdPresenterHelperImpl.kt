@@ -24,7 +24,7 @@ import app.config3.AppConfig
 import app.config3.PreferenceHelper
 import app.log.Logger
 
-import collections.MapBuilder
+import maps.MapBuilder
 import appcontext.AppContextHolder
 
 import java.util.concurrent.atomic.AtomicInteger
@@ -183,7 +183,7 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
     override fun isPlaceLoaded(ttid: String): Boolean {
         // While pro ads are closed every template counts as unlocked
         var value = !(isOpen() && (TextUtils.isEmpty(ttid) ||
-                (PreferenceHelper.getLong(MMKV_NAME, SP_KEY_PREFIX + ttid, 0L) <= System.currentTimeMillis())))
+                (PreferenceHelper.getLongIn(MMKV_NAME, SP_KEY_PREFIX + ttid, 0L) <= System.currentTimeMillis())))
 
         if (value) {
             Logger.debug(TAG, "AD: isEffectivePro = hasWatchAd $value")
@@ -312,7 +312,7 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
             // clock passes it.
             override fun onAdShown(item: AdItem) {
                 if (watchedTtid == ttid) {
-                    PreferenceHelper.putLong(
+                    PreferenceHelper.putLongIn(
                         MMKV_NAME,
                         SP_KEY_PREFIX + ttid,
                         System.currentTimeMillis() + config!!.finalEffectiveTimeMillis
@@ -402,7 +402,7 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
      * non-null.
      */
     fun saveEffectiveTime(ttid: String) {
-        PreferenceHelper.putLong(
+        PreferenceHelper.putLongIn(
             MMKV_NAME,
             SP_KEY_PREFIX + ttid,
             System.currentTimeMillis() + config!!.finalEffectiveTimeMillis

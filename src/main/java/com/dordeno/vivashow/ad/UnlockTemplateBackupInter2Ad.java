@@ -68,7 +68,7 @@ public final class UnlockTemplateBackupInter2Ad extends BasePageBackAd {
         }
 
         // Ad-free users never get this ad, even when the config is open.
-        return !HomeRewardAdPresenterHelperImpl.Companion.getInstance().isAdFree();
+        return !ProManager.Companion.getInstance().canShow();
     }
 
     public UnlockTemplateBackupInter2Ad(int i) {

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.text.TextUtils
 import app.config3.AppConfig
 import appcontext.AppContextHolder
-import com.anythink.basead.exoplayer.d.q_2
 import com.privatra.lite.video.editor.page.AdParamsUtils
 import com.dordeno.vivashow.config.WatermarkAdConfig
 import com.dordeno.vivashow.lib.ad.AdCallback
@@ -21,7 +20,7 @@ import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
 import com.selterel.garvotia.module.service.pay.IModulePayService
 import app.log.Logger
-import maputil.MapBuilder
+import maps.MapBuilder
 import org.json.JSONException
 
 /**
@@ -179,7 +178,7 @@ class WatermarkAdPresenterHelperImpl private constructor() : RewardAdController 
             if (adClient!!.canShow()) {
                 Logger.debug(LOG_TAG, "AD: preloadAd not Start, isAdLoading already")
                 listener?.onAdLoaded(null)
-                val map = q_2.a("ttid", ttid)
+                val map = hashMapOf("ttid" to ttid)
                 UserBehaviorServiceHolder.getUserBehaviorService()
                     .onKVEvent(AppContextHolder.getContext(), "Remove_Logo_Show_V1_1_4", map)
                 return

@@ -30,11 +30,11 @@ abstract class BaseActivity<VB : ViewBinding>(val bindingInflater: (LayoutInflat
         private set
 
     public fun toast(message: String?) {
-        ToastUtils.show(this, message, 0)
+        ToastUtils.showToastDuration(this, message, 0)
     }
 
     fun toast(resourceId: Int) {
-        ToastUtils.show(this, getString(resourceId), 0)
+        ToastUtils.showToastDuration(this, getString(resourceId), 0)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,8 +76,16 @@ abstract class BaseActivity<VB : ViewBinding>(val bindingInflater: (LayoutInflat
     /**
      * 初始化布局view,可通过binding.<控件id>来获取控件对象
      * 这里省略了findViewById() 方法
+     * Screens override either this or afterInject; by default it runs afterInject.
      */
-    abstract fun initView()
+    open fun initView() {
+        afterInject()
+    }
+
+    /**
+     * Screen setup after the binding is set as content view.
+     */
+    open fun afterInject() {}
 
     /**
      * 在创建绑定之前调用，子类可重写

@@ -39,7 +39,7 @@ abstract class BaseBindingActivity<DB : ViewDataBinding, VM : ViewModel> : AppCo
      */
     fun toast(id: Int) {
 
-        ToastUtils.show(this, getString(id), 0)
+        ToastUtils.showToastDuration(this, getString(id), 0)
     }
 
     /***
@@ -49,7 +49,7 @@ abstract class BaseBindingActivity<DB : ViewDataBinding, VM : ViewModel> : AppCo
      */
     fun toast(info: String?) {
 
-        ToastUtils.show(this, info, 0)
+        ToastUtils.showToastDuration(this, info, 0)
     }
 
     @SuppressLint("MissingSuperCall")

@@ -178,7 +178,7 @@ abstract class BaseBindingFragment<DB : ViewDataBinding> : Fragment() {
      */
     fun toast(info: String?) {
 
-        ToastUtils.show(activity, info, 0)
+        ToastUtils.showToastDuration(activity, info, 0)
     }
 
     fun toast(id: Int) {
@@ -186,7 +186,7 @@ abstract class BaseBindingFragment<DB : ViewDataBinding> : Fragment() {
         // Dropped while detached or while the activity is finishing. The toast uses the
         // application context.
         if (activity != null && !requireActivity().isFinishing) {
-            ToastUtils.show(AppContextHolder.getContext(), getString(id), 0)
+            ToastUtils.showToastDuration(AppContextHolder.getContext(), getString(id), 0)
         }
     }
 }

@@ -194,7 +194,7 @@ abstract class BaseFragment<VB : ViewBinding>(private val inflate: (LayoutInflat
      */
     fun toast(info: String?) {
 
-        ToastUtils.show(activity, info, 0)
+        ToastUtils.showToastDuration(activity, info, 0)
     }
 
     fun toast(id: Int) {
@@ -202,7 +202,7 @@ abstract class BaseFragment<VB : ViewBinding>(private val inflate: (LayoutInflat
         // Dropped while detached or while the activity is finishing. The toast uses the
         // application context.
         if (activity != null && !activity!!.isFinishing) {
-            ToastUtils.show(AppContextHolder.getContext(), getString(id), 0)
+            ToastUtils.showToastDuration(AppContextHolder.getContext(), getString(id), 0)
         }
     }
 }

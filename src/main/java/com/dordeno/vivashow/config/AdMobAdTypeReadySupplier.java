@@ -11,7 +11,7 @@ public final class AdMobAdTypeReadySupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return RemoteConfigAccessor.isAdMobAdTypeReady();
+        return RemoteConfigAccessor.readAdMobPreloadSwitch();
     }
 
     public AdMobAdTypeReadySupplier(int i) {

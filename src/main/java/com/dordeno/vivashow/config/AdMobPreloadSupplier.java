@@ -11,7 +11,7 @@ public final class AdMobPreloadSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return RemoteConfigAccessor.getAdMobPreload();
+        return RemoteConfigAccessor.readAdMobPreloadFunConfig();
     }
 
     public AdMobPreloadSupplier(int i) {

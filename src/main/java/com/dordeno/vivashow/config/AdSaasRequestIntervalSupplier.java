@@ -12,7 +12,7 @@ public final class AdSaasRequestIntervalSupplier implements Function0 {
 
   @Override
   public final Object invoke() {
-    return RemoteConfigAccessor.getAdSaasRequestInterval();
+    return RemoteConfigAccessor.readAdSaasRequestInterval();
   }
 
   public AdSaasRequestIntervalSupplier(int i) {

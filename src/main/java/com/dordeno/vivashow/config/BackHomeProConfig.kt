@@ -2,7 +2,7 @@ package com.dordeno.vivashow.config
 
 import androidx.annotation.Keep
 import app.config3.AppConfig
-import ext.joinToStringOrNull
+import app.ext.joinToStringOrNull
 import java.io.Serializable
 
 @Keep
@@ -68,7 +68,7 @@ data class BackHomeProConfig(
         resumeNeedCheckFlag = false
         // Returns are counted only when a check passes all the guards above.
         backHomeCountTimes++
-        if (AppConfig.DEBUG || AppConfig.fromNotification) {
+        if (AppConfig.debugEnabled || AppConfig.fromNotification) {
         }
         //判断是否达到弹出次数
         return showTimes?.firstOrNull { it == backHomeCountTimes } != null
@@ -85,7 +85,7 @@ data class BackHomeProConfig(
 
     fun init() {
         isInited = true
-        if (AppConfig.DEBUG || AppConfig.fromNotification) {
+        if (AppConfig.debugEnabled || AppConfig.fromNotification) {
             showTimes.joinToStringOrNull()
         }
     }

@@ -11,7 +11,7 @@ public final class BackHomeProConfigSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return RemoteConfigAccessor.getBackHomeProConfig();
+        return RemoteConfigAccessor.INSTANCE.getBackHomeProConfig();
     }
 
     public BackHomeProConfigSupplier(int i) {

@@ -11,7 +11,7 @@ public final class CloudPhotoUploadConfigSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return RemoteConfigAccessor.getCloudPhotoUploadConfig();
+        return RemoteConfigAccessor.readCloudPhotoUploadAdConfig();
     }
 
     public CloudPhotoUploadConfigSupplier(int i) {

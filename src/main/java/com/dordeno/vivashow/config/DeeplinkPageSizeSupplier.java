@@ -12,7 +12,7 @@ public final class DeeplinkPageSizeSupplier implements Function0 {
 
   @Override
   public final Object invoke() {
-    return RemoteConfigAccessor.getDeeplinkPageSize();
+    return RemoteConfigAccessor.readDeeplinkTemplatePageSize();
   }
 
   public DeeplinkPageSizeSupplier(int i) {

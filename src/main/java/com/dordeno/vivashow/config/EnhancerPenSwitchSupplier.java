@@ -12,7 +12,7 @@ public final class EnhancerPenSwitchSupplier implements Function0 {
 
   @Override
   public final Object invoke() {
-    return RemoteConfigAccessor.isEnhancerPenSwitchOn();
+    return RemoteConfigAccessor.readEnhancerPenSwitch();
   }
 
   public EnhancerPenSwitchSupplier(int i) {

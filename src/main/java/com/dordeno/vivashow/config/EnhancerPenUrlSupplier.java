@@ -12,7 +12,7 @@ public final class EnhancerPenUrlSupplier implements Function0 {
 
   @Override
   public final Object invoke() {
-    return RemoteConfigAccessor.getEnhancerPenUrlOrDefault();
+    return RemoteConfigAccessor.readEnhancerPenUrl();
   }
 
   public EnhancerPenUrlSupplier(int i) {

@@ -12,7 +12,7 @@ public final class EnterAdSceneLogSupplier implements Function0 {
 
   @Override
   public final Object invoke() {
-    return RemoteConfigAccessor.isEnterAdSceneLogOn();
+    return RemoteConfigAccessor.readLogEnterAdSceneOpen();
   }
 
   public EnterAdSceneLogSupplier(int i) {

@@ -11,7 +11,7 @@ public final class ExceptionReportEnabledSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return RemoteConfigAccessor.isExceptionReportEnabled();
+        return RemoteConfigAccessor.readReportExceptionOpen();
     }
 
     public ExceptionReportEnabledSupplier(int i) {

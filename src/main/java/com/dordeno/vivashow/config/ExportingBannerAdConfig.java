@@ -24,7 +24,7 @@ public final class ExportingBannerAdConfig extends BaseChannelAdConfig {
      */
     private boolean isNewUser(int hourNewUserProtection) {
         return !DateUtils2.isOlderThanHours(
-                AppPackageUtils.getPackageTime(AppContextHolder.getContext(), AppContextHolder.appContext.getPackageName()),
+                AppPackageUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.appContext.getPackageName()),
                 hourNewUserProtection);
     }
 

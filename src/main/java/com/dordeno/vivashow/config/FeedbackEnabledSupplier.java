@@ -12,7 +12,7 @@ public final class FeedbackEnabledSupplier implements Function0 {
 
   @Override
   public final Object invoke() {
-    return RemoteConfigAccessor.isFeedbackEnabled();
+    return RemoteConfigAccessor.isFeedbackOpenInCountry();
   }
 
   public FeedbackEnabledSupplier(int i) {

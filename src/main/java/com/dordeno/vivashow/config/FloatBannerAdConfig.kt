@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.config3.AppConfig
 import app.config3.AppPackageUtils
 import app.config3.PreferenceHelper
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import com.google.gson.annotations.SerializedName
 import com.dordeno.vivashow.lib.ad.BaseChannelAdConfig
 import com.dordeno.vivashow.utils.DateUtils2
@@ -23,7 +23,7 @@ data class FloatBannerAdConfig(
      * 是否是新用户保护期
      */
     private fun isNewUser(hours: Int): Boolean {
-        val gpInstallTime = AppPackageUtils.getInstallTime(AppContextHolder.getContext(), AppContextHolder.application.packageName)
+        val gpInstallTime = AppPackageUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.application.packageName)
         // Within the given hours of install, the user counts as new and gets no banner.
         val isOlder = DateUtils2.isOlderThanHours(gpInstallTime, hours)
         return !isOlder

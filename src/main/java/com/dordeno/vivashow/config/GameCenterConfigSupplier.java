@@ -12,7 +12,7 @@ public final class GameCenterConfigSupplier implements Function0 {
 
   @Override
   public final Object invoke() {
-    return RemoteConfigAccessor.getGameCenterConfigValue();
+    return RemoteConfigAccessor.readGameCenterConfig();
   }
 
   public GameCenterConfigSupplier(int i) {

@@ -11,7 +11,7 @@ public final class H5UrlSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return RemoteConfigAccessor.getH5Url();
+        return RemoteConfigAccessor.readH5GameUrl();
     }
 
     public H5UrlSupplier(int i) {

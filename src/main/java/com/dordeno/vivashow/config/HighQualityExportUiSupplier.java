@@ -12,7 +12,7 @@ public final class HighQualityExportUiSupplier implements Function0 {
 
   @Override
   public final Object invoke() {
-    return RemoteConfigAccessor.isHighQualityExportUiEnabled();
+    return RemoteConfigAccessor.readHighQualityExportUi();
   }
 
   public HighQualityExportUiSupplier(int i) {

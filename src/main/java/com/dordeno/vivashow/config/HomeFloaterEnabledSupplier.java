@@ -11,7 +11,7 @@ public final class HomeFloaterEnabledSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return RemoteConfigAccessor.isHomeFloaterEnabled();
+        return RemoteConfigAccessor.readHomeFloaterBannerSwitch();
     }
 
     public HomeFloaterEnabledSupplier(int i) {

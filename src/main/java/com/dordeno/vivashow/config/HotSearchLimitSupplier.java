@@ -11,7 +11,7 @@ public final class HotSearchLimitSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return RemoteConfigAccessor.getHotSearchLimit();
+        return RemoteConfigAccessor.readHotSearchPageSize();
     }
 
     public HotSearchLimitSupplier(int i) {

@@ -11,7 +11,7 @@ public final class MagicConfigSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return RemoteConfigAccessor.getMagicConfigSafe();
+        return RemoteConfigAccessor.readMagicConfig();
     }
 
     public MagicConfigSupplier(int i) {

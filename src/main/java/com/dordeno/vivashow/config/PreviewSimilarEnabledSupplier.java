@@ -11,7 +11,7 @@ public final class PreviewSimilarEnabledSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return RemoteConfigAccessor.isPreviewSimilarEnabled();
+        return RemoteConfigAccessor.readPreviewSimilarSwitch();
     }
 
     public PreviewSimilarEnabledSupplier(int i) {

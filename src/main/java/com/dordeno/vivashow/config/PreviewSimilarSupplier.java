@@ -11,7 +11,7 @@ public final class PreviewSimilarSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return RemoteConfigAccessor.getPreviewSimilar();
+        return RemoteConfigAccessor.readPreviewSimilarConfig();
     }
 
     public PreviewSimilarSupplier(int i) {

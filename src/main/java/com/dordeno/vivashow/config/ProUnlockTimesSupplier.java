@@ -12,7 +12,7 @@ public final class ProUnlockTimesSupplier implements Function0 {
 
   @Override
   public final Object invoke() {
-    return RemoteConfigAccessor.getProUnlockTimes();
+    return RemoteConfigAccessor.readProTemplateAutoUnlockTimes();
   }
 
   public ProUnlockTimesSupplier(int i) {

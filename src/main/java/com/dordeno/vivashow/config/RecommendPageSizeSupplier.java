@@ -12,7 +12,7 @@ public final class RecommendPageSizeSupplier implements Function0 {
 
   @Override
   public final Object invoke() {
-    return RemoteConfigAccessor.getRecommendPageSize();
+    return RemoteConfigAccessor.readRecommendSearchPageSize();
   }
 
   public RecommendPageSizeSupplier(int i) {

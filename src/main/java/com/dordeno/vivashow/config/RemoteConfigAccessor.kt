@@ -4,7 +4,7 @@ import appcontext.AppContextHolder
 import com.google.gson.reflect.TypeToken
 import com.dordeno.vivashow.utils.SimCardUtil
 import configkey.KeyHelper
-import env.BuildEnv
+import app.config3.AppConfig
 import app.json.RemoteConfigManager
 
 /**
@@ -163,20 +163,20 @@ object RemoteConfigAccessor {
     fun isFeedbackOpenInCountry(): Boolean {
         // Both conditions must hold: the switch is "open" (ignoring case) and the SIM country is
         // in the list. A missing config gives an empty switch, so the result is false.
-        val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_FEEDBACK_SYSTEM_SWITCH" else "debug_feedback_system_switch"
+        val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_FEEDBACK_SYSTEM_SWITCH" else "debug_feedback_system_switch"
         val config = RemoteConfigManager.getInstance().getObject(key, FeedbackConfig::class.java)
         val switchValue = config?.switch ?: ""
         val open = OPEN_VALUE.equals(switchValue, ignoreCase = true)
-        // Only a missing openCountries list falls back to SimCardUtil.DEFAULT_OPEN_COUNTRIES. An
+        // Only a missing openCountries list falls back to SimCardUtil.mixedCountries. An
         // empty list from the remote matches no country.
-        val openCountries: Collection<String> = config?.openCountries ?: SimCardUtil.DEFAULT_OPEN_COUNTRIES
-        val contains = openCountries.contains(SimCardUtil.getSimCountryCode(AppContextHolder.getCurApplication()))
+        val openCountries: Collection<String> = config?.openCountries ?: SimCardUtil.mixedCountries
+        val contains = openCountries.contains(SimCardUtil.getSimCountryCode(AppContextHolder.getApplication()))
         return open && contains
     }
 
     @JvmStatic
     fun readHomeFloaterBannerSwitch(): Boolean {
-        val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_HOME_FLOATER_BANNER" else "debug_home_floater_banner"
+        val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_HOME_FLOATER_BANNER" else "debug_home_floater_banner"
         // Only "open" passes, ignoring case. A missing value counts as closed.
         return OPEN_VALUE.equals(RemoteConfigManager.getInstance().getString(key), ignoreCase = true)
     }
@@ -190,7 +190,7 @@ object RemoteConfigAccessor {
 
     @JvmStatic
     fun readAdMobPreloadFunConfig(): AdMobPreloadFunConfig {
-        val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_ADMOB_PRELOAD_CONFIG" else "debug_admob_preload_config"
+        val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_ADMOB_PRELOAD_CONFIG" else "debug_admob_preload_config"
         val config = RemoteConfigManager.getInstance().getObject(key, AdMobPreloadFunConfig::class.java)
         // A missing key gives a default instance, so callers never get null.
         return config ?: AdMobPreloadFunConfig()
@@ -233,7 +233,7 @@ object RemoteConfigAccessor {
 
     @JvmStatic
     fun readValmeVikNewProcessConfig(): ValmeVikNewProcessConfig {
-        val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_CLOUD_COMPOSITE_NEW_PROCESS_NEW_CONFIG"
+        val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_CLOUD_COMPOSITE_NEW_PROCESS_NEW_CONFIG"
         else "debug_cloud_composite_new_process_new_config"
         val config = RemoteConfigManager.getInstance().getObject(key, ValmeVikNewProcessConfig::class.java)
         return config ?: ValmeVikNewProcessConfig()
@@ -241,7 +241,7 @@ object RemoteConfigAccessor {
 
     @JvmStatic
     fun readTemplateApiCacheOpen(): Boolean {
-        val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) {
+        val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) {
             "RELEASE_TEMPLATE_API_CACHE_OPEN"
         } else {
             "debug_template_api_cache_open"
@@ -266,7 +266,7 @@ object RemoteConfigAccessor {
 
     @JvmStatic
     fun readLogEnterAdSceneOpen(): Boolean {
-        val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_LOG_ENTER_AD_SCENE_CONFIG" else "debug_log_enter_ad_scene_config"
+        val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_LOG_ENTER_AD_SCENE_CONFIG" else "debug_log_enter_ad_scene_config"
         val switchValue = try {
             RemoteConfigManager.getInstance().getString(key)
         } catch (e: Exception) {
@@ -280,7 +280,7 @@ object RemoteConfigAccessor {
 
     @JvmStatic
     fun readCloudPhotoUploadAdConfig(): CloudPhotoUploadAdConfig {
-        val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_CLOUD_PHOTO_UPLOAD_AD_CONFIG"
+        val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_CLOUD_PHOTO_UPLOAD_AD_CONFIG"
         else "debug_cloud_photo_upload_ad_config"
         val config = RemoteConfigManager.getInstance().getObject(key, CloudPhotoUploadAdConfig::class.java)
         return config ?: CloudPhotoUploadAdConfig()
@@ -312,7 +312,7 @@ object RemoteConfigAccessor {
 
     @JvmStatic
     fun readTarget34PartPermissionConfig(): Int {
-        val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_TARGET_34_PART_PERMISSION_CONFIG"
+        val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_TARGET_34_PART_PERMISSION_CONFIG"
         else "debug_target_34_part_permission_config"
         // Falls back to 1 when the key is missing.
         return RemoteConfigManager.getInstance().getInt(key, 1)
@@ -328,7 +328,7 @@ object RemoteConfigAccessor {
 
     @JvmStatic
     fun readProTemplateAutoUnlockTimes(): Int {
-        val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_PRO_TEMPLATE_AUTO_UNLOCK_TIMES"
+        val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_PRO_TEMPLATE_AUTO_UNLOCK_TIMES"
         else "debug_pro_template_auto_unlock_times"
         // Falls back to 0 when the key is missing.
         return RemoteConfigManager.getInstance().getInt(key, 0)
@@ -343,14 +343,14 @@ object RemoteConfigAccessor {
 
     @JvmStatic
     fun readGameCenterConfig(): GameCenterConfig {
-        val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_CREATE_TAB_GAME_CONFIG" else "debug_create_tab_game_config"
+        val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_CREATE_TAB_GAME_CONFIG" else "debug_create_tab_game_config"
         val config = RemoteConfigManager.getInstance().getObject(key, GameCenterConfig::class.java)
         return config ?: GameCenterConfig()
     }
 
     @JvmStatic
     fun readAdSaasRequestInterval(): Int {
-        val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_AD_SAAS_REQUEST_TYPE_LEVEL_TIME_CONFIG"
+        val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_AD_SAAS_REQUEST_TYPE_LEVEL_TIME_CONFIG"
         else "debug_ad_saas_request_type_level_time_config"
         return try {
             // Falls back to 120 both when the key is missing and when the read throws.
@@ -363,7 +363,7 @@ object RemoteConfigAccessor {
 
     @JvmStatic
     fun readRecommendSearchPageSize(): Int {
-        val key = if (!BuildEnv.QA && !BuildEnv.DEBUG) "RELEASE_RECOMMEND_SEARCH_PAGE_SIZE_CONFIG"
+        val key = if (!AppConfig.fromNotification && !AppConfig.debugEnabled) "RELEASE_RECOMMEND_SEARCH_PAGE_SIZE_CONFIG"
         else "debug_recommend_search_page_size_config"
         return try {
             // Falls back to 15 both when the key is missing and when the read throws.
@@ -376,7 +376,7 @@ object RemoteConfigAccessor {
 
     @JvmStatic
     fun readShareWallpaperSwitch(): Boolean {
-        val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_SHARE_PAGE_SET_WALLPAPER_CONFIG"
+        val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_SHARE_PAGE_SET_WALLPAPER_CONFIG"
         else "debug_share_page_set_wallpaper_config"
         // Only exactly 1 opens the switch. A missing key gives 0.
         return RemoteConfigManager.getInstance().getInt(key, 0) == 1
@@ -384,7 +384,7 @@ object RemoteConfigAccessor {
 
     @JvmStatic
     fun readPreviewSimilarConfig(): PreviewSimilarConfig? {
-        val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_PREVIEW_SIMILAR_SWITCH" else "debug_preview_similar_switch"
+        val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_PREVIEW_SIMILAR_SWITCH" else "debug_preview_similar_switch"
         return RemoteConfigManager.getInstance().getObject(key, PreviewSimilarConfig::class.java)
     }
 
@@ -396,14 +396,14 @@ object RemoteConfigAccessor {
 
     @JvmStatic
     fun readSplashGuideAdModeConfig(): SplashGuideAdModeConfig {
-        val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_SPLASH_GUIDE_AD_MODE_CONFIG" else "debug_splash_guide_ad_mode_config"
+        val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_SPLASH_GUIDE_AD_MODE_CONFIG" else "debug_splash_guide_ad_mode_config"
         val config = RemoteConfigManager.getInstance().getObject(key, SplashGuideAdModeConfig::class.java)
         return config ?: SplashGuideAdModeConfig()
     }
 
     @JvmStatic
     fun readTcAlternateDomainConfig(): TcAlternateDomainConfig {
-        val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_TC_ALTERNATE_DOMAIN_CONFIG" else "debug_tc_alternate_domain_config"
+        val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_TC_ALTERNATE_DOMAIN_CONFIG" else "debug_tc_alternate_domain_config"
         return try {
             // A missing key and a read that throws both give a default instance, so the two
             // switches built on it read its defaults.
@@ -417,7 +417,7 @@ object RemoteConfigAccessor {
 
     @JvmStatic
     fun readUsageAbTestOpen(): Boolean {
-        val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_USAGE_ABTEST_OPEN" else "DEBUG_USAGE_ABTEST_OPEN"
+        val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_USAGE_ABTEST_OPEN" else "DEBUG_USAGE_ABTEST_OPEN"
         return try {
             // A missing config, a null isOpen or a read that throws all count as closed.
             RemoteConfigManager.getInstance().getObject(key, UsageConfig::class.java)?.isOpen ?: false
@@ -429,7 +429,7 @@ object RemoteConfigAccessor {
 
     @JvmStatic
     fun readUnlockRewardBackupAdConfig(): UnlockTemplateRewardBackupAdConfig {
-        val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_REWARD_BACKUP_INTER_CONFIG" else "debug_reward_backup_inter_config"
+        val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_REWARD_BACKUP_INTER_CONFIG" else "debug_reward_backup_inter_config"
         val config = RemoteConfigManager.getInstance().getObject(key, UnlockTemplateRewardBackupAdConfig::class.java)
         return config ?: UnlockTemplateRewardBackupAdConfig()
     }
@@ -442,11 +442,11 @@ object RemoteConfigAccessor {
 
     @JvmStatic
     fun readHighQualityExportUi(): Boolean {
-        val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_HIGH_QUALITY_EXPORT_UI_CONFIG"
+        val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_HIGH_QUALITY_EXPORT_UI_CONFIG"
         else "debug_high_quality_export_ui_config"
         // Only exactly 1 turns the UI on. A read that throws counts as 0.
         val value: Int = try {
-            RemoteConfigManager.getInstance().getIntValue(key)
+            RemoteConfigManager.getInstance().getIntOrZero(key)
         } catch (e: Exception) {
             e.printStackTrace()
             0
@@ -456,11 +456,11 @@ object RemoteConfigAccessor {
 
     @JvmStatic
     fun readHotSearchPageSize(): Int {
-        val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_HOT_SEARCH_PAGE_SIZE" else "debug_hot_search_page_size"
+        val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_HOT_SEARCH_PAGE_SIZE" else "debug_hot_search_page_size"
         return try {
             // Zero or negative values are replaced by 10, as is a missing value or an exception.
             // For example, 0 gives 10, -5 gives 10 and 20 gives 20.
-            RemoteConfigManager.getInstance().getIntValue(key)?.takeIf { it > 0 } ?: 10
+            RemoteConfigManager.getInstance().getIntOrZero(key)?.takeIf { it > 0 } ?: 10
         } catch (e: Exception) {
             e.printStackTrace()
             10
@@ -476,7 +476,7 @@ object RemoteConfigAccessor {
         if (faceCollectAvailable) {
             faceCollectCache?.let { return it }
 
-            val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_FACE_COLLECT_CONFIG" else "debug_face_collect_config"
+            val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_FACE_COLLECT_CONFIG" else "debug_face_collect_config"
             val switch = try {
                 RemoteConfigManager.getInstance().getString(key)
             } catch (e: Exception) {
@@ -560,7 +560,7 @@ object RemoteConfigAccessor {
         // Read once and cached until reset(). The default instance stands in for a missing key, so
         // the value is non-null after this block.
         if (backHomeProConfig == null) {
-            val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_BACK_HOME_PRO_CONFIG" else "debug_back_home_pro_config"
+            val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_BACK_HOME_PRO_CONFIG" else "debug_back_home_pro_config"
             val config = RemoteConfigManager.getInstance().getObject(key, BackHomeProConfig::class.java)
             backHomeProConfig = config ?: BackHomeProConfig()
         }
@@ -596,10 +596,10 @@ object RemoteConfigAccessor {
         // later calls return it without another read until reset().
         homeFeedTopics?.let { return it }
 
-        val key = if (!BuildEnv.DEBUG && !BuildEnv.QA) "RELEASE_HOME_FEED_TOPICS_CONFIG" else "debug_home_feed_topics_config"
+        val key = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_HOME_FEED_TOPICS_CONFIG" else "debug_home_feed_topics_config"
         @Suppress("UNCHECKED_CAST")
         val list = RemoteConfigManager.getInstance()
-            .getObjectByType(key, object : TypeToken<List<GroupFeedTopicItem>>() {}) as List<GroupFeedTopicItem>?
+            .getTypedObject(key, object : TypeToken<List<GroupFeedTopicItem>>() {}) as List<GroupFeedTopicItem>?
             ?: ArrayList()
         homeFeedTopics = list
         return list

@@ -11,7 +11,7 @@ public final class ShortLinkSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return RemoteConfigAccessor.isShortLinkOn();
+        return RemoteConfigAccessor.isShortLinkSwitchOn();
     }
 
     public ShortLinkSupplier(int i) {

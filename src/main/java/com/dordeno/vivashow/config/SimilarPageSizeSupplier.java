@@ -11,7 +11,7 @@ public final class SimilarPageSizeSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return RemoteConfigAccessor.getSimilarPageSize();
+        return RemoteConfigAccessor.readSimilarRecommendPageSize();
     }
 
     public SimilarPageSizeSupplier(int i) {

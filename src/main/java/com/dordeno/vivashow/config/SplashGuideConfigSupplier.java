@@ -11,7 +11,7 @@ public final class SplashGuideConfigSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return RemoteConfigAccessor.getSplashGuideConfig();
+        return RemoteConfigAccessor.readSplashGuideAdModeConfig();
     }
 
     public SplashGuideConfigSupplier(int i) {

@@ -11,7 +11,7 @@ public final class TargetPermissionConfigSupplier implements Function0 {
 
   @Override
   public final Object invoke() {
-    return RemoteConfigAccessor.getTargetPermissionConfig();
+    return RemoteConfigAccessor.readTarget34PartPermissionConfig();
   }
 
   public TargetPermissionConfigSupplier(int i) {

@@ -11,7 +11,7 @@ public final class TcDomainConfigSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return RemoteConfigAccessor.getTcDomainConfig();
+        return RemoteConfigAccessor.readTcAlternateDomainConfig();
     }
 
     public TcDomainConfigSupplier(int i) {

@@ -11,7 +11,7 @@ public final class TcDomainEnabledSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return RemoteConfigAccessor.isTcDomainEnabled();
+        return RemoteConfigAccessor.readTcAlternateDomainOpen();
     }
 
     public TcDomainEnabledSupplier(int i) {

@@ -12,7 +12,7 @@ public final class TemplateApiCacheSupplier implements Function0 {
 
   @Override
   public final Object invoke() {
-    return RemoteConfigAccessor.isTemplateApiCacheOn();
+    return RemoteConfigAccessor.readTemplateApiCacheOpen();
   }
 
   public TemplateApiCacheSupplier(int i) {

@@ -11,7 +11,7 @@ public final class UnlockRewardBackupConfigSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return RemoteConfigAccessor.getUnlockRewardBackupConfig();
+        return RemoteConfigAccessor.readUnlockRewardBackupAdConfig();
     }
 
     public UnlockRewardBackupConfigSupplier(int i) {

@@ -12,7 +12,7 @@ public final class UsageAbTestSupplier implements Function0 {
 
   @Override
   public final Object invoke() {
-    return RemoteConfigAccessor.isUsageAbTestEnabled();
+    return RemoteConfigAccessor.readUsageAbTestOpen();
   }
 
   public UsageAbTestSupplier(int i) {

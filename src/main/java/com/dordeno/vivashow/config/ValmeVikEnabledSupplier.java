@@ -12,7 +12,7 @@ public final class ValmeVikEnabledSupplier implements Function0 {
 
   @Override
   public final Object invoke() {
-    return RemoteConfigAccessor.isValmeVikEnabled();
+    return RemoteConfigAccessor.readValmeVikNewProcessSwitch();
   }
 
   public ValmeVikEnabledSupplier(int i) {

@@ -12,7 +12,7 @@ public final class ValmeVikProcConfigSupplier implements Function0 {
 
   @Override
   public final Object invoke() {
-    return RemoteConfigAccessor.getValmeVikProcConfig();
+    return RemoteConfigAccessor.readValmeVikNewProcessConfig();
   }
 
   public ValmeVikProcConfigSupplier(int i) {

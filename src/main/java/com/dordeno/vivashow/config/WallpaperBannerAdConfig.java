@@ -20,7 +20,7 @@ public final class WallpaperBannerAdConfig extends BaseChannelAdConfig {
      */
     private final boolean isNewUser(int newUserProtectionHours) {
         return !DateUtils2.isOlderThanHours(
-                AppPackageUtils.getInstallTime(AppContextHolder.getContext(), AppContextHolder.appContext.getPackageName()),
+                AppPackageUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.appContext.getPackageName()),
                 newUserProtectionHours);
     }
 

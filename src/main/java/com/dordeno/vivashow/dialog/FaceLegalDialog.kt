@@ -59,7 +59,7 @@ class FaceLegalDialog(val mContext: Context, val listener: ActionListener?) : Di
         if(v==agreeButton){
             // The listener is told before the choice is stored and reported.
             listener?.onAgree()
-            PreferenceHelper.getEditor("sp_key_face_permission").putBoolean("sp_key_face_permission",true)
+            PreferenceHelper.storeFor("sp_key_face_permission").putBoolean("sp_key_face_permission",true)
             reportCloseEvent(true)
             dismiss()
         }else if(v==cancelButton){

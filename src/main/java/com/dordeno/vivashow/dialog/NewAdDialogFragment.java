@@ -20,7 +20,7 @@ import com.dordeno.vivashow.base.R;
 
 import java.lang.reflect.Field;
 
-import imageloader.ImageLoader2;
+import app.image.ImageLoader2;
 
 public class NewAdDialogFragment extends BaseRewardDialogFragment {
 

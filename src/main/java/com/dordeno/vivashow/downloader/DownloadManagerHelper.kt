@@ -34,7 +34,7 @@ class DownloadManagerHelper(private val listener: DownloadListener) {
     private val taskIds by lazy { readTaskIdSet() }
 
     private fun readTaskIdSet(): HashSet<Long> {
-        val cache: HashSet<Long>? = PreferenceHelper.get(
+        val cache: HashSet<Long>? = PreferenceHelper.getObjectInType(
             prefsName,
             prefsKey,
             IdSetTypeToken().type
@@ -155,7 +155,7 @@ class DownloadManagerHelper(private val listener: DownloadListener) {
     }
 
     private fun saveTaskIds() {
-        PreferenceHelper.put(prefsName, prefsKey, taskIds)
+        PreferenceHelper.putObjectIn(prefsName, prefsKey, taskIds)
     }
 
     suspend fun scanDownloadingTasks() {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o4.AppContextHolder
+import appcontext.AppContextHolder
 import app.crash.AssetCopier
 import app.crash.FileUtils2
 import app.crash.PathConfig
@@ -52,7 +52,7 @@ class FeatureInstaller {
             // Progress of this install arrives only through stateListener, so register() must be
             // called first or nothing is copied.
             splitInstallManager.startInstall(request)
-            UserBehaviorServiceHolder.getInstance().onKVEvent(AppContextHolder.getContext(), "dynamic_feature_load_start", HashMap())
+            UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "dynamic_feature_load_start", HashMap())
         }
     }
 
@@ -60,16 +60,16 @@ class FeatureInstaller {
         val names = state.moduleNames().joinToString(" - ")
         when (state.status()) {
             5 /* INSTALLED */ -> {
-                UserBehaviorServiceHolder.getInstance().onKVEvent(AppContextHolder.getContext(), "dynamic_feature_load_success", HashMap())
+                UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "dynamic_feature_load_success", HashMap())
                 this.onSuccessfulLoad(names)
             }
             7 /* CANCELED */ -> {
                 val map = q_2.a("reason", "cancel")
-                UserBehaviorServiceHolder.getInstance().onKVEvent(AppContextHolder.getContext(), "dynamic_feature_load_fail", map)
+                UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "dynamic_feature_load_fail", map)
             }
             6 /* FAILED */ -> {
                 val map = q_2.a("reason", "fail")
-                UserBehaviorServiceHolder.getInstance().onKVEvent(AppContextHolder.getContext(), "dynamic_feature_load_fail", map)
+                UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "dynamic_feature_load_fail", map)
             }
             else ->
                  Unit
@@ -137,7 +137,7 @@ class FeatureInstaller {
                 } catch (e: Exception) {
                     val map = HashMap<String, String?>()
                     map["error"] = e.message
-                    UserBehaviorServiceHolder.getInstance().onKVEvent(AppContextHolder.getContext(), "dynamic_feature_transform_fail", map)
+                    UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "dynamic_feature_transform_fail", map)
                 }
             }
         }

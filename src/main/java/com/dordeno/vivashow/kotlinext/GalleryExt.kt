@@ -10,7 +10,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import bs.i0_2
 import app.crash.PathConfig
 import kotlinx.coroutines.Dispatchers

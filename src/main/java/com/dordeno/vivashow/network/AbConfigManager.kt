@@ -23,7 +23,7 @@ class AbConfigManager : BaseApi() {
     }
 
     fun getApi(): FeedbackApi {
-        return ServiceCache.getMiddleServiceInstance(FeedbackApi::class.java)
+        return ServiceCache.getService(FeedbackApi::class.java)
     }
 
 }

@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import com.anythink.basead.webtemplet.m_2;
-
 import app.deeplink2.ActivityMapping;
 import app.deeplink2.FragmentMapping;
 import app.deeplink2.LaunchCallback;
@@ -24,8 +22,8 @@ public abstract class AbsRouterMap {
     private static List<FragmentMapping> fragmentMappings;
 
     static {
-        activityMappings = m_2.a();
-        fragmentMappings = m_2.a();
+        activityMappings = new ArrayList<>();
+        fragmentMappings = new ArrayList<>();
     }
 
     /**

@@ -29,10 +29,13 @@ public abstract class AdvanceRouterMapXML {
     public abstract void onCreate();
 
     /**
-     * Only stores the context; no tree is built here.
+     * Stores the context and builds the tree from the leaf providers (once).
      */
     public static synchronized void initBundleTree(Context context) {
-        applicationContext = context;
+        if (context != null) {
+            applicationContext = context;
+        }
+        bundleRoot.init(applicationContext);
     }
 
     /**

@@ -17,6 +17,8 @@ import app.deeplink2.UrlMatcher;
 
 import app.log.Logger;
 
+import com.dordeno.vivashow.router.v2.ModuleServiceV2;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -63,11 +65,15 @@ public class FineRouter {
     }
 
     private static void initIfNeed(Context context) {
-        mappings.isEmpty();
+        if (mappings.isEmpty()) {
+            ModuleServiceV2.init(context.getApplicationContext());
+        }
     }
 
     private static void initIfNeed() {
-        mappings.isEmpty();
+        if (mappings.isEmpty()) {
+            ModuleServiceV2.init(null);
+        }
     }
 
     @SafeVarargs
@@ -319,9 +325,9 @@ public class FineRouter {
         Context context;
         Uri uri;
         /**
-         * Stays 0 unless set, and doOpen treats 0 or more as a request for a result.
+         * Stays -1 (no result) unless set, and doOpen treats 0 or more as a request for a result.
          */
-        int requestCode;
+        int requestCode = -1;
         Intent intent;
         Bundle bundle;
         DeepLinkHandler callback;

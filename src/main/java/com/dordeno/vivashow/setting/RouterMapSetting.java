@@ -21,7 +21,7 @@ import language.LanguageManager;
 
 import network.NetRemoteConfig;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 public class RouterMapSetting extends AdvanceRouterMapXML {
     public static final String TAG = "RouterMapSetting";
@@ -49,7 +49,7 @@ public class RouterMapSetting extends AdvanceRouterMapXML {
 
         // 获取当前语言设置
         String lang = localLocale.getLanguage();
-        String language = PreferenceHelper.get("system_language").getString("system_language", null);
+        String language = PreferenceHelper.storeFor("system_language").getString("system_language", null);
 
         // First run only, and only when the behaviour service exists. Without it nothing is saved
         // and this branch repeats on the next init.
@@ -57,10 +57,10 @@ public class RouterMapSetting extends AdvanceRouterMapXML {
             String country = localLocale.getCountry();
             if (UserBehaviorServiceHolder.getUserBehaviorService() != null) {
                 AppContextHolder.getContext();
-                PreferenceHelper.get("system_language")
+                PreferenceHelper.storeFor("system_language")
                         .putString("system_language", lang);
 
-                PreferenceHelper.get("system_country")
+                PreferenceHelper.storeFor("system_country")
                         .putString("system_country", country);
                 final HashMap<String, String> involveParams = new HashMap<>(3);
                 involveParams.put("lang", lang);

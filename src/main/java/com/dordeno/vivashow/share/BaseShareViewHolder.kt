@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dordeno.vivashow.base.R
 import com.dordeno.vivashow.config.ShareChannelConfig
-import imageloader.ImageLoader2
+import app.image.ImageLoader2
 
 /**
  * One channel tile. On click it reports the bound key, not the adapter position.

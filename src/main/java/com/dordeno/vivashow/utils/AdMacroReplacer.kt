@@ -2,7 +2,7 @@ package com.dordeno.vivashow.utils
 
 import android.text.TextUtils
 import app.config3.DeviceIdUtils
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.log.Logger
 import com.privatra.lite.video.editor.helper.AdLogHelper
 import com.dordeno.jallarix.ads.xyads.ads.XYAds

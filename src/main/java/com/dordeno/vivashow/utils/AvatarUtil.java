@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.dordeno.vivashow.base.R;
 
-import image.ImageLoader2;
+import app.image.ImageLoader2;
 
 public class AvatarUtil {
 

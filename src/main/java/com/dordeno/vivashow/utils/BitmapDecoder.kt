@@ -3,7 +3,7 @@ package com.dordeno.vivashow.utils
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import imaging.ImageRotationUtils
 import java.io.File
 import kotlin.math.sqrt

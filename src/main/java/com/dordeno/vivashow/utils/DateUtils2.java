@@ -3,7 +3,6 @@ package com.dordeno.vivashow.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.concurrent.futures.b_2;
 
 import app.config3.AppPackageUtils;
 import app.log.Logger;
@@ -187,7 +186,7 @@ public class DateUtils2 {
 
         // Only all-digit strings are parsed as a long. Empty or non-numeric input yields "".
         if (!TextUtils.isEmpty(createTime) && TextUtils.isDigitsOnly(createTime)) {
-            return com.anythink.basead.h.a.c_2.a(Long.parseLong(createTime), new SimpleDateFormat("MM-dd HH:mm"));
+            return new SimpleDateFormat("MM-dd HH:mm").format(new Date(Long.parseLong(createTime)));
 
         } else {
             return "";
@@ -308,7 +307,7 @@ public class DateUtils2 {
     // 安装时间不早于 2020/03/02 时返回 true
     public static boolean isInstalledBeforeCutoffDate(Context context) {
         boolean result = false;
-        long last_install_time = AppPackageUtils.getInstallTime(context, context.getPackageName());
+        long last_install_time = AppPackageUtils.getFirstInstallTime(context, context.getPackageName());
 
         // If parsing fails, this stays 0, and every install time of 0 or more returns true.
         long sampleDate = 0L;
@@ -322,7 +321,7 @@ public class DateUtils2 {
         } catch (ParseException e) {
             Logger.error(TAG, "[isInstalledBeforeTheDate] error parse date string", e);
         }
-        AdLongLogHelper.logLong(b_2.a("[isInstalledBeforeTheDate] install: ", last_install_time, " the date: "), sampleDate, TAG);
+        AdLongLogHelper.logLong(new StringBuilder("[isInstalledBeforeTheDate] install: ").append(last_install_time).append(" the date: "), sampleDate, TAG);
 
         if (last_install_time >= sampleDate) {
             result = true;

@@ -8,7 +8,7 @@ import android.text.format.Formatter
 import com.dordeno.vivashow.entity.StopPushDeviceEntity
 import com.dordeno.vivashow.kotlinext.logInfo
 import app.config3.AppConfig
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import java.util.Locale
 import app.json.RemoteConfigManager
 

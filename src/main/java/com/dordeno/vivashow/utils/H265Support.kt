@@ -5,7 +5,7 @@ import android.os.Build
 import app.annotation.ReportMarker
 import app.config3.AppConfig
 import app.config3.PreferenceHelper
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.json.RemoteConfigManager
 import app.log.Logger
 import com.dordeno.mobile.component.utils.StringParser

@@ -16,7 +16,7 @@ import com.dordeno.vivashow.router.v2.ModuleServiceV2;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.selterel.garvotia.module.service.ISearchModuleService;
 
-import route.ActivityRouteTable;
+import routing.ActivityRouteTable;
 
 /**
  * Static entry points that open pages by route URI through FineRouter or fragment lookup tables.

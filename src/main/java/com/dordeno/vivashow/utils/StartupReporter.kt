@@ -4,7 +4,7 @@ import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.dordeno.vivashow.task.TaskPoolHelper
 import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService
 import app.config3.PreferenceHelper
-import core.AppContextHolder
+import appcontext.AppContextHolder
 
 /**
  * 启动耗时数据上报

@@ -145,7 +145,7 @@ public class TodoCodeHandler {
 
             case 62001: {
                 // 返回主页
-                EventBusModules.getGlobalBus().q(NeedBackToHomeEvent.newInstance("todoCode"));
+                EventBusModules.getGlobalBus().post(NeedBackToHomeEvent.newInstance("todoCode"));
                 handled = true;
                 break;
             }
@@ -306,7 +306,7 @@ public class TodoCodeHandler {
     public static void backToHome(Activity hostActivity, int todoCode, String todoContent, Bundle bundle) {
         TextHolder holder = new TextHolder(0);
         holder.text = todoContent;
-        EventBusModules.getGlobalBus().t(holder);
+        EventBusModules.getGlobalBus().post(holder);
 
         Intent intent = new Intent();
         PageRouter.openMainActivityWithIntent(hostActivity, intent);

@@ -2,7 +2,7 @@ package com.dordeno.vivashow.video;
 
 import android.content.Context;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 /**
  * 负责在线程和上下文方面帮助路由模块

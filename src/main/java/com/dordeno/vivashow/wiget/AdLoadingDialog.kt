@@ -13,7 +13,7 @@ import com.dordeno.vivashow.base.R
 import com.dordeno.vivashow.base.databinding.DialogNewAdCommonLoadingBinding
 import com.dordeno.vivashow.utils.UsageCountHelper
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
-import imaging.ImageLoader
+import app.image.ImageLoader2
 import kotlin.math.min
 
 class AdLoadingDialog(
@@ -89,7 +89,7 @@ class AdLoadingDialog(
             binding?.imgBigPic?.visibility = View.VISIBLE
             binding?.videoContent?.visibility = View.GONE
 
-            ImageLoader.loadImage(binding?.imgBigPic, R.drawable.mast_remove_watermark_pic)
+            ImageLoader2.loadImage(binding?.imgBigPic, R.drawable.mast_remove_watermark_pic)
             binding?.tvContent?.text = "Watermark is being removed"
         } else if (from == "resolution") {
             with(binding!!) {

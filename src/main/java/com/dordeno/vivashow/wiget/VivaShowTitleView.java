@@ -19,9 +19,9 @@ import com.dordeno.vivashow.base.R;
 
 import app.config3.DimenUtils;
 
-import imageloader.ImageLoader2;
+import app.image.ImageLoader2;
 
-import imageloader.ImageOptions;
+import app.image.ImageLoadOptions;
 
 import transform.BorderTransform;
 
@@ -188,7 +188,7 @@ public class VivaShowTitleView extends FrameLayout {
         leftIcon2View.setVisibility(showLeftIcon2 ? VISIBLE : GONE);
         if (showLeftIcon2) {
 
-            ImageOptions options = new ImageOptions();
+            ImageLoadOptions options = new ImageLoadOptions();
             options.transformation = new BorderTransform(DimenUtils.dpToPx(1.0f), ContextCompat.getColor(getContext(), R.color.white));
             ImageLoader2.loadImage(leftIcon2View, "", options);
         }

@@ -166,7 +166,7 @@ public final class R {
         private drawable() {}
     }
 
-    public static final class id_2 {
+    public static final class id {
         public static int false_image = 2131362837;
         public static int h5_action_sheet_content = 2131362923;
         public static int h5_action_sheet_title = 2131362924;
@@ -218,7 +218,7 @@ public final class R {
         public static int tv_title = 2131364423;
         public static int vidRefreshLayout = 2131364466;
 
-        private id_2() {}
+        private id() {}
     }
 
     public static final class layout {

@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.config3.DimenUtils
-import app.config3.ScreenUtils2
 import app.config3.ViewUtils
 import app.device.DeviceClassUtil
 import flag.FlagIconHelper
@@ -19,8 +18,8 @@ import com.dordeno.vivashow.config.PersonalConfigHelper
 import com.dordeno.vivashow.kotlinext.logInfo
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.selterel.garvotia.module.tool.editor.R
-import imageloader.ImageLoader2
-import imageloader.ImageOptions
+import app.image.ImageLoader2
+import app.image.ImageLoadOptions
 import appcontext.AppContextHolder
 
 /**
@@ -54,29 +53,29 @@ class UltimateAdapter(val context: Context) :
                 !template.showImg.isNullOrBlank()
             logInfo(hasShowImage.toString(), "useShowImage")
             if (!template.showImg.isNullOrBlank()) {
-                ImageLoader2.load(
+                ImageLoader2.loadImage(
                     holder.thumbImage,
                     template.showImg,
-                    ImageOptions().apply {
+                    ImageLoadOptions().apply {
                         placeholderRes = R.color.color_1b202b
                         errorRes = R.color.color_1b202b
                     }
                 )
             } else {
-                ImageLoader2.loadProcessed(
+                ImageLoader2.loadImage(
                     holder.thumbImage,
                     ImageProcessConfig.processImageUrl(template.icon),
-                    ImageOptions().apply {
+                    ImageLoadOptions().apply {
                         placeholderRes = com.garvotia.mast.R.color.color_1b202b
                         errorRes = com.garvotia.mast.R.color.color_1b202b
                     }
                 )
             }
         } else {
-            ImageLoader2.load(
+            ImageLoader2.loadImage(
                 holder.thumbImage,
                 template.icon,
-                ImageOptions().apply {
+                ImageLoadOptions().apply {
                     placeholderRes = com.garvotia.mast.R.color.color_1b202b
                     errorRes = com.garvotia.mast.R.color.color_1b202b
                 }
@@ -224,7 +223,7 @@ class UltimateAdapter(val context: Context) :
         /**
          * Half the screen width minus 32dp, e.g. (1080 - 96) / 2 = 492 px at density 3.
          */
-        val cardWidth: Float = (ScreenUtils2.getWidth(AppContextHolder.getAppContext()) - DimenUtils.dpFor(AppContextHolder.sContext, 32f)) / 2
+        val cardWidth: Float = (ViewUtils.getScreenWidth(AppContextHolder.getAppContext()) - DimenUtils.dpToPx(AppContextHolder.context, 32f)) / 2
         var extraView: View? = null
         /**
          * Read in the base init before subclass fields are set. Overrides must stay field-less

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.config3.DimenUtils
-import app.config3.ScreenUtils2
+import app.config3.ViewUtils
 import com.dordeno.vivashow.config.ShareChannelConfig
 import com.garvotia.mast.R
 import appcontext.AppContextHolder
@@ -27,12 +27,12 @@ class UltimateShareAdapter(
          * / 4.5 = 208 px, which lies inside 150–228.
          */
         private fun calculateItemWidth(): Int {
-            val screenWidth = ScreenUtils2.getWidth(AppContextHolder.getAppContext())
-            val padding = DimenUtils.dp(48f)
+            val screenWidth = ViewUtils.getScreenWidth(AppContextHolder.getAppContext())
+            val padding = DimenUtils.dpToPx(48f)
             val rawItemWidth = ((screenWidth - padding) / 4.5f).toInt()
             return rawItemWidth
-                .coerceAtLeast(DimenUtils.dp(50f))
-                .coerceAtMost(DimenUtils.dp(76f))
+                .coerceAtLeast(DimenUtils.dpToPx(50f))
+                .coerceAtMost(DimenUtils.dpToPx(76f))
         }
     }
 

@@ -24,7 +24,7 @@ import com.selterel.library.widget.component.dialog.CloudExportStateDialogFragme
 import com.garvotia.mast.R
 import com.garvotia.mast.cloudedit.CloudEditActivity
 import com.garvotia.mast.databinding.DialogCloudComposeBinding
-import eventbus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
@@ -230,7 +230,7 @@ class CloudComposeDialog(mContext: FragmentActivity) : Dialog(mContext), ViewMod
         viewModel.compositeTask = null
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventBusReselect(event: GalleryReselectEvent?) {
 
     }

@@ -36,7 +36,7 @@ import com.garvotia.mast.R
 import com.garvotia.mast.cloudedit.CloudEditActivity
 import com.garvotia.mast.databinding.DialogCloudComposeBinding
 import com.garvotia.mast.studio.VideoExportViewModel
-import eventbus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import cloudtask.ICloudComposeApi
 import app.cloud.SessionHolder
 import java.util.ArrayList
@@ -182,7 +182,7 @@ class CloudComposeDialogFragment : DialogFragment() {
         viewModel.composeTask = null
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventBusReselect(event: GalleryReselectEvent?) {
     }
 
@@ -239,8 +239,8 @@ class CloudComposeDialogFragment : DialogFragment() {
             flAdNativeContainer.visibility = View.GONE
             llAdBannerParent.visibility = View.GONE
 
-            if (RemoteConfigAccessor.getCloudPhotoUploadSetting().adSwitch == 1) {
-                if (RemoteConfigAccessor.getCloudPhotoUploadSetting().adType == 1) {
+            if (RemoteConfigAccessor.getCloudPhotoUploadAdConfig().adSwitch == 1) {
+                if (RemoteConfigAccessor.getCloudPhotoUploadAdConfig().adType == 1) {
                     if (CloudUploadingNativeHelper.canShowAd()) {
                         // This flag tells onDismiss which shared callback to clear.
                         isNativeAd = true

@@ -354,7 +354,7 @@ class CloudComposeViewModel : ViewModel() {
         val resp = try {
             val service = HttpCore.createService(TurntableApi::class.java, "/api/rest/review/machine/review")
             val jSONObject = JSONObject(Gson().toJson(req))
-            val request = JsonRequestFactory.buildRequestBody("/api/rest/review/machine/review", jSONObject, null)
+            val request = JsonRequestFactory.createJsonRequestWithExtra("/api/rest/review/machine/review", jSONObject, null)
             service.machineReview(request) as MachineReviewResp?
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -397,7 +397,7 @@ class CloudComposeViewModel : ViewModel() {
             val service = HttpCore.createService(TurntableApi::class.java, "/api/rest/review/machine/queryResult")
             val json = JSONObject()
             json.put("taskId", taskId)
-            val request = JsonRequestFactory.buildRequestBody("/api/rest/review/machine/queryResult", json, null)
+            val request = JsonRequestFactory.createJsonRequestWithExtra("/api/rest/review/machine/queryResult", json, null)
             service.queryReviewResult(request) as? MachineReviewQueryResultResp
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -453,7 +453,7 @@ class CloudComposeViewModel : ViewModel() {
             // throwing. Cancelling the coroutine disposes the subscription.
             val result = suspendCancellableCoroutine<ValmeVikQueryResponse?> { continuation ->
                 val disposable = HttpCore.createService(ValmeVikApi::class.java, "api/rest/cfc/file/queryResult")
-                    .fileQueryResult(JsonRequestFactory.buildRequestBody("api/rest/cfc/file/queryResult", queryJsonObj, null))
+                    .fileQueryResult(JsonRequestFactory.createJsonRequestWithExtra("api/rest/cfc/file/queryResult", queryJsonObj, null))
                     .subscribeOn(AppSchedulers.io())
                     .subscribe({ valmeVikQueryResponse ->
                         continuation.resume(valmeVikQueryResponse)
@@ -493,7 +493,7 @@ class CloudComposeViewModel : ViewModel() {
         return try {
             suspendCancellableCoroutine<ValmeVikMakeResponse?> { continuation ->
                 val disposable = HttpCore.createService(ValmeVikApi::class.java, "api/rest/cfc/simple/make/async")
-                    .simpleMakeAsync(JsonRequestFactory.buildRequestBody("api/rest/cfc/simple/make/async", json, null))
+                    .simpleMakeAsync(JsonRequestFactory.createJsonRequestWithExtra("api/rest/cfc/simple/make/async", json, null))
                     .subscribeOn(AppSchedulers.io())
                     .subscribe({ valmeVikMakeResponse ->
                         val errorCode = valmeVikMakeResponse.code

@@ -6,7 +6,7 @@ import android.text.TextUtils
 
 import androidx.fragment.app.FragmentActivity
 
-import app.AppContextHolder
+import appcontext.AppContextHolder
 
 import app.cloud.SessionHolder
 import app.cloud.TemplateComposer
@@ -338,7 +338,7 @@ object CloudLoadingCompositeMgr {
                 if (taskId != templateEntity.taskId) {
                     templateEntity.taskId = taskId
                     templateEntity.businessId = businessId
-                    templateDbManager.saveTemplate(templateEntity)
+                    templateDbManager.save(templateEntity)
                 }
             }
             // Progress only moves forward. A report lower than the current value is ignored so the
@@ -466,7 +466,7 @@ object CloudLoadingCompositeMgr {
         // Extra values are merged into eventParams, not just this event, so later events carry
         // them too. A null or empty map adds nothing.
         hashMap?.let { eventParams.putAll(it) }
-        UserBehaviorServiceHolder.userBehaviorService().onKVEvent(
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
             activity, eventKey, eventParams
         )
     }

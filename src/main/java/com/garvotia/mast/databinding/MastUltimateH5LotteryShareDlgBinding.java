@@ -91,43 +91,43 @@ public final class MastUltimateH5LotteryShareDlgBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewId.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_top_img;
+      id = R.id.iv_top_img;
       ImageView ivTopImg = ViewBindings.findChildViewById(rootView, id);
       if (ivTopImg == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_ins_btn;
+      id = R.id.tv_ins_btn;
       TextView tvInsBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvInsBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_whatsapp_btn;
+      id = R.id.tv_whatsapp_btn;
       TextView tvWhatsappBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvWhatsappBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_content;
+      id = R.id.view_content;
       View viewContent = ViewBindings.findChildViewById(rootView, id);
       if (viewContent == null) {
         break missingId;

@@ -95,25 +95,25 @@ public final class UltimateListItemBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewId.flow_tags;
+      id = R.id.flow_tags;
       Flow flowTags = ViewBindings.findChildViewById(rootView, id);
       if (flowTags == null) {
         break missingId;
       }
 
-      id = R.ViewId.iconPic;
+      id = R.id.iconPic;
       ImageView iconPic = ViewBindings.findChildViewById(rootView, id);
       if (iconPic == null) {
         break missingId;
       }
 
-      id = R.ViewId.iconTagFlag;
+      id = R.id.iconTagFlag;
       ImageView iconTagFlag = ViewBindings.findChildViewById(rootView, id);
       if (iconTagFlag == null) {
         break missingId;
       }
 
-      id = R.ViewId.iconTagPro;
+      id = R.id.iconTagPro;
       ImageView iconTagPro = ViewBindings.findChildViewById(rootView, id);
       if (iconTagPro == null) {
         break missingId;
@@ -121,13 +121,13 @@ public final class UltimateListItemBinding implements ViewBinding {
 
       // The field is named playerThumb, but the lookup uses iv_player_thump. Renaming the id in
       // the layout means changing this line too.
-      id = R.ViewId.iv_player_thump;
+      id = R.id.iv_player_thump;
       ImageFilterView playerThumb = ViewBindings.findChildViewById(rootView, id);
       if (playerThumb == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_template_flag;
+      id = R.id.iv_template_flag;
       ImageView templateFlag = ViewBindings.findChildViewById(rootView, id);
       if (templateFlag == null) {
         break missingId;

@@ -253,7 +253,7 @@ public final class VidMastActivityUltimate2Binding implements ViewBinding {
     // Views are checked in field order, so only the first missing one is reported. A layout
     // missing several views shows them one at a time across runs.
     missingId: {
-      id = R.ViewId.btn_skip_wait;
+      id = R.id.btn_skip_wait;
       // A found view is cast to the declared type at this assignment. If the layout holds a
       // different class under this id, ClassCastException is thrown here instead of being reported
       // as missing.
@@ -262,91 +262,91 @@ public final class VidMastActivityUltimate2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.cl_bottom;
+      id = R.id.cl_bottom;
       ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_player;
+      id = R.id.cl_player;
       ConstraintLayout clPlayer = ViewBindings.findChildViewById(rootView, id);
       if (clPlayer == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_skip_container;
+      id = R.id.cl_skip_container;
       ConstraintLayout clSkipContainer = ViewBindings.findChildViewById(rootView, id);
       if (clSkipContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.fl_more_like;
+      id = R.id.fl_more_like;
       FrameLayout flMoreLike = ViewBindings.findChildViewById(rootView, id);
       if (flMoreLike == null) {
         break missingId;
       }
 
-      id = R.ViewId.fl_operator_container;
+      id = R.id.fl_operator_container;
       FrameLayout flOperatorContainer = ViewBindings.findChildViewById(rootView, id);
       if (flOperatorContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_ad_default;
+      id = R.id.iv_ad_default;
       ImageView ivAdDefault = ViewBindings.findChildViewById(rootView, id);
       if (ivAdDefault == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_exporting_close;
+      id = R.id.iv_exporting_close;
       ImageView ivExportingClose = ViewBindings.findChildViewById(rootView, id);
       if (ivExportingClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_goto_preview;
+      id = R.id.iv_goto_preview;
       ImageView ivGotoPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivGotoPreview == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_home;
+      id = R.id.iv_home;
       ImageView ivHome = ViewBindings.findChildViewById(rootView, id);
       if (ivHome == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_loading_more_like;
+      id = R.id.iv_loading_more_like;
       ImageView ivLoadingMoreLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLoadingMoreLike == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_pic;
+      id = R.id.iv_pic;
       ImageView ivPic = ViewBindings.findChildViewById(rootView, id);
       if (ivPic == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_set_wallpaper_ad;
+      id = R.id.iv_set_wallpaper_ad;
       ImageView ivSetWallpaperAd = ViewBindings.findChildViewById(rootView, id);
       if (ivSetWallpaperAd == null) {
         break missingId;
       }
 
-      id = R.ViewId.lav_loading_view;
+      id = R.id.lav_loading_view;
       LottieAnimationView lavLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (lavLoadingView == null) {
         break missingId;
       }
 
-      id = R.ViewId.line1;
+      id = R.id.line1;
       // Declared as plain View, so any widget type may sit under line1 and line2 in the layout
       // without breaking the cast.
       View line1 = ViewBindings.findChildViewById(rootView, id);
@@ -354,13 +354,13 @@ public final class VidMastActivityUltimate2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.line2;
+      id = R.id.line2;
       View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.line_help_exporting;
+      id = R.id.line_help_exporting;
       // Guideline is a ConstraintLayout helper, so this id has to stay a Guideline in the layout,
       // not a spacer view.
       Guideline lineHelpExporting = ViewBindings.findChildViewById(rootView, id);
@@ -368,31 +368,31 @@ public final class VidMastActivityUltimate2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.ll_banner_ad_parent;
+      id = R.id.ll_banner_ad_parent;
       LinearLayout llBannerAdParent = ViewBindings.findChildViewById(rootView, id);
       if (llBannerAdParent == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_no_more_like;
+      id = R.id.ll_no_more_like;
       LinearLayout llNoMoreLike = ViewBindings.findChildViewById(rootView, id);
       if (llNoMoreLike == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_set_wallpaper;
+      id = R.id.ll_set_wallpaper;
       LinearLayout llSetWallpaper = ViewBindings.findChildViewById(rootView, id);
       if (llSetWallpaper == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_share_container;
+      id = R.id.ll_share_container;
       LinearLayout llShareContainer = ViewBindings.findChildViewById(rootView, id);
       if (llShareContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_top_banner_ad_parent;
+      id = R.id.ll_top_banner_ad_parent;
       LinearLayout llTopBannerAdParent = ViewBindings.findChildViewById(rootView, id);
       if (llTopBannerAdParent == null) {
         break missingId;
@@ -403,19 +403,19 @@ public final class VidMastActivityUltimate2Binding implements ViewBinding {
       // child.
       ConstraintLayout mainContainerLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewId.nsv;
+      id = R.id.nsv;
       NestedScrollView nsv = ViewBindings.findChildViewById(rootView, id);
       if (nsv == null) {
         break missingId;
       }
 
-      id = R.ViewId.pl_video_progress;
+      id = R.id.pl_video_progress;
       PlayerProgressLayout plVideoProgress = ViewBindings.findChildViewById(rootView, id);
       if (plVideoProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_more_like;
+      id = R.id.rv_more_like;
       // Must be the LoadMoreRecyclerView subclass in the layout. A plain RecyclerView under
       // rv_more_like fails the cast.
       LoadMoreRecyclerView rvMoreLike = ViewBindings.findChildViewById(rootView, id);
@@ -423,61 +423,61 @@ public final class VidMastActivityUltimate2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.rv_share_list;
+      id = R.id.rv_share_list;
       RecyclerView rvShareList = ViewBindings.findChildViewById(rootView, id);
       if (rvShareList == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewDebugInfo;
+      id = R.id.textViewDebugInfo;
       TextView textViewDebugInfo = ViewBindings.findChildViewById(rootView, id);
       if (textViewDebugInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_copy;
+      id = R.id.tv_copy;
       TextView tvCopy = ViewBindings.findChildViewById(rootView, id);
       if (tvCopy == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_export_hint;
+      id = R.id.tv_export_hint;
       TextView tvExportHint = ViewBindings.findChildViewById(rootView, id);
       if (tvExportHint == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_export_progress;
+      id = R.id.tv_export_progress;
       TextView tvExportProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvExportProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_exporting_title;
+      id = R.id.tv_exporting_title;
       TextView tvExportingTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvExportingTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_go_home;
+      id = R.id.tv_go_home;
       TextView tvGoHome = ViewBindings.findChildViewById(rootView, id);
       if (tvGoHome == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_more_like;
+      id = R.id.tv_more_like;
       TextView tvMoreLike = ViewBindings.findChildViewById(rootView, id);
       if (tvMoreLike == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_save_gallery;
+      id = R.id.tv_save_gallery;
       TextView tvSaveGallery = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveGallery == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_set_wallpaper;
+      id = R.id.tv_set_wallpaper;
       // Typed as AppCompatTextView, unlike the other text fields. A plain TextView in the layout
       // under tv_set_wallpaper fails the cast here.
       AppCompatTextView tvSetWallpaper = ViewBindings.findChildViewById(rootView, id);
@@ -485,13 +485,13 @@ public final class VidMastActivityUltimate2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.tv_share_title;
+      id = R.id.tv_share_title;
       TextView tvShareTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvShareTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.vid_simple_player_view;
+      id = R.id.vid_simple_player_view;
       // Last lookup. Once it passes, every field is non-null, which matches the NonNull
       // annotations on the fields.
       VidSimplePlayerView vidSimplePlayerView = ViewBindings.findChildViewById(rootView, id);

@@ -20,6 +20,6 @@ internal suspend fun FaceFusionHelper.apiGetCancelResult(businessId: String): Fa
         FaceFusionApi::class.java,
         "/api/rest/cfc/file/out/cancel/make"
     ).cancelMake(
-        JsonRequestFactory.buildRequestBody("/api/rest/cfc/file/out/cancel/make", json, null)
+        JsonRequestFactory.createJsonRequestWithExtra("/api/rest/cfc/file/out/cancel/make", json, null)
     ).blockingGet()
 }

@@ -20,7 +20,7 @@ import com.dordeno.vivashow.lib.ad.SaasAdRequestResultItem
 import com.dordeno.vivashow.lib.ad.Vendor
 import com.dordeno.vivashow.lib.ad.utils.AdStateHolder
 import com.dordeno.vivashow.utils.DateUtil
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import app.log.Logger
 import app.config3.AppConfig
 import app.config3.PreferenceHelper

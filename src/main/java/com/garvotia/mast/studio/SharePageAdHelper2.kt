@@ -3,7 +3,7 @@ package com.garvotia.mast.studio
 import android.app.Activity
 import android.support.v4.media.session.e_2
 import androidx.concurrent.futures.b_2
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import com.anythink.basead.exoplayer.d.q_2
 import com.privatra.lite.video.editor.ad.AdLongLogHelper
 import com.privatra.lite.video.editor.helper.AdLogHelper
@@ -97,7 +97,7 @@ class SharePageAdHelper2 {
      * True while the install time is within hourProtection hours of now.
      */
     fun isNewUser(hourProtection: Int): Boolean {
-        val firstTime = AppPackageUtils.getInstallTime(
+        val firstTime = AppPackageUtils.getFirstInstallTime(
             AppContextHolder.getAppContext(),
             AppContextHolder.context.packageName
         )

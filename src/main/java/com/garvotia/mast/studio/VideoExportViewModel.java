@@ -47,7 +47,7 @@ import app.cloud.TemplateComposer;
 import datamodel.DataRecord;
 import app.config3.AppConfig;
 import common.AppFileUtils;
-import app.config3.ClickUtils;
+import android.media.MediaScannerConnection;
 import app.config3.PreferenceHelper;
 import app.media3.EngineHolder;
 import app.media3.MediaEnv;
@@ -65,7 +65,7 @@ import app.bgm.ProjectManager;
 import reactive.Observable2;
 import app.json.RemoteConfigManager;
 import app.activity.TemplateReporter;
-import storage.StoragePaths;
+import app.storage.StoragePaths;
 import templatedb.TemplateDbManager;
 import threading.MainSchedulerProvider;
 import app.editor.ProjectHolder;
@@ -502,7 +502,7 @@ public class VideoExportViewModel extends ViewModel {
                 noWatermarkPath = dataRecord.getLabel();
                 // Scan the exported picture into the media store.
                 if (uploadParams.getIsNeedWaterMark() == 1 && template.isCloudPicture()) {
-                    ClickUtils.scanMediaFiles(AppContextHolder.appContext, new String[]{dataRecord.getLabel()}, null, null);
+                    MediaScannerConnection.scanFile(AppContextHolder.appContext, new String[]{dataRecord.getLabel()}, null, null);
                 }
                 ExportEvent event = new ExportEvent();
                 event.state = EXPORT_SUCCESS_EVENT;
@@ -929,7 +929,7 @@ public class VideoExportViewModel extends ViewModel {
         hdType = extras.getInt("BUNDLE_KEY_EXPORT_HD_TYPE", 0);
         // Remote config gives seconds, so 8 becomes 8000 ms. The release key is used only when
         // neither fromNotification nor isTestBuild is set.
-        waitLimit = RemoteConfigManager.getInstance().getLong(
+        waitLimit = RemoteConfigManager.getInstance().getIntOrZero(
                 !AppConfig.fromNotification && !AppConfig.isTestBuild
                         ? "RELEASE_EXPORT_LIMIT_V_1_1_8" : "debug_export_limit_v_1_1_8") * 1000;
     }

@@ -31,7 +31,7 @@ import com.lorlavia.mobile.tools.service.tool.editor.IEditorService
 import com.selterel.garvotia.module.service.pay.IModulePayService
 import app.unlock.UnlockDialog
 import app.common3.LoadingManager
-import eventbus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import mainthread.MainSchedulerProvider
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
@@ -69,7 +69,7 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
     private val eraserMode: Boolean by lazy { functionType == 2 }
 
     fun trackEvent(eventId: String) {
-        UserBehaviorServiceHolder.getService().onKVEvent(this, eventId, hashMapOf("toolsname" to if (functionType == DEFAULT_FUNCTION_TYPE) "enhancer" else "remove"))
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(this, eventId, hashMapOf("toolsname" to if (functionType == DEFAULT_FUNCTION_TYPE) "enhancer" else "remove"))
     }
 
     var loadDisposable: Disposable? = null
@@ -114,7 +114,7 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
         LoadingManager.showCancelableDialog(this, false, placement = adController.placement, message = null) {
             adController.destroyAdClient()
             adController.recordAdCancelled()
-            ToastUtils.showToastOnThread(this, AppContextHolder.sContext.getString(com.dordeno.vivashow.base.R.string.str_ad_load_cancel), 1, ToastUtils.ToastType.FAILED)
+            ToastUtils.showToastOnThread(this, AppContextHolder.context.getString(com.dordeno.vivashow.base.R.string.str_ad_load_cancel), 1, ToastUtils.ToastType.FAILED)
         }
         adController.loadAd(this, object : AdListener3 {
             override fun onAdStart() {}
@@ -128,7 +128,7 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
                 LoadingManager.dismiss()
                 ToastUtils.showToastOnThread(this@PhotoEnhancerActivity, AppContextHolder.getContext().getString(com.dordeno.vivashow.base.R.string.str_ad_all_keys_failed), 1, ToastUtils.ToastType.FAILED)
 
-                UserBehaviorServiceHolder.getService().onKVEvent(this@PhotoEnhancerActivity, "Tools_Unlock_Result_V2_5_6", hashMapOf(Pair("result", "fail")))
+                UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(this@PhotoEnhancerActivity, "Tools_Unlock_Result_V2_5_6", hashMapOf(Pair("result", "fail")))
             }
             override fun onAdShown(adItem: AdItem?) {}
             override fun onSAASEachRequestResult(isSkipped: Boolean, adItem: AdItem?, currency: String?, eventKey: String?) {}
@@ -138,7 +138,7 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
                 // The gallery opens only if the reward was granted; otherwise the user stays on
                 // this page.
                 if (adController.rewarded) {
-                    UserBehaviorServiceHolder.getService().onKVEvent(this@PhotoEnhancerActivity, "Tools_Unlock_Result_V2_5_6", hashMapOf(Pair("result", "success")))
+                    UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(this@PhotoEnhancerActivity, "Tools_Unlock_Result_V2_5_6", hashMapOf(Pair("result", "success")))
 
                     viewModel.openGallery(this@PhotoEnhancerActivity, functionType)
                 }
@@ -248,14 +248,14 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
                     Lifecycle.Event.ON_CREATE -> {
                         // An observer added during onCreate still receives ON_CREATE as it catches
                         // up to the current state, so registration happens here.
-                        EventBusModules.getInstance().register(this@PhotoEnhancerActivity)
+                        EventBusModules.getGlobalBus().register(this@PhotoEnhancerActivity)
                     }
 
                     // The guide animation pauses with the page and resumes in ON_RESUME.
                     Lifecycle.Event.ON_PAUSE -> binding.lottieAnimGuide.pauseAnimation()
                     Lifecycle.Event.ON_DESTROY -> {
                         binding.lottieAnimGuide.cancelAnimation()
-                        EventBusModules.getInstance().unregister(this@PhotoEnhancerActivity)
+                        EventBusModules.getGlobalBus().unregister(this@PhotoEnhancerActivity)
 
                         // Stops the polling on destroy so the callback cannot run against a
                         // finished activity.
@@ -284,7 +284,7 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
     /**
      * A back-to-gallery event reopens the gallery for the current function type.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBackGo2GalleryEvent(event: MagicBackGo2GalleryEvent) {
         viewModel.openGallery(this@PhotoEnhancerActivity, functionType)
     }
@@ -308,7 +308,7 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
                         Bundle().apply {
                             // This is the same value as the validated path above.
                             putString("imagePath", data.getStringExtra("face_img_path_key"))
-                            putString("url", RemoteConfigAccessor.getEraserUrl())
+                            putString("url", RemoteConfigAccessor.getEnhancerPenUrl())
                         },
                         ""
                     )

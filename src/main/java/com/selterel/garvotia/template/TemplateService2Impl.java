@@ -44,7 +44,7 @@ import com.selterel.garvotia.template.net.TemplateNetBean;
 import com.selterel.garvotia.template.net.TemplateNetListBean;
 import com.selterel.garvotia.template.net.TemplateProxy;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import app.crash.ErrorReporter;
 import app.crash.FileUtils2;

@@ -14,7 +14,7 @@ import com.elnerex.mobile.h5api.api.H5Page
 import com.elnerex.mobile.h5api.provided.H5ProviderManager
 import com.elnerex.mobile.h5api.provided.OnLoadEventListener
 import com.elnerex.mobile.h5core.core.HybridServiceImpl
-import framework.AppContextHolder
+import appcontext.AppContextHolder
 import tree.Branch
 import tree.Leaf
 import java.text.DecimalFormat
@@ -87,7 +87,7 @@ class VidHybirdServiceImpl : IVidHybirdService {
         // Forwards load events from the hybrid layer to the behaviour event service under their
         // own event id.
         webServiceImpl.providerManager.setProvider(OnLoadEventListener::class.java.name, OnLoadEventListener { eventId, extInfo ->
-            UserBehaviorServiceHolder.userBehaviorService.onKVEvent(AppContextHolder.getContext(), eventId, extInfo)
+            UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), eventId, extInfo)
         })
     }
 
@@ -104,7 +104,7 @@ class VidHybirdServiceImpl : IVidHybirdService {
         val uri = bundle?.getString("u") ?: ""
         val url =  if (uri.isNotEmpty()) uri else bundle?.getString("url") ?: ""
 
-        UserBehaviorServiceHolder.userBehaviorService.onKVEvent(
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
             AppContextHolder.getContext(),
             "H5_Close_Time_V2_4_6",
             hashMapOf(

@@ -20,7 +20,7 @@ import app.config3.AppConfig;
 
 import app.log.Logger;
 
-import storage.StoragePaths;
+import app.storage.StoragePaths;
 
 import ads.AdverticeController;
 

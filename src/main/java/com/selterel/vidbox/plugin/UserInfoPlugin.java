@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 
-import common.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +61,7 @@ public class UserInfoPlugin extends Plugin {
                 jsonObject.put(key, all.get(key));
             }
             // 添加DeviceId
-            AppContextHolder.getInstance();
+            AppContextHolder.get();
             // Falls back to the given default when device_id is not stored.
             jsonObject.put("DeviceId", String.valueOf(PreferenceHelper.getString("device_id", "")));
 

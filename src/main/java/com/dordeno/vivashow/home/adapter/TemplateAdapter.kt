@@ -25,7 +25,6 @@ import app.banner.BannerViewHolder
 import app.config3.AppConfig
 import app.config3.ClickUtils
 import app.config3.DimenUtils
-import app.config3.ScreenUtils2
 import app.config3.ViewUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.anythink.core.api.ATAdInfo
@@ -68,8 +67,8 @@ import app.device.DeviceClassUtil
 import ext.EmptyUtils
 import feed.model.FeedTopicPosData
 import feed.model.TemplateModel2
-import image.ImageLoadOptions
-import image.ImageLoader2
+import app.image.ImageLoadOptions
+import app.image.ImageLoader2
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -101,7 +100,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
     private val topicGroups: List<FeedTopicPosData>?
         get() {
             if (topicGroupList != null) return topicGroupList
-            val topics = RemoteConfigAccessor.getFeedTopics() ?: return null
+            val topics = RemoteConfigAccessor.getHomeFeedTopics() ?: return null
 
             topics.firstOrNull { item: GroupFeedTopicItem ->
                 categoryId?.let { it.isNotEmpty() && item.groupId.toString() == it }
@@ -628,7 +627,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
         val params = HashMap<String, String>()
         params["banner_id"] = data.id.toString()
         params["pos"] = position.toString()
-        UserBehaviorServiceHolder.getService().onKVEvent(context, "Homepage_Banner_Click_V1_0_0", params)
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Homepage_Banner_Click_V1_0_0", params)
     }
 
     /**
@@ -642,7 +641,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             val params = HashMap<String, String>()
             params["banner_id"] = data.id.toString()
             params["pos"] = position.toString()
-            UserBehaviorServiceHolder.getService().onKVEvent(context, "Homepage_Banner_Exposure_V1_0_0", params)
+            UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Homepage_Banner_Exposure_V1_0_0", params)
         }
     }
 
@@ -721,7 +720,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                     adConfig?.mixKeyMatrix
                 )
                 // 广告宽度为 (屏幕宽度 - 40dp) / 2，高度与宽度相同
-                val screenWidth = ScreenUtils2.getScreenWidth(context) - DimenUtils.dpToPx(context, 40f)
+                val screenWidth = ViewUtils.getScreenWidth(context) - DimenUtils.dpToPx(context, 40f)
                 val adWidth = screenWidth / 2
                 val adHeight = adWidth
                 adViewProxy.adSize = AdSize(adWidth, adHeight)
@@ -776,7 +775,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                             }
                         )
                     } else {
-                        ImageLoader2.loadProcessedImage(
+                        ImageLoader2.loadImage(
                             viewHolder.thumbView,
                             ImageProcessConfig.processImageUrl(template.icon),
                             ImageLoadOptions().apply {
@@ -965,7 +964,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
         super.onViewRecycled(holder)
         if (holder is TemplateViewHolder) {
             try {
-                ImageLoader2.releaseImage(holder.thumbView)
+                ImageLoader2.clear(holder.thumbView)
             } catch (e: Exception) {
             }
         } else if (holder is TemplateAdViewHolder) {
@@ -1025,7 +1024,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
          */
         init {
             // 计算广告卡片高度，宽度为 (屏幕宽度 - 40dp) / 2
-            val screenWidth = ScreenUtils2.getScreenWidth(itemView.context) - DimenUtils.dpToPx(itemView.context, 40f)
+            val screenWidth = ViewUtils.getScreenWidth(itemView.context) - DimenUtils.dpToPx(itemView.context, 40f)
             val cardWidth = screenWidth / 2
             val cardHeight = (cardWidth / 0.5625).toInt()  // 使用0.5625的比例
             // 设置广告卡片的固定高度
@@ -1038,7 +1037,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
         private val topicImage = itemView.findViewById<ImageFilterView>(R.id.iv_topic)
 
         fun bindTopic(position: Int, itemData: AppModelConfig) {
-            ImageLoader2.loadImageSimple(topicImage, itemData.toolsConfig?.firstOrNull()?.image)
+            ImageLoader2.loadImage(topicImage, itemData.toolsConfig?.firstOrNull()?.image)
             itemData.toolsConfig?.firstOrNull()?.apply {
                 itemView.setOnClickListener {
                     onTopicClick(position, itemData, this@apply, it)
@@ -1076,7 +1075,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
          */
         fun bindTopics(position: Int, itemData: AppModelConfig) {
             itemData.toolsConfig?.getOrNull(0)?.apply {
-                ImageLoader2.loadImageSimple(topicImage1, this.image)
+                ImageLoader2.loadImage(topicImage1, this.image)
                 titleView1.text = title ?: ""
                 descView1.isVisible = false
                 desc?.takeIf { EmptyUtils.isNotEmpty(it) }?.apply {
@@ -1089,7 +1088,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                 }
             }
             itemData.toolsConfig?.getOrNull(1)?.apply {
-                ImageLoader2.loadImageSimple(topicImage2, this.image)
+                ImageLoader2.loadImage(topicImage2, this.image)
                 titleView2.text = title ?: ""
                 descView2.isVisible = false
                 desc?.takeIf { EmptyUtils.isNotEmpty(it) }?.apply {
@@ -1105,7 +1104,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             clTopic3.isVisible = false
             itemData.toolsConfig?.getOrNull(2)?.apply {
                 clTopic3.isVisible = true
-                ImageLoader2.loadImageSimple(topicImage3, this.image)
+                ImageLoader2.loadImage(topicImage3, this.image)
                 titleView3.text = title ?: ""
                 descView3.isVisible = false
                 desc?.takeIf { EmptyUtils.isNotEmpty(it) }?.apply {
@@ -1155,7 +1154,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
      * 2 = 492 px.
      */
     abstract class TemplateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var itemWidth = (ScreenUtils2.getScreenWidth(itemView.context) -
+        var itemWidth = (ViewUtils.getScreenWidth(itemView.context) -
                 DimenUtils.dpToPx(itemView.context, 32f)) / 2
         val flagView: ImageView = itemView.findViewById(R.id.iv_template_flag)
         val thumbView: ImageFilterView = itemView.findViewById(R.id.iv_player_thump)
@@ -1204,7 +1203,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                         addRule(RelativeLayout.CENTER_IN_PARENT)
                     })
 
-                ImageLoader2.loadImageSimple(
+                ImageLoader2.loadImage(
                     guideImg,
                     R.drawable.lorlavia_template_guide_pointer
                 )
@@ -1259,7 +1258,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
          */
         init {
             // 按 (屏幕宽度 - 32dp) / 2 设置 banner 高度
-            val screenWidth = ScreenUtils2.getScreenWidth(itemView.context) -
+            val screenWidth = ViewUtils.getScreenWidth(itemView.context) -
                     DimenUtils.dpToPx(itemView.context, 32f)
 
             val bannerHeight = screenWidth / 2

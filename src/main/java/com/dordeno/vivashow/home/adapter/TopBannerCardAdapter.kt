@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dordeno.vivashow.home.R
 import com.selterel.garvotia.module.service.model.AppModelConfig
 import com.selterel.garvotia.module.service.model.ModelConfig
-import imageloader.ImageLoader
+import app.image.ImageLoader2
 import app.config3.DimenUtils
 
 class TopBannerCardAdapter(val context: Context?) :
@@ -51,7 +51,7 @@ class TopBannerCardAdapter(val context: Context?) :
         holder.titleView.text = itemData.title
         holder.descView.text = itemData.desc
 
-        ImageLoader.load(holder.backgroundView, itemData.image, DimenUtils.dpToPx(8f), null)
+        ImageLoader2.loadImage(holder.backgroundView, itemData.image, DimenUtils.dpToPx(8f), null)
 
         // Reports the position the holder was bound at, and reads the item at that index when
         // clicked.

@@ -28,36 +28,36 @@ public class FragmentHomeTabTemplateBindingImpl extends FragmentHomeTabTemplateB
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewId.rl_template_search, 1);
-        sViewsWithIds.put(R.ViewId.iv_profile, 2);
-        sViewsWithIds.put(R.ViewId.view_feedback_new, 3);
-        sViewsWithIds.put(R.ViewId.tv_search, 4);
-        sViewsWithIds.put(R.ViewId.iv_game_center, 5);
-        sViewsWithIds.put(R.ViewId.ivMagicTool, 6);
-        sViewsWithIds.put(R.ViewId.viewCommunity, 7);
-        sViewsWithIds.put(R.ViewId.rvTopBanner, 8);
-        sViewsWithIds.put(R.ViewId.rvTemplateTag, 9);
-        sViewsWithIds.put(R.ViewId.iv_tabs_collapse, 10);
-        sViewsWithIds.put(R.ViewId.viewPagerTemplate, 11);
-        sViewsWithIds.put(R.ViewId.defaultView, 12);
-        sViewsWithIds.put(R.ViewId.iv_load_failed, 13);
-        sViewsWithIds.put(R.ViewId.tv_load_failed_tips, 14);
-        sViewsWithIds.put(R.ViewId.tv_load_failed_retry, 15);
-        sViewsWithIds.put(R.ViewId.tv_exported, 16);
-        sViewsWithIds.put(R.ViewId.ll_home_floater_banner, 17);
-        sViewsWithIds.put(R.ViewId.iv_home_floater_banner_close, 18);
-        sViewsWithIds.put(R.ViewId.iv_home_floater_banner, 19);
-        sViewsWithIds.put(R.ViewId.okspin_layout, 20);
-        sViewsWithIds.put(R.ViewId.iv_back_home_pop, 21);
-        sViewsWithIds.put(R.ViewId.cl_cloud_composite_state, 22);
-        sViewsWithIds.put(R.ViewId.iv_cloud_img, 23);
-        sViewsWithIds.put(R.ViewId.iv_cloud_load_arrow, 24);
-        sViewsWithIds.put(R.ViewId.tv_cloud_state_do_btn, 25);
-        sViewsWithIds.put(R.ViewId.barrier_cloud_right, 26);
-        sViewsWithIds.put(R.ViewId.tv_cloud_state_text, 27);
-        sViewsWithIds.put(R.ViewId.iv_cloud_composite_state_close, 28);
-        sViewsWithIds.put(R.ViewId.clLikeTip, 29);
-        sViewsWithIds.put(R.ViewId.btnOk, 30);
+        sViewsWithIds.put(R.id.rl_template_search, 1);
+        sViewsWithIds.put(R.id.iv_profile, 2);
+        sViewsWithIds.put(R.id.view_feedback_new, 3);
+        sViewsWithIds.put(R.id.tv_search, 4);
+        sViewsWithIds.put(R.id.iv_game_center, 5);
+        sViewsWithIds.put(R.id.ivMagicTool, 6);
+        sViewsWithIds.put(R.id.viewCommunity, 7);
+        sViewsWithIds.put(R.id.rvTopBanner, 8);
+        sViewsWithIds.put(R.id.rvTemplateTag, 9);
+        sViewsWithIds.put(R.id.iv_tabs_collapse, 10);
+        sViewsWithIds.put(R.id.viewPagerTemplate, 11);
+        sViewsWithIds.put(R.id.defaultView, 12);
+        sViewsWithIds.put(R.id.iv_load_failed, 13);
+        sViewsWithIds.put(R.id.tv_load_failed_tips, 14);
+        sViewsWithIds.put(R.id.tv_load_failed_retry, 15);
+        sViewsWithIds.put(R.id.tv_exported, 16);
+        sViewsWithIds.put(R.id.ll_home_floater_banner, 17);
+        sViewsWithIds.put(R.id.iv_home_floater_banner_close, 18);
+        sViewsWithIds.put(R.id.iv_home_floater_banner, 19);
+        sViewsWithIds.put(R.id.okspin_layout, 20);
+        sViewsWithIds.put(R.id.iv_back_home_pop, 21);
+        sViewsWithIds.put(R.id.cl_cloud_composite_state, 22);
+        sViewsWithIds.put(R.id.iv_cloud_img, 23);
+        sViewsWithIds.put(R.id.iv_cloud_load_arrow, 24);
+        sViewsWithIds.put(R.id.tv_cloud_state_do_btn, 25);
+        sViewsWithIds.put(R.id.barrier_cloud_right, 26);
+        sViewsWithIds.put(R.id.tv_cloud_state_text, 27);
+        sViewsWithIds.put(R.id.iv_cloud_composite_state_close, 28);
+        sViewsWithIds.put(R.id.clLikeTip, 29);
+        sViewsWithIds.put(R.id.btnOk, 30);
     }
 
     public FragmentHomeTabTemplateBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

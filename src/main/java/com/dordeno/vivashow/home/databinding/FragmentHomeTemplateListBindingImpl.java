@@ -29,12 +29,12 @@ public class FragmentHomeTemplateListBindingImpl extends FragmentHomeTemplateLis
         sIncludes.setIncludes(0, new String[]{"module_home_incl_template_list_status"},
                 new int[]{1}, new int[]{R.layout.module_home_incl_template_list_status});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.swipeRefreshLayout, 2);
-        sViewsWithIds.put(R.ViewId.rvTemplateList, 3);
-        sViewsWithIds.put(R.ViewId.clFavoritesEmpty, 4);
-        sViewsWithIds.put(R.ViewId.ivEmpty, 5);
-        sViewsWithIds.put(R.ViewId.tvNoFavorites, 6);
-        sViewsWithIds.put(R.ViewId.btnGoToTemplates, 7);
+        sViewsWithIds.put(R.id.swipeRefreshLayout, 2);
+        sViewsWithIds.put(R.id.rvTemplateList, 3);
+        sViewsWithIds.put(R.id.clFavoritesEmpty, 4);
+        sViewsWithIds.put(R.id.ivEmpty, 5);
+        sViewsWithIds.put(R.id.tvNoFavorites, 6);
+        sViewsWithIds.put(R.id.btnGoToTemplates, 7);
     }
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

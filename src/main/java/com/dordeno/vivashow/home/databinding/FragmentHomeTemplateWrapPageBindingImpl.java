@@ -20,8 +20,8 @@ public class FragmentHomeTemplateWrapPageBindingImpl extends FragmentHomeTemplat
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewId.rvChildTag, 1);
-        sViewsWithIds.put(R.ViewId.viewPagerTemplateWrap, 2);
+        sViewsWithIds.put(R.id.rvChildTag, 1);
+        sViewsWithIds.put(R.id.viewPagerTemplateWrap, 2);
     }
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

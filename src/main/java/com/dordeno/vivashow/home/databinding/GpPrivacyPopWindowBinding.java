@@ -97,7 +97,7 @@ public final class GpPrivacyPopWindowBinding implements ViewBinding {
     // Look up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewId.layoutButtons;
+      id = R.id.layoutButtons;
       LinearLayoutCompat layoutButtons = ViewBindings.findChildViewById(rootView, id);
       if (layoutButtons == null) {
         break missingId;
@@ -108,43 +108,43 @@ public final class GpPrivacyPopWindowBinding implements ViewBinding {
       // ConstraintLayout, once layoutButtons has been found.
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewId.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewAgree;
+      id = R.id.textViewAgree;
       TextView textViewAgree = ViewBindings.findChildViewById(rootView, id);
       if (textViewAgree == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewContent;
+      id = R.id.textViewContent;
       TextView textViewContent = ViewBindings.findChildViewById(rootView, id);
       if (textViewContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewDisagree;
+      id = R.id.textViewDisagree;
       TextView textViewDisagree = ViewBindings.findChildViewById(rootView, id);
       if (textViewDisagree == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewPrivacyPolicy;
+      id = R.id.textViewPrivacyPolicy;
       TextView textViewPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (textViewPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewTitle;
+      id = R.id.textViewTitle;
       TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.textViewUserAgreement;
+      id = R.id.textViewUserAgreement;
       TextView textViewUserAgreement = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserAgreement == null) {
         break missingId;

@@ -83,37 +83,37 @@ public final class GpPrivacySecendDialogBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order. If several views are missing, only the first one reached
       // here is named in the exception.
-      id = R.ViewId.ll_dialog;
+      id = R.id.ll_dialog;
       LinearLayout dialogLayout = ViewBindings.findChildViewById(rootView, id);
       if (dialogLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_1_content_dialog;
+      id = R.id.tv_1_content_dialog;
       TextView content1Text = ViewBindings.findChildViewById(rootView, id);
       if (content1Text == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_2_content_dialog;
+      id = R.id.tv_2_content_dialog;
       TextView content2Text = ViewBindings.findChildViewById(rootView, id);
       if (content2Text == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_2_title_dialog;
+      id = R.id.tv_2_title_dialog;
       TextView title2Text = ViewBindings.findChildViewById(rootView, id);
       if (title2Text == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_left_dialog;
+      id = R.id.tv_left_dialog;
       TextView leftText = ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_right_dialog;
+      id = R.id.tv_right_dialog;
       TextView rightText = ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;

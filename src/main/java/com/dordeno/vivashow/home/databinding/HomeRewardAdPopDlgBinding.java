@@ -66,13 +66,13 @@ public final class HomeRewardAdPopDlgBinding implements ViewBinding {
     // Look up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewId.iv_btn_open;
+      id = R.id.iv_btn_open;
       ImageView openButton = ViewBindings.findChildViewById(rootView, id);
       if (openButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_close;
+      id = R.id.iv_close;
       // iv_close is also looked up by HomeRewardProTemplateDlgBinding. Each lookup only searches
       // below the root passed in, so the two do not collide.
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
@@ -80,7 +80,7 @@ public final class HomeRewardAdPopDlgBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.lottie_anim;
+      id = R.id.lottie_anim;
       LottieAnimationView lottieAnimation = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimation == null) {
         break missingId;

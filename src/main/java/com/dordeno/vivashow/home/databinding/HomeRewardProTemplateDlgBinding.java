@@ -68,13 +68,13 @@ public final class HomeRewardProTemplateDlgBinding implements ViewBinding {
     // Look up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewId.iv_close;
+      id = R.id.iv_close;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_template_preview;
+      id = R.id.iv_template_preview;
       // The found view is cast to ImageFilterView on assignment. A view with this id of another
       // type throws ClassCastException rather than being reported missing.
       ImageFilterView templatePreview = ViewBindings.findChildViewById(rootView, id);
@@ -82,7 +82,7 @@ public final class HomeRewardProTemplateDlgBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.tv_template_use;
+      id = R.id.tv_template_use;
       TextView useText = ViewBindings.findChildViewById(rootView, id);
       if (useText == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class HomeSettingCommunityListItemBinding implements ViewBinding {
     // Look up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewId.layoutContent;
+      id = R.id.layoutContent;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvEnglish;
+      id = R.id.tvEnglish;
       TextView englishText = ViewBindings.findChildViewById(rootView, id);
       if (englishText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvLocalLanguage;
+      id = R.id.tvLocalLanguage;
       TextView localLanguageText = ViewBindings.findChildViewById(rootView, id);
       if (localLanguageText == null) {
         break missingId;

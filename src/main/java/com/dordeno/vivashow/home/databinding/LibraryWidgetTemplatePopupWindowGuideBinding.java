@@ -63,13 +63,13 @@ public final class LibraryWidgetTemplatePopupWindowGuideBinding implements ViewB
     // Look up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewId.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_guide_tip;
+      id = R.id.tv_guide_tip;
       TextView guideTipText = ViewBindings.findChildViewById(rootView, id);
       if (guideTipText == null) {
         break missingId;

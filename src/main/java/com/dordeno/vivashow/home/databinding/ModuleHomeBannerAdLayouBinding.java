@@ -67,13 +67,13 @@ public final class ModuleHomeBannerAdLayouBinding implements ViewBinding {
     // Look up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewId.clNormalAd;
+      id = R.id.clNormalAd;
       ConstraintLayout normalAdLayout = ViewBindings.findChildViewById(rootView, id);
       if (normalAdLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.cv_ad_container;
+      id = R.id.cv_ad_container;
       CardView adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;

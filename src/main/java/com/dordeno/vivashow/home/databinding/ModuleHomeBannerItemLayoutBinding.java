@@ -67,13 +67,13 @@ public final class ModuleHomeBannerItemLayoutBinding implements ViewBinding {
     // The ID is stored before each lookup, so after a break it names the first view that was not
     // found. No later lookups run.
     missingId: {
-      id = R.ViewId.bannerLayout;
+      id = R.id.bannerLayout;
       BannerLayout bannerLayout = ViewBindings.findChildViewById(rootView, id);
       if (bannerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.indicator;
+      id = R.id.indicator;
       LinearLayout indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;

@@ -20,7 +20,7 @@ public class ModuleHomeChildTagItemBindingImpl extends ModuleHomeChildTagItemBin
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // The text view's ID maps to slot 1 of the bindings array. Slot 0 is always the root.
-        sViewsWithIds.put(R.ViewId.tv_template_type_text, 1);
+        sViewsWithIds.put(R.id.tv_template_type_text, 1);
     }
 
     public ModuleHomeChildTagItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -21,14 +21,14 @@ public class ModuleHomeInclTemplateListStatusBindingImpl extends ModuleHomeInclT
         sViewsWithIds = new SparseIntArray();
         // These slot numbers index the bindings array. Slot 0 is the root, and slots 1 to 8 are
         // the views mapped here.
-        sViewsWithIds.put(R.ViewId.iv_loading, 1);
-        sViewsWithIds.put(R.ViewId.iv_load_failed, 2);
-        sViewsWithIds.put(R.ViewId.tv_load_failed_tips, 3);
-        sViewsWithIds.put(R.ViewId.tv_load_failed_retry, 4);
-        sViewsWithIds.put(R.ViewId.group_load_failed, 5);
-        sViewsWithIds.put(R.ViewId.iv_load_empty, 6);
-        sViewsWithIds.put(R.ViewId.tv_load_empty_tips, 7);
-        sViewsWithIds.put(R.ViewId.group_load_empty, 8);
+        sViewsWithIds.put(R.id.iv_loading, 1);
+        sViewsWithIds.put(R.id.iv_load_failed, 2);
+        sViewsWithIds.put(R.id.tv_load_failed_tips, 3);
+        sViewsWithIds.put(R.id.tv_load_failed_retry, 4);
+        sViewsWithIds.put(R.id.group_load_failed, 5);
+        sViewsWithIds.put(R.id.iv_load_empty, 6);
+        sViewsWithIds.put(R.id.tv_load_empty_tips, 7);
+        sViewsWithIds.put(R.id.group_load_empty, 8);
     }
 
     public ModuleHomeInclTemplateListStatusBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -150,43 +150,43 @@ public final class ModuleHomeNativeAdLayoutBinding implements ViewBinding {
     // The ID is recorded before each lookup, so the error names the first missing view. No views
     // after it are looked up.
     missingId: {
-      id = R.ViewId.ad_app_icon;
+      id = R.id.ad_app_icon;
       ImageView appIcon = ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.ad_call_to_action;
+      id = R.id.ad_call_to_action;
       Button callToAction = ViewBindings.findChildViewById(rootView, id);
       if (callToAction == null) {
         break missingId;
       }
 
-      id = R.ViewId.cv_ad_container;
+      id = R.id.cv_ad_container;
       CardView adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.cv_ad_container1;
+      id = R.id.cv_ad_container1;
       CardView adContainerSecondary = ViewBindings.findChildViewById(rootView, id);
       if (adContainerSecondary == null) {
         break missingId;
       }
 
-      id = R.ViewId.layBottom;
+      id = R.id.layBottom;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.mv_native_ad_media;
+      id = R.id.mv_native_ad_media;
       MediaView nativeAdMedia = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdMedia == null) {
         break missingId;
       }
 
-      id = R.ViewId.mv_native_ad_media1;
+      id = R.id.mv_native_ad_media1;
       XYNativeMediaView nativeAdMedia1 = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdMedia1 == null) {
         break missingId;
@@ -196,19 +196,19 @@ public final class ModuleHomeNativeAdLayoutBinding implements ViewBinding {
       // ClassCastException here, before the remaining views are checked.
       NativeAdView nativeAdView = (NativeAdView) rootView;
 
-      id = R.ViewId.native_ad_container1;
+      id = R.id.native_ad_container1;
       XYNativeAdView nativeAdContainer1 = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdContainer1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.native_ad_view;
+      id = R.id.native_ad_view;
       ATNativeView nativeAdViewAt = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdViewAt == null) {
         break missingId;
       }
 
-      id = R.ViewId.native_selfrender_view;
+      id = R.id.native_selfrender_view;
       // This view is fetched as a plain View because its children are reached through its own
       // binding on the next line.
       View selfrenderView = ViewBindings.findChildViewById(rootView, id);
@@ -217,19 +217,19 @@ public final class ModuleHomeNativeAdLayoutBinding implements ViewBinding {
       }
       LayoutNativeSelfBinding selfRenderBinding = LayoutNativeSelfBinding.bind(selfrenderView);
 
-      id = R.ViewId.tv_ad_desc;
+      id = R.id.tv_ad_desc;
       TextView adDesc = ViewBindings.findChildViewById(rootView, id);
       if (adDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_ad_desc1;
+      id = R.id.tv_ad_desc1;
       TextView adDesc1 = ViewBindings.findChildViewById(rootView, id);
       if (adDesc1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_app_name;
+      id = R.id.tv_app_name;
       TextView appName = ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
@@ -237,13 +237,13 @@ public final class ModuleHomeNativeAdLayoutBinding implements ViewBinding {
 
       // In this layout viewAdTag is an ImageView. The native Max ad layout declares the same ID as
       // a TextView, so the type depends on each layout file.
-      id = R.ViewId.viewAdTag;
+      id = R.id.viewAdTag;
       ImageView adTag = ViewBindings.findChildViewById(rootView, id);
       if (adTag == null) {
         break missingId;
       }
 
-      id = R.ViewId.viewAdTag1;
+      id = R.id.viewAdTag1;
       ImageView viewAdTag1 = ViewBindings.findChildViewById(rootView, id);
       if (viewAdTag1 == null) {
         break missingId;

@@ -106,55 +106,55 @@ public final class ModuleHomeNativeMaxAdLayoutBinding implements ViewBinding {
     // Each step sets id before its lookup, so a break reports the first missing view. Lookups stop
     // at that view.
     missingId: {
-      id = R.ViewId.ad_app_icon;
+      id = R.id.ad_app_icon;
       ImageView appIcon = ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.ad_call_to_action;
+      id = R.id.ad_call_to_action;
       Button callToAction = ViewBindings.findChildViewById(rootView, id);
       if (callToAction == null) {
         break missingId;
       }
 
-      id = R.ViewId.cv_ad_container;
+      id = R.id.cv_ad_container;
       CardView adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.layBottom;
+      id = R.id.layBottom;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.mv_native_ad_media;
+      id = R.id.mv_native_ad_media;
       MediaView nativeAdMedia = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdMedia == null) {
         break missingId;
       }
 
-      id = R.ViewId.options_view;
+      id = R.id.options_view;
       FrameLayout optionsView = ViewBindings.findChildViewById(rootView, id);
       if (optionsView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_ad_desc;
+      id = R.id.tv_ad_desc;
       TextView adDesc = ViewBindings.findChildViewById(rootView, id);
       if (adDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_app_name;
+      id = R.id.tv_app_name;
       TextView appName = ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
-      id = R.ViewId.viewAdTag;
+      id = R.id.viewAdTag;
       // Here viewAdTag is a TextView. The same ID is an ImageView in
       // ModuleHomeNativeAdLayoutBinding.
       TextView viewAdTag = ViewBindings.findChildViewById(rootView, id);

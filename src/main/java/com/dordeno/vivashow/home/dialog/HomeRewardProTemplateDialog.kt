@@ -26,7 +26,7 @@ import com.selterel.garvotia.module.tool.editor.misc.preview.PreviewCallback
 import com.selterel.garvotia.module.tool.editor.misc.preview.TemplatePlayerController
 import com.selterel.garvotia.module.tool.editor.misc.preview.TemplatePreviewView
 import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelPresenterImpl
-import app.AppContextHolder
+import appcontext.AppContextHolder
 
 class HomeRewardProTemplateDialog: DialogFragment(),
     TemplatePreviewView {

@@ -26,7 +26,7 @@ import com.dordeno.vivashow.wiget.RoundedTextView;
 import app.config3.ClickUtils;
 import app.config3.DimenUtils;
 import app.config3.PreferenceHelper;
-import imageloader.ImageLoader2;
+import app.image.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class MusicGuideDialog extends Dialog {
                             View view = LayoutInflater.from(context)
                                     .inflate(R.layout.dialog_music_item_viewpager_layout, null);
                             ImageView imageView = view.findViewById(R.id.itemImageView);
-                            ImageLoader2.loadRounded(imageView, url, DimenUtils.dpToPx(8), null);
+                            ImageLoader2.loadImage(imageView, url, DimenUtils.dpToPx(8), null);
                             pageViews.add(view);
                         }
                     }

@@ -20,12 +20,12 @@ import com.dordeno.vivashow.home.R;
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder;
 import com.selterel.garvotia.module.service.dialog.IDialogService;
 
-import collections.MapBuilder;
+import maps.MapBuilder;
 
 import java.util.HashMap;
 
 import app.config3.DimenUtils;
-import imageloader.ImageLoader2;
+import app.image.ImageLoader2;
 
 /**
  * Popup built from an UnitiAppDialogConfig; it fades in on show and fades out before really
@@ -127,13 +127,13 @@ public class PopupDialog extends Dialog {
                 // Background priority: URL first, then bitmap drawable, then resource id, where -1
                 // means none.
                 if (config.backgroudResUrl != null && !config.backgroudResUrl.isEmpty()) {
-                    ImageLoader2.loadRounded(backgroundImage, config.backgroudResUrl,
+                    ImageLoader2.loadImage(backgroundImage, config.backgroudResUrl,
                             DimenUtils.dpToPx(8), null);
                 } else {
                     if (config.backgroundBitmapDrawable != null) {
                         backgroundImage.setImageDrawable(config.backgroundBitmapDrawable);
                     } else if (config.backgroudResId != -1) {
-                        ImageLoader2.loadRounded(backgroundImage, config.backgroudResId, DimenUtils.dpToPx(8), null);
+                        ImageLoader2.loadImage(backgroundImage, config.backgroudResId, DimenUtils.dpToPx(8), null);
                     }
                 }
                 // dialogDesc and btnDesc must be non-null. An empty value keeps the layout's

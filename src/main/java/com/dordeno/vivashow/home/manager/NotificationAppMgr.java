@@ -168,7 +168,7 @@ public class NotificationAppMgr {
                 isUserAllowSendNotification = false;
                 TextHolder msgHolder1 = new TextHolder(0);
                 msgHolder1.text = msg.getEventTodoContent();
-                EventBusModules.getGlobalBus().t(msgHolder1);
+                EventBusModules.getGlobalBus().post(msgHolder1);
             }
         }
 
@@ -496,7 +496,7 @@ public class NotificationAppMgr {
                     , todoCode
                     , todoContent
                     , event);
-            EventBusModules.getGlobalBus().t(msgHolder);
+            EventBusModules.getGlobalBus().post(msgHolder);
             return;
         }
         TodoCodeHandler.handleTodoCode(activity, todoCode, todoContent, extraData, event);

@@ -71,7 +71,7 @@ import app.config3.ClickUtils
 import app.config3.NetworkStateUtils
 import app.config3.PreferenceHelper
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import feed.model.LoadStatusEmpty
 import feed.model.LoadStatusHidden
@@ -83,7 +83,7 @@ import feed.model.TemplateModel2
 
 import app.template2.GuideManager
 
-import imageloader.ImageLoader2
+import app.image.ImageLoader2
 
 import app.common3.LoadingManager
 
@@ -148,7 +148,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
      */
     private val client by lazy {
         NativeAdLoader(
-            context ?: AppContextHolder.appContext(),
+            context ?: AppContextHolder.getAppContext(),
             adConfig,
             "list_native", requestType
         )
@@ -409,7 +409,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
                 super.onScrollStateChanged(recyclerView, newState)
                 // Scrolling is flagged only while the list settles after a fling.
                 val scrol = newState == RecyclerView.SCROLL_STATE_SETTLING
-                ImageLoader2.setScrolling(activity, scrol)
+                ImageLoader2.setPauseOnScroll(activity, scrol)
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -848,7 +848,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
                     if (!NetworkStateUtils.isNetworkAvailable(context, null)) {
                         ToastUtils.showResToastDuration(context, R.string.str_no_network_tips2, Toast.LENGTH_SHORT)
                         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
-                            AppContextHolder.appContext(), "App_No_Network_refresh", mapOf(
+                            AppContextHolder.getAppContext(), "App_No_Network_refresh", mapOf(
                                 "result" to "fail"
                             )
                         )
@@ -860,7 +860,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
                         showLoadStatus(LoadStatusLoading)
                         onRefresh()
                         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
-                            AppContextHolder.appContext(), "App_No_Network_refresh", mapOf(
+                            AppContextHolder.getAppContext(), "App_No_Network_refresh", mapOf(
                                 "result" to "success"
                             )
                         )

@@ -43,7 +43,7 @@ internal class HomeFragmentDeeplinkCollector(
         )
         fragment.context
         // The stored query is removed once the deeplink has been handled.
-        PreferenceHelper.getPreference("deeplink_uri_query")
+        PreferenceHelper.storeFor("deeplink_uri_query")
             .remove("deeplink_uri_query")
     }
 }

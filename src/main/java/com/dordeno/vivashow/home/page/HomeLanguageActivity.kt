@@ -49,7 +49,7 @@ class HomeLanguageActivity : BaseActivity<ActivityHomeLanguageBinding>(ActivityH
             super.getItemOffsets(outRect, view, parent, state)
             // A 6dp inset on every side puts 12dp between neighbouring cells and 6dp along the
             // list edges.
-            val space = ClickUtils.dpToPixel(this@HomeLanguageActivity,6)
+            val space = ClickUtils.dpToPx(this@HomeLanguageActivity,6)
             outRect.set(space, space, space, space)
         }
     }

@@ -36,8 +36,8 @@ import com.dordeno.vivashow.feature.FeatureInstaller
 import com.dordeno.vivashow.home.R
 import com.dordeno.vivashow.home.databinding.ActivityHomeBinding
 import com.dordeno.vivashow.home.page.home.HomeContract
-import com.dordeno.vivashow.home.page.home.HomePresenterImpl
-import com.dordeno.vivashow.home.page.home.HomePresenterStartupHelper
+import com.dordeno.vivashow.home.page.home.HomePresenter
+import com.dordeno.vivashow.home.page.home.HomeStartupHelper
 import com.dordeno.vivashow.home.service.GPAppUpdateService
 import com.dordeno.vivashow.home.view.TemplateExportTip
 import com.dordeno.vivashow.home.viewmodel.AdPlacementMixEventsViewModel
@@ -56,7 +56,7 @@ import app.config3.AppConfig
 import app.config3.AppPackageUtils
 import app.config3.DimenUtils
 import app.config3.PreferenceHelper
-import db.TemplateDbManager
+import templatedb.TemplateDbManager
 import app.media3.EngineHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -66,6 +66,7 @@ import kotlinx.coroutines.withContext
 import app.log.Logger
 import app.editor.ConfigMonitor
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.Subscribe
 import popup.TipPopup
 import app.json.RemoteConfigManager
 import tree.Branch
@@ -105,7 +106,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
      * dialog.
      */
     private var lastBackPressTime = 0L
-    private lateinit var presenter: HomeContract.HomePresenter
+    private lateinit var presenter: HomeContract.Presenter
     private val placementViewModel: AdPlacementMixEventsViewModel by viewModels()
     private val exitDialogLazy by lazy {
         createExitDialog()
@@ -116,7 +117,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        UserBehaviorServiceHolder.getService().onKVEvent(
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
             this,
             "Dev_Launch_Main_onCreate_v_1_0_0",
             HashMap()
@@ -124,45 +125,45 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         super.onCreate(savedInstanceState)
         Logger.info("===mainactivity", "onCreate")
         // The double-back exit flag is cleared on every creation.
-        PreferenceHelper.getStore("sp_key_double_back_flag").removeKey("sp_key_double_back_flag")
+        PreferenceHelper.storeFor("sp_key_double_back_flag").removeValueForKey("sp_key_double_back_flag")
         // Each registration here through v has a matching A call in onDestroy; keep the two lists
         // identical.
-        EventBusModules.getDefault().v(this)
-        EventBusModules.getModule("EVENT_BUS_MODULE_HOME").v(this)
+        EventBusModules.getGlobalBus().register(this)
+        EventBusModules.getBus("EVENT_BUS_MODULE_HOME").register(this)
 
-        dx.c_2.f().v(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
 
-        binding.templateExportTip.setTemplateExportListener(object :
+        binding.templateExportTip.templateExportListener = object :
             TemplateExportTip.ExportListener {
-            override fun onClose() {
-                EventBusModules.getDefault().q(TemplateExportSuccessEvent.newInstance())
+            override fun onLaterClicked() {
+                EventBusModules.getGlobalBus().post(TemplateExportSuccessEvent.newInstance())
             }
 
-            override fun onClick() {
+            override fun onPlayClicked() {
                 if (binding.templateExportTip.type == 0) {
-                    binding.templateExportTip.justHide()
+                    binding.templateExportTip.hideTip()
                     val urlParam = Intent()
                     urlParam.putExtra("videoIndex", 0)
                     ModuleServiceMgr.getService(IModuleVideoService::class.java)
                         .startTemplateVideo(this@MainActivity, urlParam)
                 } else {
-                    binding.templateExportTip.postDownloadClick(
+                    binding.templateExportTip.showExportStateDialog(
                         supportFragmentManager
                     )
-                    binding.templateExportTip.justHide()
+                    binding.templateExportTip.hideTip()
                 }
             }
-        })
+        }
         StartupReporter.onMainCreate()
         // Pending feature installs wait 3 seconds and run off the main thread so they do not
         // compete with first drawing.
         lifecycleScope.launch(Dispatchers.Default) {
             delay(3000)
-            FeatureInstaller.getInstance().installPending()
+            FeatureInstaller.instance.loadModule()
         }
-        val updateService = GPAppUpdateService.instance
-        updateService.attach(this)
-        updateService.checkUpdate()
+        val updateService = GPAppUpdateService
+        updateService.registerActivityLauncher(this)
+        updateService.loadUpdateInfo()
     }
 
     @SuppressLint("MissingSuperCall")
@@ -177,11 +178,11 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         PreviewRecommendViewModel.TemplateTraceCache.instance.clearAll()
         Logger.info("===mainactivity", "onDestroy")
         super.onDestroy()
-        getPresenter().onDestroy()
+        getPresenter().release()
         // These unregister the three subscriptions made in onCreate.
-        EventBusModules.getDefault().A(this)
-        EventBusModules.getModule("EVENT_BUS_MODULE_HOME").A(this)
-        dx.c_2.f().A(this)
+        EventBusModules.getGlobalBus().unregister(this)
+        EventBusModules.getBus("EVENT_BUS_MODULE_HOME").unregister(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -191,21 +192,21 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
             val innerBundle = intent.extras?.get("intent_bundle") as Bundle
             val isGoToLike = innerBundle.get("is_go_to_like") as Boolean
             if (isGoToLike) {
-                EventBusModules.getDefault().q(IntHolder(0))
+                EventBusModules.getGlobalBus().post(IntHolder(0))
             }
             return
         }
         if (intent != null && intent.hasExtra("main_selected_tab")) {
             return
         }
-        getPresenter().onNewIntent(intent)
+        getPresenter().handleIntent(intent)
     }
 
     override fun onPause() {
         super.onPause()
-        FeatureInstaller.getInstance().onPause()
+        FeatureInstaller.instance.unregister()
         Logger.info("===mainactivity", "onPause")
-        getPresenter().onPause()
+        getPresenter().pause()
         if (hasAdRequestJob()) {
             adRequestJob?.cancel()
         }
@@ -214,7 +215,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
     override fun onResume() {
         super.onResume()
         Logger.info("===mainactivity", "onResume")
-        FeatureInstaller.getInstance().onResume()
+        FeatureInstaller.instance.register()
 
         // The 1500 ms delay plus the cancel in onPause means ads are preloaded only if the screen
         // stays resumed for 1.5 seconds.
@@ -226,7 +227,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
 
             val proPreloadRate = RemoteConfigManager.getInstance().getInt(
                 if (AppConfig.isDebug || AppConfig.isBeta) "debug_pro_preload_config"
-                else "RELEASE_PRO_PRELOAD_CONFIG"
+                else "RELEASE_PRO_PRELOAD_CONFIG", 0
             )
             // Pro reward preload needs the remote value to be exactly 1; any other value,
             // including a missing key, disables it.
@@ -243,14 +244,14 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
             service?.preDialogByAds(this@MainActivity, null)
         }
         getPresenter()
-        UserBehaviorServiceHolder.getService().onKVEvent(this, "Tab_Exposure_V1_0_0", HashMap())
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(this, "Tab_Exposure_V1_0_0", HashMap())
         ConfigMonitor.reportPendingIssues()
     }
 
     override fun onStart() {
         super.onStart()
         Logger.info("===mainactivity", "onStart")
-        getPresenter().onStart()
+        getPresenter().showLoading()
         // Config is refetched only when the activity comes back after at least one onStop and the
         // last fetch was not today, so it runs at most once per calendar day while the activity is
         // alive.
@@ -263,7 +264,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
     override fun onStop() {
         super.onStop()
         Logger.info("===mainactivity", "onStop")
-        getPresenter().onStop()
+        getPresenter().start2()
         firstStart = false
     }
 
@@ -277,7 +278,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
 
         PreferenceHelper.remove("sp_push_local_video_thumbnail")
         PreferenceHelper.putBoolean("sp_key_double_back_flag", true)
-        BaseApp.pendingValue = ""
+        BaseApp.globalString = ""
         super.onBackPressed()
     }
 
@@ -286,7 +287,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
     override fun afterInject() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.templateExportTip, applyBottomInsets())
 
-        UserBehaviorServiceHolder.getService().onKVEvent(
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
             this,
             "Dev_Launch_Main_onAfterInject_v_1_0_0",
             HashMap()
@@ -295,23 +296,23 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         // The presenter is a lateinit set only here, so afterInject must run before onStart,
         // onResume or onDestroy call getPresenter(), or those throw
         // UninitializedPropertyAccessException.
-        presenter = HomePresenterImpl(this, this, HomePresenterStartupHelper(this, this))
+        presenter = HomePresenter(this, this, HomeStartupHelper(this, this))
 
         getPresenter().start()
         getPresenter().loadData()
         reportPushStatus()
         binding.homeSearchTip.setOnClickListener {
-            UserBehaviorServiceHolder.getService().onKVEvent(
+            UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
                 this,
                 "Guide_for_Search_Click_V1_1_0",
                 analyticsParams
             )
-            PageRouter.openSearchPage(this)
+            PageRouter.openSearch(this)
             binding.homeSearchTip.visibility = View.GONE
         }
         binding.homeSearchTipClose.setOnClickListener { binding.homeSearchTip.visibility = View.GONE }
 
-        EngineHolder.reportEngine = DevConfig.shouldReportEngine()
+        EngineHolder.uploadExportErrorLog = DevConfig.shouldReportEngine()
         hostBridge?.init()
 
         lifecycleScope.launch {
@@ -358,7 +359,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
 
         XYPermissionHelper.checkPermissions(this)
 
-        getAdPlacementViewModel().load()
+        getAdPlacementViewModel().startMixEventsTimer()
     }
 
     override fun showMessage(tab: String, tabFrom: String?) {
@@ -370,19 +371,19 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
     }
 
     override fun getContentView(): View {
-        return binding.mlayoutHomeMain
+        return binding.rootContainer
     }
 
     override fun getActivity(): AppCompatActivity {
         return this
     }
 
-    override fun getPresenter(): HomeContract.HomePresenter {
+    override fun getPresenter(): HomeContract.Presenter {
 
         return presenter
     }
 
-    override fun setPresenter(presenter: HomeContract.HomePresenter) {
+    override fun setPresenter(presenter: HomeContract.Presenter) {
         this.presenter = presenter
     }
 
@@ -400,11 +401,11 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
     }
 
     private fun fetchAppConfig() {
-        AppProxy.INSTANCE.fetchAppConfig(object : RetrofitCallback<Map<String, Any>>() {
+        AppProxy.requestAppConfig(object : RetrofitCallback<Map<String, Any>>() {
             override fun onSuccess(data: Map<String, Any>?) {
 
                 getHomeFragment().refreshTabNewCount()
-                AdConfigManager.INSTANCE.refreshConfig()
+                AdConfigManager.refreshConfig()
             }
         }, 0)
     }
@@ -414,7 +415,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         exitDialogLazy.show()
     }
 
-    @dx.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMakingTemplateGuide(event: TemplateMakingEvent?) {
         showMakingTemplateTip()
     }
@@ -460,33 +461,34 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
     }, {})
 
     fun reportExitExposure() {
-        UserBehaviorServiceHolder.getService().onKVEvent(this, "Home_Exit_Exposue_V2_0_1", null)
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(this, "Home_Exit_Exposue_V2_0_1", null)
     }
 
     fun getHomeFragment() = homeFragmentLazy
 
-    @dx.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun showTemplateExportTip(info: TaskInfo) {
-        binding.templateExportTip.updatePending(
+        // TaskInfo fields carry the export result under other names (see VideoExportViewModel).
+        binding.templateExportTip.showExportResult(
             this,
-            !info.enabled,
-            info.thumbUrl,
+            if (info.enabled) TemplateExportTip.TYPE_SUCCESS else TemplateExportTip.TYPE_FAIL,
+            info.name,
             info.progress,
-            info.failMsg,
-            info.templateCode,
-            info.templateTitle,
-            info.tcId,
-            info.subType,
+            info.path,
+            info.cover,
+            info.url,
+            info.thumb,
+            info.title,
             info.timestamp
         )
         // The search tip is hidden whenever an export tip updates, so the two never overlap.
         binding.homeSearchTip.visibility = View.GONE
     }
 
-    @dx.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun showHomeSearchTip(event: HomeSearchTipEvent) {
         // The search tip never appears over a visible export tip.
-        if (binding.templateExportTip.isShowing()) return
+        if (binding.templateExportTip.isTipVisible()) return
         // Hide requests are always applied; a show request is honoured at most once per calendar
         // day, tracked by the stored timestamp.
         if (!event.show || !DateUtils2.isToday(PreferenceHelper.getLong(LAST_SHOW_HOME_SEARCH_DATA_KEY, 0L))) {
@@ -497,7 +499,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
                 // exposure.
                 analyticsParams["category_id"] = event.categoryId.toString()
                 analyticsParams["category_name"] = event.categoryName
-                UserBehaviorServiceHolder.getService().onKVEvent(
+                UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
                     this,
                     "Guide_for_Search_Exposure_V1_1_0", analyticsParams
                 )
@@ -540,7 +542,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         // install even if sending fails.
         if (!PreferenceHelper.getBoolean("record_push_condition", false)) {
             PreferenceHelper.putBoolean("record_push_condition", true)
-            UserBehaviorServiceHolder.getService().onKVEvent(this,
+            UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(this,
                 "App_Push_Status_Check_V1_0_0",
                 hashMapOf<String, String?>().apply {
                 put("google_service", isGooglePlayServiceAvailable(this@MainActivity).toString().toString())
@@ -566,20 +568,20 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
 
     fun reportExceptionAppKey() {
         //还没有上报过或拿不到数据不上报
-        if (!PreferenceHelper.getStore("sp_key_reported_app_key").getBoolean("sp_key_reported_app_key", false)) {
+        if (!PreferenceHelper.storeFor("sp_key_reported_app_key").getBoolean("sp_key_reported_app_key", false)) {
             // A missing or empty key returns without setting the reported flag, so the check
             // repeats on the next launch.
-            val xyAppKey = PreferenceHelper.getStore("sp_key_report_exception_xy_app_key").getString("sp_key_report_exception_xy_app_key", "")
+            val xyAppKey = PreferenceHelper.storeFor("sp_key_report_exception_xy_app_key").getString("sp_key_report_exception_xy_app_key", "")
             if (xyAppKey.isNullOrEmpty())
                 return
 
             val param: HashMap<String, String?> = hashMapOf(
-                "xy_app_key" to PreferenceHelper.getStore("sp_key_report_exception_xy_app_key").getString("sp_key_report_exception_xy_app_key", "")
+                "xy_app_key" to PreferenceHelper.storeFor("sp_key_report_exception_xy_app_key").getString("sp_key_report_exception_xy_app_key", "")
             )
-            UserBehaviorServiceHolder.getService().onKVEvent(this, "dev_report_exception_app_key", param)
+            UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(this, "dev_report_exception_app_key", param)
             // After one report the flag blocks further reports and the stored key is removed.
-            PreferenceHelper.getStore("sp_key_reported_app_key").putBoolean("sp_key_reported_app_key", true)
-            PreferenceHelper.getStore("sp_key_report_exception_xy_app_key").removeKey("sp_key_report_exception_xy_app_key")
+            PreferenceHelper.storeFor("sp_key_reported_app_key").putBoolean("sp_key_reported_app_key", true)
+            PreferenceHelper.storeFor("sp_key_report_exception_xy_app_key").removeValueForKey("sp_key_report_exception_xy_app_key")
         }
     }
 

@@ -49,17 +49,17 @@ import com.selterel.garvotia.module.tool.editor.misc.manager.TemplateExposeManag
 import com.vungle.ads.BannerView
 import app.config3.AppConfig
 import app.config3.DimenUtils
-import app.config3.ScreenUtils2
+import app.config3.ViewUtils
 import kotlin.Pair
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import imageloader.ImageLoader2
-import imageloader.ImageOptions
+import app.image.ImageLoader2
+import app.image.ImageLoadOptions
 import loadmore.OnLoadMoreListener
 import org.greenrobot.eventbus.ThreadMode
 import tree.Branch
 import tree.Leaf
-import bus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import java.util.HashMap
 import java.util.LinkedHashMap
 
@@ -208,7 +208,7 @@ class PreviewRecommendActivity :
         binding.titleText.text = template?.getTitleFromTemplate().let {
             if (it.isNullOrEmpty()) template?.getTitle() ?: "" else it
         }
-        ImageLoader2.loadRoundImage(
+        ImageLoader2.loadImage(
             binding.coverImage,
             if (!template?.getShowImg().isNullOrBlank()) {
                 template?.getShowImg()
@@ -216,9 +216,9 @@ class PreviewRecommendActivity :
                 ImageProcessConfig.processImageUrl(template?.getIcon())
             },
             DimenUtils.dp2px(4F),
-            ImageOptions().apply {
-                placeholderResId = R.drawable.mast_topic_banner_default_logo
-                errorResId = placeholderResId
+            ImageLoadOptions().apply {
+                placeholderRes = R.drawable.mast_topic_banner_default_logo
+                errorRes = placeholderRes
             }
         )
         ImageLoader2.loadImage(
@@ -226,9 +226,9 @@ class PreviewRecommendActivity :
             template?.getShowImg() ?: "",
             null,
             3,
-            ImageOptions().apply {
-                placeholderResId = R.drawable.mast_topic_banner_default
-                errorResId = placeholderResId
+            ImageLoadOptions().apply {
+                placeholderRes = R.drawable.mast_topic_banner_default
+                errorRes = placeholderRes
             }
         )
     }
@@ -321,7 +321,7 @@ class PreviewRecommendActivity :
         // screen.
         val headerHeight = DimenUtils.dp2px(56F)
         val headerTop = binding.recyclerList.top
-        val screenHeight = ScreenUtils2.getScreenHeight(this)
+        val screenHeight = ViewUtils.getScreenHeight(this)
         if (headerTop > headerHeight) {
             val layoutManager = binding.recyclerList.layoutManager
             var view = layoutManager?.findViewByPosition(position)
@@ -450,12 +450,12 @@ class PreviewRecommendActivity :
         super.onDestroy()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventBusClose(event: CloseSimilarEvent?) {
         finish()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNeedScrollToTemplateEvent(event: NeedScrollToTemplateEvent) {
         if (!TextUtils.isEmpty(event.ttid)) {
             val templateList = adapter.items.map { it.template }
@@ -475,7 +475,7 @@ class PreviewRecommendActivity :
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWheelPageLoadMoreEvent(event: EmptyStateEvent) {
         // A request is sent only when the list is not already loading; waitingForLoad marks that
         // its result belongs to the wheel page.

@@ -14,7 +14,7 @@ class TemplateTagListener(private val fragment: HomeFragment) : TemplateTabListe
         // A null title is logged as an empty string.
         info["category_name"] = templateTag.title ?: ""
         info["category_id"] = templateTag.ttId.toString()
-        UserBehaviorServiceHolder.inst()
+        UserBehaviorServiceHolder.getUserBehaviorService()
             .onKVEvent(fragment.requireContext(), "Template_Category_Quick_Click", info)
     }
     

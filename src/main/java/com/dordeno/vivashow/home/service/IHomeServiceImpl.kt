@@ -9,7 +9,7 @@ import prefs.SharedPreferencesForApp
 import tree.Branch
 import tree.Leaf
 
-@Leaf(branch = Branch(name = "com.privatra.library.magic.HomeRouterMap"), leafType = LeafType.SERVICE)
+@Leaf(branch = Branch(name = "com.dordeno.vivashow.home.service.HomeRouterMap"), leafType = LeafType.SERVICE)
 class IHomeServiceImpl : IHomeService {
 
     override fun onRelease() {
@@ -21,7 +21,7 @@ class IHomeServiceImpl : IHomeService {
     }
 
     override fun getSaasLevelTime(): Int {
-        return RemoteConfigAccessor.getIntervalSeconds()
+        return RemoteConfigAccessor.getAdSaasRequestInterval()
     }
 
     override fun getDeliveryChannel(): String {

@@ -15,7 +15,7 @@ import com.dordeno.vivashow.eventbus.LocalPushEvent;
 import com.dordeno.vivashow.home.utils.NotificationHelper;
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder;
 
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 
@@ -66,7 +66,7 @@ public class PushForegroundService extends Service {
         super.onDestroy();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowNotification(LocalPushEvent event) {
         // Type matching ignores case, and any other type is dropped.
         if ("type_show".equalsIgnoreCase(event.type)) {

@@ -55,7 +55,7 @@ object AdMixEventManager {
          * Events are only counted during the first hour after install.
          */
         if (System.currentTimeMillis() > startTime + ONE_HOUR_MILLIS) return
-        if (PreferenceHelper.getBoolean(
+        if (PreferenceHelper.getBooleanIn(
                 EVENTS_PREFS_NAME,
                 TRIGGERED_KEY,
                 false
@@ -65,13 +65,13 @@ object AdMixEventManager {
         if (getConfig().containsKey(eventId)) {
             val eventIdKey = "$eventId-trigger-count"
             var eventIdCount =
-                PreferenceHelper.getInt(
+                PreferenceHelper.getIntIn(
                     EVENTS_PREFS_NAME,
                     eventIdKey,
                     0
                 )
             eventIdCount++
-            PreferenceHelper.putInt(
+            PreferenceHelper.putIntIn(
                 EVENTS_PREFS_NAME,
                 eventIdKey,
                 eventIdCount
@@ -90,7 +90,7 @@ object AdMixEventManager {
         log("reportTrigger eventId = $eventId")
         // The flag is set before sending, so every later count, check and window query stops. At
         // most one report is made per install.
-        PreferenceHelper.putBoolean(
+        PreferenceHelper.putBooleanIn(
             EVENTS_PREFS_NAME,
             TRIGGERED_KEY,
             true
@@ -101,7 +101,7 @@ object AdMixEventManager {
             mapOf("source_event" to eventId)
         )
         UserBehaviorServiceHolder.getUserBehaviorService().onAppPlacementEvent(
-            AppContextHolder.applicationContext,
+            AppContextHolder.context,
             "Mix_Ad_Event_Priority",
             mapOf("source_event" to eventId),
             Bundle().apply { putString("source_event", eventId) },
@@ -110,11 +110,11 @@ object AdMixEventManager {
     }
 
     fun checkAndReportEvents() {
-        if (!PreferenceHelper.getBoolean(
+        if (!PreferenceHelper.getBooleanIn(
                 EVENTS_PREFS_NAME,
                 TRIGGERED_KEY,
                 false
-            ) && !PreferenceHelper.getBoolean(
+            ) && !PreferenceHelper.getBooleanIn(
                 EVENTS_PREFS_NAME,
                 CHECK_STATUS_KEY,
                 false
@@ -122,7 +122,7 @@ object AdMixEventManager {
         ) {
             // Marked before scanning, so the scan runs only once even when no event reaches its
             // limit.
-            PreferenceHelper.putBoolean(
+            PreferenceHelper.putBooleanIn(
                 EVENTS_PREFS_NAME,
                 CHECK_STATUS_KEY,
                 true
@@ -132,7 +132,7 @@ object AdMixEventManager {
             for ((eventId, limit) in getConfig().toPairList()) {
                 val eventIdKey = "$eventId-trigger-count"
                 val eventIdCount =
-                    PreferenceHelper.getInt(
+                    PreferenceHelper.getIntIn(
                         EVENTS_PREFS_NAME,
                         eventIdKey,
                         0
@@ -158,7 +158,7 @@ object AdMixEventManager {
         if (System.currentTimeMillis() > startTime + ONE_HOUR_MILLIS) {
             return -1L
         }
-        if (PreferenceHelper.getBoolean(
+        if (PreferenceHelper.getBooleanIn(
                 EVENTS_PREFS_NAME,
                 TRIGGERED_KEY,
                 false
@@ -171,7 +171,7 @@ object AdMixEventManager {
 
     private fun loadConfig(): LockedLinkedMap<String, Int> {
         var strConfig =
-            PreferenceHelper.getString(
+            PreferenceHelper.getStringIn(
                 EVENTS_PREFS_NAME,
                 CONFIG_JSON_KEY,
                 ""
@@ -179,7 +179,7 @@ object AdMixEventManager {
 
         // Once a config string is stored, it always wins and the remote config is not read again.
         if (strConfig.isNullOrEmpty()) {
-            if (!RemoteConfigAccessor.faceCollectReady) {
+            if (!RemoteConfigAccessor.faceCollectAvailable) {
                 // Nothing is stored and configLoaded stays false, so the next getConfig call tries
                 // again.
                 return DEFAULT_CONFIG
@@ -195,7 +195,7 @@ object AdMixEventManager {
                 log("config = default")
                 // The default is stored as JSON and configLoaded stays false. The next load
                 // therefore parses that JSON, which resets topEventId from its first key.
-                PreferenceHelper.putString(
+                PreferenceHelper.putStringIn(
                     EVENTS_PREFS_NAME,
                     CONFIG_JSON_KEY,
                     Gson().toJson(DEFAULT_CONFIG)
@@ -203,7 +203,7 @@ object AdMixEventManager {
                 return DEFAULT_CONFIG
             } else {
                 log("config = $strConfig")
-                PreferenceHelper.putString(
+                PreferenceHelper.putStringIn(
                     EVENTS_PREFS_NAME,
                     CONFIG_JSON_KEY,
                     strConfig
@@ -224,7 +224,7 @@ object AdMixEventManager {
             LockedLinkedMap<String, Int>().apply { putAll(map) }
         } catch (e: Throwable) {
             e.printStackTrace()
-            PreferenceHelper.putString(
+            PreferenceHelper.putStringIn(
                 EVENTS_PREFS_NAME,
                 CONFIG_JSON_KEY,
                 Gson().toJson(DEFAULT_CONFIG)
@@ -248,7 +248,7 @@ object AdMixEventManager {
             return false
         }
         val haveTrigger =
-            PreferenceHelper.getBoolean(
+            PreferenceHelper.getBooleanIn(
                 EVENTS_PREFS_NAME,
                 TRIGGERED_KEY,
                 false
@@ -258,7 +258,7 @@ object AdMixEventManager {
             return false
         }
         val haveCheck =
-            PreferenceHelper.getBoolean(
+            PreferenceHelper.getBooleanIn(
                 EVENTS_PREFS_NAME,
                 CHECK_STATUS_KEY,
                 false

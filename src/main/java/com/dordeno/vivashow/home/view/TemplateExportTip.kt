@@ -22,7 +22,7 @@ import com.lorlavia.mobile.tools.service.tool.editor.IEditorService
 import com.selterel.library.widget.component.dialog.CloudExportStateDialogFragment
 import com.selterel.garvotia.module.service.model.TemplateAlbumVideoModel
 import app.config3.DimenUtils
-import imageloader.ImageLoader2
+import app.image.ImageLoader2
 import templatedb.TemplateDbManager
 import java.util.HashMap
 
@@ -173,7 +173,7 @@ class TemplateExportTip : FrameLayout {
         val showAnim = AnimationUtils.loadAnimation(context, R.anim.upload_pop_enter)
         container.visibility = View.VISIBLE
         container.startAnimation(showAnim)
-        ImageLoader2.displayImage(thumbView, thumbPath, DimenUtils.dpToPx(8.0f), null)
+        ImageLoader2.loadImage(thumbView, thumbPath, DimenUtils.dpToPx(8.0f), null)
         when (type) {
             TYPE_SUCCESS -> {
                 val tmpText = resources.getString(R.string.str_video_export_success2)
@@ -252,7 +252,7 @@ class TemplateExportTip : FrameLayout {
                     if (TemplateAlbumVideoModel.isVideoMakeFail(entity.makeFlag)) {
                         templateDao.deleteById(entityId)
                     }
-                    EventBusModules.getGlobalBus().t(TemplateMakeEvent.getInstance())
+                    EventBusModules.getGlobalBus().post(TemplateMakeEvent.getInstance())
                     if (null != ModuleServiceMgr.getService(IEditorService::class.java)) {
                         val editorService: IEditorService? =
                                 ModuleServiceMgr.getService(IEditorService::class.java)
@@ -270,7 +270,7 @@ class TemplateExportTip : FrameLayout {
                         templateDao.deleteById(entityId)
                     }
                 }
-                EventBusModules.getGlobalBus().t(TemplateMakeEvent.getInstance())
+                EventBusModules.getGlobalBus().post(TemplateMakeEvent.getInstance())
                 hideTip()
             }
         })

@@ -72,12 +72,13 @@ class AdLoadInfo {
     /**
      * priceMicros 除以 1000000 后的价格文本
      */
-    fun getPriceText():String {
-        // The value is parsed from the Double's shortest string. For example, 1500000 micros gives
-        // "1.5" rather than a long binary expansion.
-        val money= priceMicros / 1000000.0
-        return BigDecimal(money.toString()).toString()
-    }
+    val priceText: String
+        get() {
+            // The value is parsed from the Double's shortest string. For example, 1500000 micros gives
+            // "1.5" rather than a long binary expansion.
+            val money= priceMicros / 1000000.0
+            return BigDecimal(money.toString()).toString()
+        }
     companion object {
         const val FLAG_ENABLED = 1
         const val FLAG_DISABLED = 0

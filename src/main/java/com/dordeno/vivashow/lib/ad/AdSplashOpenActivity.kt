@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
-import dx.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -22,12 +22,12 @@ class AdSplashOpenActivity : AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dx.c_2.f().v(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         setContentView(R.layout.mast_ad_topon_empty_layout)
         adContainer = findViewById(R.id.fl_root)
         val closeBtn: ImageView = findViewById(R.id.img_close)
         closeBtn.setOnClickListener { onCloseClick(it) }
-        val splashAdHolder = SplashAdHolder.instance?.splashAd
+        val splashAdHolder = SplashAdHolder.splashAd
         // finish() does not end onCreate, so the safe call below is what skips show() when no ad
         // is held.
         if (splashAdHolder == null) {
@@ -38,7 +38,7 @@ class AdSplashOpenActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        dx.c_2.f().A(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -62,8 +62,8 @@ class AdSplashOpenActivity : AppCompatActivity() {
     }
 
     // Closes the screen once the splash ad reports it is done.
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    fun onToponevent(event: ToponEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onToponevent(event: AdPlaceholder) {
         // Ad views are detached before finishing, so the container no longer holds them.
         adContainer?.removeAllViews()
         finish()

@@ -103,7 +103,7 @@ open class BaseChannelAdConfig(
      */
     open fun isOpen(): Boolean {
         if (AppConfig.debugEnabled) {
-            val is_open = PreferenceHelper.getSharedPreferences("sp_key_debug_ad")
+            val is_open = PreferenceHelper.storeFor("sp_key_debug_ad")
                 .getBoolean("sp_key_debug_ad", true)
             if (!is_open) return false
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.dordeno.vivashow.lib.ad.admob.AdmobInterstitialClient;
+import com.dordeno.vivashow.lib.ad.admob.ModelLoader;
 
 public class FallbackAdClientProxy extends AdClientProxy {
     public FallbackAdClientProxy(Context context, @NonNull Vendor vendor) {
@@ -16,7 +16,7 @@ public class FallbackAdClientProxy extends AdClientProxy {
         switch (vendor){
             case ADMOB:
             case FBAN:
-                return new AdmobInterstitialClient(context);
+                return new ModelLoader(context);
             case MAX:
             default:
                 return null;

@@ -27,7 +27,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import app.log.Logger;
-import imageloader.ImageLoader2;
+import app.image.ImageLoader2;
 
 /**
  * One flat list mixes month title rows and video rows. Each row's view type is the model's own

@@ -6,9 +6,9 @@ import android.widget.LinearLayout
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import app.config3.DimenUtils
-import app.config3.ScreenUtils2
-import imaging.ImageLoader2
-import imaging.ImageOptions
+import app.config3.ViewUtils
+import app.image.ImageLoader2
+import app.image.ImageLoadOptions
 import com.dordeno.vivashow.config.ImageProcessConfig
 import com.dordeno.vivashow.search.R
 import com.lorlavia.mobile.tools.service.template.VidTemplate
@@ -37,7 +37,7 @@ class HotSearchItemViewHolder(itemRootView: View) : RecyclerView.ViewHolder(item
         val ratio = template.getRatio()
         // Fits about 3.7 items across after 64dp of margins. For example, on a 1080px screen at
         // density 3: (1080 - 192) / 3.7 = 240px wide, and 240 / 0.5625 gives a height of 426px.
-        val widthPx = (ScreenUtils2.getScreenWidth(itemView.context) - DimenUtils.dpToPx(64f)) / 3.7f
+        val widthPx = (ViewUtils.getScreenWidth(itemView.context) - DimenUtils.dpToPx(64f)) / 3.7f
         imageView.updateLayoutParams<LinearLayout.LayoutParams> {
             width = widthPx.toInt()
             height = (widthPx / ratio).toInt()
@@ -50,11 +50,11 @@ class HotSearchItemViewHolder(itemRootView: View) : RecyclerView.ViewHolder(item
             img = ImageProcessConfig.processImageUrl(img)
         }
         // The same dark colour serves as both the placeholder and the error image.
-        val imageOptions = ImageOptions().apply {
-            defaultSrcRes = R.color.color_1b202b
-            errorSrcRes = R.color.color_1b202b
+        val imageOptions = ImageLoadOptions().apply {
+            placeholderRes = R.color.color_1b202b
+            errorRes = R.color.color_1b202b
         }
-        ImageLoader2.loadWithOptions(imageView, img, imageOptions)
+        ImageLoader2.loadImage(imageView, img, imageOptions)
     }
 
     // Snaps the template's aspect ratio to one of the supported preview ratios

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.dordeno.vivashow.search.R
 import com.selterel.garvotia.template.net.SearchTemplateCreator
-import imaging.ImageLoader2
+import app.image.ImageLoader2
 
 class SearchCreatorViewHolder(itemView: View, click: ((SearchTemplateCreator) -> Unit)?):
     RecyclerView.ViewHolder(itemView) {
@@ -35,7 +35,7 @@ class SearchCreatorViewHolder(itemView: View, click: ((SearchTemplateCreator) ->
         // Set explicitly on every bind, so a recycled holder that moves away from the first row
         // loses the top spacer.
         spaceTopDiv.isVisible = position == 0
-        ImageLoader2.load(avatarView, itemBean.creatorAvatarUrl)
+        ImageLoader2.loadImage(avatarView, itemBean.creatorAvatarUrl)
         nameView.text = itemBean.creatorName
     }
 }

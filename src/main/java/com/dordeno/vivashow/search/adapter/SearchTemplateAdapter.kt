@@ -3,7 +3,7 @@ package com.dordeno.vivashow.search.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import imaging.ImageLoader2
+import app.image.ImageLoader2
 import app.template3.TemplateListener
 import com.dordeno.vivashow.search.R
 import com.lorlavia.mobile.tools.service.template.VidTemplate

@@ -20,10 +20,10 @@ import com.dordeno.vivashow.utils.UsageCountHelper
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import app.device.DeviceClassUtil
 import app.config3.DimenUtils
-import app.config3.ScreenUtils2
+import app.config3.ViewUtils
 import flag.H5FlagHelper
-import image.ImageLoadOptions
-import image.ImageLoader
+import app.image.ImageLoadOptions
+import app.image.ImageLoader2
 
 class SearchTemplateViewHolder(val itemRootView: View) : RecyclerView.ViewHolder(itemRootView) {
     private val templateFlag:ImageView = itemRootView.findViewById(R.id.iv_template_flag)
@@ -34,7 +34,7 @@ class SearchTemplateViewHolder(val itemRootView: View) : RecyclerView.ViewHolder
         const val coverAspectRatio:Float = 0.6956f
         // Half the screen width after 32dp of total horizontal spacing, computed once when the
         // companion is first used. On a 1080px screen at density 3 this is (1080 - 96) / 2 = 492.
-        val itemWidth:Float = ((ScreenUtils2.getScreenWidth(AppContextHolder.getContext()) - DimenUtils.dpToPx(AppContextHolder.application,32f))/2).toFloat()
+        val itemWidth:Float = ((ViewUtils.getScreenWidth(AppContextHolder.getContext()) - DimenUtils.dpToPx(AppContextHolder.application,32f))/2).toFloat()
     }
 
     var thumbnail: ImageFilterView = itemRootView.findViewById(R.id.iv_player_thump)
@@ -57,8 +57,8 @@ class SearchTemplateViewHolder(val itemRootView: View) : RecyclerView.ViewHolder
     ) {
 
         val imageLoadOptions = ImageLoadOptions()
-        imageLoadOptions.placeholder = R.color.color_1b202b
-        imageLoadOptions.fallback = R.color.color_1b202b
+        imageLoadOptions.placeholderRes = R.color.color_1b202b
+        imageLoadOptions.errorRes = R.color.color_1b202b
         // When static images are required, a non-blank showImg is used as is. Otherwise the icon
         // URL is passed through ImageProcessConfig first.
         if (DeviceClassUtil.shouldUseStaticImage()) {
@@ -66,11 +66,11 @@ class SearchTemplateViewHolder(val itemRootView: View) : RecyclerView.ViewHolder
             logInfo(useShowImage.toString(), "useShowImage")
             if (useShowImage) {
                 val showImageOptions = ImageLoadOptions()
-                showImageOptions.placeholder = R.color.color_1b202b
-                showImageOptions.fallback = R.color.color_1b202b
-                ImageLoader.loadImage(thumbnail, template.showImg, showImageOptions)
+                showImageOptions.placeholderRes = R.color.color_1b202b
+                showImageOptions.errorRes = R.color.color_1b202b
+                ImageLoader2.loadImage(thumbnail, template.showImg, showImageOptions)
             } else {
-                ImageLoader.loadProcessedImage(
+                ImageLoader2.loadImage(
                     thumbnail,
                     ImageProcessConfig.processImageUrl(
                         template.icon
@@ -79,7 +79,7 @@ class SearchTemplateViewHolder(val itemRootView: View) : RecyclerView.ViewHolder
                 )
             }
         } else {
-            ImageLoader.loadImage(thumbnail, template.icon, imageLoadOptions)
+            ImageLoader2.loadImage(thumbnail, template.icon, imageLoadOptions)
         }
         descText?.text = template.title
         // The click handler is rebound on every bind, so it reports the template and position of
@@ -87,7 +87,7 @@ class SearchTemplateViewHolder(val itemRootView: View) : RecyclerView.ViewHolder
         AdAnalytics.bindClick(View.OnClickListener {
             listener?.onTemplateAction(template, position)
         }, itemRootView)
-        if (RemoteConfigAccessor.isSplashEnabled()) {
+        if (RemoteConfigAccessor.isUsageAbTestOpen()) {
             usageText.visibility = View.VISIBLE
             usageText.text = UsageCountHelper.formatUsage(template.ttid)
         } else {

@@ -5,7 +5,7 @@ import java.io.Serializable
 
 data class RecommendRequestBean(
     val pageNum: Int = 1,
-    val pageSize: Int = RemoteConfigAccessor.getRetryInterval(),
+    val pageSize: Int = RemoteConfigAccessor.getRecommendSearchPageSize(),
     val latestVisits: List<String> = listOf(),
     val latestTraceMap: Map<String, String>? = null,
     val minSize: Int = 5,

@@ -73,7 +73,7 @@ class HotSearchRepo {
             params.put("customId", "searchSuggest")
             params.put("pageNum", 1)
             // Page size follows the remote-config preload count rather than a fixed number.
-            params.put("pageSize", RemoteConfigAccessor.getPreloadCount())
+            params.put("pageSize", RemoteConfigAccessor.getHotSearchPageSize())
             params.put("ignoreMinCode", false)
             params.put("reinstall", AppInfo.isReinstall())
             params.put("firstOpenTime", AppInfo.getFirstOpenTime())

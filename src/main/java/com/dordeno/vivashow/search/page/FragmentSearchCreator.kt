@@ -18,7 +18,7 @@ import com.dordeno.vivashow.search.viewmodel.SearchViewModel
 import com.dordeno.vivashow.utils.PageRouter
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
 import com.selterel.garvotia.template.net.SearchTemplateCreator
-import collections.MapBuilder
+import maps.MapBuilder
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -110,7 +110,7 @@ class FragmentSearchCreator : BaseFragment<ModuleFragmentSearchCreatorBinding>(M
     }
 
     private fun logCreatorClick(creatorId: String, creatorName: String) {
-        val eventMap = MapBuilder.newHashMap("creator_id", creatorId, "creator_name", creatorName)
+        val eventMap = MapBuilder.of("creator_id", creatorId, "creator_name", creatorName)
         eventMap["from"] = "search"
         UserBehaviorServiceHolder.getUserBehaviorService()
             .onKVEvent(AppContextHolder.getAppContext(), "Creator_Homepage_Enter", eventMap)

@@ -46,15 +46,15 @@ import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService
 import com.selterel.garvotia.module.tool.editor.misc.manager.TemplateCategoryCache
 import com.selterel.garvotia.module.tool.editor.misc.manager.TemplateExposeManager
-import dx.EventSubscribe
-import i1.MapBuilder
+import org.greenrobot.eventbus.Subscribe
+import maps.MapBuilder
 import app.config3.DimenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n9.ImageLoader2
+import app.image.ImageLoader2
 import app.activity.TemplateReporter
 import org.greenrobot.eventbus.ThreadMode
 import app.common3.LoadingManager
@@ -476,7 +476,7 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
                 super.onScrollStateChanged(recyclerView, newState)
 
                 // Image loading pauses only while the list is settling after a fling.
-                ImageLoader2.pauseOnScroll(
+                ImageLoader2.setPauseOnScroll(
                     activity,
                     newState == RecyclerView.SCROLL_STATE_SETTLING
                 )
@@ -659,7 +659,7 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoadMoreDataEvent(event: EmptyMarkerEvent) {
         // The top-N list is not a search result, so it has no next page to load.
         if (curNoSearchResult) {
@@ -669,7 +669,7 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
         searchTemplateViewModel.loadNextPage(true)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNeedScrollToTemplateEvent(event: NeedScrollToTemplateEvent) {
         val ttid = event.ttid
         if (ttid.isEmpty()) {

@@ -1,7 +1,7 @@
 package com.dordeno.vivashow.search.page
 
 import com.dordeno.vivashow.wiget.LoadMoreRecyclerView
-import th.LoadMoreListener
+import loadmore.LoadMoreListener
 
 class LoadMoreCallback(
     private val view: LoadMoreRecyclerView,

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import app.config3.ClickUtils;
 import app.config3.DimenUtils;
-import app.config3.ScreenUtils2;
+import app.config3.ViewUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.BaseRequestOptions;
@@ -110,7 +110,7 @@ public class TrendingView extends FrameLayout {
     private int getTagWidth() {
         // Integer division truncates. Example: a 1080px screen at density 3 gives (1080 - 108) / 4
         // = 243px.
-        return (ScreenUtils2.getScreenWidth(context) - ClickUtils.dpToPx(context, 36)) / 4;
+        return (ViewUtils.getScreenWidth(context) - ClickUtils.dpToPx(context, 36)) / 4;
     }
 
     public void initView(Context context) {

@@ -66,10 +66,10 @@ class SettingActivity : BaseActivity<VivashowSettingMainLayoutBinding>(
          * recommendations stay on until the user turns them off.
          */
         var isRecommendEnabled: Boolean
-            get() = PreferenceHelper.getStore("spkey_isPersonalRO_V134")
+            get() = PreferenceHelper.storeFor("spkey_isPersonalRO_V134")
                 .getBoolean("spkey_isPersonalRO_V134", true)
             set(enabled) {
-                PreferenceHelper.getStore("spkey_isPersonalRO_V134")
+                PreferenceHelper.storeFor("spkey_isPersonalRO_V134")
                     .putBoolean("spkey_isPersonalRO_V134", enabled)
             }
 
@@ -143,7 +143,7 @@ class SettingActivity : BaseActivity<VivashowSettingMainLayoutBinding>(
      * and the display cutout. The insets are returned unconsumed, so child views still receive
      * them.
      */
-    override fun onViewBound() {
+    override fun afterInject() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout) { v, insets ->
             val systemBars = insets.getInsets(
                 WindowInsetsCompat.Type.displayCutout() or
@@ -171,7 +171,7 @@ class SettingActivity : BaseActivity<VivashowSettingMainLayoutBinding>(
         ClipUtils.clearCache(this)
         // The toast is built before cacheSize is recomputed below, so it reports the size that was
         // just cleared, not the size left afterwards.
-        ToastUtils.showToast(
+        ToastUtils.showToastOnThread(
             this,
             cacheSize + " " + getString(R.string.str_setting_clear_cache_success),
             0,
@@ -193,19 +193,19 @@ class SettingActivity : BaseActivity<VivashowSettingMainLayoutBinding>(
     }
 
     fun isFacePermissionGranted(): Boolean {
-        return PreferenceHelper.getStore("sp_key_face_permission")
+        return PreferenceHelper.storeFor("sp_key_face_permission")
             .getBoolean("sp_key_face_permission", false)
     }
 
     fun isFacialInfoAuthorized(): Boolean {
-        return PreferenceHelper.getStore("sp_key_face_info_auth")
+        return PreferenceHelper.storeFor("sp_key_face_info_auth")
             .getBoolean("sp_key_face_info_auth", false)
     }
 
     fun openFeedback() {
         // Both the feedback screen and red dot step 3 depend on this flag. updateRedDotIfNeeded
         // checks the same flag, so the dot is only cleared on the path where it can be shown.
-        if (RemoteConfigAccessor.isBackupAdEnabled()) {
+        if (RemoteConfigAccessor.isFeedbackEnabled()) {
             FeedbackHelper.openFeedback(this)
             if (binding.feedbackNewText.visibility == View.VISIBLE) {
                 binding.feedbackNewText.visibility = View.GONE
@@ -225,7 +225,7 @@ class SettingActivity : BaseActivity<VivashowSettingMainLayoutBinding>(
      * When the flag is off, the dot keeps the visibility it has in the layout.
      */
     fun updateRedDotIfNeeded() {
-        if (!RemoteConfigAccessor.isBackupAdEnabled()) {
+        if (!RemoteConfigAccessor.isFeedbackEnabled()) {
             return
         }
         updateRedDot()
@@ -255,7 +255,7 @@ class SettingActivity : BaseActivity<VivashowSettingMainLayoutBinding>(
             // here is already the new value.
             if (this.isFacePermissionGranted()) {
                 isChecked = binding.facePermissionSwitch.isChecked
-                PreferenceHelper.getStore("sp_key_face_permission")
+                PreferenceHelper.storeFor("sp_key_face_permission")
                     .putBoolean("sp_key_face_permission", isChecked)
                 UserBehaviorServiceHolder.getUserBehaviorService()
                     .onKVEvent(
@@ -303,7 +303,7 @@ class SettingActivity : BaseActivity<VivashowSettingMainLayoutBinding>(
         // setChecked. It is attached after the initial isChecked is set, so the restored value is
         // not stored or reported again.
         binding.faceInfoAuthSwitch.setOnCheckedChangeListener { buttonView: CompoundButton, isChecked ->
-            PreferenceHelper.getStore("sp_key_face_info_auth")
+            PreferenceHelper.storeFor("sp_key_face_info_auth")
                 .putBoolean("sp_key_face_info_auth", isChecked)
             val hashMap: HashMap<String, String> = object : HashMap<String, String>() {
                 init {
@@ -486,7 +486,7 @@ class SettingActivity : BaseActivity<VivashowSettingMainLayoutBinding>(
             intent.setPackage("com.whatsapp")
             startActivity(intent)
         } catch (e: Exception) {
-            ToastUtils.showToastRes(R.string.str_about_us_not_whatsapp)
+            ToastUtils.showResToast(R.string.str_about_us_not_whatsapp)
         }
     }
 

@@ -137,7 +137,7 @@ class SettingLanguageActivity :
                 finish()
             } else {
                 // Store the new community once the app config has been refreshed
-                AppProxy.fetchAppConfig(object : RetrofitCallback<Map<String, Any>>() {
+                AppProxy.requestAppConfig(object : RetrofitCallback<Map<String, Any>>() {
                     // Only success is handled here, so a failed fetch stores nothing and leaves
                     // the old community in effect.
                     override fun onSuccess(map: Map<String, Any>?) {
@@ -148,9 +148,9 @@ class SettingLanguageActivity :
                         PreferenceHelper.putString("system_select_community", selectedCommunity)
                         // Posted after both preferences are written, so listeners read the new
                         // values.
-                        EventBusModules.getDefault()
+                        EventBusModules.getGlobalBus()
                             .post(LanguageChangeEvent.getInstance())
-                        EventBusModules.getModuleBus("EVENT_BUS_MODULE_GLOBAL")
+                        EventBusModules.getBus("EVENT_BUS_MODULE_GLOBAL")
                             .post(NeedBackToHomeEvent.newInstance("setting"))
                     }
                 }, 0)

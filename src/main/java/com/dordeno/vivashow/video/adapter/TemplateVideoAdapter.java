@@ -31,7 +31,7 @@ import com.lorlavia.mobile.tools.service.template.TemplateListType;
 import com.selterel.garvotia.module.service.model.TemplateAlbumVideoModel;
 
 import app.config3.DimenUtils;
-import app.config3.ScreenUtils2;
+import app.config3.ViewUtils;
 import app.template2.GuideManager;
 import popup.ShareCallback;
 
@@ -231,7 +231,7 @@ public class TemplateVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
      * to the full screen, not to the page.
      */
     public final void fitTextureSize(TextureView textureView, int width, int height) {
-        MSize screenSize = new MSize(ScreenUtils2.getScreenWidth(context), ScreenUtils2.getScreenHeight(context));
+        MSize screenSize = new MSize(ViewUtils.getScreenWidth(context), ViewUtils.getScreenHeight(context));
         MSize fitSize = fitSize(new MSize(width, height), screenSize);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) textureView
                 .getLayoutParams();

@@ -40,7 +40,7 @@ import com.selterel.widget.loadingview.LoadingView;
 
 import app.config3.AppConfig;
 import app.config3.FileUriUtils;
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.json.RemoteConfigManager;
 import app.share.ShareListener;
 

@@ -31,7 +31,7 @@ import com.selterel.garvotia.retrofit.entity.base.MiddleBaseDataWrapper;
 import com.selterel.garvotia.template.net.TemplateApi;
 import com.garvotia.mast.studio.share.ShareLinkHandler;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 import common.AppFlags;
 import app.config3.FileUriUtils;
 import http.core.HttpCore;

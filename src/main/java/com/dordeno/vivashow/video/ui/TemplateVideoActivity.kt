@@ -11,7 +11,7 @@ import com.dordeno.vivashow.eventbus.EventBusModules
 import com.dordeno.vivashow.eventbus_editor.ClosePersonalPageEvent
 import com.dordeno.vivashow.video.R
 import com.dordeno.vivashow.video.databinding.ModuleVideoTemplateVideoActivityBinding
-import eventbus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -60,7 +60,7 @@ class TemplateVideoActivity : BaseActivity<ModuleVideoTemplateVideoActivityBindi
     }
   }
 
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun onPageClose(event: ClosePersonalPageEvent?) {
     finish()
   }

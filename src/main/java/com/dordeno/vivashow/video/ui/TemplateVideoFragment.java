@@ -45,7 +45,7 @@ import templatedb.TemplateDbManager;
 import io.reactivex.disposables.Disposable;
 import appcontext.AppContextHolder;
 import player.PlayerPool;
-import storage.StoragePaths;
+import app.storage.StoragePaths;
 import snap.SnapListener;
 import ui.SharePopupWindow;
 
@@ -74,7 +74,7 @@ public class TemplateVideoFragment extends Fragment implements SharePopupWindow.
      * "shareTicTok".
      */
     private String shareOperator = "shareTicTok";
-    private TemplateDbManager templateDBManager = new TemplateDbManager(0);
+    private TemplateDbManager templateDBManager = new TemplateDbManager();
     /**
      * Share words keyed by template id. A null value means none have arrived, and that null is
      * passed on to the share manager as is.
@@ -354,7 +354,7 @@ public class TemplateVideoFragment extends Fragment implements SharePopupWindow.
                 file.delete();
             }
         }
-        templateDBManager.deleteTemplate(curAlbumVideo.getId());
+        templateDBManager.deleteById(curAlbumVideo.getId());
         String projectUrl = curAlbumVideo.getProjectUrl();
         if (!TextUtils.isEmpty(projectUrl) && ProjectCache.getInstance() != null) {
             // Project files are removed only when ProjectCache still holds an entry for that url.

@@ -36,7 +36,7 @@ public class TemplateVideoViewModel extends ViewModel {
 
     public EngineHolder exportSource;
     public ProjectManager templateSource;
-    public TemplateDbManager dataSource = new TemplateDbManager(0);
+    public TemplateDbManager dataSource = new TemplateDbManager();
     public int selectedIndex = 0;
     public Handler handler = new Handler();
 
@@ -70,7 +70,7 @@ public class TemplateVideoViewModel extends ViewModel {
      */
     public void loadAlbumVideos() {
         TaskScheduler.InstanceHolder.getInstance().post(() -> {
-            templateEntities = dataSource.queryAllTemplates();
+            templateEntities = dataSource.getAllTemplates();
             List<TemplateAlbumVideoModel> datas = new ArrayList<>();
             for (TemplateEntity entity : templateEntities) {
                 if (TemplateAlbumVideoModel.isVideoCanPlay(entity.getMakeFlag())) {

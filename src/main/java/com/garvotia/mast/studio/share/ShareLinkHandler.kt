@@ -151,7 +151,7 @@ object ShareLinkHandler {
             return LifecycleBinder()
         }
 
-        if (!RemoteConfigAccessor.isPreloadFlagEnabled()) {
+        if (!RemoteConfigAccessor.isShortLinkEnabled()) {
             call(originUrl)
             return LifecycleBinder()
         }

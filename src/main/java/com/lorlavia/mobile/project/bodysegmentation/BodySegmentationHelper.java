@@ -24,7 +24,7 @@ import jallarix.utils.QRect;
 
 import app.log.Logger;
 
-import storage.StoragePaths;
+import app.storage.StoragePaths;
 
 /**
  * 人体抠图工具类

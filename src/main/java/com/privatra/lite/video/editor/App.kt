@@ -42,22 +42,23 @@ import com.selterel.garvotia.module.service.notification.INotificationService
 import com.selterel.garvotia.module.service.notification.push.NotificationMessage
 import com.selterel.garvotia.module.service.notification.push.PushMsgIntent
 import com.elnerex.mobile.h5api.util.H5Log
-import crash.CrashManager
+import crash.XCrashManager as CrashManager
 import framework.FrameworkUtil
 import install.InstallUtils
 import io.reactivex.exceptions.UndeliverableException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lifecycle.ActivityTracker
+import activitytrack.ActivityTracker
 import app.log.Logger
 import app.log.MastLogManager
-import openhelper.PrimaryOpenHelper
-import openhelperext.ExtraOpenHelper
+import app.database.DbManager
+import templatedb.TemplateDbManager
 import org.json.JSONException
 import org.json.JSONObject
-import reactive.ErrorHooks
+import io.reactivex.plugins.RxJavaPlugins
 import app.json.RemoteConfigManager
+import appcontext.AppContextHolder
 import java.io.IOException
 import java.lang.reflect.Field
 import java.lang.reflect.Method
@@ -99,14 +100,14 @@ class App : BaseApp() {
                 intent.putExtra("xy_message_tag", data.msgTag)
                 intent.putExtra("message_type", data.messageType)
                 requestCode = generateRequestCode()
-                BaseApp.recordPushMessageId(data.strXYMsgId)
+                BaseApp.globalString = data.strXYMsgId
             } else {
                 intent.putExtra("event_todo_code", data.todoCode)
                 intent.putExtra("event_todo_content", data.todoContent)
                 intent.putExtra("event_message_id", data.msgId)
                 intent.putExtra("message_type", data.messageType)
                 requestCode = generateRequestCode()
-                BaseApp.recordPushMessageId(data.strXYMsgId)
+                BaseApp.globalString = data.strXYMsgId
             }
             // Android 12 and later require an explicit mutability flag, so FLAG_IMMUTABLE is used
             // there; older versions update the extras of a matching PendingIntent instead.
@@ -125,6 +126,7 @@ class App : BaseApp() {
         // Reset before super so the recorded attach time includes the framework's own attach work.
         TimingTracker.resetBaseTime()
         super.attachBaseContext(base)
+        AppContextHolder.init(this)
         TimingTracker.recordSuperAttach()
         // Needs the base context attached, so it must follow super.attachBaseContext.
         SplitCompat.install(this)
@@ -154,15 +156,15 @@ class App : BaseApp() {
 
                     // A started activity at this point marks a foreground launch; otherwise the
                     // process was started for a receiver, service or similar.
-                    if (ActivityTracker.getInstance().getStartedCount() > 0) {
+                    if (ActivityTracker.getInstance().startedCount > 0) {
                         params["mode"] = "Foreground"
                         PreferenceHelper.prefs("sp_key_last_start_cost_timev118")
                             .putLong("sp_key_last_start_cost_timev118", allStartTime)
                         PreferenceHelper.prefs("sp_key_last_start_mode_118")
                             .putString("sp_key_last_start_mode_118", "Foreground")
-                        if (ActivityTracker.getInstance().getCurrentActivityRef().get() != null) {
+                        if (ActivityTracker.getInstance().getTopActivity()?.get() != null) {
                             params["page"] =
-                                ActivityTracker.getInstance().getCurrentActivityRef().get()!!.localClassName
+                                ActivityTracker.getInstance().getTopActivity()!!.get()!!.localClassName
                         }
                         Logger.debug(
                             "AppApp",
@@ -201,7 +203,7 @@ class App : BaseApp() {
     override fun getSharedPreferences(name: String, mode: Int): SharedPreferences {
         // Every SharedPreferences lookup on this Application goes to MMKV; a null result throws
         // here.
-        return MmkvManager.setDebug(false)
+        return MmkvManager.init(false)
             .getSharedPreferences(name, mode)!!
     }
 
@@ -276,7 +278,7 @@ class App : BaseApp() {
                 e.printStackTrace()
             }
             if (map.isNotEmpty()) {
-                RemoteConfigManager.getInstance().applyAbTestData(map)
+                RemoteConfigManager.getInstance().setOverrides(map)
             }
         }
     }
@@ -361,7 +363,7 @@ class App : BaseApp() {
         }
 
         gPTimingCompute.measureRunnable("initOpenHelper01") {
-            PrimaryOpenHelper.init(this)
+            DbManager.getInstance().init()
         }
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -378,7 +380,7 @@ class App : BaseApp() {
 
 
         gPTimingCompute.measureRunnable("initOpenHelper02") {
-            ExtraOpenHelper.init(this)
+            TemplateDbManager().init()
         }
 
         gPTimingCompute.measureRunnable("FrameworkUtil.prepare()") {
@@ -415,7 +417,7 @@ class App : BaseApp() {
         disableFinalizerWatchdog()
         TimingTracker.recordAttachBaseContextEnd()
 
-        AdApp.onApplicationCreated(this)
+        AdApp.initViewModelStore(this)
     }
 
     private fun initFrameworkContext() {
@@ -432,7 +434,7 @@ class App : BaseApp() {
         CrashManager.init(this, false)
         H5Log.setDebug(AppConfig.isDebug)
         H5Log.setListener { tag, msg -> Logger.info(tag, msg) }
-        Logger.debug(x = TAG, "FrameworkUtil.prepare timestamp:" + (System.currentTimeMillis() - start))
+        Logger.debug(TAG, "FrameworkUtil.prepare timestamp:" + (System.currentTimeMillis() - start))
     }
 
     private fun initActivityRegister(start: Long) {
@@ -488,7 +490,8 @@ class App : BaseApp() {
         UserBehaviorLog.setOnBehaviorEventListener { event, params ->
             // Forwards behavior events to CrashManager; failures are ignored
             try {
-                CrashManager.recordEvent(event, params)
+                CrashManager.onCrashEvent(event, params)
+                CrashManager.onAnrEvent(event, params)
             } catch (e: Exception) {
             }
         }
@@ -562,7 +565,7 @@ class App : BaseApp() {
     }
 
     fun setupRxErrorHandler() {
-        ErrorHooks.setErrorHandler {
+        RxJavaPlugins.setErrorHandler {
             handleRxError(it)
         }
     }

@@ -18,7 +18,7 @@ import com.dordeno.vivashow.library.commonutils.R;
 
 import app.config3.DimenUtils;
 
-import common.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import java.lang.reflect.Field;
 

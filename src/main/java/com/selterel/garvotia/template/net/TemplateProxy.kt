@@ -281,10 +281,10 @@ object TemplateProxy : BaseApi() {
             .putBoolean("sp_key_tc_alternate_domain_open", isAlternateDomainOpen)
         val content = JSONObject(map)
         val flowable: Observable2<TemplateGroupListResponse> =
-            if (RemoteConfigAccessor.getTemplateFlag()) Requests.getTemplateGroupListCache(
+            if (RemoteConfigAccessor.isTemplateApiCacheOpen()) Requests.getTemplateGroupListCache(
                 content
             ) else Requests.getTemplateGroupList(content)
-        (if (RemoteConfigAccessor.getUnlockFlag() && !isAlternateDomainOpen) flowable.retry(
+        (if (RemoteConfigAccessor.isTcDomainOpen() && !isAlternateDomainOpen) flowable.retry(
             RemoteConfigAccessor.getTcAlternateDomainConfig().retryTimes.toLong(),
             Functions.h
         ) else flowable)
@@ -413,7 +413,7 @@ object TemplateProxy : BaseApi() {
                     // on, this request did not already use the alternate domain, and no cached
                     // group list exists for the same request body. If a cache exists, the error is
                     // neither reported as an event nor retried.
-                    if (RemoteConfigAccessor.getUnlockFlag() && !isAlternateDomainOpen
+                    if (RemoteConfigAccessor.isTcDomainOpen() && !isAlternateDomainOpen
                         && TemplateCache.getGroupCache(content) == null
                     ) {
                         // 拉取列表报错
@@ -464,7 +464,7 @@ object TemplateProxy : BaseApi() {
                         // The exception event is sent only while the remote ad switch is on.
                         // paramsMap always carries exceptionClassName and exception, and adds
                         // statusCode for HTTP errors.
-                        if (RemoteConfigAccessor.getAdSwitch()) {
+                        if (RemoteConfigAccessor.isReportExceptionOpen()) {
                             UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
                                 AppContextHolder.context,
                                 "dev_report_tc_request_exception",
@@ -1324,7 +1324,7 @@ object TemplateProxy : BaseApi() {
     fun isAlternateDomainActive(): Boolean {
         // With the unlock switch off, this returns false without reading or clearing the stored
         // start time.
-        val unlockFlag = RemoteConfigAccessor.getUnlockFlag()
+        val unlockFlag = RemoteConfigAccessor.isTcDomainOpen()
         if (unlockFlag) {
             // 先检查远程获取的tc的替补配置是否开启
             val startTime = PreferenceHelper.getPreferences("sp_key_tc_alternate_domain_start_time")
@@ -1654,7 +1654,7 @@ object TemplateProxy : BaseApi() {
                 TAG,
                 "getSpecificTemplateCache 获取包素材列表，ttid=$ttid final key=$finalKey"
             )
-            val data = PreferenceHelper.getObject(
+            val data = PreferenceHelper.getObjectIn(
                 specificCacheKey + ttid,
                 XYUtils.stringMd5("TEMPLATE_$finalKey"), SpecificTemplateGroupResponseExt::class.java
             )
@@ -1677,7 +1677,7 @@ object TemplateProxy : BaseApi() {
             val finalKey = stripLatestVisits(key)
             Logger.debug(TAG, "getSpecificTemplateCache 获取包素材列表，ttid=$ttid final key=$finalKey")
 
-            PreferenceHelper.putObject(
+            PreferenceHelper.putObjectIn(
                 specificCacheKey + ttid,
                 XYUtils.stringMd5("TEMPLATE_$finalKey"), info
             )
@@ -1692,9 +1692,9 @@ object TemplateProxy : BaseApi() {
             Logger.debug(TAG, "getGroupCache 获取包列表，key=$key")
             // Only one group list is kept. It is returned only when the stored request string
             // equals this one exactly, field for field.
-            if (!TextUtils.isEmpty(k) && k == PreferenceHelper.getString(groupCacheKey, "GROUP_KEY", "")) {
+            if (!TextUtils.isEmpty(k) && k == PreferenceHelper.getStringIn(groupCacheKey, "GROUP_KEY", "")) {
                 Logger.debug(TAG, "getGroupCache 获取包列表，正常返回")
-                return PreferenceHelper.getObject(groupCacheKey, "GROUP_DATA_VALUE", TemplateGroupListResponse::class.java)
+                return PreferenceHelper.getObjectIn(groupCacheKey, "GROUP_DATA_VALUE", TemplateGroupListResponse::class.java)
             }
 
             Logger.debug(TAG, "getGroupCache 获取包列表，返回了一个寂寞")
@@ -1708,8 +1708,8 @@ object TemplateProxy : BaseApi() {
             Logger.debug(TAG, "saveGroupCache 保存包列表，key=$key")
             // This overwrites the single slot, so the list saved for any other request body is
             // lost.
-            PreferenceHelper.putString(groupCacheKey, "GROUP_KEY", key.toString())
-            PreferenceHelper.putObject(groupCacheKey, "GROUP_DATA_VALUE", info)
+            PreferenceHelper.putStringIn(groupCacheKey, "GROUP_KEY", key.toString())
+            PreferenceHelper.putObjectIn(groupCacheKey, "GROUP_DATA_VALUE", info)
         }
     }
 

@@ -8,7 +8,7 @@ import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import analytics.AdAnalytics;
+import app.analytics3.MonitorFactory;
 import app.analytics3.KvEventListener;
 import listener.AppInfo;
 
@@ -37,10 +37,10 @@ public class DownloadRouterMap extends AdvanceRouterMapXML {
         // Called only for its side effect, before the client builder is created; the return value
         // is discarded.
         AppInfo.getInstance();
-        OkHttpClient.Builder builder = AdAnalytics.newClientBuilder(listener, MonitorType.Unknown);
-        builder.k(30, TimeUnit.SECONDS);
-        builder.j0(30, TimeUnit.SECONDS);
-        builder.R0(30, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = MonitorFactory.createBuilder(listener, MonitorType.Unknown);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
 
     }
 }

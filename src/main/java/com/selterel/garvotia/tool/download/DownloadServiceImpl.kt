@@ -3,7 +3,7 @@ package com.selterel.garvotia.tool.download
 import android.app.Application
 import android.text.TextUtils
 import android.widget.Toast
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import com.privatra.vivashow.library.commonutils.ToastUtils
 import com.dordeno.moblie.component.xyfiledownloader.XYDownloadRequest
 import com.dordeno.moblie.component.xyfiledownloader.XYFileDownloader
@@ -27,7 +27,7 @@ import java.util.HashMap
 import java.util.Locale
 import media.MediaScanner
 import settings.DownloadConfig2
-import storage.StoragePaths
+import app.storage.StoragePaths
 import tree.Branch
 import tree.Leaf
 

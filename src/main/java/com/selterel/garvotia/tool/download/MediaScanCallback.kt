@@ -1,6 +1,6 @@
 package com.selterel.garvotia.tool.download
 
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import com.lorlavia.mobile.common.service.download.IDownloadListener
 import app.crash.FileUtils2
 import download.DownloadError

@@ -1,7 +1,7 @@
 package com.selterel.hybrid.biz.plugin
 
 import android.os.Build
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import com.dordeno.vivashow.base.PermissionConfig
 import com.dordeno.vivashow.base.PermissionRequest
 import com.dordeno.vivashow.base.XYPermissionProxyFragment

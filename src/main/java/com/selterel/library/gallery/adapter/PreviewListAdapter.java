@@ -16,7 +16,7 @@ import com.selterel.library.gallery.bean.Media;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader2;
+import app.image.ImageLoader2;
 
 /**
  * Fixed-slot preview strip. Real media fill the first slots, and placeholders pad the list up to

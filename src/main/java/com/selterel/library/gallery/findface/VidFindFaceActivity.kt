@@ -16,7 +16,7 @@ import com.dordeno.vivashow.base.BaseActivity
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
 import com.lorlavia.mobile.tools.service.cloud.ImageFacePoint
 import com.selterel.library.gallery.databinding.VidFindFaceActivityBinding
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -198,7 +198,7 @@ public class FilterPanel extends BasePanel {
                 // only a toast is shown and its state stays unchanged.
                 if (template.isNeedDownload()) {
                     if (!NetworkUtils2.isConnected(context, null)) {
-                        ToastUtils.l(context, context.getResources().getString(R.string.str_no_network_tips), Toast.LENGTH_SHORT, ToastUtils.ToastType.NO_NETWORK);
+                        ToastUtils.showToastOnThread(context, context.getResources().getString(R.string.str_no_network_tips), Toast.LENGTH_SHORT, ToastUtils.ToastType.NO_NETWORK);
                         return;
                     }
                     TemplateDownloader downloader = new TemplateDownloader(template,new TemplateDownloader.OnTemplateDownloadListener() {

@@ -31,7 +31,7 @@ import com.selterel.library.gallery.panel.download.TemplateDownloader;
 import com.selterel.library.gallery.view.CustomGridLayoutManager;
 
 import ip.NetworkUtils2;
-import image.ImageLoader2;
+import app.image.ImageLoader2;
 
 import java.util.List;
 import java.util.Map;
@@ -295,7 +295,7 @@ public class StickerPanel extends BasePanel {
             // Icons ending in ".webp" go through loadWebp. Everything else, including an empty
             // URL, uses loadImage with the default image.
             if(!TextUtils.isEmpty(template.getIcon())&&template.getIcon().endsWith(".webp")) {
-                ImageLoader2.loadWebp(vh.coverImage, template.getIcon());
+                ImageLoader2.loadImage(vh.coverImage, template.getIcon());
             }else{
                 ImageLoader2.loadImage(vh.coverImage, template.getIcon(), R.drawable.panel_sticker_editor_filter_default_image_n);
             }
@@ -324,7 +324,7 @@ public class StickerPanel extends BasePanel {
                 VidTemplate template = (VidTemplate) v.getTag();
                 if (template.isNeedDownload()) {
                     if (!NetworkUtils2.isConnected(context, null)) {
-                        ToastUtils.l(context, context.getResources().getString(R.string.str_no_network_tips), Toast.LENGTH_SHORT, ToastUtils.ToastType.NO_NETWORK);
+                        ToastUtils.showToastOnThread(context, context.getResources().getString(R.string.str_no_network_tips), Toast.LENGTH_SHORT, ToastUtils.ToastType.NO_NETWORK);
                         return;
                     }
                     TemplateDownloader downloader = new TemplateDownloader(template,new TemplateDownloader.OnTemplateDownloadListener() {

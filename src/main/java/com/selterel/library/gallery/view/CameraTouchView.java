@@ -131,13 +131,13 @@ public class CameraTouchView extends View {
             fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
             fillPaint.setAlpha(0);
 
-            largeSize = ClickUtils.dpToPixel(getContext(), 100);
-            mediumSize = ClickUtils.dpToPixel(getContext(), 70);
-            smallSize = ClickUtils.dpToPixel(getContext(), 60);
-            ringSize = ClickUtils.dpToPixel(getContext(), 30);
-            offsetSize = ClickUtils.dpToPixel(getContext(), 10);
-            gapSize = ClickUtils.dpToPixel(getContext(), 2);
-            halfWidth = ClickUtils.dpToPixel(getContext(), 48);
+            largeSize = ClickUtils.dpToPx(getContext(), 100);
+            mediumSize = ClickUtils.dpToPx(getContext(), 70);
+            smallSize = ClickUtils.dpToPx(getContext(), 60);
+            ringSize = ClickUtils.dpToPx(getContext(), 30);
+            offsetSize = ClickUtils.dpToPx(getContext(), 10);
+            gapSize = ClickUtils.dpToPx(getContext(), 2);
+            halfWidth = ClickUtils.dpToPx(getContext(), 48);
             rect = new RectF();
         }
 

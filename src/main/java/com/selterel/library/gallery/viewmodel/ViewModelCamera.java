@@ -23,7 +23,7 @@ import java.util.Map;
 
 import app.beauty2.BeautySettings;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 /**
  * Holds the filter templates, sticker groups and beauty settings for the camera as LiveData.

@@ -22,7 +22,7 @@ import app.media3.HwCodecUtils;
 import app.bgm.ExportConfig;
 import app.bgm.ProjectManager;
 import editor.ClipInfo;
-import common.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -104,7 +104,7 @@ public class EditorExportServiceImpl implements IEditorExportService {
             public void onExportFinished(int exportState, int error, String exportUrl) {
                 HashMap<String, String> hashMap = new HashMap();
 
-                boolean isUseHW = PrefUtils.getPrefs().getBoolean("pref_encode", false);
+                boolean isUseHW = PrefUtils.getInstance().getBoolean("pref_encode", false);
 
                 AppContextHolder.getContext();
                 // Reported as -1 when the preference was never written.
@@ -152,8 +152,8 @@ public class EditorExportServiceImpl implements IEditorExportService {
                         MSize sizeFromClip = HwCodecUtils.getEncodeSizeFromClip(config);
                         // When getEncodeSizeFromClip returns null, the project's own values are
                         // reported instead.
-                        int width1 = sizeFromClip != null ? sizeFromClip.n : width;
-                        int height1 = sizeFromClip != null ? sizeFromClip.u : height;
+                        int width1 = sizeFromClip != null ? sizeFromClip.width : width;
+                        int height1 = sizeFromClip != null ? sizeFromClip.height : height;
                         // The cast binds before the division, so the elapsed milliseconds are
                         // narrowed to int and then truncated to seconds: 12,750 ms gives 12.
                         int exportTime = (int) (System.currentTimeMillis() - startTime) / 1000;
@@ -243,7 +243,7 @@ public class EditorExportServiceImpl implements IEditorExportService {
             @Override
             public void onExportFinished(int exportState, int error, String exportUrl) {
                 HashMap<String, String> hashMap = new HashMap();
-                boolean isUseHW = PrefUtils.getPrefs().getBoolean("pref_encode", false);
+                boolean isUseHW = PrefUtils.getInstance().getBoolean("pref_encode", false);
 
                 AppContextHolder.getContext();
                 int r = PreferenceHelper.getInt("sp_key_export_p", -1);
@@ -278,8 +278,8 @@ public class EditorExportServiceImpl implements IEditorExportService {
                         Logger.info(TAG, "=== onExportResult: exportUrl " + exportUrl);
                         Logger.info(TAG, "=== onExportResult: mProjectItem.strPrjThumbnail " + projectInfo.thumbPath);
                         MSize sizeFromClip = HwCodecUtils.getEncodeSizeFromClip(config);
-                        int width1 = sizeFromClip != null ? sizeFromClip.n : width;
-                        int height1 = sizeFromClip != null ? sizeFromClip.u : height;
+                        int width1 = sizeFromClip != null ? sizeFromClip.width : width;
+                        int height1 = sizeFromClip != null ? sizeFromClip.height : height;
                         int duration1 = (int) (System.currentTimeMillis() - startTime) / 1000;
                         Logger.debug("UploadTest", "导出所需时间：" + duration1 + " 视频时长：" + duration + " 宽度:" + width + " 高度:" + height + " 导出宽度:" + width1 + " 导出高度:" + height1 + " 文件大小:" + videoSize);
 

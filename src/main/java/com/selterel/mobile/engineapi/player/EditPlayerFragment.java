@@ -32,7 +32,7 @@ import app.bgm.CompositeResult;
 import app.bgm.ProjectManager;
 import app.bgm.VideoUtils;
 import app.bgm.ClipChecker;
-import app.config3.ClickUtils;
+import app.media3.HwCodecUtils;
 import app.crash.PrefUtils;
 import app.log.Logger;
 import app.media3.EngineHolder;
@@ -728,7 +728,7 @@ public class EditPlayerFragment extends Fragment implements SurfaceHolder.Callba
                     // 450 becomes 90. A negative mode stays negative: -90 % 360 = -90.
                     mRotate = mode % 360;
                     MSize panelSize = new MSize(mPreviewLayout.getWidth(), mPreviewLayout.getHeight());
-                    MSize targetSize = ClickUtils.getFitSize(panelSize,
+                    MSize targetSize = HwCodecUtils.fitSize(panelSize,
                             getAspect());
                     displayContext = VideoUtils.createCropDisplayContext(panelSize, targetSize, mSurfaceHolder, mRotate);
                     mXYMediaPlayer.setDisplayContext(displayContext);

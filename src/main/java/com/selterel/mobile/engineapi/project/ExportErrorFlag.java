@@ -10,11 +10,11 @@ public class ExportErrorFlag {
     public static final String EXPORT_ERROR_KEY = "key_export_error_flag";
 
     public static int getExportErrorFlag() {
-        return PrefUtils.getPrefs().getInt(EXPORT_ERROR_KEY, 0);
+        return PrefUtils.getInstance().getInt(EXPORT_ERROR_KEY, 0);
     }
 
     public static void setExportErrorFlag(int value) {
-        PrefUtils.getPrefs().putInt(EXPORT_ERROR_KEY, value);
+        PrefUtils.getInstance().putInt(EXPORT_ERROR_KEY, value);
     }
 
 }

@@ -9,7 +9,7 @@ import app.bgm.CompositeResult;
 import app.bgm.ExportParams;
 import app.bgm.ProjectManager;
 import app.bgm.VideoExporter;
-import app.config3.ClickUtils;
+import android.media.MediaScannerConnection;
 import app.crash.PrefUtils;
 import app.log.Logger;
 import app.media3.EngineHolder;
@@ -79,7 +79,7 @@ public class ProjectExportMgr {
             public void onExportSuccess(String outputPath) {
                 Logger.debug(TAG, "=== onExportSuccess ");
 
-                ClickUtils.scanFiles(context, new String[]{outputPath}, null, null);
+                MediaScannerConnection.scanFile(context, new String[]{outputPath}, null, null);
                 if (projectData != null) {
                     projectData.sourcePath = outputPath;
                     projectData.height = 2;
@@ -128,7 +128,7 @@ public class ProjectExportMgr {
         // after more than three unresolved attempts "pref_encode" is switched off
         ExportErrorFlag.setExportErrorFlag(ExportErrorFlag.getExportErrorFlag() + 1);
         if (ExportErrorFlag.getExportErrorFlag() > 3) {
-            PrefUtils.getPrefs().putBoolean("pref_encode", false);
+            PrefUtils.getInstance().putBoolean("pref_encode", false);
         }
 
         int n = 0;

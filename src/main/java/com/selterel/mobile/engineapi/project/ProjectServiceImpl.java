@@ -10,7 +10,7 @@ import app.bgm.CompositeResult;
 import app.bgm.MessageCallback;
 import app.bgm.ProjectManager;
 import app.bgm.StoryboardUtils;
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.crash.PathConfig;
 import app.log.Logger;
 import app.media3.MediaEnv;

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.privatra.jallarix.common.ExAsyncTask;
 import com.selterel.mobile.engineapi.R;
 
-import app.config3.ClickUtils;
+import app.export.ExportImageUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -379,8 +379,8 @@ public abstract class BaseMoveThumbView extends RecyclerView {
             }
 
             // pad width and height
-            int padW = ClickUtils.align(backW, 4);
-            int padH = ClickUtils.align(backH, 4);
+            int padW = VideoUtils.alignUp(backW, 4);
+            int padH = VideoUtils.alignUp(backH, 4);
 
             Logger.info(TAG, "View:[" + viewWidth + "," + viewHeight + "," + viewRatio + "]" + "  --model:[" + ratio + "]"
                     + " -- result:[" + padW + "," + padH + "]");
@@ -417,7 +417,7 @@ public abstract class BaseMoveThumbView extends RecyclerView {
                     break;
                 }
 
-                ClickUtils.saveBitmap(item.filePath, bmp);
+                ExportImageUtil.saveBitmap(item.filePath, bmp);
                 Logger.info(TAG, "save: " + item.filePath);
                 publishProgress(item);
             }

@@ -28,8 +28,8 @@ import com.selterel.mobile.engineapi.R;
 
 import app.config3.DimenUtils;
 
-import imageloader.ImageLoader2;
-import imageloader.ImageOptions;
+import app.image.ImageLoader2;
+import app.image.ImageLoadOptions;
 
 import transform.ImageTransformation;
 
@@ -150,9 +150,9 @@ public class PlayerProgressLayout extends FrameLayout {
             if (!coverUrl.startsWith("http") && !coverUrl.startsWith("file://")) {
                 coverUrl = "file://" + coverUrl;
             }
-            ImageOptions options = new ImageOptions();
+            ImageLoadOptions options = new ImageLoadOptions();
             options.transformation = new ImageTransformation(20, 8);
-            ImageLoader2.load(coverView, coverUrl, options);
+            ImageLoader2.loadImage(coverView, coverUrl, options);
         }
 
         maskLayout = new FrameLayout(getContext());

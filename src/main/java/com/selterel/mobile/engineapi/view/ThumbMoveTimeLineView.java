@@ -227,7 +227,7 @@ public class ThumbMoveTimeLineView extends BaseMoveThumbView {
             endMatrix = new Matrix();
             handlePaint = new Paint();
             handlePaint.setColor(0xFF00CC75);
-            handleWidth = ClickUtils.dp2px(getContext(), 1.5f);
+            handleWidth = ClickUtils.dpToPx(getContext(), 1.5f);
             handleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vid_sticker_trimbar);
             bitmapHeight = handleBitmap.getHeight();
             bitmapWidth = handleBitmap.getWidth();

@@ -123,8 +123,8 @@ public class ThumbTimeLineView extends LinearLayout {
             }
 
             //align mode
-            thumbWidth = ClickUtils.alignTo(thumbWidth,4);
-            thumbHeight = ClickUtils.alignTo(thumbHeight,4);
+            thumbWidth = VideoUtils.alignUp(thumbWidth,4);
+            thumbHeight = VideoUtils.alignUp(thumbHeight,4);
             Logger.info(TAG, "View:["+targetWidth+","+targetHeight+","+viewRatio+"]  --model:["+ratio+"]"+" -- result:["+thumbWidth+","+thumbHeight+"]");
             // A non-zero result is failure. It returns before any bitmap is posted, so the items
             // stay empty.

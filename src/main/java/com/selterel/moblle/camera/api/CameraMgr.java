@@ -533,8 +533,8 @@ public class CameraMgr implements ICameraMgr {
     public void attachActivity(final Activity activity) {
         activityRef = new WeakReference<Activity>(activity);
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        screenSize.n = wm.getDefaultDisplay().getWidth();
-        screenSize.u = wm.getDefaultDisplay().getHeight();
+        screenSize.width = wm.getDefaultDisplay().getWidth();
+        screenSize.height = wm.getDefaultDisplay().getHeight();
     }
 
     /**
@@ -629,21 +629,21 @@ public class CameraMgr implements ICameraMgr {
         QEngine engine = engineConfig.getEngine();
         // Bitrate is derived from the preview size, not from the output size computed later.
         info.videoBitrates = QUtils.caculateVideoBitrate(engine, info.videoCodecType
-                , 15, previewSize.n, previewSize.u, 2, MediaUtils.getMaxEncodeSize(), 1);
+                , 15, previewSize.width, previewSize.height, 2, MediaUtils.getMaxEncodeSize(), 1);
         info.videoFPS = 30000;
 
-        info.mDeviceFrameW = previewSize.n;
-        info.mDeviceFrameH = previewSize.u;
+        info.mDeviceFrameW = previewSize.width;
+        info.mDeviceFrameH = previewSize.height;
         info.maxDuration = 0;
         info.maxFileSize = 0;
         info.fileType = 2;
         info.audioChannel = 1;
-        info.audioSamplingRate = PathConfig.defaultAudioSampleRate;
+        info.audioSamplingRate = PathConfig.audioSampleRate;
         info.audioBitsPersample = 16;
 
         MSize size = recorderEngine.getOutVideoSize(frameSize, previewSize);
-        info.outVideoWidth = size.n;
-        info.outVideoHeight = size.u;
+        info.outVideoWidth = size.width;
+        info.outVideoHeight = size.height;
 
         // Hardware-encoder support is queried for the output size, so this must come after
         // outVideoWidth and outVideoHeight are set.
@@ -806,21 +806,21 @@ public class CameraMgr implements ICameraMgr {
             size = new MSize(actualSize.width, actualSize.height);
         }
         // The larger side always goes first, so a 480x720 report becomes 720x480.
-        if (size.n < size.u) {
-            int temp = size.n;
-            size.n = size.u;
-            size.u = temp;
+        if (size.width < size.height) {
+            int temp = size.width;
+            size.width = size.height;
+            size.height = temp;
         }
-        if (previewSize.n != size.n || previewSize.u != size.u) {
-            previewSize.n = size.n;
-            previewSize.u = size.u;
+        if (previewSize.width != size.width || previewSize.height != size.height) {
+            previewSize.width = size.width;
+            previewSize.height = size.height;
         }
-        LogUtils2.logInfo(TAG, "Preview size is (" + size.n + "x" + size.u + ")");
+        LogUtils2.logInfo(TAG, "Preview size is (" + size.width + "x" + size.height + ")");
         final int max = 640 * 480;
         if (error != 0) {
-            if (size.n * size.u > max) {
-                size.n = DEFAULT_WIDTH;
-                size.u = DEFAULT_HEIGHT;
+            if (size.width * size.height > max) {
+                size.width = DEFAULT_WIDTH;
+                size.height = DEFAULT_HEIGHT;
             }
         }
 
@@ -891,7 +891,7 @@ public class CameraMgr implements ICameraMgr {
             recorderEngine.setFontFinder(MediaEnv.getInstance().getConfig().fontFinder);
             recorderEngine.setDisplayOffsetOrientation(0);
             recorderEngine.setDisplayHorzMirror(false);
-            recorderEngine.setScreenSize(screenSize.n, screenSize.u);
+            recorderEngine.setScreenSize(screenSize.width, screenSize.height);
             recorderEngine.setPreviewSize(previewSize);
             if (apiFactory == null) {
                 // Events are posted to the main looper, so callbacks, the Toast and finish run on

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.SurfaceView;
 
-import app.config3.ClickUtils;
+import app.bgm.VideoUtils;
 import app.crash.PathConfig;
 import app.crash.PrefUtils;
 import app.log.Logger;
@@ -1018,8 +1018,8 @@ public final class MediaRecorderEngine extends BaseMediaRecorder implements Medi
                 break;
             }
         }
-        outVideoSize.width = ClickUtils.alignTo(outVideoSize.width, 16);
-        outVideoSize.height = ClickUtils.alignTo(outVideoSize.height, 16);
+        outVideoSize.width = VideoUtils.alignUp(outVideoSize.width, 16);
+        outVideoSize.height = VideoUtils.alignUp(outVideoSize.height, 16);
         return outVideoSize;
     }
 

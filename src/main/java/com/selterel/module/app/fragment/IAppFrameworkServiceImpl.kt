@@ -100,7 +100,7 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
                 MediaSourceManager.init(AppContextHolder.appContext, true, object : AttributionListener {
                     override fun onReportEvent(eventId: String, paramsMap: HashMap<String, String>) {
                         Logger.info(TAG, "onReportEvent eventId=$eventId paramsMap=$paramsMap")
-                        UserBehaviorServiceHolder.userBehaviorService
+                        UserBehaviorServiceHolder.getUserBehaviorService()
                             .onKVEvent(AppContextHolder.getContext(), eventId, paramsMap)
                     }
                     override fun onConversion(result: AttributionResult?) {
@@ -301,7 +301,7 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
             PreferenceHelper.putString("googlePlayRefer", decodeRefer)
             val eventParam = HashMap<String, String>()
             eventParam["gpRefer"] = decodeRefer
-            UserBehaviorServiceHolder.userBehaviorService.onKVEvent(
+            UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
                 AppContextHolder.appContext, "Google_Play_Refer_V1_0_0", eventParam
             )
             // This reads the cached object if one exists, so it may not reflect decodeRefer yet.

@@ -34,7 +34,7 @@ object AdConfigCollector : FlowCollector<MiddleBaseDataWrapper<QueryAdRespData>>
                 PreferenceHelper.remove(keyUsed)
             }
             AbTraceManager.addAbTrace("config", null, traces)
-            RemoteConfigAccessor.featureReady = true
+            RemoteConfigAccessor.sessionFlag = true
         }
     }
 }

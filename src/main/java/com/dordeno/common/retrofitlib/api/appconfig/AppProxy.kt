@@ -35,6 +35,8 @@ import app.config3.AppConfig
 import app.config3.PreferenceHelper
 import util.isNotEmpty
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 object AppProxy : BaseApi() {
     const val AB_TAG_LIST_KEY = "abTagList"
@@ -56,14 +58,14 @@ object AppProxy : BaseApi() {
             recUnitIdList.add(data.recUnitId)
         }
         map["recUnitIdList"] = Gson().toJson(recUnitIdList)
-        UserBehaviorServiceHolder.getService().onKVEvent(AppContextHolder.getContext(), "recommend_config_trace", map)
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "recommend_config_trace", map)
     }
 
-    fun requestAppConfig(callback: RetrofitCallback<Map<String, Any?>>?) {
+    fun requestAppConfig(callback: RetrofitCallback<in Map<String, Any>>?) {
         fetchAppConfig(callback, 0)
     }
 
-    private fun fetchAppConfig(callback: RetrofitCallback<Map<String, Any?>>?, retryTimes: Int) {
+    private fun fetchAppConfig(callback: RetrofitCallback<in Map<String, Any>>?, retryTimes: Int) {
         Logger.d("okhttp", "AppProxy.appConfig called ===== retryTimes=$retryTimes")
         // diffDay is whole days by integer division of milliseconds by 86,400,000. userType
         // becomes 2 only from 2 full days, so 47 hours still counts as new.
@@ -98,9 +100,9 @@ object AppProxy : BaseApi() {
 
         val feURL = "/api/rest/support/efficacy/v2/queryEfficacy"
         val service: AppConfigApi = HttpCore.createService(AppConfigApi::class.java, feURL)
-        val jsonRequest = JsonRequestFactory.buildRequestBody(feURL, simpleReq, null)
-        RemoteConfigAccessor.resetCache()
-        BaseApi.CallBuilder.build(service.queryEfficacy(jsonRequest),
+        val jsonRequest = JsonRequestFactory.createJsonRequestWithExtra(feURL, simpleReq, null)
+        RemoteConfigAccessor.reset()
+        BaseApi.RequestExecutor.create(service.queryEfficacy(jsonRequest),
             object : RetrofitCallback<QueryEfficacyRespData>() {
                 @SuppressLint("CheckResult")
                 private fun retryLater() {
@@ -111,11 +113,11 @@ object AppProxy : BaseApi() {
                         return
                     }
                     Logger.d("okhttp", "AppProxy.appConfig retryLater retryTimes=$retryTimes")
-                    bs.z_2.j3(true)
-                        .u1((retryTimes * 1000 * retryTimes + 2000).toLong(), TimeUnit.MILLISECONDS)
-                        .Y3(ms.a_2.Z(ns.b_2.c))
-                        .G5(ms.a_2.Z(ns.b_2.c))
-                        .B5 {
+                    Observable.just(true)
+                        .delay((retryTimes * 1000 * retryTimes + 2000).toLong(), TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe {
                             fetchAppConfig(callback, retryTimes + 1)
                         }
                 }
@@ -124,12 +126,12 @@ object AppProxy : BaseApi() {
                     val appConfigMap = dataObj?.efficacyList?.toMap()
                     val kvMap = hashMapOf("size" to
                         if (appConfigMap == null) "null" else appConfigMap.size.toString() + "")
-                    UserBehaviorServiceHolder.getService().onKVEvent(AppContextHolder.getContext(), "Dev_Appconfig_Size_V1_0_0", kvMap)
+                    UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Dev_Appconfig_Size_V1_0_0", kvMap)
 
                     // Tag lists of 2 characters or fewer, such as "[]", are not added as a common
                     // parameter.
                     val abTagList = dataObj?.abTagList?.takeIf { isNotEmpty(it) && it.length > 2 }
-                    abTagList?.let { UserBehaviorServiceHolder.getService().addCommonParam(AB_TAG_LIST_KEY, it) }
+                    abTagList?.let { UserBehaviorServiceHolder.getUserBehaviorService().addCommonParam(AB_TAG_LIST_KEY, it) }
 
                     AbTraceManager.addAbTrace("ad", null, dataObj?.traces)
 
@@ -179,7 +181,7 @@ object AppProxy : BaseApi() {
                             e.printStackTrace()
                         }
                     }
-                    RemoteConfigAccessor.faceCollectReady = true
+                    RemoteConfigAccessor.faceCollectAvailable = true
                 }
             }).execute()
     }
@@ -215,7 +217,7 @@ object AppProxy : BaseApi() {
         flow<MiddleBaseDataWrapper<QueryAdRespData>> {
             val feURL = "/api/rest/support/advertise/v2/queryConfigWithNewAb"
             val service = HttpCore.createService(AppConfigApi::class.java, feURL)
-            val jsonRequest = JsonRequestFactory.buildRequestBody(feURL, requestContent, null)
+            val jsonRequest = JsonRequestFactory.createJsonRequestWithExtra(feURL, requestContent, null)
             emit(service.queryConfigWithNewAb(jsonRequest))
         }.transform {
             // A response without data is turned into an exception, so it goes through the same
@@ -264,7 +266,7 @@ object AppProxy : BaseApi() {
                 requestContent.put("userCurrentInfo", content)
                 val feURL = "/api/rest/rs/item/getPersonalConfigs"
                 val service = HttpCore.createService(AppConfigApi::class.java, feURL)
-                val jsonRequest = JsonRequestFactory.buildRequestBody(feURL, requestContent, null)
+                val jsonRequest = JsonRequestFactory.createJsonRequestWithExtra(feURL, requestContent, null)
                 emit(service.getPersonalConfigs(jsonRequest))
             }.retryWhen { cause, attempt ->
                 cause.printStackTrace()

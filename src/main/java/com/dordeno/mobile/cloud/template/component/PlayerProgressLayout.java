@@ -18,8 +18,8 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.selterel.mobile.engineapi.R;
 
-import imageloader.ImageLoadOptions;
-import imageloader.ImageLoader2;
+import app.image.ImageLoadOptions;
+import app.image.ImageLoader2;
 
 import imagetransform.ImageTransformation;
 
@@ -126,7 +126,7 @@ public class PlayerProgressLayout extends FrameLayout {
         addView(coverView);
         ImageLoadOptions options = new ImageLoadOptions();
         options.transformation = new ImageTransformation(20, 8);
-        ImageLoader2.load(coverView, coverUrl, options);
+        ImageLoader2.loadImage(coverView, coverUrl, options);
         maskLayout = new FrameLayout(getContext());
         LayoutParams maskParams = new LayoutParams((int) segmentLength, -1);
         //往右移动一格

@@ -32,10 +32,11 @@ import com.lorlavia.mobile.tools.service.template.addSecondTabParams
 import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams
 import com.lorlavia.mobile.tools.service.upload.UploadTemplateParams
 import com.selterel.garvotia.module.service.RecommendService
-import storage.StoragePaths
+import app.storage.StoragePaths
 import app.config3.ClickUtils
+import app.media3.HwCodecUtils
 import app.config3.DimenUtils
-import app.config3.ScreenUtils2
+import app.config3.ViewUtils
 import java.io.File
 import java.io.FileOutputStream
 
@@ -147,7 +148,7 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
             // 无图片位时，把内置的默认图复制出来作为选图结果
             if (maxImgNum < 1) {
                 binding.imagePreviewLayout.visibility = View.GONE
-                val filePath = "${StoragePaths.getStorageDir()}${File.separator}default_image.png"
+                val filePath = "${StoragePaths.getImageDir()}${File.separator}default_image.png"
                 val inputStream= context?.assets?.open("default_image.png")
                 inputStream?.let {
                     val fileOutputStream =  FileOutputStream(File(filePath))
@@ -299,14 +300,14 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
                 // The video is fitted into the screen width by the screen height minus 202 dp. On
                 // a 1080x2340 screen at density 3, 202 dp is 606 px, which leaves 1080x1734.
                 val viewSize = MSize(
-                    ScreenUtils2.getScreenWidth(
+                    ViewUtils.getScreenWidth(
                         context
-                    ), (ScreenUtils2.getScreenHeight(context) - DimenUtils.dpToPx(
+                    ), (ViewUtils.getScreenHeight(context) - DimenUtils.dpToPx(
                         context,
                         202f
                     ))
                 )
-                val realSize = ClickUtils.getFitInSize(MSize(width, height), viewSize)
+                val realSize = HwCodecUtils.fitSize(MSize(width, height), viewSize)
                 // 重设videoView的size
                 val layoutParams =
                     binding.previewPlayerView.layoutParams as RelativeLayout.LayoutParams
@@ -348,7 +349,7 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
                 .setMessage("The video is being synthesized. Can you wait for a while?")
                 .setHasLeftButton(true)
             builder.setLeftButton(
-                AppContextHolder.getApplicationContext().getString(R.string.str_cancel),
+                AppContextHolder.getContext().getString(R.string.str_cancel),
                 resources.getColor(R.color.color_ffdf5046)
             ) { dialog ->
                 activity?.finish()
@@ -356,7 +357,7 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
                 isCancelExport = true
             }
                 .setRightButton(
-                    AppContextHolder.applicationContext.getString(R.string.str_ok),
+                    AppContextHolder.context.getString(R.string.str_ok),
                     resources.getColor(R.color.color_00b272)
                 ) { dialog ->
                     dialog.dismiss()
@@ -522,8 +523,8 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
             map["template_type"] = it.typeName
             map["template_subtype"] = it.subtype
             map["operation"] = operator
-            UserBehaviorServiceHolder.getInstance().onKVEvent(
-                AppContextHolder.getApplicationContext(),
+            UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
+                AppContextHolder.getContext(),
                 "Template_Edit_Operation_V1_0_1", map
             )
         }
@@ -569,8 +570,8 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
                 map["keyword"] = AdPlacementIds.nativeAdId
             }
             map.addSecondTabParams(secondTabRecordBean)
-            UserBehaviorServiceHolder.getInstance().onKVEvent(
-                AppContextHolder.getApplicationContext(), "Template_Edit_Page_Enter_V1_0_0", map
+            UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
+                AppContextHolder.getContext(), "Template_Edit_Page_Enter_V1_0_0", map
             )
             val service = ModuleServiceMgr.getService(
                 RecommendService::class.java

@@ -10,7 +10,7 @@ import com.dordeno.mobile.platform.mediasource.model.Attribution
 import com.dordeno.mobile.platform.mediasource.model.AttributionResult
 import com.dordeno.mobile.platform.mediasource.model.From
 import com.dordeno.mobile.platform.report.api.model.AppsFlyerPushResponse
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import device.AdvertisingIdHelper
 import io.reactivex.disposables.b_2
 import kotlinx.coroutines.Dispatchers

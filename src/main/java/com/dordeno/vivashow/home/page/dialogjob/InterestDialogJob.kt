@@ -67,7 +67,7 @@ class InterestDialogJob : DialogJobTask {
         logInfo("showInterest", "Dialog")
         // The time is saved before the dialog is requested, so the 15-day gap counts from this
         // call.
-        PreferenceHelper.setLong("sp_key_last_show_interest_time", System.currentTimeMillis())
+        PreferenceHelper.putLong("sp_key_last_show_interest_time", System.currentTimeMillis())
 
         ModuleServiceMgr.getService(IDialogService::class.java)
             .showInterestSelectDialog(

@@ -34,7 +34,7 @@ import com.selterel.garvotia.module.service.dialog.IDialogService
 import com.selterel.garvotia.module.service.dialog.IDialogService.DialogCallback
 import com.selterel.garvotia.module.service.dialog.IDialogService.UintiClickListener
 import com.selterel.garvotia.module.service.dialog.IDialogService.UnitiAppDialogConfig
-import common.AppContextHolder
+import appcontext.AppContextHolder
 import es.a_2
 import java.util.Comparator
 
@@ -176,7 +176,7 @@ class RecommendDialogJob : DialogJobTask {
             val clickIds = try {
                 gson.fromJson<MutableList<Int>?>(cachedIds, IntegerListTypeToken().type)
             } catch (e: Exception) {
-                PreferenceHelper.getPreferences(preferenceId).removeKey(preferenceId)
+                PreferenceHelper.getPreferences(preferenceId).removeValueForKey(preferenceId)
                 null
             } ?: mutableListOf()
 
@@ -250,7 +250,7 @@ class RecommendDialogJob : DialogJobTask {
         }
 
         // 判断今日是否为安装当天
-        val firstTime = AppPackageUtils.getInstallTime(
+        val firstTime = AppPackageUtils.getFirstInstallTime(
             AppContextHolder.getContext(),
             AppContextHolder.application.packageName
         )

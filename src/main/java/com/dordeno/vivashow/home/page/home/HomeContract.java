@@ -49,8 +49,8 @@ public interface HomeContract {
         @NotNull
         AppCompatActivity getActivity();
 
-        // 首页内容显示后调用
-        void onPageShown();
+        // Restarts home, e.g. after the language changes.
+        void restartHome();
     }
 
     /**

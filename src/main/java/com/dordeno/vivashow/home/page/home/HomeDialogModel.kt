@@ -4,7 +4,7 @@ import android.content.Context
 import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.selterel.garvotia.module.service.dialog.IDialogService
 import com.selterel.garvotia.module.service.update.UpdateVersionResponse
-import bus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import util.holder.FlagHolder
 
@@ -40,7 +40,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.HomeView)
         }, 100)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHomeShowUniteDialogEvent(event: FlagHolder) {
         uniteDialogVisible = event.enabled
     }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import apiservice.MainPageCtrl
 import util.holder.RestartEvent
-import o4.AppContextHolder
+import appcontext.AppContextHolder
 import app.support.api.SupportRequests
 
 class HomeDialogViewModel : ViewModel() {

@@ -11,14 +11,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.cache2.MusicDbManager
-import prefs.ConfigStore
 import app.config3.PreferenceHelper
 import app.h5.AiFxUpdateHelper
 import app.log.Logger
 import app.push.PushManager
 import appcontext.AppContextHolder
 import listener.AppInfo
-import storage.StoragePaths
+import app.storage.StoragePaths
 import apiservice.MaterialService
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
@@ -44,7 +43,7 @@ import com.lorlavia.mobile.tools.service.template.ITemplateService2
 import com.selterel.garvotia.module.service.multivideo.MaterialInfoBean
 import com.selterel.garvotia.module.service.notification.INotificationService
 import com.selterel.garvotia.module.service.notification.push.PushMsgIntent
-import events.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import schedulers.MainSchedulerProvider
 import plugins.SchedulerPlugins
 import reactive.Observable2
@@ -63,7 +62,7 @@ class HomePresenter(
     val context: Context,
     val homeView: HomeContract.HomeView,
     val dataModel: HomeStartupHelper
-) : HomeContract.HomePresenter {
+) : HomeContract.Presenter {
 
     val tag = "mAstLite"
     val subscriber by lazy { EventSubscriber(this, homeView) }
@@ -279,8 +278,7 @@ class HomePresenter(
     }
 
     fun setupStoragePaths() {
-        StoragePaths.initialize(AppContextHolder.getContext(), tag)
-        StoragePaths.configure(AppContextHolder.appConfig)
+        StoragePaths.getInstance().initPaths(AppContextHolder.getContext())
     }
 
     override fun refresh() {
@@ -328,7 +326,7 @@ class HomePresenter(
                     EventBusModules.getGlobalBus().post(DeepLinkEvent(deepLinkquery))
                     return
                 }
-                val cacheSplashConfig = ConfigStore.getString(
+                val cacheSplashConfig = PreferenceHelper.getString(
                     "DC_KEY_SPLASH_AD_DATA",
                     ""
                 )
@@ -360,7 +358,7 @@ class HomePresenter(
                     }
                     // This runs after the catch, so the splash entry is used at most once, even
                     // when its JSON is malformed or handling it throws.
-                    ConfigStore.remove("DC_KEY_SPLASH_AD_DATA")
+                    PreferenceHelper.remove("DC_KEY_SPLASH_AD_DATA")
                 }
             }
         }
@@ -404,7 +402,7 @@ class HomePresenter(
         val homePresenter: HomePresenter,
         val homeView: HomeContract.HomeView
     ) {
-        @EventSubscribe(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         fun onLanguageChangedChanged(event: LanguageChangeEvent) {
             // The language is refreshed first. Then the language-dependent caches are cleared, so
             // the reload below does not serve content cached in the old language.
@@ -418,10 +416,10 @@ class HomePresenter(
             ModuleServiceMgr.getService(ITemplateService2::class.java)?.clearRamCache()
             AppProxy.getRecommendPersonalConfig()
             initialized = false
-            homeView.reload()
+            homeView.restartHome()
         }
 
-        @EventSubscribe(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         fun onNetworkErrorEvent(event: NetworkErrorEvent) {
             val params = HashMap<String, String>()
             params["url"] = event.getUrl()
@@ -432,7 +430,7 @@ class HomePresenter(
         }
 
 
-        @EventSubscribe(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         fun onPermissionUpdateEvent(event: PermissionChangeEvent) {
             // The tools framework is initialised again after a permission change. This runs on the
             // permission executor, not the main thread.

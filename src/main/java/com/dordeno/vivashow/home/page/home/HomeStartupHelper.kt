@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import api.ApiConfig
-import base.AppContextHolder
+import appcontext.AppContextHolder
 import app.config3.AppConfig2
 import app.config3.PreferenceHelper
 import app.json.RemoteConfigManager
@@ -83,11 +83,11 @@ class HomeStartupHelper(
         val communityLanguage = languageService.getCommunityLanguage(context)
         AppContextHolder.getContext()
         var newSelectCommunity =
-            PreferenceHelper.getMMKV("system_select_community")
+            PreferenceHelper.storeFor("system_select_community")
                 .getString("system_select_community", "")
 
         val systemLangueage =
-            PreferenceHelper.getMMKV("system_language")
+            PreferenceHelper.storeFor("system_language")
                 .getString("system_language", "en")
         val code = SimCardUtil.getCountryCode(context)
 
@@ -163,7 +163,7 @@ class HomeStartupHelper(
             )
         }
         communityLanguage = ApiConfig.channelInfo.getCommunityLanguage()
-        userId = PreferenceHelper.getMMKV("device_id").getString("device_id", "")
+        userId = PreferenceHelper.storeFor("device_id").getString("device_id", "")
 
         (finalTags as HashSet<String>).add("FCM")
         if (!TextUtils.isEmpty(appKey)) {
@@ -215,7 +215,7 @@ class HomeStartupHelper(
         Logger.info("PushTag", "channelNo:$appChannel")
         Logger.info("PushTag", "communityLanguage : $communityLanguage")
         val newSet: MutableSet<String> = HashSet()
-        val mmkv = PreferenceHelper.getMMKV("PUSH_TAGS")
+        val mmkv = PreferenceHelper.storeFor("PUSH_TAGS")
         val oldSet: Set<String> = mmkv.decodeStringSet(
             "PUSH_TAGS", HashSet(),
             LinkedHashSet::class.java
@@ -234,7 +234,7 @@ class HomeStartupHelper(
         }
         // The new set is saved before being handed to the service, so it becomes the baseline for
         // the next comparison.
-        PreferenceHelper.getMMKV("PUSH_TAGS").encode("PUSH_TAGS", finalTags)
+        PreferenceHelper.storeFor("PUSH_TAGS").encode("PUSH_TAGS", finalTags)
         //开始 设置Tags
         service.setPushTags(finalTags as HashSet<String>)
         Logger.info("=======GrowNotificaitonMgr:", "newSet size : " + finalTags.size)
@@ -246,7 +246,7 @@ class HomeStartupHelper(
 
     fun updateUserDeviceId(deviceId: String) {
         // for Aliyun update user account
-        val userId = PreferenceHelper.getMMKV("device_id_not_digest").getLong("device_id_not_digest", 0L)
+        val userId = PreferenceHelper.storeFor("device_id_not_digest").getLong("device_id_not_digest", 0L)
         UserBehaviorServiceHolder.getUserBehaviorService()
             .onAliyunUpdateUserAccount(context, "", userId)
         NetRemoteConfig.getInstance().setDeviceId(deviceId)

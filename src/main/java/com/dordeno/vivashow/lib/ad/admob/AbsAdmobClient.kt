@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.config3.PreferenceHelper
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.log.Logger
 import com.dordeno.vivashow.lib.ad.AdClient
 import com.dordeno.vivashow.lib.ad.AdItem

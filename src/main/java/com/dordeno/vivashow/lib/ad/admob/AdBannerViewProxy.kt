@@ -166,15 +166,15 @@ class AdBannerViewProxy(
                                 // AdLoadInfo fields are reused here: errorMessage carries the
                                 // currency code and ecpm carries the precision type.
                                 val adInfo = AdLoadInfo().apply {
-                                    priority = 2
-                                    adId =
-                                        AdInfoMapper.mapAdapterToNetworkId(this@apply.responseInfo)
+                                    setPriority(2)
+                                    setAdId(
+                                        AdInfoMapper.mapAdapterToNetworkId(adView?.responseInfo))
                                     count = 1
                                     adUnitId = currentAd?.key.toString()
                                     priceMicros = it.valueMicros
                                     errorMessage = it.currencyCode
-                                    ecpm = it.precisionType
-                                    extraInfo = this@apply.responseInfo?.responseId
+                                    setEcpm(it.precisionType)
+                                    extraInfo = adView?.responseInfo?.responseId
                                     networkName =
                                         adView?.responseInfo?.loadedAdapterResponseInfo?.adSourceName
                                     extra =
@@ -300,8 +300,8 @@ class AdBannerViewProxy(
                         errorMessage = adRevenueInfo.currencyCode
                         // Code 101 reports adId 101; every other code reports 100. Priority
                         // mirrors adId.
-                        adId = if (currentAd?.code == 101) 101 else 100
-                        priority = adId
+                        setAdId(if (currentAd?.code == 101) 101 else 100)
+                        priority = adId ?: ""
                         applyTrackingInfo(adInfo)
                     }
                     stateListener?.onAdLoadStart(item)

@@ -54,15 +54,15 @@ class AppOpenAdmobClient(val context: Context?) :
         ) {
             val data = AdLoadInfo()
             val adNetworkName = AdInfoMapper.mapAdapterToNetworkId(ad.responseInfo)
-            data.priority = 2
-            data.adId = adNetworkName
+            data.setPriority(2)
+            data.setAdId(adNetworkName)
             data.count = 1
             data.adUnitId  = "${adClient.currentAd?.key}"
             // The value stays in micros, so 1,500,000 means 1.5 units of the currency. The
             // currency code is carried in errorMessage and the precision type in ecpm.
             data.priceMicros = adValue.getValueMicros()
             data.errorMessage = adValue.getCurrencyCode()
-            data.ecpm = adValue.getPrecisionType()
+            data.setEcpm(adValue.getPrecisionType())
             data.extraInfo = ad.responseInfo.responseId
             data.networkName = ad.getResponseInfo().loadedAdapterResponseInfo?.adSourceName
             val adRevenueCalculator =  AdRevenueCalculator()

@@ -258,7 +258,7 @@ class ModelLoader(context: Context?) : AbsAdmobClient() {
         // With three matrix entries, the third recorded failure reports all of them and resets the
         // record; when matrixEntities is null this never reports and the retry path runs instead.
         if (entities != null && requestedIds.size == entities.size) {
-            stateListener?.onAllAdsFailed(requestedIds.joinToStringOrNull())
+            stateListener?.onAdClosed(requestedIds.joinToStringOrNull())
             requestedIds.clear()
             return
         }
@@ -293,7 +293,7 @@ class ModelLoader(context: Context?) : AbsAdmobClient() {
                         countDownByFlowLong(
                             timeMills = (waitTime.toDouble() * 1000).toLong(),
                             scope = (activityRef?.get() as FragmentActivity).lifecycleScope,
-                            callbacks = RewardTargetLoadCallback(listener = this@ModelLoader)
+                            callbacks = RewardTargetLoadCallback(this@ModelLoader)
                         )
                     }
                 }

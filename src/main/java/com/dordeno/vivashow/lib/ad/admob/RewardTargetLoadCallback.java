@@ -4,19 +4,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Despite the Reward name, it wraps an AdmobInterstitialClient and calls its retry on each invoke.
+ * Despite the Reward name, it wraps the interstitial client ModelLoader and calls its retry on each invoke.
  */
-public final class RewardTargetLoadCallback implements Function0 {
-   public final AdmobInterstitialClient target;
+public final class RewardTargetLoadCallback implements Function0<Unit> {
+   public final ModelLoader target;
 
-   public RewardTargetLoadCallback(AdmobInterstitialClient target) {
+   public RewardTargetLoadCallback(ModelLoader target) {
       super();
       this.target = target;
    }
 
    @Override
-   public final Object invoke() {
-      this.target.retry();
+   public final Unit invoke() {
+      this.target.retryWithDelay();
       return Unit.INSTANCE;
    }
 }

@@ -134,14 +134,14 @@ class AdMobInterstitial(
         adValue: AdValue
     ) {
         val mInfo = AdLoadInfo()
-        mInfo.adId = AdInfoMapper.mapAdapterToNetworkId(ad.responseInfo)
+        mInfo.setAdId(AdInfoMapper.mapAdapterToNetworkId(ad.responseInfo))
         mInfo.count = 1
         mInfo.adUnitId = item.key
-        mInfo.priority = 2
+        mInfo.setPriority(2)
         mInfo.priceMicros = adValue.valueMicros
         mInfo.errorMessage = adValue.currencyCode
-        mInfo.precisionType = adValue.precisionType
-        mInfo.responseInfo = ad.responseInfo.responseId
+        mInfo.setEcpm(adValue.precisionType)
+        mInfo.extraInfo = ad.responseInfo.responseId
         val adapterResponseInfo = ad.responseInfo.loadedAdapterResponseInfo
         val adNetwork = adapterResponseInfo?.adSourceName
         mInfo.networkName = adNetwork

@@ -15,7 +15,7 @@ import com.dordeno.vivashow.lib.ad.AdListener3
 import com.dordeno.vivashow.lib.ad.AdLoadInfo
 import com.dordeno.vivashow.lib.ad.revenue.AdRevenueCalculator
 import com.dordeno.vivashow.lib.ad.utils.AdInfoMapper
-import common.AppContextHolder
+import appcontext.AppContextHolder
 
 /**
  * Loads and shows one AdMob rewarded ad at a time. rewardedAd is cleared after the reward, on

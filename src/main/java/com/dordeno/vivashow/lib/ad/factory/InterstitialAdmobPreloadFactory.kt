@@ -143,16 +143,16 @@ fun InterstitialAdmobPreloadFactory.reportRevenue(
     // Each paid event is reported once with count 1. priceMicros is in millionths of currencyCode,
     // so 1500 means 0.0015.
     val info = AdLoadInfo()
-    info.adId = AdInfoMapper.mapAdapterToNetworkId(this.interstitialAd?.responseInfo)
+    info.setAdId(AdInfoMapper.mapAdapterToNetworkId(this.interstitialAd?.responseInfo))
     info.count = 1
     info.adUnitId = item.key
-    info.priority = 2
+    info.setPriority(2)
     info.priceMicros = adValue.valueMicros
-    info.currencyCode = adValue.currencyCode
-    info.precisionType = adValue.precisionType
-    info.responseId = this.interstitialAd?.responseInfo?.responseId
+    info.errorMessage = adValue.currencyCode
+    info.setEcpm(adValue.precisionType)
+    info.extraInfo = this.interstitialAd?.responseInfo?.responseId
     info.networkName = this.interstitialAd?.responseInfo?.loadedAdapterResponseInfo?.adSourceName
     AdRevenueCalculator().handleTotalAdRevenue(info)
-    mOnAdLoadedListener?.onAdPaid(info)
+    mOnAdLoadedListener?.onAdLoadStart(info)
     InmobiSignalsReporter.recordAdValue(info.priceText)
 }

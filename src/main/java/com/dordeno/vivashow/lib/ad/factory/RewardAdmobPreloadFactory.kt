@@ -149,16 +149,16 @@ fun RewardAdmobPreloadFactory.reportRevenue(
     adValue: AdValue
 ) {
     val info = AdLoadInfo()
-    info.adId = AdInfoMapper.mapAdapterToNetworkId(ad.responseInfo)
-    info.priority = 2
+    info.setAdId(AdInfoMapper.mapAdapterToNetworkId(ad.responseInfo))
+    info.setPriority(2)
     info.count = 1
     info.adUnitId = item.key
     // priceMicros is in millionths of currencyCode, so 2500 means 0.0025.
     info.priceMicros = adValue.valueMicros
-    info.currencyCode = adValue.currencyCode
-    info.precisionType = adValue.precisionType
-    info.responseId = ad.responseInfo.responseId
+    info.errorMessage = adValue.currencyCode
+    info.setEcpm(adValue.precisionType)
+    info.extraInfo = ad.responseInfo.responseId
     info.networkName = ad.responseInfo.loadedAdapterResponseInfo?.adSourceName
     AdRevenueCalculator().handleTotalAdRevenue(info)
-    mOnAdLoadedListener?.onAdPaid(info)
+    mOnAdLoadedListener?.onAdLoadStart(info)
 }

@@ -68,8 +68,8 @@ class XyInterstitial(
                 } else {
                     100
                 }
-                loadInfo.adId = adChannel
-                loadInfo.priority = adChannel
+                loadInfo.setAdId(adChannel)
+                loadInfo.setPriority(adChannel)
                 loadInfo.applyTrackingInfo(adInfo)
                 // 上报 PaidEvent
                 callback?.onAdLoadStart(loadInfo)

@@ -14,7 +14,7 @@ import com.dordeno.vivashow.lib.ad.AdListener3
 import com.dordeno.vivashow.lib.ad.AdLoadInfo
 import com.dordeno.vivashow.lib.ad.utils.RecCleanExposeGate
 import com.dordeno.jallarix.ads.xyads.ads.common.AdRevenue
-import common.AppContextHolder
+import appcontext.AppContextHolder
 
 /**
  * Rewarded ad backed by an AdPlacement. It is ready only once the loaded ad has playable media.

@@ -191,7 +191,7 @@ class AdRevenueCalculator {
         // counter restarts at 0. For example, 6000 + 5000 logs 0.011 and stores 0.
         totalAdRevenue = if (newTotalAdRevenue >= TOTAL_AD_REVENUE_THRESHOLD) {
             val adRevenueDouble = newTotalAdRevenue / 1E6
-            AdRevenueTracker.logTotalRevenue(adRevenueDouble)
+            AdRevenueTracker.INSTANCE.logTotalRevenue(adRevenueDouble)
             0L
         } else {
             newTotalAdRevenue

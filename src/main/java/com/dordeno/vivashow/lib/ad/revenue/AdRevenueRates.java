@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.collections.g0_2;
-import kotlin.collections.i1_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,22 +18,22 @@ public final class AdRevenueRates {
      * any other key.
      */
     @NotNull
-    public static final HashMap<String, List<Double>> COUNTRY_REVENUE_RATES = i1_2.M(
-    new Pair<>("IN", g0_2.Q(new Double[]{
+    public static final HashMap<String, List<Double>> COUNTRY_REVENUE_RATES = MapsKt.hashMapOf(
+    new Pair<>("IN", CollectionsKt.listOf(new Double[]{
         0.0342,   
         0.0473,   
         0.0669,   
         0.0958,   
         0.1525    
        })),
-    new Pair<>("US", g0_2.Q(new Double[]{
+    new Pair<>("US", CollectionsKt.listOf(new Double[]{
         3.3,     
         3.5,     
         3.7,     
         4.0,     
         4.5      
     })),
-    new Pair<>("EASTERN", g0_2.Q(new Double[]{
+    new Pair<>("EASTERN", CollectionsKt.listOf(new Double[]{
         0.0048,  
         0.0050,  
         0.0053,  

@@ -44,7 +44,7 @@ object AdTopRevenueMgr {
         cachedThresholds?.forEachIndexed { index, threshold ->
             if (previousAdsLtvMicros < threshold * 1000_000 &&
                 currentAdsLtvMicros >= threshold * 1000_000)
-                events.add(AdRevenueTracker.logAdLtvEvent(index, threshold))
+                events.add(AdRevenueTracker.INSTANCE.logAdLtvEvent(index, threshold))
         }
         // Returns null for no events, the plain string for one, and a JSON array for several.
         return when {
@@ -72,7 +72,7 @@ object AdTopRevenueMgr {
                 else -> countryCode
             }
             // This is null when the tier has no entry, which leaves no thresholds.
-            AdRevenueRates.countryRevenueRates[tierCountryCode]
+            AdRevenueRates.COUNTRY_REVENUE_RATES[tierCountryCode]
     }
 
 }

@@ -26,17 +26,17 @@ fun countDownByFlow(max: Int, scope: CoroutineScope, onTick: (Int) -> Unit, onFi
 
 /**
  * 定时毫秒
- * @param max Long
+ * @param timeMills Long
  * @param scope CoroutineScope
- * @param onFinish (() -> Unit)?
+ * @param callbacks (() -> Unit)?
  * @return Job
  */
-fun countDownByFlow(max: Long, scope: CoroutineScope, onFinish: (() -> Unit)? = null): Job {
+fun countDownByFlowLong(timeMills: Long, scope: CoroutineScope, callbacks: (() -> Unit)? = null): Job {
     return flow {
-        // max is in milliseconds.
-        delay(max)
-        emit(max)
+        // timeMills is in milliseconds.
+        delay(timeMills)
+        emit(timeMills)
     }.flowOn(Dispatchers.Main)
-        .onCompletion { cause -> if (cause == null) onFinish?.invoke() }
+        .onCompletion { cause -> if (cause == null) callbacks?.invoke() }
         .launchIn(scope)
 }

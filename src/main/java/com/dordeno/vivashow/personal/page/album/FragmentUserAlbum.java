@@ -68,9 +68,9 @@ import app.cloud.CloudVideoDownloadHelper;
 import app.cache2.ProjectCache;
 import app.log.Logger;
 
-import dx.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import fh.TemplateDbManager;
+import templatedb.TemplateDbManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,9 +80,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import o4.AppContextHolder;
+import appcontext.AppContextHolder;
 
-import q9.StoragePaths;
+import app.storage.StoragePaths;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
@@ -156,7 +156,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        templateDBManager = new TemplateDbManager(0);
+        templateDBManager = new TemplateDbManager();
         moduleVideoService = ModuleServiceMgr.getService(IModuleVideoService.class);
         moduleSettingService = ModuleServiceMgr.getService(IModuleSettingService.class);
         editorService = ModuleServiceMgr.getService(IEditorService.class);
@@ -168,7 +168,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
      * cloud download) goes through here.
      */
     private void initTemplateData() {
-        TaskScheduler.Holder.getInstance().post(new Runnable() {
+        TaskScheduler.InstanceHolder.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 isInitTemplateDataFromDB = true;
@@ -187,7 +187,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
     private void initView(View view) {
         // Outside this flag, viewFeedbackHasNew stays null, and the null checks in showFeedbackNew
         // and onClick skip the red dot entirely.
-        if (RemoteConfigAccessor.INSTANCE.isBackupAdEnabled()) {
+        if (RemoteConfigAccessor.INSTANCE.isFeedbackEnabled()) {
             viewFeedbackHasNew = view.findViewById(R.id.view_feedback_new);
             showFeedbackNew();
         }
@@ -509,7 +509,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
             if (ProjectCache.getInstance() != null) {
                 if (ProjectCache.getInstance().getProject(projectUrl) != null) {
                     String source = ProjectCache.getInstance().getProject(projectUrl).getExportUrl();
-                    StoragePaths.deleteExportFile(AppContextHolder.getContext(), source);
+                    StoragePaths.deleteFile(AppContextHolder.getContext(), source);
                     ProjectCache.getInstance().removeProject(projectUrl);
                     File file = new File(projectUrl);
                     if (file.exists()) {
@@ -525,19 +525,19 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
         reportDeleteVideo(selectAlbumVideo, "Delete");
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPageClose(ClosePersonalPageEvent event) {
         if (getActivity() != null) {
             getActivity().finish();
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTemplateRefresh(TemplateMakeEvent event) {
         initTemplateData();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloudTemplatePush(TextHolder event) {
         refreshCloudTemplate(event.getText());
     }
@@ -777,10 +777,10 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
     }
 
     private void refreshClickState(TemplateAlbumVideoModel model) {
-        TaskScheduler.Holder.getInstance().post(new Runnable() {
+        TaskScheduler.InstanceHolder.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                TemplateEntity entity = templateDBManager.getById(model.getId());
+                TemplateEntity entity = templateDBManager.findById(model.getId());
                 if (entity != null) {
                     entity.setMakeFlag(5);
                     templateDBManager.update(entity);
@@ -801,7 +801,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
      * downloading and downloaded. A missing taskId parses as "".
      */
     private void refreshCloudTemplate(String makeInfo) {
-        TaskScheduler.Holder.getInstance().post(new Runnable() {
+        TaskScheduler.InstanceHolder.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 // Runs on the scheduler thread, so a list that is still empty (for example, before
@@ -846,7 +846,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
         CloudVideoDownloadHelper.queryAndDownload(model.getFileId(), new CloudVideoDownloadHelper.ResultCallback() {
             @Override
             public void onResult(Map<String, String> ret) {
-                TemplateEntity entity = templateDBManager.queryBuilder().M(TemplateEntityDao.Properties.Id.b(model.getId())).K();
+                TemplateEntity entity = templateDBManager.queryBuilder().where(TemplateEntityDao.Properties.id.eq(model.getId())).unique();
                 if (entity != null) {
                     if ("fail".equals(ret.get("result"))) {
                         entity.setMakeFlag(2);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dordeno.vivashow.entity.InterestListItem
 import com.dordeno.vivashow.setting.R
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
-import imageloader.ImageLoader2
+import app.image.ImageLoader2
 import java.util.HashMap
 
 class SettingInterestAdapter(
@@ -78,7 +78,7 @@ class SettingInterestAdapter(
             val map: MutableMap<String, String> = HashMap(4)
             map["tag_id"] = item.tagId
             map["tag_name"] = item.tagName
-            UserBehaviorServiceHolder.get().onKVEvent(context, "Interest_Tag_Show", map)
+            UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Interest_Tag_Show", map)
             item.hadExposure = true
         }
     }

@@ -1,9 +1,8 @@
 package com.privatra.lite.video.editor.ad
 
 import android.text.TextUtils
-import api.AdConfigService
 import app.config3.AppConfig
-import appconfig.AppDataStore
+import com.selterel.garvotia.module.tool.editor.misc.preview.ModelConfigLoader
 import app.config3.PreferenceHelper
 import appcontext.AppContextHolder
 import com.privatra.lite.video.editor.R
@@ -28,10 +27,10 @@ import kotlin.jvm.internal.Ref
  * 当天展示轮数达到配置的splashRepeatCount后直接结束开屏；
  * 否则请求广告列表，从上次展示的下一条开始轮换展示。
  */
-class AdPresenterImpl(adListener: AdLoader2.AdLoadListener) :
-    AdLoader2 {
+class AdPresenterImpl(adListener: AdLoader.AdLoadListener) :
+    AdLoader {
 
-    private val view: AdLoader2.AdLoadListener = adListener;
+    private val view: AdLoader.AdLoadListener = adListener;
 
     private var lastShowDate = 0L
     private var adId = -1L
@@ -95,7 +94,7 @@ class AdPresenterImpl(adListener: AdLoader2.AdLoadListener) :
      * click event.
      */
     override fun release() {
-        AppDataStore.put("DC_KEY_SPLASH_AD_DATA", GsonUtils.toJson(currentAd))
+        PreferenceHelper.putString("DC_KEY_SPLASH_AD_DATA", GsonUtils.toJson(currentAd))
         view.skip()
         trackEvent("Startup_Banner_Click_V1_0_0")
     }
@@ -146,7 +145,7 @@ class AdPresenterImpl(adListener: AdLoader2.AdLoadListener) :
             adId = -1L;
         }
 
-        AdConfigService.requestConfig("62008", object : RetrofitCallback<AppModelConfig>() {
+        ModelConfigLoader.loadModelConfig("62008", object : RetrofitCallback<AppModelConfig>() {
             override fun onSuccess(data: AppModelConfig?) {
                 // A response that arrives after the listener is already ready is dropped.
                 if (view?.isReady() == true) return
@@ -195,7 +194,7 @@ class AdPresenterImpl(adListener: AdLoader2.AdLoadListener) :
                     finishSplash()
                 }
             }
-        }, null)
+        })
     }
 
     /**

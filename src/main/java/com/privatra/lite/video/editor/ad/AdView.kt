@@ -6,7 +6,8 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import b3.c_2
+import com.bumptech.glide.request.target.BitmapImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.Glide
 import com.privatra.lite.video.editor.R
 import com.dordeno.vivashow.task.TaskPoolHelper
@@ -14,10 +15,10 @@ import com.dordeno.vivashow.task.TaskPoolHelper
 class AdView(
     val activity: Activity,
     val rootView: View
-) : AdLoader2.AdLoadListener {
+) : AdLoader.AdLoadListener {
     private var skipCallback: (() -> Unit)? = null
     private var emptyCallback: (() -> Unit)? = null
-    private val presenter: AdLoader2 = AdPresenterImpl(this)
+    private val presenter: AdLoader = AdPresenterImpl(this)
     val adImage: ImageView = rootView.findViewById(R.id.advertise_imageview)
     val timeoutText: TextView = rootView.findViewById(R.id.advertise_timeout_textview)
     val logoImage: ImageView = rootView.findViewById(R.id.iv_logo)
@@ -31,12 +32,12 @@ class AdView(
         private val adView: AdView,
         private val loadCallback: () -> Unit,
         view: ImageView,
-    ) : c_2(view) {
+    ) : BitmapImageViewTarget(view) {
         /**
          * The image is shown and the logo hidden before loadCallback runs, so the callback sees
          * the ad on screen.
          */
-        override fun t(resource: Bitmap) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             adView.adImage.setImageBitmap(resource)
             adView.logoImage.visibility = View.GONE
             adView.adImage.visibility = View.VISIBLE
@@ -46,7 +47,7 @@ class AdView(
         /**
          * A failed image goes to skipCallback; emptyCallback is not used here.
          */
-        override fun n(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             adView.skipCallback?.invoke()
         }
     }

@@ -27,13 +27,13 @@ import app.config3.PreferenceHelper;
 
 import app.log.Logger;
 
-import app.util.MapBuilder;
+import maps.MapBuilder;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 
-import app.context.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;

@@ -3,7 +3,7 @@ package com.privatra.lite.video.editor.helper
 import android.content.Context
 import app.config3.AppConfig
 import app.config3.PreferenceHelper
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.json.RemoteConfigManager
 import com.google.gson.reflect.TypeToken
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder

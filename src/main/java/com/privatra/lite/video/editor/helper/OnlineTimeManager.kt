@@ -34,7 +34,7 @@ object OnlineTimeManager {
     }
 
     private fun queryInstallTime(): Long {
-        return AppPackageUtils.getInstallTime(
+        return AppPackageUtils.getFirstInstallTime(
             AppContextHolder.appContext,
             AppContextHolder.application.packageName
         )

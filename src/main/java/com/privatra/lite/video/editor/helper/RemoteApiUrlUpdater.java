@@ -41,7 +41,7 @@ public class RemoteApiUrlUpdater {
             if (AppConfig.debugEnabled) {
                 NetRemoteConfig.getInstance().updateDebugBaseUrl(mApi);
             } else {
-                NetRemoteConfig.getInstance().setReleaseMApiUrl(mApi);
+                NetRemoteConfig.getInstance().setReleaseMediaUrl(mApi);
             }
         }
         ApiClientCache.mediaClient = null;

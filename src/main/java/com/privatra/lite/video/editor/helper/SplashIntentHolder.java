@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.dordeno.vivashow.ad.AdConfigManager;
 import com.dordeno.vivashow.config.AdConfig;
-import com.dordeno.vivashow.config.DefaultValueProvider;
+import com.dordeno.vivashow.config.RemoteConfigAccessor;
 import com.dordeno.vivashow.lib.ad.BaseChannelAdConfig;
 
 import app.config3.PreferenceHelper;
@@ -35,6 +35,15 @@ public final class SplashIntentHolder {
     public static final int MODE_GUIDE_FULL = 4;
     @NotNull
     public static final SplashIntentHolder INSTANCE = new SplashIntentHolder(0);
+    /**
+     * Preference the community page writes once a community is chosen.
+     */
+    @NotNull
+    public static final String SP_KEY_SELECT_COMMUNITY = "select_community_flag";
+    /**
+     * Set for this launch when the community step does not apply (outside India and South Asia).
+     */
+    public static boolean communityHidden;
 
     public SplashIntentHolder() {
     }
@@ -47,7 +56,7 @@ public final class SplashIntentHolder {
      * give the same result.
      */
     public final boolean isGuideOnlyMode() {
-        return showGuide && DefaultValueProvider.INSTANCE.getSplashGuideAdModeConfig().getMode() == 1;
+        return showGuide && RemoteConfigAccessor.INSTANCE.getSplashGuideAdModeConfig().getMode() == 1;
     }
 
     /**
@@ -55,7 +64,7 @@ public final class SplashIntentHolder {
      */
     public final boolean isAdGuideMode() {
         if (showGuide) {
-            DefaultValueProvider defaultValueProvider = DefaultValueProvider.INSTANCE;
+            RemoteConfigAccessor defaultValueProvider = RemoteConfigAccessor.INSTANCE;
             if (defaultValueProvider.getSplashGuideAdModeConfig().getMode() == 2 || defaultValueProvider.getSplashGuideAdModeConfig().getMode() == 3) {
                 return true;
             }
@@ -64,7 +73,7 @@ public final class SplashIntentHolder {
     }
 
     public final boolean shouldShowGuideOnly() {
-        return showGuide && DefaultValueProvider.INSTANCE.getSplashGuideAdModeConfig().getMode() == 1;
+        return showGuide && RemoteConfigAccessor.INSTANCE.getSplashGuideAdModeConfig().getMode() == 1;
     }
 
     /**
@@ -72,7 +81,7 @@ public final class SplashIntentHolder {
      */
     public final boolean isAnyAdGuideMode() {
         if (showGuide) {
-            DefaultValueProvider defaultValueProvider = DefaultValueProvider.INSTANCE;
+            RemoteConfigAccessor defaultValueProvider = RemoteConfigAccessor.INSTANCE;
             if (defaultValueProvider.getSplashGuideAdModeConfig().getMode() == 2 || defaultValueProvider.getSplashGuideAdModeConfig().getMode() == 3 || defaultValueProvider.getSplashGuideAdModeConfig().getMode() == 4) {
                 return true;
             }
@@ -84,11 +93,11 @@ public final class SplashIntentHolder {
      * Does not depend on showGuide.
      */
     public final boolean isIncludeUpdate() {
-        return DefaultValueProvider.INSTANCE.getSplashGuideAdModeConfig().getIncludeUpdate() == 1;
+        return RemoteConfigAccessor.INSTANCE.getSplashGuideAdModeConfig().getIncludeUpdate() == 1;
     }
 
     public final boolean isSingleGuideMode() {
-        return showGuide && DefaultValueProvider.INSTANCE.getSplashGuideAdModeConfig().getMode() == 1;
+        return showGuide && RemoteConfigAccessor.INSTANCE.getSplashGuideAdModeConfig().getMode() == 1;
     }
 
     /**
@@ -97,9 +106,9 @@ public final class SplashIntentHolder {
      */
     public final boolean isNativeAdGuideEnabled() {
         if (showGuide) {
-            DefaultValueProvider defaultValueProvider = DefaultValueProvider.INSTANCE;
+            RemoteConfigAccessor defaultValueProvider = RemoteConfigAccessor.INSTANCE;
             if (defaultValueProvider.getSplashGuideAdModeConfig().getMode() == 2 || defaultValueProvider.getSplashGuideAdModeConfig().getMode() == 3 || defaultValueProvider.getSplashGuideAdModeConfig().getMode() == 4) {
-                AdConfigManager adConfigManager = AdConfigManager.instance;
+                AdConfigManager adConfigManager = AdConfigManager.INSTANCE;
                 AdConfig currentAdConfig = adConfigManager.loadAllConfig().getAdConfig();
                 BaseChannelAdConfig splashGuideNativeAdConfig = null;
                 boolean open = false;
@@ -160,8 +169,8 @@ public final class SplashIntentHolder {
      * Mode 3 only, with the same native config checks as isNativeAdGuideEnabled.
      */
     public final boolean isNativeAdModeEnabled() {
-        if (showGuide && DefaultValueProvider.INSTANCE.getSplashGuideAdModeConfig().getMode() == 3) {
-            AdConfigManager adConfigManager = AdConfigManager.instance;
+        if (showGuide && RemoteConfigAccessor.INSTANCE.getSplashGuideAdModeConfig().getMode() == 3) {
+            AdConfigManager adConfigManager = AdConfigManager.INSTANCE;
             AdConfig currentAdConfig = adConfigManager.loadAllConfig().getAdConfig();
             BaseChannelAdConfig splashGuideNativeAdConfig = null;
             boolean open = false;
@@ -171,6 +180,52 @@ public final class SplashIntentHolder {
             return splashGuideNativeAdConfig != null ? splashGuideNativeAdConfig.isOpen() : open;
         }
         return false;
+    }
+
+    /**
+     * The community page comes first on a first launch, until a community is chosen or the step is
+     * hidden for this launch.
+     */
+    public static boolean isCommunityFirstFlow() {
+        return showGuide && !communityHidden
+                && !PreferenceHelper.getBoolean(SP_KEY_SELECT_COMMUNITY, false);
+    }
+
+    /**
+     * After the ad the community page still opens while it is pending, as in isCommunityFirstFlow.
+     */
+    public static boolean shouldOpenCommunity() {
+        return isCommunityFirstFlow();
+    }
+
+    public static void markCommunityHidden() {
+        communityHidden = true;
+    }
+
+    /**
+     * The guide pager follows on a first launch whenever a guide mode (1 to 4) is configured.
+     */
+    public static boolean isGuideRequired() {
+        return INSTANCE.isGuideOnlyMode() || INSTANCE.isAnyAdGuideMode();
+    }
+
+    public static boolean shouldShowGuide() {
+        return isGuideRequired();
+    }
+
+    /**
+     * Every mode but the guide-only one (mode 1) lets the splash show an ad.
+     */
+    public static boolean isAdAllowed() {
+        return !INSTANCE.isGuideOnlyMode();
+    }
+
+    /**
+     * The ad step is active once the community page is no longer pending; splash then tracks the
+     * pages an ad opens.
+     */
+    public static boolean isAdActive() {
+        return !isCommunityFirstFlow();
     }
 
 }

@@ -3,7 +3,7 @@ package com.privatra.lite.video.editor.helper
 import android.content.Context
 import android.os.Bundle
 import app.config3.AppConfig
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.json.RemoteConfigManager
 import com.appsflyer.AppsFlyerLib
 import com.facebook.appevents.AppEventsLogger

@@ -47,7 +47,7 @@ class AdGuideActivity :
     private var pager: ViewPager2? = null
 
     private var fragments = mutableListOf<Fragment>()
-    private val pageListener = object : AdGuideCallback {
+    private val pageListener = object : PageCallback {
         override fun onItemShown(position: Int) {
             // Positions 1 and 2 only move the pager. Any other position leaves the guide for
             // MainActivity.
@@ -56,7 +56,7 @@ class AdGuideActivity :
                 2 -> pager?.currentItem = 2
                 else -> {
                     val intent = Intent(this@AdGuideActivity, MainActivity::class.java)
-                    SplashIntentHolder.splashIntent?.let {
+                    SplashIntentHolder.intent?.let {
                         // The splash intent's extras are merged in, and with FILL_IN_DATA its data
                         // replaces the data on this intent.
                         intent.fillIn(it, Intent.FILL_IN_DATA)
@@ -110,9 +110,9 @@ class AdGuideActivity :
     private fun loadBanner(position: Int) {
         var bannerConfig =
             when (position) {
-                1 -> AdConfigManager.getInstance().adConfig?.splash1BannerAdConfig
-                2 -> AdConfigManager.getInstance().adConfig?.splash2BannerAdConfig
-                else -> AdConfigManager.getInstance().adConfig?.splash3BannerAdConfig
+                1 -> AdConfigManager.loadAllConfig().adConfig?.splash1BannerAdConfig
+                2 -> AdConfigManager.loadAllConfig().adConfig?.splash2BannerAdConfig
+                else -> AdConfigManager.loadAllConfig().adConfig?.splash3BannerAdConfig
             }
 
         // A missing config still loads a banner. Only a config that exists and is closed skips it.
@@ -180,7 +180,7 @@ class AdGuideActivity :
         } else {
             fragments[position - 1] as? AdGuideItemFragment
         }
-        item?.showBanner(adView)
+        if (adView != null) item?.showBanner(adView)
     }
 
     override fun onDestroy() {
@@ -198,7 +198,7 @@ class AdGuideActivity :
         super.onDestroy()
     }
 
-    override fun s() {
+    override fun afterInject() {
         // The insets are returned unconsumed, so child views still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout) { v, insets ->
 
@@ -216,17 +216,17 @@ class AdGuideActivity :
                 override fun getItemCount(): Int {
                     // With the native ad on, page 2 is the native-ad page and the banner pages sit
                     // at 0, 1 and 3.
-                    return if (SplashIntentHolder.isNativeAdEnabled()) 4 else 3
+                    return if (SplashIntentHolder.INSTANCE.isNativeAdGuideEnabled()) 4 else 3
                 }
 
                 override fun createFragment(position: Int): Fragment {
-                    if (SplashIntentHolder.isNativeAdEnabled() && position == 2) {
+                    if (SplashIntentHolder.INSTANCE.isNativeAdGuideEnabled() && position == 2) {
                         val fragment = AdGuideItemNativeAdFragment.newInstance()
                         fragments.add(fragment)
                         return fragment
                     } else {
                         val fragment = AdGuideItemFragment.newInstance(position).apply {
-                            adGuideItemListener = pageListener
+                            setAdGuideItemListener(pageListener)
                         }
                         fragments.add(fragment)
                         return fragment

@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.privatra.lite.video.editor.R
 import com.privatra.lite.video.editor.databinding.FragmentAdGuideItemBinding
 import com.dordeno.vivashow.base.BaseFragment
-import imageloader.ImageLoader2
+import app.image.ImageLoader2
 
 class AdGuideItemFragment : BaseFragment<FragmentAdGuideItemBinding>(
     FragmentAdGuideItemBinding::inflate

@@ -27,7 +27,7 @@ import com.dordeno.jallarix.ads.xyads.ads.natived.NativeAdHolder
 import com.dordeno.jallarix.ads.xyads.ads.natived.XYNativeAdView
 import com.dordeno.jallarix.ads.xyads.ads.natived.XYNativeMediaView
 import app.log.Logger
-import imageloader.ImageLoader2
+import app.image.ImageLoader2
 import appcontext.AppContextHolder
 
 /**
@@ -52,7 +52,7 @@ class AdGuideItemNativeAdFragment :
         }
 
         private fun getSplashNativeAdConfig(): BaseChannelAdConfig? {
-            return AdConfigManager.getInstance().adConfig?.splashGuideNativeAdConfig
+            return AdConfigManager.loadAllConfig().adConfig?.splashGuideNativeAdConfig
         }
     }
 
@@ -274,7 +274,7 @@ class AdGuideItemNativeAdFragment :
                 Logger.d("AdGuideItemNativeAd", "onNativeLoadedError")
                 ivFailedGuide?.let {
                     it.visibility = View.VISIBLE
-                    ImageLoader2.display(it, R.drawable.mast_splash_guide_finger_slide)
+                    ImageLoader2.loadImage(it, R.drawable.mast_splash_guide_finger_slide)
                 }
             }
         }

@@ -11,14 +11,13 @@ import androidx.annotation.Keep
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import com.anythink.basead.exoplayer.d.q_2
 import com.privatra.lite.video.editor.R
 import com.privatra.lite.video.editor.ad.SplashAdHelper
-import com.privatra.lite.video.editor.ad.SplashAdTimer
+import com.privatra.lite.video.editor.ad.AdView as SplashAdTimer
 import com.privatra.lite.video.editor.databinding.ActivitySplashBinding
 import com.privatra.lite.video.editor.helper.SplashIntentHolder
 import com.dordeno.common.retrofitlib.api.appconfig.AppProxy
-import com.dordeno.mobile.platform.mediasource.MediaSourceTracker
+import com.dordeno.mobile.platform.mediasource.MediaSourceManager
 import com.dordeno.vivashow.ad.AdConfigManager
 import com.dordeno.vivashow.ad.AdSceneTracker
 import com.dordeno.vivashow.ad.AppOpenAdManager
@@ -49,7 +48,7 @@ import app.config3.AppConfig
 import app.config3.AppPackageUtils
 import app.config3.PreferenceHelper
 import app.device.DeviceClassUtil
-import eventbus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import language.LanguageManager
 import lifecycle.ActivityLifecycleAdapter
 import listener.AppInfo
@@ -87,7 +86,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
     // the ad callbacks.
     private val nextPageTask = Runnable {
         Logger.d(tag, "nextPageTask 执行!!!")
-        if (!adHelper?.isShowingAd!!) {
+        if (!adHelper?.imageLoading!!) {
             isNextPageDone = true
             tryGoNext()
         }
@@ -132,7 +131,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
     override fun onCreate(savedInstanceState: Bundle?) {
         // Ad SDK init runs on a background dispatcher so it does not block onCreate.
         GlobalScope.launch(Dispatchers.Default) {
-            AdApp.initAds(AppContextHolder.getContext())
+            AdApp.onCreate(AppContextHolder.getContext())
         }
 
         TimingTracker.recordSplashOnCreate()
@@ -144,7 +143,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
                 IAppFrameworkService::class.java
             )?.onReceiveAppLinkData(it)
         }
-        LanguageManager.applyLanguage(this)
+        LanguageManager.applySavedLanguage(this)
         super.onCreate(savedInstanceState)
 
         // Pads the root by the larger of cutout and status bar insets. The insets are returned,
@@ -222,7 +221,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
             currentActivity = null
         }
         adManager?.releaseAd()
-        adHelper?.destroy()
+        adHelper?.shutdownTasks()
         // Clears the add guard so a recreated activity can add the community fragment again.
         isCommunityAdding.set(false)
         super.onDestroy()
@@ -298,19 +297,19 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
     }
 
     private fun processNonTaskRootFlow() {
-        SplashIntentHolder.reset()
+        SplashIntentHolder.INSTANCE.initStatus()
     }
 
     private fun processIntentFlow(intent: Intent?, next: () -> Unit) {
-        SplashIntentHolder.launchIntent = intent
+        SplashIntentHolder.intent = intent
         // Loop of 40 × 100 ms, up to 4 s. next() runs exactly once, either when the flag turns
         // true or after the last tick.
-        if (SplashIntentHolder.isLaunchReady) {
+        if (SplashIntentHolder.INSTANCE.isShowGuide) {
             lifecycleScope.launch {
                 // 最多等待 4 秒配置就绪，超时也继续
                 for (i in 1..40) {
                     delay(100L)
-                    if (RemoteConfigAccessor.faceCollectReady) {
+                    if (RemoteConfigAccessor.faceCollectAvailable) {
                         break
                     }
                 }
@@ -340,7 +339,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
         // ad flow from starting twice.
         if (isStarted) return
         isStarted = true
-        Logger.d(tag, "mode is ${RemoteConfigAccessor.splashGuideAdModeConfig.mode}")
+        Logger.d(tag, "mode is ${RemoteConfigAccessor.getSplashGuideAdModeConfig().mode}")
 
         // 进入先社区后广告流程
         if (SplashIntentHolder.isCommunityFirstFlow()) {
@@ -412,7 +411,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
     }
 
     private fun getAppConfig() {
-        AppProxy.fetchAppConfig(object : RetrofitCallback<Map<String, Any>?>() {
+        AppProxy.requestAppConfig(object : RetrofitCallback<Map<String, Any>?>() {
             override fun onSuccess(data: Map<String, Any>?) {
                 AdConfigManager.refreshConfig()
             }
@@ -474,7 +473,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
     }
 
     private fun triggerOpenScreenAd() {
-        adHelper?.startCountdown(
+        adHelper?.requestAd(
             ::onAdViewSkip,
             ::onAdViewEmpty
         )
@@ -546,7 +545,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
     // Waits up to 20 × 100 ms = 2 s. On timeout isMidStageAdFetched stays false, so the community
     // path shows no mid-stage ad.
     suspend fun checkMidStageAdFetched() {
-        if (RemoteConfigAccessor.featureReady) {
+        if (RemoteConfigAccessor.sessionFlag) {
             // Config is refreshed only once per activity while features are ready.
             if (!isMidStageAdFetched) {
                 AdConfigManager.refreshConfig()
@@ -557,7 +556,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
         // 最多等待 2 秒
         for (i in 1..20) {
             delay(100L)
-            if (RemoteConfigAccessor.featureReady) {
+            if (RemoteConfigAccessor.sessionFlag) {
                 AdConfigManager.refreshConfig()
                 isMidStageAdFetched = true
                 return
@@ -713,7 +712,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
                     if (deviceId!!.isEmpty()) {
                         return
                     }
-                    MediaSourceTracker.report()
+                    MediaSourceManager.getInstance().reportSource()
                     saveDeviceId(deviceId)
                     PreferenceHelper.putString("device_id", deviceId)
                     PreferenceHelper.putLong(
@@ -733,11 +732,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
                         val date = System.currentTimeMillis()
                         val appContext = AppContextHolder.appContext
                         val diffValue =
-                            date - AppPackageUtils.getInstallTime(appContext, appContext.packageName)
+                            date - AppPackageUtils.getFirstInstallTime(appContext, appContext.packageName)
                         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
                             applicationContext,
                             "Server_New_User",
-                            q_2.a("step", (diffValue / (1000 * 60)).toInt().toString())
+                            hashMapOf("step" to (diffValue / (1000 * 60)).toInt().toString())
                         )
                     }
                     AppInfo.removeListener(this)
@@ -863,7 +862,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
     private val requestCode = 2734
 
     @Keep
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppLifeCycleEvent(appLifeCycleEvent: AppLifeCycleEvent) {
         Logger.d(tag, "onAppLifeCycleEvent: $appLifeCycleEvent")
         if (!appLifeCycleEvent.isMoveToBackground) {

@@ -22,7 +22,7 @@ import com.bytedance.sdk.open.tiktok.share.Share;
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder;
 import com.garvotia.mast.R;
 
-import util.MapBuilder;
+import maps.MapBuilder;
 
 import java.util.HashMap;
 import java.util.List;

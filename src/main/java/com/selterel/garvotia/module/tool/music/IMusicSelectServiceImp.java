@@ -481,8 +481,8 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
         map.put("audioType", String.valueOf(audioType));
         // The request runs asynchronously; the type check above throws on the caller's thread
         // before anything is sent.
-        BaseApi.RequestExecutor.enqueue(
-                ServiceCache.getDefaultService(AudioInfoApi.class).getAudioInfo(map), callback).start();
+        BaseApi.RequestExecutor.create(
+                ServiceCache.getDefaultService(AudioInfoApi.class).getAudioInfo(map), callback).execute();
     }
 
     /**

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import com.dordeno.vivashow.config.ExportErrorConfig;
 import com.selterel.library.widget.R;
 
-import imageloader.ImageLoader2;
+import app.image.ImageLoader2;
 
 /**
  * An export error dialog. dialogType picks the visible buttons, the sample image and the texts.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import editor.ClipInfo
 import app.bgm.ProjectManager
 import app.bgm.VideoUtils
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import app.log.Logger
-import app.config3.ClickUtils
+import app.export.ExportImageUtil
 import jallarix.engine.clip.QClip
 import jallarix.engine.clip.QEffect
 import jallarix.engine.storyboard.QStoryboard
@@ -129,11 +129,11 @@ internal class ProjectAPIImpl(private val request: ProjectOperator.ProjectDataHo
                     if (orignalW * 1.0f / originalH > 1.0f * 720 / 1280) {
                         thumbW = 720
                         thumbH = (thumbW * 1.0f / orignalW * originalH).toInt()
-                        Pair(ClickUtils.align(thumbW, 4), ClickUtils.align(thumbH, 4))
+                        Pair(VideoUtils.alignUp(thumbW, 4), VideoUtils.alignUp(thumbH, 4))
                     } else {
                         thumbH = 1280
                         thumbW = (thumbH * 1.0f / originalH * orignalW).toInt()
-                        Pair(ClickUtils.align(thumbW, 4), ClickUtils.align(thumbH, 4))
+                        Pair(VideoUtils.alignUp(thumbW, 4), VideoUtils.alignUp(thumbH, 4))
                     }
 
                 Logger.info(
@@ -197,7 +197,7 @@ internal class ProjectAPIImpl(private val request: ProjectOperator.ProjectDataHo
 
                 // Both bitmaps are recycled only after the save, because saving reads the Android
                 // bitmap.
-                ClickUtils.saveBitmap(task?.filePath, bitmap)
+                ExportImageUtil.saveBitmap(task?.filePath, bitmap)
                 qbitmap.recycle()
                 bitmap.recycle()
 

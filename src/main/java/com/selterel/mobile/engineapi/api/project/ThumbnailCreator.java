@@ -16,6 +16,8 @@ import app.log.Logger;
 import app.media3.MediaEnv;
 
 import app.config3.ClickUtils;
+import app.export.ExportImageUtil;
+import android.media.MediaScannerConnection;
 
 import jallarix.engine.clip.QClip;
 import jallarix.engine.storyboard.QStoryboard;
@@ -126,8 +128,8 @@ public class ThumbnailCreator {
             }
             // Both sides pass through ClickUtils.align with 4 before use, so the thumbnail manager
             // and both bitmaps share the same size.
-            tc_w = ClickUtils.align(tc_w, 4);
-            tc_h = ClickUtils.align(tc_h, 4);
+            tc_w = VideoUtils.alignUp(tc_w, 4);
+            tc_h = VideoUtils.alignUp(tc_h, 4);
             result =
                     dstClip.createThumbnailManager(tc_w, tc_h, 65538, false,
                             false);
@@ -157,9 +159,9 @@ public class ThumbnailCreator {
                 errorMessage = "transformQBitmapIntoBitmap failed: " + result;
                 return false;
             }
-            ClickUtils.saveBitmap(paramsItem.thumbnailPath, bm);
+            ExportImageUtil.saveBitmap(paramsItem.thumbnailPath, bm);
             // notify gallery
-            ClickUtils.scanFile(AppContextHolder.getContext(), new String[]{paramsItem.thumbnailPath
+            MediaScannerConnection.scanFile(AppContextHolder.getContext(), new String[]{paramsItem.thumbnailPath
             }, null, null);
             // recycle bitmap
             qBitmap.recycle();

@@ -9,7 +9,7 @@ import app.log.Logger;
 import app.media3.MediaEnv;
 import app.media3.MediaUtils;
 
-import storage.StoragePaths;
+import app.storage.StoragePaths;
 
 import com.privatra.jallarix.common.MSize;
 import com.pririvex.engine.PerfBenchmark;
@@ -179,11 +179,11 @@ public class RecordAPIImpl extends CameraListenerAdapter implements RecordAPI {
             }
 
             MSize screenSizeNative = new MSize(0);
-            screenSizeNative.n = cameraMgr.getRecorderEngine().getRecordingParameters2().outVideoWidth;
-            screenSizeNative.u = cameraMgr.getRecorderEngine().getRecordingParameters2().outVideoHeight;
+            screenSizeNative.width = cameraMgr.getRecorderEngine().getRecordingParameters2().outVideoWidth;
+            screenSizeNative.height = cameraMgr.getRecorderEngine().getRecordingParameters2().outVideoHeight;
 
             // Integer division: a frame time of 3333 passes 33 here.
-            rec.videoBitrates = QUtils.caculateVideoBitrate(MediaEnv.config.getEngine(), 4, minFrameTime / 100, screenSizeNative.n, screenSizeNative.u, videoSize, MediaUtils.getMaxEncodeSize(),3);
+            rec.videoBitrates = QUtils.caculateVideoBitrate(MediaEnv.config.getEngine(), 4, minFrameTime / 100, screenSizeNative.width, screenSizeNative.height, videoSize, MediaUtils.getMaxEncodeSize(),3);
             // Scaled from the same value: 3333 gives 33330.
             rec.videoFPS = minFrameTime * 10;
         }
@@ -223,8 +223,8 @@ public class RecordAPIImpl extends CameraListenerAdapter implements RecordAPI {
         // Requires a non-null recorder engine.
         CameraMgr cameraMgr = dependencies.getCameraApi();
         MSize out = new MSize(0);
-        out.n = cameraMgr.getRecorderEngine().getRecordingParameters2().outVideoWidth;
-        out.u = cameraMgr.getRecorderEngine().getRecordingParameters2().outVideoHeight;
+        out.width = cameraMgr.getRecorderEngine().getRecordingParameters2().outVideoWidth;
+        out.height = cameraMgr.getRecorderEngine().getRecordingParameters2().outVideoHeight;
         return out;
     }
 

@@ -41,19 +41,19 @@ public class RotateView extends View {
 
     public RotateView(Context context) {
         super(context);
-        padding = DimenUtils.dip2px(getContext(), 8);
+        padding = DimenUtils.dpToPx(getContext(), 8);
         initPaints();
     }
 
     public RotateView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        padding = DimenUtils.dip2px(getContext(), 8);
+        padding = DimenUtils.dpToPx(getContext(), 8);
         initPaints();
     }
 
     public RotateView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        padding = DimenUtils.dip2px(getContext(), 8);
+        padding = DimenUtils.dpToPx(getContext(), 8);
         initPaints();
     }
 
@@ -120,8 +120,8 @@ public class RotateView extends View {
         float vW = getWidth();
 
         // draw ticks
-        float tickSpace = (vW - DimenUtils.dip2px(getContext(), 8) * 2 -  DimenUtils.dpToPx(1) * ((90 / 3) + 1)) / (90 / 3);
-        float x = DimenUtils.dip2px(getContext(), 8);
+        float tickSpace = (vW - DimenUtils.dpToPx(getContext(), 8) * 2 -  DimenUtils.dpToPx(1) * ((90 / 3) + 1)) / (90 / 3);
+        float x = DimenUtils.dpToPx(getContext(), 8);
         for (int i = -45; i <= 45; i += 3) {
             if (i % 15 == 0) {
                 canvas.drawLine(x, DimenUtils.dpToPx(12), x, DimenUtils.dpToPx(24), majorTickPaint);

@@ -61,7 +61,7 @@ public final class ActivityLocalMastBinding implements ViewBinding {
         // A missing required view breaks out to the error below.
         int id;
         missingId: {
-            id = R.ViewIds.fragment;
+            id = R.id.fragment;
             FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
             if (fragment == null) {
                 break missingId;

@@ -123,49 +123,49 @@ public final class ActivityMattingBinding implements ViewBinding {
         // A missing required view breaks out to the error below.
         int id;
         missingId: {
-            id = R.ViewIds.bottom_layout;
+            id = R.id.bottom_layout;
             RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_next;
+            id = R.id.btn_next;
             RelativeLayout btnNext = ViewBindings.findChildViewById(rootView, id);
             if (btnNext == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_ok;
+            id = R.id.btn_ok;
             TextView btnOk = ViewBindings.findChildViewById(rootView, id);
             if (btnOk == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_previous;
+            id = R.id.btn_previous;
             RelativeLayout btnPrevious = ViewBindings.findChildViewById(rootView, id);
             if (btnPrevious == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fl_back_container;
+            id = R.id.fl_back_container;
             FrameLayout flBackContainer = ViewBindings.findChildViewById(rootView, id);
             if (flBackContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_back;
+            id = R.id.iv_back;
             ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_reset;
+            id = R.id.iv_reset;
             ImageView ivReset = ViewBindings.findChildViewById(rootView, id);
             if (ivReset == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_right;
+            id = R.id.iv_right;
             ImageView ivRight = ViewBindings.findChildViewById(rootView, id);
             if (ivRight == null) {
                 break missingId;
@@ -173,31 +173,31 @@ public final class ActivityMattingBinding implements ViewBinding {
 
             RelativeLayout mainView = (RelativeLayout) rootView;
 
-            id = R.ViewIds.previewview;
+            id = R.id.previewview;
             RelativeLayout previewview = ViewBindings.findChildViewById(rootView, id);
             if (previewview == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_engine_content;
+            id = R.id.rl_engine_content;
             RelativeLayout rlEngineContent = ViewBindings.findChildViewById(rootView, id);
             if (rlEngineContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_photo;
+            id = R.id.rv_photo;
             RecyclerView rvPhoto = ViewBindings.findChildViewById(rootView, id);
             if (rvPhoto == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sar_layout;
+            id = R.id.sar_layout;
             ScaleAndRotateLayout sarLayout = ViewBindings.findChildViewById(rootView, id);
             if (sarLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_desc;
+            id = R.id.tv_desc;
             TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvDesc == null) {
                 break missingId;

@@ -100,25 +100,25 @@ public final class ActivityMultiFaceEffectBinding implements ViewBinding {
         // A missing required view breaks out to the error below.
         int id;
         missingId: {
-            id = R.ViewIds.face_select_border_view;
+            id = R.id.face_select_border_view;
             FaceEffectFaceSelectView faceSelectBorderView = ViewBindings.findChildViewById(rootView, id);
             if (faceSelectBorderView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_back;
+            id = R.id.iv_back;
             ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_face_img;
+            id = R.id.iv_face_img;
             ImageView ivFaceImg = ViewBindings.findChildViewById(rootView, id);
             if (ivFaceImg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_title;
+            id = R.id.ll_title;
             LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
             if (llTitle == null) {
                 break missingId;
@@ -126,25 +126,25 @@ public final class ActivityMultiFaceEffectBinding implements ViewBinding {
 
             ConstraintLayout mainView = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.rv_effect_list;
+            id = R.id.rv_effect_list;
             RecyclerView rvEffectList = ViewBindings.findChildViewById(rootView, id);
             if (rvEffectList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_face_list;
+            id = R.id.rv_face_list;
             RecyclerView rvFaceList = ViewBindings.findChildViewById(rootView, id);
             if (rvFaceList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_next;
+            id = R.id.tv_next;
             TextView tvNext = ViewBindings.findChildViewById(rootView, id);
             if (tvNext == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_bottom_bg;
+            id = R.id.view_bottom_bg;
             View viewBottomBg = ViewBindings.findChildViewById(rootView, id);
             if (viewBottomBg == null) {
                 break missingId;

@@ -60,7 +60,7 @@ public final class ActivityVvcBinding implements ViewBinding {
         // A missing required view breaks out to the error below.
         int id;
         missingId: {
-            id = R.ViewIds.fragment;
+            id = R.id.fragment;
             FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
             if (fragment == null) {
                 break missingId;

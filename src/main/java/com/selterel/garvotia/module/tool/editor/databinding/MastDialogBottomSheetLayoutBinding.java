@@ -75,7 +75,7 @@ public final class MastDialogBottomSheetLayoutBinding implements ViewBinding {
         // A missing required view breaks out to the error below.
         int id;
         missingId: {
-            id = R.ViewIds.bg_view;
+            id = R.id.bg_view;
             View bgView = ViewBindings.findChildViewById(rootView, id);
             if (bgView == null) {
                 break missingId;
@@ -83,13 +83,13 @@ public final class MastDialogBottomSheetLayoutBinding implements ViewBinding {
 
             RelativeLayout clDialog = (RelativeLayout) rootView;
 
-            id = R.ViewIds.recycle_view;
+            id = R.id.recycle_view;
             RecyclerView recycleView = ViewBindings.findChildViewById(rootView, id);
             if (recycleView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

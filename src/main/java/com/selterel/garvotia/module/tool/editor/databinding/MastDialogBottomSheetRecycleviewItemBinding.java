@@ -72,19 +72,19 @@ public final class MastDialogBottomSheetRecycleviewItemBinding implements ViewBi
         // A missing required view breaks out to the error below.
         int id;
         missingId: {
-            id = R.ViewIds.id_pro_icon;
+            id = R.id.id_pro_icon;
             ImageView idProIcon = ViewBindings.findChildViewById(rootView, id);
             if (idProIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.id_proitem_name;
+            id = R.id.id_proitem_name;
             TextView idProitemName = ViewBindings.findChildViewById(rootView, id);
             if (idProitemName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_pro_tip;
+            id = R.id.iv_pro_tip;
             ImageView ivProTip = ViewBindings.findChildViewById(rootView, id);
             if (ivProTip == null) {
                 break missingId;

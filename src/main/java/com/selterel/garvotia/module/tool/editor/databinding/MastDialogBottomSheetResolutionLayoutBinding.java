@@ -93,49 +93,49 @@ public final class MastDialogBottomSheetResolutionLayoutBinding implements ViewB
     // Lookups run in this fixed order and stop at the first view not found. When several views are
     // absent, only the earliest one is named in the exception.
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_left;
+      id = R.id.iv_left;
       ImageView ivLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_right;
+      id = R.id.iv_right;
       ImageView ivRight = ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_1080p;
+      id = R.id.ll_1080p;
       LinearLayout ll1080p = ViewBindings.findChildViewById(rootView, id);
       if (ll1080p == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_480p;
+      id = R.id.ll_480p;
       LinearLayout ll480p = ViewBindings.findChildViewById(rootView, id);
       if (ll480p == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_720p;
+      id = R.id.ll_720p;
       LinearLayout ll720p = ViewBindings.findChildViewById(rootView, id);
       if (ll720p == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -68,13 +68,13 @@ public final class MastDialogCloudLoadingQueueBinding implements ViewBinding {
       // ClassCastException even when both text views are present.
       LinearLayout ll_root = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_ok;
+      id = R.id.tv_ok;
       TextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_view_cur_task;
+      id = R.id.tv_view_cur_task;
       TextView tvViewCurTask = ViewBindings.findChildViewById(rootView, id);
       if (tvViewCurTask == null) {
         break missingId;

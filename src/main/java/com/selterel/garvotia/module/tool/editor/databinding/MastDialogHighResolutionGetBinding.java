@@ -82,13 +82,13 @@ public final class MastDialogHighResolutionGetBinding implements ViewBinding {
     // id holds the last looked-up view ID, reported if that view is missing.
     int id;
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_cover;
+      id = R.id.iv_cover;
       // findChildViewById is generic, so this assignment casts. A view with this ID that is not an
       // ImageFilterView throws ClassCastException instead of taking the missing-ID path.
       ImageFilterView ivCover = ViewBindings.findChildViewById(rootView, id);
@@ -96,25 +96,25 @@ public final class MastDialogHighResolutionGetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_resolution_tag;
+      id = R.id.iv_resolution_tag;
       ImageView ivResolutionTag = ViewBindings.findChildViewById(rootView, id);
       if (ivResolutionTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_export;
+      id = R.id.tv_export;
       TextView tvExport = ViewBindings.findChildViewById(rootView, id);
       if (tvExport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_later;
+      id = R.id.tv_later;
       TextView tvLater = ViewBindings.findChildViewById(rootView, id);
       if (tvLater == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -91,25 +91,25 @@ public final class MastDialogWallpaperDownloadingBinding implements ViewBinding 
     missingId: {
       // Checks run in declaration order from ad_banner_parent to tv_set_wallpaper. Reordering them
       // changes which ID the exception names when more than one view is absent.
-      id = R.ViewIds.ad_banner_parent;
+      id = R.id.ad_banner_parent;
       LinearLayout adBannerParent = ViewBindings.findChildViewById(rootView, id);
       if (adBannerParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_downloaded;
+      id = R.id.ll_downloaded;
       LinearLayout llDownloaded = ViewBindings.findChildViewById(rootView, id);
       if (llDownloaded == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_downloading;
+      id = R.id.ll_downloading;
       LinearLayout llDownloading = ViewBindings.findChildViewById(rootView, id);
       if (llDownloading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingview;
+      id = R.id.loadingview;
       // The lookup is generic, so a view with this ID that is not a LottieAnimationView throws
       // ClassCastException here rather than reaching the missing-ID path.
       LottieAnimationView loadingview = ViewBindings.findChildViewById(rootView, id);
@@ -117,25 +117,25 @@ public final class MastDialogWallpaperDownloadingBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       AppCompatTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_not_now_set;
+      id = R.id.tv_not_now_set;
       AppCompatTextView tvNotNowSet = ViewBindings.findChildViewById(rootView, id);
       if (tvNotNowSet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_progress;
+      id = R.id.tv_progress;
       AppCompatTextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_set_wallpaper;
+      id = R.id.tv_set_wallpaper;
       AppCompatTextView tvSetWallpaper = ViewBindings.findChildViewById(rootView, id);
       if (tvSetWallpaper == null) {
         break missingId;

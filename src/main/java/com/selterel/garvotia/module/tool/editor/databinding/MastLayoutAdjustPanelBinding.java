@@ -79,13 +79,13 @@ public final class MastLayoutAdjustPanelBinding implements ViewBinding {
     // id holds the last looked-up view ID, reported if that view is missing.
     int id;
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.panel_title;
+      id = R.id.panel_title;
       // PanelTitleView is looked up by ID like the platform views. Any other view type under this
       // ID throws ClassCastException at the assignment.
       PanelTitleView panelTitle = ViewBindings.findChildViewById(rootView, id);
@@ -93,19 +93,19 @@ public final class MastLayoutAdjustPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rv_preview_image_list;
+      id = R.id.rv_preview_image_list;
       RecyclerView rvPreviewImageList = ViewBindings.findChildViewById(rootView, id);
       if (rvPreviewImageList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_all_done;
+      id = R.id.tv_all_done;
       TextView tvAllDone = ViewBindings.findChildViewById(rootView, id);
       if (tvAllDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reset;
+      id = R.id.tv_reset;
       TextView tvReset = ViewBindings.findChildViewById(rootView, id);
       if (tvReset == null) {
         break missingId;

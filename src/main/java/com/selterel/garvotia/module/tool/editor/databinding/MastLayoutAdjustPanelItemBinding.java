@@ -65,13 +65,13 @@ public final class MastLayoutAdjustPanelItemBinding implements ViewBinding {
     // id holds the last looked-up view ID, reported if that view is missing.
     int id;
     missingId: {
-      id = R.ViewIds.iv_click_cover;
+      id = R.id.iv_click_cover;
       ImageView ivClickCover = ViewBindings.findChildViewById(rootView, id);
       if (ivClickCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_template_preview_image;
+      id = R.id.iv_template_preview_image;
       AppCompatImageView ivTemplatePreviewImage = ViewBindings.findChildViewById(rootView, id);
       if (ivTemplatePreviewImage == null) {
         break missingId;

@@ -54,7 +54,7 @@ public final class ModuleEditorMultiFaceEffectPopBinding implements ViewBinding 
   public static ModuleEditorMultiFaceEffectPopBinding bind(@NonNull View rootView) {
     // findChildViewById searches the children of rootView. If none carries this ID, bind throws
     // NullPointerException naming it.
-    int id = R.ViewIds.iv_rotate_guide_bottom;
+    int id = R.id.iv_rotate_guide_bottom;
     ImageView ivRotateGuideBottom = ViewBindings.findChildViewById(rootView, id);
     if (ivRotateGuideBottom == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -86,31 +86,31 @@ public final class ModuleEditorPhotoOptionPopWindowBinding implements ViewBindin
     // found.
     int id;
     missingId: {
-      id = R.ViewIds.cl_adjust_parent;
+      id = R.id.cl_adjust_parent;
       ConstraintLayout clAdjustParent = ViewBindings.findChildViewById(rootView, id);
       if (clAdjustParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_adjust;
+      id = R.id.ll_adjust;
       LinearLayout llAdjust = ViewBindings.findChildViewById(rootView, id);
       if (llAdjust == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_change;
+      id = R.id.ll_change;
       LinearLayout llChange = ViewBindings.findChildViewById(rootView, id);
       if (llChange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_crop;
+      id = R.id.ll_crop;
       LinearLayout llCrop = ViewBindings.findChildViewById(rootView, id);
       if (llCrop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_adjust_new;
+      id = R.id.tv_adjust_new;
       TextView tvAdjustNew = ViewBindings.findChildViewById(rootView, id);
       if (tvAdjustNew == null) {
         break missingId;

@@ -89,19 +89,19 @@ public final class ModuleEditorPopFeedsRecommendBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, leaving that id here for the message.
     int id;
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_for_you;
+      id = R.id.iv_for_you;
       ImageView ivForYou = ViewBindings.findChildViewById(rootView, id);
       if (ivForYou == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player_view;
+      id = R.id.player_view;
       // The result is cast to TextureView on assignment, so a view of another class under
       // player_view throws ClassCastException rather than falling through to the missing-view
       // error.
@@ -110,19 +110,19 @@ public final class ModuleEditorPopFeedsRecommendBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_try_it;
+      id = R.id.tv_try_it;
       TextView tvTryIt = ViewBindings.findChildViewById(rootView, id);
       if (tvTryIt == null) {
         break missingId;

@@ -85,32 +85,32 @@ public final class ModuleEditorRvItemFaceBinding implements ViewBinding {
     // Tracks the id being searched, so the exception reports the first one absent.
     int id;
     missingId: {
-      id = R.ViewIds.iv_bottom_indicate;
+      id = R.id.iv_bottom_indicate;
       ImageView ivBottomIndicate = ViewBindings.findChildViewById(rootView, id);
       if (ivBottomIndicate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_face;
+      id = R.id.iv_face;
       ImageView ivFace = ViewBindings.findChildViewById(rootView, id);
       if (ivFace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_face_effect_name;
+      id = R.id.tv_face_effect_name;
       TextView tvFaceEffectName = ViewBindings.findChildViewById(rootView, id);
       if (tvFaceEffectName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_face_border;
+      id = R.id.view_face_border;
       // Because the target type is View, any view class carrying this id satisfies the lookup.
       View viewFaceBorder = ViewBindings.findChildViewById(rootView, id);
       if (viewFaceBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_face_mask;
+      id = R.id.view_face_mask;
       View viewFaceMask = ViewBindings.findChildViewById(rootView, id);
       if (viewFaceMask == null) {
         break missingId;

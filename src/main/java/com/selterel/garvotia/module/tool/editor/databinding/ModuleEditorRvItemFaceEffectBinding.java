@@ -75,19 +75,19 @@ public final class ModuleEditorRvItemFaceEffectBinding implements ViewBinding {
     // Left at the id of the failing lookup, so the message names the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.iv_effect_img;
+      id = R.id.iv_effect_img;
       ImageView ivEffectImg = ViewBindings.findChildViewById(rootView, id);
       if (ivEffectImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_effect_img_mask;
+      id = R.id.iv_effect_img_mask;
       ImageView ivEffectImgMask = ViewBindings.findChildViewById(rootView, id);
       if (ivEffectImgMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_effect_title;
+      id = R.id.tv_effect_title;
       TextView tvEffectTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEffectTitle == null) {
         break missingId;

@@ -81,19 +81,19 @@ public final class ModuleTemplateExportingTipLayoutBinding implements ViewBindin
     // Holds the current lookup's id, so the error names the first view absent.
     int id;
     missingId: {
-      id = R.ViewIds.btn_confirm;
+      id = R.id.btn_confirm;
       TextView btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_export_tip_container;
+      id = R.id.cv_export_tip_container;
       CardView cvExportTipContainer = ViewBindings.findChildViewById(rootView, id);
       if (cvExportTipContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_thumb_upload_success;
+      id = R.id.iv_thumb_upload_success;
       // The lookup result is cast on assignment, so a plain ImageView under this id throws
       // ClassCastException instead of binding.
       AppCompatImageView ivThumbUploadSuccess = ViewBindings.findChildViewById(rootView, id);
@@ -101,7 +101,7 @@ public final class ModuleTemplateExportingTipLayoutBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.ViewIds.tv_export_tip;
+      id = R.id.tv_export_tip;
       TextView tvExportTip = ViewBindings.findChildViewById(rootView, id);
       if (tvExportTip == null) {
         break missingId;

@@ -105,43 +105,43 @@ public final class ModuleTemplateSharePopWindowBinding implements ViewBinding {
 
       // findChildViewById searches only the views below the root, so the root cannot be found by
       // its own id. This is why flRoot comes from a cast.
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_share_btn_container;
+      id = R.id.ll_share_btn_container;
       HorizontalScrollView llShareBtnContainer = ViewBindings.findChildViewById(rootView, id);
       if (llShareBtnContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_share_facebook;
+      id = R.id.tv_share_facebook;
       TextView tvShareFacebook = ViewBindings.findChildViewById(rootView, id);
       if (tvShareFacebook == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_share_messenger;
+      id = R.id.tv_share_messenger;
       TextView tvShareMessenger = ViewBindings.findChildViewById(rootView, id);
       if (tvShareMessenger == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_share_more;
+      id = R.id.tv_share_more;
       TextView tvShareMore = ViewBindings.findChildViewById(rootView, id);
       if (tvShareMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_share_telegram;
+      id = R.id.tv_share_telegram;
       TextView tvShareTelegram = ViewBindings.findChildViewById(rootView, id);
       if (tvShareTelegram == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_share_whatsapp;
+      id = R.id.tv_share_whatsapp;
       TextView tvShareWhatsapp = ViewBindings.findChildViewById(rootView, id);
       if (tvShareWhatsapp == null) {
         break missingId;

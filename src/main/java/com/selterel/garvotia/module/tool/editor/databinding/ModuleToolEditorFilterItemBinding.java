@@ -71,19 +71,19 @@ public final class ModuleToolEditorFilterItemBinding implements ViewBinding {
     // id always holds the last ID tried, so after a break the message names the first view that
     // was not found.
     missingId: {
-      id = R.ViewIds.iv_filter_icon;
+      id = R.id.iv_filter_icon;
       AppCompatImageView ivFilterIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivFilterIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_select_bg;
+      id = R.id.iv_select_bg;
       ImageView ivSelectBg = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_filter_name;
+      id = R.id.tv_filter_name;
       TextView tvFilterName = ViewBindings.findChildViewById(rootView, id);
       if (tvFilterName == null) {
         break missingId;

@@ -110,43 +110,43 @@ public final class ModuleToolEditorFragmentEditorBinding implements ViewBinding 
     // Lookups run in a fixed order and stop at the first null. id is left at that view's ID so the
     // message after the block can name it.
     missingId: {
-      id = R.ViewIds.btn_export;
+      id = R.id.btn_export;
       Button btnExport = ViewBindings.findChildViewById(rootView, id);
       if (btnExport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_back_container;
+      id = R.id.fl_back_container;
       FrameLayout flBackContainer = ViewBindings.findChildViewById(rootView, id);
       if (flBackContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_loading_view_container;
+      id = R.id.fl_loading_view_container;
       FrameLayout flLoadingViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (flLoadingViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_panel_container;
+      id = R.id.fl_panel_container;
       FrameLayout flPanelContainer = ViewBindings.findChildViewById(rootView, id);
       if (flPanelContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconCloseWatermark;
+      id = R.id.iconCloseWatermark;
       ImageView iconCloseWatermark = ViewBindings.findChildViewById(rootView, id);
       if (iconCloseWatermark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_menu_container;
+      id = R.id.ll_menu_container;
       // A view of another type under this ID fails with ClassCastException, not with the
       // missing-view message.
       TabLayout llMenuContainer = ViewBindings.findChildViewById(rootView, id);
@@ -154,25 +154,25 @@ public final class ModuleToolEditorFragmentEditorBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.ViewIds.loading_view;
+      id = R.id.loading_view;
       LottieAnimationView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previewview;
+      id = R.id.previewview;
       RelativeLayout previewview = ViewBindings.findChildViewById(rootView, id);
       if (previewview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_engine_content;
+      id = R.id.rl_engine_content;
       RelativeLayout rlEngineContent = ViewBindings.findChildViewById(rootView, id);
       if (rlEngineContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewWatermark;
+      id = R.id.viewWatermark;
       ImageView viewWatermark = ViewBindings.findChildViewById(rootView, id);
       if (viewWatermark == null) {
         break missingId;

@@ -107,32 +107,32 @@ public final class ModuleToolEditorInclExportingBinding implements ViewBinding {
 
       // The root cast above has already run, so a root that is not a ConstraintLayout throws
       // before any child lookup happens.
-      id = R.ViewIds.iv_ad_default;
+      id = R.id.iv_ad_default;
       ImageView ivAdDefault = ViewBindings.findChildViewById(rootView, id);
       if (ivAdDefault == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_exporting_close;
+      id = R.id.iv_exporting_close;
       ImageView ivExportingClose = ViewBindings.findChildViewById(rootView, id);
       if (ivExportingClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lav_export_view;
+      id = R.id.lav_export_view;
       LottieAnimationView lavExportView = ViewBindings.findChildViewById(rootView, id);
       if (lavExportView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_help;
+      id = R.id.line_help;
       // A Guideline is required like any other child and must carry this ID in the layout.
       Guideline lineHelp = ViewBindings.findChildViewById(rootView, id);
       if (lineHelp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_exporting_banner_ad;
+      id = R.id.ll_exporting_banner_ad;
       // Must be a LinearLayout under this ID; another view type throws ClassCastException instead
       // of the missing-view message.
       LinearLayout llExportingBannerAd = ViewBindings.findChildViewById(rootView, id);
@@ -140,25 +140,25 @@ public final class ModuleToolEditorInclExportingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_copy;
+      id = R.id.tv_copy;
       TextView tvCopy = ViewBindings.findChildViewById(rootView, id);
       if (tvCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_export_hint;
+      id = R.id.tv_export_hint;
       TextView tvExportHint = ViewBindings.findChildViewById(rootView, id);
       if (tvExportHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_export_progress;
+      id = R.id.tv_export_progress;
       TextView tvExportProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvExportProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_exporting_title;
+      id = R.id.tv_exporting_title;
       TextView tvExportingTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvExportingTitle == null) {
         break missingId;

@@ -147,13 +147,13 @@ public final class ModuleToolEditorLocalMastFragmentBinding implements ViewBindi
     // Lookups run in a fixed order and stop at the first null. id is left at that view's ID so the
     // message after the block can name it.
     missingId: {
-      id = R.ViewIds.btn_export;
+      id = R.id.btn_export;
       Button btnExport = ViewBindings.findChildViewById(rootView, id);
       if (btnExport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_back_container;
+      id = R.id.fl_back_container;
       // Typed as ConstraintLayout here. A FrameLayout under this ID throws ClassCastException
       // rather than the missing-view message.
       ConstraintLayout flBackContainer = ViewBindings.findChildViewById(rootView, id);
@@ -161,37 +161,37 @@ public final class ModuleToolEditorLocalMastFragmentBinding implements ViewBindi
         break missingId;
       }
 
-      id = R.ViewIds.fl_loading_container;
+      id = R.id.fl_loading_container;
       FrameLayout flLoadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (flLoadingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_loading_view_container;
+      id = R.id.fl_loading_view_container;
       FrameLayout flLoadingViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (flLoadingViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_panel_container;
+      id = R.id.fl_panel_container;
       FrameLayout flPanelContainer = ViewBindings.findChildViewById(rootView, id);
       if (flPanelContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconCloseWatermark;
+      id = R.id.iconCloseWatermark;
       ImageView iconCloseWatermark = ViewBindings.findChildViewById(rootView, id);
       if (iconCloseWatermark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconCloseWatermarkTop;
+      id = R.id.iconCloseWatermarkTop;
       ImageView iconCloseWatermarkTop = ViewBindings.findChildViewById(rootView, id);
       if (iconCloseWatermarkTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
@@ -199,56 +199,56 @@ public final class ModuleToolEditorLocalMastFragmentBinding implements ViewBindi
 
       // Only lav_loading_view is looked up here; the separate loading_view lookup follows further
       // down.
-      id = R.ViewIds.lav_loading_view;
+      id = R.id.lav_loading_view;
       LottieAnimationView lavLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (lavLoadingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_menu_container;
+      id = R.id.ll_menu_container;
       TabLayout llMenuContainer = ViewBindings.findChildViewById(rootView, id);
       if (llMenuContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_resolution;
+      id = R.id.ll_resolution;
       LinearLayout llResolution = ViewBindings.findChildViewById(rootView, id);
       if (llResolution == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_view;
+      id = R.id.loading_view;
       LottieAnimationView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previewview;
+      id = R.id.previewview;
       RelativeLayout previewview = ViewBindings.findChildViewById(rootView, id);
       if (previewview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_engine_content;
+      id = R.id.rl_engine_content;
       RelativeLayout rlEngineContent = ViewBindings.findChildViewById(rootView, id);
       if (rlEngineContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_resolution;
+      id = R.id.tv_resolution;
       TextView tvResolution = ViewBindings.findChildViewById(rootView, id);
       if (tvResolution == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_tab_back;
+      id = R.id.view_tab_back;
       // Only presence is checked. No cast narrower than View is applied.
       View viewTabBack = ViewBindings.findChildViewById(rootView, id);
       if (viewTabBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewWatermark;
+      id = R.id.viewWatermark;
       ImageView viewWatermark = ViewBindings.findChildViewById(rootView, id);
       if (viewWatermark == null) {
         break missingId;

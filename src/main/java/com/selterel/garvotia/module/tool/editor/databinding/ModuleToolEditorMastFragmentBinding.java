@@ -141,85 +141,85 @@ public final class ModuleToolEditorMastFragmentBinding implements ViewBinding {
     // Each lookup leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.btn_export;
+      id = R.id.btn_export;
       Button btnExport = ViewBindings.findChildViewById(rootView, id);
       if (btnExport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_back_container;
+      id = R.id.fl_back_container;
       ConstraintLayout flBackContainer = ViewBindings.findChildViewById(rootView, id);
       if (flBackContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_loading_container;
+      id = R.id.fl_loading_container;
       FrameLayout flLoadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (flLoadingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_loading_view_container;
+      id = R.id.fl_loading_view_container;
       FrameLayout flLoadingViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (flLoadingViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_panel_container;
+      id = R.id.fl_panel_container;
       FrameLayout flPanelContainer = ViewBindings.findChildViewById(rootView, id);
       if (flPanelContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconCloseWatermark;
+      id = R.id.iconCloseWatermark;
       ImageView iconCloseWatermark = ViewBindings.findChildViewById(rootView, id);
       if (iconCloseWatermark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconCloseWatermarkTop;
+      id = R.id.iconCloseWatermarkTop;
       ImageView iconCloseWatermarkTop = ViewBindings.findChildViewById(rootView, id);
       if (iconCloseWatermarkTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lav_loading_view;
+      id = R.id.lav_loading_view;
       LottieAnimationView lavLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (lavLoadingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_menu_container;
+      id = R.id.ll_menu_container;
       TabLayout llMenuContainer = ViewBindings.findChildViewById(rootView, id);
       if (llMenuContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_view;
+      id = R.id.loading_view;
       LottieAnimationView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previewview;
+      id = R.id.previewview;
       RelativeLayout previewview = ViewBindings.findChildViewById(rootView, id);
       if (previewview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_engine_content;
+      id = R.id.rl_engine_content;
       RelativeLayout rlEngineContent = ViewBindings.findChildViewById(rootView, id);
       if (rlEngineContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewWatermark;
+      id = R.id.viewWatermark;
       ImageView viewWatermark = ViewBindings.findChildViewById(rootView, id);
       if (viewWatermark == null) {
         break missingId;

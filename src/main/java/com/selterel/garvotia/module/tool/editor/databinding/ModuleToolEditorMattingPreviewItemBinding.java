@@ -69,13 +69,13 @@ public final class ModuleToolEditorMattingPreviewItemBinding implements ViewBind
     // Each lookup leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.bg_layout;
+      id = R.id.bg_layout;
       RelativeLayout bgLayout = ViewBindings.findChildViewById(rootView, id);
       if (bgLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_template_preview_image;
+      id = R.id.iv_template_preview_image;
       AppCompatImageView ivTemplatePreviewImage = ViewBindings.findChildViewById(rootView, id);
       if (ivTemplatePreviewImage == null) {
         break missingId;

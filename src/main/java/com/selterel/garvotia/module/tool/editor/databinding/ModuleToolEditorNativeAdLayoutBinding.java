@@ -185,61 +185,61 @@ public final class ModuleToolEditorNativeAdLayoutBinding implements ViewBinding 
     // Each lookup leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.ad_app_icon;
+      id = R.id.ad_app_icon;
       ImageView adAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (adAppIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ad_call_to_action;
+      id = R.id.ad_call_to_action;
       Button adCallToAction = ViewBindings.findChildViewById(rootView, id);
       if (adCallToAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ad_call_to_action1;
+      id = R.id.ad_call_to_action1;
       TextView adCallToAction1 = ViewBindings.findChildViewById(rootView, id);
       if (adCallToAction1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clNormalAd;
+      id = R.id.clNormalAd;
       RelativeLayout clNormalAd = ViewBindings.findChildViewById(rootView, id);
       if (clNormalAd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clNormalAd1;
+      id = R.id.clNormalAd1;
       RelativeLayout clNormalAd1 = ViewBindings.findChildViewById(rootView, id);
       if (clNormalAd1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutBottom;
+      id = R.id.layoutBottom;
       LinearLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutBottom1;
+      id = R.id.layoutBottom1;
       LinearLayout layoutBottom1 = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lottie;
+      id = R.id.lottie;
       LottieAnimationView lottie = ViewBindings.findChildViewById(rootView, id);
       if (lottie == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mv_native_ad_media;
+      id = R.id.mv_native_ad_media;
       MediaView mvNativeAdMedia = ViewBindings.findChildViewById(rootView, id);
       if (mvNativeAdMedia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mv_native_ad_media1;
+      id = R.id.mv_native_ad_media1;
       XYNativeMediaView mvNativeAdMedia1 = ViewBindings.findChildViewById(rootView, id);
       if (mvNativeAdMedia1 == null) {
         break missingId;
@@ -251,19 +251,19 @@ public final class ModuleToolEditorNativeAdLayoutBinding implements ViewBinding 
       // remaining lookups.
       NativeAdView nativeAdContainer = (NativeAdView) rootView;
 
-      id = R.ViewIds.native_ad_container1;
+      id = R.id.native_ad_container1;
       XYNativeAdView nativeAdContainer1 = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdContainer1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.native_ad_view;
+      id = R.id.native_ad_view;
       ATNativeView nativeAdView = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.native_selfrender_view;
+      id = R.id.native_selfrender_view;
       // Kept as a plain View because the included layout decides its own root type; this step only
       // checks that it exists.
       View nativeSelfrenderView = ViewBindings.findChildViewById(rootView, id);
@@ -274,55 +274,55 @@ public final class ModuleToolEditorNativeAdLayoutBinding implements ViewBinding 
       // still names native_selfrender_view afterwards; that call does not change it.
       LayoutNativeSelfBinding binding_nativeSelfrenderView = LayoutNativeSelfBinding.bind(nativeSelfrenderView);
 
-      id = R.ViewIds.options_view;
+      id = R.id.options_view;
       FrameLayout optionsView = ViewBindings.findChildViewById(rootView, id);
       if (optionsView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.options_view1;
+      id = R.id.options_view1;
       FrameLayout optionsView1 = ViewBindings.findChildViewById(rootView, id);
       if (optionsView1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ad_desc;
+      id = R.id.tv_ad_desc;
       TextView tvAdDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvAdDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ad_desc1;
+      id = R.id.tv_ad_desc1;
       TextView tvAdDesc1 = ViewBindings.findChildViewById(rootView, id);
       if (tvAdDesc1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_name;
+      id = R.id.tv_app_name;
       TextView tvAppName = ViewBindings.findChildViewById(rootView, id);
       if (tvAppName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_name1;
+      id = R.id.tv_app_name1;
       TextView tvAppName1 = ViewBindings.findChildViewById(rootView, id);
       if (tvAppName1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewAdTag;
+      id = R.id.viewAdTag;
       ImageView viewAdTag = ViewBindings.findChildViewById(rootView, id);
       if (viewAdTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewAdTag1;
+      id = R.id.viewAdTag1;
       ImageView viewAdTag1 = ViewBindings.findChildViewById(rootView, id);
       if (viewAdTag1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.xy_ad_switch_sound;
+      id = R.id.xy_ad_switch_sound;
       ImageView xyAdSwitchSound = ViewBindings.findChildViewById(rootView, id);
       if (xyAdSwitchSound == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class ModuleToolEditorPanelBeatsBinding implements ViewBinding {
     // missing view.
     int id;
     missingId: {
-      id = R.ViewIds.vp_beat_viewpager;
+      id = R.id.vp_beat_viewpager;
       ControllableScrollViewPager vpBeatViewpager = ViewBindings.findChildViewById(rootView, id);
       if (vpBeatViewpager == null) {
         break missingId;

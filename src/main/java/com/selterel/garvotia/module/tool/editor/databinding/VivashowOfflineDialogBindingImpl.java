@@ -26,12 +26,12 @@ public class VivashowOfflineDialogBindingImpl extends VivashowOfflineDialogBindi
         // the unnamed ConstraintLayout. Slots 2 to 7 feed the base constructor. The count 8 given
         // to mapBindings must cover all of them.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.iv_close, 2);
-        sViewsWithIds.put(R.ViewIds.iv_hint, 3);
-        sViewsWithIds.put(R.ViewIds.tv_title, 4);
-        sViewsWithIds.put(R.ViewIds.tv_content, 5);
-        sViewsWithIds.put(R.ViewIds.tv_deal_error, 6);
-        sViewsWithIds.put(R.ViewIds.cl_get_pro, 7);
+        sViewsWithIds.put(R.id.iv_close, 2);
+        sViewsWithIds.put(R.id.iv_hint, 3);
+        sViewsWithIds.put(R.id.tv_title, 4);
+        sViewsWithIds.put(R.id.tv_content, 5);
+        sViewsWithIds.put(R.id.tv_deal_error, 6);
+        sViewsWithIds.put(R.id.cl_get_pro, 7);
     }
     /**
      * Starts with every bit set; the constructor then narrows it to 0x8 through invalidateAll.

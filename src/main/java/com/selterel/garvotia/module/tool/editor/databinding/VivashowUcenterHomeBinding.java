@@ -142,7 +142,7 @@ public final class VivashowUcenterHomeBinding implements ViewBinding {
         // absent ID is reported.
         missingId:
         {
-            id = R.ViewIds.adParentView;
+            id = R.id.adParentView;
             // The result is cast to the declared type. A view of another class under this ID
             // throws ClassCastException here, not the missing-view error.
             LinearLayout adParentView = ViewBindings.findChildViewById(rootView, id);
@@ -150,85 +150,85 @@ public final class VivashowUcenterHomeBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.appBarLayout;
+            id = R.id.appBarLayout;
             AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.coordinatorLayout;
+            id = R.id.coordinatorLayout;
             CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
             if (coordinatorLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageViewAvatarSlide;
+            id = R.id.imageViewAvatarSlide;
             AppCompatImageView imageViewAvatarSlide = ViewBindings.findChildViewById(rootView, id);
             if (imageViewAvatarSlide == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageViewBg;
+            id = R.id.imageViewBg;
             AppCompatImageView imageViewBg = ViewBindings.findChildViewById(rootView, id);
             if (imageViewBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageViewPlatform;
+            id = R.id.imageViewPlatform;
             ImageView imageViewPlatform = ViewBindings.findChildViewById(rootView, id);
             if (imageViewPlatform == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_background;
+            id = R.id.iv_background;
             AppCompatImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
             if (ivBackground == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layoutHeader;
+            id = R.id.layoutHeader;
             RelativeLayout layoutHeader = ViewBindings.findChildViewById(rootView, id);
             if (layoutHeader == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layoutPlatform;
+            id = R.id.layoutPlatform;
             LinearLayoutCompat layoutPlatform = ViewBindings.findChildViewById(rootView, id);
             if (layoutPlatform == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recyclerTemplates;
+            id = R.id.recyclerTemplates;
             LoadMoreRecyclerView recyclerTemplates = ViewBindings.findChildViewById(rootView, id);
             if (recyclerTemplates == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlRv;
+            id = R.id.rlRv;
             RelativeLayout rlRv = ViewBindings.findChildViewById(rootView, id);
             if (rlRv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textViewCount;
+            id = R.id.textViewCount;
             TextView textViewCount = ViewBindings.findChildViewById(rootView, id);
             if (textViewCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textViewDesc;
+            id = R.id.textViewDesc;
             TextView textViewDesc = ViewBindings.findChildViewById(rootView, id);
             if (textViewDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textViewUserName;
+            id = R.id.textViewUserName;
             TextView textViewUserName = ViewBindings.findChildViewById(rootView, id);
             if (textViewUserName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.titleView;
+            id = R.id.titleView;
             VivaShowTitleView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;

@@ -687,7 +687,7 @@ class EditorServiceImpl : IEditorService {
     suspend fun getVidTemplateListAsync(templateCode: String): List<VidTemplate> {
         val list = mutableListOf<VidTemplate>()
         val adapId = "deeplink"
-        val randomCount = RemoteConfigAccessor.getRetryLimit()
+        val randomCount = RemoteConfigAccessor.getDeeplinkTemplatePageSize()
         if (randomCount == 0) return emptyList()
 
         val relationTemplate = try {

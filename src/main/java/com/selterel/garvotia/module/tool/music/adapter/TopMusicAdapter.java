@@ -28,7 +28,7 @@ import com.selterel.garvotia.module.tool.music.module.MusicStatistics;
 
 import app.config3.ClickUtils;
 import app.config3.PreferenceHelper;
-import app.config3.ScreenUtils2;
+import app.config3.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class TopMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         listener = onMusicActionListener;
         // Favorites come from preferences; when nothing is stored, an empty bean is used so the
         // first bind still has a list to search.
-        MusicFavoriteBean load = PreferenceHelper.getObject(MusicFavoriteHelper.FAVORITE_KEY, MusicFavoriteHelper.FAVORITE_KEY, MusicFavoriteBean.class);
+        MusicFavoriteBean load = PreferenceHelper.getObjectIn(MusicFavoriteHelper.FAVORITE_KEY, MusicFavoriteHelper.FAVORITE_KEY, MusicFavoriteBean.class);
         if (load == null) {
             load = new MusicFavoriteBean(new ArrayList());
         }
@@ -124,7 +124,7 @@ public class TopMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * state.
      */
     public void reloadFavorites() {
-        MusicFavoriteBean load = PreferenceHelper.getObject(MusicFavoriteHelper.FAVORITE_KEY, MusicFavoriteHelper.FAVORITE_KEY, MusicFavoriteBean.class);
+        MusicFavoriteBean load = PreferenceHelper.getObjectIn(MusicFavoriteHelper.FAVORITE_KEY, MusicFavoriteHelper.FAVORITE_KEY, MusicFavoriteBean.class);
         if (load == null) {
             load = new MusicFavoriteBean(new ArrayList());
         }
@@ -271,7 +271,7 @@ public class TopMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ViewGroup.LayoutParams layoutParams = inflate.getLayoutParams();
                 // Fixed item width is the screen width less 25dp, so the row fills the screen
                 // minus that margin.
-                layoutParams.width = ScreenUtils2.getScreenWidth(mContext)- ClickUtils.dpToPx(mContext, 25);
+                layoutParams.width = ViewUtils.getScreenWidth(mContext)- ClickUtils.dpToPx(mContext, 25);
                 inflate.setLayoutParams(layoutParams);
             }
             RecyclerView.ViewHolder holder = createItemViewHolder(inflate);

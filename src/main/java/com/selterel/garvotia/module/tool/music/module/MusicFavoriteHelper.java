@@ -26,7 +26,7 @@ public class MusicFavoriteHelper {
      * favoriteList is not touched.
      */
     public void updateFavorite(AudioBean audioBean,int op) {
-        MusicFavoriteBean localBean = PreferenceHelper.getObject(FAVORITE_KEY,FAVORITE_KEY,MusicFavoriteBean.class);
+        MusicFavoriteBean localBean = PreferenceHelper.getObjectIn(FAVORITE_KEY,FAVORITE_KEY,MusicFavoriteBean.class);
         if(localBean==null) {
             localBean = new MusicFavoriteBean(new ArrayList<AudioBean>());
         }
@@ -39,7 +39,7 @@ public class MusicFavoriteHelper {
                 list.remove(index);
             }
         }
-        PreferenceHelper.putObject(FAVORITE_KEY, FAVORITE_KEY, localBean);
+        PreferenceHelper.putObjectIn(FAVORITE_KEY, FAVORITE_KEY, localBean);
     }
 
     /**

@@ -45,7 +45,7 @@ public class RoundRelativeLayout extends RelativeLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         // Height ignores the measure spec, while width takes the spec size as is.
-        viewHeight = ClickUtils.dpToPxInt(getContext(),265);
+        viewHeight = ClickUtils.dpToPx(getContext(),265);
         setMeasuredDimension(viewWidth, viewHeight);
     }
 
@@ -56,7 +56,7 @@ public class RoundRelativeLayout extends RelativeLayout {
             return;
         }
         // Only the top corners are rounded
-        int radius = ClickUtils.dpToPxInt(getContext(),6);
+        int radius = ClickUtils.dpToPx(getContext(),6);
         clipPath.reset();
         // Radii come in x/y pairs for top-left, top-right, bottom-right and bottom-left. The
         // rectangle uses viewWidth and viewHeight from onMeasure, not w and h.

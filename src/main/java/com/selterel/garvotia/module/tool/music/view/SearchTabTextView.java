@@ -62,10 +62,10 @@ public class SearchTabTextView extends androidx.appcompat.widget.AppCompatTextVi
         indicatorPaint.setStyle(Paint.Style.FILL);
         indicatorPaint.setColor(indicatorColor);
 
-        cornerRadius = ClickUtils.dp2px(getContext(), 2) ;
-        indicatorWidth = ClickUtils.dp2px(getContext(), 14) ;
-        indicatorHeight = ClickUtils.dp2px(getContext(), 3) ;
-        bottomMargin = ClickUtils.dp2px(getContext(), 4);
+        cornerRadius = ClickUtils.dpToPx(getContext(), 2) ;
+        indicatorWidth = ClickUtils.dpToPx(getContext(), 14) ;
+        indicatorHeight = ClickUtils.dpToPx(getContext(), 3) ;
+        bottomMargin = ClickUtils.dpToPx(getContext(), 4);
         indicatorRect = new RectF();
     }
 

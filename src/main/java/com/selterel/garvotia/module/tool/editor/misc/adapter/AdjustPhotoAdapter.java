@@ -15,7 +15,7 @@ import app.config3.DimenUtils;
 import com.selterel.garvotia.module.tool.editor.R;
 import com.selterel.garvotia.module.tool.editor.misc.panel.AdjustItem;
 
-import imageloader.ImageLoader2;
+import app.image.ImageLoader2;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class AdjustPhotoAdapter extends RecyclerView.Adapter<AdjustPhotoAdapter.
         if (TextUtils.isEmpty(img)) {
             previewItemViewHolder.previewImage.setImageResource(R.color.bg_mast_common);
         } else {
-            ImageLoader2.displayImage(previewItemViewHolder.previewImage, img, DimenUtils.dpToPx(4.0f), null);
+            ImageLoader2.loadImage(previewItemViewHolder.previewImage, img, DimenUtils.dpToPx(4.0f), null);
         }
 
 

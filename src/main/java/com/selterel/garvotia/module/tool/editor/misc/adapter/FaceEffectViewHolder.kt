@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.config3.DimenUtils
 import com.selterel.garvotia.module.tool.editor.R
-import image.ImageLoader2
+import app.image.ImageLoader2
 
 class FaceEffectViewHolder(
     itemRootView: View

@@ -15,7 +15,7 @@ import app.config3.DimenUtils;
 
 import com.selterel.garvotia.module.tool.editor.R;
 
-import imageloader.ImageLoader2;
+import app.image.ImageLoader2;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class MattingPhotoAdapter extends RecyclerView.Adapter<MattingPhotoAdapte
         if (TextUtils.isEmpty(imgFile)) {
             mattingPhotoViewHolder.previewImage.setImageResource(R.color.bg_mast_common);
         } else {
-            ImageLoader2.displayImage(mattingPhotoViewHolder.previewImage, imgFile, DimenUtils.dpToPx(4.0f), null);
+            ImageLoader2.loadImage(mattingPhotoViewHolder.previewImage, imgFile, DimenUtils.dpToPx(4.0f), null);
         }
 
         // Both branches set a background, so a recycled view never keeps an old highlight.

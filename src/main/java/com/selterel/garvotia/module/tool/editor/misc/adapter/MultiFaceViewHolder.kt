@@ -11,7 +11,7 @@ import com.selterel.garvotia.module.tool.editor.misc.manager.GetFaceHelper
 
 import app.config3.DimenUtils
 
-import image.ImageLoader2
+import app.image.ImageLoader2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -58,7 +58,7 @@ class MultiFaceViewHolder(itemRootView: View): RecyclerView.ViewHolder(itemRootV
             val faceInfo = item.faceInfo
             val imagePath = item.imageFacePoint.imagePath
             val bitmap = GetFaceHelper.getFaceBitmap(faceInfo, imagePath)
-            ImageLoader2.loadRoundedImage(faceImage, bitmap, DimenUtils.dpToPx(4f), null)
+            ImageLoader2.loadImage(faceImage, bitmap, DimenUtils.dpToPx(4f), null)
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams;
 import com.selterel.garvotia.module.tool.editor.R;
 
-import imageloader.ImageLoader2;
+import app.image.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class TemplatePreviewAdapter extends RecyclerView.Adapter<TemplatePreview
             previewItemViewHolder.previewImage.setImageResource(R.color.bg_mast_common);
             previewItemViewHolder.placeholder.setVisibility(View.VISIBLE);
         } else {
-            ImageLoader2.displayImageSimple(previewItemViewHolder.previewImage,  url);
+            ImageLoader2.loadImage(previewItemViewHolder.previewImage,  url);
             previewItemViewHolder.placeholder.setVisibility(View.INVISIBLE);
         }
 

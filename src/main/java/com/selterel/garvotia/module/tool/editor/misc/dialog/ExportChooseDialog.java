@@ -66,15 +66,15 @@ public class ExportChooseDialog extends VidBaseDialog {
     @Override
     public View onCreateView_(LayoutInflater inflater, @Nullable @org.jetbrains.annotations.Nullable ViewGroup container, Bundle savedInstanceState) {
         View dialogView = inflater.inflate(R.layout.mast_dialog_bottom_sheet_layout, null);
-        RecyclerView recyclerView = dialogView.findViewById(R.ViewIds.recycle_view);
+        RecyclerView recyclerView = dialogView.findViewById(R.id.recycle_view);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         // The adapter reads dataList, unLockType and listener once, here. Values set after the
         // view is created never reach it.
         ExpHDListAdapter adapter = new ExpHDListAdapter(getContext(), dataList, unLockType, listener, this);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
-        relativeLayout = dialogView.findViewById(R.ViewIds.cl_dialog);
-        View bgView = dialogView.findViewById(R.ViewIds.bg_view);
+        relativeLayout = dialogView.findViewById(R.id.cl_dialog);
+        View bgView = dialogView.findViewById(R.id.bg_view);
         // Background taps dismiss through DismissClickListener, which calls dismiss() without
         // checking isCancelable.
         bgView.setOnClickListener(new DismissClickListener(this));

@@ -68,10 +68,10 @@ public class GotoCutEditDialog extends Dialog {
             dialogWindow.setBackgroundDrawable(new ColorDrawable());
         }
         setCanceledOnTouchOutside(false);
-        TextView tvContent = (TextView) contentView.findViewById(R.ViewIds.tv_content);
-        TextView tvSubmit = (TextView) contentView.findViewById(R.ViewIds.tv_submit);
-        TextView tvBottomHint = (TextView) contentView.findViewById(R.ViewIds.tv_bottom_hint);
-        ImageView ivClose = (ImageView) contentView.findViewById(R.ViewIds.iv_close);
+        TextView tvContent = (TextView) contentView.findViewById(R.id.tv_content);
+        TextView tvSubmit = (TextView) contentView.findViewById(R.id.tv_submit);
+        TextView tvBottomHint = (TextView) contentView.findViewById(R.id.tv_bottom_hint);
+        ImageView ivClose = (ImageView) contentView.findViewById(R.id.iv_close);
 
         // Empty content keeps the layout's own text.
         if (!TextUtils.isEmpty(content)) {

@@ -13,8 +13,8 @@ import androidx.fragment.app.DialogFragment
 import app.config3.ClickUtils
 import com.selterel.garvotia.module.tool.editor.R
 
-import imageloader.ImageLoadOptions
-import imageloader.ImageLoader2
+import app.image.ImageLoadOptions
+import app.image.ImageLoader2
 
 /**
  * create() makes this dialog non-cancelable, so back and outside taps are ignored. Only the close,
@@ -65,11 +65,11 @@ class HighResolutionLoadingResultDlg : DialogFragment() {
             dismissAllowingStateLoss()
         }
 
-        ImageLoader2.load(ivCover, coverImgUrl, ImageLoadOptions().apply {
+        ImageLoader2.loadImage(ivCover, coverImgUrl, ImageLoadOptions().apply {
             // Placeholder and error use the same color, so a failed load looks the same as one
             // still loading.
-            placeholder = R.color.color_1b202b
-            error = R.color.color_1b202b
+            placeholderRes = R.color.color_1b202b
+            errorRes = R.color.color_1b202b
         })
 
         if (resolutionType == 1) {

@@ -9,7 +9,7 @@ import com.apm.insight.runtime.s_2
 import com.dordeno.vivashow.eventbus.EventBusModules
 import com.dordeno.vivashow.eventbus.LiveWallpaperUpdatePathEvent
 
-import eventbus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -117,7 +117,7 @@ class MastLiteLiveWallpaperService : WallpaperService() {
     /**
      * Events are delivered on the main thread before being handed to the engine's player.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateWallpaperVideoPathEvent(event: LiveWallpaperUpdatePathEvent) {
         engine?.setVideoPath(event.videoPath)
     }

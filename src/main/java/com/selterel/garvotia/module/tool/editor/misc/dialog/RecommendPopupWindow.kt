@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.config3.DimenUtils
-import app.config3.ScreenUtils2
+import app.config3.ViewUtils
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.MediaItem
@@ -40,7 +40,7 @@ import com.selterel.garvotia.module.tool.editor.misc.preview.PreviewCallback
 import com.selterel.garvotia.module.tool.editor.misc.preview.TemplatePlayerController
 import com.selterel.garvotia.module.tool.editor.misc.preview.TemplatePreviewView
 import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelPresenterImpl
-import subscribe.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.ThreadMode
 import mediacache.MediaCache
@@ -65,7 +65,7 @@ class RecommendPopupWindow(private val parentActivity: FragmentActivity, private
         initPlayer()
         // Unregistered only inside the listener installed through setOnDismissListener, together
         // with the player release.
-        EventBusModules.getInstance().register(this)
+        EventBusModules.getGlobalBus().register(this)
     }
 
     @SuppressLint("UnsafeOptInUsageError")
@@ -120,8 +120,8 @@ class RecommendPopupWindow(private val parentActivity: FragmentActivity, private
                 val lp = it.layoutParams as ConstraintLayout.LayoutParams
                 // Fit the video inside a box of screen width minus 60dp by screen height minus
                 // 270dp, keeping its aspect ratio.
-                val maxWidth = ScreenUtils2.getScreenWidth(it.context).toFloat() - DimenUtils.dpToPx(60f)
-                val maxHeight = ScreenUtils2.getScreenHeight(it.context).toFloat() - DimenUtils.dpToPx(270f)
+                val maxWidth = ViewUtils.getScreenWidth(it.context).toFloat() - DimenUtils.dpToPx(60f)
+                val maxHeight = ViewUtils.getScreenHeight(it.context).toFloat() - DimenUtils.dpToPx(270f)
                 // Defaults to 9:16 portrait when the template gives a zero width or height.
                 var ratio = 0.5625F
                 if (template.width != 0 && template.height != 0) {
@@ -179,7 +179,7 @@ class RecommendPopupWindow(private val parentActivity: FragmentActivity, private
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveCloseEvent(event: CloseRecommendPopEvent) {
         dismiss()
     }
@@ -195,7 +195,7 @@ class RecommendPopupWindow(private val parentActivity: FragmentActivity, private
     override fun setOnDismissListener(onDismissListener: PopupWindow.OnDismissListener?) {
         super.setOnDismissListener {
             //退出页面需要释放播放器
-            EventBusModules.getInstance().unregister(this)
+            EventBusModules.getGlobalBus().unregister(this)
             player?.release()
             player?.setVideoTextureView(null)
             // Once nulled, onPause and onResume after dismissal have no player to act on.

@@ -46,7 +46,7 @@ import app.common3.LoadingManager
 import app.config3.AppConfig
 import app.config3.ClickUtils
 import app.config3.PreferenceHelper
-import app.config3.ScreenUtils2
+import app.config3.ViewUtils
 import appcontext.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -218,7 +218,7 @@ class WallpaperDownloadingDialog : DialogFragmentExt() {
             )
             // The banner is the full screen width and 32.6% of the screen height. For example,
             // 1080x2400 gives AdSize(1080, 782).
-            adProxy.adSize = AdSize(ScreenUtils2.getScreenWidth(requireContext()), (ScreenUtils2.getScreenHeight(requireContext()) * 0.326f).toInt())
+            adProxy.adSize = AdSize(ViewUtils.getScreenWidth(requireContext()), (ViewUtils.getScreenHeight(requireContext()) * 0.326f).toInt())
             adProxy.adCallback = BannerAdListener(AD_BANNER_TAG, System.currentTimeMillis())
             AdAnalytics.trackMiddleAdRequest(AD_BANNER_TAG, "4")
             adProxy.loadAdIfNeeded(requireActivity(), true)

@@ -25,7 +25,7 @@ object HighResolutionHelper {
      * 是否启用高分辨率导出功能
      */
     fun isFeatureEnabled(): Boolean {
-        return RemoteConfigAccessor.isExportEnabled()
+        return RemoteConfigAccessor.isHighQualityExportUiOpen()
     }
 
     /**

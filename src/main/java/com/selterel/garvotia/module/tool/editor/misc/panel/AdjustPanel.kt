@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.view.doOnPreDraw
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
 import com.selterel.garvotia.module.tool.editor.R
 import com.selterel.garvotia.module.tool.editor.misc.adapter.AdjustPhotoAdapter
@@ -104,7 +104,7 @@ class AdjustPanel : BasePanel() {
     }
 
     private fun trackOperation(op: String) {
-        UserBehaviorServiceHolder.userBehaviorService.onKVEvent(
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
             AppContextHolder.getAppContext(), "Template_Adjust_Operation_V1_6_4", mapOf(
                 "operation" to op
             )

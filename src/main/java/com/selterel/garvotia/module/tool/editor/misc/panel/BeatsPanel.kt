@@ -27,7 +27,7 @@ import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.selterel.library.widget.component.view.BeautySeekBar
 import com.selterel.garvotia.module.tool.editor.R
 import com.selterel.garvotia.module.tool.editor.misc.preview.NewTemplateViewModel
-import imageloader.ImageLoader2
+import app.image.ImageLoader2
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -279,7 +279,7 @@ class BeatsPanel : BasePanel(0) {
             val template = items[position]
 
             holder.titleView.text = template.title
-            ImageLoader2.display(holder.beatImage, template.icon)
+            ImageLoader2.loadImage(holder.beatImage, template.icon)
             // No item is highlighted until a template is applied and selectedTtid holds its id.
             if (selectedTtid == template.ttidLong) {
                 holder.selectBg.setBackgroundResource(R.drawable.module_tool_editor_mast_name_bg)

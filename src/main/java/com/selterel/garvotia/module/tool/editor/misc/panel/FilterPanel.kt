@@ -23,7 +23,7 @@ import com.selterel.garvotia.module.tool.editor.misc.preview.NewTemplateViewMode
 import app.crash.PathConfig
 import es.a_2
 import hs.g
-import imageloader.ImageLoader2
+import app.image.ImageLoader2
 import ns.b_2
 
 /**

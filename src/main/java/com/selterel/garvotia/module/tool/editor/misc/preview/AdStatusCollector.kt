@@ -9,7 +9,7 @@ import com.dordeno.vivashow.lib.ad.AdListener2
 import com.dordeno.vivashow.lib.ad.AdListener3
 import com.dordeno.vivashow.lib.ad.AdLoadInfo
 import com.dordeno.vivashow.lib.ad.AdStatus
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import kotlinx.coroutines.flow.FlowCollector
 import app.common3.LoadingManager
 

@@ -12,7 +12,7 @@ import app.h5.AbTraceManager;
 import listener.AppInfo;
 import androidschedulers.MainSchedulerProvider;
 import app.api.BaseApi;
-import framework.AppContextHolder;
+import appcontext.AppContextHolder;
 import http.core.HttpCore;
 import http.core.JsonRequestFactory;
 import io.reactivex.disposables.Disposable;

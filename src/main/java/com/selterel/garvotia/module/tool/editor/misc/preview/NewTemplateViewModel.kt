@@ -11,7 +11,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.dordeno.vivashow.eventbus.EventBusModules
 import com.dordeno.vivashow.lib.ad.AdPlacementIds
 import com.dordeno.vivashow.router.ModuleServiceMgr
-import com.dordeno.vivashow.task.scheduler.TaskScheduler
+import com.dordeno.vivashow.task.TaskScheduler
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
 import com.lorlavia.mobile.common.service.RetrofitCallback
 import com.lorlavia.mobile.tools.service.event.NotifyLikeTemplates
@@ -32,7 +32,7 @@ import app.crash.PathConfig
 import app.common3.LoadingManager
 import app.cache2.MusicDbManager
 import app.log.Logger
-import storagedir.StoragePaths
+import app.storage.StoragePaths
 import appcontext.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -363,7 +363,7 @@ class NewTemplateViewModel : ViewModel() {
             // uptimeMillis, so it must have been recorded with that clock since the last boot,
             // otherwise costTime is not positive and cost_time is left out.
             val mTemplateStartTimePrefix = "prefix_template_start_time_" + template.ttid
-            if (PreferenceHelper.contains(mTemplateStartTimePrefix)) {
+            if (PreferenceHelper.containsKey(mTemplateStartTimePrefix)) {
                 val downloadStartTime =
                     PreferenceHelper.getPreferences(mTemplateStartTimePrefix)
                         .getLong(mTemplateStartTimePrefix, -1)
@@ -407,7 +407,7 @@ class NewTemplateViewModel : ViewModel() {
         if (template != null) {
             //成功后删除下载时间记录
             val mTemplateStartTimePrefix = "prefix_template_start_time_" + template.ttid
-            if (PreferenceHelper.contains(mTemplateStartTimePrefix)) {
+            if (PreferenceHelper.containsKey(mTemplateStartTimePrefix)) {
                 val downloadStartTime =
                     PreferenceHelper.getPreferences(
                         mTemplateStartTimePrefix

@@ -11,7 +11,7 @@ import com.dordeno.vivashow.lib.ad.AdItem
 import com.dordeno.vivashow.lib.ad.AdListener3
 import com.dordeno.vivashow.lib.ad.AdLoadInfo
 import com.dordeno.vivashow.lib.ad.SaasAdRequestResultItem
-import common.AppContextHolder
+import appcontext.AppContextHolder
 
 /**
  * Only close and load events do any work here. The other callbacks are no-ops.
@@ -51,18 +51,18 @@ private class ProAdRequestListener(
     }
 
     override fun onAdClosed(adPlaceId: String?) {
-        if (RemoteConfigAccessor.getProAdRetryConfig().isOpen) {
+        if (RemoteConfigAccessor.getUnlockRewardBackupAdConfig().isOpen) {
             val proAdPresenterHelper = TemplateProAdPresenterHelperImpl.getInstance()
             // Counts closes. With tryTime 2, closes 1 and 2 retry, and close 3 resets the counter
             // to 0 and reports failure.
-            if (proAdPresenterHelper.requestCounter.addAndGet(1) > RemoteConfigAccessor.getProAdRetryConfig().tryTime) {
+            if (proAdPresenterHelper.requestCounter.addAndGet(1) > RemoteConfigAccessor.getUnlockRewardBackupAdConfig().tryTime) {
                 proAdPresenterHelper.requestCounter.set(0)
                 presenter.onProAdFailed()
             } else {
                 Logger.log("onKeyEvent", "Pro AD start retry")
                 Logger.log(
                     "onKeyEvent",
-                    "Pro AD config retryTime = ${RemoteConfigAccessor.getProAdRetryConfig().tryTime}"
+                    "Pro AD config retryTime = ${RemoteConfigAccessor.getUnlockRewardBackupAdConfig().tryTime}"
                 )
                 // Reads the counter after this close's increment.
                 Logger.log("onKeyEvent", "Pro AD 第 ${proAdPresenterHelper.requestCounter} 次重试")

@@ -2,7 +2,7 @@ package com.selterel.garvotia.module.tool.editor.misc.preview
 
 import bs.g0_2
 import com.dordeno.vivacut.marketing.model.AttachListResponse
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import app.h5.H5TemplateConfigs
 import io.reactivex.disposables.Disposable
 import app.config3.PreferenceHelper
@@ -32,7 +32,7 @@ import app.config3.PreferenceHelper
             H5TemplateConfigs.cachedTemplateIds.add(item.templateCode)
         }
 
-        PreferenceHelper.putSet(
+        PreferenceHelper.putStringSetIn(
             "h5_template_list", "h5_template_list",
             H5TemplateConfigs.cachedTemplateIds
         )

@@ -62,13 +62,13 @@ import app.config3.AppConfig
 import app.config3.ClickUtils
 import app.config3.DimenUtils
 import app.config3.PreferenceHelper
-import app.config3.ScreenUtils2
+import app.config3.ViewUtils
 import app.json.RemoteConfigManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import imageloader.ImageLoader2
+import app.image.ImageLoader2
 import appcontext.AppContextHolder
 import ads.model.AdInfo
 import com.dordeno.vivashow.kotlinext.logInfo
@@ -100,8 +100,8 @@ class TemplateWheelAdapter(
     var floaterConfig: ModelConfig? = null
     private var listener: TemplateActionListener? = null
 
-    private val screenWidth: Int = ScreenUtils2.getScreenWidth(activity)
-    private val screenHeight: Int = ScreenUtils2.getScreenHeight(activity)
+    private val screenWidth: Int = ViewUtils.getScreenWidth(activity)
+    private val screenHeight: Int = ViewUtils.getScreenHeight(activity)
     var payService: IModulePayService? = ModuleServiceMgr.getService(IModulePayService::class.java)
     var referTtid: String = ""
 
@@ -155,7 +155,7 @@ class TemplateWheelAdapter(
             onFloaterBannerClick()
         }
         floaterConfig?.let {
-            ImageLoader2.load(holder.floaterBannerImage, it.image)
+            ImageLoader2.loadImage(holder.floaterBannerImage, it.image)
             holder.floaterBannerLayout?.visibility = View.VISIBLE
         }
     }
@@ -163,7 +163,7 @@ class TemplateWheelAdapter(
     private fun isAdUnlocked(ttid: String): Boolean {
         // The stored value is an expiry time in wall-clock milliseconds, not the unlock time. A
         // missing key reads as 0, so the template counts as locked.
-        val storeTime = PreferenceHelper.getLong("mmkv_pro_ad", "sp_te_pro_t_" + ttid, 0L)
+        val storeTime = PreferenceHelper.getLongIn("mmkv_pro_ad", "sp_te_pro_t_" + ttid, 0L)
         return (storeTime > System.currentTimeMillis())
     }
 
@@ -357,11 +357,11 @@ class TemplateWheelAdapter(
             holder.thumbView.layoutParams = thumbParams
             holder.flagView.visibility = View.VISIBLE
             if (template.isCloudPictureGif) {
-                ImageLoader2.load(holder.thumbView,
+                ImageLoader2.loadImage(holder.thumbView,
                     getCoverUrl(template))
                 holder.flagView.setImageDrawable(context.getDrawable(R.drawable.mast_pictemp_gif_small))
             } else {
-                ImageLoader2.loadStatic(holder.thumbView,
+                ImageLoader2.loadImage(holder.thumbView,
                     getCoverUrl(template))
                 holder.flagView.setImageDrawable(context.getDrawable(R.drawable.mast_pictemp_photo_small))
             }
@@ -369,7 +369,7 @@ class TemplateWheelAdapter(
             holder.thumbView.visibility = View.VISIBLE
             holder.thumbView.layoutParams = thumbParams
             holder.flagView.visibility = View.VISIBLE
-            ImageLoader2.load(holder.thumbView,
+            ImageLoader2.loadImage(holder.thumbView,
                 getCoverUrl(template))
             if (template.isStaticWallpaper) {
                 holder.flagView.setImageResource(R.drawable.mast_wallpaper_static_tag)
@@ -380,7 +380,7 @@ class TemplateWheelAdapter(
             holder.flagView.visibility = View.GONE
             holder.thumbView.layoutParams = thumbParams
             holder.thumbView.visibility = View.VISIBLE
-            ImageLoader2.load(holder.thumbView,
+            ImageLoader2.loadImage(holder.thumbView,
                 getCoverUrl(template))
         }
 
@@ -418,7 +418,7 @@ class TemplateWheelAdapter(
                 if (isAdUnlocked(template.ttid)) {
                     holder.createView.text = holder.itemView.context.getString(R.string.str_ad_ad_pro_for_limit)
                 } else if (payService?.isPro != true) {
-                    ToastUtils.show(holder.itemView.context, R.string.str_ad_ad_pro_for_limit_end,
+                    ToastUtils.showResToastWithType(holder.itemView.context, R.string.str_ad_ad_pro_for_limit_end,
                         ToastUtils.ToastType.FAILED)
                     holder.adIconView.visibility = View.VISIBLE
                     holder.createView.text = TemplateProAdPresenterHelperImpl.instance.getUnlockButtonText()
@@ -429,7 +429,7 @@ class TemplateWheelAdapter(
             // 记录模板开始制作的时间
             val startTimeKey = "prefix_template_start_time_" + template.ttid
             // Any previous start time is removed before the new one is written.
-            if (PreferenceHelper.contains(startTimeKey)) {
+            if (PreferenceHelper.containsKey(startTimeKey)) {
                 PreferenceHelper.getPreferences(startTimeKey).removeValueForKey(startTimeKey)
             }
             // uptimeMillis is time since boot. The stored value can only be compared with values
@@ -455,7 +455,7 @@ class TemplateWheelAdapter(
                     holder.okButton.callOnClick()
                     return@setOnClickListener
                 }
-                ToastUtils.show(holder.itemView.context, R.string.str_ad_ad_pro_for_limit_end,
+                ToastUtils.showResToastWithType(holder.itemView.context, R.string.str_ad_ad_pro_for_limit_end,
                     ToastUtils.ToastType.FAILED)
                 holder.unlockTextView.text = TemplateProAdPresenterHelperImpl.instance.getUnlockButtonText()
                 holder.unlockIcon.visibility = View.VISIBLE
@@ -485,7 +485,7 @@ class TemplateWheelAdapter(
             listener?.onShareRequested()
         }
         val similarLayout = holder.similarLayout
-        if (RemoteConfigAccessor.isCountdownEnabled()) {
+        if (RemoteConfigAccessor.isPreviewSimilarOpen()) {
             similarLayout.visibility = View.VISIBLE
             similarLayout.setOnClickListener { view ->
                 similarClickHandler(template, view)
@@ -533,7 +533,7 @@ class TemplateWheelAdapter(
                     View.VISIBLE
                 }
                 if(!TextUtils.isEmpty(TemplateProAdPresenterHelperImpl.instance.getAdIcon())){
-                    ImageLoader2.load(holder.adIconView, TemplateProAdPresenterHelperImpl.instance.getAdIcon())
+                    ImageLoader2.loadImage(holder.adIconView, TemplateProAdPresenterHelperImpl.instance.getAdIcon())
                 }
                 holder.unlockProLayout.visibility = View.GONE
             }else{

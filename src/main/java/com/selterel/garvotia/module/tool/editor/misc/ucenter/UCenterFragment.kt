@@ -47,12 +47,12 @@ import com.selterel.garvotia.module.tool.editor.R
 import com.selterel.garvotia.module.tool.editor.databinding.VivashowUcenterHomeBinding
 import com.selterel.garvotia.template.net.TemplateProxy
 import com.vungle.ads.BannerView
-import eventbus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.config3.AppConfig
 import app.config3.DimenUtils
 import app.log.Logger
-import imageloader.ImageLoader2
-import imageloader.ImageOptions
+import app.image.ImageLoader2
+import app.image.ImageLoadOptions
 import appcontext.AppContextHolder
 import transform.BorderTransformation
 import transform.CornerRadiusTransformation
@@ -155,7 +155,7 @@ class UCenterFragment : BaseFragment<VivashowUcenterHomeBinding>(VivashowUcenter
     /**
      * Any ClosePreviewEvent on the global bus finishes the host activity on the main thread.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventBusClose(event: ClosePreviewEvent?) {
         activity?.finish()
     }
@@ -168,33 +168,33 @@ class UCenterFragment : BaseFragment<VivashowUcenterHomeBinding>(VivashowUcenter
     private fun bindCreatorUI(creator: UCreator) {
         this.creator = creator
         binding.avatarSlideImage.let {
-            val options2 = ImageOptions()
+            val options2 = ImageLoadOptions()
             options2.transformation = BorderTransformation(
-                    DimenUtils.dp(1f),
+                    DimenUtils.dpToPx(1f),
                     Color.parseColor("#151924")
             )
             options2.placeholderRes = R.drawable.lorlavia_user_personal_default_no_gender
-            ImageLoader2.load(it, creator.avatarUrl, options2)
+            ImageLoader2.loadImage(it, creator.avatarUrl, options2)
         }
 
         binding.userNameText.text = creator.nickname ?: ""
         binding.descriptionText.text = creator.extendInfo?.selfIntro ?: ""
         if (creator.avatarUrl.isNullOrEmpty()) {
             binding.backgroundImage.let {
-                val options2 = ImageOptions()
+                val options2 = ImageLoadOptions()
                 options2.transformation = CornerRadiusTransformation(
                         5, 3
                 )
-                ImageLoader2.load(it, AvatarUtil.getDefaultAvatarRes(creator.gender), options2)
+                ImageLoader2.loadImage(it, AvatarUtil.getDefaultAvatarRes(creator.gender), options2)
             }
 
         } else {
             binding.backgroundImage.let {
-                val options2 = ImageOptions()
+                val options2 = ImageLoadOptions()
                 options2.transformation = CornerRadiusTransformation(
                         5, 3
                 )
-                ImageLoader2.load(it, creator.avatarUrl, options2)
+                ImageLoader2.loadImage(it, creator.avatarUrl, options2)
             }
 
         }
@@ -244,22 +244,22 @@ class UCenterFragment : BaseFragment<VivashowUcenterHomeBinding>(VivashowUcenter
     private fun bindCreatorUI(bundle: Bundle) {
         val url1 = bundle.getString("avatarUrl", "")
         binding.avatarSlideImage.let {
-            val options2 = ImageOptions()
+            val options2 = ImageLoadOptions()
             options2.transformation = BorderTransformation(
-                    DimenUtils.dp(1f),
+                    DimenUtils.dpToPx(1f),
                     Color.parseColor("#151924")
             )
             options2.placeholderRes = R.drawable.lorlavia_user_personal_default_no_gender
-            ImageLoader2.load(it, url1, options2)
+            ImageLoader2.loadImage(it, url1, options2)
         }
         binding.userNameText.text = bundle.getString("nickname", "")
         binding.descriptionText.text = bundle.getString("selfIntro", "")
         binding.backgroundImage.let {
-            val options2 = ImageOptions()
+            val options2 = ImageLoadOptions()
             options2.transformation = CornerRadiusTransformation(
                     5, 3
             )
-            ImageLoader2.load(it, url1, options2)
+            ImageLoader2.loadImage(it, url1, options2)
         }
     }
 

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.config3.AppConfig
 import app.config3.DimenUtils
-import app.config3.ScreenUtils2
 import app.config3.ViewUtils
 import app.device.DeviceClassUtil
 import app.h5.FlagIconHelper
@@ -25,8 +24,8 @@ import com.dordeno.vivashow.kotlinext.logInfo
 import com.dordeno.vivashow.utils.UsageCountHelper
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.selterel.garvotia.module.tool.editor.R
-import imageloader.ImageLoader2
-import imageloader.ImageOptions
+import app.image.ImageLoader2
+import app.image.ImageLoadOptions
 
 @Suppress("FoldInitializerAndIfToElvis")
 class UCenterTemplateAdapter(val context: Context) :
@@ -146,20 +145,20 @@ class UCenterTemplateAdapter(val context: Context) :
             //1.默认取showImage值
             //2.如果为空则取封面
             if (!template.showImg.isNullOrBlank()) {
-                ImageLoader2.displayWithOptions(
-                    templateHolder.thumbnail, template.showImg, ImageOptions().apply {
+                ImageLoader2.loadImage(
+                    templateHolder.thumbnail, template.showImg, ImageLoadOptions().apply {
                         placeholderRes = R.color.color_1b202b
                         errorRes = R.color.color_1b202b
                     }
                 )
             } else {
-                ImageLoader2.display(
+                ImageLoader2.loadImage(
                     templateHolder.thumbnail,
                     ImageProcessConfig.processImageUrl(template.icon)
                 )
             }
         } else {
-            ImageLoader2.displayPlain(templateHolder.thumbnail, template.icon)
+            ImageLoader2.loadImage(templateHolder.thumbnail, template.icon)
         }
 
         if (template.isLyric) {
@@ -309,7 +308,7 @@ class UCenterTemplateAdapter(val context: Context) :
          * - 126) / 2 = 477px, and at 9/16 the height is 848px.
          */
         init {
-            val width = (ScreenUtils2.getScreenWidth(itemView.context) - DimenUtils.dpToPx(
+            val width = (ViewUtils.getScreenWidth(itemView.context) - DimenUtils.dpToPx(
                 itemView.context,
                 42f
             )) / 2

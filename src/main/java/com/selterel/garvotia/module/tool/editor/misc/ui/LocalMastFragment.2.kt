@@ -28,8 +28,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.config3.AppConfig
 import app.config3.ClickUtils
+import app.media3.HwCodecUtils
 import app.config3.DimenUtils
-import app.config3.ScreenUtils2
+import app.config3.ViewUtils
 import appcontext.AppContextHolder
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.tabs.TabLayout
@@ -88,7 +89,7 @@ import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ExportStateData
 import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ViewModelMastEditor
 import app.editor.ProjectHolder
 import engineholder.EngineHolder
-import eventbus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -355,14 +356,14 @@ class LocalMastFragment : Fragment() {
             )
         } else {
             showAdDialog()
-            UserBehaviorServiceHolder.getInstance()
+            UserBehaviorServiceHolder.getUserBehaviorService()
                 .onKVEvent(
                     AppContextHolder.getContext(),
                     "Remove_Logo_Popup_Show_V1_1_4",
                     valueMap
                 )
         }
-        UserBehaviorServiceHolder.getInstance()
+        UserBehaviorServiceHolder.getUserBehaviorService()
             .onKVEvent(AppContextHolder.getContext(), "Remove_Logo_Close_Click_V1_1_4", valueMap)
     }
 
@@ -405,7 +406,7 @@ class LocalMastFragment : Fragment() {
                     val valueMap = HashMap<String, String>()
                     valueMap["ttid"] = mViewModelMast.getTemplate().ttid
                     valueMap["result"] = "success"
-                    UserBehaviorServiceHolder.getInstance()
+                    UserBehaviorServiceHolder.getUserBehaviorService()
                         .onKVEvent(AppContextHolder.getContext(), "Remove_Logo_Popup_Result_V1_1_4", valueMap)
                 }
             }
@@ -420,7 +421,7 @@ class LocalMastFragment : Fragment() {
             valueMap["ttid"] = mViewModelMast.getTemplate().ttid
             valueMap["source"] = "ads"
             valueMap["button"] = if (it == 1) "watch" else "close"
-            UserBehaviorServiceHolder.getInstance()
+            UserBehaviorServiceHolder.getUserBehaviorService()
                 .onKVEvent(AppContextHolder.getContext(), "Remove_Logo_Popup_Click_V1_1_4", valueMap)
         }
         rewardDialogFragment.show(parentFragmentManager, "rewardWatermark")
@@ -553,7 +554,7 @@ class LocalMastFragment : Fragment() {
         mViewModelMast.recordOperation(builder.toString())
     }
 
-    @EventSubscribe
+    @Subscribe
     fun onCloseEditorPage(e: PlainEvent?) {
         closePagge()
     }
@@ -578,16 +579,16 @@ class LocalMastFragment : Fragment() {
      */
     private fun reCalculatePreviewRegion() {
         val screenSize = MSize(
-            ScreenUtils2.getScreenWidth(
+            ViewUtils.getScreenWidth(
                 context
-            ), ScreenUtils2.getScreenHeight(context) - DimenUtils.dpToPx(
+            ), ViewUtils.getScreenHeight(context) - DimenUtils.dpToPx(
                 context,
                 291f
             )
         )
         val rawSize = MSize(9, 16)
         // A template with zero width or height falls back to a 9:16 size.
-        val previewSize = ClickUtils.getFitSize(
+        val previewSize = HwCodecUtils.fitSize(
             if (mViewModelMast.getTemplate()
                     .width == 0 || mViewModelMast.getTemplate().height == 0
             ) rawSize else MSize(
@@ -715,7 +716,7 @@ class LocalMastFragment : Fragment() {
         resolutionWatchAdMap[resolution] = true
         // Skips the relabel only when nothing changed and high-resolution mode is off. In
         // high-resolution mode the label and curResolutionShowType are always rewritten.
-        if (exportResolution == resolution && !RemoteConfigAccessor.isHighResolutionOpen()) {
+        if (exportResolution == resolution && !RemoteConfigAccessor.isHighQualityExportUiOpen()) {
             return
         }
         exportResolution = resolution
@@ -734,7 +735,7 @@ class LocalMastFragment : Fragment() {
             }
         }
         normalViewHolder?.updateResolutionTextColor()
-        if (RemoteConfigAccessor.isHighResolutionOpen()) {
+        if (RemoteConfigAccessor.isHighQualityExportUiOpen()) {
             curResolutionShowType = resolution
         }
     }
@@ -959,7 +960,7 @@ class LocalMastFragment : Fragment() {
             operaResult = "back"
         }
         valueMap["result"] = operaResult
-        UserBehaviorServiceHolder.getInstance()
+        UserBehaviorServiceHolder.getUserBehaviorService()
             .onKVEvent(AppContextHolder.getContext(), "Edit_Release_Page_Operate_Result_V1_0_0", valueMap)
     }
 
@@ -1462,7 +1463,7 @@ class LocalMastFragment : Fragment() {
                 resolutionLayout?.let { layout ->
                     layout.visibility = View.VISIBLE
                     layout.setOnClickListener {
-                        if (RemoteConfigAccessor.isHighResolutionOpen()) {
+                        if (RemoteConfigAccessor.isHighQualityExportUiOpen()) {
                             HighResolutionHelper.onResolutionClick(this@LocalMastFragment)
                             HighResolutionHelper.showResolutionDialog(
                                 this@LocalMastFragment,
@@ -1484,7 +1485,7 @@ class LocalMastFragment : Fragment() {
                 }
                 // In high-resolution mode the helper picks the initial type. Only pro users have
                 // it applied as the export resolution; free users keep 0 until they unlock.
-                if (RemoteConfigAccessor.isHighResolutionOpen()) {
+                if (RemoteConfigAccessor.isHighQualityExportUiOpen()) {
                     curResolutionShowType = HighResolutionHelper.initResolutionText(requireContext(), resolutionText)
                     if (isPro()) {
                         setExportResolution(curResolutionShowType)
@@ -1544,7 +1545,7 @@ class LocalMastFragment : Fragment() {
             }
             // A missing map entry counts as not unlocked, so free users are routed to the
             // resolution dialog until that type has been recorded in resolutionWatchAdMap.
-            if (RemoteConfigAccessor.isHighResolutionOpen() && resolutionWatchAdMap[curResolutionShowType] != true) {
+            if (RemoteConfigAccessor.isHighQualityExportUiOpen() && resolutionWatchAdMap[curResolutionShowType] != true) {
                 HighResolutionHelper.showResolutionDialog(
                     this@LocalMastFragment,
                     mViewModelMast.getResolutionCoverUrl(),
@@ -1614,7 +1615,7 @@ class LocalMastFragment : Fragment() {
             } else {
                 mViewModelMast.startExport(exportModel, exportType)
             }
-            if (RemoteConfigAccessor.isHighResolutionOpen()) {
+            if (RemoteConfigAccessor.isHighQualityExportUiOpen()) {
                 HighResolutionHelper.recordExportResolution(exportResolution)
             }
             operation!!.add("export")
@@ -1632,7 +1633,7 @@ class LocalMastFragment : Fragment() {
             val valueMap = HashMap<String, String>()
             valueMap["ad_format"] = "Interstitial"
             valueMap["from"] = "video_make"
-            UserBehaviorServiceHolder.getInstance().onKVEvent(context, "Ad_Trigger_V122", valueMap)
+            UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Ad_Trigger_V122", valueMap)
         }
 
         fun showPhotoEditDialog(

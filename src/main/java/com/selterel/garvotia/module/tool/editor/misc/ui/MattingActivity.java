@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bgm.ProjectManager;
-import app.config3.ClickUtils;
+import app.media3.HwCodecUtils;
 import app.config3.DimenUtils;
-import app.config3.ScreenUtils2;
+import app.config3.ViewUtils;
 
 import bs.z_2;
 
@@ -243,9 +243,9 @@ public class MattingActivity extends AppCompatActivity {
         });
         // Preview area is full width by screen height minus a fixed 291 dp. Example: 1080x2400 px
         // at density 3 gives 1080x1527 px, then fitted to 9:16.
-        MSize screenSize = new MSize(ScreenUtils2.getScreenWidth(this), ScreenUtils2.getScreenHeight(this) - DimenUtils.dpToPixel(this, 291.0f));
+        MSize screenSize = new MSize(ViewUtils.getScreenWidth(this), ViewUtils.getScreenHeight(this) - DimenUtils.dpToPx(this, 291.0f));
         MSize ratio = new MSize(9, 16);
-        previewSize = ClickUtils.getFitSize(ratio, screenSize);
+        previewSize = HwCodecUtils.fitSize(ratio, screenSize);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) engineContainer.getLayoutParams();
         params.width = previewSize.width;
         // The params are changed in place. This runs inside onCreate before the first layout pass,

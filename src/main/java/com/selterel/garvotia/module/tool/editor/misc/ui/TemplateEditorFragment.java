@@ -79,8 +79,9 @@ import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ViewModelTemplate
 
 import app.config3.AppConfig;
 import app.config3.ClickUtils;
+import app.media3.HwCodecUtils;
 import app.config3.DimenUtils;
-import app.config3.ScreenUtils2;
+import app.config3.ViewUtils;
 
 import app.bgm.LogHelper;
 import app.bgm.ProjectManager;
@@ -460,10 +461,10 @@ public class TemplateEditorFragment extends Fragment {
      */
     private void reCalculatePreviewRegion() {
         MSize screenSize = new MSize(
-                ScreenUtils2.getScreenWidth(getContext()),
-                ScreenUtils2.getScreenHeight(getContext()) - DimenUtils.dpToPx(getContext(), 286)
+                ViewUtils.getScreenWidth(getContext()),
+                ViewUtils.getScreenHeight(getContext()) - DimenUtils.dpToPx(getContext(), 286)
         );
-        MSize previewSize = ClickUtils.fitSize(new MSize(9, 16), screenSize);
+        MSize previewSize = HwCodecUtils.fitSize(new MSize(9, 16), screenSize);
         RelativeLayout.LayoutParams previewLayout = (RelativeLayout.LayoutParams) normalViewHolder.playerContainer.getLayoutParams();
         previewLayout.width = previewSize.width;
         previewLayout.height = previewSize.height;

@@ -89,7 +89,7 @@ class TemplateExportingTip : FrameLayout {
         container.startAnimation(enter)
 
         // Corner radius is 8 dp converted to pixels, for example 24 px at 3x density.
-        ImageLoader2.loadRoundedImage(thumbView, thumbPath, DimenUtils.dpToPx(8f), null)
+        ImageLoader2.loadImage(thumbView, thumbPath, DimenUtils.dpToPx(8f), null)
 
     }
 }

@@ -88,9 +88,10 @@ import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ViewModelMastEdit
 import com.selterel.garvotia.module.tool.editor.misc.widget.TextInputDialogFragment
 import app.config3.AppConfig
 import app.config3.ClickUtils
+import app.media3.HwCodecUtils
 import app.config3.DimenUtils
-import app.config3.ScreenUtils2
-import dx.l_2
+import app.config3.ViewUtils
+import org.greenrobot.eventbus.Subscribe
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
@@ -192,7 +193,7 @@ class TemplateMastEditorFragment : Fragment() {
         map["source"] = "ads"
         // While exporting, the watermark cannot be removed, and only the close click is logged.
         if (isExportingVideo) {
-            ToastUtils.showToast(
+            ToastUtils.showToastDuration(
                 BaseAppHolder.app(),
                 "Loading now, cannot remove Watermark",
                 0
@@ -250,9 +251,9 @@ class TemplateMastEditorFragment : Fragment() {
     }
 
     private fun reCalculatePreviewRegion() {
-        val screenWidth = ScreenUtils2.getScreenWidth(context)
+        val screenWidth = ViewUtils.getScreenWidth(context)
         // 291 dp of screen height is reserved below the preview.
-        val screenHeight = ScreenUtils2.getScreenHeight(context) - DimenUtils.dpToPx(context, 291f)
+        val screenHeight = ViewUtils.getScreenHeight(context) - DimenUtils.dpToPx(context, 291f)
         val containerSize = MSize(screenWidth, screenHeight)
         var streamSize: MSize = MSize(9, 16)
         // A template with no size falls back to a 9:16 stream.
@@ -263,7 +264,7 @@ class TemplateMastEditorFragment : Fragment() {
 
         }
 
-        val fitSize = ClickUtils.fitSize(streamSize, containerSize)
+        val fitSize = HwCodecUtils.fitSize(streamSize, containerSize)
 
         val layoutParams = normalViewHolder!!.engineContentLayout!!.layoutParams as RelativeLayout.LayoutParams
 
@@ -477,7 +478,7 @@ class TemplateMastEditorFragment : Fragment() {
                     !requireActivity().isFinishing
                 ) {
                     LoadingManager.dismissAll()
-                    ToastUtils.showToast(
+                    ToastUtils.showToastDuration(
                         context, BaseAppHolder.app().getString(R.string.str_watermark_remove_failed), 0
                     )
                     // For a mixed export a failed ad falls back to resolution 0.
@@ -639,7 +640,7 @@ class TemplateMastEditorFragment : Fragment() {
     }
 
 
-    @l_2
+    @Subscribe
     fun onCloseEditorPage(event: PlainEvent?) {
         requireActivity().finish()
         if (!isFirstOpen) {
@@ -652,7 +653,7 @@ class TemplateMastEditorFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         // Paired with unregister at the start of onDestroy.
-        EventBusModules.getInstance().register(this)
+        EventBusModules.getGlobalBus().register(this)
 
         PerfBenchmark.startBenchmark("ve_enter")
         mViewModelMast.initArguments(arguments)
@@ -705,7 +706,7 @@ class TemplateMastEditorFragment : Fragment() {
 
     override fun onDestroy() {
         // Unregistering first stops event delivery during teardown.
-        EventBusModules.getInstance().unregister(this)
+        EventBusModules.getGlobalBus().unregister(this)
 
         normalViewHolder?.clearExportCallback()
         // The interstitial and HD export helpers load their next ads as this screen goes away.
@@ -802,7 +803,7 @@ class TemplateMastEditorFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        EventBusModules.getInstance().post(CloseGalleryMainEvent.newInstance())
+        EventBusModules.getGlobalBus().post(CloseGalleryMainEvent.newInstance())
 
     }
 
@@ -997,7 +998,7 @@ class TemplateMastEditorFragment : Fragment() {
         resolutionWatchAdMap[exportResolution] = true
         // The early return applies only to an unchanged value with the export switch off. With the
         // switch on, the label is always rewritten.
-        if (exportResolution == this.exportResolution && !RemoteConfigAccessor.isExportEnabled()) {
+        if (exportResolution == this.exportResolution && !RemoteConfigAccessor.isHighQualityExportUiOpen()) {
             return
         }
 
@@ -1023,7 +1024,7 @@ class TemplateMastEditorFragment : Fragment() {
             normalViewHolder?.resolutionText?.setTextColor(ContextCompat.getColor(requireContext(), if (textStr == "480P") R.color.color_9497A1 else R.color.color_FEC426))
             // curResolutionShowType tracks the choice only under the export switch, and tryExport
             // reads it to decide whether the selector must be shown.
-            if (RemoteConfigAccessor.isExportEnabled()) {
+            if (RemoteConfigAccessor.isHighQualityExportUiOpen()) {
                 curResolutionShowType = exportResolution
             }
         }
@@ -1298,7 +1299,7 @@ class TemplateMastEditorFragment : Fragment() {
                 resolutionLayout?.visibility = View.VISIBLE
 
                 resolutionLayout?.setOnClickListener {
-                    if (RemoteConfigAccessor.isExportEnabled()) {
+                    if (RemoteConfigAccessor.isHighQualityExportUiOpen()) {
                         HighResolutionHelper.recordResolutionClick(this@TemplateMastEditorFragment)
                         HighResolutionHelper.showResolutionSelector(
                             this@TemplateMastEditorFragment,
@@ -1320,7 +1321,7 @@ class TemplateMastEditorFragment : Fragment() {
 
                 // Under the export switch the last saved resolution is shown, but it is applied
                 // only for Pro users.
-                if (RemoteConfigAccessor.isExportEnabled()) {
+                if (RemoteConfigAccessor.isHighQualityExportUiOpen()) {
                     curResolutionShowType = HighResolutionHelper.bindLastResolution(requireContext(), resolutionText)
                     if (isPro) {
                         setExportResolution(curResolutionShowType)
@@ -1638,7 +1639,7 @@ class TemplateMastEditorFragment : Fragment() {
 
             // A missing map entry counts as locked, so the selector opens until the shown
             // resolution has been unlocked.
-            if (RemoteConfigAccessor.isExportEnabled() && resolutionWatchAdMap[curResolutionShowType] != true) {
+            if (RemoteConfigAccessor.isHighQualityExportUiOpen() && resolutionWatchAdMap[curResolutionShowType] != true) {
                 HighResolutionHelper.showResolutionSelector(this@TemplateMastEditorFragment,
                     mViewModelMast.resolutionCoverUrl,
                     "export",
@@ -1685,7 +1686,7 @@ class TemplateMastEditorFragment : Fragment() {
             }
             mViewModelMast.export(resolution, ExportType.normal)
 
-            if (RemoteConfigAccessor.isExportEnabled()) {
+            if (RemoteConfigAccessor.isHighQualityExportUiOpen()) {
                 HighResolutionHelper.saveLastResolution(exportResolution)
             }
 

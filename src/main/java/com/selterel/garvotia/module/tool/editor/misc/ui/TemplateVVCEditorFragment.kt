@@ -22,8 +22,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.AppContextHolder
-import bus.Subscribe
+import appcontext.AppContextHolder
+import org.greenrobot.eventbus.Subscribe
 import com.google.android.material.tabs.TabLayout
 import com.privatra.vivashow.library.commonutils.ToastUtils
 import com.privatra.jallarix.common.MSize
@@ -117,7 +117,7 @@ import loading.LoadingDialogHelper
 import app.log.Logger
 import media.MediaChecker
 import project.VvcProjectHolder
-import remote.RemoteConfig
+import app.json.RemoteConfigManager
 import report.RecommendEventReporter
 import storage.StorageUtils
 import utils.BitmapUtils
@@ -384,7 +384,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             vvcExportApi = vvcProjectManager!!.createExportAPI()
 
             if (TextUtils.isEmpty(projectPath)) {
-                ToastUtils.show(activity, "projectPath is empty!", Toast.LENGTH_SHORT)
+                ToastUtils.showToastDuration(activity, "projectPath is empty!", Toast.LENGTH_SHORT)
                 activity?.finish()
             } else {
                 vidTemplate = intent?.getParcelableExtra(VidTemplate::class.java.name)
@@ -1059,7 +1059,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         }
 
         if (MediaChecker.checkFile(mediaItem.path, EngineManager.getInstance().getEngineHolder().getEngine()) == 13){
-            ToastUtils.showRes(activity, R.string.ve_msg_video_or_prj_export_failed, Toast.LENGTH_SHORT)
+            ToastUtils.showResToastDuration(activity, R.string.ve_msg_video_or_prj_export_failed, Toast.LENGTH_SHORT)
             return
         }
 
@@ -1451,7 +1451,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         val onLoadCancel: () -> Unit = {
             hdExportHelper.onDestroy()
             hdExportHelper.reset()
-            ToastUtils.showWithType(
+            ToastUtils.showToastOnThread(
                     activity,
                     AppContextHolder.getContext().getString(com.dordeno.vivashow.base.R.string.str_ad_load_cancel),
                     Toast.LENGTH_LONG, ToastUtils.ToastType.FAILED
@@ -2014,7 +2014,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     private fun copyClipboard(content: String) {
         val clipboardManager = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboardManager.setPrimaryClip(ClipData.newPlainText("#mAstapp", content))
-        ToastUtils.showWithType(activity, "mAst: hashtag copied to clipboard.", Toast.LENGTH_SHORT, ToastUtils.ToastType.SUCCESS)
+        ToastUtils.showToastOnThread(activity, "mAst: hashtag copied to clipboard.", Toast.LENGTH_SHORT, ToastUtils.ToastType.SUCCESS)
     }
 
     /**
@@ -2135,7 +2135,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             }
             // Cut edit appears only when the build's remote switch is "OPEN", case-insensitive,
             // and the template supports it.
-            val isCutEditShow = "OPEN".equals(RemoteConfig.getInstance().getString(if (!BuildEnv.isBeta && !BuildEnv.isDebug) "RELEASE_EDIT_CUT_SHARE_V_1_2_2" else "debug_edit_cut_share_v_1_2_2"), ignoreCase = true) && (vidTemplate?.isSupportSuperEdit == true)
+            val isCutEditShow = "OPEN".equals(RemoteConfigManager.getInstance().getString(if (!BuildEnv.isBeta && !BuildEnv.isDebug) "RELEASE_EDIT_CUT_SHARE_V_1_2_2" else "debug_edit_cut_share_v_1_2_2"), ignoreCase = true) && (vidTemplate?.isSupportSuperEdit == true)
             photoPanel.getCutEditView().visibility = if (isCutEditShow) View.VISIBLE else View.GONE
             if (isCutEditShow) {
                 reportCutEditShow()
@@ -2201,7 +2201,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         params["ttid"] = vidTemplate!!.ttid.toString()
         params["source"] = "ads"
         if (isExportingVideo) {
-            ToastUtils.show(context, "Loading now, cannot remove Watermark", Toast.LENGTH_SHORT)
+            ToastUtils.showToastDuration(context, "Loading now, cannot remove Watermark", Toast.LENGTH_SHORT)
         } else {
             showAdDialog()
             EventReporter.getInstance().onKVEvent(context, "Remove_Logo_Popup_Show_V1_1_4", params)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.Toast
 import app.common3.LoadingManager
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import com.privatra.vivashow.library.commonutils.ToastUtils
 import com.dordeno.vivashow.lib.ad.AdItem
 import com.dordeno.vivashow.lib.ad.AdListener3
@@ -43,7 +43,7 @@ class WatermarkAdListener(fragment: TemplateBeatsEditorFragment) : AdListener3 {
 
         // The toast and the restarted playback follow every close that passes the lifecycle
         // checks, whatever the preload setting.
-        ToastUtils.show(
+        ToastUtils.showToastDuration(
             AppContextHolder.getAppContext(),
             AppContextHolder.context.getString(R.string.str_watermark_remove_failed),
             Toast.LENGTH_SHORT

@@ -108,7 +108,7 @@ class DownloadViewModel : ViewModel() {
 
     /** 是否是当天安装的用户 */
     val isInstallUser = DateUtils2.isToday(
-        AppPackageUtils.getInstallTime(
+        AppPackageUtils.getFirstInstallTime(
             AppContextHolder.getContext(),
             AppContextHolder.appContext.packageName
         )
@@ -207,7 +207,7 @@ class DownloadViewModel : ViewModel() {
         if (isProUser) return UNLIMITED_COUNT to UNLIMITED_COUNT
         // 读取今天下载次数
         val todayDownloadCount =
-            PreferenceHelper.getInt(
+            PreferenceHelper.getIntIn(
                 DOWNLOAD_COUNT_FILE_KEY,
                 DateUtils2.todayFileDateString(),
                 0
@@ -511,7 +511,7 @@ class DownloadViewModel : ViewModel() {
         // The stored count is the one read before this download plus one. The emitted pair is
         // still the pre-increment value: with 3 allowed and 1 used, 2 is stored but (2, 1) is
         // emitted. For Pro users the pair is (-1, -1), so 0 is stored.
-        PreferenceHelper.putInt(
+        PreferenceHelper.putIntIn(
             DOWNLOAD_COUNT_FILE_KEY,
             DateUtils2.todayFileDateString(),
             todayDownloadCount.second + 1

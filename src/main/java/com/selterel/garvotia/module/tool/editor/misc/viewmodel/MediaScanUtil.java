@@ -3,7 +3,7 @@ package com.selterel.garvotia.module.tool.editor.misc.viewmodel;
 import android.media.MediaScannerConnection;
 
 import apputils.MediaPathResolver;
-import apputils.AppContextHolder;
+import appcontext.AppContextHolder;
 
 public class MediaScanUtil {
     /**

@@ -40,7 +40,7 @@ import app.cache2.TopMusicCache
 import app.cache2.UserMusicCache
 import app.bgm.ProjectManager
 import app.activity.TemplateReporter
-import storage.StoragePaths
+import app.storage.StoragePaths
 import jallarix.engine.base.QRange
 import jallarix.engine.base.QStyle
 import jallarix.engine.clip.QClip
@@ -635,7 +635,7 @@ class ViewModelBeatEditor : ViewModel() {
         }
 
         exportParams.isSaveDraft = false
-        exportParams.exportPath = StoragePaths.getExportPath()
+        exportParams.exportPath = StoragePaths.getInstance().getExportPath()
         // Callbacks only post to LiveData, so they may come from any thread; observers see them on
         // the main thread.
         exportParams.editorExportListener = object : EditorExportListener {

@@ -47,7 +47,7 @@ import app.media3.MediaEnv;
 
 import app.activity.TemplateReporter;
 
-import storage.StoragePaths;
+import app.storage.StoragePaths;
 
 import app.bgm.StoryboardUtils;
 import app.bgm.ProjectManager;
@@ -172,7 +172,7 @@ public class ViewModelMastEditor extends ViewModel {
             exportParams.endWaterMarkPath = "assets_android://jallarix/watermark/0x0100000000080960.xyt";
         }
         exportParams.privateState = 0;
-        exportParams.exportPath = StoragePaths.getExportPath();
+        exportParams.exportPath = StoragePaths.getInstance().getExportPath();
         // The engine may call this listener off the main thread, so every update goes through
         // postValue. If several progress values are posted before the main thread runs, observers
         // may see only the latest one.

@@ -11,7 +11,8 @@ import androidx.lifecycle.ViewModel;
 
 import app.engine2.ClipParams;
 import app.config3.ClickUtils;
-import context.AppContextHolder;
+import app.media3.HwCodecUtils;
+import appcontext.AppContextHolder;
 import app.media3.MediaEnv;
 import app.crash.MediaFileUtils;
 import app.bgm.ClipChecker;
@@ -541,7 +542,7 @@ public class ViewModelNormalEditor extends ViewModel {
         float ratio = width * 1f / height;
 
         MSize srcSize = new MSize(width, height);
-        MSize fitSize = ClickUtils.getFitSize(srcSize, new MSize(resolution.x, resolution.y));
+        MSize fitSize = HwCodecUtils.fitSize(srcSize, new MSize(resolution.x, resolution.y));
         // Width scale with 10 units of margin. For example, resolution.x 720 and fitSize.width 730
         // give c = 1.0, so indices 4 and 5 get (1.0 + 10) × 5000 = 55000.
         float c = (resolution.x + 10) * 1f / fitSize.width;

@@ -34,7 +34,7 @@ import com.selterel.mobile.engineapi.api.project.IProjectService;
 import com.selterel.garvotia.module.service.RecommendService;
 import com.selterel.garvotia.module.tool.editor.misc.manager.EditorAnalytics;
 
-import apputils.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import app.crash.FileUtils2;
 
@@ -48,7 +48,7 @@ import app.bgm.ProjectManager;
 
 import app.activity.TemplateReporter;
 
-import storage.StoragePaths;
+import app.storage.StoragePaths;
 
 import jallarix.engine.storyboard.QStoryboard;
 
@@ -319,7 +319,7 @@ public class ViewModelTemplateEditor extends ViewModel {
             exportParams.endWaterMarkPath = "assets_android://jallarix/watermark/0x0100000000080960.xyt";
         }
         exportParams.isSaveDraft = false;
-        exportParams.exportPath = StoragePaths.getExportPath();
+        exportParams.exportPath = StoragePaths.getInstance().getExportPath();
         exportParams.editorExportListener = new EditorExportListener() {
             @Override
             public void exportFailed(int errCode, String msg) {

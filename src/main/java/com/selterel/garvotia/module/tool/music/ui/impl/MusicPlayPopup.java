@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.config3.ClickUtils;
-import app.config3.ScreenUtils2;
+import app.config3.ViewUtils;
 import app.lyric.LrcLine;
 import bitmap.AnimatorUtils;
 import music.ui.MusicPanelView;
@@ -236,7 +236,7 @@ public class MusicPlayPopup implements MusicPanelView {
         musicInfoLayout = rootLayout.findViewById(R.id.rl_music_info);
 
         // The clip frame spans the full screen width in pixels.
-        clipView.setFrameWidth(ScreenUtils2.getScreenWidth(context));
+        clipView.setFrameWidth(ViewUtils.getScreenWidth(context));
     }
 
     public final void showMediaInfo(MediaItem item) {

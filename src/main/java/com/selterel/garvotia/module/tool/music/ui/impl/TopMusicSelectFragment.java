@@ -430,7 +430,7 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
                         listener.onNameChanged(str);
 
                         //拿到当前的搜索历史
-                        MusicSearchHistoryBean historyBean = PreferenceHelper.getObject(MMKV_SAVA_KEY,MMKV_SAVA_ID, MusicSearchHistoryBean.class);
+                        MusicSearchHistoryBean historyBean = PreferenceHelper.getObjectIn(MMKV_SAVA_KEY,MMKV_SAVA_ID, MusicSearchHistoryBean.class);
                         if (historyBean == null) {
                             historyBean = new MusicSearchHistoryBean(new ArrayList<>());
                         }
@@ -442,7 +442,7 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
                             historyBean.getList().add(0, str);
                         }
                         //保存到缓存中
-                        PreferenceHelper.putObject(MMKV_SAVA_KEY,MMKV_SAVA_ID, historyBean);
+                        PreferenceHelper.putObjectIn(MMKV_SAVA_KEY,MMKV_SAVA_ID, historyBean);
 
                     }
 
@@ -678,7 +678,7 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
                     Logger.debug("scroll", " onScrolled y ===== " + y);
                     // The floating title appears once the list has scrolled 8dp or more, and is
                     // hidden again above that point.
-                    if (y >= ClickUtils.dpToPixel(activity, 8)) {
+                    if (y >= ClickUtils.dpToPx(activity, 8)) {
                         titleView.setVisibility(View.VISIBLE);
                     } else {
                         titleView.setVisibility(View.GONE);
@@ -770,7 +770,7 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
             //设置历史记录布局管理器
             historyList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             //拿到历史记录的缓存
-            MusicSearchHistoryBean historyBean = PreferenceHelper.getObject(MMKV_SAVA_KEY,MMKV_SAVA_ID, MusicSearchHistoryBean.class);
+            MusicSearchHistoryBean historyBean = PreferenceHelper.getObjectIn(MMKV_SAVA_KEY,MMKV_SAVA_ID, MusicSearchHistoryBean.class);
             if (historyBean == null) {
                 historyBean = new MusicSearchHistoryBean(new ArrayList<>());
             }
@@ -908,17 +908,17 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
                 public void onClearAll() {
                     // An empty list is stored rather than removing the key, so later reads find an
                     // empty history instead of none.
-                    PreferenceHelper.putObject(MMKV_SAVA_KEY,MMKV_SAVA_ID, new MusicSearchHistoryBean(new ArrayList<>()));
+                    PreferenceHelper.putObjectIn(MMKV_SAVA_KEY,MMKV_SAVA_ID, new MusicSearchHistoryBean(new ArrayList<>()));
                     refreshHistory();
                 }
 
                 @Override
                 public void onHistoryItemDeleted(String data) {
-                    MusicSearchHistoryBean historyBean = PreferenceHelper.getObject(MMKV_SAVA_KEY,MMKV_SAVA_ID, MusicSearchHistoryBean.class);
+                    MusicSearchHistoryBean historyBean = PreferenceHelper.getObjectIn(MMKV_SAVA_KEY,MMKV_SAVA_ID, MusicSearchHistoryBean.class);
                     // This removes only the first matching entry, then saves the list and redraws
                     // it.
                     historyBean.getList().remove(data);
-                    PreferenceHelper.putObject(MMKV_SAVA_KEY,MMKV_SAVA_ID, historyBean);
+                    PreferenceHelper.putObjectIn(MMKV_SAVA_KEY,MMKV_SAVA_ID, historyBean);
                     refreshHistory();
                 }
             });
@@ -1025,7 +1025,7 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
          */
         public void refreshHistory() {
             //拿到历史记录的缓存
-            MusicSearchHistoryBean historyBean = PreferenceHelper.getObject(MMKV_SAVA_KEY,MMKV_SAVA_ID, MusicSearchHistoryBean.class);
+            MusicSearchHistoryBean historyBean = PreferenceHelper.getObjectIn(MMKV_SAVA_KEY,MMKV_SAVA_ID, MusicSearchHistoryBean.class);
             //没有数据则直接 return
             if (historyBean == null)
             {
@@ -1059,7 +1059,7 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
         public void show() {
             // The bottom margin of the anchor view goes from 265dp to 0 over 400ms. At density 2
             // that is 530px to 0. hide runs the same range backwards.
-            ValueAnimator animator = ValueAnimator.ofInt(ClickUtils.dpToPixel(getContext(), 265), 0);
+            ValueAnimator animator = ValueAnimator.ofInt(ClickUtils.dpToPx(getContext(), 265), 0);
             animator.setDuration(400);
             animator.addUpdateListener(animation -> {
                 int progress = (int) animation.getAnimatedValue();
@@ -1073,7 +1073,7 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
 
         @Override
         public void hide() {
-            ValueAnimator animator = ValueAnimator.ofInt(0, ClickUtils.dpToPixel(getContext(), 265));
+            ValueAnimator animator = ValueAnimator.ofInt(0, ClickUtils.dpToPx(getContext(), 265));
             animator.setDuration(400);
             animator.addUpdateListener(animation -> {
                 int progress = (int) animation.getAnimatedValue();
@@ -1092,8 +1092,8 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
     public class LyricsViewStrategy implements ViewStrategy {
         @Override
         public void show() {
-            int panelHeight = ClickUtils.dpToPixel(getContext(), 265);
-            int titleHeight = ClickUtils.dpToPixel(getContext(), 48);
+            int panelHeight = ClickUtils.dpToPx(getContext(), 265);
+            int titleHeight = ClickUtils.dpToPx(getContext(), 48);
             // The margin animates from (265 - 48)dp down to -48dp, and negative values are clamped
             // to 0. At density 2 that is 434px to -96px, so the margin holds at 0 for the last
             // part of the run.
@@ -1114,8 +1114,8 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
 
         @Override
         public void hide() {
-            int panelHeight = ClickUtils.dpToPixel(getContext(), 265);
-            int titleHeight = ClickUtils.dpToPixel(getContext(), 48);
+            int panelHeight = ClickUtils.dpToPx(getContext(), 265);
+            int titleHeight = ClickUtils.dpToPx(getContext(), 48);
             // This is the reverse of show. The margin holds at 0 while the value is negative, then
             // grows to (265 - 48)dp, which is 48dp less than the single strategy's 265dp.
             ValueAnimator animator = ValueAnimator.ofInt(-titleHeight, panelHeight - titleHeight);
@@ -1135,7 +1135,7 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
 
         @Override
         public void reset() {
-            int statusBarHeight = ClickUtils.dpToPixel(getContext(), 0);
+            int statusBarHeight = ClickUtils.dpToPx(getContext(), 0);
             // The bottom padding comes from a 0dp value, so the root layout is left with none.
             getFragment().mMusicView.rootLayout.setPadding(0, 0, 0, statusBarHeight);
         }

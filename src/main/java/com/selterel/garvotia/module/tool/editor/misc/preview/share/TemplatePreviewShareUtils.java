@@ -21,7 +21,7 @@ import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.selterel.garvotia.module.tool.editor.R;
 import com.selterel.widget.loadingview.LoadingView;
 
-import framework.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.share.ShareListener;
 import sharecallback.ShareResultListener;
 

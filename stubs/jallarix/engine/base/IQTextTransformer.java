@@ -1,0 +1,6 @@
+// Stand-in for the native jallarix video engine (not on Maven Central): no rendering, only what the app calls.
+package jallarix.engine.base;
+
+public interface IQTextTransformer {
+    String TransformText(String origString, QTextTransformerParam param);
+}

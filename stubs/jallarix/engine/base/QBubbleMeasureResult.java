@@ -1,0 +1,8 @@
+// Stand-in for the native jallarix video engine (not on Maven Central): no rendering, only what the app calls.
+package jallarix.engine.base;
+
+public class QBubbleMeasureResult {
+    public int bubbleW;
+    public int bubbleH;
+    public int textLines;
+}

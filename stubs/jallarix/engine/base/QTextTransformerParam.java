@@ -1,0 +1,7 @@
+// Stand-in for the native jallarix video engine (not on Maven Central): no rendering, only what the app calls.
+package jallarix.engine.base;
+
+public class QTextTransformerParam {
+    public int mType;
+    public Object mParam;
+}

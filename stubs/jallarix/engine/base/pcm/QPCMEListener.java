@@ -1,0 +1,6 @@
+// Stand-in for the native jallarix video engine (not on Maven Central): no rendering, only what the app calls.
+package jallarix.engine.base.pcm;
+
+public interface QPCMEListener {
+    void onCallback(QPCMECallbackData data);
+}

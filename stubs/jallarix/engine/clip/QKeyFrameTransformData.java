@@ -1,0 +1,15 @@
+// Stand-in for the native jallarix video engine (not on Maven Central): no rendering, only what the app calls.
+package jallarix.engine.clip;
+
+public class QKeyFrameTransformData {
+    public Value[] values;
+
+    public static class Value {
+        public int ts;
+        public float x;
+        public float y;
+        public float widthRatio;
+        public float heightRatio;
+        public float rotation;
+    }
+}

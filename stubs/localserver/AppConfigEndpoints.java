@@ -1,0 +1,107 @@
+// Local server endpoints of the app config that start-up asks for (part of the local stand-in of
+// the app's server, see LocalServer). Answers come from data files in stubs/data/, filtered by what
+// the request says about the user (country, user type, delivery type, model codes).
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+final class AppConfigEndpoints {
+
+    /** Condition fields of a data entry; an entry without one applies to everybody. */
+    private static final List<String> CONDITIONS = Arrays.asList("countries", "userTypes", "deliveryTypes");
+
+    static void register(LocalServer server) {
+        // AppProxy.requestAppConfig: the app config key-values (efficacy list) and AB tags.
+        server.route("/api/rest/support/efficacy/v2/queryEfficacy", request -> {
+            server.store("efficacy", request.content());
+            JsonObject efficacyList = new JsonObject();
+            JsonArray abTags = new JsonArray();
+            for (JsonElement element : server.dataArray("app_config.json")) {
+                JsonObject entry = element.getAsJsonObject();
+                if (matches(entry, request)) {
+                    efficacyList.add(entry.get("key").getAsString(), entry.get("value"));
+                    if (entry.has("abTag")) {
+                        abTags.add(entry.get("abTag"));
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("efficacyList", efficacyList);
+            data.addProperty("abTagList", abTags.toString());
+            return LocalServer.platformOk(data);
+        });
+
+        // AppProxy.queryConfig: the ad configuration (one map per ad position).
+        server.route("/api/rest/support/advertise/v2/queryConfigWithNewAb", request -> {
+            server.store("adConfig", request.content());
+            JsonArray configuration = new JsonArray();
+            for (JsonElement element : server.dataArray("ad_config.json")) {
+                JsonObject entry = element.getAsJsonObject();
+                if (matches(entry, request)) {
+                    configuration.add(withoutConditions(entry));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("configuration", configuration);
+            data.add("traces", new JsonArray());
+            return LocalServer.platformOk(data);
+        });
+
+        // ModelConfigLoader / TemplateConfigApi: configurations of the given model codes, by order.
+        server.route("/api/rest/support/appConfig/v2/configuration", request -> {
+            List<String> codes = Arrays.asList(request.string("modelCodes", "").split(","));
+            int configType = request.integer("configType", 0);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement element : server.dataArray("app_configurations.json")) {
+                JsonObject entry = element.getAsJsonObject();
+                boolean codeMatches = entry.has("modelCode") && codes.contains(entry.get("modelCode").getAsString());
+                boolean typeMatches = configType == 0 || !entry.has("configType") || entry.get("configType").getAsInt() == configType;
+                if (codeMatches && typeMatches && matches(entry, request)) {
+                    found.add(withoutConditions(entry));
+                }
+            }
+            found.sort(Comparator.comparingInt(entry -> entry.has("orderNo") ? entry.get("orderNo").getAsInt() : 0));
+            JsonArray configuration = new JsonArray();
+            found.forEach(configuration::add);
+            JsonObject data = new JsonObject();
+            data.add("configuration", configuration);
+            data.add("traces", new JsonArray());
+            return LocalServer.platformOk(data);
+        });
+    }
+
+    /**
+     * True when the request's country, userType and deliveryType are in the entry's lists (each
+     * list that the entry has).
+     */
+    static boolean matches(JsonObject entry, LocalServer.Request request) {
+        return within(entry, "countries", request.string("country", "")) &&
+                within(entry, "userTypes", request.string("userType", "")) &&
+                within(entry, "deliveryTypes", request.string("deliveryType", ""));
+    }
+
+    private static boolean within(JsonObject entry, String field, String value) {
+        if (!entry.has(field)) {
+            return true;
+        }
+        for (JsonElement allowed : entry.getAsJsonArray(field)) {
+            if (allowed.getAsString().equalsIgnoreCase(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject withoutConditions(JsonObject entry) {
+        JsonObject copy = entry.deepCopy();
+        CONDITIONS.forEach(copy::remove);
+        return copy;
+    }
+}
