@@ -7,10 +7,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.UUID;
 
 final class AppConfigEndpoints {
 
@@ -73,6 +75,39 @@ final class AppConfigEndpoints {
             JsonObject data = new JsonObject();
             data.add("configuration", configuration);
             data.add("traces", new JsonArray());
+            return LocalServer.platformOk(data);
+        });
+
+        // AppProxy.getRecommendPersonalConfig: the recommend units for this user's install source.
+        server.route("/api/rest/rs/item/getPersonalConfigs", request -> {
+            JsonElement info = request.content().get("userCurrentInfo");
+            JsonObject user = info != null && info.isJsonObject() ? info.getAsJsonObject() : new JsonObject();
+            server.store("personalConfigs", user);
+            JsonElement source = server.data("personal_configs.json");
+            if (!source.isJsonObject()) {
+                return LocalServer.platformError(404, "no personal configs");
+            }
+            JsonObject configs = source.getAsJsonObject();
+            String uuid = UUID.nameUUIDFromBytes(user.toString().getBytes(StandardCharsets.UTF_8)).toString();
+            JsonArray recList = new JsonArray();
+            for (JsonElement element : configs.getAsJsonArray("units")) {
+                JsonObject unit = element.getAsJsonObject();
+                if (within(unit, "mediaSources", user.has("mediaSource") ? user.get("mediaSource").getAsString() : "")
+                        && within(unit, "campaigns", user.has("campaign") ? user.get("campaign").getAsString() : "")) {
+                    JsonObject item = unit.deepCopy();
+                    item.remove("mediaSources");
+                    item.remove("campaigns");
+                    item.addProperty("uuid", uuid);
+                    item.addProperty("time", String.valueOf(System.currentTimeMillis()));
+                    recList.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("configVersionId", configs.get("configVersionId"));
+            data.add("layerId", configs.get("layerId"));
+            data.add("revealUnitId", configs.get("revealUnitId"));
+            data.addProperty("uuid", uuid);
+            data.add("recList", recList);
             return LocalServer.platformOk(data);
         });
     }

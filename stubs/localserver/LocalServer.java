@@ -57,7 +57,12 @@ public final class LocalServer {
 
     /** The endpoint classes; each registers its routes. */
     private static final List<Consumer<LocalServer>> ENDPOINTS = List.of(
-            AppConfigEndpoints::register
+            AppConfigEndpoints::register,
+            MusicEndpoints::register,
+            SearchEndpoints::register,
+            ShareEndpoints::register,
+            PushEndpoints::register,
+            UploadEndpoints::register
     );
 
     /** One request's answer: a JSON body, from the request. */

@@ -1,6 +1,6 @@
 package apiservice;
 
-import bs.j_2;
+import io.reactivex.Flowable;
 
 import com.google.gson.internal.LinkedTreeMap;
 import com.selterel.garvotia.module.service.multivideo.MaterialInfoBean;
@@ -9,10 +9,10 @@ import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
 import java.util.List;
 import java.util.Map;
 
-import ry.d_2;
-import ry.e_2;
-import ry.o_2;
-import ry.s_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface GenericApi {
 
@@ -20,11 +20,11 @@ public interface GenericApi {
      * apiName fills the {api} segment, so one method reaches any path under /api/rest; the reply
      * stays an untyped LinkedTreeMap.
      */
-    @e_2
-    @o_2("/api/rest/{api}")
-    j_2<BaseDataWrapper<LinkedTreeMap>> getApi(@s_2(encoded = true, value = "api") String apiName, @d_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("/api/rest/{api}")
+    Flowable<BaseDataWrapper<LinkedTreeMap>> getApi(@Path(encoded = true, value = "api") String apiName, @FieldMap Map<String, String> map);
 
-    @e_2
-    @o_2("/api/rest/support/templateinfo")
-    j_2<BaseDataWrapper<List<MaterialInfoBean>>> getTemplateInfo(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/api/rest/support/templateinfo")
+    Flowable<BaseDataWrapper<List<MaterialInfoBean>>> getTemplateInfo(@FieldMap Map<String, String> params);
 }

@@ -50,7 +50,7 @@ class RelatedTemplateLoader {
             params.put("pageNum", "${pageNum}")
             params.put("pageSize", RemoteConfigAccessor.getSimilarRecommendPageSize())
             params.put("ignoreMinCode", false)
-            params.put("reinstall", AppInfo.getReinstall())
+            params.put("reinstall", AppInfo.isReinstall())
             params.put("firstOpenTime", AppInfo.getFirstOpenTime())
             params.put("registerTime", AppInfo.getRegisterTime())
             params.put("recSceneCode", "315_relation_2")

@@ -80,7 +80,7 @@ public class XCrashManager {
         try {
             // A missing or null value does not equal "close", so XCrash is started unless config
             // says "close".
-            boolean handleNativeCrash = !TextUtils.equals(RemoteConfigManager.getInstance().getString4("RELEASE_OPEN_XCRASH"), "close");
+            boolean handleNativeCrash = !TextUtils.equals(RemoteConfigManager.getInstance().getString("RELEASE_OPEN_XCRASH"), "close");
             if (handleNativeCrash) {
                 // instance is already assigned by init before this method is reached.
                 instance.initXCrash();
@@ -128,20 +128,20 @@ public class XCrashManager {
             e.printStackTrace();
         }
         XCrash.InitParameters params = new XCrash.InitParameters();
-        params.a = String.valueOf(currentVersionCode);
-        params.h = false;
-        params.t = true;
-        params.u = false;
-        params.O(10);
-        params.F = new String[]{"^xcrash\\.sample$", "^Signal Catcher$", "^Jit thread pool$", ".*(R|r)ender.*", ".*Chrome.*"};
-        params.I(10);
-        params.G = crashListener;
-        params.I = true;
-        params.l(10);
-        params.Q = anrCallback;
-        params.T(3);
-        params.U(512);
-        params.E(1000);
+        params.setAppVersion(String.valueOf(currentVersionCode));
+        params.disableJavaCrashHandler();
+        params.enableNativeCrashHandler();
+        params.setNativeRethrow(false);
+        params.setNativeLogCountMax(10);
+        params.setNativeDumpAllThreadsWhiteList(new String[]{"^xcrash\\.sample$", "^Signal Catcher$", "^Jit thread pool$", ".*(R|r)ender.*", ".*Chrome.*"});
+        params.setNativeDumpAllThreadsCountMax(10);
+        params.setNativeCallback(crashListener);
+        params.setAnrRethrow(true);
+        params.setAnrLogCountMax(10);
+        params.setAnrCallback(anrCallback);
+        params.setPlaceholderCountMax(3);
+        params.setPlaceholderSizeKb(512);
+        params.setLogFileMaintainDelayMs(1000);
         XCrash.init(application, params);
     }
 

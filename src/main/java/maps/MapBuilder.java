@@ -7,6 +7,12 @@ import java.util.HashMap;
  */
 public class MapBuilder {
 
+    public static HashMap<String, String> of(String k1, String v1) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(k1, v1);
+        return map;
+    }
+
     public static HashMap<String, String> of(String k1, String v1, String k2, String v2) {
         HashMap<String, String> map = new HashMap<>();
         map.put(k1, v1);

@@ -178,7 +178,7 @@ public class BackgroundMusicApiImpl implements BackgroundMusicApi {
      * The path suffix matches AppConfig.DUMMY_MUSIC_PATH, so keep the two in step.
      */
     public final MusicBean createDefaultMusicBean() {
-        String path = PathConfig.TEMP_DIR + "/ini/dummy.mp3";
+        String path = PathConfig.configDir + "dummy.mp3";
         MusicBean bean = new MusicBean();
         bean.setFilePath(path);
         bean.setStartPos(0);

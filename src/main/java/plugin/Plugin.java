@@ -2,7 +2,7 @@ package plugin;
 
 import android.content.Context;
 
-import init.AppInitializer;
+import plugin.AppInitializer;
 
 import com.selterel.vidbox.R;
 

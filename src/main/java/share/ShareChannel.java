@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.share.ShareListener;
+
 import com.dordeno.sns.base.share.SnsShareData;
 
 /**

@@ -4,7 +4,6 @@ import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.t_2;
 
 import com.dordeno.mobile.component.oss.OssUpload;
 import com.dordeno.mobile.component.oss.UploadConfig;
@@ -70,7 +69,7 @@ public class MidFileUpload extends UploadTask implements UploadErrorListener {
                 ", errormsg = " + errormsg);
         // Failures are forwarded even after cancel, unlike progress and success.
         if (listener != null) {
-            listener.onFailed(tag, t_2.a(errorCode, errormsg), fileTag);
+            listener.onFailed(tag, errorCode + errormsg, fileTag);
         }
     }
 

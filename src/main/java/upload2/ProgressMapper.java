@@ -1,8 +1,9 @@
 package upload2;
 
-import hs.o_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
-public final class ProgressMapper implements o_2 {
+public final class ProgressMapper implements Function<String, Observable<Integer>> {
     public final Uploader uploader;
     public final int chunkSize;
 
@@ -12,7 +13,7 @@ public final class ProgressMapper implements o_2 {
     }
 
     @Override
-    public final Object apply(Object path) {
-        return uploader.createUploadObservable((String) path, chunkSize);
+    public final Observable<Integer> apply(String path) {
+        return uploader.createUploadObservable(path, chunkSize);
     }
 }

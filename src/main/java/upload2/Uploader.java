@@ -2,16 +2,14 @@ package upload2;
 
 import android.content.Context;
 
-import bs.b0_2;
-import bs.z_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import callbacks.UploadCallback;
 
-import es.a_2;
-
-import io.reactivex.observers.i_2;
-
-import ns.b_2;
 
 import org.json.JSONObject;
 
@@ -44,11 +42,11 @@ public class Uploader {
     }
 
     public final void subscribeUpload(String localFileUrl, int progress) {
-        z_2.j3(localFileUrl)
-                .i2(new ProgressMapper(this, progress))
-                .G5(b_2.d())
-                .Y3(a_2.c())
-                .subscribe(new i_2<Integer>() {
+        Observable.just(localFileUrl)
+                .flatMap(new ProgressMapper(this, progress))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<Integer>() {
                     @Override
                     public void onNext(Integer integer) {
                         System.out.println("===== upload progress:" + integer);
@@ -76,17 +74,17 @@ public class Uploader {
     }
 
 
-    public static z_2 createObservable(Uploader uploader, int fileSize, String fileP) {
+    public static Observable<Integer> createObservable(Uploader uploader, int fileSize, String fileP) {
         String filePath = fileP;
         return uploader.createUploadObservable(filePath, fileSize);
 
     }
 
-    public final z_2<Integer> createUploadObservable(String filePath, int fileSize) {
-        return z_2.o1(it -> uploadWithObserver(Uploader.this, filePath, fileSize, it));
+    public final Observable<Integer> createUploadObservable(String filePath, int fileSize) {
+        return Observable.create(it -> uploadWithObserver(Uploader.this, filePath, fileSize, it));
     }
 
-    public static void uploadWithObserver(Uploader uploader, String filePos, int ables, b0_2<Integer> it) {
+    public static void uploadWithObserver(Uploader uploader, String filePos, int ables, ObservableEmitter<Integer> it) {
         MidFileUpload midFileUpload = new MidFileUpload();
         midFileUpload.listener = new UploadListener() {
             @Override
@@ -96,6 +94,9 @@ public class Uploader {
 
             @Override
             public void onSuccess(Object tag, Object tData) {
+                if (tData instanceof JSONObject) {
+                    uploader.remoteUrl = ((JSONObject) tData).optString("remoteUrl");
+                }
                 it.onComplete();
             }
 
@@ -108,7 +109,7 @@ public class Uploader {
     }
 
 
-    public static void startUploadCallback(Uploader uploader, UploadCallback callback, String filePath, b0_2 emitter) {
+    public static void startUploadCallback(Uploader uploader, UploadCallback callback, String filePath, ObservableEmitter emitter) {
         MidFileUpload midFileUpload = new MidFileUpload();
         midFileUpload.listener = new UploadListener() {
             @Override
@@ -144,9 +145,9 @@ public class Uploader {
     }
 
     public void upload(String fileP, UploadCallback callback) {
-        z_2.j3(fileP)
-                .i2(filePath ->  z_2.o1(emitter -> startUploadCallback(this, callback, filePath, emitter)))
-                .G5(b_2.d())
-                .A5();
+        Observable.just(fileP)
+                .flatMap(filePath ->  Observable.create(emitter -> startUploadCallback(this, callback, filePath, emitter)))
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 }

@@ -16,6 +16,8 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import localserver.LocalServer;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (see README): Robolectric as the app's host. It creates App from the manifest,
+ * The start command (see README): Robolectric as the app's host. It starts the local stand-in of the
+ * app's server (stubs/localserver) on this machine, creates App from the manifest,
  * launches the launcher activity, follows each activity the app starts itself, saves a screenshot of
  * each screen to target/screens/ and prints each activity's class and the texts it shows. It stops at
  * the first failure and says where and why.
@@ -35,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private static final int MAX_SCREENS = 12;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServer.start();
+    }
 
     @Test
     public void start() throws Exception {

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 
-import ads.listener.AdLoadListener
-import ads.listener.AdShownListener
+import listener.AdLoadListener
+import listener.AdShownListener
 import ads.model.AdDisplayConfig
 import ads.model.AdInfo
 import ads.request.AdRequests
@@ -76,7 +76,7 @@ class InterstitialAd2(ctx: Context, placementId: String, adPos: Int, recommendAd
     }
 
     fun setDisplayConfig(displayConfig: AdDisplayConfig) {
-        adInfo.timing = displayConfig
+        adInfo.setTiming(displayConfig)
     }
 
     fun showAd(ctx: Context, iAdShownListener: AdShownListener) {
@@ -92,7 +92,7 @@ class InterstitialAd2(ctx: Context, placementId: String, adPos: Int, recommendAd
             actLauncher.listener = iAdShownListener
             // Both activities get the same extras; only styleApplied decides which one is
             // launched.
-            if (adInfo.styleApplied) {
+            if (adInfo.isStyleApplied()) {
                 val intent = Intent(ctx, XYAdActivityV2::class.java)
                 intent.putExtra("intent_state", XYAdsActState.Interstitial.name)
                 intent.putExtra("intent_isrecommendad", recommendAd)
@@ -129,28 +129,28 @@ class InterstitialAd2(ctx: Context, placementId: String, adPos: Int, recommendAd
                         listener.onAdLoadFailed(-998, "adInfo type is invalid...")
                     }
                 } else {
-                    val resourceUrl = owner.adInfo.mediaUrl
-                    if (owner.adInfo.contentType == "image" && resourceUrl != null && resourceUrl.length > 0) {
+                    val resourceUrl = owner.adInfo.getMediaUrl()
+                    if (owner.adInfo.setContentType(= "image" && resourceUrl != null && resourceUrl.length > 0) {)
                         // 只拉取图片数据，不解码，也不放入内存缓存
                         val context: Context = owner.context.applicationContext
                         // The placeholder decoder means the downloaded bytes are never turned into
                         // a bitmap, so the request only warms the loader's disk cache and its
                         // result is discarded.
                         val request = ImageRequest.Builder(context)
-                                .data(owner.adInfo.mediaUrl)
+                                .data(owner.adInfo.getMediaUrl())
                                 .memoryCachePolicy(CachePolicy.DISABLED)
                                 .decoderFactory { result, options, loader -> PlaceholderDecoder.Companion.instance }
                                 .build()
                         val imageLoader: ImageLoader = Coil.imageLoader(owner.context)
                         imageLoader.enqueue(request)
-                    } else if (owner.adInfo.contentType == "video") {
-                        val resourceUrl2 = owner.adInfo.mediaUrl
+                    } else if (owner.adInfo.setContentType(= "video") {)
+                        val resourceUrl2 = owner.adInfo.getMediaUrl()
                         if (resourceUrl2 != null && resourceUrl2.length > 0) {
                             //video pre-cache
                             try {
                                 val proxy = VideoCacheProxy.getInstanceLazy()
                                 val item = PreCacheItem()
-                                item.url = owner.adInfo.mediaUrl
+                                item.url = owner.adInfo.getMediaUrl()
                                 item.priority = 5
                                 val list: MutableList<PreCacheItem> = ArrayList()
                                 list.add(item)

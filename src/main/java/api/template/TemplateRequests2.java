@@ -5,10 +5,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import reactive.Observable2;
-import reactive.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import com.bykv.vk.openvk.preload.geckox.utils.i_2;
 import com.google.gson.Gson;
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 import com.dordeno.mobile.platform.template.api.model.AudioClassListResponse;
@@ -49,12 +48,11 @@ import http.core.HttpCore;
 import http.core.JsonRequestFactory;
 import http.core.RequestExtra;
 import http.core.RequestFactory;
-import logging.LogHelper;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import okhttp3.f0_2;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -78,7 +76,7 @@ public class TemplateRequests2 {
      * Sends templateCodes as given, without splitting or joining, along with the version number.
      * Unlike most methods here, the request factory is called with the flag true.
      */
-    public static Observable2<TemplateBaseResponse> fetchTemplateBase(
+    public static Observable<TemplateBaseResponse> fetchTemplateBase(
             String templateCodes,
             int version) {
         try {
@@ -97,8 +95,8 @@ public class TemplateRequests2 {
         } catch (Exception e) {
             // Logs the failure together with the exception, then returns it as an error stream.
             // Callers therefore handle build failures and request failures on the same path.
-            HttpLog.warning("DordeNoHttpCore", i_2.a(new StringBuilder(), TAG, "->/api/rest/tc/getTemplateBase->e=", e), e);
-            return Observable2.error(e);
+            HttpLog.warning("DordeNoHttpCore", TAG + "->/api/rest/tc/getTemplateBase->e=" + e, e);
+            return Observable.error(e);
         }
     }
 
@@ -106,7 +104,7 @@ public class TemplateRequests2 {
      * Sends the ids as one comma-joined string under "ttids". A null list fails on size() inside
      * the try, so it comes back as an error stream rather than a thrown exception.
      */
-    public static Observable2<TemplateByTTidResponse> fetchTemplateByTtids(
+    public static Observable<TemplateByTTidResponse> fetchTemplateByTtids(
             @NonNull List<String> ttids) {
         JSONObject jsonObject = new JSONObject();
         try {
@@ -124,12 +122,12 @@ public class TemplateRequests2 {
             }
             jsonObject.put("ttids", sb.toString());
         } catch (Exception e) {
-            return Observable2.error(e);
+            return Observable.error(e);
         }
         String api = "/api/rest/tc/getTemplateByTtid";
         // Logging runs outside the try. Anything it throws reaches the caller directly instead of
         // becoming an error stream.
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -137,7 +135,7 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
@@ -147,12 +145,12 @@ public class TemplateRequests2 {
      * service or the request is returned as an error stream, and the request is subscribed on
      * Schedulers.io().
      */
-    public static Observable2<TemplateClassListResponse> fetchTemplateClassList(
+    public static Observable<TemplateClassListResponse> fetchTemplateClassList(
             @NonNull JSONObject jsonObject) {
         // This path has no leading slash, unlike getTemplateGroupListV2 below. The same string is
         // passed to both createService and createRequest.
         String api = "api/rest/tc/getTemplateClassList";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -160,14 +158,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<TemplateGroupListResponse> fetchTemplateGroupList(
+    public static Observable<TemplateGroupListResponse> fetchTemplateGroupList(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/getTemplateGroupListV2";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -175,7 +173,7 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
@@ -183,10 +181,10 @@ public class TemplateRequests2 {
      * Differs from fetchTemplateGroupList only by the path and the service method. The request is
      * built the same way and returns the same response type.
      */
-    public static Observable2<TemplateGroupListResponse> fetchTemplateGroupListCache(
+    public static Observable<TemplateGroupListResponse> fetchTemplateGroupListCache(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/getTemplateGroupListV2Cache";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -194,14 +192,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<TemplateGroupNewCountResp> fetchTemplateGroupNewCount(
+    public static Observable<TemplateGroupNewCountResp> fetchTemplateGroupNewCount(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/getTemplateGroupNewCount";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -209,14 +207,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<TemplateInfoListV3Response> fetchTemplateInfoListV3(
+    public static Observable<TemplateInfoListV3Response> fetchTemplateInfoListV3(
             @NonNull JSONObject jsonObject) {
         String api = "api/rest/tc/getTemplateInfoListV3";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -224,14 +222,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<TemplateRollListResponse> fetchTemplateRollList(
+    public static Observable<TemplateRollListResponse> fetchTemplateRollList(
             @NonNull JSONObject jsonObject) {
         String api = "api/rest/tc/getTemplateRollList";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -239,14 +237,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<TemplateSearchV2Response> searchTemplateV2(
+    public static Observable<TemplateSearchV2Response> searchTemplateV2(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/searchTemplateV2";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -254,7 +252,7 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
@@ -262,7 +260,7 @@ public class TemplateRequests2 {
      * Sends the codes as one comma-joined string under "templateCodes". A null list fails on
      * size() inside the try and comes back as an error stream.
      */
-    public static Observable2<TemplatesRuleResponse> fetchTemplatesRule(
+    public static Observable<TemplatesRuleResponse> fetchTemplatesRule(
             @NonNull List<String> templateCodes) {
         String api = "/api/rest/tc/getTemplatesRule";
         // Only the path is logged here, not the body, because the body is built after this line.
@@ -288,7 +286,7 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
@@ -297,10 +295,10 @@ public class TemplateRequests2 {
      * extra. searchRecommend, updateAudioInfoById, checkText, the favorite save and delete calls,
      * fetchRecommendTemplate, fetchRelationTemplatePost and searchKeywordRecommend do the same.
      */
-    public static Observable2<SpecificTemplateGroupResponse> queryCreatorsTemplate(
+    public static Observable<SpecificTemplateGroupResponse> queryCreatorsTemplate(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/queryCreatorsTemplate";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -308,14 +306,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<TemplateSearchResponse> searchTemplate(
+    public static Observable<TemplateSearchResponse> searchTemplate(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/searchTemplate";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -323,7 +321,7 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
@@ -337,11 +335,11 @@ public class TemplateRequests2 {
         // The service and the request are both created with the class-list path, while the call
         // itself goes to the audio country search endpoint.
         String api = "api/rest/tc/getTemplateClassList";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             TemplateServiceApi requestApi = HttpCore
                     .createService(TemplateServiceApi.class, api);
-            f0_2 request = JsonRequestFactory.createJsonRequestWithExtra(api, jsonObject, extra);
+            RequestBody request = JsonRequestFactory.createJsonRequestWithExtra(api, jsonObject, extra);
             Single<TemplateSearchResponse1> single;
             // TextUtils.isEmpty treats null and "" the same, so the else branch always has a
             // non-null host. Both null and "" use the service's own search call.
@@ -358,7 +356,7 @@ public class TemplateRequests2 {
                 }
             }
             // Only observeOn(Schedulers.io()) is applied here. No subscribeOn is set, unlike the
-            // Observable2 methods in this class.
+            // Observable methods in this class.
             return single.observeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
@@ -366,10 +364,10 @@ public class TemplateRequests2 {
         }
     }
 
-    public static Observable2<TemplateSearchRecommendResponse> searchRecommend(
+    public static Observable<TemplateSearchRecommendResponse> searchRecommend(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/searchRecommend";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -377,14 +375,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<UpdateAudioResponse> updateAudioInfoById(
+    public static Observable<UpdateAudioResponse> updateAudioInfoById(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/updateAudioInfoById";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -392,7 +390,7 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
@@ -400,10 +398,10 @@ public class TemplateRequests2 {
      * Removes a favorite. It shares its shape with saveFavoriteTemplate and returns the plain
      * BaseResponse, not a template-specific model.
      */
-    public static Observable2<BaseResponse> deleteFavoriteTemplate(
+    public static Observable<BaseResponse> deleteFavoriteTemplate(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/ac/template/favorite/delete";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -411,14 +409,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<CheckTextResponse> checkText(
+    public static Observable<CheckTextResponse> checkText(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/creator/checkText";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -426,7 +424,7 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
@@ -434,10 +432,10 @@ public class TemplateRequests2 {
      * Saves a favorite. The body goes through the JSON factory with no extra, the same as the
      * delete call above.
      */
-    public static Observable2<BaseResponse> saveFavoriteTemplate(
+    public static Observable<BaseResponse> saveFavoriteTemplate(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/ac/template/favorite/save";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -445,7 +443,7 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
@@ -453,10 +451,10 @@ public class TemplateRequests2 {
      * One of the few calls that passes true to createRequest. fetchCreatorTemplateList,
      * fetchFavoriteList and fetchGroupsReport also pass true.
      */
-    public static Observable2<TemplateDetailResponse> fetchTemplateDetail(
+    public static Observable<TemplateDetailResponse> fetchTemplateDetail(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/acc/template/detail";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -464,14 +462,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<AudioClassListResponse> fetchAudioClassList(
+    public static Observable<AudioClassListResponse> fetchAudioClassList(
             @NonNull JSONObject jsonObject) {
         String api = "api/rest/tc/getAudioClassList";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -479,14 +477,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<AudioInfoClassListResponse> fetchAudioInfoClassList(
+    public static Observable<AudioInfoClassListResponse> fetchAudioInfoClassList(
             @NonNull JSONObject jsonObject) {
         String api = "api/rest/tc/getAudioInfoClassList";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -494,14 +492,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<AudioInfoListResponse> fetchAudioInfoList(
+    public static Observable<AudioInfoListResponse> fetchAudioInfoList(
             @NonNull JSONObject jsonObject) {
         String api = "api/rest/tc/getAudioInfoList";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -509,14 +507,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<AudioInfoListWithFuzzyMatchResponse> fetchAudioInfoListWithFuzzyMatch(
+    public static Observable<AudioInfoListWithFuzzyMatchResponse> fetchAudioInfoListWithFuzzyMatch(
             @NonNull JSONObject jsonObject) {
         String api = "api/rest/tc/getAudioInfoListWithFuzzyMatch";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -524,14 +522,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<AudioInfoRecommendListResponse> fetchAudioInfoRecommendList(
+    public static Observable<AudioInfoRecommendListResponse> fetchAudioInfoRecommendList(
             @NonNull JSONObject jsonObject) {
         String api = "api/rest/tc/getAudioInfoRecommendList";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -539,14 +537,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<SpecificTemplateGroupResponse> fetchCreatorTemplateList(
+    public static Observable<SpecificTemplateGroupResponse> fetchCreatorTemplateList(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/getCreatorTemplateList";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -554,14 +552,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<CustomCaptionsResp> fetchCustomCaptions(
+    public static Observable<CustomCaptionsResp> fetchCustomCaptions(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/getCustomCaptions";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -569,14 +567,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<FavoriteTemplateInfoResponse> fetchFavoriteList(
+    public static Observable<FavoriteTemplateInfoResponse> fetchFavoriteList(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/ac/template/favorite/getFavoriteList";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -584,14 +582,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<TemplateGroupClassResponse> fetchGroupClassListByModel(
+    public static Observable<TemplateGroupClassResponse> fetchGroupClassListByModel(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/getGroupClassListByModel";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -599,14 +597,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<GroupListByClassResponse> fetchGroupListByClass(
+    public static Observable<GroupListByClassResponse> fetchGroupListByClass(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/getGroupListByClass";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -614,14 +612,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<SpecificTemplateGroupResponse> fetchGroupTemplateList(
+    public static Observable<SpecificTemplateGroupResponse> fetchGroupTemplateList(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/getGroupTemplateList";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -629,14 +627,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<GroupsReportResponse> fetchGroupsReport(
+    public static Observable<GroupsReportResponse> fetchGroupsReport(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/getGroupsReport";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -644,14 +642,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<SpecificTemplateGroupResponse> fetchRecommendTemplate(
+    public static Observable<SpecificTemplateGroupResponse> fetchRecommendTemplate(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/getRecommendTemplate";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -659,14 +657,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<SpecificTemplateGroupResponse> fetchRelationTemplatePost(
+    public static Observable<SpecificTemplateGroupResponse> fetchRelationTemplatePost(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/getRelationTemplatePost";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -674,7 +672,7 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
@@ -682,7 +680,7 @@ public class TemplateRequests2 {
      * Converts the request object to JSON through Gson, then sends it as a JSON request with no
      * extra. The body is logged in full before sending.
      */
-    public static Observable2<SceneTemplateListResponse> fetchSceneTemplateList(@Nullable SceneTemplateListRequest request) {
+    public static Observable<SceneTemplateListResponse> fetchSceneTemplateList(@Nullable SceneTemplateListRequest request) {
         try {
             // Gson leaves out null fields by default, so unset fields of the request are absent
             // from the body rather than sent as null.
@@ -702,15 +700,15 @@ public class TemplateRequests2 {
             // The path is written again here because the variable declared in the try block is not
             // in scope in the catch.
             String api = "/api/rest/tc/scene/template/list";
-            HttpLog.warning("DordeNoHttpCore", i_2.a(new StringBuilder(), TAG, "->" + api + "->e=", e), e);
-            return Observable2.error(e);
+            HttpLog.warning("DordeNoHttpCore", TAG + "->" + api + "->e=" + e, e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<TemplateSearchKeyResponse> fetchSearchKeyword(
+    public static Observable<TemplateSearchKeyResponse> fetchSearchKeyword(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/getSearchKeyword";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -718,14 +716,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<TemplateSearchKeyRecommendResponse> searchKeywordRecommend(
+    public static Observable<TemplateSearchKeyRecommendResponse> searchKeywordRecommend(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/searchKeywordRecommend";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -733,14 +731,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<SpecificTemplateGroupResponse> fetchSpecificTemplateGroupV2(
+    public static Observable<SpecificTemplateGroupResponse> fetchSpecificTemplateGroupV2(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/getSpecificTemplateGroupV2";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -748,7 +746,7 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
@@ -756,10 +754,10 @@ public class TemplateRequests2 {
      * Differs from fetchSpecificTemplateGroupV2 only by the path and the service method. The
      * request is built the same way.
      */
-    public static Observable2<SpecificTemplateGroupResponse> fetchSpecificTemplateGroupV2Cache(
+    public static Observable<SpecificTemplateGroupResponse> fetchSpecificTemplateGroupV2Cache(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/getSpecificTemplateGroupV2Cache";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -767,14 +765,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<SpecificTemplateInfoResponse> fetchSpecificTemplateInfo(
+    public static Observable<SpecificTemplateInfoResponse> fetchSpecificTemplateInfo(
             @NonNull JSONObject jsonObject) {
         String api = "api/rest/tc/getSpecificTemplateInfo";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -782,7 +780,7 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
@@ -790,10 +788,10 @@ public class TemplateRequests2 {
      * Shares its response type with fetchTemplateDetail but uses a different path and passes false
      * to createRequest instead of true.
      */
-    public static Observable2<TemplateDetailResponse> fetchSpecificTemplateInfoV2(
+    public static Observable<TemplateDetailResponse> fetchSpecificTemplateInfoV2(
             @NonNull JSONObject jsonObject) {
         String api = "/api/rest/tc/getSpecificTemplateInfoV2";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -801,14 +799,14 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<SpecificTemplateRollResponse> fetchSpecificTemplateRoll(
+    public static Observable<SpecificTemplateRollResponse> fetchSpecificTemplateRoll(
             @NonNull JSONObject jsonObject) {
         String api = "api/rest/tc/getSpecificTemplateRoll";
-        LogHelper.appendAndLog(new StringBuilder(), TAG, "->" + api + "->content=", jsonObject, "DordeNoHttpCore");
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
         try {
             return HttpCore
                     .createService(TemplateServiceApi.class, api)
@@ -816,7 +814,7 @@ public class TemplateRequests2 {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 

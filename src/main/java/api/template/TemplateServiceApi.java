@@ -1,7 +1,7 @@
 package api.template;
 
-import rx.Observable;
-import rx.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 import com.dordeno.mobile.platform.template.api.model.AudioClassListResponse;
@@ -40,11 +40,11 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-import http.Body;
-import http.GET;
-import http.POST;
-import http.QueryMap;
-import http.Url;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Template, audio, favourite and search routes. GET methods take their parameters as a query map,

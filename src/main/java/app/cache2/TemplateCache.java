@@ -44,7 +44,7 @@ public class TemplateCache extends BaseCache<Template, Long> {
      */
     public long insertTemplate(Template template) {
         if (dao != null) {
-            return dao.K(template);
+            return dao.insert(template);
         }
 
         return 0;
@@ -52,7 +52,7 @@ public class TemplateCache extends BaseCache<Template, Long> {
 
     public void insertTemplates(List<Template> templates) {
         if (dao != null) {
-            dao.G(templates);
+            dao.insertInTx(templates);
         }
     }
 
@@ -63,7 +63,7 @@ public class TemplateCache extends BaseCache<Template, Long> {
         // item is read before the dao check, so a null item throws even when dao is null.
         Logger.debug(TAG, "delete template id ==>> " + item.getId());
         if (dao != null) {
-            dao.n(new Template[]{item});
+            dao.deleteInTx(new Template[]{item});
         }
     }
 
@@ -79,14 +79,14 @@ public class TemplateCache extends BaseCache<Template, Long> {
             // Matches on tcid equal to the given key. An empty result skips the dao call.
             List<Template> lsData = dao.queryBuilder().where(TemplateDao.Properties.tcidProperty.eq(key)).list();
             if (lsData != null && !lsData.isEmpty()) {
-                dao.m(lsData);
+                dao.updateInTx(lsData);
             }
         }
     }
 
     public void updateTemplates(List<Template> clipLists) {
         if (dao != null) {
-            dao.m(clipLists);
+            dao.updateInTx(clipLists);
         }
     }
 
@@ -96,7 +96,7 @@ public class TemplateCache extends BaseCache<Template, Long> {
     public List<Template> getTemplatesOfType() {
         if (dao != null) {
             List<Template> list = dao.queryBuilder()
-                    .where(TemplateDao.Properties.stateProperty.l(TemplateCache.STATE_FIVE)).list();
+                    .where(TemplateDao.Properties.stateProperty.lt(TemplateCache.STATE_FIVE)).list();
             return list;
         }
         return null;
@@ -132,14 +132,14 @@ public class TemplateCache extends BaseCache<Template, Long> {
                 return dao.queryBuilder()
                         .where(TemplateDao.Properties.tcidProperty.eq(tcid),
                                 TemplateDao.Properties.businessTypeProperty.eq(bid),
-                                TemplateDao.Properties.stateProperty.l(STATE_FIVE))
+                                TemplateDao.Properties.stateProperty.lt(STATE_FIVE))
                         .list();
             } else {
                 return dao.queryBuilder()
                         .where(TemplateDao.Properties.tcidProperty.eq(tcid),
                                 TemplateDao.Properties.scenecodeProperty.eq(subTCid),
                                 TemplateDao.Properties.businessTypeProperty.eq(bid),
-                                TemplateDao.Properties.stateProperty.l(STATE_FIVE))
+                                TemplateDao.Properties.stateProperty.lt(STATE_FIVE))
                         .list();
             }
         }
@@ -148,7 +148,7 @@ public class TemplateCache extends BaseCache<Template, Long> {
 
     public List<Template> getTemplatesByKey(String key) {
         if (dao != null) {
-            return dao.queryBuilder().where(TemplateDao.Properties.filePathProperty.j(key)).list();
+            return dao.queryBuilder().where(TemplateDao.Properties.filePathProperty.like(key)).list();
         }
         return null;
     }
@@ -162,7 +162,7 @@ public class TemplateCache extends BaseCache<Template, Long> {
             // orderno descending is the primary sort. Rows with the same orderno then go in
             // ascending updatetime, so swapping these two calls changes the order.
             QueryBuilder<Template> queryBuilder = dao.queryBuilder()
-                    .where(TemplateDao.Properties.stateProperty.l(STATE_FIVE));
+                    .where(TemplateDao.Properties.stateProperty.lt(STATE_FIVE));
             queryBuilder.orderDesc(TemplateDao.Properties.ordernoProperty);
             queryBuilder.orderAsc(TemplateDao.Properties.updatetimeProperty);
             lsData = queryBuilder.list();
@@ -180,7 +180,7 @@ public class TemplateCache extends BaseCache<Template, Long> {
             if (list != null && !list.isEmpty()) {
                 for (Template item : list) {
                     item.setState(STATE_READY);
-                    dao.o0(item);
+                    dao.update(item);
                 }
             }
         }
@@ -188,7 +188,7 @@ public class TemplateCache extends BaseCache<Template, Long> {
 
     public void updateTemplate(Template template) {
         if (dao != null) {
-            dao.o0(template);
+            dao.update(template);
         }
     }
 

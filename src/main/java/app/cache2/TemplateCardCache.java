@@ -33,7 +33,7 @@ public class TemplateCardCache extends BaseCache<TemplateCard, Long>{
 
     public void addCards(List<TemplateCard> cards) {
         if (cardDao != null) {
-            cardDao.L(cards);
+            cardDao.insertOrReplaceInTx(cards);
         }
     }
 
@@ -45,7 +45,7 @@ public class TemplateCardCache extends BaseCache<TemplateCard, Long>{
 
     public void updateCards(List<TemplateCard> cards) {
         if (cardDao != null) {
-            cardDao.m(cards);
+            cardDao.updateInTx(cards);
         }
     }
 
@@ -59,7 +59,7 @@ public class TemplateCardCache extends BaseCache<TemplateCard, Long>{
                     .where(TemplateCardDao.Properties.templateKeyProperty.eq(templateKey), TemplateCardDao.Properties.typeProperty.eq(type))
                     .list();
             if (list != null && !list.isEmpty()) {
-                cardDao.m(list);
+                cardDao.updateInTx(list);
             }
         }
     }
@@ -93,7 +93,7 @@ public class TemplateCardCache extends BaseCache<TemplateCard, Long>{
             if (list != null && !list.isEmpty()) {
                 for (TemplateCard card : list) {
                     card.setState(1);
-                    cardDao.o0(card);
+                    cardDao.update(card);
                 }
             }
         }
@@ -101,7 +101,7 @@ public class TemplateCardCache extends BaseCache<TemplateCard, Long>{
 
     public void updateCard(TemplateCard card) {
         if (cardDao != null) {
-            cardDao.o0(card);
+            cardDao.update(card);
         }
     }
 

@@ -43,7 +43,7 @@ public class TopMusicCache extends BaseCache<TopMusic, Long>{
     public long insertTopMusic(TopMusic topMusic){
 
         if (dao != null){
-            return dao.K(topMusic);
+            return dao.insert(topMusic);
         }
 
         return 0;
@@ -82,7 +82,7 @@ public class TopMusicCache extends BaseCache<TopMusic, Long>{
 
     public void saveTopMusic(TopMusic topMusic){
         if (dao != null){
-            dao.q0(new TopMusic[]{topMusic});
+            dao.insertOrReplaceInTx(new TopMusic[]{topMusic});
         }
     }
 

@@ -25,7 +25,7 @@ public class UserEntityCache extends BaseCache<UserEntity, Long>{
 
     public void insertUser(UserEntity user){
         if (dao != null){
-            dao.g(user);
+            dao.insertOrReplace(user);
         }
     }
 
@@ -41,7 +41,7 @@ public class UserEntityCache extends BaseCache<UserEntity, Long>{
 
     public void updateUser(UserEntity user){
         if (dao != null){
-            dao.o0(user);
+            dao.update(user);
         }
     }
 

@@ -74,7 +74,7 @@ public class UserMusicCache extends BaseCache<UserMusic, Long>{
      */
     public long insertUserMusic(UserMusic music){
         if (dao != null){
-            return dao.K(music);
+            return dao.insert(music);
         }
         return 0;
     }

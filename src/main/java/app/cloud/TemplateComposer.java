@@ -18,7 +18,7 @@ import com.lorlavia.mobile.tools.service.cloud.ImageFacePoint;
 
 import app.config3.AppConfig;
 import app.json.RemoteConfigManager;
-import crash.CrashReporter;
+import com.privatra.lite.video.editor.CrashReporter;
 import datamodel.DataRecord;
 import appcontext.AppContextHolder;
 

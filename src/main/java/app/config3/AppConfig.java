@@ -19,6 +19,14 @@ public class AppConfig {
     public static String campaignName;
     public static String extraValue;
     public static boolean debugEnabled = false;
+    /**
+     * Build flags and identity that App sets at start (initFrameworkContext).
+     */
+    public static boolean isDebug = false;
+    public static boolean isTestEnvironment = false;
+    public static boolean isBetaVersion = false;
+    public static String channel;
+    public static String productId;
 
     public static void setDebugEnabled(boolean enable){
         debugEnabled = enable;

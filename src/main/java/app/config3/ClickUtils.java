@@ -29,6 +29,10 @@ public class ClickUtils {
         return DimenUtils.dpToPx(context, dp);
     }
 
+    public static int dpToPx(Context context, int dp) {
+        return DimenUtils.dpToPx(context, dp);
+    }
+
     public static float dpToPxFloat(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }

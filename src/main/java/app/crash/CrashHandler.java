@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Properties;
 
@@ -44,7 +45,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public static String formatTime(long millis) {
-        return com.anythink.basead.h.a.c_2.a(millis, new SimpleDateFormat("", Locale.US));
+        return new SimpleDateFormat("", Locale.US).format(new Date(millis));
     }
 
     /**
@@ -159,7 +160,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             return null;
         }
 
-        String stacktrace = ExceptionUtils.stackTraceToString(ex);
+        String stacktrace = stackTraceToString(ex);
         crashInfo.put(STACK_TRACE, stacktrace);
 
         try {

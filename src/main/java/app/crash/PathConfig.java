@@ -33,6 +33,34 @@ public class PathConfig {
     public static final String appDir;
     /** The public album folder that made videos are saved to. */
     public static final String SAVE_DIR;
+    public static final String enginePath;
+    public static final String dataDir;
+    public static final String mediaDir;
+    public static final String mediaCacheDir;
+    public static final String privateDir;
+    public static final String hiddenDir;
+    public static final String tempDir;
+    public static final String exportDir;
+    public static final String vvcDir;
+    public static final String MUSIC_DIR;
+    /** Folder of the crash reports CrashHandler writes; reports are written while crashReportEnabled. */
+    public static final String crashDir;
+    public static boolean crashReportEnabled = true;
+    /** The storage root in use; PATH_SDCARD_PRE30 is where files lay before Android 11. */
+    public static final String PATH_SDCARD;
+    public static final String PATH_SDCARD_PRE30;
+    /** Album folder relative to getRootDir(). */
+    public static final String relativeDir = File.separator + Environment.DIRECTORY_DCIM + File.separator + "mAst" + File.separator;
+    /** Prefix of exported file names. */
+    public static final String exportFilePrefix = "mAst";
+    /** A save folder the user picked; empty for the default album folder. */
+    public static String savePath = "";
+    // Storage roots, set by StorageSetup at start.
+    public static String externalCacheDir;
+    public static String externalFilesDir;
+    public static String primaryStoragePath;
+    public static String secondaryStoragePath;
+    public static String mediaStoragePath;
     /** Recording sample rate; replaced at start by the rate the device supports. */
     public static int audioSampleRate = 44100;
 
@@ -53,6 +81,19 @@ public class PathConfig {
         DOWNLOAD_DIR = appDataPath + "download" + File.separator;
         imageCacheDir = appDataPath + "imagecache" + File.separator;
         appDir = appDataPath;
+        enginePath = appDataPath;
+        dataDir = appDataPath + "data" + File.separator;
+        mediaDir = appDataPath + "media" + File.separator;
+        mediaCacheDir = mediaDir + ".cache" + File.separator;
+        privateDir = appDataPath + ".private" + File.separator;
+        hiddenDir = appDataPath + ".hidden" + File.separator;
+        tempDir = appDataPath + "temp" + File.separator;
+        exportDir = appDataPath + "export" + File.separator;
+        vvcDir = appDataPath + "vvc" + File.separator;
+        MUSIC_DIR = appDataPath + "music" + File.separator;
+        crashDir = appDataPath + "crash" + File.separator;
+        PATH_SDCARD = appDataPath;
+        PATH_SDCARD_PRE30 = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "mAst" + File.separator;
         SAVE_DIR = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()
                 + File.separator + "mAst" + File.separator;
     }
@@ -63,5 +104,39 @@ public class PathConfig {
 
     public static String getSaveDir() {
         return SAVE_DIR;
+    }
+
+    /** The root of shared storage, without a trailing separator. */
+    public static String getRootDir() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+
+    /** The storage chosen for media; null until StorageSetup has run. */
+    public static String getStorageDir() {
+        return mediaStoragePath;
+    }
+
+    public static String getCacheDir() {
+        return AppContextHolder.getContext().getCacheDir().getAbsolutePath() + File.separator;
+    }
+
+    public static String getFilesDir() {
+        return AppContextHolder.getContext().getFilesDir().getAbsolutePath() + File.separator;
+    }
+
+    public static void setExternalCacheDir(String path) {
+        externalCacheDir = path;
+    }
+
+    public static void setPrimaryStoragePath(String path) {
+        primaryStoragePath = path;
+    }
+
+    public static void setSecondaryStoragePath(String path) {
+        secondaryStoragePath = path;
+    }
+
+    public static void setMediaStoragePath(String path) {
+        mediaStoragePath = path;
     }
 }

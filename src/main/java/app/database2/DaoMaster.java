@@ -23,11 +23,11 @@ import com.dordeno.wecycle.module.db.greendao.gen.UserAccountDao;
 import com.dordeno.wecycle.module.db.greendao.gen.UserEntityDao;
 import com.dordeno.wecycle.module.db.greendao.gen.UserMusicDao;
 
-import daocore.AbstractDaoMaster;
+import org.greenrobot.greendao.AbstractDaoMaster;
 
-import database.Database;
-import database.DatabaseOpenHelper;
-import database.StandardDatabase;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
@@ -110,7 +110,7 @@ public class DaoMaster extends AbstractDaoMaster {
         // getWritableDatabase opens or creates the named file and runs onCreate or onUpgrade
         // before returning, so the session always sees the current schema.
         DevOpenHelper helper = new DevOpenHelper(context, dbName);
-        Database db = helper.getWritableDatabase();
+        Database db = helper.getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }

@@ -39,10 +39,10 @@ import com.dordeno.wecycle.module.db.greendao.gen.UserAccountDao;
 import com.dordeno.wecycle.module.db.greendao.gen.UserEntityDao;
 import com.dordeno.wecycle.module.db.greendao.gen.UserMusicDao;
 
-import daocore.AbstractDao;
-import daocore.AbstractDaoSession;
-import daodb.Database;
-import daoscope.IdentityScope;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 import templatedb.ScopeFactory;
 
 import java.util.Map;
@@ -99,120 +99,120 @@ public class DaoSession extends AbstractDaoSession {
      * Each scope field is assigned once in the constructor, handed to its DAO and emptied again by
      * clearIdentityScopes.
      */
-    public final IdentityScope templateConfig;
+    public final DaoConfig templateConfig;
 
-    public final IdentityScope templateDownloadConfig;
-    public final IdentityScope templateInfoConfig;
-    public final IdentityScope templateInnerConfig;
-    public final IdentityScope templateLocalConfig;
+    public final DaoConfig templateDownloadConfig;
+    public final DaoConfig templateInfoConfig;
+    public final DaoConfig templateInnerConfig;
+    public final DaoConfig templateLocalConfig;
 
-    public final IdentityScope templateNetCacheConfig;
-    public final IdentityScope templateRollConfig;
-    public final IdentityScope templateSceneConfig;
-    public final IdentityScope topMusicConfig;
-    public final IdentityScope userAccountConfig;
-    public final IdentityScope userEntityConfig;
+    public final DaoConfig templateNetCacheConfig;
+    public final DaoConfig templateRollConfig;
+    public final DaoConfig templateSceneConfig;
+    public final DaoConfig topMusicConfig;
+    public final DaoConfig userAccountConfig;
+    public final DaoConfig userEntityConfig;
 
-    public final IdentityScope userMusicConfig;
-    public final IdentityScope templateCardConfig ;
-    public final IdentityScope templateCategoryConfig;
+    public final DaoConfig userMusicConfig;
+    public final DaoConfig templateCardConfig ;
+    public final DaoConfig templateCategoryConfig;
 
-    public final IdentityScope downloadConfig;
-    public final IdentityScope projectConfig;
-    public final IdentityScope clipConfig;
-    public final IdentityScope publicConfig;
-    public final IdentityScope clipRefConfig;
+    public final DaoConfig downloadConfig;
+    public final DaoConfig projectConfig;
+    public final DaoConfig clipConfig;
+    public final DaoConfig publicConfig;
+    public final DaoConfig clipRefConfig;
 
 	/**
 	 * daoConfigMap is looked up once for each of the nineteen DAO classes below, keyed by the DAO
 	 * class rather than the entity class. The single type argument is applied to every scope.
 	 */
 	public DaoSession(Database db, IdentityScopeType type,
-			Map<Class<? extends AbstractDao<?, ?>>, IdentityScope> daoConfigMap) {
+			Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
 		super(db);
 
         // The scope returned by ScopeFactory.copyScope, not the map entry itself, is what this
         // session stores, sets the type on, passes to the DAO and later clears.
-        IdentityScope tmp1 = daoConfigMap.get(ClipDao.class);
+        DaoConfig tmp1 = daoConfigMap.get(ClipDao.class);
         clipConfig = ScopeFactory.copyScope(tmp1,tmp1);
 
 		// Every scope gets the same type, so all DAOs in one session share the caller's
 		// identity-scope mode.
-		clipConfig.setIdentityScopeType(type);
-        IdentityScope tmp2 = daoConfigMap.get(ClipRefDao.class);
+		clipConfig.initIdentityScope(type);
+        DaoConfig tmp2 = daoConfigMap.get(ClipRefDao.class);
         clipRefConfig = ScopeFactory.copyScope(tmp2,tmp2);
-		clipRefConfig.setIdentityScopeType(type);
-        IdentityScope tmp3 = daoConfigMap.get(DownloadDao.class);
+		clipRefConfig.initIdentityScope(type);
+        DaoConfig tmp3 = daoConfigMap.get(DownloadDao.class);
         downloadConfig = ScopeFactory.copyScope(tmp3,tmp3);
-		downloadConfig.setIdentityScopeType(type);
-        IdentityScope tmp4 = daoConfigMap.get(ProjectDao.class);
+		downloadConfig.initIdentityScope(type);
+        DaoConfig tmp4 = daoConfigMap.get(ProjectDao.class);
         projectConfig = ScopeFactory.copyScope(tmp4,tmp4);
-		projectConfig.setIdentityScopeType(type);
-        IdentityScope tmp5 = daoConfigMap.get(PublicDao.class);
+		projectConfig.initIdentityScope(type);
+        DaoConfig tmp5 = daoConfigMap.get(PublicDao.class);
         publicConfig = ScopeFactory.copyScope(tmp5,tmp5);
-		publicConfig.setIdentityScopeType(type);
+		publicConfig.initIdentityScope(type);
 
 
-        IdentityScope tmp6 = daoConfigMap.get(TemplateDao.class);
+        DaoConfig tmp6 = daoConfigMap.get(TemplateDao.class);
         templateConfig = ScopeFactory.copyScope(tmp6,tmp6);
-		templateConfig.setIdentityScopeType(type);
+		templateConfig.initIdentityScope(type);
 
-        IdentityScope tmp7 = daoConfigMap.get(TemplateCardDao.class);
+        DaoConfig tmp7 = daoConfigMap.get(TemplateCardDao.class);
         templateCardConfig = ScopeFactory.copyScope(tmp7,tmp7);
-		templateCardConfig.setIdentityScopeType(type);
+		templateCardConfig.initIdentityScope(type);
 
 
-        IdentityScope tmp8 = daoConfigMap.get(TemplateCategoryDao.class);
+        DaoConfig tmp8 = daoConfigMap.get(TemplateCategoryDao.class);
         templateCategoryConfig = ScopeFactory.copyScope(tmp8,tmp8);
-		templateCategoryConfig.setIdentityScopeType(type);
+		templateCategoryConfig.initIdentityScope(type);
 
 
 
-        IdentityScope tmp9 = daoConfigMap.get(TemplateDownloadDao.class);
+        DaoConfig tmp9 = daoConfigMap.get(TemplateDownloadDao.class);
         templateDownloadConfig = ScopeFactory.copyScope(tmp9,tmp9);
-		templateDownloadConfig.setIdentityScopeType(type);
+		templateDownloadConfig.initIdentityScope(type);
 
 
-        IdentityScope tmp10 = daoConfigMap.get(TemplateInfoDao.class);
+        DaoConfig tmp10 = daoConfigMap.get(TemplateInfoDao.class);
         templateInfoConfig = ScopeFactory.copyScope(tmp10,tmp10);
-		templateInfoConfig.setIdentityScopeType(type);
+		templateInfoConfig.initIdentityScope(type);
 
 
-        IdentityScope tmp11 = daoConfigMap.get(TemplateInnerDao.class);
+        DaoConfig tmp11 = daoConfigMap.get(TemplateInnerDao.class);
         templateInnerConfig = ScopeFactory.copyScope(tmp11,tmp11);
-		templateInnerConfig.setIdentityScopeType(type);
+		templateInnerConfig.initIdentityScope(type);
 
 		
 		
-        IdentityScope tmp12 = daoConfigMap.get(TemplateLocalDao.class);
+        DaoConfig tmp12 = daoConfigMap.get(TemplateLocalDao.class);
         templateLocalConfig = ScopeFactory.copyScope(tmp12,tmp12);
-		templateLocalConfig.setIdentityScopeType(type);
+		templateLocalConfig.initIdentityScope(type);
 
 		
-        IdentityScope tmp13 = daoConfigMap.get(TemplateNetCacheDao.class);
+        DaoConfig tmp13 = daoConfigMap.get(TemplateNetCacheDao.class);
         templateNetCacheConfig = ScopeFactory.copyScope(tmp13,tmp13);
-        templateNetCacheConfig.setIdentityScopeType(type);
+        templateNetCacheConfig.initIdentityScope(type);
 
 		
-        IdentityScope tmp14 = daoConfigMap.get(TemplateRollDao.class);
+        DaoConfig tmp14 = daoConfigMap.get(TemplateRollDao.class);
         templateRollConfig = ScopeFactory.copyScope(tmp14,tmp14);
-        templateRollConfig.setIdentityScopeType(type);
-        IdentityScope tmp15 = daoConfigMap.get(TemplateSceneDao.class);
+        templateRollConfig.initIdentityScope(type);
+        DaoConfig tmp15 = daoConfigMap.get(TemplateSceneDao.class);
         templateSceneConfig = ScopeFactory.copyScope(tmp15,tmp15);
-        templateSceneConfig.setIdentityScopeType(type);
-        IdentityScope tmp16 = daoConfigMap.get(TopMusicDao.class);
+        templateSceneConfig.initIdentityScope(type);
+        DaoConfig tmp16 = daoConfigMap.get(TopMusicDao.class);
         topMusicConfig = ScopeFactory.copyScope(tmp16,tmp16);
-        topMusicConfig.setIdentityScopeType(type);
-        IdentityScope tmp17 = daoConfigMap.get(UserAccountDao.class);
+        topMusicConfig.initIdentityScope(type);
+        DaoConfig tmp17 = daoConfigMap.get(UserAccountDao.class);
         userAccountConfig = ScopeFactory.copyScope(tmp17,tmp17);
-        userAccountConfig.setIdentityScopeType(type);
-        IdentityScope tmp18 = daoConfigMap.get(UserEntityDao.class);
+        userAccountConfig.initIdentityScope(type);
+        DaoConfig tmp18 = daoConfigMap.get(UserEntityDao.class);
         userEntityConfig = ScopeFactory.copyScope(tmp18,tmp18);
-        userEntityConfig.setIdentityScopeType(type);
+        userEntityConfig.initIdentityScope(type);
         
-        IdentityScope tmp19 = daoConfigMap.get(UserMusicDao.class);
+        DaoConfig tmp19 = daoConfigMap.get(UserMusicDao.class);
         userMusicConfig =ScopeFactory.copyScope(tmp19,tmp19);
-		userMusicConfig.setIdentityScopeType(type);
+		userMusicConfig.initIdentityScope(type);
 
 		// DAOs are created only after all nineteen scopes are assigned, because each constructor
 		// takes its scope. Passing this here hands over a session whose later DAO fields are still
@@ -333,29 +333,29 @@ public class DaoSession extends AbstractDaoSession {
 	 * needs a matching clear call here, or its scope keeps its entries across this call.
 	 */
 	public void clearIdentityScopes(){
-	    clipConfig.clear();
-		clipRefConfig.clear();
-		downloadConfig.clear();
-		projectConfig.clear();
-		publicConfig.clear();
+	    clipConfig.clearIdentityScope();
+		clipRefConfig.clearIdentityScope();
+		downloadConfig.clearIdentityScope();
+		projectConfig.clearIdentityScope();
+		publicConfig.clearIdentityScope();
 
-		templateConfig.clear();
+		templateConfig.clearIdentityScope();
 
-		templateCardConfig.clear();
-		templateCategoryConfig.clear();
+		templateCardConfig.clearIdentityScope();
+		templateCategoryConfig.clearIdentityScope();
 
-		templateDownloadConfig.clear();
-		templateInfoConfig.clear();
-		templateInnerConfig.clear();
+		templateDownloadConfig.clearIdentityScope();
+		templateInfoConfig.clearIdentityScope();
+		templateInnerConfig.clearIdentityScope();
 
-		templateLocalConfig.clear();
-		templateNetCacheConfig.clear();
-		templateRollConfig.clear();
-		templateSceneConfig.clear();
-		topMusicConfig.clear();
-		userAccountConfig.clear();
-		userEntityConfig.clear();
-		userMusicConfig.clear();
+		templateLocalConfig.clearIdentityScope();
+		templateNetCacheConfig.clearIdentityScope();
+		templateRollConfig.clearIdentityScope();
+		templateSceneConfig.clearIdentityScope();
+		topMusicConfig.clearIdentityScope();
+		userAccountConfig.clearIdentityScope();
+		userEntityConfig.clearIdentityScope();
+		userMusicConfig.clearIdentityScope();
 	}
 
 	public ClipDao getClipDao() {

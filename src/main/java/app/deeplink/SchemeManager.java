@@ -16,7 +16,7 @@ import app.config3.PreferenceHelper;
 
 import appcontext.AppContextHolder;
 
-import app.crash.CrashReporter;
+import com.privatra.lite.video.editor.CrashReporter;
 
 import app.log.Logger;
 

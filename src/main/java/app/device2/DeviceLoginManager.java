@@ -3,9 +3,12 @@ package app.device2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import bs.g0_2;
-import bs.i0_2;
-import bs.l0_2;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.gson.Gson;
@@ -26,10 +29,8 @@ import device2.DeviceUserCache;
 import entry.ProjectEntry;
 import fingerprint.Fingerprint;
 import fingerprint.OaidProvider;
-import hs.o_2;
 import http.core.HttpCore;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.functions.Functions;
 
 /**
  * 设备注册/登录管理类
@@ -115,9 +116,9 @@ public class DeviceLoginManager {
 
         // Warms the userInfo cache from the store; errors are dropped, and getUserInfo will simply
         // read the store again later.
-        i0_2.q0(Boolean.TRUE)
-                .H0(ns.b_2.d())
-                .a(new l0_2<Boolean>() {
+        Single.just(Boolean.TRUE)
+                .observeOn(Schedulers.io())
+                .subscribe(new SingleObserver<Boolean>() {
                     @Override
                     public void onSuccess(Boolean response) {
                         // 加载设备登录信息到内存
@@ -156,9 +157,9 @@ public class DeviceLoginManager {
         }
         // Set before the async step so newRequest and reportDeviceInfo see the new permission.
         config.visible = true;
-        i0_2.q0(Boolean.TRUE)
-                .H0(ns.b_2.d())
-                .a(new l0_2<Boolean>() {
+        Single.just(Boolean.TRUE)
+                .observeOn(Schedulers.io())
+                .subscribe(new SingleObserver<Boolean>() {
                     @Override
                     public void onSuccess(Boolean response) {
                         // With no saved login, log in with a request that now carries identifiers;
@@ -196,10 +197,10 @@ public class DeviceLoginManager {
         if (null != config) config.visible = allow;
 
         // 异步构建请求参数
-        i0_2.q0(Boolean.TRUE)
-                .c1(ns.b_2.d())
-                .H0(ms.a_2.Z(ns.b_2.c))
-                .s0(new o_2<Boolean, Boolean>() {
+        Single.just(Boolean.TRUE)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<Boolean, Boolean>() {
                     @Override
                     public Boolean apply(Boolean ignore) throws Exception {
                         DeviceRequest request = newRequest();
@@ -230,7 +231,7 @@ public class DeviceLoginManager {
                         // itself.
                         return relogin;
                     }
-                }).a(new l0_2<Boolean>() {
+                }).subscribe(new SingleObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean relogin) {
                 // Result 1 is sent only on the first registration that needed no login; the login
@@ -269,9 +270,9 @@ public class DeviceLoginManager {
      * Runs reportDeviceInfo off the calling thread; errors are swallowed.
      */
     public void reportDeviceInfoLater() {
-        i0_2.q0(Boolean.TRUE)
-                .H0(ns.b_2.d())
-                .a(new l0_2<Boolean>() {
+        Single.just(Boolean.TRUE)
+                .observeOn(Schedulers.io())
+                .subscribe(new SingleObserver<Boolean>() {
                     @Override
                     public void onSuccess(Boolean response) {
                         reportDeviceInfo();
@@ -306,22 +307,22 @@ public class DeviceLoginManager {
         reportRequest.setDeviceInfo(new Gson().toJson(DeviceInfoHelper.getDeviceInfo()));
         reportRequest.setAlbumName(AlbumNameProvider.get(HttpCore.getContext()));
         DeviceApiProxy.reportDeviceInfo(reportRequest)
-                .G5(ns.b_2.d())
-                .Y3(ms.a_2.Z(ns.b_2.c))
-                .subscribe(new g0_2<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(@fs.e_2 BaseResponse baseResponse) {
+                    public void onNext(BaseResponse baseResponse) {
                         HttpLog.info(logTag, "reportDeviceInfo Success = " + new Gson().toJson(reportRequest));
                         new Gson().toJson(baseResponse);
                     }
 
                     @Override
-                    public void onError(@fs.e_2 Throwable e) {
+                    public void onError(Throwable e) {
                         HttpLog.debug(logTag, "reportDeviceInfo onError = " + new Gson().toJson(reportRequest));
                     }
 
@@ -339,9 +340,9 @@ public class DeviceLoginManager {
         // The callback runs from onNext or onError; a completion without an item calls neither.
         DeviceRequest request = store.getFingerPrint();
         DeviceApiProxy.unbindDevice(request)
-                .G5(ns.b_2.d())
-                .Y3(es.a_2.c())
-                .subscribe(new g0_2<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -406,9 +407,9 @@ public class DeviceLoginManager {
         }
 
         DeviceApiProxy.updateDeviceInfo(params)
-                .L4(1L, Functions.h)
-                .Y3(ns.b_2.d())
-                .x3(new o_2<DeviceInfoResponse, DeviceUserInfo>() {
+                .retry(1L)
+                .observeOn(Schedulers.io())
+                .map(new Function<DeviceInfoResponse, DeviceUserInfo>() {
                     @Override
                     public DeviceUserInfo apply(DeviceInfoResponse deviceInfoResponse) throws Exception {
                         // The response code is reported on success as well as on failure.
@@ -432,8 +433,8 @@ public class DeviceLoginManager {
                         return info;
                     }
                 })
-                .Y3(ms.a_2.Z(ns.b_2.c))
-                .subscribe(new g0_2<DeviceUserInfo>() {
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer<DeviceUserInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // no-op
@@ -478,9 +479,9 @@ public class DeviceLoginManager {
         // built, even if config.visible changes meanwhile.
         final boolean visible = config.visible;
         DeviceApiProxy.deviceLogin(request)
-                .L4(1L, Functions.h)
-                .Y3(ns.b_2.d())
-                .x3(new o_2<DeviceInfoResponse, DeviceUserInfo>() {
+                .retry(1L)
+                .observeOn(Schedulers.io())
+                .map(new Function<DeviceInfoResponse, DeviceUserInfo>() {
                     @Override
                     public DeviceUserInfo apply(DeviceInfoResponse deviceInfoResponse) throws Exception {
                         if (!deviceInfoResponse.success) {
@@ -511,8 +512,8 @@ public class DeviceLoginManager {
                         new Gson().toJson(request);
                         return info;
                     }
-                }).Y3(es.a_2.c())
-                .subscribe(new g0_2<DeviceUserInfo>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DeviceUserInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

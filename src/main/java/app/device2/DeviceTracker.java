@@ -108,9 +108,9 @@ public class DeviceTracker {
             return;
         }
         InstallRecord data = InstallRecord.getInstance();
-        if (!data.hasRecord()) {
-            data.saveRecord();
-            data.saveVersion();
+        if (!data.hasInstallVersion()) {
+            data.saveInstallVersion();
+            data.saveCurrentVersion();
             HashMap<String, String> info = new HashMap<>();
             info.put("adid", request.getIdfaId());
             info.put("oaid", request.getOaid());
@@ -120,11 +120,11 @@ public class DeviceTracker {
         } else {
             // The stored version must be read before saveVersion replaces it, or the old value is
             // lost.
-            long oldInstallVersion = data.getSavedVersion();
-            data.saveVersion();
+            long oldInstallVersion = data.getCurrentVersion();
+            data.saveCurrentVersion();
             // Only an older stored version builds a payload. The same or a higher version builds
             // none.
-            if (oldInstallVersion < InstallRecord.getCurrentVersion()) {
+            if (oldInstallVersion < InstallRecord.getAppVersionCode()) {
                 HashMap<String, String> info = new HashMap<>();
                 info.put("adid", request.getIdfaId());
                 info.put("oaid", request.getOaid());

@@ -68,7 +68,7 @@ public class TemplateLauncher {
         }
 
         // For example, ttid "abc" gives BASE_DIR + VVC_DIR + "abc.vvc".
-        String vvcPath = PathConfig.BASE_DIR + PathConfig.VVC_DIR + this.vidTemplate.getTtid().concat(".vvc");
+        String vvcPath = PathConfig.vvcDir + this.vidTemplate.getTtid().concat(".vvc");
         IVvcEditorService vvcEditor = ModuleServiceMgr.getService(IVvcEditorService.class);
         // Without the service nothing happens and the callback is never called.
         if (vvcEditor != null) {

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.Toast;
 
-import app.config3.FileUtils2;
+import app.crash.FileUtils2;
 import app.log.Logger;
 
 import com.privatra.vivashow.library.commonutils.ToastUtils;
@@ -14,14 +14,14 @@ import com.dordeno.share.api.config.ShareStream;
 import com.dordeno.share.api.config.ShareStreamType;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 
-import logfile.LogDate;
+import logmodel.LogDate;
 
-import uploadlog.UploadLogContract;
+import logcontract.UploadLogContract;
 
 public class LogUploadPresenter implements UploadLogContract {
     public static final String TAG = "UploadLogPresenterImpl";
 
-    public UploadLogContract.UploadLogView view;
+    public UploadLogContract.Callback view;
     public LogDate dateEntity;
 
     public LogUploadPresenter() {
@@ -32,7 +32,7 @@ public class LogUploadPresenter implements UploadLogContract {
 
     @Override
     public void showDatePicker() {
-        final LogDate logDate = LogDate.now();
+        final LogDate logDate = LogDate.create();
         // The picker opens on today. Its months are zero-based, so the stored month string is
         // lowered by one here.
         DatePickerDialog datePickerDialog = new DatePickerDialog(view.getActivity(), new DatePickerDialog.OnDateSetListener() {
@@ -49,7 +49,7 @@ public class LogUploadPresenter implements UploadLogContract {
                 String logDay = dayOfMonth < 10 ? "0" + String.valueOf(dayOfMonth) : String.valueOf(dayOfMonth);
                 dateEntity.setDay(logDay);
 
-                LogUploadPresenter.this.view.onDateSelected(dateEntity);
+                LogUploadPresenter.this.view.onDateChanged(dateEntity);
             }
         }, logDate.year, Integer.valueOf(logDate.month) - 1, Integer.valueOf(logDate.day));
 
@@ -57,7 +57,7 @@ public class LogUploadPresenter implements UploadLogContract {
     }
 
     @Override
-    public void setView(UploadLogView view) {
+    public void setView(Callback view) {
         this.view = view;
     }
 
@@ -66,14 +66,14 @@ public class LogUploadPresenter implements UploadLogContract {
     public void shareLogFile() {
         // With no date picked, today's log file is shared, and that date is kept for later calls.
         if (dateEntity == null) {
-            dateEntity = LogDate.now();
+            dateEntity = LogDate.create();
         }
 
-        Logger.debug(TAG, "dateEntity.toLogFilePath():" + FileUtils2.fileExists(dateEntity.toLogFilePath()));
+        Logger.debug(TAG, "dateEntity.toLogFilePath():" + FileUtils2.isFileExists(dateEntity.toLogFilePath()));
 
 
         // If no file exists at the date's path, only a toast is shown and nothing is shared.
-        if (FileUtils2.fileExists(dateEntity.toLogFilePath())) {
+        if (FileUtils2.isFileExists(dateEntity.toLogFilePath())) {
             ShareService shareService = ModuleServiceMgr.getService(ShareService.class);
             ShareParamsConfig shareParamsConfig = new ShareParamsConfig()
                     .setmShareSnsType(32)

@@ -1,6 +1,6 @@
 package app.math;
 
-import annotation.JsonField;
+import json.JsonField;
 
 import org.jetbrains.annotations.NotNull;
 

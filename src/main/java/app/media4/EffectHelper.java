@@ -516,7 +516,7 @@ public class EffectHelper {
         }
 
         String sourcePath = sourceModel.getPath();
-        if(!FileUtils2.isFileExist(sourcePath)) {
+        if(!FileUtils2.exists(sourcePath)) {
             return 2;
         }
 

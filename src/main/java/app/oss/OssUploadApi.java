@@ -1,13 +1,13 @@
 package app.oss;
 
-import bs.z_2;
+import io.reactivex.Observable;
 
 import com.dordeno.mobile.platform.oss.model.OSSUploadResponse;
 
-import okhttp3.f0_2;
+import okhttp3.RequestBody;
 
-import ry.a_2;
-import ry.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * OssUploadApi
@@ -26,6 +26,6 @@ public interface OssUploadApi {
      * @param body JSON body.
      * @return Observable of OSSUploadResponse.
      */
-    @o_2(UPLOAD_PATH)
-    z_2<OSSUploadResponse> upload(@a_2 f0_2 body);
+    @POST(UPLOAD_PATH)
+    Observable<OSSUploadResponse> upload(@Body RequestBody body);
 }

@@ -2,7 +2,8 @@ package app.oss;
 
 import androidx.annotation.NonNull;
 
-import bs.z_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dordeno.mobile.platform.oss.model.OSSUploadResponse;
 
@@ -22,18 +23,18 @@ public class OssUploader {
      * @param jsonObject JSON object to upload.
      * @return Observable of OSSUploadResponse.
      */
-    public static z_2<OSSUploadResponse> upload(@NonNull JSONObject jsonObject) {
+    public static Observable<OSSUploadResponse> upload(@NonNull JSONObject jsonObject) {
         jsonObject.toString();
         try {
             // Exceptions thrown while building the service or the request body do not reach the
             // caller.
             return HttpCore.createService(OssUploadApi.class, OssUploadApi.UPLOAD_PATH)
                     .upload(JsonRequestFactory.createJsonRequestWithExtra(OssUploadApi.UPLOAD_PATH, jsonObject, null))
-                    .G5(ns.b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
             // Instead of throwing, the exception is handed to z_2.c2 and that result is returned.
-            return z_2.c2(e);
+            return Observable.error(e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.placeholder
 
-import app.util.JsonField
+import json.JsonField
 import platform.BasePlatformCompat
 import random.ModernPlatformRandom
 import java.util.regex.MatchResult

@@ -1,16 +1,15 @@
 package app.push;
 
-import bs.e0_2;
-import bs.z_2;
-
-import hs.o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Ignores which error occurred and always yields the same 1000 ms value.
  */
-public class ErrorDelay implements o_2<Throwable, e0_2<?>> {
+public class ErrorDelay implements Function<Throwable, ObservableSource<?>> {
 
     public final RetryHandler handler;
 
@@ -19,7 +18,7 @@ public class ErrorDelay implements o_2<Throwable, e0_2<?>> {
     }
 
     @Override
-    public e0_2<?> apply(Throwable throwable) {
-        return z_2.M6(1000L, TimeUnit.MILLISECONDS);
+    public ObservableSource<?> apply(Throwable throwable) {
+        return Observable.timer(1000L, TimeUnit.MILLISECONDS);
     }
 }

@@ -5,11 +5,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.log.Logger;
-import app.push2.AppHelper2;
+import app.push2.PushPrefs;
 import app.push2.TimeoutLoader;
 import app.pushclient.PushClient;
 
-import bs.z_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dordeno.mobile.component.push.meizu.MeizuPushClient;
 import com.dordeno.mobile.component.push.mi.XMPushClient;
@@ -136,7 +139,7 @@ public class PushManager {
         }
     }
 
-    public static z_2<List<ErrorInfo>> getErrorInfoList(Context context) {
+    public static Observable<List<ErrorInfo>> getErrorInfoList(Context context) {
         return PushManager2.getInstance().getErrorInfoList(context);
     }
 
@@ -147,7 +150,7 @@ public class PushManager {
         }
         // Set before the vendor check, so non-Huawei devices also never run this again.
         mActivityInited = true;
-        AppHelper2.appContext = activity;
+        PushPrefs.appContext = activity;
         List<Integer> vendors = new ArrayList();
         int currentDeviceType = PushVendors.detectVendor();
         // 仅华为设备走此流程
@@ -176,7 +179,7 @@ public class PushManager {
                                          final PushOptions pushOptions) {
         if (pushOptions != null && !mPushMessageInited) {
             mPushMessageInited = true;
-            AppHelper2.appContext = context;
+            PushPrefs.appContext = context;
             final List<Integer> vendors = new ArrayList();
             // 默认通道：JPush、PushClient、GeTui
             vendors.add(1);
@@ -188,11 +191,11 @@ public class PushManager {
             if (currentDeviceType != -1) {
                 vendors.add(currentDeviceType);
             }
-            z_2.b3(0L, 2L, TimeUnit.SECONDS)
-                    .X5(3L)
-                    .Y3(es.a_2.c())
-                    .G5(ds.a_2.g(es.a_2.a))
-                    .B5(new hs.g<Long>() {
+            Observable.interval(0L, 2L, TimeUnit.SECONDS)
+                    .take(3L)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             // Once any channel exists the tick does nothing. Within one tick,

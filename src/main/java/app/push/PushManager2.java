@@ -8,9 +8,7 @@ import android.util.SparseArray;
 import app.push2.PushPrefs;
 import app.push2.TimeoutLoader;
 
-import bs.z_2;
-
-import com.anythink.basead.exoplayer.d.q_2;
+import io.reactivex.Observable;
 
 import maps.MapBuilder;
 
@@ -88,7 +86,7 @@ public class PushManager2 {
     }
 
     // channels take no action on this callback
-    public void onStart(Context context) {
+    public void refreshPush(Context context) {
         for (int index = 0; index < channels.size(); index++) {
             int channelId = channels.keyAt(index);
             TimeoutLoader loader = channels.get(channelId);
@@ -129,7 +127,7 @@ public class PushManager2 {
         // Seen ids are kept as one JSON object in prefs, mapping id to first-seen epoch millis.
         // Any storage or parse failure lets the message through.
         try {
-            String messageData = PushPrefs.getInstance().getString(MESSAGE_LIST_KEY, "");
+            String messageData = PushPrefs.getSharedPref().getString(MESSAGE_LIST_KEY, "");
             JSONObject messageJsonData = null;
             if (TextUtils.isEmpty(messageData)) {
                 messageJsonData = new JSONObject();
@@ -164,7 +162,7 @@ public class PushManager2 {
             }
 
             // Written back on both paths, saving either the new id or the pruned set.
-            PushPrefs.getInstance().setString(PushManager2.MESSAGE_LIST_KEY, messageJsonData.toString());
+            PushPrefs.getSharedPref().setString(PushManager2.MESSAGE_LIST_KEY, messageJsonData.toString());
             return duplicate;
         } catch (Exception ex) {
             return false;
@@ -196,7 +194,7 @@ public class PushManager2 {
      * Uses the application context so token work does not keep an Activity alive. Channel ids are
      * taken in ascending key order.
      */
-    public z_2<List<ErrorInfo>> fetchTokens(Context context) {
+    public Observable<List<ErrorInfo>> getErrorInfoList(Context context) {
         final Context appContext = context.getApplicationContext();
 
         List<Integer> channelIds = new ArrayList<>();
@@ -205,10 +203,10 @@ public class PushManager2 {
             channelIds.add(channelId);
         }
 
-        return z_2.M2(channelIds)
-                .K0(new TokenLoader(this, appContext), 2)
-                .W6(16)
-                .v1();
+        return Observable.fromIterable(channelIds)
+                .flatMap(new TokenLoader(this, appContext), 2)
+                .toList(16)
+                .toObservable();
     }
 
     public PushResultListener getResultListener() {
@@ -295,7 +293,7 @@ public class PushManager2 {
      * 消息的展示结果
      */
     public void reportDisplayResult(int from, String type, int result) {
-        HashMap maps = q_2.a("type", type);
+        HashMap maps = MapBuilder.of("type", type);
         String text = ShowResultFormatter.format(result);
         String event;
         // from 2 is a click, 1 a shown receive, 0 a plain receive. Any other value reports
@@ -338,7 +336,7 @@ public class PushManager2 {
         for (int index = 0; index < channels.size(); index++) {
             int channelId = channels.keyAt(index);
             TimeoutLoader loader = channels.get(channelId);
-            loader.applyTags(context, alias, tags);
+            loader.requestAds(context, alias, tags);
         }
     }
 

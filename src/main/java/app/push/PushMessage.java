@@ -29,9 +29,9 @@ public class PushMessage {
 
     public static final int ACTION_INTENT = 2;
 
-    public int type;
-    public int action;
-    public String msgID;
+    public int channelType;
+    public int actionType;
+    public String messageId;
     public String group;
     public String extra;
 
@@ -39,9 +39,9 @@ public class PushMessage {
      * Stores every value as given, with no checks.
      */
     public PushMessage(int type, int action, String msgID, String group, String extra) {
-        this.type = type;
-        this.action = action;
-        this.msgID = msgID;
+        this.channelType = type;
+        this.actionType = action;
+        this.messageId = msgID;
         this.group = group;
         this.extra = extra;
     }

@@ -1,14 +1,13 @@
 package app.push;
 
-import bs.e0_2;
-import bs.z_2;
-
-import hs.o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each error from the token pipeline through ErrorDelay.
  */
-public class RetryHandler implements o_2<z_2<Throwable>, e0_2<?>> {
+public class RetryHandler implements Function<Observable<Throwable>, ObservableSource<?>> {
 
     public final TokenLoader loader;
     public final int retryDelayMs;
@@ -19,7 +18,7 @@ public class RetryHandler implements o_2<z_2<Throwable>, e0_2<?>> {
     }
 
     @Override
-    public e0_2<?> apply(z_2<Throwable> throwableObservable) throws Exception {
-        return throwableObservable.i2(new ErrorDelay(this));
+    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
+        return throwableObservable.flatMap(new ErrorDelay(this));
     }
 }

@@ -2,12 +2,12 @@ package app.push;
 
 import app.push2.TimeoutLoader;
 
-import hs.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Produces the token info for one channel id once that channel reports ready.
  */
-public class TokenFetcher implements o_2<Integer, ErrorInfo> {
+public class TokenFetcher implements Function<Integer, ErrorInfo> {
 
     public final TokenLoader loader;
     public final int maxRetries;
@@ -25,7 +25,7 @@ public class TokenFetcher implements o_2<Integer, ErrorInfo> {
     @Override
     public ErrorInfo apply(Integer channelId) throws Exception {
         TimeoutLoader channel = loader.manager.channels.get(channelId.intValue());
-        if (channel != null && channel.ready) {
+        if (channel != null && channel.resultId != null) {
             return new ErrorInfo(channelId, channel.getPlacementId(loader.applicationContext));
         }
 

@@ -2,17 +2,15 @@ package app.push;
 
 import android.content.Context;
 
-import bs.z_2;
-
-import hs.o_2;
-
-import ns.b_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Builds the per-channel token pipeline. Each call creates a fresh TokenFetcher and RetryHandler,
  * so retry counts are per channel.
  */
-public class TokenLoader implements o_2<Integer, z_2<ErrorInfo>> {
+public class TokenLoader implements Function<Integer, Observable<ErrorInfo>> {
 
     public final PushManager2 manager;
     public final Context applicationContext;
@@ -23,11 +21,11 @@ public class TokenLoader implements o_2<Integer, z_2<ErrorInfo>> {
     }
 
     @Override
-    public z_2<ErrorInfo> apply(Integer integer) {
-        return z_2.j3(integer)
-                .Y3(b_2.e())
-                .x3(new TokenFetcher(this))
-                .P4(new RetryHandler(this));
+    public Observable<ErrorInfo> apply(Integer integer) {
+        return Observable.just(integer)
+                .observeOn(Schedulers.newThread())
+                .map(new TokenFetcher(this))
+                .retryWhen(new RetryHandler(this));
     }
 
 }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.anythink.basead.exoplayer.d.q_2;
+import maps.MapBuilder;
 
 import app.log.Logger;
 import app.push.PushManager2;
@@ -64,7 +64,7 @@ public class DeviceInfo2 {
 
         //上报一次后不再上报
         if (!PushPrefs.getSharedPref().getBoolean(KEY_EMUI_REPORTED, false)) {
-            final HashMap props = q_2.a("emui", emui_version);
+            final HashMap props = MapBuilder.of("emui", emui_version);
             PushPrefs.getSharedPref().setBoolean(KEY_EMUI_REPORTED, true);
             PushManager2.getInstance().reportEvent(EVENT_EMUI_VERSION, props);
         }

@@ -1,6 +1,6 @@
 package app.push3;
 
-import com.dordeno.mobile.platform.mcenter.model.PushClientResponse;
+import com.dordeno.vivashow.home.push.PushClientResponse;
 
 import io.reactivex.Observable;
 

@@ -6,9 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import reactive.Observable2;
-import reactive.ReactiveObserver;
-import reactive.ReactiveSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dordeno.vivashow.utils.PageRouter;
 import com.dordeno.vivashow.utils.SimCardUtil;
@@ -18,7 +21,6 @@ import com.selterel.garvotia.module.service.notification.push.NotificationListen
 
 import app.push.ChannelCallback;
 import app.push.ErrorInfo;
-import push.PushClient;
 import app.push.PushConfig;
 import app.push.PushFilter;
 import app.push.PushMessage;
@@ -32,10 +34,7 @@ import app.log.Logger;
 import payload.PushPayloadMeta;
 import appcontext.AppContextHolder;
 
-import functions.StreamFunction;
 import io.reactivex.disposables.Disposable;
-import scheduling.SchedulerWrapper;
-import schedulers.SchedulerPool;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -119,7 +118,7 @@ public class PushManager {
         if (push != null && (message.channelType == 1 || message.channelType == 0)
                 && "GROUP".equals(push.type)) {
             String target = !TextUtils.isEmpty(push.groupId) ? push.groupId : "-1";
-            PushClient.sendPushMessage(0, target, message.actionType);
+            app.push.PushManager.sendPushMessage(0, target, message.actionType);
         }
 
         if (message.channelType == 0) {
@@ -159,7 +158,7 @@ public class PushManager {
         String userId = PreferenceHelper.getString("device_id", "");
         String countryCode = SimCardUtil.getCountryCode(AppContextHolder.context);
         PushConfig.PushConfigBuilder builder = new PushConfig.PushConfigBuilder("315", AppKey, userId, countryCode, tags);
-        PushClient.register(AppContextHolder.context, new PushConfig(builder));
+        app.push.PushManager.applyTagsAndPostErrors(AppContextHolder.context, new PushConfig(builder));
     }
 
     /**
@@ -167,16 +166,16 @@ public class PushManager {
      * scheduler.
      */
     public void uploadToken() {
-        Observable2.just(true)
-                .flatMap(new StreamFunction<Boolean, ReactiveSource<List<ErrorInfo>>>() {
+        Observable.just(true)
+                .flatMap(new Function<Boolean, ObservableSource<List<ErrorInfo>>>() {
                     @Override
-                    public ReactiveSource<List<ErrorInfo>> apply(@NotNull Boolean s) throws Exception {
-                        return PushClient.queryClients(AppContextHolder.getContext());
+                    public ObservableSource<List<ErrorInfo>> apply(@NotNull Boolean s) throws Exception {
+                        return app.push.PushManager.getErrorInfoList(AppContextHolder.getContext());
                     }
                 })
-                .subscribeOn(SchedulerPool.subscribeScheduler())
-                .observeOn(SchedulerWrapper.wrap(SchedulerPool.observeScheduler))
-                .subscribe(new ReactiveObserver<List<ErrorInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<ErrorInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -13,7 +13,7 @@ public final class PushTickCallback implements ChannelCallback
     }
 
     @Override
-    public final void onTick(int tick) {
+    public final void onChannelResult(int tick) {
         manager.uploadToken();
     }
 }

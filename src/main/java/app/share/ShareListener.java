@@ -1,15 +1,33 @@
 package app.share;
 
 /**
- * Every callback carries an int id; failures add an error code and a message.
+ * Every callback carries an int id (the share type or channel); failures add an error code and a
+ * message. Every callback does nothing unless overridden.
  */
 public interface ShareListener {
+    default void onShareStarted(int shareType) {
+    }
 
-    public void onShareFinish(int id);
+    default void onShareFinish(int shareType) {
+    }
 
-    public void onShareSuccess(int id);
+    default void onShareSuccess(int shareType) {
+    }
 
-    public void onShareCanceled(int id);
+    default void onShareCanceled(int shareType) {
+    }
 
-    public void onShareFailed(int id, int errorCode, String errorMsg);
+    default void onShareFailed(int shareType, int errCode, String errMsg) {
+    }
+
+    /**
+     * Defaults to null, so a listener that does not override this supplies no launcher.
+     */
+    default ShareLauncher getShareLauncher() {
+        return null;
+    }
+
+    interface ShareLauncher {
+        void launch(int shareType, ShareListener listener);
+    }
 }

@@ -107,7 +107,7 @@ public class AssetsCopyManager {
             Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             long startCreate = System.currentTimeMillis();
-            FileUtils2.isDirExists(PathConfig.rootDir);
+            FileUtils2.isDirExists(PathConfig.appDataPath);
             FileUtils2.ensureDir(PathConfig.mediaDir);
             createNoMediaFile(PathConfig.mediaDir);
             FileUtils2.ensureDir(PathConfig.mediaCacheDir);
@@ -159,7 +159,7 @@ public class AssetsCopyManager {
             createNoMediaFile(PathConfig.hiddenDir);
             FileUtils2.ensureDir(PathConfig.tempDir);
             FileUtils2.ensureDir(PathConfig.exportDir);
-            FileUtils2.ensureDir(PathConfig.rootDir);
+            FileUtils2.ensureDir(PathConfig.appDataPath);
             FileUtils2.ensureDir(PathConfig.workDir + "fdfile/");
             FileUtils2.ensureDir(PathConfig.getFilesDir());
 

@@ -227,7 +227,7 @@ public class StoryboardManager {
             return 2;
 
         final Object lock = new Object();
-        FileUtils2.createDirectory(new File(strProjectFile).getParent());
+        FileUtils2.makeDirs(new File(strProjectFile).getParent());
         int code = qStoryboard.saveProject(strProjectFile, new IQSessionStateListener() {
             @Override
             public int onSessionStatus(QSessionState sessionState) {

@@ -5,3 +5,14 @@ package feed.model
  */
 sealed class ModelBase () {
 }
+
+/**
+ * Load states of a template list page.
+ */
+object LoadStatusLoading : ModelBase()
+
+object LoadStatusHidden : ModelBase()
+
+object LoadStatusEmpty : ModelBase()
+
+object LoadStatusNetworkError : ModelBase()

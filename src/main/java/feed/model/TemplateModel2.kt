@@ -6,7 +6,7 @@ import com.selterel.garvotia.module.service.model.AppModelConfig
 /**
  * nativeModel defaults to null so callers may omit it.
  */
-data class TemplateModel(
+data class TemplateModel2(
     val viewType: Int,
     val template:VidTemplate?,
         val bannerData: AppModelConfig?,

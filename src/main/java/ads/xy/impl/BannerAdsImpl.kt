@@ -62,7 +62,7 @@ class BannerAdsImpl(ctx: Context, adConfigParam: AdConfigParam) : AbsBannerAds<X
                 if (viewAdsListener != null) {
                     viewAdsListener!!.onAdImpression(
                         AdPositionInfoParam.convertParam(param, "", adShowTimeMillis,
-                            adInfo?.materialId, adInfo?.adTraceId))
+                            adInfo?.getMaterialId(), adInfo?.getAdTraceId()))
                 }
             }
 
@@ -75,7 +75,7 @@ class BannerAdsImpl(ctx: Context, adConfigParam: AdConfigParam) : AbsBannerAds<X
                 if (viewAdsListener != null) {
                     viewAdsListener!!.onAdClicked(
                         AdPositionInfoParam.convertParam(param, "", adShowTimeMillis,
-                            adInfo?.materialId, adInfo?.adTraceId))
+                            adInfo?.getMaterialId(), adInfo?.getAdTraceId()))
                 }
             }
 
@@ -86,7 +86,7 @@ class BannerAdsImpl(ctx: Context, adConfigParam: AdConfigParam) : AbsBannerAds<X
                     // the log.
                     viewAdsListener!!.onAdImpressionRevenue(
                         AdPositionInfoParam.convertParam(param, "", adShowTimeMillis,
-                            adInfo?.materialId, adInfo?.adTraceId),
+                            adInfo?.getMaterialId(), adInfo?.getAdTraceId()),
                         AdImpressionRevenue(100, "", 100, 4)
                     )
                 }
@@ -96,7 +96,7 @@ class BannerAdsImpl(ctx: Context, adConfigParam: AdConfigParam) : AbsBannerAds<X
             override fun onAdLoaded(adInfo: AdInfo) {
                 VivaAdLog.d("XYAdsBannerAdsImp === onAdLoaded => " + Gson().toJson(adInfo))
                 val adInfoParam = AdPositionInfoParam.convertParam(
-                    param, adInfo.materialId, adInfo.adTraceId)
+                    param, adInfo.getMaterialId(), adInfo.getAdTraceId())
                 if (viewAdsListener != null) {
                     viewAdsListener!!.onAdLoaded(adInfoParam, true, "success")
                 }

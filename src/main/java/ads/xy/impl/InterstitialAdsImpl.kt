@@ -58,7 +58,7 @@ class InterstitialAdsImpl(ctx: Context, adConfigParam: AdConfigParam) :
             override fun onAdLoaded(adInfo: AdInfo) {
                 VivaAdLog.d("XYAdsInterAds === onAdLoaded => " + Gson().toJson(adInfo))
                 val adInfoParam = AdPositionInfoParam.convertParam(
-                    param, adInfo.materialId, adInfo.adTraceId)
+                    param, adInfo.getMaterialId(), adInfo.getAdTraceId())
                 if (interstitialAdsListener != null) {
                     interstitialAdsListener.onAdLoaded(adInfoParam, true, "success")
                 }
@@ -128,7 +128,7 @@ class InterstitialAdsImpl(ctx: Context, adConfigParam: AdConfigParam) :
                 adShowTimeMillis = System.currentTimeMillis()
                 val adInfoParam = AdPositionInfoParam.convertParam(
                     param, null, adShowTimeMillis,
-                    adInfo?.materialId, adInfo?.adTraceId
+                    adInfo?.getMaterialId(), adInfo?.getAdTraceId()
                 )
                 onAdDisplayed(adInfoParam)
 
@@ -148,7 +148,7 @@ class InterstitialAdsImpl(ctx: Context, adConfigParam: AdConfigParam) :
                 VivaAdLog.d("XYAdsInterAds === onAdClose")
                 val adInfoParam = AdPositionInfoParam.convertParam(
                     param, null, adShowTimeMillis,
-                    adInfo?.materialId, adInfo?.adTraceId
+                    adInfo?.getMaterialId(), adInfo?.getAdTraceId()
                 )
                 onAdDismissed(adInfoParam)
 
@@ -166,7 +166,7 @@ class InterstitialAdsImpl(ctx: Context, adConfigParam: AdConfigParam) :
                 VivaAdLog.d("XYAdsInterAds === onAdClicked")
                 val adInfoParam = AdPositionInfoParam.convertParam(
                     param, null, adShowTimeMillis,
-                    adInfo?.materialId, adInfo?.adTraceId
+                    adInfo?.getMaterialId(), adInfo?.getAdTraceId()
                 )
                 this@InterstitialAdsImpl.onAdClicked(adInfoParam)
             }
@@ -182,7 +182,7 @@ class InterstitialAdsImpl(ctx: Context, adConfigParam: AdConfigParam) :
                     )
                     val adInfoParam = AdPositionInfoParam.convertParam(
                         param, null, adShowTimeMillis,
-                        adInfo?.materialId, adInfo?.adTraceId
+                        adInfo?.getMaterialId(), adInfo?.getAdTraceId()
                     )
                     interstitialAdsListener.onAdImpressionRevenue(adInfoParam, adImpressionRevenue)
                 }

@@ -51,8 +51,8 @@ class NativeAdsImpl(val hostContext: Context, adConfigParam: AdConfigParam, infl
         nativeLoader.load(object : NativeAdLoadListener {
             override fun onAdLoaded(nativeAdHolder: NativeAdHolder) {
                 VivaAdLog.d("XYAdsNativeAdsImp === onAdLoaded => ${Gson().toJson(nativeAdHolder.adInfo)}")
-                val loadInfo = AdPositionInfoParam.convertParam(param, nativeAdHolder?.adInfo?.materialId,
-                    nativeAdHolder?.adInfo?.adTraceId)
+                val loadInfo = AdPositionInfoParam.convertParam(param, nativeAdHolder?.adInfo?.getMaterialId(),
+                    nativeAdHolder?.adInfo?.getAdTraceId())
                 // The holder is cached before onAdLoaded fires, so a listener reacting to success
                 // can already find it in adCache.
                 nativeAd = nativeAdHolder
@@ -74,7 +74,7 @@ class NativeAdsImpl(val hostContext: Context, adConfigParam: AdConfigParam, infl
                 VivaAdLog.d("XYAdsNativeAdsImp === onAdShow")
                 shownTime = System.currentTimeMillis()
                 viewAdsListener?.onAdImpression(AdPositionInfoParam.convertParam(param, null, shownTime,
-                    adInfo?.materialId, adInfo?.adTraceId))
+                    adInfo?.getMaterialId(), adInfo?.getAdTraceId()))
 
             }
 
@@ -85,13 +85,13 @@ class NativeAdsImpl(val hostContext: Context, adConfigParam: AdConfigParam, infl
             override fun onAdClicked(adInfo: AdInfo?) {
                 VivaAdLog.d("XYAdsNativeAdsImp === onAdClicked === ")
                 viewAdsListener?.onAdClicked(AdPositionInfoParam.convertParam(param, null, shownTime,
-                    adInfo?.materialId, adInfo?.adTraceId))
+                    adInfo?.getMaterialId(), adInfo?.getAdTraceId()))
             }
 
             override fun onPaidEvent(adInfo: AdInfo?, adRevenueInfo: AdRevenue) {
                 VivaAdLog.d("XYAdsNativeAdsImp === onPaidEvent => ${adRevenueInfo}")
                 viewAdsListener?.onAdImpressionRevenue(AdPositionInfoParam.convertParam(param,
-                    null, shownTime, adInfo?.materialId, adInfo?.adTraceId),
+                    null, shownTime, adInfo?.getMaterialId(), adInfo?.getAdTraceId()),
                     AdImpressionRevenue(100, "", 100, 0))
             }
         })
@@ -156,9 +156,9 @@ class NativeAdsImpl(val hostContext: Context, adConfigParam: AdConfigParam, infl
                     viewAdsListener?.run {
                         // Without tags, tapping close reports nothing. Nothing is reported either
                         // when viewAdsListener is null.
-                        if (ad.adInfo.tags == null) return@setOnClickListener
+                        if (ad.adInfo.setTags(= null) return@setOnClickListener)
                         val tags: MutableList<AdCloseReason> = ArrayList()
-                        for (tagItem in ad.adInfo.tags!!) {
+                        for (tagItem in ad.adInfo.getTags()!!) {
                             val adCloseReason = AdCloseReason()
                             adCloseReason.reason = tagItem
                             tags.add(adCloseReason)

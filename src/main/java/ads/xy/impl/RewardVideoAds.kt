@@ -47,7 +47,7 @@ class RewardVideoAds(val hostContext: Context, adConfigParam: AdConfigParam) : A
             loadAd(object : AdLoadListener<AdInfo> {
                 override fun onAdLoaded(adInfo: AdInfo) {
                     VivaAdLog.d("XYAdsRewardAdsImp === onAdLoaded => ${Gson().toJson(adInfo)}")
-                    val loadInfo = AdPositionInfoParam.convertParam(param, adInfo.materialId, adInfo.adTraceId)
+                    val loadInfo = AdPositionInfoParam.convertParam(param, adInfo.getMaterialId(), adInfo.getAdTraceId())
                     videoAdsListener?.onAdLoaded(loadInfo, true, "success")
                 }
 
@@ -80,7 +80,7 @@ class RewardVideoAds(val hostContext: Context, adConfigParam: AdConfigParam) : A
                     // this show.
                     adShowTimeMillis = System.currentTimeMillis()
                     var adInfoParam = AdPositionInfoParam.convertParam(param, null, adShowTimeMillis
-                        , adInfo?.materialId, adInfo?.adTraceId)
+                        , adInfo?.getMaterialId(), adInfo?.getAdTraceId())
                     onAdDisplayed(adInfoParam)
                     videoAdsListener?.run {
                         onVideoAdDisplay(adInfoParam)
@@ -99,7 +99,7 @@ class RewardVideoAds(val hostContext: Context, adConfigParam: AdConfigParam) : A
                 override fun onAdClose(adInfo: AdInfo?) {
                     VivaAdLog.d("XYAdsRewardAdsImp === onAdClose")
                     var adInfoParam = AdPositionInfoParam.convertParam(param, null, adShowTimeMillis
-                        , adInfo?.materialId, adInfo?.adTraceId)
+                        , adInfo?.getMaterialId(), adInfo?.getAdTraceId())
 
                     onAdDismissed(adInfoParam)
                     videoAdsListener?.run {
@@ -115,7 +115,7 @@ class RewardVideoAds(val hostContext: Context, adConfigParam: AdConfigParam) : A
                 override fun onAdClicked(adInfo: AdInfo?) {
                     VivaAdLog.d("XYAdsRewardAdsImp === onAdClicked")
                     var adInfoParam = AdPositionInfoParam.convertParam(param, null, adShowTimeMillis
-                        , adInfo?.materialId, adInfo?.adTraceId)
+                        , adInfo?.getMaterialId(), adInfo?.getAdTraceId())
                     // The qualifier is required. Inside this listener, a bare onAdClicked would
                     // call the listener's own method again instead of the outer class's.
                     this@RewardVideoAds.onAdClicked(adInfoParam)
@@ -124,7 +124,7 @@ class RewardVideoAds(val hostContext: Context, adConfigParam: AdConfigParam) : A
                 override fun onPaidEvent(adInfo: AdInfo?, adRevenueInfo: AdRevenue) {
                     VivaAdLog.d("XYAdsRewardAdsImp === onPaidEvent => ${adRevenueInfo}")
                     videoAdsListener?.onAdImpressionRevenue(AdPositionInfoParam.convertParam(param,
-                        null, adShowTimeMillis, adInfo?.materialId, adInfo?.adTraceId),
+                        null, adShowTimeMillis, adInfo?.getMaterialId(), adInfo?.getAdTraceId()),
                         AdImpressionRevenue(100, "", 100, 2)
                     )
                 }

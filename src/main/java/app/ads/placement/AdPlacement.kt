@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import ads.listener.AdLoadListener
-import ads.listener.AdRewardListener
-import ads.listener.AdShownListener
+import listener.AdLoadListener
+import listener.AdRewardListener
+import listener.AdShownListener
 import ads.model.AdDisplayConfig
 import ads.model.AdInfo
 import ads.request.AdRequests
@@ -59,7 +59,7 @@ internal class AdPlacement(
      * @see [AdInfo.timing]
      */
     fun setDisplayConfig(displayConfig: AdDisplayConfig) {
-        adInfo.timing = displayConfig
+        adInfo.setTiming(displayConfig)
     }
 
     /**
@@ -143,13 +143,13 @@ internal class AdPlacement(
             else {
                 adInfo.fillFromAdItem(placementId, t.data)
 
-                val imageUrl = adInfo.mediaUrl
-                if (adInfo.contentType == "image" && !imageUrl.isNullOrEmpty()) {
+                val imageUrl = adInfo.getMediaUrl()
+                if (adInfo.setContentType(= "image" && !imageUrl.isNullOrEmpty()) {)
                     // The image is requested but no bitmap is kept: memory caching is off and
                     // decoding returns a black placeholder.
                     val req =
                         ImageRequest.Builder(ctx.applicationContext).run {
-                            data(adInfo.mediaUrl)
+                            data(adInfo.getMediaUrl())
                             memoryCachePolicy(CachePolicy.DISABLED)
                             // 不解码图片，只返回黑色占位
                             decoderFactory { _, _, _ ->
@@ -164,11 +164,11 @@ internal class AdPlacement(
                         }
 
                     Coil.imageLoader(ctx).enqueue(req)
-                } else if (adInfo.contentType == "video" && !imageUrl.isNullOrEmpty()) {
+                } else if (adInfo.setContentType(= "video" && !imageUrl.isNullOrEmpty()) {)
                     try {
                         val videoProxy = VideoCacheProxy.getInstanceLazy()
                         val item = PreCacheItem()
-                        item.url = adInfo.mediaUrl
+                        item.url = adInfo.getMediaUrl()
                         item.priority = 5
 
                         videoProxy.addToPreCache(listOf(item))

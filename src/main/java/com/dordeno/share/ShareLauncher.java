@@ -32,7 +32,7 @@ import app.share2.MetaDataReader;
 import app.share2.SdkClassNames;
 import app.share2.SharePackages;
 
-import share.ShareListener;
+import app.share.ShareListener;
 
 /**
  * Routes a share by SNS type and share type to an SDK activity, an explicit intent, a chooser,

@@ -14,7 +14,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import share.ShareListener;
+import app.share.ShareListener;
 
 public final class ShareResultReceiver extends BroadcastReceiver {
 

@@ -20,7 +20,7 @@ import com.dordeno.share.wechat.SnsShareWechat;
 import com.dordeno.sns.base.share.SnsShareData;
 
 import share.ShareChannel;
-import share.ShareListener;
+import app.share.ShareListener;
 
 /**
  * 分享 Activity<br>

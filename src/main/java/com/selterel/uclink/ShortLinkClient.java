@@ -6,6 +6,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Lazily built singletons. baseUrl must be set, through VivaSLink.initialize, before the first
@@ -20,18 +21,18 @@ public class ShortLinkClient {
     public static synchronized Retrofit getRetrofit() {
         if (retrofit == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.k(10, TimeUnit.SECONDS);
+            builder.connectTimeout(10, TimeUnit.SECONDS);
 
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             // 请求地址中带有 app_key 与 sign，不输出到日志
-            logging.g(HttpLoggingInterceptor.Level.NONE);
-            builder.c(logging);
+            logging.setLevel(HttpLoggingInterceptor.Level.NONE);
+            builder.addInterceptor(logging);
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
             retrofitBuilder.baseUrl(baseUrl);
             retrofitBuilder.client(builder.build());
 
-            retrofitBuilder.addConverterFactory(qy.a_2.f());
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
 
             retrofit = retrofitBuilder.build();
 

@@ -8,7 +8,7 @@ import android.net.Uri
 
 import androidx.appcompat.app.AlertDialog
 
-import reactive.ClipUtils
+import io.reactivex.Observable
 
 import com.lorlavia.mobile.common.service.RetrofitCallback
 import com.selterel.garvotia.module.service.update.UpdateVersionResponse
@@ -20,7 +20,7 @@ import app.log.Logger
 
 import app.version.VersionRepository
 
-import scheduler.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import appcontext.AppContextHolder
 
@@ -109,8 +109,8 @@ object VersionUpdateManager {
 
     private fun showEnforcedUpdate(activity: Activity?, model: UpdateVersionResponse?, googlePlayUrl: String?) {
         // Moves the dialog onto the main thread, since the response may arrive on another thread.
-        ClipUtils.just(true)
-            .observeOn(MainSchedulerProvider.mainThread())
+        Observable.just(true)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { showUpdateDialog(activity, model, googlePlayUrl) }
     }
 

@@ -92,7 +92,7 @@ public class VidBoxService implements IVidBoxService {
 
         // Hiding needs no overlay permission, so it skips the check.
         if (isShow == false) {
-            MastBoxService.starter.start(AppContextHolder.getAppContext(), false);
+            MastBoxService.Companion.startFloating(AppContextHolder.getAppContext(), false);
             return;
         }
         // Without permission this only asks for it and returns; the caller must start the box
@@ -102,6 +102,6 @@ public class VidBoxService implements IVidBoxService {
             return;
         }
 
-        MastBoxService.starter.start(AppContextHolder.appContext, true);
+        MastBoxService.Companion.startFloating(AppContextHolder.appContext, true);
     }
 }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import droidninja.filepicker.R;
-import droidninja.filepicker.views.SquareRelativeLayout;
+import com.selterel.library.gallery.view.SquareRelativeLayout;
 
 /**
  * Binds one photo item from item_photo_layout; the root must be a SquareRelativeLayout.

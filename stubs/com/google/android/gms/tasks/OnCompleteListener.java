@@ -2,8 +2,6 @@
 // only, not Maven Central).
 package com.google.android.gms.tasks;
 
-import androidx.annotation.NonNull;
-
 public interface OnCompleteListener<TResult> {
-    void onComplete(@NonNull Task<TResult> task);
+    void onComplete(Task<TResult> task);
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dordeno.share.api.config.ShareParamsConfig;
 import com.dordeno.vivashow.router.IBaseKeepProguardService;
 
-import sharecallback.ShareListener;
+import app.share.ShareListener;
 
 /**
  * Implementations start a share from the activity using the config, reporting through

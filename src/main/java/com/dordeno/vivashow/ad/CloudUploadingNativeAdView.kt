@@ -209,7 +209,7 @@ class CloudUploadingNativeAdView @JvmOverloads constructor(
 
                 // ad choice view sits in the top end corner
                 val layoutParams =
-                    FrameLayout.LayoutParams(DimenUtils.dp2px(40f), DimenUtils.dp2px(10f))
+                    FrameLayout.LayoutParams(DimenUtils.dpToPx(40f), DimenUtils.dpToPx(10f))
                 // The choice view is 40dp by 10dp, pinned to the top-end corner.
                 layoutParams.gravity = Gravity.TOP or Gravity.END
                 info.setChoiceViewLayoutParams(layoutParams)

@@ -26,6 +26,8 @@ abstract class BaseActivity<VB : ViewBinding>(val bindingInflater: (LayoutInflat
      * True only between onResume and onPause.
      */
     var isLoaded: Boolean = false
+    // Activity has a hidden isResumed() of its own; a JVM name of its own keeps the two apart.
+    @get:JvmName("isActivityResumed")
     var isResumed: Boolean = false
         private set
 

@@ -26,6 +26,8 @@ abstract class BaseBindingActivity<DB : ViewDataBinding, VM : ViewModel> : AppCo
     var isInitialized = false
         private set
 
+    // Activity has a hidden isResumed() of its own; a JVM name of its own keeps the two apart.
+    @get:JvmName("isActivityResumed")
     var isResumed = false
         private set
 

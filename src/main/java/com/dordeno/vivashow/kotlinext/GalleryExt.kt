@@ -11,12 +11,13 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import appcontext.AppContextHolder
-import bs.i0_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import app.crash.PathConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import ns.b_2
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.OutputStream
@@ -61,11 +62,18 @@ fun Context.findImageUrisByName(name: String): List<Uri> {
 }
 
 
-fun saveVideoToAlbumAsync(context: Context, file: File): i0_2<String> =
-    i0_2.h0 {
+fun saveVideoToAlbumAsync(context: Context, file: File): Single<String> =
+    Single.fromCallable {
         saveVideoToAlbumBlocking(context, file)
-    }.R { t -> t.logSaveError() }
-        .c1(b_2.d());
+    }.doOnError { t -> t.logSaveError() }
+        .subscribeOn(Schedulers.io());
+
+/**
+ * The album save for callers that only need to know when it is done: completes after the copy,
+ * errors when the save failed.
+ */
+fun Context.saveVideoToAlbumObservable(file: File): Completable =
+    saveVideoToAlbumAsync(this, file).ignoreElement()
 
 internal fun saveVideoToAlbumBlocking(context: Context, file: File): String =
     runBlocking {
@@ -74,7 +82,7 @@ internal fun saveVideoToAlbumBlocking(context: Context, file: File): String =
         saveVideoToAlbumIgnoreError(context, file)!!
     }
 
-internal fun Throwable.logSaveError() = logInfo(message, "saveVideoToAlbumAsync")
+internal fun Throwable.logSaveError() = message.logInfo("saveVideoToAlbumAsync")
 
 /**
  * Any exception during the save is printed and becomes null.
@@ -88,7 +96,7 @@ internal suspend fun saveVideoToAlbumIgnoreError(context: Context, file: File): 
     }
 
 suspend fun saveVideoToAlbum(context: Context, file: File): String? {
-    return withContext(Dispatchers.c()) {
+    return withContext(Dispatchers.IO) {
         val values = ContentValues()
         // MediaStore date columns are in seconds, so milliseconds are divided by 1000.
         val currentTimeSecond = System.currentTimeMillis() / 1000
@@ -116,7 +124,7 @@ suspend fun saveVideoToAlbum(context: Context, file: File): String? {
             MediaMetadataRetriever().apply {
                 setDataSource(file.path)
                 val duration = extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                values.put(MediaStore.Video.Media.DURATION, duration.toLong())
+                values.put(MediaStore.Video.Media.DURATION, duration!!.toLong())
             }
         } catch (e: Exception) {
             // If the retriever cannot read a duration, as for still images, the duration is stored
@@ -297,7 +305,7 @@ fun Context.saveMediaToGallery(
             val mediaDataRetriever = MediaMetadataRetriever()
             mediaDataRetriever.setDataSource(filePath)
             val duration = mediaDataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            values.put(MediaStore.Video.Media.DURATION, duration.toLong())
+            values.put(MediaStore.Video.Media.DURATION, duration!!.toLong())
         } catch (e: Exception) {
             values.put(MediaStore.Video.Media.DURATION, 0)
         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.config3.DimenUtils
-import uiutil.ScreenUtils
+import app.config3.ViewUtils
 import com.dordeno.vivashow.base.R
 import com.dordeno.vivashow.config.ShareChannelConfig
 import appcontext.AppContextHolder
@@ -58,7 +58,7 @@ class BaseShareAdapter(
      * 50dp–76dp clamp. A fixed width is clamped too.
      */
     val itemWidth: Int by lazy {
-        val screenItemWidth = ((ScreenUtils.getScreenWidth(AppContextHolder.getContext()) - DimenUtils.dpToPx(76f)) / 4.5f).toInt()
+        val screenItemWidth = ((ViewUtils.getScreenWidth(AppContextHolder.getContext()) - DimenUtils.dpToPx(76f)) / 4.5f).toInt()
         (fixedItemWidth ?: screenItemWidth).coerceIn(
             DimenUtils.dpToPx(50f),
             DimenUtils.dpToPx(76f)

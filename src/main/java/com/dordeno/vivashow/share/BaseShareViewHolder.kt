@@ -15,8 +15,8 @@ class BaseShareViewHolder(
     itemView: View,
     private val clickListener: (shareType: String) -> Unit
 ) : RecyclerView.ViewHolder(itemView) {
-    private val iconView: ImageView = itemView.findViewById(R.id.mImageShare)
-    private val labelView: TextView = itemView.findViewById(R.id.mTextShare)
+    private val iconView: ImageView = itemView.findViewById<ImageView>(R.id.mImageShare)!!
+    private val labelView: TextView = itemView.findViewById<TextView>(R.id.mTextShare)!!
     private var currentShareType: String? = null
 
     init {

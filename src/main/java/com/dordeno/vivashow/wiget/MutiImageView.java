@@ -15,7 +15,7 @@ public class MutiImageView extends LinearLayout {
     public MutiImageView(Context context) {
         super(context);
         setOrientation(LinearLayout.HORIZONTAL);
-        padding = DimenUtils.dp2px(context, 5.0f);
+        padding = DimenUtils.dpToPx(context, 5.0f);
     }
 
     /**

@@ -176,7 +176,7 @@ class UltimateBannerAdHelper(private val lifecycle: Lifecycle) {
         // from the size's height to pixels.
         adView.adSize = AdSizeUtils.getAdaptiveBannerSize(activity, null)
         adView.adSize?.height?.let {
-            adParentView.layoutParams?.height = DimenUtils.dpToPx(it)
+            adParentView.layoutParams?.height = DimenUtils.dpToPx(it.toFloat())
         }
         adView.adCallback =
             BannerAdListener(PLACEMENT_ULTIMATE_TOP_BANNER, System.currentTimeMillis())

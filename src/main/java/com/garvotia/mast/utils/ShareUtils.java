@@ -45,7 +45,7 @@ import java.util.List;
 
 import appcontext.AppContextHolder;
 
-import share.ShareListener;
+import app.share.ShareListener;
 
 import app.json.RemoteConfigManager;
 

@@ -5,7 +5,7 @@ import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.lorlavia.mobile.common.service.logupload.ILogUploadService;
 import com.selterel.garvotia.retrofit.entity.EmptyEntity;
 
-import app.config3.FileUtils2;
+import app.crash.FileUtils2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -28,7 +28,7 @@ import app.feedback.FeedbackRepository;
 
 import app.crash.PathConfig;
 
-import listener.UploadListener;
+import callbacks.UploadCallback;
 
 @Leaf(branch =
 @Branch(name = "com.lorlavia.module.logupload.RouterMetaInfo")
@@ -43,7 +43,7 @@ public class LogUploadServiceImpl implements ILogUploadService {
     }
 
     public LogUploadServiceImpl() {
-        mUploadFileHelper = new Uploader(AppContextHolder.getContext(), new UploadListener() {
+        mUploadFileHelper = new Uploader(AppContextHolder.getContext(), new UploadCallback() {
                     @Override
                     public void onProgress(int value) {
                         Logger.debug(TAG, "onUploadProgress upload: " + value);

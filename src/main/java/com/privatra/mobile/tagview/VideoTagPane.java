@@ -26,11 +26,11 @@ public class VideoTagPane extends FrameLayout {
     }
 
     /**
-     * The adapter is attached to the flow layout before e() is called on it.
+     * The adapter is attached to the flow layout before notifyDataChanged() is called on it.
      */
     public void setAdapter(TagAdapter adapter) {
         flowLayout.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataChanged();
     }
 
     /**

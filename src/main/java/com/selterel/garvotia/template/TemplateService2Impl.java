@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bs.g0_2;
-import bs.z_2;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import com.dordeno.engine.component.template.XytInstallListener;
 import com.dordeno.engine.component.template.XytManager;
@@ -58,7 +58,7 @@ import app.cache2.MusicDbManager;
 
 import editor.AppConfig;
 
-import es.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -76,7 +76,7 @@ import app.log.Logger;
 
 import app.media3.MediaEnv;
 
-import ns.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -308,7 +308,7 @@ public class TemplateService2Impl implements ITemplateService2 {
             callback.onSuccess(vidTemplate);
             return;
         }
-        TemplateProxy.getVidTemplate(ttid, getLanguage(), channel, lang, new RetrofitCallback<VidTemplate>() {
+        TemplateProxy.INSTANCE.requestTemplate(ttid, getLanguage(), channel, lang, new RetrofitCallback<VidTemplate>() {
             @Override
             public void onSuccess(VidTemplate vidTemplate) {
                 saveTemplate(vidTemplate);
@@ -722,7 +722,7 @@ public class TemplateService2Impl implements ITemplateService2 {
                     }
                     return;
                 }
-                z_2.<Integer>o1(mObservableEmitter -> {
+                Observable.<Integer>create(mObservableEmitter -> {
                     // 文件下载成功后解压,处理异常的场景
                     List<String> files = new ArrayList<>();
                     List<String> unzipTemplateList = unZipTemplate(saveZipPath);
@@ -759,9 +759,9 @@ public class TemplateService2Impl implements ITemplateService2 {
                         mObservableEmitter.onNext(1);
                     }
                 })
-                    .G5(b_2.d())
-                    .Y3(a_2.c())
-                    .B5(integer -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(integer -> {
                         if (templateListener == null) {
                             return;
                         }
@@ -911,7 +911,7 @@ public class TemplateService2Impl implements ITemplateService2 {
         params.setMediaSource(mediaSource);
         params.setCampaign(campaign);
         params.setAdset(adset);
-        TemplateProxy.getRelationTemplate(ttid, channel, lang, pageSize, pageNumber, params, callBack);
+        TemplateProxy.INSTANCE.requestRelationTemplates(ttid, channel, lang, pageSize, pageNumber, params, callBack);
     }
 
     /**
@@ -919,7 +919,7 @@ public class TemplateService2Impl implements ITemplateService2 {
      */
     @Override
     public void getTemplateConfig(final List<String> commands, final List<String> groups, final RetrofitCallback<TemplateConfig> callBack) {
-        TemplateProxy.getTemplateConfig(commands, groups, new RetrofitCallback<TemplateConfig>() {
+        TemplateProxy.INSTANCE.requestTemplateConfig(commands, groups, new RetrofitCallback<TemplateConfig>() {
             @Override
             public void onSuccess(TemplateConfig value) {
                 callBack.onSuccess(value);
@@ -959,7 +959,7 @@ public class TemplateService2Impl implements ITemplateService2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TemplateProxy.postActionReport(json);
+        TemplateProxy.INSTANCE.reportAction(json);
     }
 
     @Override
@@ -969,7 +969,7 @@ public class TemplateService2Impl implements ITemplateService2 {
             params.put("actionType", actionType);
             params.put("", value);
             params.put("", "ttid");
-            TemplateProxy.postActionReport(new JSONObject(params));
+            TemplateProxy.INSTANCE.reportAction(new JSONObject(params));
         } catch (Exception ignore) {
         }
 
@@ -977,7 +977,7 @@ public class TemplateService2Impl implements ITemplateService2 {
 
     @Override
     public void postTemplateExpose(JSONObject json) {
-        TemplateProxy.postTemplateExpose(json);
+        TemplateProxy.INSTANCE.reportExposure(json);
     }
 
     @Override
@@ -1011,7 +1011,7 @@ public class TemplateService2Impl implements ITemplateService2 {
 
         final String bizName = "PKG_" + templatePackageId;
 
-        TemplateProxy.requestTemplatePackage(templatePackageId, "500", "1", String.valueOf(393216), getLanguage(), new RetrofitCallback<TemplatePackage>() {
+        TemplateProxy.INSTANCE.requestSpecificTemplateGroup(templatePackageId, "500", "1", String.valueOf(393216), getLanguage(), new RetrofitCallback<TemplatePackage>() {
             @Override
             public void onSuccess(TemplatePackage templatePackageResponse) {
                 List<TemplateNetCache> oldTemplate = MusicDbManager.getTemplateNetCacheDao().queryByBiz(bizName);
@@ -1373,13 +1373,13 @@ public class TemplateService2Impl implements ITemplateService2 {
 
     @Override
     public void requestTemplateList(final TemplateListType templateListType, final TemplateRefreshListener templateRefreshListener) {
-        TemplateProxy.requestTemplateList(templateListType.tcid,
+        TemplateProxy.INSTANCE.requestTemplateInfoListV3(templateListType.tcid,
                 templateListType.subtcid,
                 "500",
                 "1", getLanguage())
-                .G5(b_2.d())
-                .Y3(a_2.c())
-                .subscribe(new g0_2<TemplateInfoListV3Response>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TemplateInfoListV3Response>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -1426,7 +1426,7 @@ public class TemplateService2Impl implements ITemplateService2 {
         params.put("lang", getCommunityLanguage());
         params.put("model", model);
         params.put("applyTopRule", Boolean.TRUE);
-        TemplateProxy.requestTemplatePackageList(params, new RetrofitCallback<TemplatePackageList>() {
+        TemplateProxy.INSTANCE.requestTemplateGroupList(params, new RetrofitCallback<TemplatePackageList>() {
             @Override
             public void onError(int code, String message) {
                 super.onError(code, message);
@@ -1454,7 +1454,7 @@ public class TemplateService2Impl implements ITemplateService2 {
             params.put("groupCodes", groupCodes);
         }
         params.put("applyTopRule", applyTopRule == null || applyTopRule);
-        TemplateProxy.requestTemplatePackageList(params, new RetrofitCallback<TemplatePackageList>() {
+        TemplateProxy.INSTANCE.requestTemplateGroupList(params, new RetrofitCallback<TemplatePackageList>() {
             @Override
             public void onError(int code, String message) {
                 super.onError(code, message);
@@ -1495,7 +1495,7 @@ public class TemplateService2Impl implements ITemplateService2 {
             params.put("countryCode", SimCardUtil.getCountryCode(AppContextHolder.context));
             params.put("lang", getCommunityLanguage());
             params.put("model", model);
-            TemplateProxy.requestTemplatePackageList(params, new RetrofitCallback<TemplatePackageList>() {
+            TemplateProxy.INSTANCE.requestTemplateGroupList(params, new RetrofitCallback<TemplatePackageList>() {
                 @Override
                 public void onSuccess(TemplatePackageList templatePackageList) {
                     Logger.debug(TAG, "template");
@@ -1581,7 +1581,7 @@ public class TemplateService2Impl implements ITemplateService2 {
                 .setCampaign(campaign)
                 .setAdset(adset)
                 .setCloseRecommend(!PreferenceHelper.getPreferences("spkey_isPersonalRO_V134").getBoolean("spkey_isPersonalRO_V134", true));
-        TemplateProxy.refreshTemplatePackage(templatePackageId, applyToptemplateRule, sortType, pageNumber, pageSize,
+        TemplateProxy.INSTANCE.requestRecommendTemplates(templatePackageId, applyToptemplateRule, sortType, pageNumber, pageSize,
                 String.valueOf(393216),
                 getLanguage(), queryType, withEvent,
                 templateRuleTag, needIndex, needMapping,

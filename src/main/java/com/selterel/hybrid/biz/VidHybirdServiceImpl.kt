@@ -22,7 +22,7 @@ import java.text.DecimalFormat
 @Leaf(branch = Branch(name = "com.selterel.hybrid.biz.HybridBizRouterMap"), leafType = LeafType.SERVICE)
 class VidHybirdServiceImpl : IVidHybirdService {
 
-    private val costTimeDf by lazy { DecimalFormat("#.#") }
+    private val costTimeDf by lazy { createCostTimeFormat() }
 
     override fun getProviderManager(): H5ProviderManager {
         return HybridServiceImpl().providerManager
@@ -87,7 +87,7 @@ class VidHybirdServiceImpl : IVidHybirdService {
         // Forwards load events from the hybrid layer to the behaviour event service under their
         // own event id.
         webServiceImpl.providerManager.setProvider(OnLoadEventListener::class.java.name, OnLoadEventListener { eventId, extInfo ->
-            UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), eventId, extInfo)
+            reportKvEvent(eventId, extInfo)
         })
     }
 
@@ -112,5 +112,15 @@ class VidHybirdServiceImpl : IVidHybirdService {
                 "url" to url
             )
         )
+    }
+
+    companion object {
+        @JvmStatic
+        fun createCostTimeFormat(): DecimalFormat = DecimalFormat("#.#")
+
+        @JvmStatic
+        fun reportKvEvent(eventId: String?, extInfo: HashMap<String, String>?) {
+            UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), eventId, extInfo)
+        }
     }
 }

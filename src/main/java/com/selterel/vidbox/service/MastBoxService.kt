@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
-import startup.AppInitializer
+import plugin.AppInitializer
 import com.selterel.vidbox.page.ToolBoxActivity
 import com.selterel.vidbox.view.FloatingButtonWindow
 import appcontext.AppContextHolder

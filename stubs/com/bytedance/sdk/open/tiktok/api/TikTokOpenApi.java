@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.bytedance.sdk.open.tiktok.TikTokOpenConfig;
 import com.bytedance.sdk.open.tiktok.common.handler.IApiEventHandler;
+import com.bytedance.sdk.open.tiktok.share.Share;
 
 public class TikTokOpenApi {
     private final Activity activity;
@@ -26,5 +27,13 @@ public class TikTokOpenApi {
      */
     public boolean handleIntent(Intent intent, IApiEventHandler handler) {
         return false;
+    }
+
+    /**
+     * Hands the request to the TikTok app; without the app there is nothing to hand it to, so
+     * false.
+     */
+    public boolean share(Share.Request request) {
+        return isAppInstalled() && request != null && request.mMediaContent != null;
     }
 }

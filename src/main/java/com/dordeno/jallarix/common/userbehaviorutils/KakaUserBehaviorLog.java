@@ -5,8 +5,8 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import v8.AnalyticsReporter;
-import v8.KakaConfig;
+import sdk.AnalyticsReporter;
+import sdk.KakaConfig;
 
 public class KakaUserBehaviorLog extends BaseBehaviorLog {
 

@@ -24,7 +24,7 @@ public class OssUpload {
     }
 
     /** 根据 provider 创建上传器，并做最基础的配置校验 */
-    public static UploadResult createUploader(String taskId, AdConfigManager config) {
+    public static UploadResult createUploader(String taskId, UploadConfig config) {
         UploadResult ur = new UploadResult();
         // Any nonzero status is returned at once with uploader left null.
         ur.code = config.checkStatus();
@@ -75,13 +75,13 @@ public class OssUpload {
     }
 
     /** 创建上传器并交给 ClipUtils 执行上传；创建失败时回调错误 */
-    public static void dispatchUpload(String taskId, AdConfigManager config) {
+    public static void dispatchUpload(String taskId, UploadConfig config) {
         // uploader is null whenever code is not CODE_OK.
         UploadResult ur = createUploader(taskId, config);
         if (ur.code != UploadCodes.CODE_OK) {
             // Without an errorListener, the failure is not reported to anyone.
             if (config.errorListener != null) {
-                config.errorListener.onUploadError(taskId, ur.code, "create upload fail");
+                config.errorListener.onUploadFailed(taskId, ur.code, "create upload fail");
             }
             return;
         }
@@ -106,17 +106,17 @@ public class OssUpload {
     }
 
     /** 使用 config 中已有的上传配置直接上传 */
-    public static void startUpload(String taskId, AdConfigManager config) {
+    public static void startUpload(String taskId, UploadConfig config) {
         // Unlike uploadWithToken, this skips the initialization check and the token request.
         dispatchUpload(taskId, config);
     }
 
     /** 上传入口：缺少上传配置时先拉取上传凭证，再上传 */
-    public static void uploadWithToken(String taskId, AdConfigManager config) {
+    public static void uploadWithToken(String taskId, UploadConfig config) {
         // This check comes before recordRequest, so an uninitialized call records nothing.
         if (!ClipUtils.getInstance().initialized) {
             if (config.errorListener != null) {
-                config.errorListener.onUploadError(taskId, UploadCodes.CODE_NOT_INITIALIZED, "upload not init fail");
+                config.errorListener.onUploadFailed(taskId, UploadCodes.CODE_NOT_INITIALIZED, "upload not init fail");
             }
             return;
         }
@@ -138,13 +138,13 @@ public class OssUpload {
                         if (config.errorListener != null) {
                             if (ossUploadResponse == null) {
                                 String msg = errorMsg != null ? errorMsg : "ossUploadResponse result error";
-                                config.errorListener.onUploadError(taskId, UploadCodes.CODE_SIGN_FAILED, msg);
+                                config.errorListener.onUploadFailed(taskId, UploadCodes.CODE_SIGN_FAILED, msg);
                             } else {
                                 String msg = "responseCode:" + ossUploadResponse.code + ",msg:" + ossUploadResponse.message;
                                 if (errorMsg != null) {
                                     msg += ",errorMsg:" + errorMsg;
                                 }
-                                config.errorListener.onUploadError(taskId, UploadCodes.CODE_SIGN_FAILED, msg);
+                                config.errorListener.onUploadFailed(taskId, UploadCodes.CODE_SIGN_FAILED, msg);
                             }
                         }
                         return;

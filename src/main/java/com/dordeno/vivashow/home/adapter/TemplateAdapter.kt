@@ -134,7 +134,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             return topicGroupList
         }
     private var topicGroupList: MutableList<FeedTopicPosData>? = null
-    private var items: MutableList<TemplateModel2> = mutableListOf()
+    var items: MutableList<TemplateModel2> = mutableListOf()
     var categoryId: String? = ""
     var categoryName: String? = ""
 
@@ -183,7 +183,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
     /**
      * Counts template rows only. Topic placement relies on this count, not on the list size.
      */
-    private fun getRealItemCount(): Int {
+    fun getRealItemCount(): Int {
         return items.filter { !isExtraItemType(it.viewType) }.size
     }
 

@@ -28,7 +28,7 @@ class TemplateTabAdapter(val viewType: Int = TYPE_DEFAULT) :
         val typeImg: String?,
         val ttId: Long?,
         var isSelected: Boolean, //是否选中
-        var showTime: String = "",
+        var showTime: String? = "",
         var showCount: Int = 0,
         var updateTime: String?,
         val extend: Extend? = null,
@@ -110,7 +110,7 @@ class TemplateTabAdapter(val viewType: Int = TYPE_DEFAULT) :
         // The badge needs a count of at least 1, a showTime equal to today, and no record of being
         // shown today. For example, a count of 3 with showTime today and no stored time (default
         // 0) shows "3". Once markShownToday has run today, it stays hidden.
-        if (item.showCount >= 1 && item.showTime.isNotEmpty() && item.showTime == DateUtils2.todayDateString()) {
+        if (item.showCount >= 1 && !item.showTime.isNullOrEmpty() && item.showTime == DateUtils2.todayDateString()) {
             val ctx = holder.itemView.context
             val shownToday = DateUtils2.isToday(PreferenceHelper.getLong("tab_today_show"+item.ttId, 0L))
             if (!shownToday) {

@@ -45,18 +45,18 @@ class ViewPagerTemplateAdapter(fragment: Fragment) : FragmentStateAdapter(fragme
         // setGroups must have run before any page is created.
         val item = groups!![position]
         val secondTagPos =
-            tabItem?.takeIf { it.posOfFirstTag == position }?.secondTagPos
-        var fragment = FragmentWrapPage.newInstance(
+            tabItem?.takeIf { it.tagPos == position }?.secondTagPos
+        var fragment = FragmentWrapPage.newInstanceWithTag(
             TemplateTagModel(
                 item.title,
                 item.icon,
                 item.groupcode?.toLong(),
                 false,
                 extend = item.extend,
-                posOfFirstTag = position,
+                tagPos = position,
                 secondTagPos = secondTagPos,
                 sceneCode = item.sceneCode,
-                publishTime = item.publishtime
+                updateTime = item.publishtime
             )
         )
         if (fragmentCache[position].takeIf { it != null } != null) {

@@ -34,7 +34,7 @@ class ViewPagerTemplateWrapAdapter(fragment: Fragment) : FragmentStateAdapter(fr
         validIds.add(itemId)
 
         // setTabItem must run first; every page gets the same tab item plus its own position.
-        val fragment = FragmentTemplateList.newInstance(tabItem!!, position)
+        val fragment = FragmentTemplateList.newInstanceWithTag(tabItem!!, position)
 
         if (fragmentCache[position].takeIf { it != null } != null) {
             fragmentCache[position] = null

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.anythink.basead.exoplayer.d.q_2;
 import com.dordeno.vivashow.home.R;
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder;
 import com.selterel.garvotia.module.service.dialog.IDialogService;
@@ -87,7 +86,8 @@ public class PopupDialog extends Dialog {
     }
 
     public final void reportExposure(String dialogId) {
-        HashMap parameters = q_2.a("popup_id", dialogId);
+        HashMap parameters = new HashMap<>();
+        parameters.put("popup_id", dialogId);
         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(getContext(), "Popup_Exposure_V1_0_0", parameters);
     }
 

@@ -13,7 +13,6 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import android.widget.Toast
-import com.anythink.basead.exoplayer.d.q_2
 import com.privatra.vivashow.library.commonutils.ToastUtils
 import com.dordeno.vivashow.config.RatingConfig
 import com.dordeno.vivashow.home.R
@@ -74,7 +73,7 @@ class RatingDialog(context: Context, dialogManager: DialogManager, packageName: 
         viewClose.setOnClickListener {
             // This flag stops dismiss() from sending a second result-0 event for the same close.
             closedByClose = true
-            val map = q_2.a("result", "0")
+            val map = hashMapOf("result" to "0")
             map["from"] = source
             UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(this.context, "App_Rating_Result_V1_0_0", map)
             dismiss()
@@ -126,7 +125,7 @@ class RatingDialog(context: Context, dialogManager: DialogManager, packageName: 
         // A result of 0 is logged only for closes that did not come from a star pick or the close
         // button.
         if (!starRated && !closedByClose) {
-            val map = q_2.a("result","0")
+            val map = hashMapOf("result" to "0")
             map["from"] = source
             UserBehaviorServiceHolder.getUserBehaviorService()
                     .onKVEvent(context, "App_Rating_Result_V1_0_0", map)

@@ -1,7 +1,7 @@
 package com.dordeno.vivashow.home.manager
 
 import androidx.lifecycle.MutableLiveData
-import apiservice.AppModelConfigProxy
+import com.selterel.garvotia.module.tool.editor.misc.preview.ModelConfigLoader
 import app.config3.AppConfig
 import app.config3.PreferenceHelper
 import app.json.RemoteConfigManager
@@ -73,7 +73,7 @@ object HomeBannerModel {
     fun requestFeedTopic() {
         // The second callback does nothing, so the feed topic is only pushed to LiveData and never
         // cached.
-        AppModelConfigProxy.requestConfig(
+        ModelConfigLoader.loadModelConfig(
             "840",
             object : RetrofitCallback<AppModelConfig?>() {
                 override fun onSuccess(response: AppModelConfig?) {
@@ -92,7 +92,7 @@ object HomeBannerModel {
     // 开始获取banner配置
     fun startRequestBanner() {
         lastRequestTime = System.currentTimeMillis()
-        AppModelConfigProxy.requestConfig(
+        ModelConfigLoader.loadModelConfig(
             "660",
             object : RetrofitCallback<AppModelConfig?>() {
                 override fun onSuccess(response: AppModelConfig?) {
@@ -124,7 +124,7 @@ object HomeBannerModel {
         ) {
             return
         }
-        AppModelConfigProxy.requestConfig(
+        ModelConfigLoader.loadModelConfig(
             "690",
             object : RetrofitCallback<AppModelConfig?>() {
                 override fun onSuccess(response: AppModelConfig?) {

@@ -5,9 +5,9 @@ import com.dordeno.vivashow.task.PrivacyTaskManager
 import config.AppContentStore
 import app.config3.PreferenceHelper
 import io.reactivex.disposables.Disposable
-import mainthread.MainSchedulerProvider
-import reactive.ReactiveObserver
-import schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observer
+import io.reactivex.schedulers.Schedulers
 import app.support.api.SupportRequests
 
 /**
@@ -100,7 +100,7 @@ object PrivacyAgreementManager {
     fun loadAppContent() {
         SupportRequests.buildContentReleaseRequest(1, 0)
             .subscribeOn(Schedulers.io())
-            .observeOn(MainSchedulerProvider.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(AppContentObserver())
     }
 
@@ -112,7 +112,7 @@ object PrivacyAgreementManager {
         cachedItem = item
     }
 
-    class AppContentObserver : ReactiveObserver<AppContentResponse> {
+    class AppContentObserver : Observer<AppContentResponse> {
         override fun onComplete() {
         }
 

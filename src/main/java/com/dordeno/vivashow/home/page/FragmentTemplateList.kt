@@ -10,7 +10,6 @@ import android.widget.Toast
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -87,7 +86,7 @@ import app.image.ImageLoader2
 
 import app.common3.LoadingManager
 
-import loadmore.OnLoadMoreListener
+import loadmore.LoadMoreListener
 
 import app.log.Logger
 
@@ -203,7 +202,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_home_template_list
+    override val layoutResId: Int get() = R.layout.fragment_home_template_list
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -378,7 +377,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
         mHandler.postDelayed({
             if (!loadedData) {
                 currentTemplateGroupCode?.let {
-                    TemplateListViewModel.resetCache(it)
+                    TemplateListViewModel.clearGroup(it)
                 }
                 onRefresh()
             }
@@ -432,13 +431,13 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
         val loadMoreListener = if (tabId == -99L) {
             null
         } else {
-            object : OnLoadMoreListener {
+            object : LoadMoreListener {
                 override fun onLoadMore() {
                     mDatabind.swipeRefreshLayout.post { onLoadMoreData() }
                 }
             }
         }
-        mDatabind.rvTemplateList.setOnLoadMoreListener(loadMoreListener)
+        mDatabind.rvTemplateList.onLoadMoreListener = loadMoreListener
         templateAdapter.selectedPositionLiveData.observe(viewLifecycleOwner, Observer {
             it?.let { selectPosition ->
                 if (selectPosition == 0) {
@@ -449,7 +448,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
             }
         })
         templateAdapter.listener = object :
-            TemplateAdapter.TemplateItemListener {
+            TemplateAdapter.OnTemplateActionListener {
             override fun onTemplateBound(index: Int, template: VidTemplate) {
                 // Templates marked as cache data are not added to TemplateCategoryCache.
                 if (!template.isCurrentCacheData) {
@@ -540,7 +539,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
         // arrived.
         mDatabind.swipeRefreshLayout.setOnRefreshListener {
             model.skipCache = true
-            currentTemplateGroupCode?.let { TemplateListViewModel.resetCache(it) }
+            currentTemplateGroupCode?.let { TemplateListViewModel.clearGroup(it) }
             this.onRefresh()
             mDatabind.swipeRefreshLayout.postDelayed({
                 if (mDatabind.swipeRefreshLayout.isRefreshing) {
@@ -602,7 +601,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
     }
 
     private fun initViewModel() {
-        model = ViewModelProviders.of(this).get(TemplateListViewModel::class.java)
+        model = ViewModelProvider(this).get(TemplateListViewModel::class.java)
         model.skipCache = false
         model.tabData.observe(this) { tabData ->
             val tabId = tabData?.ttId
@@ -627,9 +626,9 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
                         tabId,
                         pageIndex,
                         pageSize,
-                        offset = false,
+                        needUseCache = false,
                         tabData?.updateTime ?: "0",
-                        templateAdapter.realItemCount,
+                        templateAdapter.getRealItemCount(),
                         needExposeCache
                     )
                     if (needExposeCache) {
@@ -642,7 +641,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
         }
 
         // observeForever is not bound to a lifecycle, so each delivery checks for a view first.
-        model.cacheHolder.observeForever { data ->
+        model.cacheData.observeForever { data ->
             if (view == null || data == null) {
                 return@observeForever
             }
@@ -718,14 +717,14 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
         val ttId = model.tabData.value?.ttId.toString()
         val categoryName = model.tabData.value?.title
         val srcList = templateAdapter.items.filter {
-            !TemplateAdapter.TemplateTypes.isSpecialType(it.viewType)
+            !TemplateAdapter.isExtraItemType(it.viewType)
         }.map {
             it.template
         }.toList()
         var adsCount = 0
         for (pos in 0 until index) {
             templateAdapter.items.getOrNull(pos)?.viewType?.let { type ->
-                if (TemplateAdapter.TemplateTypes.isSpecialType(type)) {
+                if (TemplateAdapter.isExtraItemType(type)) {
                     adsCount++
                 }
             }
@@ -775,12 +774,12 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
                 it,
                 pageIndex,
                 pageSize,
-                offset = !enabled,
+                needUseCache = !enabled,
                 model.tabData.value?.updateTime ?: "0",
-                templateAdapter.realItemCount,
-                needExposeCache = false,
-                keepCacheAfterDetail = isDeeplink && enabled,
-                traceId = label
+                templateAdapter.getRealItemCount(),
+                needClearExpose = false,
+                isFromDeeplinkKeepData = isDeeplink && enabled,
+                from = label
             )
         }
     }
@@ -808,10 +807,10 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
             categoryId,
             pageIndex,
             pageSize,
-            offset = false,
-            updateTime = null,
+            needUseCache = false,
+            lastPackageUpdateTime = "",
             0,
-            needExposeCache = false,
+            needClearExpose = false,
         )
         TemplateCategoryCache.clearCategoryIds(categoryId.toString())
     }
@@ -1239,7 +1238,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
         if (adType != 1) {
             return false
         }
-        val realCount = templateAdapter.realItemCount
+        val realCount = templateAdapter.getRealItemCount()
         if (realCount < LIMIT_COUNT_AD) {
             return false
         }
@@ -1264,14 +1263,14 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
 
     override fun onDestroyView() {
         if (view != null) {
-            mDatabind.rvTemplateList.setOnLoadMoreListener(null)
+            mDatabind.rvTemplateList.onLoadMoreListener = null
         }
         super.onDestroyView()
     }
 
     override fun onDestroy() {
         if (this::model.isInitialized) {
-            model.cacheHolder.removeObservers(this)
+            model.cacheData.removeObservers(this)
         }
         TemplateCategoryCache.clearAll()
         // removeCallbacksAndMessages(null) also drops the 4 s watchdog and any onceInit retries
@@ -1320,7 +1319,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
         // tabId_page key. Later pages are fetched through onLoadMoreData.
         if (position <= pageIndex) {
             ModuleServiceMgr.getService(IEditorService::class.java).setTemplateWheelLoadData(
-                model.cacheHolder.value?.templateMap?.get("${currentTemplateGroupCode}_$position")
+                model.cacheData.value?.templateMap?.get("${currentTemplateGroupCode}_$position")
             )
             lifecycleScope.launch {
                 ModuleServiceMgr.getService(
@@ -1447,12 +1446,12 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
         if (positionStart <= positionEnd) {
             for (i in positionStart..positionEnd) {
                 if (i < templateAdapter.items.size) {
-                    if (TemplateAdapter.TemplateTypes.isSpecialType(templateAdapter.items[i].viewType)) {
+                    if (TemplateAdapter.isExtraItemType(templateAdapter.items[i].viewType)) {
                         //discard;
-                    } else if (templateAdapter.getTemplateAt(i)?.isNativeAd() == true) {
+                    } else if (templateAdapter.getTemplate(i)?.isNativeAd() == true) {
                         // discard data
                     } else {
-                        val template = templateAdapter.getTemplateAt(i) ?: return
+                        val template = templateAdapter.getTemplate(i) ?: return
                         // The tag records whether the item came from cache, so a template shown
                         // from cache and later from the network is logged once for each.
                         val uniqueTag = "${template.ttid}_${if (template.isCurrentCacheData) 1 else 0}"
@@ -1578,8 +1577,8 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
         pageIndex = 1
         // Reads the whole liked table off the main thread, then sets the list on Main.
         lifecycleScope.launch(Dispatchers.IO) {
-            val list = TemplateDatabase.getInstance().templateDao.all.map {
-                it.vidTemplate
+            val list = TemplateDatabase.getInstance().templateDao.findAll().map {
+                it.template
             }
             withContext(Dispatchers.Main) {
                 templateAdapter.setTemplates(list)

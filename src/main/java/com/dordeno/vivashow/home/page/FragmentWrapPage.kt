@@ -26,12 +26,12 @@ class FragmentWrapPage : BaseBindingFragment<FragmentHomeTemplateWrapPageBinding
 
     companion object {
         @JvmStatic
-        fun newInstanceWithTag(tag: TemplateTabAdapter.TemplateTabData) = FragmentWrapPage().apply {
+        fun newInstanceWithTag(tag: TemplateTabAdapter.TemplateTagModel) = FragmentWrapPage().apply {
             this.tagData = tag
         }
     }
 
-    var tagData: TemplateTabAdapter.TemplateTabData? = null
+    var tagData: TemplateTabAdapter.TemplateTagModel? = null
     private val secondTabCardCache = HashSet<String>(32)
     private val childTagAdapter by lazy { TemplateChildTabAdapter() }
     override fun afterInject() {
@@ -39,7 +39,7 @@ class FragmentWrapPage : BaseBindingFragment<FragmentHomeTemplateWrapPageBinding
 
     override fun returnPageName(): String? = "FragmentWrapPage"
 
-    override fun getLayoutResId(): Int = R.layout.fragment_home_template_wrap_page
+    override val layoutResId: Int get() = R.layout.fragment_home_template_wrap_page
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -250,7 +250,7 @@ class FragmentWrapPage : BaseBindingFragment<FragmentHomeTemplateWrapPageBinding
                     // page.
                     val item = adapter.getCachedFragment(viewPager.currentItem)?.get()
                     if (item is FragmentTemplateList) {
-                        item.setSelectTab(true)
+                        item.isSelectTab = true
                         item.userVisibleHint = isVisibleToUser
                     }
                 }

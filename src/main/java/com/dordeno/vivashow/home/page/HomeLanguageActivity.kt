@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config3.ClickUtils
 import app.config3.PreferenceHelper
-import com.anythink.basead.exoplayer.d.q_2
 import com.dordeno.vivashow.base.BaseActivity
 import com.dordeno.vivashow.eventbus.EventBusModules
 import com.dordeno.vivashow.eventbus.NeedBackToHomeEvent
@@ -62,26 +61,26 @@ class HomeLanguageActivity : BaseActivity<ActivityHomeLanguageBinding>(ActivityH
                 override fun onLanguageSelected(language: HomeLanguageAdapter.CommunityLanguage) {
                     // Each selection overwrites the stored tag and both preference keys, and
                     // enables the confirm button.
-                    setCommunity(this@HomeLanguageActivity,language.languageTag)
+                    setCommunity(this@HomeLanguageActivity,language.communityLanguageTag)
                     binding.confirmText.isEnabled = true
                     binding.confirmText.setBackgroundResource(R.drawable.mast_gradient_btn_28_bg)
                     AppContextHolder.getContext()
-                    PreferenceHelper.putString("system_select_community_en", language.englishName)
-                    PreferenceHelper.putString("system_select_community", language.languageTag)
+                    PreferenceHelper.putString("system_select_community_en", language.communityLanguageInEnglish)
+                    PreferenceHelper.putString("system_select_community", language.communityLanguageTag)
                 }
             })
         }
     }
 
     fun trackCommunityClick() {
-        val map = q_2.a("from","homepage")
+        val map = hashMapOf("from" to "homepage")
         map["community"] = community
         UserBehaviorServiceHolder.getUserBehaviorService()
             .onKVEvent(this, "Setting_Community_Click_V1_3_3", map);
     }
 
     fun trackCommunityEnter() {
-        val map = q_2.a("from","homepage")
+        val map = hashMapOf("from" to "homepage")
         UserBehaviorServiceHolder.getUserBehaviorService()
             .onKVEvent(this, "Setting_Community_Enter_V1_3_3", map);
     }

@@ -1,5 +1,6 @@
 package com.dordeno.vivashow.home.page
 
+import app.deeplink.SchemeManager
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -214,6 +215,8 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
 
     override fun onResume() {
         super.onResume()
+        SchemeManager.getListener().onActivityResumed(this)
+        SchemeManager.getListener().handleDeepLink(this)
         Logger.info("===mainactivity", "onResume")
         FeatureInstaller.instance.register()
 
@@ -226,7 +229,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
             }
 
             val proPreloadRate = RemoteConfigManager.getInstance().getInt(
-                if (AppConfig.isDebug || AppConfig.isBeta) "debug_pro_preload_config"
+                if (AppConfig.isDebug || AppConfig.isBetaVersion) "debug_pro_preload_config"
                 else "RELEASE_PRO_PRELOAD_CONFIG", 0
             )
             // Pro reward preload needs the remote value to be exactly 1; any other value,
@@ -322,7 +325,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         }
 
         val switchAiModel = RemoteConfigManager.getInstance().getString(
-            if (AppConfig.isDebug || AppConfig.isBeta) "debug_switch_ai_model_download"
+            if (AppConfig.isDebug || AppConfig.isBetaVersion) "debug_switch_ai_model_download"
             else "RELEASE_SWITCH_AI_MODEL_DOWNLOAD"
         )
 
@@ -515,13 +518,13 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         (view.layoutParams as ConstraintLayout.LayoutParams).apply {
             // The margin is the system bar or cutout inset plus 30dp; with a 48px nav bar and
             // density 2.75, 30dp is 82.5px, truncated to 82, giving 130px.
-            bottomMargin = ime.bottom + DimenUtils.dp2px(this@MainActivity, 30).toInt()
+            bottomMargin = ime.bottom + DimenUtils.dpToPx(this@MainActivity, 30f).toInt()
             view.layoutParams = this
         }
 
         binding.homeSearchTip.apply {
             (layoutParams as ConstraintLayout.LayoutParams).apply {
-                bottomMargin = ime.bottom + DimenUtils.dp2px(this@MainActivity, 48).toInt()
+                bottomMargin = ime.bottom + DimenUtils.dpToPx(this@MainActivity, 48f).toInt()
                 layoutParams = this
             }
 
@@ -587,5 +590,8 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
 
     companion object {
         const val LAST_SHOW_HOME_SEARCH_DATA_KEY = "SP_LAST_SHOW_HOME_SEARCH_DATA"
+
+        @JvmStatic
+        fun createDefaultHomeFragment(): HomeFragment = HomeFragment.newInstance(Bundle())
     }
 }

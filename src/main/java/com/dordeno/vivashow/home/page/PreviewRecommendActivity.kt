@@ -55,7 +55,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.image.ImageLoader2
 import app.image.ImageLoadOptions
-import loadmore.OnLoadMoreListener
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import loadmore.LoadMoreListener
 import org.greenrobot.eventbus.ThreadMode
 import tree.Branch
 import tree.Leaf
@@ -96,7 +97,7 @@ class PreviewRecommendActivity :
      * to the editor service instead of just appended.
      */
     private var waitingForLoad = false
-    private val adapterListener = object : TemplateAdapter.TemplateItemListener {
+    private val adapterListener = object : TemplateAdapter.OnTemplateActionListener {
         override fun onItemClick(position: Int) {
             onTemplateClickAt(this@PreviewRecommendActivity, position)
         }
@@ -189,11 +190,11 @@ class PreviewRecommendActivity :
         with(binding.recyclerList) {
             itemAnimator = null
             layoutManager = SafeStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL, 0)
-            setOnLoadMoreListener(object : OnLoadMoreListener {
+            onLoadMoreListener = object : LoadMoreListener {
                 override fun onLoadMore() {
                     viewModel.loadTemplates(templateCode, "")
                 }
-            })
+            }
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -215,7 +216,7 @@ class PreviewRecommendActivity :
             } else {
                 ImageProcessConfig.processImageUrl(template?.getIcon())
             },
-            DimenUtils.dp2px(4F),
+            DimenUtils.dpToPx(4F),
             ImageLoadOptions().apply {
                 placeholderRes = R.drawable.mast_topic_banner_default_logo
                 errorRes = placeholderRes
@@ -224,11 +225,10 @@ class PreviewRecommendActivity :
         ImageLoader2.loadImage(
             binding.headerBgImage,
             template?.getShowImg() ?: "",
-            null,
-            3,
             ImageLoadOptions().apply {
                 placeholderRes = R.drawable.mast_topic_banner_default
                 errorRes = placeholderRes
+                transformation = CenterCrop()
             }
         )
     }
@@ -303,7 +303,7 @@ class PreviewRecommendActivity :
         bannerProxy?.adSize?.let {
             // Container height is set from the adaptive size before loading, so the layout keeps
             // its space when the ad arrives.
-            binding.adBannerParent.layoutParams?.height = DimenUtils.dp2px(it.height)
+            binding.adBannerParent.layoutParams?.height = DimenUtils.dpToPx(it.height.toFloat())
         }
         bannerProxy?.adCallback = BannerAdListener("similar_banner", System.currentTimeMillis())
         AdAnalytics.trackMiddleAdRequest("similar_banner", "4")
@@ -319,7 +319,7 @@ class PreviewRecommendActivity :
     fun adjustForHeader(position: Int): Int {
         // When the list's top is more than 56dp down, the last visible item may start below the
         // screen.
-        val headerHeight = DimenUtils.dp2px(56F)
+        val headerHeight = DimenUtils.dpToPx(56F)
         val headerTop = binding.recyclerList.top
         val screenHeight = ViewUtils.getScreenHeight(this)
         if (headerTop > headerHeight) {
@@ -360,7 +360,7 @@ class PreviewRecommendActivity :
                 val visibleRange = LinkedHashMap<Int, VidTemplate>()
 
                 for (pos in firstVisible..adjustForHeader(lastVisible)) {
-                    adapter.getTemplateAt(pos)?.let { visibleRange[pos] = it }
+                    adapter.getTemplate(pos)?.let { visibleRange[pos] = it }
                 }
 
                 // Collected before marking so the seen set does not change while visibleRange is

@@ -117,7 +117,8 @@ public class PrivacyPolicyDialog extends Dialog {
      * Does nothing when the hybrid service cannot be obtained.
      */
     public static void openWebPage(Activity activity ,String url){
-        Bundle bundle = com.applovin.impl.sdk.j0_2.a("u", url);
+        Bundle bundle = new Bundle();
+        bundle.putString("u", url);
         IVidHybirdService hybirdService = ModuleServiceMgr.getService(IVidHybirdService.class);
         if (hybirdService != null) {
             hybirdService.startPage(activity, bundle);

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import annotations.EventName
-import apiservice.AdAnalytics
+import com.selterel.garvotia.module.tool.editor.misc.preview.ModelConfigLoader
 import appcontext.AppContextHolder
 import com.dordeno.vivashow.home.adapter.TemplateTabAdapter
 import com.dordeno.vivashow.home.page.HomeFragment
@@ -30,9 +30,9 @@ public class HomeTabTemplateViewModel : ViewModel() {
 
         /**create ForYou tab*/
         @JvmStatic
-        private fun createForYouTabLiveData(): MutableLiveData<TemplateTabAdapter.TemplateTabData> {
-            return MutableLiveData<TemplateTabAdapter.TemplateTabData>().apply {
-                value = TemplateTabAdapter.TemplateTabData(
+        private fun createForYouTabLiveData(): MutableLiveData<TemplateTabAdapter.TemplateTagModel> {
+            return MutableLiveData<TemplateTabAdapter.TemplateTagModel>().apply {
+                value = TemplateTabAdapter.TemplateTagModel(
                     "",
                     "",
                     -1L,
@@ -64,7 +64,7 @@ public class HomeTabTemplateViewModel : ViewModel() {
     //group
     var selectedGroupCode: String? = ""
 
-    val selectedTab: MutableLiveData<TemplateTabAdapter.TemplateTabData> by lazy {
+    val selectedTab: MutableLiveData<TemplateTabAdapter.TemplateTagModel> by lazy {
         createForYouTabLiveData()
     }
 
@@ -108,7 +108,7 @@ public class HomeTabTemplateViewModel : ViewModel() {
             }
             if (!TextUtils.isEmpty(selectedGroupCode) && item.groupcode == selectedGroupCode) {
                 selectedTab.postValue(
-                    TemplateTabAdapter.TemplateTabData(
+                    TemplateTabAdapter.TemplateTagModel(
                         item.title,
                         item.icon,
                         item.groupcode!!.toLong(),
@@ -129,7 +129,7 @@ public class HomeTabTemplateViewModel : ViewModel() {
         if (!isGroupInitSet) {
             if ((groupList.value?.size ?: 0) > 0) {
                 selectedTab.postValue(
-                    TemplateTabAdapter.TemplateTabData(
+                    TemplateTabAdapter.TemplateTagModel(
                         groupList.value?.get(HomeFragment.ForYouTagIndex)?.title,
                         groupList.value?.get(HomeFragment.ForYouTagIndex)?.icon,
                         groupList.value?.get(HomeFragment.ForYouTagIndex)?.groupcode!!.toLong(),
@@ -161,7 +161,7 @@ public class HomeTabTemplateViewModel : ViewModel() {
     }
 
     fun requestHomeFloaterBanner() {
-        AdAnalytics.requestModelConfig(
+        ModelConfigLoader.loadModelConfig(
             "730", object : RetrofitCallback<AppModelConfig>() {
                 override fun onSuccess(config: AppModelConfig?) {
                     floaterBanner.postValue(config)
@@ -190,7 +190,7 @@ public class HomeTabTemplateViewModel : ViewModel() {
                     netError = false
                     (data as? TemplatePackageList)?.let {
                         ArrayList<TemplatePackageList.TemplateGroupListBean>().apply {
-                            addAll(it.templateGroupListBeanList!!)
+                            addAll(it.templateGroupListBeanList!!.filterNotNull())
                             if (size>0 && get(0).icon == null) {
                                 get(0).icon = ""
                             }
@@ -219,6 +219,8 @@ public class HomeTabTemplateViewModel : ViewModel() {
                 override fun onNetFailed() {
                     loading = false
                     netError = true
+                    // Re-posting the unchanged list lets the home page show its load-failed view.
+                    groupList.postValue(groupList.value)
                 }
             })
     }
@@ -260,7 +262,7 @@ public class HomeTabTemplateViewModel : ViewModel() {
                 override fun onNetSuccess(data: Any?) {
                     (data as? TemplatePackageList)?.let {
                         ArrayList<TemplatePackageList.TemplateGroupListBean>().apply {
-                            addAll(it.templateGroupListBeanList!!)
+                            addAll(it.templateGroupListBeanList!!.filterNotNull())
                         }.run {
                             if (this.size > 0) {
                                 AiFxUpdateHelper.saveGroupCode(this[0].groupcode!!)

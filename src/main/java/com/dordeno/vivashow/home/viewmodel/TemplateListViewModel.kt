@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ext.isNotEmptyCollection
+import ext.isNotEmptyCollection
 import com.dordeno.vivashow.config.DevConfig
 import com.dordeno.vivashow.home.adapter.TemplateTabAdapter
 import com.dordeno.vivashow.home.page.HomeFragment
@@ -81,13 +81,14 @@ class TemplateListViewModel : ViewModel() {
     private fun createDefaultTabData(): MutableLiveData<TemplateTabAdapter.TemplateTagModel?> {
         val data = MutableLiveData<TemplateTabAdapter.TemplateTagModel?>()
         data.value = TemplateTabAdapter.TemplateTagModel(
-            code = "",
-            name = "",
-            isTab = true,
-            groupCode = -1,
-            homeTagEvent = null,
-            tagId = "0",
-            tagPosition = HomeFragment.ForYouTagIndex,
+            title = "",
+            typeImg = "",
+            isSelected = true,
+            ttId = -1,
+            extend = null,
+            updateTime = "0",
+            tagPos = HomeFragment.ForYouTagIndex,
+            secondTagPos = null, sceneCode = null
         )
         return data
     }
@@ -271,9 +272,9 @@ class TemplateListViewModel : ViewModel() {
             }
         }
 
-        val topN = HotTemplateHelper.getTopNConfig(groupCode.toString()).topN
-        val n1 = HotTemplateHelper.n1
-        val n2 = HotTemplateHelper.n2
+        val topN = HotTemplateHelper.INSTANCE.getTopNConfig(groupCode.toString()).topN
+        val n1 = HotTemplateHelper.INSTANCE.n1
+        val n2 = HotTemplateHelper.INSTANCE.n2
 
         val installReferrerTTid =
             ModuleServiceMgr.getService(IAppFrameworkService::class.java)?.installReferrerTTid

@@ -31,9 +31,9 @@ class TopicListViewModel: ViewModel() {
         // A non-numeric code becomes -1, and the top-N lookup then uses "-1" rather than the raw
         // string.
         val groupCode = groupCodeStr.toLongOrNull() ?: -1L
-        val n = HotTemplateHelper.getTopNConfig(groupCode.toString()).topN
-        val n1 = HotTemplateHelper.getN1()
-        val n2 = HotTemplateHelper.getN2()
+        val n = HotTemplateHelper.INSTANCE.getTopNConfig(groupCode.toString()).topN
+        val n1 = HotTemplateHelper.INSTANCE.getN1()
+        val n2 = HotTemplateHelper.INSTANCE.getN2()
 
         val ttid: String? = appFrameworkService?.installReferrerTTid
         val mediaSource: String? = appFrameworkService?.installReferrerMediaSource
@@ -63,9 +63,9 @@ class TopicListViewModel: ViewModel() {
             ttid,
             n1,
             n2,
-            AppInfo.listRequestFirstParam(),
-            AppInfo.listRequestSecondParam(),
-            AppInfo.listRequestThirdParam(),
+            AppInfo.getCountryCode(),
+            AppInfo.getLanguage(),
+            AppInfo.getRegion(),
             videoProjectNum,
             localTids,
             checkAd,

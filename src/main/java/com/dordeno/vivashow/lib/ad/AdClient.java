@@ -36,6 +36,9 @@ public interface AdClient {
 
     void setShowListener(AdListener3 listener);
 
+    default void setRequestListener(AdRequestListener listener) {
+    }
+
     void setAdId(String id);
 
     boolean isAdLoaded();

@@ -13,8 +13,8 @@ internal object AdItemCopier {
             val resultItem = srcItem.copy()
 
             if (srcAdItem != null) {
-                resultItem.adMaterialId = srcAdItem.materialId
-                resultItem.adTraceId = srcAdItem.adTraceId
+                resultItem.adMaterialId = srcAdItem.getMaterialId()
+                resultItem.adTraceId = srcAdItem.getAdTraceId()
             }
             return resultItem
         }

@@ -63,9 +63,9 @@ class AdLoadInfo {
     fun applyTrackingInfo(item: AdInfo?) {
         // A null item leaves all three tracking fields unchanged.
         if (item != null) {
-            adUnitId = item.adUnitId
-            adMaterialId= item.materialId
-            adTraceId= item.adTraceId
+            adUnitId = item.getAdUnitId()
+            adMaterialId= item.getMaterialId()
+            adTraceId= item.getAdTraceId()
         }
     }
 

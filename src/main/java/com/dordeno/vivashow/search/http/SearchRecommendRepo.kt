@@ -150,7 +150,7 @@ class SearchRecommendRepo {
     private fun buildBaseParams(): JSONObject {
         val params = JSONObject()
         params.put("templateVersion", "393216")
-        params.put("reinstall", AppInfo.getReinstall())
+        params.put("reinstall", AppInfo.isReinstall())
         params.put("firstOpenTime", AppInfo.getFirstOpenTime())
         //首次启动app的时间
         params.put("registerTime", AppInfo.getRegisterTime())
@@ -170,7 +170,8 @@ class SearchRecommendRepo {
     companion object {
         private const val SUB_CODE_NEWS = "10"
 
-        private fun getAppFrameworkService(): IAppFrameworkService? {
+        @JvmStatic
+        fun getAppFrameworkService(): IAppFrameworkService? {
             return ModuleServiceMgr.getService(IAppFrameworkService::class.java)
         }
     }

@@ -38,7 +38,7 @@ class FragmentSearchCreator : BaseFragment<ModuleFragmentSearchCreatorBinding>(M
     private val logCreatorIdSet = HashSet<String>()
 
     companion object {
-        fun createFragment() = FragmentSearchCreator().apply {
+        fun newInstance() = FragmentSearchCreator().apply {
             arguments = Bundle()
         }
     }
@@ -97,9 +97,9 @@ class FragmentSearchCreator : BaseFragment<ModuleFragmentSearchCreatorBinding>(M
         })
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // When templatePagingFlow is null nothing is collected and the list stays as it
+                // When templatePaging is null nothing is collected and the list stays as it
                 // is.
-                vm.templatePagingFlow?.collectLatest {
+                vm.templatePaging?.collectLatest {
                     // Submitting empty data first clears the old result before the new stream
                     // fills it; collectLatest drops a previous stream when a new one arrives.
                     adapter.submitData(PagingData.empty())
@@ -117,7 +117,7 @@ class FragmentSearchCreator : BaseFragment<ModuleFragmentSearchCreatorBinding>(M
     }
 
     private fun logCreatorResult(entity: SearchEntity, hasResult: Boolean) {
-        val eventMap: MutableMap<String, String> = HashMap()
+        val eventMap = HashMap<String, String>()
         eventMap["result"] = if (hasResult) "yes" else "no"
         eventMap["keyword"] = entity.keyword ?: ""
         eventMap["from"] = if (entity.fromTrending) "tags" else "users"

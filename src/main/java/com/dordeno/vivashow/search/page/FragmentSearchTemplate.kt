@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.common3.LoadingManager
 import yd.SafeClickUtils
 import app.template3.TemplateListener
-import zh.ResultState
+import recommend.RecommendState
 
 /**
  * 搜索页的模板Fragment
@@ -99,11 +99,11 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
     }
 
 
-    private val listResultObserver = Observer<Pair<List<VidTemplate>?, ResultState>> {
+    private val listResultObserver = Observer<Pair<List<VidTemplate>?, RecommendState>> {
 
         val templates = it.first
         when (it.second) {
-            is ResultState.Loading -> {
+            is RecommendState.Loading -> {
                 curNoSearchResult = false
                 binding.ivLoading.isVisible = true
                 binding.viewContainer.isGone = true
@@ -113,8 +113,8 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
                 binding.recyclerView.isGone = true
                 binding.recyclerView.setLoading(true)
             }
-            is ResultState.Success -> {
-                val success = (it.second as ResultState.Success)
+            is RecommendState.Loaded -> {
+                val success = (it.second as RecommendState.Loaded)
                 binding.ivLoading.isVisible = false
                 if (!templates.isNullOrEmpty()) {
                     binding.recyclerView.isVisible = true
@@ -143,11 +143,11 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
                         mAdapter?.addTemplates(templates)
                     }
                 } else {
-                    loadSearchResultFailed((it.second as ResultState.Success).refresh)
+                    loadSearchResultFailed((it.second as RecommendState.Loaded).refresh)
                 }
             }
-            is ResultState.Failure -> {
-                val failure = it.second as ResultState.Failure
+            is RecommendState.Empty -> {
+                val failure = it.second as RecommendState.Empty
                 binding.ivLoading.isVisible = false
                 loadSearchResultFailed(failure.firstPage)
             }
@@ -173,7 +173,7 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
         }, binding.btnSuggest)
         // RecyclerView 初始化
         mAdapter = SearchTemplateAdapter().apply {
-            listener = object : TemplateListener {
+            setListener(object : TemplateListener {
                 override fun onTemplateClick(template: VidTemplate) {
                     addExposeForRequestParam(template)
                 }
@@ -181,7 +181,7 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
                 override fun onTemplateAction(template: VidTemplate, pos: Int) {
                     onItemClick(template, pos)
                 }
-            }
+            })
         }
 
         binding.recyclerView.run {
@@ -198,7 +198,7 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
         // observeForever delivers results even while the fragment is stopped. The matching
         // removeObserver is in the onDestroy callback below, so the observer lives for the whole
         // fragment lifecycle.
-        searchTemplateViewModel.resultLiveData.observeForever(listResultObserver)
+        searchTemplateViewModel.results.observeForever(listResultObserver)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // The collector runs from the fragment's lifecycle (CREATED) but is launched in the
@@ -223,7 +223,7 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
             }
             override fun onDestroy(owner: LifecycleOwner) {
                 super.onDestroy(owner)
-                searchTemplateViewModel.resultLiveData.removeObserver(listResultObserver)
+                searchTemplateViewModel.results.removeObserver(listResultObserver)
 
                 EventBusModules.getGlobalBus().unregister(this@FragmentSearchTemplate)
             }

@@ -63,12 +63,12 @@ class SearchTemplateViewModel : ViewModel() {
             val strTTids = TemplateCategoryCache.takeTemplateIds("search")
             val traceInfo = TemplateCategoryCache.takeTraceInfo("search")
             val requestBean = RecommendRequestBean(
-                page, strTTids = strTTids,
-                extras = traceInfo, isRecommend = page == 1
+                page, latestVisits = strTTids,
+                latestTraceMap = traceInfo, exposeClean = page == 1
             )
             val templates = searchRepo.searchTemplateRecommend(
                 keyword = keyword,
-                requestBean = requestBean
+                requestData = requestBean
             )
 
             if (templates == null) {

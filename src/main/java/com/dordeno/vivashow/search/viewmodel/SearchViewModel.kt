@@ -24,12 +24,14 @@ import kotlinx.coroutines.launch
 class SearchViewModel : ViewModel() {
 
     companion object {
-        private fun createExistService() = HttpCore.createService(
+        @JvmStatic
+        fun createExistService() = HttpCore.createService(
             TemplateProxy.TemplateApi::class.java,
             "/api/rest/tc/searchExistTemplateCreator"
         )
 
-        private fun isSameKeyword(old: SearchEntity, new: SearchEntity) = old.keyword == new.keyword
+        @JvmStatic
+        fun isSameKeyword(old: SearchEntity, new: SearchEntity) = old.keyword == new.keyword
     }
 
     private val searchCreatorService by lazy {

@@ -30,16 +30,16 @@ public final class VivashowSettingMainLayoutBinding implements ViewBinding {
      * id, not by field name, when renaming.
      */
     @NonNull
-    public final TextView fb;
+    public final TextView facebookButton;
 
     @NonNull
-    public final TextView ins;
+    public final TextView instagramButton;
 
     @NonNull
-    public final TextView telegram;
+    public final TextView telegramButton;
 
     @NonNull
-    public final TextView whatsapp;
+    public final TextView whatsappButton;
 
     /**
      * Bound from id imageArrow; the field name reverses the id's word order.
@@ -51,50 +51,50 @@ public final class VivashowSettingMainLayoutBinding implements ViewBinding {
     public final ImageView backImg;
 
     @NonNull
-    public final RelativeLayout layoutAboutAs;
+    public final RelativeLayout aboutUsLayout;
 
     @NonNull
-    public final RelativeLayout layoutCache;
+    public final RelativeLayout cacheLayout;
 
     @NonNull
-    public final RelativeLayout layoutCommunity;
+    public final RelativeLayout communityLayout;
 
     @NonNull
-    public final RelativeLayout layoutFaceInfoAuth;
+    public final RelativeLayout faceInfoAuthLayout;
 
     @NonNull
     public final RelativeLayout layoutFacePermission;
 
     @NonNull
-    public final RelativeLayout layoutFeedBack;
+    public final RelativeLayout feedbackLayout;
 
     @NonNull
-    public final RelativeLayout layoutOtherTitle;
+    public final RelativeLayout otherTitleLayout;
 
     @NonNull
-    public final LinearLayout layoutOthers;
+    public final LinearLayout othersLayout;
 
     @NonNull
     public final RelativeLayout layoutPersonalRecommend;
 
     @NonNull
-    public final RelativeLayout layoutPrivacyPolicy;
+    public final RelativeLayout privacyPolicyLayout;
 
     @NonNull
-    public final RelativeLayout layoutRateUs;
+    public final RelativeLayout rateUsLayout;
 
     @NonNull
-    public final RelativeLayout layoutRecommendFriend;
+    public final RelativeLayout recommendFriendLayout;
 
     @NonNull
-    public final RelativeLayout layoutRules;
+    public final RelativeLayout rulesLayout;
 
     @NonNull
-    public final RelativeLayout layoutUserAgreement;
+    public final RelativeLayout userAgreementLayout;
 
     // The root view again, bound under its own id
     @NonNull
-    public final RelativeLayout settingRoot;
+    public final RelativeLayout contentLayout;
 
     /**
      * Bound from id scroll_view_setting, which does not match the field name.
@@ -103,25 +103,25 @@ public final class VivashowSettingMainLayoutBinding implements ViewBinding {
     public final ScrollView settingScrollView;
 
     @NonNull
-    public final SwitchCompat switchFaceInfoAuth;
+    public final SwitchCompat faceInfoAuthSwitch;
 
     @NonNull
-    public final SwitchCompat switchFacePermission;
+    public final SwitchCompat facePermissionSwitch;
 
     @NonNull
-    public final SwitchCompat switchRecommend;
+    public final SwitchCompat recommendSwitch;
 
     @NonNull
-    public final TextView viewBecomeCreator;
+    public final TextView becomeCreatorText;
 
     @NonNull
-    public final TextView viewFeedbackNew;
+    public final TextView feedbackNewText;
 
     @NonNull
-    public final TextView vivashowCommunityText;
+    public final TextView communityText;
 
     @NonNull
-    public final TextView vivashowSettingCacheText;
+    public final TextView cacheText;
 
     /**
      * Parameters follow field declaration order, one per field. bind passes the root both as
@@ -131,35 +131,35 @@ public final class VivashowSettingMainLayoutBinding implements ViewBinding {
      */
     public VivashowSettingMainLayoutBinding(@NonNull RelativeLayout relativeLayout, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull RelativeLayout relativeLayout2, @NonNull RelativeLayout relativeLayout3, @NonNull RelativeLayout relativeLayout4, @NonNull RelativeLayout relativeLayout5, @NonNull RelativeLayout relativeLayout6, @NonNull RelativeLayout relativeLayout7, @NonNull RelativeLayout relativeLayout8, @NonNull LinearLayout linearLayout, @NonNull RelativeLayout relativeLayout9, @NonNull RelativeLayout relativeLayout10, @NonNull RelativeLayout relativeLayout11, @NonNull RelativeLayout relativeLayout12, @NonNull RelativeLayout relativeLayout13, @NonNull RelativeLayout relativeLayout14, @NonNull RelativeLayout relativeLayout15, @NonNull ScrollView scrollView, @NonNull SwitchCompat switchCompat, @NonNull SwitchCompat switchCompat2, @NonNull SwitchCompat switchCompat3, @NonNull TextView textView5, @NonNull TextView textView6, @NonNull TextView textView7, @NonNull TextView textView8) {
         this.rootView = relativeLayout;
-        this.fb = textView;
-        this.ins = textView2;
-        this.telegram = textView3;
-        this.whatsapp = textView4;
+        this.facebookButton = textView;
+        this.instagramButton = textView2;
+        this.telegramButton = textView3;
+        this.whatsappButton = textView4;
         this.arrowImage = imageView;
         this.backImg = imageView2;
-        this.layoutAboutAs = relativeLayout2;
-        this.layoutCache = relativeLayout3;
-        this.layoutCommunity = relativeLayout4;
-        this.layoutFaceInfoAuth = relativeLayout5;
+        this.aboutUsLayout = relativeLayout2;
+        this.cacheLayout = relativeLayout3;
+        this.communityLayout = relativeLayout4;
+        this.faceInfoAuthLayout = relativeLayout5;
         this.layoutFacePermission = relativeLayout6;
-        this.layoutFeedBack = relativeLayout7;
-        this.layoutOtherTitle = relativeLayout8;
-        this.layoutOthers = linearLayout;
+        this.feedbackLayout = relativeLayout7;
+        this.otherTitleLayout = relativeLayout8;
+        this.othersLayout = linearLayout;
         this.layoutPersonalRecommend = relativeLayout9;
-        this.layoutPrivacyPolicy = relativeLayout10;
-        this.layoutRateUs = relativeLayout11;
-        this.layoutRecommendFriend = relativeLayout12;
-        this.layoutRules = relativeLayout13;
-        this.layoutUserAgreement = relativeLayout14;
-        this.settingRoot = relativeLayout15;
+        this.privacyPolicyLayout = relativeLayout10;
+        this.rateUsLayout = relativeLayout11;
+        this.recommendFriendLayout = relativeLayout12;
+        this.rulesLayout = relativeLayout13;
+        this.userAgreementLayout = relativeLayout14;
+        this.contentLayout = relativeLayout15;
         this.settingScrollView = scrollView;
-        this.switchFaceInfoAuth = switchCompat;
-        this.switchFacePermission = switchCompat2;
-        this.switchRecommend = switchCompat3;
-        this.viewBecomeCreator = textView5;
-        this.viewFeedbackNew = textView6;
-        this.vivashowCommunityText = textView7;
-        this.vivashowSettingCacheText = textView8;
+        this.faceInfoAuthSwitch = switchCompat;
+        this.facePermissionSwitch = switchCompat2;
+        this.recommendSwitch = switchCompat3;
+        this.becomeCreatorText = textView5;
+        this.feedbackNewText = textView6;
+        this.communityText = textView7;
+        this.cacheText = textView8;
     }
 
     /**
@@ -235,7 +235,7 @@ public final class VivashowSettingMainLayoutBinding implements ViewBinding {
                                                                                         // cannot be missing. A root of another type throws
                                                                                         // ClassCastException here, but only after the
                                                                                         // thirteen earlier lookups succeed. This same object
-                                                                                        // fills both rootView and settingRoot.
+                                                                                        // fills both rootView and contentLayout.
                                                                                         RelativeLayout relativeLayout14 = (RelativeLayout) view;
                                                                                         i = R.id.scroll_view_setting;
                                                                                         ScrollView scrollView = ViewBindings.findChildViewById(view, i);
@@ -320,7 +320,7 @@ public final class VivashowSettingMainLayoutBinding implements ViewBinding {
     @Override
     @NonNull
     public View getRoot() {
-        // Same object as settingRoot and as getRootLayout's result.
+        // Same object as contentLayout and as getRootLayout's result.
         return this.rootView;
     }
 

@@ -37,11 +37,11 @@ import common.ClipUtils
 import app.config3.PreferenceHelper
 import app.json.RemoteConfigManager
 import app.settings.SettingsLauncher
-import hs.g
+import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.subjects.PublishSubject
-import ns.b_2
+import io.reactivex.schedulers.Schedulers
 import rating.RateUsHelper
 import java.util.concurrent.TimeUnit
 
@@ -72,6 +72,38 @@ class SettingActivity : BaseActivity<VivashowSettingMainLayoutBinding>(
                 PreferenceHelper.storeFor("spkey_isPersonalRO_V134")
                     .putBoolean("spkey_isPersonalRO_V134", enabled)
             }
+
+        /**
+         * Pads the view by the system bars and the display cutout; the insets are not consumed,
+         * so child views still receive them.
+         */
+        @JvmStatic
+        fun applyWindowInsets(v: View, insets: WindowInsetsCompat) {
+            val systemBars = insets.getInsets(
+                WindowInsetsCompat.Type.displayCutout() or
+                        SystemBarsInsets.getSystemBarsType(v, "v", insets, "insets")
+            )
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+        }
+
+        /** Stores the facial-info switch and reports the change. */
+        @JvmStatic
+        fun onFacialInfoCheckChanged(buttonView: CompoundButton, isChecked: Boolean) {
+            PreferenceHelper.storeFor("sp_key_face_info_auth")
+                .putBoolean("sp_key_face_info_auth", isChecked)
+            val hashMap: HashMap<String, String> = object : HashMap<String, String>() {
+                init {
+                    put("state", if (isChecked) "open" else "closed")
+                }
+            }
+            UserBehaviorServiceHolder.getUserBehaviorService()
+                .onKVEvent(buttonView.context, "Facial_Info_Setting_Click", hashMap)
+        }
+
+        @JvmStatic
+        fun dismissDialog(dialog: VidDialog) {
+            dialog.dismiss()
+        }
 
         /**
          * The url goes under key "u". If no hybrid service is registered, the call does nothing.
@@ -112,7 +144,7 @@ class SettingActivity : BaseActivity<VivashowSettingMainLayoutBinding>(
             binding.othersLayout.visibility = View.GONE
         }
         val clickListener = SettingClickListener()
-        findViewById<View>(R.id.img_back).setOnClickListener { finish() }
+        binding.backImg.setOnClickListener { finish() }
         binding.cacheLayout.setOnClickListener(clickListener)
         binding.aboutUsLayout.setOnClickListener(clickListener)
         binding.rateUsLayout.setOnClickListener(clickListener)
@@ -144,14 +176,7 @@ class SettingActivity : BaseActivity<VivashowSettingMainLayoutBinding>(
      * them.
      */
     override fun afterInject() {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout) { v, insets ->
-            val systemBars = insets.getInsets(
-                WindowInsetsCompat.Type.displayCutout() or
-                        SystemBarsInsets.getSystemBarsType(v, "v", insets, "insets")
-            )
-            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout, SettingInsetsListener())
         initViews()
     }
 
@@ -302,24 +327,14 @@ class SettingActivity : BaseActivity<VivashowSettingMainLayoutBinding>(
         // Unlike the face switch's click listener, this change listener also fires on programmatic
         // setChecked. It is attached after the initial isChecked is set, so the restored value is
         // not stored or reported again.
-        binding.faceInfoAuthSwitch.setOnCheckedChangeListener { buttonView: CompoundButton, isChecked ->
-            PreferenceHelper.storeFor("sp_key_face_info_auth")
-                .putBoolean("sp_key_face_info_auth", isChecked)
-            val hashMap: HashMap<String, String> = object : HashMap<String, String>() {
-                init {
-                    put("state", if (isChecked) "open" else "closed")
-                }
-            }
-            UserBehaviorServiceHolder.getUserBehaviorService()
-                .onKVEvent(buttonView.context, "Facial_Info_Setting_Click", hashMap)
-        }
+        binding.faceInfoAuthSwitch.setOnCheckedChangeListener(SettingCheckedListener())
         //vuot man hinh setting thi report
-        val scrollView = findViewById<ScrollView>(R.id.scroll_view_setting)
+        val scrollView = binding.settingScrollView
         // Every scroll change pushes the new y offset. The subscriber ignores the value and
         // reports the show event only while the switch lies inside the scroll view's visible area.
         val observable = PublishSubject.create<Int>()
         //设置1秒的事件间隔，避免多次上报（针对收集信息的开关）
-        subscription = observable.q1(1, TimeUnit.SECONDS, b_2.d()).E5(g<Any?> { o ->
+        subscription = observable.throttleFirst(1, TimeUnit.SECONDS, Schedulers.io()).subscribe(Consumer<Any?> { o ->
             if (isViewVisible(
                     scrollView,
                     binding.faceInfoAuthSwitch
@@ -335,7 +350,7 @@ class SettingActivity : BaseActivity<VivashowSettingMainLayoutBinding>(
                 UserBehaviorServiceHolder.getUserBehaviorService()
                     .onKVEvent(this@SettingActivity, "Facial_Info_Setting_Show", hashMap)
             }
-        }, Functions.f, Functions.c, Functions.d)
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         scrollView.setOnScrollChangeListener { view: View?, x: Int, y: Int, oldX: Int, oldY: Int ->
             observable.onNext(y)
         }
@@ -350,7 +365,7 @@ class SettingActivity : BaseActivity<VivashowSettingMainLayoutBinding>(
             if (isRecommendEnabled) {
                 val builder = VidAlertDialog.Builder()
                 builder.setHasTitle(false)
-                    .setLayoutId(R.layout.close_recommend_pop)
+                    .setLayoutResId(R.layout.close_recommend_pop)
                     .setCancelable(false)
                     .setMessage(TextConfig.getRemoteValue().closeRecommendPopTip)
                     .setHasLeftButton(true)
@@ -552,7 +567,7 @@ class SettingActivity : BaseActivity<VivashowSettingMainLayoutBinding>(
             .setHasLeftButton(true)
             .setLeftButton(
                 getString(R.string.str_cancel),
-                { obj: VidDialog -> obj.dismiss() }
+                SettingDialogListener()
             )
             .setRightButton(getString(R.string.str_ok)) { obj: VidDialog ->
                 clearCache(

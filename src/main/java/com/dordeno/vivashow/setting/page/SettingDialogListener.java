@@ -9,7 +9,7 @@ public final  class SettingDialogListener implements VidDialog.ButtonClickListen
     public SettingDialogListener() {}
 
     @Override
-    public final void onButtonClick(VidDialog vidDialog) {
+    public final void onClick(VidDialog vidDialog) {
         SettingActivity.dismissDialog(vidDialog);
     }
 

@@ -54,9 +54,9 @@ class SettingLanguageActivity :
         }
     }
 
-    override fun initView() {
-        // Pad the root view by the system bars and the display cutout
-        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayoutAlias) { v, insets ->
+    companion object {
+        @JvmStatic
+        fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat) {
             val displayCutOut = WindowInsetsCompat.Type.displayCutout()
             val limitInsets = SystemBarsInsets.getSystemBarsType(v, "v", insets, "insets")
             val combinedInsets = displayCutOut or limitInsets
@@ -67,11 +67,15 @@ class SettingLanguageActivity :
                 systemInsets.right,
                 systemInsets.bottom
             )
-            // Insets are returned unconsumed so child views still receive them.
-            insets
         }
-        binding.backImage.setOnClickListener(this)
-        binding.confirmText.setOnClickListener(this)
+    }
+
+    override fun initView() {
+        // Pad the root view by the system bars and the display cutout
+        // Insets are returned unconsumed so child views still receive them.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, SettingLanguageInsetsListener())
+        binding.imgBack.setOnClickListener(this)
+        binding.tvConfirm.setOnClickListener(this)
         AppContextHolder.getContext()
         // Must be read before initRecyclerView, because the adapter is built with this code to
         // mark the current choice.
@@ -81,21 +85,21 @@ class SettingLanguageActivity :
     }
 
     private fun initRecyclerView() {
-        binding.languageList.apply {
+        binding.rvLanguage.apply {
             addItemDecoration(spaceDecoration)
             // Two columns.
             layoutManager = GridLayoutManager(this@SettingLanguageActivity, 2)
             adapter =
                 SettingLanguageAdapter(this@SettingLanguageActivity, savedLanguageCode, object :
                     SettingLanguageAdapter.OnLanguageSelectListener {
-                    override fun onItemSelected(languageBean: SettingLanguageAdapter.CommunityLanguage) {
+                    override fun onLanguageSelected(languageBean: SettingLanguageAdapter.CommunityLanguage) {
                         // Confirm becomes usable only after the first pick.
-                        binding.confirmText.isEnabled = true
-                        binding.confirmText.setBackgroundResource(R.drawable.mast_gradient_btn_28_bg2)
+                        binding.tvConfirm.isEnabled = true
+                        binding.tvConfirm.setBackgroundResource(R.drawable.mast_gradient_btn_28_bg2)
                         selectLanguage(languageBean)
                     }
 
-                    override fun onItemUnselected(languageBean: SettingLanguageAdapter.CommunityLanguage) {
+                    override fun onSelectedLanguageBound(languageBean: SettingLanguageAdapter.CommunityLanguage) {
                     }
                 })
         }
@@ -126,9 +130,9 @@ class SettingLanguageActivity :
     }
 
     override fun onClick(v: View?) {
-        if (v == binding.backImage) {
+        if (v == binding.imgBack) {
             finish()
-        } else if (v == binding.confirmText) {
+        } else if (v == binding.tvConfirm) {
             // Nothing has been picked yet.
             if (TextUtils.isEmpty(selectedLanguageCode)) return
             // Re-picking the stored community just closes the screen, with no config fetch or
@@ -153,7 +157,7 @@ class SettingLanguageActivity :
                         EventBusModules.getBus("EVENT_BUS_MODULE_GLOBAL")
                             .post(NeedBackToHomeEvent.newInstance("setting"))
                     }
-                }, 0)
+                })
                 // Reported when the fetch starts, before its result is known.
                 reportCommunityClick()
             }

@@ -108,12 +108,12 @@ public class TemplateVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                             (TemplateListType.CloudPicTheme.subtcid)) && !TextUtils.isEmpty(path))) {
                 if (TextUtils.equals(data.getSubType(),
                         String.valueOf(TemplateListType.CloudPicGifTheme.subtcid))) {
-                    Glide.with(context).v().load(path).into(viewHolder.thumbView);
+                    Glide.with(context).asGif().load(path).into(viewHolder.thumbView);
                 } else {
                     Glide.with(context).load(path).into(viewHolder.thumbView);
                 }
             } else {
-                Glide.with(context).t().load(data.getThumbPath()).into(viewHolder.thumbView);
+                Glide.with(context).asBitmap().load(data.getThumbPath()).into(viewHolder.thumbView);
             }
             // Tapping toggles pause and play. Picture themes keep the play icon hidden when paused
             // because they have no video to resume.

@@ -8,8 +8,10 @@ import android.util.Pair;
 
 import androidx.fragment.app.FragmentActivity;
 
-import bs.g0_2;
-import bs.z_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory;
 import com.bytedance.sdk.open.tiktok.api.TikTokOpenApi;
@@ -741,7 +743,7 @@ public class TemplateShareManager {
      * country and lang are always sent, while templateCode and groupCode go only when non-empty. A
      * JSONException returns before subscribing, so the subscriber never gets a callback.
      */
-    public void fetchShareWords(String ttid, String groupId, g0_2<MiddleBaseDataWrapper<TemplateShareWordEntity>> subscriber) {
+    public void fetchShareWords(String ttid, String groupId, Observer<MiddleBaseDataWrapper<TemplateShareWordEntity>> subscriber) {
         JSONObject map = new JSONObject();
         try {
             map.put("country", SimCardUtil.getCountryCode(AppContextHolder.getAppContext()));
@@ -757,7 +759,7 @@ public class TemplateShareManager {
             return;
         }
 
-        z_2<MiddleBaseDataWrapper<TemplateShareWordEntity>> observable;
+        Observable<MiddleBaseDataWrapper<TemplateShareWordEntity>> observable;
         try {
             // Captured before the request, so the 10-second window counts from here. Math.abs
             // stops a backwards clock step from keeping the difference negative and the retries
@@ -766,18 +768,18 @@ public class TemplateShareManager {
             observable = HttpCore.createService(TemplateApi.class, "/api/rest/tc/getShareWord")
                     .getShareWord(JsonRequestFactory.createJsonRequest("/api/rest/tc/getShareWord", map, null))
                     // retry every 3 seconds for up to 10 seconds
-                    .P4(s -> s
-                            .u1(3L, TimeUnit.SECONDS)
-                            .e2(o -> Math.abs(System.currentTimeMillis() - time) < 10000L)
+                    .retryWhen(s -> s
+                            .delay(3L, TimeUnit.SECONDS)
+                            .takeWhile(o -> Math.abs(System.currentTimeMillis() - time) < 10000L)
                     );
         } catch (Exception e) {
             // observable is assigned on both paths, so subscribe below always runs.
             LogUtils.log("MiddleProxy", e.getMessage());
-            observable = z_2.c2(e);
+            observable = Observable.error(e);
         }
 
-        observable.G5(ns.b_2.d())
-                .Y3(es.a_2.c())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 

@@ -13,13 +13,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
-import reactive.ReactiveObserver;
+import io.reactivex.Observer;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -183,7 +183,7 @@ public class TemplateVideoFragment extends Fragment implements SharePopupWindow.
                         if (!curAlbumVideo.getVideoNoWaterMarkPath().endsWith(".mp4")) {
                             ToastUtils.showToastDuration(getContext(), "Tiktok: only support videos", Toast.LENGTH_SHORT);
                         } else
-                            shareManager.shareTiktok(curAlbumVideo.getVideoNoWaterMarkPath(), shareInfoMap.get(curAlbumVideo.getTemplateId()));
+                            shareManager.shareTiktokLink(curAlbumVideo.getVideoNoWaterMarkPath(), shareInfoMap.get(curAlbumVideo.getTemplateId()));
                     }
                 }
             } else if (exportState == TemplateVideoViewModel.ExportState.Fail) {
@@ -294,7 +294,7 @@ public class TemplateVideoFragment extends Fragment implements SharePopupWindow.
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created in onCreate so that it exists before onViewCreated registers its observers.
-        templateVideoViewModel = ViewModelProviders.of(this).get(TemplateVideoViewModel.class);
+        templateVideoViewModel = new ViewModelProvider(this).get(TemplateVideoViewModel.class);
         editorService = ModuleServiceMgr.getService(IEditorService.class);
         shareManager = new TemplateShareManager(getActivity());
         if (getArguments() != null) {
@@ -383,7 +383,7 @@ public class TemplateVideoFragment extends Fragment implements SharePopupWindow.
             // placeholder entry so the share words are requested only once per template
             shareInfoMap.put(templateId, null);
             Logger.log(TAG, "template id:" + templateId);
-            shareManager.fetchShareWords(curAlbumVideo.getTemplateId(), curAlbumVideo.getCategoryId(), new ReactiveObserver<MiddleBaseDataWrapper<TemplateShareWordEntity>>() {
+            shareManager.fetchShareWords(curAlbumVideo.getTemplateId(), curAlbumVideo.getCategoryId(), new Observer<MiddleBaseDataWrapper<TemplateShareWordEntity>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -506,7 +506,7 @@ public class TemplateVideoFragment extends Fragment implements SharePopupWindow.
             if (!curAlbumVideo.getVideoNoWaterMarkPath().endsWith(".mp4")) {
                 ToastUtils.showToastDuration(getContext(), "Tiktok: only support videos", Toast.LENGTH_SHORT);
             } else
-                shareManager.shareTiktok(curAlbumVideo.getVideoNoWaterMarkPath(), shareInfoMap.get(curAlbumVideo.getTemplateId()));
+                shareManager.shareTiktokLink(curAlbumVideo.getVideoNoWaterMarkPath(), shareInfoMap.get(curAlbumVideo.getTemplateId()));
         }
     }
 

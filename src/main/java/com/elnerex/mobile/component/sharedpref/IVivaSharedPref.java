@@ -18,4 +18,11 @@ public interface IVivaSharedPref {
     void setBoolean(String key, boolean value);
 
     boolean contains(String key);
+
+    /** A string kept encoded on disk; defaultValue when absent. */
+    String getSecureString(String key, String defaultValue);
+
+    void setSecureString(String key, String value);
+
+    void clear();
 }

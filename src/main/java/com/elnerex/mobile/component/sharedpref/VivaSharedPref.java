@@ -2,6 +2,9 @@ package com.elnerex.mobile.component.sharedpref;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * IVivaSharedPref on the SharedPreferences file of the given name.
@@ -51,5 +54,33 @@ public class VivaSharedPref implements IVivaSharedPref {
     @Override
     public boolean contains(String key) {
         return preferences.contains(key);
+    }
+
+    /** Secure strings are stored Base64-encoded, so they are not kept as plain text. */
+    @Override
+    public String getSecureString(String key, String defaultValue) {
+        String value = preferences.getString(key, null);
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return new String(Base64.decode(value, Base64.NO_WRAP), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return defaultValue;
+        }
+    }
+
+    @Override
+    public void setSecureString(String key, String value) {
+        if (value == null) {
+            preferences.edit().remove(key).apply();
+            return;
+        }
+        preferences.edit().putString(key, Base64.encodeToString(value.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).apply();
+    }
+
+    @Override
+    public void clear() {
+        preferences.edit().clear().apply();
     }
 }

@@ -1,8 +1,8 @@
 package com.google.ads.mediation.xyads
 
 import ads.model.AdInfo
-import adlistener.AdLoadListener
-import adlistener.AdShownListener
+import listener.AdLoadListener
+import listener.AdShownListener
 import android.view.View
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback
@@ -121,8 +121,8 @@ class XYAdsBannerCustomEventLoader(
                     adParams,
                     hashMapOf(
                         "display_type" to "4",
-                        "ad_id" to adInfo?.requestId,
-                        "eventTrack" to adInfo?.eventTrack
+                        "ad_id" to adInfo?.getRequestId(),
+                        "eventTrack" to adInfo?.getEventTrack()
                     )
                 )
             }
@@ -138,8 +138,8 @@ class XYAdsBannerCustomEventLoader(
                     adParams,
                     hashMapOf(
                         "display_type" to "4",
-                        "ad_id" to adInfo?.requestId,
-                        "eventTrack" to adInfo?.eventTrack
+                        "ad_id" to adInfo?.getRequestId(),
+                        "eventTrack" to adInfo?.getEventTrack()
                     )
                 )
             }
@@ -151,11 +151,11 @@ class XYAdsBannerCustomEventLoader(
                     AdxUserBehaviour.Adx_ad_Impression_Revenue,
                     adParams,
                     hashMapOf(
-                        "adValue" to adInfo?.price.toString(),
+                        "adValue" to adInfo?.getPrice().toString(),
                         "display_type" to "4",
-                        "ad_id" to adInfo?.requestId,
-                        "currency" to adInfo?.currency,
-                        "eventTrack" to adInfo?.eventTrack,
+                        "ad_id" to adInfo?.getRequestId(),
+                        "currency" to adInfo?.getCurrency(),
+                        "eventTrack" to adInfo?.getEventTrack(),
                     )
 
                 )

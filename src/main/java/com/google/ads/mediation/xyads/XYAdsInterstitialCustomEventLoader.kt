@@ -102,16 +102,16 @@ class XYAdsInterstitialCustomEventLoader(
                 interstitialAdCallback?.onAdOpened()
                 AdxUserBehaviour.onUserBehaviour("Adx_ad_Impression", customEventParams, mapOf(
                     Pair("display_type", "2"),
-                    Pair("ad_id", adInfo?.requestId),
-                    Pair("eventTrack", adInfo?.eventTrack)))
+                    Pair("ad_id", adInfo?.getRequestId()),
+                    Pair("eventTrack", adInfo?.getEventTrack())))
             }
 
             override fun onAdClicked() {
                 interstitialAdCallback?.reportAdClicked()
                 AdxUserBehaviour.onUserBehaviour("Adx_ad_Click", customEventParams, mapOf(
                     Pair("display_type", "2"),
-                    Pair("ad_id", adInfo?.requestId),
-                    Pair("eventTrack", adInfo?.eventTrack)))
+                    Pair("ad_id", adInfo?.getRequestId()),
+                    Pair("eventTrack", adInfo?.getEventTrack())))
             }
 
             override fun onAdDismiss() {
@@ -120,11 +120,11 @@ class XYAdsInterstitialCustomEventLoader(
 
             override fun onPaidEvent(adRevenueInfo: AdRevenue) {
                 AdxUserBehaviour.onUserBehaviour("Adx_ad_Impression_Revenue", customEventParams, mapOf(
-                    Pair("adValue", (adInfo?.price).toString()),
+                    Pair("adValue", (adInfo?.getPrice()).toString()),
                     Pair("display_type", "2"),
-                    Pair("ad_id", adInfo?.requestId),
-                    Pair("currency", adInfo?.currency),
-                    Pair("eventTrack", adInfo?.eventTrack)))
+                    Pair("ad_id", adInfo?.getRequestId()),
+                    Pair("currency", adInfo?.getCurrency()),
+                    Pair("eventTrack", adInfo?.getEventTrack())))
             }
         })
     }

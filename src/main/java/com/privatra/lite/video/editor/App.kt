@@ -16,6 +16,10 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.config3.AppConfig
+import app.config3.AppConfig2
+import app.analytics3.KvEventListener
+import app.request2.DateInfo
+import http.core.HttpCore
 import app.config3.AppPackageUtils
 import app.config3.PreferenceHelper
 import com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory
@@ -307,13 +311,13 @@ class App : BaseApp() {
 
             override fun onStop(owner: LifecycleOwner) {
                 val statusMessage = AdStateHolder.statusMessage
-                Logger.info("onKeyEvent", "进入后台 此时 $statusMessage 广告展示 ${AdStateHolder.state.first}")
-                if (AdStateHolder.state.first) {
+                Logger.info("onKeyEvent", "进入后台 此时 $statusMessage 广告展示 ${AdStateHolder.adState.first}")
+                if (AdStateHolder.adState.first) {
                     UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
                         this@App,
                         "app_background_ad_show",
                         hashMapOf(
-                            "adType" to AdStateHolder.state.second.toString(),
+                            "adType" to AdStateHolder.adState.second.toString(),
                             "adPosition" to AdStateHolder.statusMessage
                         )
                     )
@@ -344,6 +348,10 @@ class App : BaseApp() {
             // Must precede initCrashManager, which reads AppConfig.isDebug, and
             // recordFirstOpenTime, which uses FrameworkUtil's context.
             initFrameworkContext()
+        }
+
+        gPTimingCompute.measureRunnable("HttpCore.init") {
+            initHttpCore()
         }
 
         // Dispatchers.Main posts this, so logging setup runs after onCreate returns, not in place.
@@ -430,6 +438,20 @@ class App : BaseApp() {
         AppConfig.productId = "10003301"
     }
 
+    /**
+     * The HTTP layer's app key is the manifest's JallaRix_AppKey (8 digits); its events go to the
+     * behaviour log.
+     */
+    private fun initHttpCore() {
+        val config = DateInfo()
+        config.dateCode = AppConfig2.getString(this, "JallaRix_AppKey", "")
+        config.enabled = AppConfig.isDebug
+        config.environment = KvEventListener { key, map ->
+            UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(applicationContext, key, map)
+        }
+        HttpCore.init(this, config)
+    }
+
     private fun initCrashManager(start: Long) {
         CrashManager.init(this, false)
         H5Log.setDebug(AppConfig.isDebug)
@@ -450,7 +472,7 @@ class App : BaseApp() {
     }
 
     private fun initUploadManager() {
-        OssUpload.init(this) { eventId, map ->
+        OssUpload.initManager(this) { eventId, map ->
             Logger.info("MidComponentFileUpload", "$eventId ---- $map")
             UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(applicationContext, eventId, map)
         }

@@ -94,6 +94,14 @@ public class CrashReporter {
         }
     }
 
+    /**
+     * Records a caught exception as a non-fatal report.
+     */
+    public static void report(Throwable throwable) {
+        Logger.error("CrashServiceImpl", "report", throwable);
+        FirebaseCrashlytics.getInstance().recordException(throwable);
+    }
+
     public static String getStackTraceText(Throwable throwable) {
         // A null throwable gives null and an empty trace gives "", both skipped by the caller.
         if (throwable == null || throwable.getStackTrace() == null) {

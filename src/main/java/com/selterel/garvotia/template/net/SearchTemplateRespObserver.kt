@@ -1,13 +1,13 @@
 package com.selterel.garvotia.template.net
 
-import reactive.ReactiveObserver
+import io.reactivex.Observer
 
 import com.lorlavia.mobile.common.service.RetrofitCallback
 
 import io.reactivex.disposables.Disposable
 
-class SearchTemplateRespObserver(private val callback: RetrofitCallback<SearchTemplateRespExt?>?) :
-    ReactiveObserver<SearchTemplateRespExt?> {
+class SearchTemplateRespObserver(private val callback: RetrofitCallback<SearchTemplateRespExt>?) :
+    Observer<SearchTemplateRespExt> {
     /**
      * Set only after onSuccess returns and only when a callback exists, so it stays null
      * otherwise.

@@ -1,15 +1,15 @@
 package com.selterel.garvotia.template.net;
 
-import bs.z_2;
-
 import com.dordeno.vivashow.entity.SpecificTemplateGroupResponseExt;
 import com.dordeno.vivashow.entity.TemplateShareWordEntity;
 import com.selterel.garvotia.retrofit.entity.base.MiddleBaseDataWrapper;
 
 import okhttp3.RequestBody;
 
-import ry.a_2;
-import ry.o_2;
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface TemplateApi {
     /**
@@ -25,19 +25,19 @@ public interface TemplateApi {
     /**
      * Each endpoint takes one caller-built RequestBody as its only parameter.
      */
-    @o_2(queryResultPath)
-    z_2<QueryServerVideoMediResponse> queryVideoResult(@a_2 RequestBody requestBody);
+    @POST(queryResultPath)
+    Observable<QueryServerVideoMediResponse> queryVideoResult(@Body RequestBody requestBody);
 
 
 
     //获取特定模版
-    @o_2(relationTemplatePath)
-    z_2<SpecificTemplateGroupResponseExt> getRelationTemplate(@a_2 RequestBody requestBody);
+    @POST(relationTemplatePath)
+    Observable<SpecificTemplateGroupResponseExt> getRelationTemplate(@Body RequestBody requestBody);
 
 
-    @o_2(makeVideoPath)
-    z_2<MakeServerVideoMediResponse> makeVideo(@a_2 RequestBody requestBody);
+    @POST(makeVideoPath)
+    Observable<MakeServerVideoMediResponse> makeVideo(@Body RequestBody requestBody);
 
-    @o_2(shareWordPath)
-    z_2<MiddleBaseDataWrapper<TemplateShareWordEntity>> getShareWord(@a_2 RequestBody requestBody);
+    @POST(shareWordPath)
+    Observable<MiddleBaseDataWrapper<TemplateShareWordEntity>> getShareWord(@Body RequestBody requestBody);
 }

@@ -1,6 +1,6 @@
 package com.selterel.garvotia.template.net
 
-import reactive.ReactiveObserver
+import io.reactivex.Observer
 
 import com.dordeno.wecycle.module.db.entity.TemplatePackage
 import com.lorlavia.mobile.common.service.RetrofitCallback
@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 class TemplatePackageObserver constructor(
     private val packageCallback: RetrofitCallback<TemplatePackage>?,
     private val countCallback: RetrofitCallback<Int>?
-) : ReactiveObserver<TemplateProxy.SpecificTemplateGroupResponseExt> {
+) : Observer<TemplateProxy.SpecificTemplateGroupResponseExt> {
     override fun onSubscribe(d: Disposable) {
 
     }

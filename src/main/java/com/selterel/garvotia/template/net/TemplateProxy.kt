@@ -3,6 +3,7 @@ package com.selterel.garvotia.template.net
 import android.text.TextUtils
 import android.util.Pair
 import androidx.annotation.Keep
+import api.template.TemplateRequests2
 import app.api.BaseApi
 import app.config3.PreferenceHelper
 import app.core.HttpLog
@@ -11,9 +12,11 @@ import appcontext.AppContextHolder
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.privatra.jallarix.common.utils.XYUtils
+import com.selterel.garvotia.template.net.TemplateApi as QuTemplateApi
 import com.dordeno.mobile.platform.template.api.model.TemplateGroupListResponse
 import com.dordeno.mobile.platform.template.api.model.TemplateInfoListV3Response
 import com.dordeno.vivashow.config.RemoteConfigAccessor
+import com.dordeno.vivashow.task.TaskPoolHelper
 import com.dordeno.vivashow.entity.UCreator
 import com.dordeno.vivashow.entity.UCreatorListResponse
 import com.dordeno.vivashow.template.Extend
@@ -28,37 +31,34 @@ import com.lorlavia.mobile.common.service.RetrofitCallback
 import com.lorlavia.mobile.tools.service.template.TemplateConfig
 import com.lorlavia.mobile.tools.service.template.TemplateServiceUtils
 import com.lorlavia.mobile.tools.service.template.VidTemplate
-import http.annotation.Body
-import http.annotation.GET
-import http.annotation.Headers
-import http.annotation.POST
-import http.annotation.QueryMap
 import http.core.HttpCore
 import http.core.JsonRequestFactory
-import http.core.RequestBodyBuilder
+import http.core.RequestFactory
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.io.Serializable
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.ArrayList
 import java.util.HashMap
-import mainthread.MainSchedulerProvider
-import marker.JsonField
 import marker.ReportMarker
 import okhttp3.RequestBody
 import okhttp3.internal.http2.ConnectionShutdownException
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import request.Requests
 import retrofit2.HttpException
-import rx.Observable2
-import rx.ObservableEmitter
-import rx.ReactiveObserver
-import scheduling.SchedulerFactory
-import schedulers.Schedulers
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
 
 /**
  * Entry point for template network calls. Apart from requestTemplateInfoListV3, every method
@@ -81,7 +81,7 @@ object TemplateProxy : BaseApi() {
         count: String,
         page: String,
         extraParam: String?
-    ): Observable2<TemplateInfoListV3Response> {
+    ): Observable<TemplateInfoListV3Response> {
         // extraParam is not used. count and page are sent unchanged as the pageSize and pageNum
         // strings.
         val map: MutableMap<String, Any?> = HashMap()
@@ -114,7 +114,7 @@ object TemplateProxy : BaseApi() {
                 map["countryCode"] = countryCode
             }
         }
-        return Requests.getTemplateInfoListV3(JSONObject(map))
+        return TemplateRequests2.fetchTemplateInfoListV3(JSONObject(map))
     }
 
     /**
@@ -147,10 +147,10 @@ object TemplateProxy : BaseApi() {
         // lastResponse below filters repeats.
         RequestsHolder.requestSpecificTemplateGroup(content)
             //加入缓存逻辑
-            .mergeWith(Observable2.create { loadSpecificGroupCache(content, groupCode, it) })
+            .mergeWith(Observable.create { loadSpecificGroupCache(content, groupCode, it) })
             .subscribeOn(Schedulers.io())
-            .observeOn(MainSchedulerProvider.mainThread())
-            .subscribe(object : ReactiveObserver<SpecificTemplateGroupResponseExt> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<SpecificTemplateGroupResponseExt> {
 
                 // Last item passed to the callback, used to drop a later emission with identical
                 // content.
@@ -280,18 +280,18 @@ object TemplateProxy : BaseApi() {
         PreferenceHelper.getPreferences("sp_key_tc_alternate_domain_open")
             .putBoolean("sp_key_tc_alternate_domain_open", isAlternateDomainOpen)
         val content = JSONObject(map)
-        val flowable: Observable2<TemplateGroupListResponse> =
-            if (RemoteConfigAccessor.isTemplateApiCacheOpen()) Requests.getTemplateGroupListCache(
+        val flowable: Observable<TemplateGroupListResponse> =
+            if (RemoteConfigAccessor.isTemplateApiCacheOpen()) TemplateRequests2.fetchTemplateGroupListCache(
                 content
-            ) else Requests.getTemplateGroupList(content)
+            ) else TemplateRequests2.fetchTemplateGroupList(content)
         (if (RemoteConfigAccessor.isTcDomainOpen() && !isAlternateDomainOpen) flowable.retry(
             RemoteConfigAccessor.getTcAlternateDomainConfig().retryTimes.toLong(),
-            Functions.h
+            Functions.alwaysTrue()
         ) else flowable)
-            .mergeWith(Observable2.create { loadGroupListCache(content, it) })
+            .mergeWith(Observable.create { loadGroupListCache(content, it) })
             .subscribeOn(Schedulers.io())
-            .observeOn(SchedulerFactory.from(Schedulers.executor))
-            .subscribe(object : ReactiveObserver<TemplateGroupListResponse> {
+            .observeOn(Schedulers.from(TaskPoolHelper.getExecutor()))
+            .subscribe(object : Observer<TemplateGroupListResponse> {
 
                 // Holds the last delivered response for this call only; every call builds a fresh
                 // observer.
@@ -599,7 +599,7 @@ object TemplateProxy : BaseApi() {
                     callback?.onError(-1000, it.stackTraceToString())
                     Pair<SpecificTemplateGroupResponseExt?, Boolean>(null, false)
                 }.mergeWith(
-                    Observable2.create { loadRecommendCache(content, groupCode, it) }
+                    Observable.create { loadRecommendCache(content, groupCode, it) }
                 )
         } else {
             Logger.debug(TAG, "requestTemplate 不能用 cache 。。。 ")
@@ -609,8 +609,8 @@ object TemplateProxy : BaseApi() {
                 .map { Pair<SpecificTemplateGroupResponseExt?, Boolean>(it, false) }
         }
 
-        response.subscribeOn(Schedulers.io()).observeOn(SchedulerFactory.from(Schedulers.executor))
-            .subscribe(object : ReactiveObserver<Pair<SpecificTemplateGroupResponseExt?, Boolean>> {
+        response.subscribeOn(Schedulers.io()).observeOn(Schedulers.from(TaskPoolHelper.getExecutor()))
+            .subscribe(object : Observer<Pair<SpecificTemplateGroupResponseExt?, Boolean>> {
 
                 var lastResponse: SpecificTemplateGroupResponseExt? =
                     null
@@ -812,12 +812,12 @@ object TemplateProxy : BaseApi() {
 
         // Service creation errors become an error observable, so they reach onError instead of
         // being thrown from this method.
-        val flow: Observable2<com.dordeno.vivashow.entity.SpecificTemplateGroupResponseExt> = try {
+        val flow: Observable<com.dordeno.vivashow.entity.SpecificTemplateGroupResponseExt> = try {
             HttpCore.createService(
                 QuTemplateApi::class.java,
                 TemplateApi.RELATION_TEMPLATE_PATH
             )
-                .getRelationTemplateList(
+                .getRelationTemplate(
                     JsonRequestFactory.createJsonRequestWithExtra(
                         TemplateApi.RELATION_TEMPLATE_PATH,
                         content,
@@ -825,11 +825,11 @@ object TemplateProxy : BaseApi() {
                     )
                 ).subscribeOn(Schedulers.io())
         } catch (ex: Exception) {
-            Observable2.error(ex)
+            Observable.error(ex)
         }
         flow.subscribeOn(Schedulers.io())
-            .observeOn(SchedulerFactory.from(Schedulers.executor))
-            .subscribe(object : ReactiveObserver<com.dordeno.vivashow.entity.SpecificTemplateGroupResponseExt> {
+            .observeOn(Schedulers.from(TaskPoolHelper.getExecutor()))
+            .subscribe(object : Observer<com.dordeno.vivashow.entity.SpecificTemplateGroupResponseExt> {
                 override fun onSubscribe(d: Disposable) {
                 }
 
@@ -842,7 +842,7 @@ object TemplateProxy : BaseApi() {
                             val template = VidTemplate()
                             // suggest is true for these items, while toVidTemplate sets it to
                             // false.
-                            template.suggest = true
+                            template.isSuggest = true
                             template.appmaxcode = data.appmaxcode
                             template.appmincode = data.appmincode
                             template.audioFlag = data.audioFlag
@@ -949,7 +949,7 @@ object TemplateProxy : BaseApi() {
             // There is no observeOn here, so callbacks run on whichever thread emits, not the main
             // thread.
             RequestsHolder.requestSpecificTemplateInfo(content)
-                .subscribe(object : ReactiveObserver<SpecificTemplateInfoResponse2> {
+                .subscribe(object : Observer<SpecificTemplateInfoResponse2> {
                     override fun onSubscribe(d: Disposable) {}
 
                     override fun onNext(response: SpecificTemplateInfoResponse2) {
@@ -1061,7 +1061,7 @@ object TemplateProxy : BaseApi() {
             e.printStackTrace()
         }
         RequestsHolder.requestTemplateConfig(content)
-            .subscribe(object : ReactiveObserver<TemplateConfig> {
+            .subscribe(object : Observer<TemplateConfig> {
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onNext(data: TemplateConfig) {
@@ -1086,8 +1086,8 @@ object TemplateProxy : BaseApi() {
         // Fire-and-forget: the result and any error are only logged.
         RequestsHolder.reportAction(content)
             .subscribeOn(Schedulers.io())
-            .observeOn(SchedulerFactory.from(Schedulers.executor))
-            .subscribe(object : ReactiveObserver<ExposureReportResponse> {
+            .observeOn(Schedulers.from(TaskPoolHelper.getExecutor()))
+            .subscribe(object : Observer<ExposureReportResponse> {
                 override fun onSubscribe(d: Disposable) {
                 }
 
@@ -1112,8 +1112,8 @@ object TemplateProxy : BaseApi() {
         // Fire-and-forget: the result and any error are only logged.
         RequestsHolder.reportExposure(content)
             .subscribeOn(Schedulers.io())
-            .observeOn(SchedulerFactory.from(Schedulers.executor))
-            .subscribe(object : ReactiveObserver<ExposureReportResponse> {
+            .observeOn(Schedulers.from(TaskPoolHelper.getExecutor()))
+            .subscribe(object : Observer<ExposureReportResponse> {
                 override fun onSubscribe(d: Disposable) {
                 }
 
@@ -1163,7 +1163,7 @@ object TemplateProxy : BaseApi() {
         ttid: Long,
         version: Int,
         urls: Array<String>,
-        observer: ReactiveObserver<MakeServerVideoMediResponse>?
+        observer: Observer<MakeServerVideoMediResponse>?
     ) {
         val json = JSONObject()
         try {
@@ -1189,7 +1189,7 @@ object TemplateProxy : BaseApi() {
         // The retry count is effectively unbounded; ThrowableFalsePredicate decides whether each
         // error is retried. observer must be non-null, because subscribe(observer!!) throws
         // otherwise.
-        val flowable: Observable2<MakeServerVideoMediResponse> = try {
+        val flowable: Observable<MakeServerVideoMediResponse> = try {
             HttpCore.createService(QuTemplateApi::class.java, "/api/rest/videopost/makeVideo")
                 .makeVideo(
                     JsonRequestFactory.createJsonRequestWithExtra(
@@ -1204,16 +1204,16 @@ object TemplateProxy : BaseApi() {
                 "PushClientApiProxy",
                 ex.message
             )
-            Observable2.error<MakeServerVideoMediResponse>(ex)
+            Observable.error<MakeServerVideoMediResponse>(ex)
         }
         //发起consume
         flowable.subscribeOn(Schedulers.io())
-            .observeOn(MainSchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer!!)
     }
 
     //轮询获取视频制作结果
-    fun queryMakeVideoResult(taskId: Long, observer: ReactiveObserver<QueryServerVideoMediResponse>?) {
+    fun queryMakeVideoResult(taskId: Long, observer: Observer<QueryServerVideoMediResponse>?) {
         val json = JSONObject()
         try {
             json.put("taskId", taskId)
@@ -1221,7 +1221,7 @@ object TemplateProxy : BaseApi() {
             e.printStackTrace()
             return  //取消请求
         }
-        val flowable: Observable2<QueryServerVideoMediResponse> = try {
+        val flowable: Observable<QueryServerVideoMediResponse> = try {
             // This is built with the same makeVideo path string that the request factory below
             // uses. Retries are governed by ThrowableNoRetryPredicate, and observer must be
             // non-null.
@@ -1236,11 +1236,11 @@ object TemplateProxy : BaseApi() {
                 .retry(Long.MAX_VALUE, ThrowableNoRetryPredicate())
         } catch (ex: Exception) {
             Logger.warning("PushClientApiProxy", ex.message)
-            Observable2.error<QueryServerVideoMediResponse>(ex)
+            Observable.error<QueryServerVideoMediResponse>(ex)
         }
         //发起consume
         flowable.subscribeOn(Schedulers.io())
-            .observeOn(MainSchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer!!)
     }
 
@@ -1274,7 +1274,7 @@ object TemplateProxy : BaseApi() {
         // callbackCount is handed to TemplatePackageObserver together with callback.
         RequestsHolder.requestCreatorTemplateList(content)
             .subscribeOn(Schedulers.io())
-            .observeOn(MainSchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(TemplatePackageObserver(callback, callbackCount))
     }
 
@@ -1302,7 +1302,7 @@ object TemplateProxy : BaseApi() {
         Logger.debug(TAG, "searchTemplates content= $content")
         RequestsHolder.searchTemplate2(content)
             .subscribeOn(Schedulers.io())
-            .observeOn(MainSchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SearchTemplateRespObserver(listener))
     }
 
@@ -1357,7 +1357,7 @@ object TemplateProxy : BaseApi() {
         // Same field mapping as the relation list in requestRelationTemplates, except that suggest
         // is false here.
         val template = VidTemplate()
-        template.suggest = false
+        template.isSuggest = false
         template.appmaxcode = bean.appmaxcode
         template.appmincode = bean.appmincode
         template.audioFlag = bean.audioFlag
@@ -1431,7 +1431,7 @@ object TemplateProxy : BaseApi() {
 
         RequestsHolder.requestUCreatorList(content)
             .subscribeOn(Schedulers.io())
-            .observeOn(MainSchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(UCreatorObserver(callback))
     }
 
@@ -1717,7 +1717,7 @@ object TemplateProxy : BaseApi() {
      * Subclasses TemplatePackage while holding the real package in data. isCache is true when the
      * list came from loadRecommendCache.
      */
-    data class TemplatePackageWrapper(@JsonField var data: TemplatePackage, @JsonField val isCache: Boolean) :
+    data class TemplatePackageWrapper(@JvmField var data: TemplatePackage, @JvmField val isCache: Boolean) :
         TemplatePackage()
 
     /**
@@ -1725,10 +1725,10 @@ object TemplateProxy : BaseApi() {
      * of throwing. GET endpoints get a body from RequestBodyBuilder.buildRequestBody, and POST
      * endpoints get one from JsonRequestFactory.createJsonRequestWithExtra.
      */
-    object RequestsHolder : Requests() {
+    object RequestsHolder : TemplateRequests2() {
 
         @kotlin.Suppress("UNCHECKED_CAST")
-        fun requestSpecificTemplateGroup(content: JSONObject): Observable2<SpecificTemplateGroupResponseExt> {
+        fun requestSpecificTemplateGroup(content: JSONObject): Observable<SpecificTemplateGroupResponseExt> {
             HttpLog.info(
                 "DordeNoHttpCore",
                 "TemplateProxy->/api/rest/tc/getSpecificTemplateGroupV2->content=" + content
@@ -1738,7 +1738,7 @@ object TemplateProxy : BaseApi() {
                 // to both createService and the body builder.
                 HttpCore.createService(TemplateApi::class.java, "/api/rest/tc/getSpecificTemplateGroupV2")
                     .getSpecificTemplateGroup(
-                        RequestBodyBuilder.buildRequestBody(
+                        RequestFactory.createRequest(
                             "/api/rest/tc/getSpecificTemplateGroupV2",
                             content,
                             false
@@ -1746,12 +1746,12 @@ object TemplateProxy : BaseApi() {
                     ).subscribeOn(Schedulers.io())
             } catch (e: Exception) {
                 e.message
-                Observable2.error(e)
+                Observable.error(e)
             }
         }
 
         @kotlin.Suppress("UNCHECKED_CAST")
-        fun requestSpecificTemplateInfo(content: JSONObject): Observable2<SpecificTemplateInfoResponse2> {
+        fun requestSpecificTemplateInfo(content: JSONObject): Observable<SpecificTemplateInfoResponse2> {
             HttpLog.info(
                 "DordeNoHttpCore",
                 "TemplateProxy->/api/rest/tc/getSpecificTemplateInfoV2->content=" + content
@@ -1759,7 +1759,7 @@ object TemplateProxy : BaseApi() {
             return try {
                 HttpCore.createService(TemplateApi::class.java, "/api/rest/tc/getSpecificTemplateInfoV2")
                     .getSpecificTemplateInfo(
-                        RequestBodyBuilder.buildRequestBody(
+                        RequestFactory.createRequest(
                             "/api/rest/tc/getSpecificTemplateInfoV2",
                             content,
                             false
@@ -1767,7 +1767,7 @@ object TemplateProxy : BaseApi() {
                     ).subscribeOn(Schedulers.io())
             } catch (e: Exception) {
                 e.message
-                Observable2.error(e)
+                Observable.error(e)
             }
         }
 
@@ -1775,7 +1775,7 @@ object TemplateProxy : BaseApi() {
          * 推荐新接口
          */
         @kotlin.Suppress("UNCHECKED_CAST")
-        fun requestRecommendTemplate(content: JSONObject): Observable2<SpecificTemplateGroupResponseExt> {
+        fun requestRecommendTemplate(content: JSONObject): Observable<SpecificTemplateGroupResponseExt> {
             HttpLog.info(
                 "DordeNoHttpCore",
                 "TemplateProxy->" + TemplateApi.RECOMMEND_TEMPLATE_PATH + "->content=" + content
@@ -1791,12 +1791,12 @@ object TemplateProxy : BaseApi() {
                     ).subscribeOn(Schedulers.io())
             } catch (e: Exception) {
                 e.message
-                Observable2.error(e)
+                Observable.error(e)
             }
         }
 
         @kotlin.Suppress("UNCHECKED_CAST")
-        fun reportAction(content: JSONObject): Observable2<TemplateProxy.ExposureReportResponse> {
+        fun reportAction(content: JSONObject): Observable<TemplateProxy.ExposureReportResponse> {
             HttpLog.info(
                 "DordeNoHttpCore",
                 "TemplateProxy->" + TemplateApi.ACTION_REPORT_PATH + "->content=" + content
@@ -1813,12 +1813,12 @@ object TemplateProxy : BaseApi() {
                     .subscribeOn(Schedulers.io())
             } catch (e: Exception) {
                 e.message
-                Observable2.error(e)
+                Observable.error(e)
             }
         }
 
         @kotlin.Suppress("UNCHECKED_CAST")
-        fun reportExposure(content: JSONObject): Observable2<TemplateProxy.ExposureReportResponse> {
+        fun reportExposure(content: JSONObject): Observable<TemplateProxy.ExposureReportResponse> {
             HttpLog.info(
                 "DordeNoHttpCore",
                 "TemplateProxy->" + TemplateApi.EXPOSURE_REPORT_PATH + "->content=" + content
@@ -1835,7 +1835,7 @@ object TemplateProxy : BaseApi() {
                     .subscribeOn(Schedulers.io())
             } catch (e: Exception) {
                 e.message
-                Observable2.error(e)
+                Observable.error(e)
             }
         }
 
@@ -1843,7 +1843,7 @@ object TemplateProxy : BaseApi() {
          * 请求模板配置
          */
         @kotlin.Suppress("UNCHECKED_CAST")
-        fun requestTemplateConfig(content: JSONObject?): Observable2<TemplateConfig> {
+        fun requestTemplateConfig(content: JSONObject?): Observable<TemplateConfig> {
             // This builder logs only failures, not the request content.
             return try {
                 HttpCore.createService(TemplateApi::class.java, TemplateApi.TEMPLATE_CONFIG_PATH)
@@ -1861,7 +1861,7 @@ object TemplateProxy : BaseApi() {
                     "TemplateProxy->" + TemplateApi.TEMPLATE_CONFIG_PATH + "->e=" + e.message,
                     e
                 )
-                Observable2.error(e)
+                Observable.error(e)
             }
         }
 
@@ -1869,7 +1869,7 @@ object TemplateProxy : BaseApi() {
          * 请求模板搜索接口
          */
         @kotlin.Suppress("UNCHECKED_CAST")
-        fun searchTemplate2(content: JSONObject): Observable2<SearchTemplateRespExt> {
+        fun searchTemplate2(content: JSONObject): Observable<SearchTemplateRespExt> {
             HttpLog.info(
                 "DordeNoHttpCore",
                 "TemplateProxy->" + TemplateApi.SEARCH_TEMPLATE_PATH + "->content=" + content
@@ -1877,7 +1877,7 @@ object TemplateProxy : BaseApi() {
             return try {
                 HttpCore.createService(TemplateApi::class.java, TemplateApi.SEARCH_TEMPLATE_PATH)
                     .searchTemplate(
-                        RequestBodyBuilder.buildRequestBody(
+                        RequestFactory.createRequest(
                             TemplateApi.SEARCH_TEMPLATE_PATH,
                             content,
                             false
@@ -1885,7 +1885,7 @@ object TemplateProxy : BaseApi() {
                     ).subscribeOn(Schedulers.io())
             } catch (e: Exception) {
                 e.message
-                Observable2.error(e)
+                Observable.error(e)
             }
         }
 
@@ -1894,7 +1894,7 @@ object TemplateProxy : BaseApi() {
          * 查询创作者信息
          */
         @kotlin.Suppress("UNCHECKED_CAST")
-        fun requestUCreatorList(content: JSONObject): Observable2<UCreatorListResponse> {
+        fun requestUCreatorList(content: JSONObject): Observable<UCreatorListResponse> {
             HttpLog.info(
                 "DordeNoHttpCore",
                 "TemplateProxy->" + TemplateApi.UCREATOR_INFO_LIST_PATH + "->content=" + content
@@ -1910,7 +1910,7 @@ object TemplateProxy : BaseApi() {
                     ).subscribeOn(Schedulers.io())
             } catch (e: java.lang.Exception) {
                 e.message
-                Observable2.error<UCreatorListResponse>(e)
+                Observable.error<UCreatorListResponse>(e)
             }
         }
 
@@ -1918,7 +1918,7 @@ object TemplateProxy : BaseApi() {
          * 查询创作者的模版列表
          */
         @kotlin.Suppress("UNCHECKED_CAST")
-        fun requestCreatorTemplateList(content: JSONObject): Observable2<SpecificTemplateGroupResponseExt> {
+        fun requestCreatorTemplateList(content: JSONObject): Observable<SpecificTemplateGroupResponseExt> {
             HttpLog.info(
                 "DordeNoHttpCore",
                 "TemplateProxy->" + TemplateApi.CREATOR_TEMPLATE_LIST_PATH + "->content=" + content
@@ -1926,7 +1926,7 @@ object TemplateProxy : BaseApi() {
             return try {
                 HttpCore.createService(TemplateApi::class.java, TemplateApi.CREATOR_TEMPLATE_LIST_PATH)
                     .getCreatorTemplateList(
-                        RequestBodyBuilder.buildRequestBody(
+                        RequestFactory.createRequest(
                             TemplateApi.CREATOR_TEMPLATE_LIST_PATH,
                             content,
                             false
@@ -1934,7 +1934,7 @@ object TemplateProxy : BaseApi() {
                     ).subscribeOn(Schedulers.io())
             } catch (e: java.lang.Exception) {
                 e.message
-                Observable2.error<SpecificTemplateGroupResponseExt>(e)
+                Observable.error<SpecificTemplateGroupResponseExt>(e)
             }
         }
     }
@@ -2240,32 +2240,32 @@ object TemplateProxy : BaseApi() {
      */
     interface TemplateApi {
         @GET("/api/rest/tc/getSpecificTemplateGroupV2")
-        fun getSpecificTemplateGroup(@QueryMap params: Map<String, Any?>): Observable2<SpecificTemplateGroupResponseExt>
+        fun getSpecificTemplateGroup(@QueryMap params: Map<String, Any?>): Observable<SpecificTemplateGroupResponseExt>
 
         @GET("/api/rest/tc/getSpecificTemplateInfoV2")
-        fun getSpecificTemplateInfo(@QueryMap params: Map<String, Any?>): Observable2<SpecificTemplateInfoResponse2>
+        fun getSpecificTemplateInfo(@QueryMap params: Map<String, Any?>): Observable<SpecificTemplateInfoResponse2>
 
         @POST(RECOMMEND_TEMPLATE_PATH)
-        fun getRecommendTemplate(@Body body: RequestBody?): Observable2<SpecificTemplateGroupResponseExt>
+        fun getRecommendTemplate(@Body body: RequestBody?): Observable<SpecificTemplateGroupResponseExt>
 
         @POST(EXPOSURE_REPORT_PATH)
-        fun reportExposure(@Body body: RequestBody?): Observable2<ExposureReportResponse>
+        fun reportExposure(@Body body: RequestBody?): Observable<ExposureReportResponse>
 
         @POST(ACTION_REPORT_PATH)
-        fun reportAction(@Body body: RequestBody?): Observable2<ExposureReportResponse>
+        fun reportAction(@Body body: RequestBody?): Observable<ExposureReportResponse>
 
         /**
          * 获取动态模板配置列表
          */
         @POST(TEMPLATE_CONFIG_PATH)
-        fun fetchTemplateConfig(@Body body: RequestBody?): Observable2<TemplateConfig>
+        fun fetchTemplateConfig(@Body body: RequestBody?): Observable<TemplateConfig>
 
         /**
-         * The same path as searchTemplateSuspend, exposed as an Observable2 instead of a suspend
+         * The same path as searchTemplateSuspend, exposed as an Observable instead of a suspend
          * call.
          */
         @GET(SEARCH_TEMPLATE_PATH)
-        fun searchTemplate(@QueryMap params: Map<String, Any?>): Observable2<SearchTemplateRespExt>
+        fun searchTemplate(@QueryMap params: Map<String, Any?>): Observable<SearchTemplateRespExt>
 
         @POST(SEARCH_RECOMMEND_PATH)
         suspend fun searchRecommend(
@@ -2280,7 +2280,7 @@ object TemplateProxy : BaseApi() {
          */
         @Headers("x-req-format: encoding")
         @POST(UCREATOR_INFO_LIST_PATH)
-        fun getCreatorInfoList(@Body body: RequestBody?): Observable2<UCreatorListResponse>
+        fun getCreatorInfoList(@Body body: RequestBody?): Observable<UCreatorListResponse>
 
         @GET(SEARCH_TEMPLATE_PATH)
         suspend fun searchTemplateSuspend(@QueryMap params: Map<String, Any?>): SearchTemplateRespExt?
@@ -2289,7 +2289,7 @@ object TemplateProxy : BaseApi() {
          * 获取创作者模版列表
          */
         @GET(CREATOR_TEMPLATE_LIST_PATH)
-        fun getCreatorTemplateList(@QueryMap params: Map<String, Any?>): Observable2<SpecificTemplateGroupResponseExt>
+        fun getCreatorTemplateList(@QueryMap params: Map<String, Any?>): Observable<SpecificTemplateGroupResponseExt>
 
         /**
          * 获取关联模版列表

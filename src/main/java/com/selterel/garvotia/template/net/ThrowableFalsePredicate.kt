@@ -1,9 +1,9 @@
 package com.selterel.garvotia.template.net
 
-import predicate.ValuePredicate
+import io.reactivex.functions.Predicate
 
 // Rejects every error.
-class ThrowableFalsePredicate : ValuePredicate<Any> {
+class ThrowableFalsePredicate : Predicate<Any> {
     /**
      * The cast throws ClassCastException for a non-Throwable; otherwise the result is always
      * false.

@@ -1,9 +1,9 @@
 package com.selterel.garvotia.template.net
 
-import predicate.ValuePredicate
+import io.reactivex.functions.Predicate
 
 // Rejects every error.
-class ThrowableNoRetryPredicate : ValuePredicate<Any> {
+class ThrowableNoRetryPredicate : Predicate<Any> {
 
     /**
      * Throws ClassCastException for a non-Throwable argument; otherwise always returns false.

@@ -1,6 +1,6 @@
 package com.selterel.garvotia.template.net
 
-import reactive.ReactiveObserver
+import io.reactivex.Observer
 
 import com.dordeno.vivashow.entity.UCreator
 import com.dordeno.vivashow.entity.UCreatorListResponse
@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
  * Passes only the first creator of a successful response to the callback; with a null callback
  * every event does nothing.
  */
-class UCreatorObserver(private val callback: RetrofitCallback<UCreator>?) : ReactiveObserver<UCreatorListResponse> {
+class UCreatorObserver(private val callback: RetrofitCallback<UCreator>?) : Observer<UCreatorListResponse> {
     override fun onSubscribe(d: Disposable) {
 
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import format.DurationFormatter;
+import app.format.DurationFormatter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -165,7 +165,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public void bind(int position) {
             media = mediaList.get(position);
-            RequestOptions requestOptions = new RequestOptions().x(R.drawable.vid_gallery_error);
+            RequestOptions requestOptions = new RequestOptions().error(R.drawable.vid_gallery_error);
             Glide.with(context)
                     .load(media.getPath())
                     .apply(requestOptions)

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import format.DurationFormatter;
+import app.format.DurationFormatter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -181,7 +181,7 @@ public class GalleryPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public void bind(final int position) {
             media = mediaList.get(position);
-            RequestOptions requestOptions = new RequestOptions().x(R.drawable.vid_gallery_error);
+            RequestOptions requestOptions = new RequestOptions().error(R.drawable.vid_gallery_error);
             Glide.with(thumbnail.getContext())
                     .load(media.getPath())
                     .apply(requestOptions)

@@ -272,7 +272,7 @@ public class ProjectServiceImpl implements IProjectService<ClipInfo> {
         ClipInfo clip = ProjectManager.getInstance().getProjectInfoAt(projectIndex);
         // The bundled dummy track counts as no background music and is reported as an empty
         // string.
-        String dummyPath = PathConfig.appRootPath + "/ini/dummy.mp3";
+        String dummyPath = PathConfig.configDir + "dummy.mp3";
         // An unknown path gives an index for which no project info is returned, and the result is
         // then empty.
         if (clip != null && !dummyPath.equals(clip.weather)) {

@@ -3,8 +3,8 @@ package com.selterel.mobile.shortlink.wrap;
 import android.os.Handler;
 import android.os.Looper;
 
-import bs.l_2;
-import bs.m_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.lorlavia.mobile.common.service.shortlink.IBuildShortLinkService;
 
@@ -16,7 +16,7 @@ import app.log.Logger;
  * Shortens every pending link in config, waits for all results, then reports the rewritten share
  * content on the main thread.
  */
-public class ShareContentSubscriber implements m_2<Object> {
+public class ShareContentSubscriber implements ObservableOnSubscribe<Object> {
     public final ShareWhatsAppDynamicConfigWrapper.ShareWhatsAppConfig config;
     public final IBuildShortLinkService.BuildShareContentListener listener;
 
@@ -26,7 +26,7 @@ public class ShareContentSubscriber implements m_2<Object> {
     }
 
     @Override
-    public void a(l_2<Object> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
         // Returns without calling the listener when there are no pending links or rawContent is
         // empty.
         if ((ShareWhatsAppDynamicConfigWrapper.ShareWhatsAppConfig.getPendingLinks(config) == null)

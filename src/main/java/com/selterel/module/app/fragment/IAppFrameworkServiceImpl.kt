@@ -458,7 +458,7 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
         // A null uid is passed on as a null account id.
         UserBehaviorLog.updateAccount(
             uid?.toString(),
-            AppInfo.getAccountExtra()
+            AppInfo.getDeviceIdNotDigest()
         )
     }
 

@@ -18,8 +18,8 @@ import listener.AppInfo;
 
 import appcontext.AppContextHolder;
 
-import analytics.AnalyticsReporter;
-import analytics.KakaConfig;
+import sdk.AnalyticsReporter;
+import sdk.KakaConfig;
 
 import java.util.HashMap;
 
@@ -104,7 +104,7 @@ public class UserBehaviorLogInitializer {
 		// Account binding is best-effort. Any exception is ignored, and ids of 0 or below are
 		// skipped.
 		try {
-			long userId = AppInfo.getUserId();
+			long userId = AppInfo.getDeviceIdNotDigest();
 			if (userId > 0) {
 				UserBehaviorLog.updateAccount(null, userId);
 			}

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import gallery.GalleryConfig;
-import gallery.DurationFormatter;
+import app.format.DurationFormatter;
 
 import droidninja.filepicker.adapters.SectionsPagerAdapter;
 import droidninja.filepicker.fragments.BaseFragment;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import pluginmanager.AppInitializer;
+import plugin.AppInitializer;
 
 import com.selterel.vidbox.R;
 

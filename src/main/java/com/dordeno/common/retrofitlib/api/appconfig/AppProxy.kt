@@ -253,7 +253,7 @@ object AppProxy : BaseApi() {
         val service = ModuleServiceMgr.getService(IAppFrameworkService::class.java)
         val content = JSONObject()
         content.put("registerTime", AppInfo.getRegisterTime().toString())
-        content.put("reinstall", AppInfo.getReinstall().toString())
+        content.put("reinstall", AppInfo.isReinstall().toString())
         content.put("firstOpenTime", AppInfo.getFirstOpenTime().toString())
         content.put("closeRecommend", "false")
         content.put("mediaSource", service?.installReferrerMediaSource ?: "")

@@ -10,8 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import app.banner.FrequencyConfig
 import app.config3.AppPackageUtils
 import app.config3.PreferenceHelper
-import bs.i0_2
-import com.anythink.basead.exoplayer.d.q_2
+import io.reactivex.Single
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
@@ -35,7 +34,7 @@ import com.selterel.garvotia.module.service.dialog.IDialogService.DialogCallback
 import com.selterel.garvotia.module.service.dialog.IDialogService.UintiClickListener
 import com.selterel.garvotia.module.service.dialog.IDialogService.UnitiAppDialogConfig
 import appcontext.AppContextHolder
-import es.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Comparator
 
 class RecommendDialogJob : DialogJobTask {
@@ -108,7 +107,7 @@ class RecommendDialogJob : DialogJobTask {
                             AdPlacementIds.interstitialAdId = t.traceId ?: ""
 
                             // 在主线程记录展示时间并弹出推荐
-                            i0_2.A<Any> { _ ->
+                            Single.create<Any> { _ ->
                                 PreferenceHelper.getPreferences("key_last_show_recommend_pop_time")
                                     .putLong("key_last_show_recommend_pop_time", System.currentTimeMillis())
                                 val editorService =
@@ -130,7 +129,7 @@ class RecommendDialogJob : DialogJobTask {
                                         }
                                     }
                                 )
-                            }.c1(a_2.c()).X0()
+                            }.subscribeOn(AndroidSchedulers.mainThread()).subscribe()
                         }
                     }
 
@@ -344,7 +343,7 @@ class RecommendDialogJob : DialogJobTask {
                                     // click event, only for this event code.
                                     if (info.eventCode == 630007) { // 去模版事件
                                         val eventId = "Templates_List_Enter_V1_0_0"
-                                        val params = q_2.a("from", "Popup")
+                                        val params = hashMapOf("from" to "Popup")
                                         UserBehaviorServiceHolder.getUserBehaviorService()
                                             .onKVEvent(context, eventId, params)
                                     }

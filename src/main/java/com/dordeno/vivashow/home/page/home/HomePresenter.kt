@@ -44,9 +44,9 @@ import com.selterel.garvotia.module.service.multivideo.MaterialInfoBean
 import com.selterel.garvotia.module.service.notification.INotificationService
 import com.selterel.garvotia.module.service.notification.push.PushMsgIntent
 import org.greenrobot.eventbus.Subscribe
-import schedulers.MainSchedulerProvider
-import plugins.SchedulerPlugins
-import reactive.Observable2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import deeplink.DeepLinkEvent
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
@@ -87,7 +87,7 @@ class HomePresenter(
         if (!PrivacyAgreementManager.shouldShowPrivacy()) {
             return false
         }
-        val itemOrDefault = PrivacyAgreementManager.itemOrDefault
+        val itemOrDefault = PrivacyAgreementManager.getItemOrDefault()
 
         val dialog = PrivacyPolicyDialog(
             context,
@@ -122,10 +122,10 @@ class HomePresenter(
 
     override fun loadData() {
         // Handle the pending deep link or splash ad entry after a short delay
-        Observable2.just(true)
+        Observable.just(true)
             .delay(3000, TimeUnit.MILLISECONDS)
-            .observeOn(MainSchedulerProvider.mainThread())
-            .subscribeOn(SchedulerPlugins.wrap(MainSchedulerProvider.scheduler))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe { handleSplashAd() }
 
     }
@@ -412,7 +412,7 @@ class HomePresenter(
             MusicDbManager.getMusicClassDao()
                 .deleteAll()
             AiFxUpdateHelper.clearRequestTime()
-            TemplateListViewModel.getTemplateCache().clear()
+            TemplateListViewModel.templateCache.clear()
             ModuleServiceMgr.getService(ITemplateService2::class.java)?.clearRamCache()
             AppProxy.getRecommendPersonalConfig()
             initialized = false
@@ -468,7 +468,7 @@ class HomePresenter(
                 // reset to its default setup. Any exception is only logged.
                 FirebaseInstallations.getInstance().delete()
                 FirebaseMessaging.getInstance().deleteToken()
-                PushManager.initDefault(AppContextHolder.getContext())
+                PushManager.closePush(AppContextHolder.getContext())
             } catch (e: Exception) {
                 Logger.debug(
                     "HomeDataModel", "requestUnbindPushToken, " +

@@ -110,7 +110,7 @@ class HomeStartupHelper(
             .addCommonParam("community", newSelectCommunity ?: "en")
         UserBehaviorServiceHolder.getUserBehaviorService().addCommonParam("cou", code)
 
-        val appKey = AppConfig2.getValue(context, "JallaRix_AppKey", "")
+        val appKey = AppConfig2.getString(context, "JallaRix_AppKey", "")
         UserBehaviorServiceHolder.getUserBehaviorService().addCommonParam("XYAppkey", appKey)
         NetRemoteConfig.getInstance().setLanguage(systemLangueage ?: "en")
             .setCommunity(
@@ -149,7 +149,7 @@ class HomeStartupHelper(
         var communityLanguage: String? = ""
         var communityTag = ""
         var userId: String? = ""
-        appKey = AppConfig2.getValue(context, "JallaRix_AppKey", null)
+        appKey = AppConfig2.getString(context, "JallaRix_AppKey", null)
         language = LocaleHelper.getSystemLanguage()
         country = SimCardUtil.getCountryCode(AppContextHolder.getContext())
         // the 8-character app key is made of a 6-character version part and a 2-character channel part

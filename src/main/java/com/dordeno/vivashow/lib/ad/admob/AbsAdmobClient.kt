@@ -79,7 +79,7 @@ abstract class AbsAdmobClient : AdClient {
     override fun setAdId(adId: String) {
         // Wraps the id in a one-level, one-item matrix, so pickCurrentAd takes its single-ad path
         // and returns index 0.
-        matrixEntities = listOf(MixKeyMatrixEntity(listOf(AdItem(2, adId))))
+        matrixEntities = listOf(MixKeyMatrixEntity(mutableListOf(AdItem(2, adId))))
     }
 
     override fun reset() {
@@ -205,7 +205,7 @@ abstract class AbsAdmobClient : AdClient {
                     increaseLevel()
                     mainHandler.postDelayed(
                         {
-                            retryController?.increment()
+                            retryController?.increaseRetryCount()
                             // The activity is held weakly, so this may pass null if it was
                             // collected.
                             loadAdInActivity(activityRef?.get(), level)

@@ -31,8 +31,8 @@ import com.dordeno.jallarix.ads.xyads.ads.banner.RefreshingBannerAd
 import com.dordeno.jallarix.ads.xyads.ads.common.AdRevenue
 import ads.model.AdInfo
 import app.config3.DimenUtils
-import ext.isZero
-import ext.joinToStringOrNull
+import app.ext.isZero
+import app.ext.joinToStringOrNull
 import listener.AdLoadListener
 import listener.AdShownListener
 import kotlinx.coroutines.Dispatchers
@@ -85,7 +85,7 @@ class AdBannerViewProxy(
         // retry.
         val matrixSize = matrixEntities
         if (requestedIds.size == matrixSize?.size) {
-            stateListener?.onAdClosed(joinToStringOrNull(requestedIds))
+            stateListener?.onAdClosed(requestedIds.joinToStringOrNull())
             requestedIds.clear()
             return
         }
@@ -217,7 +217,7 @@ class AdBannerViewProxy(
                 ?: -1
         extras["key_height"] = this.adSize?.getHeightInPixels(
             activity ?: AppContextHolder.getAppContext()
-        ) ?: DimenUtils.dp2px(50f)
+        ) ?: DimenUtils.dpToPx(50f)
         topOnBannerView?.setLocalExtra(extras)
 
         topOnBannerView?.setBannerAdListener(object : ATBannerListener {
@@ -283,18 +283,18 @@ class AdBannerViewProxy(
                 refreshInterval = autoRefreshSecond
             }
             adListener = object : AdShownListener {
-                override fun a(adInfo: AdInfo?) {
+                override fun onAdShown(adInfo: AdInfo?) {
                     adCallback?.onAdClicked(AdItemCopier.copyWithTrackingInfo(currentItem, adInfo))
                 }
 
-                override fun b(adInfo: AdInfo?) {
+                override fun onAdClosed(adInfo: AdInfo?) {
                 }
 
-                override fun c(adInfo: AdInfo?) {
+                override fun onAdClicked(adInfo: AdInfo?) {
                     adCallback?.onAdLoadStart(AdItemCopier.copyWithTrackingInfo(currentItem, adInfo))
                 }
 
-                override fun d(adInfo: AdInfo?, adRevenueInfo: AdRevenue) {
+                override fun onAdRevenue(adInfo: AdInfo?, adRevenueInfo: AdRevenue) {
                     val item = AdLoadInfo().apply {
                         priceMicros = adRevenueInfo.valueMicros
                         errorMessage = adRevenueInfo.currencyCode
@@ -433,7 +433,7 @@ class AdBannerViewProxy(
                     // Zero, negative and NaN wait times (NaN fails the > 0.0 check) all mean no
                     // timeout. Example: a wait time of 2.5 gives a 2500 ms countdown that calls
                     // retryWithDelay when it expires.
-                    if (isZero(doubleValue) || !(doubleValue > 0.0)) {
+                    if (doubleValue.isZero() || !(doubleValue > 0.0)) {
                         waittime = null
                     }
                 }

@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import ext.isZero
-import ext.joinToStringOrNull
+import app.ext.isZero
+import app.ext.joinToStringOrNull
 import com.dordeno.vivashow.lib.ad.AdItem
 import com.dordeno.vivashow.lib.ad.AdListener2
 import com.dordeno.vivashow.lib.ad.factory.AdMobInterstitial
@@ -106,7 +106,7 @@ class ModelLoader(context: Context?) : AbsAdmobClient() {
             // On success the countdown is cancelled so its timeout cannot fire for an ad that
             // already arrived; postValue lets this callback run off the main thread while the
             // observer still runs on it.
-            it.requestAd(activity, item, stateListener,{
+            it.loadAd(activity, item, stateListener,{
                 loading = false
                 countDownJob?.cancel()
                 adLiveData?.postValue(it)
@@ -150,7 +150,7 @@ class ModelLoader(context: Context?) : AbsAdmobClient() {
             matrixIndex = len
         ).also {
             pendingFactories.add(it)
-            it.requestAd(activity, item, stateListener,{
+            it.loadAd(activity, item, stateListener,{
                 loading = false
                 countDownJob?.cancel()
                 adLiveData?.postValue(it)
@@ -201,7 +201,7 @@ class ModelLoader(context: Context?) : AbsAdmobClient() {
             matrixIndex = len
         ).also {
             pendingFactories.add(it)
-            it.requestAd(activity, item, stateListener,{
+            it.loadAd(activity, item, stateListener,{
                 loading = false
                 countDownJob?.cancel()
                 adLiveData?.postValue(it)
@@ -240,7 +240,7 @@ class ModelLoader(context: Context?) : AbsAdmobClient() {
             matrixIndex = len
         ).also {
             pendingFactories.add(it)
-            it.requestAd(activity, item, stateListener,{
+            it.loadAd(activity, item, stateListener,{
                 loading = false
                 countDownJob?.cancel()
                 adLiveData?.postValue(it)

@@ -6,8 +6,8 @@ import android.util.SparseBooleanArray
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import ext.isZero
-import ext.joinToStringOrNull
+import app.ext.isZero
+import app.ext.joinToStringOrNull
 import app.log.Logger
 import com.dordeno.vivashow.lib.ad.AdCallback
 import com.dordeno.vivashow.lib.ad.AdItem
@@ -44,7 +44,7 @@ class RewardAdmobClient(context: Context?) : AbsAdmobClient() {
         val requestedEntity = requestedIds
         //如果加载次数到达了上限说明全部都加载完了也没有获取到广告
         if (matrix != null && matrix.size == requestedEntity.size && !cancelled) {
-            stateListener?.onAdClosed(joinToStringOrNull(requestedEntity))
+            stateListener?.onAdClosed(requestedEntity.joinToStringOrNull())
             requestedIds.clear()
             return
         }
@@ -80,7 +80,7 @@ class RewardAdmobClient(context: Context?) : AbsAdmobClient() {
         jobs.clear()
     }
 
-    override fun loadAd(activity: Activity) {
+    override fun loadAd2(activity: Activity) {
         loadAdIfNeeded(activity, true)
     }
 
@@ -104,7 +104,7 @@ class RewardAdmobClient(context: Context?) : AbsAdmobClient() {
         return loading;
     }
 
-    override fun showAd(activity: Activity) {
+    override fun showAd2(activity: Activity) {
         if (!isAdLoaded()) {
             return
         }

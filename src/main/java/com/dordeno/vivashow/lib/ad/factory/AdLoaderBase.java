@@ -17,11 +17,11 @@ extends Object {
         super();
     }
 
-    public abstract void release();
+    public abstract void load();
 
-    public abstract boolean isAdReady();
+    public abstract boolean isReady();
 
-    public abstract void showAd(@NotNull Activity activity, @NotNull Function0<Unit> callback);
+    public abstract void show(@NotNull Activity activity, @NotNull Function0<Unit> callback);
 
     public AdLoaderBase(int unused) {
     }

@@ -24,13 +24,14 @@ import appcontext.AppContextHolder
  */
 class AdMobInterstitial(
     var listener: AdListener2?,
-    val adType: Int
+    private val matrixIndex: Int
 ) : SingleCallbackAdLoader() {
 
     private var ad: InterstitialAd? = null
 
-    override val adCode: Int
-        get() = adType
+    override fun getAdType(): Int {
+        return matrixIndex
+    }
 
     override fun load() {
         ad = null
@@ -47,7 +48,7 @@ class AdMobInterstitial(
         ad!!.show(activity)
     }
 
-    override fun show(
+    override fun loadAd(
         activity: Activity?,
         item: AdItem,
         loadListener: AdListener3?,
@@ -112,7 +113,7 @@ class AdMobInterstitial(
         )
     }
 
-    override fun showWithExtra(
+    override fun loadAdWithTag(
         activity: Activity?,
         key: AdItem,
         loadListener: AdListener3?,

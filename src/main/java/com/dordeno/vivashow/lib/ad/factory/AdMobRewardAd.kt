@@ -82,7 +82,7 @@ class AdMobRewardAd(var listener: AdListener2?, val type: Int) : DoubleCallbackA
         return type
     }
 
-    override fun requestAd(
+    override fun loadAd(
         context: Activity?,
         adItem: AdItem,
         adListener: AdListener3?,
@@ -136,7 +136,7 @@ class AdMobRewardAd(var listener: AdListener2?, val type: Int) : DoubleCallbackA
         RewardedAd.load(context ?: AppContextHolder.getContext(), adItem.key, AdRequest.Builder().build(), loadCallback)
     }
 
-    override fun requestAdWithExtra(
+    override fun loadAdWithTag(
         context: Activity?,
         adItem: AdItem,
         adListener: AdListener3?,

@@ -18,14 +18,15 @@ import com.dordeno.vivashow.lib.ad.utils.InmobiSignalsReporter
  */
 class AnyThinkInterstitial(
     var listener: AdListener2?,
-    val adType: Int
+    private val matrixIndex: Int
 ) : SingleCallbackAdLoader() {
 
     var ad: ATInterstitial? = null
     private var callback: AdListener3? = null
 
-    override val adCode: Int
-        get() = adType
+    override fun getAdType(): Int {
+        return matrixIndex
+    }
 
     override fun load() {
         ad = null
@@ -45,7 +46,7 @@ class AnyThinkInterstitial(
         }
     }
 
-    override fun show(
+    override fun loadAd(
         activity: Activity?,
         item: AdItem,
         loadListener: AdListener3?,
@@ -65,7 +66,7 @@ class AnyThinkInterstitial(
         ad?.load()
     }
 
-    override fun showWithExtra(
+    override fun loadAdWithTag(
         activity: Activity?,
         key: AdItem,
         loadListener: AdListener3?,

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  */
 class InterstitialAdmobPreloadFactory(
         var listener: AdListener2?,
-        private val adType: Int
+        private val matrixIndex: Int
 ) : SingleCallbackAdLoader() {
     var interstitialAd: InterstitialAd? = null
     /**
@@ -33,7 +33,7 @@ class InterstitialAdmobPreloadFactory(
      */
     private var coroutineScope = MainScope()
 
-    override fun release() {
+    override fun load() {
         interstitialAd = null
         coroutineScope.cancel()
     }
@@ -49,11 +49,11 @@ class InterstitialAdmobPreloadFactory(
     }
 
     override fun getAdType(): Int {
-        return adType
+        return matrixIndex
     }
 
     val adTypeCode: Int
-        get() = adType
+        get() = matrixIndex
 
     override fun loadAd(activity: Activity?, item: AdItem, mOnAdLoadedListener: AdListener3?,
         success: () -> Unit,
@@ -83,7 +83,7 @@ class InterstitialAdmobPreloadFactory(
     }
 
 
-    override fun loadAdWithExtra(activity: Activity?, key: AdItem, mOnAdLoadedListener: AdListener3?,
+    override fun loadAdWithTag(activity: Activity?, key: AdItem, mOnAdLoadedListener: AdListener3?,
         success: () -> Unit,
         fail: (errorMsg: Any?) -> Unit,
         extra: String?) {
@@ -112,7 +112,7 @@ class InterstitialAdmobPreloadFactory(
         override fun onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent()
             interstitialAd = null
-            listener?.onAdDismissed(adItem)
+            listener?.onAdShown(adItem)
         }
 
         override fun onAdFailedToShowFullScreenContent(p0: AdError) {
@@ -121,14 +121,14 @@ class InterstitialAdmobPreloadFactory(
         }
 
         override fun onAdShowedFullScreenContent() {
-            listener?.onAdShown(adItem)
+            listener?.onAdClicked(adItem)
         }
 
         override fun onAdImpression() {
         }
 
         override fun onAdClicked() {
-            listener?.onAdClicked(adItem)
+            listener?.onAdLoaded(adItem)
         }
     }
 

@@ -34,7 +34,7 @@ class RewardAdmobPreloadFactory(
      */
     private var revenueListener: AdListener3? = null
 
-    override fun release() {
+    override fun load() {
         rewardedAd = null
         revenueListener = null
         coroutineScope.cancel()
@@ -83,7 +83,7 @@ class RewardAdmobPreloadFactory(
 
     }
 
-    override fun loadAdWithExtra(activity: Activity?, item: AdItem, mOnAdLoadedListener: AdListener3?,
+    override fun loadAdWithTag(activity: Activity?, item: AdItem, mOnAdLoadedListener: AdListener3?,
         success: () -> Unit,
         fail: (errorMsg: Any?) -> Unit,
         reward: () -> Unit,
@@ -115,7 +115,7 @@ class RewardAdmobPreloadFactory(
             super.onAdDismissedFullScreenContent()
             // Cleared on dismissal or a failed show, so a shown ad is never offered again.
             rewardedAd = null
-            listener?.onAdDismissed(adItem)
+            listener?.onAdShown(adItem)
         }
 
         override fun onAdFailedToShowFullScreenContent(p0: AdError) {
@@ -124,14 +124,14 @@ class RewardAdmobPreloadFactory(
         }
 
         override fun onAdShowedFullScreenContent() {
-            listener?.onAdShown(adItem)
+            listener?.onAdClicked(adItem)
         }
 
         override fun onAdImpression() {
         }
 
         override fun onAdClicked() {
-            listener?.onAdClicked(adItem)
+            listener?.onAdLoaded(adItem)
         }
     }
 

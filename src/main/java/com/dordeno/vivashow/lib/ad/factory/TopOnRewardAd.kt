@@ -92,7 +92,7 @@ class TopOnRewardAd(val listener: AdListener2?, val type: Int) : DoubleCallbackA
         return type
     }
 
-    override fun requestAd(
+    override fun loadAd(
         context: Activity?,
         adItem: AdItem,
         adListener: AdListener3?,
@@ -109,7 +109,7 @@ class TopOnRewardAd(val listener: AdListener2?, val type: Int) : DoubleCallbackA
         rewardVideoAd?.load()
     }
 
-    override fun requestAdWithExtra(
+    override fun loadAdWithTag(
         context: Activity?,
         adItem: AdItem,
         adListener: AdListener3?,

@@ -12,21 +12,22 @@ import com.dordeno.jallarix.ads.xyads.ads.common.AdRevenue
 import ads.interstitial.InterstitialAd2
 import ads.model.AdDisplayConfig
 import ads.model.AdInfo
-import adlistener.AdLoadListener
-import adlistener.AdShownListener
+import listener.AdLoadListener
+import listener.AdShownListener
 
 /**
  * In-house interstitial. Readiness requires the loaded ad info to report playable media.
  */
 class XyInterstitial(
     var listener: AdListener2?,
-    val adType: Int,
+    private val matrixIndex: Int,
 ) : SingleCallbackAdLoader() {
     private var ad: InterstitialAd2? = null
     private var callback: AdListener3? = null
 
-    override val adCode: Int
-        get() = adType
+    override fun getAdType(): Int {
+        return matrixIndex
+    }
 
     override fun load() {
         ad = null
@@ -84,7 +85,7 @@ class XyInterstitial(
         })
     }
 
-    override fun show(
+    override fun loadAd(
         activity: Activity?,
         item: AdItem,
         loadListener: AdListener3?,
@@ -111,7 +112,7 @@ class XyInterstitial(
         ad!!.loadAd(XyLoadCallback(success, loadListener, item, fail))
     }
 
-    override fun showWithExtra(
+    override fun loadAdWithTag(
         activity: Activity?,
         key: AdItem,
         loadListener: AdListener3?,

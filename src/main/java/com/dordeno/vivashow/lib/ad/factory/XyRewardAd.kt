@@ -3,9 +3,9 @@ package com.dordeno.vivashow.lib.ad.factory
 import android.app.Activity
 import ads.model.AdDisplayConfig
 import ads.model.AdInfo
-import adlistener.AdLoadListener
-import adlistener.AdRewardListener
-import adlistener.AdShownListener
+import listener.AdLoadListener
+import listener.AdRewardListener
+import listener.AdShownListener
 import app.ads.placement.AdPlacement
 import com.dordeno.vivashow.lib.ad.AdItem
 import com.dordeno.vivashow.lib.ad.AdItemCopier
@@ -60,11 +60,11 @@ class XyRewardAd(val listener: AdListener2?, val type: Int) : DoubleCallbackAdLo
 
     override fun show(activity: Activity, success: () -> Unit) {
         xyAd?.showRewardAd(activity, object : AdShownListener {
-            override fun onAdLoaded(adInfo: AdInfo?) {
+            override fun onAdShown(adInfo: AdInfo?) {
                 listener?.onAdClicked(AdItemCopier.copyWithTrackingInfo(adItem, adInfo))
             }
 
-            override fun onAdShown(adInfo: AdInfo?) {
+            override fun onAdClosed(adInfo: AdInfo?) {
                 listener?.onAdShown(this@XyRewardAd.adItem)
             }
 
@@ -96,7 +96,7 @@ class XyRewardAd(val listener: AdListener2?, val type: Int) : DoubleCallbackAdLo
         return type
     }
 
-    override fun requestAd(
+    override fun loadAd(
         context: Activity?,
         adItem: AdItem,
         adListener: AdListener3?,
@@ -124,7 +124,7 @@ class XyRewardAd(val listener: AdListener2?, val type: Int) : DoubleCallbackAdLo
         xyAd!!.loadAd(XyLoadListener(success, adListener, adItem, fail))
     }
 
-    override fun requestAdWithExtra(
+    override fun loadAdWithTag(
         context: Activity?,
         adItem: AdItem,
         adListener: AdListener3?,

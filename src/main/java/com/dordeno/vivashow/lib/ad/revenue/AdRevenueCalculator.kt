@@ -168,7 +168,7 @@ class AdRevenueCalculator {
                 putString("countTimes", countTimes.toString())
                 putString("avgValue", avgNestingTotalAmount.toPlainString())
             }
-            onAppPlacementEvent(AppContextHolder.appContext, logKey, logObject, extra, null)
+            onAppPlacementEvent(AppContextHolder.appContext, logKey, HashMap<String, Any>(logObject), extra, null)
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.core.os.BundleKt;
 
-import appcontext.ContextProvider;
+import appcontext.AppContextHolder;
 
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService;
@@ -16,7 +16,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import logging.DebugLog;
+import app.log.Logger;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -84,7 +84,7 @@ public final class AdRevenueTracker {
         // Amounts are always labelled USD and no conversion happens here, so callers must pass
         // USD.
         Bundle bundle = BundleKt.bundleOf(new Pair<>("value", adRevenue), new Pair<>("currency", "USD"));
-        DebugLog.log("onEvent [" + eventName + "] = " + new BigDecimal(String.valueOf(adRevenue)));
+        Logger.log("onEvent [" + eventName + "] = " + new BigDecimal(String.valueOf(adRevenue)));
 
         // Each sink is skipped when its service is not registered; the others still receive the
         // event.
@@ -103,13 +103,13 @@ public final class AdRevenueTracker {
 
         XYUserBehaviorService xyUserBehaviorService = ModuleServiceMgr.getService(XYUserBehaviorService.class);
         if (xyUserBehaviorService != null) {
-            xyUserBehaviorService.onAFKVEvent(ContextProvider.get(), eventName, map);
+            xyUserBehaviorService.onAFKVEvent(AppContextHolder.get(), eventName, map);
         }
 
         // onFBKVEvent gets the original Bundle, so the revenue stays a Double there.
         xyUserBehaviorService = ModuleServiceMgr.getService(XYUserBehaviorService.class);
         if (xyUserBehaviorService != null) {
-            xyUserBehaviorService.onFBKVEvent(ContextProvider.get(), eventName, bundle, null);
+            xyUserBehaviorService.onFBKVEvent(AppContextHolder.get(), eventName, bundle, null);
         }
         return eventName;
     }
@@ -121,7 +121,7 @@ public final class AdRevenueTracker {
         // Same three sinks and payload shape as logAdLtvEvent, under the fixed
         // Total_Ads_Revenue_001 name.
         Bundle bundle = BundleKt.bundleOf(new Pair<>("value", totalPaid), new Pair<>("currency", "USD"));
-        DebugLog.log("onEvent [" + TOTAL_ADS_REVENUE_EVENT + "] = " + new BigDecimal(String.valueOf(totalPaid)));
+        Logger.log("onEvent [" + TOTAL_ADS_REVENUE_EVENT + "] = " + new BigDecimal(String.valueOf(totalPaid)));
 
         IBaseDeviceClassService baseDeviceClassService = ModuleServiceMgr.getService(IBaseDeviceClassService.class);
         if (baseDeviceClassService != null) {
@@ -137,12 +137,12 @@ public final class AdRevenueTracker {
 
         XYUserBehaviorService xyUserBehaviorService = ModuleServiceMgr.getService(XYUserBehaviorService.class);
         if (xyUserBehaviorService != null) {
-            xyUserBehaviorService.onAFKVEvent(ContextProvider.get(), TOTAL_ADS_REVENUE_EVENT, map);
+            xyUserBehaviorService.onAFKVEvent(AppContextHolder.get(), TOTAL_ADS_REVENUE_EVENT, map);
         }
 
         xyUserBehaviorService = ModuleServiceMgr.getService(XYUserBehaviorService.class);
         if (xyUserBehaviorService != null) {
-            xyUserBehaviorService.onFBKVEvent(ContextProvider.get(), TOTAL_ADS_REVENUE_EVENT, bundle, null);
+            xyUserBehaviorService.onFBKVEvent(AppContextHolder.get(), TOTAL_ADS_REVENUE_EVENT, bundle, null);
         }
     }
 

@@ -48,7 +48,7 @@ public final class BoundedSnapshotQueue<T> {
       this.lock.lock();
 
       try {
-         return CollectionsKt.Z5(queue);
+         return CollectionsKt.toList(queue);
       } finally {
          this.lock.unlock();
       }

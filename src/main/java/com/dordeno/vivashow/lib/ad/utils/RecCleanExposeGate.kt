@@ -17,7 +17,7 @@ object RecCleanExposeGate {
         if (id !in exposedIds) {
             // A missing service or remote value counts as not "true".
             val res = ModuleServiceMgr.getService(IBaseDeviceClassService::class.java)?.getRemoteString(
-                if (!AppConfig.DEBUG && !AppConfig.FROM_NOTIFICATION) "RELEASE_AD_REC_CLEAN_EXPOSE_CONFIG"
+                if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_AD_REC_CLEAN_EXPOSE_CONFIG"
                 else "debug_ad_rec_clean_expose_config"
             ) ?: ""
             shouldClean = "true" == res

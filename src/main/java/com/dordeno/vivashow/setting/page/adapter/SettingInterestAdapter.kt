@@ -75,7 +75,7 @@ class SettingInterestAdapter(
 
     fun reportExposure(item: InterestListItem) {
         if (item.hadExposure == false) {
-            val map: MutableMap<String, String> = HashMap(4)
+            val map = HashMap<String, String>(4)
             map["tag_id"] = item.tagId
             map["tag_name"] = item.tagName
             UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Interest_Tag_Show", map)
@@ -88,9 +88,9 @@ class SettingInterestAdapter(
     }
 
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tagImage: ImageView = itemView.findViewById(R.id.iv_tag)
-        val tagText: TextView = itemView.findViewById(R.id.tv_tag)
-        val contentLayout: ConstraintLayout = itemView.findViewById(R.id.layoutContent)
+        val tagImage: ImageView = itemView.findViewById<ImageView>(R.id.iv_tag)!!
+        val tagText: TextView = itemView.findViewById<TextView>(R.id.tv_tag)!!
+        val contentLayout: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.layoutContent)!!
     }
 
     companion object {

@@ -249,9 +249,9 @@ class SettingLanguageAdapter(
     }
 
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val contentLayout: View = itemView.findViewById<View>(R.id.layoutContent)
-        val localNameText: TextView = itemView.findViewById<TextView>(R.id.tvLocalLanguage)
-        val englishNameText: TextView = itemView.findViewById<TextView>(R.id.tvEnglish)
+        val contentLayout: View = itemView.findViewById<View>(R.id.layoutContent)!!
+        val localNameText: TextView = itemView.findViewById<TextView>(R.id.tvLocalLanguage)!!
+        val englishNameText: TextView = itemView.findViewById<TextView>(R.id.tvEnglish)!!
     }
 
     interface OnLanguageSelectListener {

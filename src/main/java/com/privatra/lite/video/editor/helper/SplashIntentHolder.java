@@ -140,7 +140,7 @@ public final class SplashIntentHolder {
         int storedStatus = PreferenceHelper.storeFor(SP_KEY_SPLASH_GUIDE_AD_STATUS).getInt(SP_KEY_SPLASH_GUIDE_AD_STATUS, -1);
         // No stored status yet: derive it once and persist it
         if (storedStatus == -1) {
-            if (AppInfo.getLastLaunchTime() < 0L) {
+            if (AppInfo.getLaunchTime() < 0L) {
                 status = 0;
             }
             PreferenceHelper.storeFor(SP_KEY_SPLASH_GUIDE_AD_STATUS).putInt(SP_KEY_SPLASH_GUIDE_AD_STATUS, status);

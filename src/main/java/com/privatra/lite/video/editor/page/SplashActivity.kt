@@ -1,5 +1,6 @@
 package com.privatra.lite.video.editor.page
 
+import app.deeplink.SchemeManager
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.DialogInterface
@@ -145,6 +146,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
         }
         LanguageManager.applySavedLanguage(this)
         super.onCreate(savedInstanceState)
+        SchemeManager.getListener().onActivityCreated(this)
 
         // Pads the root by the larger of cutout and status bar insets. The insets are returned,
         // not consumed, so children still receive them.
@@ -191,6 +193,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
     override fun onResume() {
         TimingTracker.recordSplashResumeStart()
         super.onResume()
+        SchemeManager.getListener().onActivityResumed(this)
         TimingTracker.recordSplashResumeEnd()
         if (UserBehaviorServiceHolder.getUserBehaviorService() != null) {
             UserBehaviorServiceHolder.getUserBehaviorService()
@@ -254,7 +257,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
 
         // 开场广告最长等待时间
         val name =
-            if (AppConfig.isDebugEnabled || AppConfig.isFromNotification) "debug_splash_ad_wait_time" else "RELEASE_SPLASH_AD_WAIT_TIME"
+            if (AppConfig.debugEnabled || AppConfig.fromNotification) "debug_splash_ad_wait_time" else "RELEASE_SPLASH_AD_WAIT_TIME"
         adWaitTime = RemoteConfigManager.getInstance().getInt(name, 5000)
 
         // Must run after the config read above, because a push message overrides adWaitTime with
@@ -742,7 +745,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
                     AppInfo.removeListener(this)
                 }
             })
-            AppInfo.refresh()
+            AppInfo.requestDeviceId()
         } else {
             saveDeviceId(deviceId!!)
         }

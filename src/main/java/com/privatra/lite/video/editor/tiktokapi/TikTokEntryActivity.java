@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.anythink.basead.exoplayer.d.q_2;
 import com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory;
 import com.bytedance.sdk.open.tiktok.api.TikTokOpenApi;
 import com.bytedance.sdk.open.tiktok.common.handler.IApiEventHandler;
@@ -127,7 +126,8 @@ public class TikTokEntryActivity extends Activity
      */
     public final void trackShareEvent(String result, String platform, String errorMsg) {
         boolean isSuccess = result.equals("success");
-        HashMap<String, String> hashMap = q_2.a("sns", platform);
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("sns", platform);
 
         String eventId;
         if (isSuccess) {
@@ -150,7 +150,9 @@ public class TikTokEntryActivity extends Activity
             errorMsg = "Unknown error";
         }
 
-        HashMap<String, String> hashMap = q_2.a("Callback", errorMsg);
+        HashMap<String, String> hashMap = new HashMap<>();
+
+        hashMap.put("Callback", errorMsg);
         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(this, "Template_Share_Tiktok_Callback_V1_2_9", hashMap);
     }
 

@@ -203,13 +203,13 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
             }
             return;
         }
-        String defaultLrcUrl = PathConfig.baseDir + PathConfig.musicDir;
+        String defaultLrcUrl = PathConfig.MUSIC_DIR;
         String defaultLrcName = audioInfo.getAudioId() + "";
 
         // Reuse needs a TopMusic row with a lyric path whose file still exists. Otherwise the
         // lyrics are fetched again as <audioId>.lrc into the music directory.
         if (!isExistLrc(audioInfo)) {
-            ModuleServiceMgr.getService(IDownloadService.class).downloadFile(audioInfo.getLrc(), defaultLrcName + ".lrc", PathConfig.baseDir + PathConfig.musicDir, new IDownloadListener() {
+            ModuleServiceMgr.getService(IDownloadService.class).downloadFile(audioInfo.getLrc(), defaultLrcName + ".lrc", PathConfig.MUSIC_DIR, new IDownloadListener() {
                 @Override
                 public void onDownloadComplete(String url, String name, String loaclPath, long size) {
 
@@ -306,7 +306,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
         // Type 1 keeps the audio's own name. Other types are saved as the id plus the URL's text
         // from its last '.', e.g. id 42 and ".../song.mp3" give "42.mp3". Such a URL must contain
         // a '.', or substring(-1) throws.
-        ModuleServiceMgr.getService(IDownloadService.class).downloadFile(url, audioInfo.getAudioType() == 1 ? audioInfo.getName() : id + url.substring(url.lastIndexOf(".")), PathConfig.baseDir + PathConfig.musicDir, new IDownloadListener() {
+        ModuleServiceMgr.getService(IDownloadService.class).downloadFile(url, audioInfo.getAudioType() == 1 ? audioInfo.getName() : id + url.substring(url.lastIndexOf(".")), PathConfig.MUSIC_DIR, new IDownloadListener() {
             @Override
             public void onDownloadComplete(String url1, String name, String loaclPath, long size) {
                 //数据记录贝昂存

@@ -21,7 +21,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String referrer = intent.getStringExtra("referrer");
-        AdLogHelper.log("referrer!!!!:", referrer, LOG_TAG);
+        AdLogHelper.logWithPrefix("referrer!!!!:", referrer, LOG_TAG);
         if (referrer != null && !referrer.isEmpty()) {
             try {
                 PreferenceHelper.saveString("googlePlayRefer", URLDecoder.decode(referrer, "UTF-8"));

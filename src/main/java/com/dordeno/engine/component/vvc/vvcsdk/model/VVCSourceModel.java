@@ -16,7 +16,7 @@ import java.util.List;
 import engineutils.UserDataUtils;
 import engineutils.ClipUtils;
 import app.media4.VVCEffectUtil;
-import app.media4.FileUtils2;
+import app.media4.MediaFileUtils;
 import app.media4.KeyFrameConverter;
 import engineutils.MediaTypeUtils;
 
@@ -157,7 +157,7 @@ public class VVCSourceModel implements Cloneable {
         int mediaType = MediaTypeUtils.getFileType(path);
         // fileType is 1 when the media type is video, 2 when only the file check says video, and 0
         // otherwise.
-        int fileType = MediaTypeUtils.isVideoType(mediaType) ? 1 : (FileUtils2.isVideoFile(path) ? 2 : 0);
+        int fileType = MediaTypeUtils.isVideoType(mediaType) ? 1 : (MediaFileUtils.isVideoFile(path) ? 2 : 0);
         if (subType == 120) {
             fileType = 1;
         }
@@ -214,7 +214,7 @@ public class VVCSourceModel implements Cloneable {
         vvcSourceModel.setPath(path);
 
         int mediaType = MediaTypeUtils.getFileType(path);
-        vvcSourceModel.setFileType(MediaTypeUtils.isVideoType(mediaType) ? 1 : (FileUtils2.isVideoFile(path) ? 2 : 0));
+        vvcSourceModel.setFileType(MediaTypeUtils.isVideoType(mediaType) ? 1 : (MediaFileUtils.isVideoFile(path) ? 2 : 0));
 
         QRange srcRange = (QRange) clip.getProperty(12318);
         QRange duraionRange = (QRange) clip.getProperty(12292);

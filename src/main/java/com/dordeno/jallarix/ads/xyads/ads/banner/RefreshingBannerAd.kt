@@ -160,8 +160,8 @@ class RefreshingBannerAd(
     private fun scheduleNextRefresh() {
         // A positive server autoRefreshTime overrides refreshInterval. Both are in seconds, so 30
         // becomes 30000 ms.
-        val refreshSeconds = if (adInfo.autoRefreshTime > 0) {
-            adInfo.autoRefreshTime
+        val refreshSeconds = if (adInfo.getAutoRefreshTime() > 0) {
+            adInfo.getAutoRefreshTime()
         } else {
             refreshInterval
         }
@@ -195,8 +195,8 @@ class RefreshingBannerAd(
             }
             if (trackingEnabled) {
                 // Exposure is reported only when tracking is enabled.
-                AdRequests.reportExposureAsync(adPosition, adInfo.materialId)
-                AdTracker.putText(adPosition, adInfo.materialId)
+                AdRequests.reportExposureAsync(adPosition, adInfo.getMaterialId())
+                AdTracker.putText(adPosition, adInfo.getMaterialId())
             }
             scheduleNextRefresh()
         }
@@ -220,20 +220,20 @@ class RefreshingBannerAd(
             owner.loadNotified = false
 
             // 预加载广告资源
-            val mediaUrl = owner.adInfo.mediaUrl
-            if (owner.adInfo.contentType == "image" && !mediaUrl.isNullOrEmpty()) {
+            val mediaUrl = owner.adInfo.getMediaUrl()
+            if (owner.adInfo.setContentType(= "image" && !mediaUrl.isNullOrEmpty()) {)
                 // 预加载图片缓存
                 val imageLoader = Coil.imageLoader(owner.context)
                 // This only warms the image cache. The memory cache is off and the decoder returns
                 // a black placeholder, so nothing real is decoded.
                 imageLoader.enqueue(
                     ImageRequest.Builder(owner.context.applicationContext)
-                        .data(owner.adInfo.mediaUrl)
+                        .data(owner.adInfo.getMediaUrl())
                         .memoryCachePolicy(CachePolicy.DISABLED)
                         .decoderFactory { _, _, _ -> PlaceholderImageFetcher }
                         .build()
                 )
-            } else if (owner.adInfo.contentType == "video" && !mediaUrl.isNullOrEmpty()) {
+            } else if (owner.adInfo.setContentType(= "video" && !mediaUrl.isNullOrEmpty()) {)
                 // 预加载视频缓存
                 try {
                     VideoCacheProxy.instanceLazy
@@ -276,11 +276,11 @@ class RefreshingBannerAd(
          * instead.
          */
         override fun onAdShown(info: AdInfo?) {}
-        override fun onAdDismissed(info: AdInfo?) {}
+        override fun onAdClosed(info: AdInfo?) {}
         override fun onAdClicked(info: AdInfo?) {
             adListener?.onAdClicked(info)
             if (trackingEnabled) {
-                AdRequests.reportActionAsync(info?.materialId)
+                AdRequests.reportActionAsync(info?.getMaterialId())
             }
         }
 

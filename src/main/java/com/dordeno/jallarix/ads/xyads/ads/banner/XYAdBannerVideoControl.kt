@@ -29,7 +29,7 @@ class XYAdBannerVideoControl(xyAdBannerView: XYAdBannerView) {
         videoView.visibility = View.VISIBLE
 
         // 获取视频url，经缓存代理播放
-        val url = adInfo.mediaUrl
+        val url = adInfo.getMediaUrl()
         val clickUrl = if (url != null) {
             // Playback goes through the cache proxy. A null mediaUrl passes a null path.
             VideoCacheProxy.instanceLazy.getProxyUrl(url)
@@ -46,7 +46,7 @@ class XYAdBannerVideoControl(xyAdBannerView: XYAdBannerView) {
         // 播放完成一次
         player.seekTo(0)
         player.start()
-        val endTrack = adInfo.playEndTrackerUrl
+        val endTrack = adInfo.getPlayEndTrackerUrl()
         if (endTrack != null) {
             XYAdTrackerMgr(endTrack).report(videoView.context, priceLevel)
         }

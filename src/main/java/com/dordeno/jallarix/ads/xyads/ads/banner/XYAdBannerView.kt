@@ -82,8 +82,8 @@ class XYAdBannerView : XYAdBaseView {
     fun setAdInfo(adInfo: AdInfo, priceLevel: Int?, clickListener: AdShownListener?) {
         this.adInfo = adInfo
         this.clickListener = clickListener
-        val contentType = adInfo.contentType
-        val mediaUrl = adInfo.mediaUrl
+        val contentType = adInfo.getContentType()
+        val mediaUrl = adInfo.getMediaUrl()
         // adInfo and clickListener are already stored here. An early return leaves the previous
         // content on screen and reports no impression.
         if (contentType.isNullOrEmpty()) {
@@ -118,7 +118,7 @@ class XYAdBannerView : XYAdBaseView {
             }
 
             "h5" -> {
-                loadH5(adInfo.mediaUrl!!, priceLevel)
+                loadH5(adInfo.getMediaUrl()!!, priceLevel)
                 // h5 uses a touch listener instead of bindClick because the WebView takes the
                 // touches.
                 bindWebTouch(adInfo, priceLevel, clickListener)
@@ -140,8 +140,8 @@ class XYAdBannerView : XYAdBaseView {
         }
 
         // 展示上报
-        if (adInfo.showTrackerUrl != null) {
-            XYAdTrackerMgr(adInfo.showTrackerUrl!!).report(context, priceLevel)
+        if (adInfo.getShowTrackerUrl() != null) {
+            XYAdTrackerMgr(adInfo.getShowTrackerUrl()!!).report(context, priceLevel)
         }
     }
 
@@ -201,7 +201,7 @@ class XYAdBannerView : XYAdBaseView {
     fun bindClick(adInfo: AdInfo, priceLevel: Int?, clickListener: AdShownListener?) {
         try {
             // An empty jsonUrl means no click handler is set for this ad.
-            if (adInfo.jsonUrl.isEmpty()) {
+            if (adInfo.getJsonUrl().isEmpty()) {
                 return
             }
             setOnClickListener {
@@ -215,7 +215,7 @@ class XYAdBannerView : XYAdBaseView {
     // H5 Web 点击事件，通过 OnTouchListener 实现
     fun bindWebTouch(adInfo: AdInfo, priceLevel: Int?, clickListener: AdShownListener?) {
         try {
-            if (adInfo.jsonUrl.isEmpty()) {
+            if (adInfo.getJsonUrl().isEmpty()) {
                 return
             }
             this.webView?.setOnTouchListener(object : OnTouchListener {
@@ -265,13 +265,13 @@ class XYAdBannerView : XYAdBaseView {
 
     private fun openAd(adInfo: AdInfo, priceLevel: Int?, clickListener: AdShownListener?) {
         // A null URL skips the launch, the click tracker and the listener.
-        val subclickUrl = XYAdUrlParser.buildUrl(adInfo.jsonUrl, priceLevel) ?: return
+        val subclickUrl = XYAdUrlParser.buildUrl(adInfo.getJsonUrl(), priceLevel) ?: return
         // Other event codes launch nothing, but the click is still tracked and reported.
-        when (adInfo.eventCode) {
+        when (adInfo.getEventCode()) {
             950 -> AdActionLauncher.openExternal(context, subclickUrl)
             949 -> AdActionLauncher.openInApp(context, subclickUrl)
         }
-        val clickTracker = adInfo.clickTrackerUrl
+        val clickTracker = adInfo.getClickTrackerUrl()
         if (clickTracker != null) {
             XYAdTrackerMgr(clickTracker).report(context, priceLevel)
         }
@@ -284,7 +284,7 @@ class XYAdBannerView : XYAdBaseView {
     fun loadImage(adInfo: AdInfo) {
         ivContent.visibility = VISIBLE
         ivContent.scaleType = ImageView.ScaleType.FIT_CENTER
-        ivContent.load(adInfo.mediaUrl)
+        ivContent.load(adInfo.getMediaUrl())
     }
 
     // --- H5 处理 ---

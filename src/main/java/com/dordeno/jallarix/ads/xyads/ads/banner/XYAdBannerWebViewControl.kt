@@ -45,7 +45,7 @@ class XYAdBannerWebViewControl(
         // mediaUrl holds HTML markup here, not a URL. It is loaded with no base URL.
         webView.loadDataWithBaseURL(
             null,
-            adInfo.mediaUrl!!,
+            adInfo.getMediaUrl()!!,
             "text/html",
             "UTF-8",
             null

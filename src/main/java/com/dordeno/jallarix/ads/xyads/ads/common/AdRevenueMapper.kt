@@ -11,9 +11,9 @@ object AdRevenueMapper {
     fun toAdRevenue(adInfo: AdInfo): AdRevenue {
         // Precision is always reported as PRECISE, whatever the source of price.
         return AdRevenue(
-            valueMicros = toMicros(adInfo.price), // 广告收益
+            valueMicros = toMicros(adInfo.getPrice()), // 广告收益
             precisionType = PrecisionType.PRECISE, // 广告收益精度
-            currencyCode = adInfo.currency // 货币
+            currencyCode = adInfo.getCurrency() // 货币
         )
     }
 }

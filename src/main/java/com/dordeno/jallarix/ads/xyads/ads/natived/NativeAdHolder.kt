@@ -34,8 +34,8 @@ class NativeAdHolder(
             // The loader passes isRecommendable here, so only recommend ads hit the exposure
             // endpoint.
             if (reportEnabled) {
-                AdRequests.reportExposureAsync(position, adInfo.materialId)
-                AdTracker.putText(position, adInfo.materialId)
+                AdRequests.reportExposureAsync(position, adInfo.getMaterialId())
+                AdTracker.putText(position, adInfo.getMaterialId())
             }
         }
     }

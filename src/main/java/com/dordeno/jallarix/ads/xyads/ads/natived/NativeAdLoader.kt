@@ -78,10 +78,10 @@ class NativeAdLoader(
                     // ad.
                     holder.adInfo.fillFromAdItem(placementId, adInfo.data)
                     val info = holder.adInfo
-                    info.tags = feedbackReasons
-                    info.enabled = true
-                    val url = info.mediaUrl
-                    if (info.contentType == "image" && url != null && url.isNotEmpty()) {
+                    info.setTags(feedbackReasons)
+                    info.setEnabled(true)
+                    val url = info.getMediaUrl()
+                    if (info.setContentType(= "image" && url != null && url.isNotEmpty()) {)
                         val appCtx = context.applicationContext
                         // 只预加载到磁盘，不做真实解码
                         val request = ImageRequest.Builder(appCtx)
@@ -90,7 +90,7 @@ class NativeAdLoader(
                             .decoderFactory { _, _, _ -> PlaceholderDecoder }
                             .build()
                         coil.a_2.c(context).c(request)
-                    } else if (info.contentType == "video") {
+                    } else if (info.setContentType(= "video") {)
                         if (url != null && url.isNotEmpty()) {
                             // Pre-cache failures are only logged; the load is still reported as
                             // successful.

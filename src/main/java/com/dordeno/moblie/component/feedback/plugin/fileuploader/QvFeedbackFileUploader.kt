@@ -4,7 +4,7 @@ import android.app.Application
 import com.dordeno.mobile.component.oss.AdConfigManager
 import com.dordeno.mobile.component.oss.OssUpload
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
-import ossupload.EventListener
+import listener.EventListener
 import ossupload.UploadErrorListener
 import app.media2.UploadListener
 import kotlin.LazyThreadSafetyMode

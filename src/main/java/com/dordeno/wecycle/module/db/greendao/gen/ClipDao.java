@@ -8,17 +8,20 @@ import com.dordeno.wecycle.module.db.entity.Clip;
 import templatedb.SqlUtils;
 import templatedb.SqlBuilderUtils;
 
-import hx.a_2;
-import hx.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
-import mx.c_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import app.database2.DaoSession;
 
 /**
  * DAO for table "CLIP".
  */
-public class ClipDao extends a_2<Clip, Long> {
+public class ClipDao extends AbstractDao<Clip, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable.
@@ -33,42 +36,42 @@ public class ClipDao extends a_2<Clip, Long> {
          * The leading numbers follow the column order in createTable, the cursor offsets in f0/g0
          * and the bind indexes in d/e (one higher). Keep all four in step when adding a column.
          */
-        public final static h Id = new h(0, Long.class, "id", true, "_id");
-        public final static h Url = new h(1, String.class, "url", false, "URL");
-        public final static h Latitude = new h(2, double.class, "latitude", false, "LATITUDE");
-        public final static h Longitude = new h(3, double.class, "longitude", false, "LONGITUDE");
-        public final static h Poi = new h(4, String.class, "poi", false, "POI");
-        public final static h City = new h(5, String.class, "city", false, "CITY");
-        public final static h Province = new h(6, String.class, "province", false, "PROVINCE");
-        public final static h Country = new h(7, String.class, "country", false, "COUNTRY");
-        public final static h Time = new h(8, String.class, "time", false, "TIME");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property url = new Property(1, String.class, "url", false, "URL");
+        public final static Property Latitude = new Property(2, double.class, "latitude", false, "LATITUDE");
+        public final static Property Longitude = new Property(3, double.class, "longitude", false, "LONGITUDE");
+        public final static Property Poi = new Property(4, String.class, "poi", false, "POI");
+        public final static Property City = new Property(5, String.class, "city", false, "CITY");
+        public final static Property Province = new Property(6, String.class, "province", false, "PROVINCE");
+        public final static Property Country = new Property(7, String.class, "country", false, "COUNTRY");
+        public final static Property Time = new Property(8, String.class, "time", false, "TIME");
     }
 
 
     /**
      * No session is passed on this path; super receives null.
      */
-    public ClipDao(ox.a_2 config) {
+    public ClipDao(DaoConfig config) {
         super(config, null);
     }
 
-    public ClipDao(ox.a_2 config, DaoSession daoSession) {
+    public ClipDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public ClipDao(ox.a_2 config, hx.c_2 session) {
+    public ClipDao(DaoConfig config, AbstractDaoSession session) {
         super(config, session);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(mx.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // "_id" is INTEGER PRIMARY KEY without NOT NULL, so a row inserted with the id left NULL
         // gets a new rowid from SQLite. The coordinate columns are NOT NULL because the entity
         // holds them as primitive doubles.
-        SqlUtils.execJoined("CREATE TABLE ", constraint, "\"CLIP\" (" +
+        SqlUtils.execConcatenatedSql("CREATE TABLE ", constraint, "\"CLIP\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"URL\" TEXT," + // 1: url
                 "\"LATITUDE\" REAL NOT NULL ," + // 2: latitude
@@ -83,12 +86,12 @@ public class ClipDao extends a_2<Clip, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(mx.a_2 db, boolean ifExists) {
-        SqlBuilderUtils.execAppended(new StringBuilder("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"CLIP\"", db);
+    public static void dropTable(Database db, boolean ifExists) {
+        SqlBuilderUtils.appendAndExecSql(new StringBuilder("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"CLIP\"", db);
     }
 
     @Override
-    public final void d(SQLiteStatement stmt, Clip entity) {
+    public final void bindValues(SQLiteStatement stmt, Clip entity) {
         // The statement is reused across rows and null fields are skipped rather than bound.
         // Clearing first makes each skipped parameter NULL instead of keeping the previous row's
         // value.
@@ -136,7 +139,7 @@ public class ClipDao extends a_2<Clip, Long> {
     }
 
     @Override
-    public final void e(c_2 stmt, Clip entity) {
+    public final void bindValues(DatabaseStatement stmt, Clip entity) {
         // Same binding rules as d, for the other statement type. Keep the two methods identical in
         // column order.
         stmt.clearBindings();
@@ -180,12 +183,12 @@ public class ClipDao extends a_2<Clip, Long> {
     }
 
     @Override
-    public Long h0(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    public Clip f0(Cursor cursor, int offset) {
+    public Clip readEntity(Cursor cursor, int offset) {
         // Column i is read at offset + i, so a cursor whose CLIP columns start at 3 reads id at 3
         // and time at 11.
         Clip entity = new Clip( //
@@ -203,7 +206,7 @@ public class ClipDao extends a_2<Clip, Long> {
     }
 
     @Override
-    public void g0(Cursor cursor, Clip entity, int offset) {
+    public void readEntity(Cursor cursor, Clip entity, int offset) {
         // Fills an existing instance in place, overwriting every field, including fields that
         // become null.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -218,14 +221,14 @@ public class ClipDao extends a_2<Clip, Long> {
     }
 
     @Override
-    public final Long t0(Clip entity, long rowId) {
+    public final Long updateKeyAfterInsert(Clip entity, long rowId) {
         // Copies the SQLite row id into the entity and returns it as the key.
         entity.setId(rowId);
         return rowId;
     }
 
     @Override
-    public Long v(Clip entity) {
+    public Long getKey(Clip entity) {
         // A null entity yields a null key instead of throwing.
         if (entity != null) {
             return entity.getId();
@@ -235,13 +238,13 @@ public class ClipDao extends a_2<Clip, Long> {
     }
 
     @Override
-    public boolean E(Clip entity) {
+    public boolean hasKey(Clip entity) {
         // Throws on a null entity, unlike v.
         return entity.getId() != null;
     }
 
     @Override
-    public final boolean P() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 

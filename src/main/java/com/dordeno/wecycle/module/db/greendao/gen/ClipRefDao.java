@@ -8,17 +8,20 @@ import com.dordeno.wecycle.module.db.entity.ClipRef;
 import templatedb.SqlUtils;
 import templatedb.SqlBuilderUtils;
 
-import hx.a_2;
-import hx.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
-import mx.c_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import app.database2.DaoSession;
 
 /**
  * DAO for table "CLIP_REF".
  */
-public class ClipRefDao extends a_2<ClipRef, Long> {
+public class ClipRefDao extends AbstractDao<ClipRef, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable.
@@ -29,32 +32,32 @@ public class ClipRefDao extends a_2<ClipRef, Long> {
      * Properties of entity ClipRef.
      */
     public static class Properties {
-        public final static h Id = new h(0, Long.class, "id", true, "_id");
-        public final static h PrjId = new h(1, long.class, "prjId", false, "PRJ_ID");
-        public final static h ClipId = new h(2, long.class, "clipId", false, "CLIP_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property prjId = new Property(1, long.class, "prjId", false, "PRJ_ID");
+        public final static Property clipId = new Property(2, long.class, "clipId", false, "CLIP_ID");
     }
 
 
-    public ClipRefDao(ox.a_2 config) {
+    public ClipRefDao(DaoConfig config) {
         super(config, null);
     }
 
-    public ClipRefDao(ox.a_2 config, DaoSession daoSession) {
+    public ClipRefDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public ClipRefDao(ox.a_2 config, hx.c_2 session) {
+    public ClipRefDao(DaoConfig config, AbstractDaoSession session) {
         super(config, session);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(mx.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // PRJ_ID and CLIP_ID are declared without foreign keys. Their values are not checked
         // against any other table.
-        SqlUtils.execJoined("CREATE TABLE ", constraint, "\"CLIP_REF\" (" +
+        SqlUtils.execConcatenatedSql("CREATE TABLE ", constraint, "\"CLIP_REF\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"PRJ_ID\" INTEGER NOT NULL ," + // 1: prjId
                 "\"CLIP_ID\" INTEGER NOT NULL );", db); // 2: clipId
@@ -63,12 +66,12 @@ public class ClipRefDao extends a_2<ClipRef, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(mx.a_2 db, boolean ifExists) {
-        SqlBuilderUtils.execAppended(new StringBuilder("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"CLIP_REF\"", db);
+    public static void dropTable(Database db, boolean ifExists) {
+        SqlBuilderUtils.appendAndExecSql(new StringBuilder("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"CLIP_REF\"", db);
     }
 
     @Override
-    public final void d(SQLiteStatement stmt, ClipRef entity) {
+    public final void bindValues(SQLiteStatement stmt, ClipRef entity) {
         // Clearing matters only for the id, the one parameter that can be skipped. Without it, a
         // null id would reuse the previous row's id.
         stmt.clearBindings();
@@ -83,7 +86,7 @@ public class ClipRefDao extends a_2<ClipRef, Long> {
     }
 
     @Override
-    public final void e(c_2 stmt, ClipRef entity) {
+    public final void bindValues(DatabaseStatement stmt, ClipRef entity) {
         stmt.clearBindings();
 
         Long id = entity.getId();
@@ -95,12 +98,12 @@ public class ClipRefDao extends a_2<ClipRef, Long> {
     }
 
     @Override
-    public Long h0(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    public ClipRef f0(Cursor cursor, int offset) {
+    public ClipRef readEntity(Cursor cursor, int offset) {
         // Column i is read at offset + i. The two link ids are primitives, so they are read
         // without a null check.
         ClipRef entity = new ClipRef( //
@@ -112,21 +115,21 @@ public class ClipRefDao extends a_2<ClipRef, Long> {
     }
 
     @Override
-    public void g0(Cursor cursor, ClipRef entity, int offset) {
+    public void readEntity(Cursor cursor, ClipRef entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setPrjId(cursor.getLong(offset + 1));
         entity.setClipId(cursor.getLong(offset + 2));
     }
 
     @Override
-    public final Long t0(ClipRef entity, long rowId) {
+    public final Long updateKeyAfterInsert(ClipRef entity, long rowId) {
         // Copies the SQLite row id into the entity and returns it as the key.
         entity.setId(rowId);
         return rowId;
     }
 
     @Override
-    public Long v(ClipRef entity) {
+    public Long getKey(ClipRef entity) {
         if (entity != null) {
             return entity.getId();
         } else {
@@ -135,12 +138,12 @@ public class ClipRefDao extends a_2<ClipRef, Long> {
     }
 
     @Override
-    public boolean E(ClipRef entity) {
+    public boolean hasKey(ClipRef entity) {
         return entity.getId() != null;
     }
 
     @Override
-    public final boolean P() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 

@@ -8,17 +8,20 @@ import com.dordeno.wecycle.module.db.entity.Download;
 import templatedb.SqlUtils;
 import templatedb.SqlBuilderUtils;
 
-import hx.a_2;
-import hx.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
-import mx.c_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import app.database2.DaoSession;
 
 /**
  * DAO for table "DOWNLOAD".
  */
-public class DownloadDao extends a_2<Download, Long> {
+public class DownloadDao extends AbstractDao<Download, Long> {
 
     public static final String TABLENAME = "DOWNLOAD";
 
@@ -29,38 +32,38 @@ public class DownloadDao extends a_2<Download, Long> {
         /**
          * Unlike the other tables here, the id is a primitive long, so it can never be null.
          */
-        public final static h Id = new h(0, long.class, "id", true, "_id");
-        public final static h Remote = new h(1, String.class, "remote", false, "REMOTE");
-        public final static h Local = new h(2, String.class, "local", false, "LOCAL");
-        public final static h MainType = new h(3, int.class, "mainType", false, "MAIN_TYPE");
-        public final static h SubType = new h(4, int.class, "subType", false, "SUB_TYPE");
-        public final static h TotalSize = new h(5, long.class, "totalSize", false, "TOTAL_SIZE");
-        public final static h State = new h(6, long.class, "state", false, "STATE");
-        public final static h Time = new h(7, long.class, "time", false, "TIME");
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property Remote = new Property(1, String.class, "remote", false, "REMOTE");
+        public final static Property Local = new Property(2, String.class, "local", false, "LOCAL");
+        public final static Property MainType = new Property(3, int.class, "mainType", false, "MAIN_TYPE");
+        public final static Property SubType = new Property(4, int.class, "subType", false, "SUB_TYPE");
+        public final static Property TotalSize = new Property(5, long.class, "totalSize", false, "TOTAL_SIZE");
+        public final static Property State = new Property(6, long.class, "state", false, "STATE");
+        public final static Property Time = new Property(7, long.class, "time", false, "TIME");
     }
 
 
-    public DownloadDao(ox.a_2 config) {
+    public DownloadDao(DaoConfig config) {
         super(config, null);
     }
 
-    public DownloadDao(ox.a_2 config, DaoSession daoSession) {
+    public DownloadDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public DownloadDao(ox.a_2 config, hx.c_2 session) {
+    public DownloadDao(DaoConfig config, AbstractDaoSession session) {
         super(config, session);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(mx.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // "_id" is NOT NULL and the id is always bound. SQLite therefore stores the bound value
         // instead of picking a rowid, so an id left at 0 is written as 0, and a second such row
         // conflicts on the primary key.
-        SqlUtils.execJoined("CREATE TABLE ", constraint, "\"DOWNLOAD\" (" +
+        SqlUtils.execConcatenatedSql("CREATE TABLE ", constraint, "\"DOWNLOAD\" (" +
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"REMOTE\" TEXT," + // 1: remote
                 "\"LOCAL\" TEXT," + // 2: local
@@ -74,12 +77,12 @@ public class DownloadDao extends a_2<Download, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(mx.a_2 db, boolean ifExists) {
-        SqlBuilderUtils.execAppended(new StringBuilder("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"DOWNLOAD\"", db);
+    public static void dropTable(Database db, boolean ifExists) {
+        SqlBuilderUtils.appendAndExecSql(new StringBuilder("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"DOWNLOAD\"", db);
     }
 
     @Override
-    public final void d(SQLiteStatement stmt, Download entity) {
+    public final void bindValues(SQLiteStatement stmt, Download entity) {
         // Only REMOTE and LOCAL can be skipped. Clearing keeps a null in either from inheriting
         // the previous row's value.
         stmt.clearBindings();
@@ -104,7 +107,7 @@ public class DownloadDao extends a_2<Download, Long> {
     }
 
     @Override
-    public final void e(c_2 stmt, Download entity) {
+    public final void bindValues(DatabaseStatement stmt, Download entity) {
         stmt.clearBindings();
         stmt.bindLong(1, entity.getId());
 
@@ -125,13 +128,13 @@ public class DownloadDao extends a_2<Download, Long> {
     }
 
     @Override
-    public Long h0(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // No null check, since the column is NOT NULL.
         return cursor.getLong(offset + 0);
     }
 
     @Override
-    public Download f0(Cursor cursor, int offset) {
+    public Download readEntity(Cursor cursor, int offset) {
         // Column i is read at offset + i, so with offset 2 the id is read at 2 and time at 9.
         Download entity = new Download( //
                 cursor.getLong(offset + 0), // id
@@ -147,7 +150,7 @@ public class DownloadDao extends a_2<Download, Long> {
     }
 
     @Override
-    public void g0(Cursor cursor, Download entity, int offset) {
+    public void readEntity(Cursor cursor, Download entity, int offset) {
         entity.setId(cursor.getLong(offset + 0));
         entity.setRemote(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setLocal(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -159,7 +162,7 @@ public class DownloadDao extends a_2<Download, Long> {
     }
 
     @Override
-    public final Long t0(Download entity, long rowId) {
+    public final Long updateKeyAfterInsert(Download entity, long rowId) {
         // Overwrites the caller's id with the SQLite row id. With an explicit INTEGER PRIMARY KEY
         // the two are the same value.
         entity.setId(rowId);
@@ -167,7 +170,7 @@ public class DownloadDao extends a_2<Download, Long> {
     }
 
     @Override
-    public Long v(Download entity) {
+    public Long getKey(Download entity) {
         if (entity != null) {
             return entity.getId();
         } else {
@@ -176,14 +179,14 @@ public class DownloadDao extends a_2<Download, Long> {
     }
 
     @Override
-    public boolean E(Download entity) {
+    public boolean hasKey(Download entity) {
         // A primitive id is never null, so this check does not apply to this table and always
         // throws.
         throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
     @Override
-    public final boolean P() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 

@@ -7,10 +7,13 @@ import com.dordeno.wecycle.module.db.entity.Project;
 
 import app.database2.DaoSession;
 
-import hx.a_2;
-import hx.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
-import mx.c_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import templatedb.SqlBuilderUtils;
 import templatedb.SqlUtils;
@@ -18,7 +21,7 @@ import templatedb.SqlUtils;
 /** 
  * DAO for table "PROJECT".
 */
-public class ProjectDao extends a_2<Project, String> {
+public class ProjectDao extends AbstractDao<Project, String> {
 
     /**
      * Also written as a literal inside createTable and dropTable, so a rename must update those
@@ -35,56 +38,56 @@ public class ProjectDao extends a_2<Project, String> {
          * only for Url, the PRIMARY KEY column. Reordering entries here without matching the
          * table, the binders and the readers would mix up values.
          */
-        public final static h Id = new h(0, long.class, "id", false, "ID");
-        public final static h Title = new h(1, String.class, "title", false, "TITLE");
-        public final static h Url = new h(2, String.class, "url", true, "URL");
-        public final static h ExportUrl = new h(3, String.class, "exportUrl", false, "EXPORT_URL");
-        public final static h ClipCount = new h(4, int.class, "clipCount", false, "CLIP_COUNT");
-        public final static h Duration = new h(5, int.class, "duration", false, "DURATION");
-        public final static h Thumbnail = new h(6, String.class, "thumbnail", false, "THUMBNAIL");
-        public final static h Version = new h(7, String.class, "version", false, "VERSION");
-        public final static h CreateTime = new h(8, String.class, "createTime", false, "CREATE_TIME");
-        public final static h ModifyTime = new h(9, String.class, "modifyTime", false, "MODIFY_TIME");
-        public final static h IsDeleted = new h(10, int.class, "isDeleted", false, "IS_DELETED");
-        public final static h StreamWitth = new h(11, int.class, "streamWitth", false, "STREAM_WITTH");
-        public final static h StreamHeight = new h(12, int.class, "streamHeight", false, "STREAM_HEIGHT");
-        public final static h EditCode = new h(13, int.class, "editCode", false, "EDIT_CODE");
-        public final static h VideoDesc = new h(14, String.class, "videoDesc", false, "VIDEO_DESC");
-        public final static h Extras = new h(15, String.class, "extras", false, "EXTRAS");
-        public final static h IsModified = new h(16, int.class, "isModified", false, "IS_MODIFIED");
-        public final static h MusicInfo = new h(17, String.class, "musicInfo", false, "MUSIC_INFO");
-        public final static h CoverTime = new h(18, int.class, "coverTime", false, "COVER_TIME");
-        public final static h MusicPath = new h(19, String.class, "musicPath", false, "MUSIC_PATH");
-        public final static h Templates = new h(20, String.class, "templates", false, "TEMPLATES");
-        public final static h CameraTemplates = new h(21, String.class, "cameraTemplates", false, "CAMERA_TEMPLATES");
-        public final static h Functions = new h(22, String.class, "functions", false, "FUNCTIONS");
-        public final static h CameraFunctions = new h(23, String.class, "cameraFunctions", false, "CAMERA_FUNCTIONS");
+        public final static Property id = new Property(0, long.class, "id", false, "ID");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property url = new Property(2, String.class, "url", true, "URL");
+        public final static Property ExportUrl = new Property(3, String.class, "exportUrl", false, "EXPORT_URL");
+        public final static Property ClipCount = new Property(4, int.class, "clipCount", false, "CLIP_COUNT");
+        public final static Property Duration = new Property(5, int.class, "duration", false, "DURATION");
+        public final static Property Thumbnail = new Property(6, String.class, "thumbnail", false, "THUMBNAIL");
+        public final static Property Version = new Property(7, String.class, "version", false, "VERSION");
+        public final static Property CreateTime = new Property(8, String.class, "createTime", false, "CREATE_TIME");
+        public final static Property ModifyTime = new Property(9, String.class, "modifyTime", false, "MODIFY_TIME");
+        public final static Property IsDeleted = new Property(10, int.class, "isDeleted", false, "IS_DELETED");
+        public final static Property StreamWitth = new Property(11, int.class, "streamWitth", false, "STREAM_WITTH");
+        public final static Property StreamHeight = new Property(12, int.class, "streamHeight", false, "STREAM_HEIGHT");
+        public final static Property EditCode = new Property(13, int.class, "editCode", false, "EDIT_CODE");
+        public final static Property VideoDesc = new Property(14, String.class, "videoDesc", false, "VIDEO_DESC");
+        public final static Property Extras = new Property(15, String.class, "extras", false, "EXTRAS");
+        public final static Property IsModified = new Property(16, int.class, "isModified", false, "IS_MODIFIED");
+        public final static Property MusicInfo = new Property(17, String.class, "musicInfo", false, "MUSIC_INFO");
+        public final static Property CoverTime = new Property(18, int.class, "coverTime", false, "COVER_TIME");
+        public final static Property MusicPath = new Property(19, String.class, "musicPath", false, "MUSIC_PATH");
+        public final static Property Templates = new Property(20, String.class, "templates", false, "TEMPLATES");
+        public final static Property CameraTemplates = new Property(21, String.class, "cameraTemplates", false, "CAMERA_TEMPLATES");
+        public final static Property Functions = new Property(22, String.class, "functions", false, "FUNCTIONS");
+        public final static Property CameraFunctions = new Property(23, String.class, "cameraFunctions", false, "CAMERA_FUNCTIONS");
     };
 
 
     /**
      * No session is passed here; the two constructors below pass one.
      */
-    public ProjectDao(ox.a_2 config) {
+    public ProjectDao(DaoConfig config) {
         super(config, null);
     }
     
-    public ProjectDao(ox.a_2 config, hx.c_2 daoSession) {
+    public ProjectDao(DaoConfig config, AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public ProjectDao(ox.a_2 config, DaoSession daoSession) {
+    public ProjectDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(mx.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The trailing space is needed because the parts are joined with no separator, giving
         // "CREATE TABLE IF NOT EXISTS \"PROJECT\" (...". With false, running this on an existing
         // table fails.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Identifiers are quoted so that reserved words used as column names still parse.
-        SqlUtils.concatAndExec("CREATE TABLE ", constraint, "\"PROJECT\" (" + //
+        SqlUtils.execConcatenatedSql("CREATE TABLE ", constraint, "\"PROJECT\" (" + //
                 "\"ID\" INTEGER NOT NULL ," + // 0: id
                 "\"TITLE\" TEXT," + // 1: title
                 "\"URL\" TEXT PRIMARY KEY NOT NULL ," + // 2: url
@@ -113,14 +116,14 @@ public class ProjectDao extends a_2<Project, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(mx.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table raises an error instead of doing nothing.
-        SqlBuilderUtils.appendAndExec(new StringBuilder("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"PROJECT\"", db);
+        SqlBuilderUtils.appendAndExecSql(new StringBuilder("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"PROJECT\"", db);
     }
 
     /** @inheritdoc */
     @Override
-    public final void e(c_2 stmt, Project entity) {
+    public final void bindValues(DatabaseStatement stmt, Project entity) {
         // Clearing first matters because a statement may be reused across rows: a null string
         // field below binds nothing, so without this reset it would keep the previous row's value
         // instead of becoming NULL. Slot n holds column n-1 of createTable, so URL (column 2)
@@ -224,7 +227,7 @@ public class ProjectDao extends a_2<Project, String> {
      * the column order in createTable.
      */
     @Override
-    public final void d(SQLiteStatement stmt, Project entity) {
+    public final void bindValues(SQLiteStatement stmt, Project entity) {
         stmt.clearBindings();
  
         stmt.bindLong(1, entity.getId());
@@ -315,7 +318,7 @@ public class ProjectDao extends a_2<Project, String> {
 
     /** @inheritdoc */
     @Override
-    public String h0(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         // Reads only the URL column (position 2), the String key; a NULL URL yields null rather
         // than an exception.
         return cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
@@ -323,7 +326,7 @@ public class ProjectDao extends a_2<Project, String> {
 
     /** @inheritdoc */
     @Override
-    public Project f0(Cursor cursor, int offset) {
+    public Project readEntity(Cursor cursor, int offset) {
         // Column n is read at offset + n, so the same code works when the Project columns start
         // partway through a wider row. Example: with offset 5, url is read from cursor column 7.
         Project entity = new Project( //
@@ -357,7 +360,7 @@ public class ProjectDao extends a_2<Project, String> {
      
     /** @inheritdoc */
     @Override
-    public void g0(Cursor cursor, Project entity, int offset) {
+    public void readEntity(Cursor cursor, Project entity, int offset) {
         // Fills an existing Project in place with the same offset + n mapping as f0; any column
         // change must be made in both methods.
         entity.setId(cursor.getLong(offset + 0));
@@ -388,7 +391,7 @@ public class ProjectDao extends a_2<Project, String> {
     
     /** @inheritdoc */
     @Override
-    public final String t0(Project entity, long rowId) {
+    public final String updateKeyAfterInsert(Project entity, long rowId) {
         // The row id is ignored: the key is the URL string, never the SQLite rowid, so the entity
         // is left unchanged after an insert.
         return entity.getUrl();
@@ -396,7 +399,7 @@ public class ProjectDao extends a_2<Project, String> {
     
     /** @inheritdoc */
     @Override
-    public String v(Project entity) {
+    public String getKey(Project entity) {
         // A null entity gives a null key instead of throwing.
         if(entity != null) {
             return entity.getUrl();
@@ -407,14 +410,14 @@ public class ProjectDao extends a_2<Project, String> {
 
     /** @inheritdoc */
     @Override
-    public boolean E(Project entity) {
+    public boolean hasKey(Project entity) {
         // A Project counts as having a key only when its url is set; an empty string still counts.
         return entity.getUrl() != null;
     }
 
     /** @inheritdoc */
     @Override    
-    public final boolean P() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -5,17 +5,20 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dordeno.wecycle.module.db.entity.Public;
 
-import hx.a_2;
-import hx.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
-import mx.c_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import app.database2.DaoSession;
 
 /** 
  * DAO for table "PUBLIC".
 */
-public class PublicDao extends a_2<Public, Long> {
+public class PublicDao extends AbstractDao<Public, Long> {
 
     /**
      * This must match the quoted table name in createTable and dropTable, because those SQL
@@ -33,45 +36,45 @@ public class PublicDao extends a_2<Public, Long> {
          * read in f0 and g0, and bind index minus one in e and d. Adding or reordering a column
          * means changing all five places together.
          */
-        public final static h id = new h(0, Long.class, "id", true, "_id");
-        public final static h projectUrl = new h(1, String.class, "project_url", false, "PROJECT_URL");
-        public final static h projectTitle = new h(2, String.class, "project_title", false, "PROJECT_TITLE");
-        public final static h videoDesc = new h(3, String.class, "video_desc", false, "VIDEO_DESC");
-        public final static h videoDuration = new h(4, long.class, "video_duration", false, "VIDEO_DURATION");
-        public final static h videoGpsAccuracy = new h(5, int.class, "video_gps_accuracy", false, "VIDEO_GPS_ACCURACY");
-        public final static h videoLatitude = new h(6, double.class, "video_latitude", false, "VIDEO_LATITUDE");
-        public final static h videoLongitude = new h(7, double.class, "video_longitude", false, "VIDEO_LONGITUDE");
-        public final static h videoAddress = new h(8, String.class, "video_address", false, "VIDEO_ADDRESS");
-        public final static h videoAddressDetail = new h(9, String.class, "video_address_detail", false, "VIDEO_ADDRESS_DETAIL");
-        public final static h videoThumbnailUrl = new h(10, String.class, "video_thumbnail_url", false, "VIDEO_THUMBNAIL_URL");
-        public final static h videoLocalUrl = new h(11, String.class, "video_local_url", false, "VIDEO_LOCAL_URL");
-        public final static h friends = new h(12, String.class, "friends", false, "FRIENDS");
-        public final static h permission = new h(13, int.class, "permission", false, "PERMISSION");
-        public final static h shareFlag = new h(14, long.class, "share_flag", false, "SHARE_FLAG");
-        public final static h shareTypeMask = new h(15, long.class, "share_type_mask", false, "SHARE_TYPE_MASK");
-        public final static h modifyTime = new h(16, java.util.Date.class, "modify_time", false, "MODIFY_TIME");
-        public final static h uploadNodes = new h(17, String.class, "upload_nodes", false, "UPLOAD_NODES");
-        public final static h localNodes = new h(18, String.class, "local_nodes", false, "LOCAL_NODES");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property projectUrl = new Property(1, String.class, "project_url", false, "PROJECT_URL");
+        public final static Property projectTitle = new Property(2, String.class, "project_title", false, "PROJECT_TITLE");
+        public final static Property videoDesc = new Property(3, String.class, "video_desc", false, "VIDEO_DESC");
+        public final static Property videoDuration = new Property(4, long.class, "video_duration", false, "VIDEO_DURATION");
+        public final static Property videoGpsAccuracy = new Property(5, int.class, "video_gps_accuracy", false, "VIDEO_GPS_ACCURACY");
+        public final static Property videoLatitude = new Property(6, double.class, "video_latitude", false, "VIDEO_LATITUDE");
+        public final static Property videoLongitude = new Property(7, double.class, "video_longitude", false, "VIDEO_LONGITUDE");
+        public final static Property videoAddress = new Property(8, String.class, "video_address", false, "VIDEO_ADDRESS");
+        public final static Property videoAddressDetail = new Property(9, String.class, "video_address_detail", false, "VIDEO_ADDRESS_DETAIL");
+        public final static Property videoThumbnailUrl = new Property(10, String.class, "video_thumbnail_url", false, "VIDEO_THUMBNAIL_URL");
+        public final static Property videoLocalUrl = new Property(11, String.class, "video_local_url", false, "VIDEO_LOCAL_URL");
+        public final static Property friends = new Property(12, String.class, "friends", false, "FRIENDS");
+        public final static Property permission = new Property(13, int.class, "permission", false, "PERMISSION");
+        public final static Property shareFlag = new Property(14, long.class, "share_flag", false, "SHARE_FLAG");
+        public final static Property shareTypeMask = new Property(15, long.class, "share_type_mask", false, "SHARE_TYPE_MASK");
+        public final static Property modifyTime = new Property(16, java.util.Date.class, "modify_time", false, "MODIFY_TIME");
+        public final static Property uploadNodes = new Property(17, String.class, "upload_nodes", false, "UPLOAD_NODES");
+        public final static Property localNodes = new Property(18, String.class, "local_nodes", false, "LOCAL_NODES");
     }
 
 
     /**
      * Passes null where the other constructors pass a session.
      */
-    public PublicDao(ox.a_2 config) {
+    public PublicDao(DaoConfig config) {
         super(config, null);
     }
     
-    public PublicDao(ox.a_2 config, DaoSession daoSession) {
+    public PublicDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public PublicDao(ox.a_2 config, hx.c_2 daoSession) {
+    public PublicDao(DaoConfig config, AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(mx.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, the statement becomes CREATE TABLE IF NOT EXISTS "PUBLIC" and
         // does nothing when the table is already there.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -100,7 +103,7 @@ public class PublicDao extends a_2<Public, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(mx.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table makes SQLite raise an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PUBLIC\"";
         db.execSQL(sql);
@@ -108,7 +111,7 @@ public class PublicDao extends a_2<Public, Long> {
 
     /** @inheritdoc */
     @Override
-    public final void e(c_2 stmt, Public entity) {
+    public final void bindValues(DatabaseStatement stmt, Public entity) {
         // The statement may be reused across entities, and null fields below are skipped rather
         // than bound. Clearing first makes a skipped parameter NULL; otherwise it would keep the
         // previous entity's value.
@@ -193,7 +196,7 @@ public class PublicDao extends a_2<Public, Long> {
      * other.
      */
     @Override
-    public final void d(SQLiteStatement stmt, Public entity) {
+    public final void bindValues(SQLiteStatement stmt, Public entity) {
         // Cleared first for the same reason as in e: skipped nulls must not inherit earlier
         // values.
         stmt.clearBindings();
@@ -271,13 +274,13 @@ public class PublicDao extends a_2<Public, Long> {
      * Returns null when the column is NULL.
      */
     @Override
-    public Long h0(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public Public f0(Cursor cursor, int offset) {
+    public Public readEntity(Cursor cursor, int offset) {
         // Columns are read at offset plus their position, so a row holding other columns first
         // still maps correctly. Nullable columns check isNull before reading. NOT NULL columns are
         // read directly.
@@ -307,7 +310,7 @@ public class PublicDao extends a_2<Public, Long> {
      
     /** @inheritdoc */
     @Override
-    public void g0(Cursor cursor, Public entity, int offset) {
+    public void readEntity(Cursor cursor, Public entity, int offset) {
         // Overwrites every field, including setting nullable ones back to null when the column is
         // NULL. Nothing from the entity's earlier state survives.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -333,7 +336,7 @@ public class PublicDao extends a_2<Public, Long> {
     
     /** @inheritdoc */
     @Override
-    public final Long t0(Public entity, long rowId) {
+    public final Long updateKeyAfterInsert(Public entity, long rowId) {
         // Writes the row id back into the entity, so an entity inserted with a null id carries its
         // assigned key afterwards.
         entity.setId(rowId);
@@ -342,7 +345,7 @@ public class PublicDao extends a_2<Public, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long v(Public entity) {
+    public Long getKey(Public entity) {
         // A null entity yields a null key instead of an exception.
         if(entity != null) {
             return entity.getId();
@@ -353,7 +356,7 @@ public class PublicDao extends a_2<Public, Long> {
 
     /** @inheritdoc */
     @Override
-    public boolean E(Public entity) {
+    public boolean hasKey(Public entity) {
         // True only when an id is set. An entity whose id was never assigned, or was left null,
         // counts as lacking a key.
         return entity.getId() != null;
@@ -361,7 +364,7 @@ public class PublicDao extends a_2<Public, Long> {
 
     /** @inheritdoc */
     @Override    
-    public final boolean P() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -148,6 +148,7 @@ public interface IEditorService extends IBaseService {
             ArrayList<String> filePaths,
             String value,
             String userName,
+            String templateFrom,
             int isAddMedia,
             SecondTabRecordBean secondTabRecordBean);
 

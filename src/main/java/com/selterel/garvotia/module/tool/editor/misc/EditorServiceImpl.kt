@@ -85,15 +85,14 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import app.common3.LoadingManager
 import app.log.Logger
-import mainthread.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.media3.MediaEnv
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import reactive.Observable2
+import io.reactivex.Observable
 import app.json.RemoteConfigManager
-import scheduling.SchedulerFactory
-import threading.ThreadPools
+import io.reactivex.schedulers.Schedulers
 import tree.Branch
 import tree.Leaf
 import jallarix.utils.QStreamAssets
@@ -461,11 +460,11 @@ class EditorServiceImpl : IEditorService {
         }
         LoadingManager.showLoading(activity)
         // 引擎未加载完时轮询，加载完成后再进入
-        mDisposable = Observable2.interval(100, TimeUnit.MILLISECONDS).subscribeOn(
-            SchedulerFactory.from(
-                ThreadPools.shared
+        mDisposable = Observable.interval(100, TimeUnit.MILLISECONDS).subscribeOn(
+            Schedulers.from(
+                TaskPoolHelper.getExecutor()
             )
-        ).observeOn(MainSchedulerProvider.mainThread()).subscribe(
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { aLong ->
                 if (flagEngineLoaded) {
                     if (mDisposable != null) {
@@ -753,7 +752,7 @@ class EditorServiceImpl : IEditorService {
         list: ArrayList<String>?,
         template: VidTemplate?
     ) {
-        EditorProjectManager.getInstance().initProject(engineModels, list, template)
+        ProjectMakingAssistant.getInstance().initProject(engineModels, list, template)
     }
 
     override fun openMastTemplateEditor(
@@ -928,19 +927,19 @@ class EditorServiceImpl : IEditorService {
         if (activity == null || activity.isFinishing) {
             return
         }
-        ExportDialogUtils.showHdExportUnlockDlg(type, remainHdCount, activity, cb)
+        ExportDialogUtils.showGoProDialog(type, remainHdCount, activity, cb)
     }
 
     override fun showHDExpDialog(
         activity: FragmentActivity?,
         remainHdCount: Int,
         listener: OnExpItemClickCB?,
-        state: MutableMap<Int?, Boolean?>?
+        state: MutableMap<Int, Boolean>?
     ) {
         if (activity == null || activity.isFinishing) {
             return
         }
-        ExportDialogUtils.showHDExpDialog(activity, remainHdCount, listener, state)
+        ExportDialogUtils.showExportChooser(activity, remainHdCount, listener, state)
     }
 
     override fun startMatting(

@@ -50,12 +50,12 @@ public class RecommendServiceImpl implements RecommendService {
      */
     @Override
     public void postActionReport(@NonNull String actionType, @NonNull String ttid, @Nullable String packageId, @Nullable String traceId) {
-        TemplateReporter.actionReporter.reportAction(actionType,ttid,packageId,traceId);
+        TemplateReporter.INSTANCE.reportAction(actionType,ttid,packageId,traceId);
     }
 
     @Override
     public void postActionReport(String actionType, @NonNull List<String> rmdIdList) {
-        TemplateReporter.actionReporter.reportActionTags(actionType,rmdIdList);
+        TemplateReporter.INSTANCE.reportActionTags(actionType,rmdIdList);
     }
 
 }

@@ -47,7 +47,7 @@ public class AudioDownloader {
 
         Logger.i(TAG, "url:" +url + "/ file:" + file);
 
-        downloadService.downloadFile(url, file, PathConfig.ROOT_PATH + PathConfig.MUSIC_DIR, new IDownloadListener() {
+        downloadService.downloadFile(url, file, PathConfig.MUSIC_DIR, new IDownloadListener() {
 
             // Callbacks whose fileId differs from this bean's audio url skip statistics, the
             // listener and the lyric download.
@@ -119,7 +119,7 @@ public class AudioDownloader {
             IDownloadService downloadService = ModuleServiceMgr.getService(IDownloadService.class);
             Logger.i(TAG, "[downloadLyricSilently]：" + audioBean.getNetBean().getAudioid() + " " + audioBean.getNetBean().getLrc());
 
-            downloadService.downloadFile(audioBean.getNetBean().getLrc(), audioBean.getNetBean().getAudioid() + ".lrc", PathConfig.ROOT_PATH + PathConfig.MUSIC_DIR, new IDownloadListener() {
+            downloadService.downloadFile(audioBean.getNetBean().getLrc(), audioBean.getNetBean().getAudioid() + ".lrc", PathConfig.MUSIC_DIR, new IDownloadListener() {
                 @Override
                 public void onDownloadComplete(String fileId, String url, String filePath, long time) {
                     Logger.i(TAG, "[downloadLyricSilently] url: " + url + " fileId: " + fileId + " audioId: " + audioBean.getNetBean().getAudioid() + " filePath: " + filePath + " time: " + time);

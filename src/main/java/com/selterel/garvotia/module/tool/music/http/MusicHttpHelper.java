@@ -2,8 +2,8 @@ package com.selterel.garvotia.module.tool.music.http;
 
 import android.text.TextUtils;
 
-import bs.g0_2;
-import bs.j_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observer;
 
 import api.template.TemplateRequests2;
 
@@ -20,9 +20,9 @@ import app.config3.NetworkStateUtils;
 import app.api.BaseApi;
 import app.api.ServiceCache;
 
-import app.AppContext;
+import appcontext.AppContextHolder;
 
-import es.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -31,13 +31,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ns.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
-import ry.d_2;
-import ry.e_2;
-import ry.o_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Static helpers for the music and lyric requests. Every fetch checks connectivity first and
@@ -45,13 +45,13 @@ import ry.o_2;
  */
 public class MusicHttpHelper {
     public interface LyricMusicApi {
-        @e_2
-        @o_2("api/rest/support/tab")
-        j_2<BaseDataWrapper<LyricInfoEntity>> getLyricTab(@d_2 Map<String, Object> map);
+        @FormUrlEncoded
+        @POST("api/rest/support/tab")
+        Flowable<BaseDataWrapper<LyricInfoEntity>> getLyricTab(@FieldMap Map<String, Object> map);
 
-        @e_2
-        @o_2("/api/rest/support/historyaudiolist")
-        j_2<BaseDataWrapper<LyricFavoriteAndHistoryListEntity>> getHistoryAudioList(@d_2 Map<String, Object> map);
+        @FormUrlEncoded
+        @POST("/api/rest/support/historyaudiolist")
+        Flowable<BaseDataWrapper<LyricFavoriteAndHistoryListEntity>> getHistoryAudioList(@FieldMap Map<String, Object> map);
     }
 
     /**
@@ -59,7 +59,7 @@ public class MusicHttpHelper {
      * callback and returns false, and the caller returns before any request is built.
      */
     public static boolean checkNetwork(RetrofitCallback callback) {
-        if (NetworkStateUtils.isNetworkAvailable(AppContext.getContext(), null)) {
+        if (NetworkStateUtils.isNetworkAvailable(AppContextHolder.getContext(), null)) {
             return true;
         }
         if (callback != null) {
@@ -126,13 +126,13 @@ public class MusicHttpHelper {
         params.put("nameOrAuthor", audioName);
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
-        String countryCode = SimCardUtil.getCountryCode(AppContext.appContext);
+        String countryCode = SimCardUtil.getCountryCode(AppContextHolder.appContext);
         params.put("countryCode", countryCode);
         JSONObject object = new JSONObject(params);
         TemplateRequests2.fetchAudioInfoListWithFuzzyMatch(object)
-                .G5(b_2.d())
-                .Y3(a_2.c())
-                .subscribe(new g0_2<AudioInfoListWithFuzzyMatchResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<AudioInfoListWithFuzzyMatchResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

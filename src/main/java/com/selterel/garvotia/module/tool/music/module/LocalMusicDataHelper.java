@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.AppContext;
+import appcontext.AppContextHolder;
 import app.cache2.MusicDbManager;
 import app.log.Logger;
 import app.media.sort.MediaSortComparator;
@@ -90,7 +90,7 @@ public class LocalMusicDataHelper {
         ExAsyncTask<Object, Void, List<MediaItem>> task = new ExAsyncTask<Object, Void, List<MediaItem>>() {
             @Override
             public List<MediaItem> doInBackground2(Object... params) {
-                return MusicScanner.scanMusic(AppContext.getContext(), scanConfig);
+                return MusicScanner.scanMusic(AppContextHolder.getContext(), scanConfig);
             }
 
             @Override

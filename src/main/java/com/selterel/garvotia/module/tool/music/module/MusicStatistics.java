@@ -3,7 +3,6 @@ package com.selterel.garvotia.module.tool.music.module;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.anythink.basead.exoplayer.d.q_2;
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder;
 import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService;
 import com.lorlavia.mobile.tools.service.tool.editor.EditorType;
@@ -154,7 +153,7 @@ public class MusicStatistics {
         if(behaviorService==null) {
             return;
         }
-        HashMap<String,String> eventMap = q_2.a("tab",tab);
+        HashMap<String,String> eventMap = MapBuilder.of("tab",tab);
         // editor must be non-null, and its statistics name is sent as "from".
         eventMap.put("from",editor.getStatisticsName());
 
@@ -168,7 +167,7 @@ public class MusicStatistics {
             return;
         }
         // "from" is always "template".
-        HashMap<String,String> eventMap = q_2.a("from","template");
+        HashMap<String,String> eventMap = MapBuilder.of("from","template");
 
         Context context = AppContextHolder.getContext();
         behaviorService.onKVEvent(context,"Music_Library_Enter_V1_0_0",eventMap);
@@ -184,7 +183,7 @@ public class MusicStatistics {
         if (audioBean.getNetBean()==null|| TextUtils.isEmpty(audioBean.getNetBean().getAudioid())||TextUtils.isEmpty(audioBean.getNetBean().getName())){
             return;
         }
-        HashMap<String,String> eventMap = q_2.a("category", className);
+        HashMap<String,String> eventMap = MapBuilder.of("category", className);
         eventMap.put("music_id", audioBean.getNetBean().getAudioid());
         eventMap.put("music_name", audioBean.getNetBean().getName());
         // Audio type 2 is reported as "online", and any other type as "users".

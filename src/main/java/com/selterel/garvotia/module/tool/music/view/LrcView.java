@@ -302,11 +302,11 @@ public class LrcView extends View {
         this.listener = listener;
     }
 
-    public void setLrc(List<lyric.LrcLine> list) {
+    public void setLrc(List<app.lyric.LrcLine> list) {
         lines.clear();
 
         for (int i = 0; i < list.size(); i++) {
-            lyric.LrcLine lrcLine = list.get(i);
+            app.lyric.LrcLine lrcLine = list.get(i);
             LrcLine myLrcLine = new LrcLine();
             myLrcLine.text = lrcLine.text;
             myLrcLine.startTime = lrcLine.startTime;

@@ -106,7 +106,7 @@ public class MusicClipView extends View {
      * is kept and max is 15000.
      */
     public int[] getRecordLimit() {
-        String key = AppConfig.DEBUG ? "debug_record_limit_v_3_6_1" : "RELEASE_RECORD_LIMIT_V_3_6_1";
+        String key = AppConfig.isDebug ? "debug_record_limit_v_3_6_1" : "RELEASE_RECORD_LIMIT_V_3_6_1";
         String config = RemoteConfigManager.getInstance().getString(key);
         int min = 3000;
         int max;

@@ -57,7 +57,7 @@ class MultiFaceViewHolder(itemRootView: View): RecyclerView.ViewHolder(itemRootV
         scope?.launch {
             val faceInfo = item.faceInfo
             val imagePath = item.imageFacePoint.imagePath
-            val bitmap = GetFaceHelper.getFaceBitmap(faceInfo, imagePath)
+            val bitmap = GetFaceHelper.getFace(faceInfo, imagePath)
             ImageLoader2.loadImage(faceImage, bitmap, DimenUtils.dpToPx(4f), null)
         }
     }

@@ -47,7 +47,7 @@ class ExportDialogUtils {
                 buildExportItems(ACTION_NO_LIMIT == action)
             val builder = ExportChooseDialog.Builder()
             builder.listener = clickListener
-            builder.data = dataList
+            builder.dataList = dataList
             builder.build()
                 .show(activity.supportFragmentManager)
         }
@@ -101,7 +101,7 @@ class ExportDialogUtils {
          * onResolutionClick fires for every tapped item, before any lock check.
          */
         class ExportResolutionClickListener(private val callback:OnExpItemClickCB?, private val action:Int, private val free:Map<Int,Boolean>?,private val activity: FragmentActivity) :ExpHDListAdapter.ItemClickListener {
-            override fun onItemSelected(item:ExportItemInfo, dia: ExportChooseDialog) {
+            override fun onClick(item:ExportItemInfo, dia: ExportChooseDialog) {
                 if (callback != null) {
                     callback.onResolutionClick(item)
                 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 import com.dordeno.mobile.platform.mediasource.MediaSourceRouter;
 import com.dordeno.mobile.platform.mediasource.link.MediaSourceShareLink;
@@ -31,11 +31,11 @@ import app.config3.AppConfig;
 import app.crash.FileUtils2;
 import app.crash.PathConfig;
 import app.json.RemoteConfigManager;
-import uischeduling.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 
-import scheduling.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import appcontext.AppContextHolder;
 
@@ -92,11 +92,11 @@ public class GotoCutEditDialog extends Dialog {
             // emits the cached path in vvcDir if that file exists. Otherwise it moves the template
             // file there first. If neither file exists it emits "", which the subscriber reports
             // as -100 and stops.
-            Observable2.create(emitter -> {
+            Observable.<String>create(emitter -> {
                         String name = template.getTtid().concat(".vvc");
-                        String fullPath = android.support.v4.media.c_2.a(
-                                new StringBuilder().append(PathConfig.rootDir), PathConfig.templateDir, name);
-                        String targetPath = androidx.compose.ui.text.font.f_2.a(PathConfig.vvcDir, name);
+                        String fullPath = new StringBuilder().append(PathConfig.appDataPath)
+                                .append(PathConfig.templateDir).append(name).toString();
+                        String targetPath = PathConfig.vvcDir + name;
                         if (FileUtils2.isFileExists(targetPath)) {
                             //存在特效缓存文件 直接跳转
                             emitter.onNext(targetPath);
@@ -107,7 +107,7 @@ public class GotoCutEditDialog extends Dialog {
                             emitter.onNext("");
                         }
                     }).subscribeOn(Schedulers.io())
-                    .observeOn(MainSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(filePath -> {
                         if (TextUtils.isEmpty(filePath)) {
                             reportOperation(-100);

@@ -70,7 +70,7 @@ object HighResolutionHelper {
         resolutionWatchAdMap: MutableMap<Int, Boolean>,
         callback: ResolutionCallback
     ) {
-        val selectDlg = SelectResolutionDialog.newInstance()
+        val selectDlg = SelectResolutionDialog.create()
         selectDlg.setClickListener { resolution ->
             handleResolutionClick(fragment, resolutionWatchAdMap, callback, from, coverImgUrl, resolution)
         }
@@ -151,7 +151,7 @@ object HighResolutionHelper {
         lastResolution: Int,
         callback: ResolutionCallback
     ) {
-        val resultDlg = HighResolutionLoadingResultDlg.newInstance(coverImgUrl, lastResolution)
+        val resultDlg = HighResolutionLoadingResultDlg.create(coverImgUrl, lastResolution)
         resultDlg.onClickExport { callback.onConfirmed() }
 
         // Shown 100 ms later and only if the fragment is still resumed then. Otherwise onConfirmed

@@ -47,10 +47,10 @@ class TemplatePreviewLauncher(
         // disposes without dismissing it.
         LoadingManager.showLoading(activity)
         // re-check the engine state on the main thread
-        disposable = bs.z_2.d3(100L, TimeUnit.MILLISECONDS)
-            .G5(ms.a_2.Z(ns.b_2.c))
-            .Y3(es.a_2.c())
-            .E5({ onEngineReady(listener) }, Functions.f, Functions.c, Functions.d)
+        disposable = io.reactivex.Observable.timer(100L, TimeUnit.MILLISECONDS)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ onEngineReady(listener) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
     }
 
     fun onEngineReady(listener: PreviewCallback?) {

@@ -12,9 +12,6 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.crash.PathConfig
 import appcontext.AppContextHolder
-import bs.b0_2
-import bs.c0_2
-import bs.z_2
 import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
 import com.dordeno.vivashow.wiget.ControllableScrollViewPager
@@ -28,10 +25,16 @@ import com.selterel.library.widget.component.view.BeautySeekBar
 import com.selterel.garvotia.module.tool.editor.R
 import com.selterel.garvotia.module.tool.editor.misc.preview.NewTemplateViewModel
 import app.image.ImageLoader2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.HashMap
 
-class BeatsPanel : BasePanel(0) {
+class BeatsPanel : BasePanel() {
 
     private lateinit var tabStrip: PagerSlidingTabStrip
     private lateinit var viewPager: ControllableScrollViewPager
@@ -332,11 +335,11 @@ class BeatsPanel : BasePanel(0) {
         if (selectedTtid != template.ttidLong) {
             // The listener hears of the template only after the copy task emits. The selection and
             // highlight change only then.
-            z_2.o1(TemplateCopyTask(template))
-                    .G5(ns.b_2.d())
-                    .Y3(es.a_2.c())
-                    .B5(object : hs.g<Boolean> {
-                        override fun accept(t: Boolean?) {
+            Observable.create(TemplateCopyTask(template))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : Consumer<Boolean> {
+                        override fun accept(t: Boolean) {
                             listener?.onTemplateApplied(template)
 
                             selectedTtid = template.ttidLong
@@ -385,12 +388,12 @@ class BeatsPanel : BasePanel(0) {
     /**
      * The task always emits true exactly once. The value does not say whether a migration ran.
      */
-    private class TemplateCopyTask(val template: VidTemplate) : c0_2<Boolean> {
-        override fun a(emitter: b0_2<Boolean>) {
+    private class TemplateCopyTask(val template: VidTemplate) : ObservableOnSubscribe<Boolean> {
+        override fun subscribe(emitter: ObservableEmitter<Boolean>) {
             // 兼容旧的模板目录
             if (!TextUtils.isEmpty(PathConfig.PATH_SDCARD_PRE30) && !template.getFilePath().contains(PathConfig.PATH_SDCARD) && template.getFilePath().contains(PathConfig.PATH_SDCARD_PRE30)) {
                 ModuleServiceMgr.getService(ITemplateService2::class.java)?.run {
-                    NewTemplateViewModel.migrator.migrate(template, this)
+                    NewTemplateViewModel.migrateTemplatePath(template, this)
                 }
             }
 

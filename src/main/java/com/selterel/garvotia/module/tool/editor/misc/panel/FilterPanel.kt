@@ -9,8 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import appcontext.AppContextHolder
-import bs.b0_2
-import bs.z_2
 import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
 import com.lorlavia.mobile.tools.service.template.ITemplateService2
@@ -21,10 +19,12 @@ import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.selterel.garvotia.module.tool.editor.R
 import com.selterel.garvotia.module.tool.editor.misc.preview.NewTemplateViewModel
 import app.crash.PathConfig
-import es.a_2
-import hs.g
 import app.image.ImageLoader2
-import ns.b_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Horizontal list of filter templates. Clicking a row selects it if downloaded, otherwise
@@ -183,7 +183,7 @@ class FilterPanel : BasePanel() {
             // goes through migration, the listener and the highlight update.
             if (selectedTtid != template.ttidLong){
                 //selecting another template, its files may need migrating from the pre-30 sdcard path
-                z_2.o1 { emitter: b0_2<Boolean> ->
+                Observable.create { emitter: ObservableEmitter<Boolean> ->
                     if (!TextUtils.isEmpty(PathConfig.PATH_SDCARD_PRE30)) {
                         // Migrates only files that sit under the pre-30 path and not under the
                         // current one. When PATH_SDCARD_PRE30 is empty, the check is skipped
@@ -195,16 +195,16 @@ class FilterPanel : BasePanel() {
                             val templateService = ModuleServiceMgr.getService(
                                 ITemplateService2::class.java)
                             if (templateService != null) {
-                                NewTemplateViewModel.migrator.migrateTemplate(template, templateService)
+                                NewTemplateViewModel.migrateTemplatePath(template, templateService)
                             }
                         }
                     }
                     // Emits true whether or not migration ran, so the selection below always
                     // proceeds.
                     emitter.onNext(true)
-                }.G5(b_2.d())
-                    .Y3(a_2.c())
-                    .B5(object : g<Boolean> {
+                }.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : Consumer<Boolean> {
                         override fun accept(aBoolean: Boolean) {
                             listener?.apply {
                                 listener?.onTemplateSelected(template)   //handle item click event

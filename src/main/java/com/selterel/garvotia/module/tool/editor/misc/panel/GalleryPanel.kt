@@ -26,7 +26,7 @@ class GalleryPanel : BasePanel() {
      * This reads the adapter's list on every access; it is not a snapshot.
      */
     val previewUrlList: List<String>
-        get() = adapter.previewUrlList
+        get() = adapter.previewUrls
 
     override fun getLayoutId(): Int = R.layout.module_tool_editor_panel_photo
 
@@ -63,7 +63,7 @@ class GalleryPanel : BasePanel() {
 
     fun refreshItem(index: Int) {
         // Out-of-range indices are dropped here, before they reach notifyItemChanged.
-        if (index < 0 || index >= adapter.previewUrlList.size) return
+        if (index < 0 || index >= adapter.previewUrls.size) return
         adapter.notifyItemChanged(index)
     }
 }

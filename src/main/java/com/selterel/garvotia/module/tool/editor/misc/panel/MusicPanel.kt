@@ -11,6 +11,8 @@ class MusicPanel : BasePanel() {
     private lateinit var moreMusicItem: LinearLayout
 
     var mode = MODE_NORMAL
+    /** Id of the selected top-music entry; -1 when the track is not in that table. */
+    var selectedMusicId = -1L
     var time = 0L
     override fun getLayoutId() = R.layout.module_tool_editor_panel_music
 

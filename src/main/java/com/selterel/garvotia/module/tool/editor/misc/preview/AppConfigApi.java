@@ -1,14 +1,14 @@
 package com.selterel.garvotia.module.tool.editor.misc.preview;
 
-import bs.z_2;
+import io.reactivex.Observable;
 
 import com.dordeno.vivashow.network.AbConfigurationsResp;
 import com.selterel.garvotia.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import okhttp3.f0_2;
+import okhttp3.RequestBody;
 
-import ry.a_2;
-import ry.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface AppConfigApi {
 
@@ -20,9 +20,9 @@ public interface AppConfigApi {
      * Sends the given request body to CONFIGURATION_PATH and returns the wrapped AB configuration
      * response.
      */
-    @o_2(AppConfigApi.CONFIGURATION_PATH)
-     z_2<MiddleBaseDataWrapper<AbConfigurationsResp>> getAppConfiguration(
-            @a_2 f0_2 body);
+    @POST(AppConfigApi.CONFIGURATION_PATH)
+     Observable<MiddleBaseDataWrapper<AbConfigurationsResp>> getAppConfiguration(
+            @Body RequestBody body);
 
 
 

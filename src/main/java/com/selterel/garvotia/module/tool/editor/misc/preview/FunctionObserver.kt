@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * 把函数包装成 LiveData 的 Observer
  */
 private class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T>, FunctionAdapter {
-    override fun onChanged(t: T?) {
+    override fun onChanged(t: T) {
         function(t)
     }
 
@@ -17,7 +17,7 @@ private class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
@@ -26,10 +26,9 @@ private class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer
      * Hashes the same function to stay consistent with equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
 }

@@ -10,16 +10,16 @@ import com.selterel.garvotia.module.service.model.ModelConfig;
 
 import app.h5.AbTraceManager;
 import listener.AppInfo;
-import androidschedulers.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.api.BaseApi;
 import appcontext.AppContextHolder;
 import http.core.HttpCore;
 import http.core.JsonRequestFactory;
 import io.reactivex.disposables.Disposable;
 import app.config3.PreferenceHelper;
-import reactive.Observable2;
-import reactive.ReactiveObserver;
-import schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -32,6 +32,33 @@ public class ModelConfigLoader extends BaseApi {
 
     public ModelConfigLoader() {
         super(0);
+    }
+
+    /**
+     * Same request; cacheCallback then gets each result too, after callback, for callers that
+     * store it. A null cacheCallback is skipped.
+     */
+    public static void loadModelConfig(String key, final RetrofitCallback<AppModelConfig> callback,
+                                       final RetrofitCallback<AppModelConfig> cacheCallback) {
+        loadModelConfig(key, new RetrofitCallback<AppModelConfig>() {
+            @Override
+            public void onSuccess(AppModelConfig response) {
+                callback.onSuccess(response);
+                if (cacheCallback != null) {
+                    cacheCallback.onSuccess(response);
+                }
+            }
+
+            @Override
+            public void onException(Throwable e) {
+                callback.onException(e);
+            }
+
+            @Override
+            public void onFinish() {
+                callback.onFinish();
+            }
+        });
     }
 
     /**
@@ -83,8 +110,8 @@ public class ModelConfigLoader extends BaseApi {
         );
         // The request runs on the io scheduler and the callbacks run on the main thread. Each
         // response maps to exactly one AppModelConfig, with a flatMap concurrency of 2.
-        api.send(postBody)
-                .flatMap(response -> Observable2.<AppModelConfig>create(emitter -> {
+        api.getAppConfiguration(postBody)
+                .flatMap(response -> Observable.<AppModelConfig>create(emitter -> {
 
                     // The trace is recorded under "banner" with a one-item list holding key. This
                     // happens whenever data is present, even if the configuration list is empty.
@@ -138,8 +165,8 @@ public class ModelConfigLoader extends BaseApi {
 
                 }), 2)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
-                .subscribe(new ReactiveObserver<AppModelConfig>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<AppModelConfig>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

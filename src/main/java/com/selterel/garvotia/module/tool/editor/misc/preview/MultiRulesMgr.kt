@@ -36,7 +36,7 @@ object MultiRulesMgr {
             // Service creation and the request together must finish within 3000 ms.
             withTimeout(3000L) {
                 val service = HttpCore.createService(TemplateApi::class.java, url)
-                val response = service.fetchJson(url)
+                val response = service.fetchContent(url)
                 if (response.isSuccessful) {
                     // A null body becomes an empty string, which updateRandomRule treats as no
                     // rule.

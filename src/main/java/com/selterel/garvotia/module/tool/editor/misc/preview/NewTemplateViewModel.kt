@@ -113,7 +113,7 @@ class NewTemplateViewModel : ViewModel() {
         } else if (mTemplate.isVvc()) {
             // VVC templates ignore filePath. The two candidate paths are tried in this order, and
             // the first accepted one posts the template.
-            var tempPath = PathConfig.BASE_DIR + PathConfig.VVC_SUB_DIR
+            var tempPath = PathConfig.vvcDir
             tempPath = tempPath + vidTemplate.ttid + ".vvc"
             if (s_2.a(tempPath)) {
                 templateLiveData.postValue(mTemplate)
@@ -310,7 +310,7 @@ class NewTemplateViewModel : ViewModel() {
                         if (template.publishtime != vidTemplate.publishtime) {
                             //刷新后更新本地数据库
                             viewModelScope.launch(Dispatchers.IO) {
-                                TemplateDatabase.getInstance().getTemplateDao()
+                                TemplateDatabase.getInstance().templateDao
                                     .insert(
                                         TemplateLikeEntity(
                                             vidTemplate.ttid,
@@ -333,7 +333,7 @@ class NewTemplateViewModel : ViewModel() {
                     if (errorCode == 103041004) {
                         viewModelScope.launch(Dispatchers.IO) {
                             template.isOffline = true
-                            TemplateDatabase.getInstance().getTemplateDao()
+                            TemplateDatabase.getInstance().templateDao
                                 .insert(
                                     TemplateLikeEntity(
                                         template.ttid,

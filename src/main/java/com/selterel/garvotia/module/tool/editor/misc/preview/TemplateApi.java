@@ -9,14 +9,14 @@ import org.jetbrains.annotations.Nullable;
 
 import retrofit2.Response;
 
-import ry.f_2;
-import ry.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /**
  * Takes a Kotlin continuation, so callers use it as a suspend call returning the raw response.
  */
 public interface TemplateApi {
     @Nullable
-    @f_2
-    Object fetchContent(@NotNull @y_2 String url, @NotNull Continuation<? super Response<ResponseBody>> cont);
+    @GET
+    Object fetchContent(@NotNull @Url String url, @NotNull Continuation<? super Response<ResponseBody>> cont);
 }

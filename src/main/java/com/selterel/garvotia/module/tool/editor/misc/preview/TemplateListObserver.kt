@@ -1,13 +1,13 @@
 package com.selterel.garvotia.module.tool.editor.misc.preview
 
-import bs.g0_2
+import io.reactivex.Observer
 import com.dordeno.vivacut.marketing.model.AttachListResponse
 import appcontext.AppContextHolder
 import app.h5.H5TemplateConfigs
 import io.reactivex.disposables.Disposable
 import app.config3.PreferenceHelper
 
- class TemplateListObserver : g0_2<AttachListResponse> {
+ class TemplateListObserver : Observer<AttachListResponse> {
     /**
      * Errors and completion are ignored, so a failed request changes nothing.
      */

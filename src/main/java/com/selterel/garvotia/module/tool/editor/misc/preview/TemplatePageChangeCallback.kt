@@ -4,7 +4,8 @@ import android.view.TextureView
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.viewpager2.widget.ViewPager2
-import bs.z_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.selterel.garvotia.module.tool.editor.R
 import io.reactivex.internal.functions.Functions
 import app.log.Logger
@@ -73,13 +74,13 @@ import java.util.concurrent.TimeUnit
                 activity.presenter!!.setTextureView(textureView)
             } else {
                 // Poll until the page view for this position has been laid out
-                activity.disposable = z_2.b3(100L, 100L, TimeUnit.MILLISECONDS)
-                    .x3 { it + 1 }
-                    .G5(es.a_2.c())
-                    .Y3(ds.a_2.g(es.a_2.a))
-                    .E5(
+                activity.disposable = Observable.interval(100L, 100L, TimeUnit.MILLISECONDS)
+                    .map { it + 1 }
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { attachPlayerToPage(activity, position, it) },
-                        Functions.f, Functions.c, Functions.d
+                        Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()
                     )
             }
         }

@@ -98,7 +98,7 @@ class TemplateWheelAdapter(
     }
 
     var floaterConfig: ModelConfig? = null
-    private var listener: TemplateActionListener? = null
+    var listener: TemplateActionListener? = null
 
     private val screenWidth: Int = ViewUtils.getScreenWidth(activity)
     private val screenHeight: Int = ViewUtils.getScreenHeight(activity)
@@ -222,13 +222,13 @@ class TemplateWheelAdapter(
         nativeAdViewHolder.anythinkNativeView?.visibility = View.GONE
         val adInfo = nativeAd.adInfo
         nativeAdViewHolder.adInfo = adInfo
-        nativeAdViewHolder.xyAppNameView.text = adInfo.title
-        nativeAdViewHolder.xyDescView.text = nativeAd.adInfo.desc
+        nativeAdViewHolder.xyAppNameView.text = adInfo.getTitle()
+        nativeAdViewHolder.xyDescView.text = nativeAd.adInfo.getDesc()
         nativeAdViewHolder.xyAdTagView.visibility = View.VISIBLE
-        nativeAdViewHolder.xyCtaView.text = if (nativeAd.adInfo.jsonTitle.isEmpty()) {
+        nativeAdViewHolder.xyCtaView.text = if (nativeAd.adInfo.getJsonTitle().isEmpty()) {
             "Go"
         }else{
-            nativeAd.adInfo.jsonTitle
+            nativeAd.adInfo.getJsonTitle()
         }
         nativeAdViewHolder.xyNativeAdView.setMediaView(
             nativeAdViewHolder.itemView.findViewById<XYNativeMediaView>(R.id.mv_native_ad_media1))
@@ -241,7 +241,7 @@ class TemplateWheelAdapter(
         // The bottom CTA row is hidden when the ad has no jsonUrl.
         nativeAdViewHolder.itemView
             .findViewById<LinearLayout>(R.id.layoutBottom1)?.visibility =
-            if (nativeAd.adInfo.jsonUrl.length <= 0) {
+            if (nativeAd.adInfo.getJsonUrl().length <= 0) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -918,7 +918,7 @@ class TemplateWheelAdapter(
      */
 
     @Synchronized
-    private fun dealLikeClick(holder: TemplateViewHolder, template: VidTemplate){
+    fun dealLikeClick(holder: TemplateViewHolder, template: VidTemplate){
         // Likes within 500 ms of the last click are dropped. The callback is posted to the main
         // thread.
         if (!ClickUtils.isFastClick(500)) {

@@ -40,5 +40,5 @@ abstract class TemplateDatabase : RoomDatabase() {
         private var instance: TemplateDatabase? = null
     }
 
-    abstract fun getTemplateDao(): TemplateDao2
+    abstract val templateDao: TemplateDao2
 }

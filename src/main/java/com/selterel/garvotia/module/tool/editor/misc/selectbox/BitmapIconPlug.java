@@ -75,7 +75,7 @@ public class BitmapIconPlug extends TouchPlug {
                         if (clicked) {
                             clicked = false;
                             if (listener != null) {
-                                listener.onClick(showLocation);
+                                listener.onLocationClick(showLocation);
                             }
                         }
                         break;

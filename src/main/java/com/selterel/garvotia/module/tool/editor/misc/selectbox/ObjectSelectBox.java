@@ -76,7 +76,7 @@ public class ObjectSelectBox {
                 }
             }
         };
-        frame.touchListener = touchListener;
+        frame.setTouchListener(touchListener);
 
         Bitmap rotate_res = BitmapFactory.decodeResource(context.getResources(), R.drawable.vid_edit_fake_layer_rotate);
         Bitmap text_res = BitmapFactory.decodeResource(context.getResources(), R.drawable.vid_edit_fake_layer_text);

@@ -233,7 +233,7 @@ public class RoundRectSelectPlug extends TouchPlug {
                 // A short touch reports a click; otherwise onMove(0,0,true) closes the drag.
                 if (clickCandidate) {
                     if (listener != null) {
-                        listener.onClick(ShowLocation.box);
+                        listener.onLocationClick(ShowLocation.box);
                     }
                 }else{
                     if (listener != null) {

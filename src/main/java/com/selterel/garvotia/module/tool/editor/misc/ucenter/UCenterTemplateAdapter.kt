@@ -46,7 +46,7 @@ class UCenterTemplateAdapter(val context: Context) :
 
     var recyclerView: RecyclerView? = null
     var listener: OnItemClickListener2? = null
-    private val templates = mutableListOf<VidTemplate>()
+    val templates = mutableListOf<VidTemplate>()
 
     // Config
     val usageConfig: UsageConfig? = RemoteConfigManager.getInstance().getObject(

@@ -9,6 +9,6 @@ import app.common3.LoadingManager
  */
 class DefaultAdListener : AdListener2(0) {
     override fun onAdClicked(item: AdItem) {
-        LoadingManager.instance.dismissAll()
+        LoadingManager.dismissAll()
     }
 }

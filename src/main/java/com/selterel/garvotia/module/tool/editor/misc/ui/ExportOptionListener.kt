@@ -15,7 +15,7 @@ internal class ExportOptionListener(
     }
 
     override fun onConfirmed() {
-        holder.forwardShowAdThenExport()
+        holder.showAdThenExport()
     }
 
     override fun setResolution(index: Int) {

@@ -4,70 +4,65 @@ import com.lorlavia.mobile.tools.service.tool.editor.hdexport.ExportItemInfo
 import com.lorlavia.mobile.tools.service.tool.editor.hdexport.OnExpItemClickCB
 import com.selterel.garvotia.module.tool.editor.misc.dialog.ExportDialogUtils
 
-/**
- * Export resolution callback for LocalMastFragment
- * 
- * Handles HD export resolution selection, pro purchase, and video watching.
- * 
- */
-class ExportResolutionCallback constructor(
-    private val fragment: LocalMastFragment,
-    private val holder: LocalMastFragment.NormalViewHolder
+internal class ExportResolutionCallback(
+    private val fragment: TemplateMastEditorFragment,
+    private val holder: TemplateMastEditorFragment.NormalViewHolder,
 ) : OnExpItemClickCB {
-    override
-
-    fun onExportFreeItemClick(info: ExportItemInfo) {
-        // Clicked item
-        fragment.setExportResolution(info.exportType)
+    override fun onExportFreeItemClick(item: ExportItemInfo) {
+        fragment.setExportResolution(item.exportType)
     }
 
-    override
+    override fun onResolutionClick(item: ExportItemInfo) {
+        // exportType 1 maps to "720" and 2 to "1080". Any other value falls back to "480".
+        var newR = "480"
+        when (item.exportType) {
+            1 -> newR = "720"
+            2 -> newR = "1080"
+        }
 
-    fun onGotoGpPro(state: Int) {
-        // The flag is set before the pay screen opens and is cleared only in the pay callback, so
-        // it stays set if that callback never runs.
+        fragment.mViewModelMast!!.setResolutionType(newR)
+    }
+
+    override fun onWatchVideo(exportType: Int) {
+        fragment.isEnterRewardAd = true
+        fragment.showHdExportAd(exportType)
+    }
+
+    override fun onGotoGpPro(isFrom: Int) {
+        // Set before launching payment and cleared in handleGpProReturn. If payService is null, it
+        // stays set.
         fragment.needCheckSubResultOnResume = true
-        fragment.beforeGetProResolutionType = state
-        // A state of 1 asks for 720; any other value asks for 1080.
-        val specificResolution = if (state == 1) "720" else "1080"
-        
-        // Without a pay service nothing opens, but both flags above stay set.
+        fragment.beforeGetProResolutionType = isFrom
+        // isFrom 1 opens the 720 page; any other value opens the 1080 page.
+        var pageFrom = "1080"
+        if (isFrom == 1) {
+            pageFrom = "720"
+        }
+
         if (fragment.payService != null) {
-            fragment.payService!!.startPayActivity(fragment.requireActivity(),
-                specificResolution,
-                fragment.mViewModelMast.getTemplate().ttid
-            ) {
-                fragment.needCheckSubResultOnResume = false
-                val exportHdType = fragment.hdExportHelper.getExportConfig().exportHdType
-                // exportHdType 3 shows the go-pro dialog again with this callback; any other type
-                // triggers a click on the resolution row.
-                if (3 == exportHdType) {
-                    ExportDialogUtils.showGoProDialog(exportHdType, state,
-                        fragment.requireActivity(), this@ExportResolutionCallback)
-                } else {
-                    holder.llResolution?.callOnClick()
-                }
+            fragment.payService!!.startPayActivity(
+                fragment.requireActivity(),
+                pageFrom, fragment.mViewModelMast!!.template.ttid,
+            ) { handleGpProReturn(fragment, isFrom, this, holder) }
+        }
+    }
+
+    private fun handleGpProReturn(
+        fragment: TemplateMastEditorFragment,
+        isFrom: Int, listener: ExportResolutionCallback,
+        holder: TemplateMastEditorFragment.NormalViewHolder,
+    ) {
+        fragment.needCheckSubResultOnResume = false
+        val realHdExportType = fragment.hdExportHelper.currentSettings().exportHdType
+        // When exportHdType is 3, the go-pro dialog is shown again with this callback. Otherwise
+        // the resolution options are reopened by clicking their view, if present.
+        if (3 == realHdExportType) {
+            ExportDialogUtils
+                .showGoProDialog(realHdExportType, isFrom, fragment.requireActivity(), listener)
+        } else {
+            if (holder.resolutionOptionView != null) {
+                holder.resolutionOptionView!!.callOnClick()
             }
         }
-    }
-
-    override
-
-    fun onResolutionClick(info: ExportItemInfo) {
-        // For example, 1 is reported as 720, 2 as 1080, and anything else as 480.
-        val resolutionType = when(info.exportType) {
-            1 -> "720"
-            2 -> "1080"
-            else -> "480"
-        }
-        fragment.mViewModelMast.reportResolutionClick(resolutionType)
-    }
-
-    override
-
-    fun onWatchVideo(watchType: Int) {
-        // The reward-ad flag is set before the ad is requested.
-        fragment.isEnterRewardAd = true
-        fragment.showHdExportAd(watchType)
     }
 }

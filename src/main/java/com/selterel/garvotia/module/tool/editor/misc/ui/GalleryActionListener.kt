@@ -69,7 +69,7 @@ internal class GalleryActionListener(
      */
     override fun onRetry() {
         fragment.operation!!.add("picture")
-        holder.forwardOpenGallery(panel)
+        holder.openGallery(panel)
         fragment.mViewModelMast!!.resetPreviewState()
     }
 }

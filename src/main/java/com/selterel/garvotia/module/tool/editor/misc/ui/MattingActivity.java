@@ -24,7 +24,7 @@ import app.media3.HwCodecUtils;
 import app.config3.DimenUtils;
 import app.config3.ViewUtils;
 
-import bs.z_2;
+import io.reactivex.Observable;
 
 import com.privatra.jallarix.common.MSize;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
@@ -44,7 +44,8 @@ import com.selterel.garvotia.module.tool.editor.misc.ProjectMakingAssistant;
 import com.selterel.garvotia.module.tool.editor.misc.adapter.MattingPhotoAdapter;
 import com.selterel.garvotia.module.tool.editor.misc.widget.scale.ScaleAndRotateLayout;
 
-import es.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
@@ -590,10 +591,10 @@ public class MattingActivity extends AppCompatActivity {
     // Checks every 100 ms until the project is ready, then sets up the player
     public final void startPolling() {
         // setupPlayer disposes this handle to stop the ticks once it has run.
-        timerDisposable = z_2.d3(100L, TimeUnit.MILLISECONDS)
-                        .G5(ms.a_2.Z(ns.b_2.c))
-                        .Y3(a_2.c())
-                        .E5(aLong -> setupPlayer() , Functions.f, Functions.c, Functions.d);
+        timerDisposable = Observable.timer(100L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(aLong -> setupPlayer() , Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.selterel.garvotia.module.tool.editor.misc.ui
 
 import android.text.TextUtils
 import app.common3.LoadingManager
-import bs.b0_2
-import bs.z_2
 import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.lorlavia.mobile.tools.service.music.IMusicSelectService2
 import com.selterel.garvotia.module.tool.editor.misc.panel.EditorPanel
 import com.selterel.garvotia.module.tool.editor.misc.panel.MusicPanel
-import es.a_2
 import io.reactivex.internal.functions.Functions
-import ns.b_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Forwards music panel callbacks to the editor fragment. The panel is cast to MusicPanel wherever
@@ -26,10 +26,10 @@ class MusicPanelListener(fragment: TemplateBeatsEditorFragment, panel: EditorPan
         mFragment.selectMoreMusic(mPanel as MusicPanel)
     }
 
-    override fun onMusicClick() {
+    override fun onClearMusicClick() {
     }
 
-    override fun onResetMusic() {
+    override fun onResetMusicClick() {
         val fragment = mFragment
         // A reset during an export is ignored.
         if (fragment.isExportingVideo) {
@@ -42,8 +42,8 @@ class MusicPanelListener(fragment: TemplateBeatsEditorFragment, panel: EditorPan
         // appears only when a switch actually occurs.
         if (!TextUtils.equals(newPath, oldPah)) {
             LoadingManager.showLoading(fragment.activity, "", false)
-            fragment.compositeDisposable.c(
-                z_2.o1<Boolean> { emitter ->
+            fragment.compositeDisposable.add(
+                Observable.create<Boolean> { emitter ->
                     applyBgmMusic(
                         fragment,
                         newPath,
@@ -53,15 +53,15 @@ class MusicPanelListener(fragment: TemplateBeatsEditorFragment, panel: EditorPan
                         emitter
                     )
                 }
-                    .G5(b_2.d())
-                    .Y3(a_2.c())
-                    .E5(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { aBoolean: Boolean?  ->
                             LoadingManager.dismissLoading()
-                            (mPanel as MusicPanel).selectedId = -1L
+                            (mPanel as MusicPanel).selectedMusicId = -1L
 
-                            fragment.compositeDisposable.e()
-                        }, Functions.f, Functions.c, Functions.d
+                            fragment.compositeDisposable.clear()
+                        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()
                     )
             )
 
@@ -72,7 +72,7 @@ class MusicPanelListener(fragment: TemplateBeatsEditorFragment, panel: EditorPan
 
         private fun applyBgmMusic(
             activity: TemplateBeatsEditorFragment, musicUrl: String,
-            musicName: String, musicId: String, musicSource: String, emitter: b0_2<Boolean>
+            musicName: String, musicId: String, musicSource: String, emitter: ObservableEmitter<Boolean>
         ) {
             val iMusicSelectService = ModuleServiceMgr.getService(
                 IMusicSelectService2::class.java

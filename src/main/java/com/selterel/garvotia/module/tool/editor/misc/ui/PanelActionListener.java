@@ -8,9 +8,9 @@ import io.reactivex.internal.functions.Functions;
 import java.util.concurrent.TimeUnit;
 
 import app.common3.LoadingManager;
-import reactive.Observable2;
-import reactivemain.MainSchedulerProvider;
-import reactiveschedulers.BackgroundSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Routes MusicPanel actions to the holder. Close clicks are ignored.
@@ -26,12 +26,12 @@ class PanelActionListener implements MusicPanel.MusicPanelListener {
     }
 
     @Override
-    public void onSelectMusicClick() {
+    public void onMoreMusicClick() {
         holder.openMusicSelector(musicPanel);
     }
 
     @Override
-    public void onCloseClick() {
+    public void onClearMusicClick() {
 
     }
 
@@ -42,7 +42,7 @@ class PanelActionListener implements MusicPanel.MusicPanelListener {
      * dispose it.
      */
     @Override
-    public void onResetClick() {
+    public void onResetMusicClick() {
         if (holder.getFragment().isExportingVideo) {
             return;
         }
@@ -52,23 +52,23 @@ class PanelActionListener implements MusicPanel.MusicPanelListener {
         LoadingManager.showLoading(holder.getFragment().getContext(), "", false);
         // 在后台恢复默认音乐，完成后回到主线程收起加载框
         Disposable disposable =
-                Observable2.create(
+                Observable.<Boolean>create(
                                 emitter -> {
                                     holder.applyMusicTrack(musicPath, "reset", "1", "default", 0, "");
                                     emitter.onNext(Boolean.TRUE);
                                 })
-                        .subscribeOn(BackgroundSchedulers.background())
+                        .subscribeOn(Schedulers.io())
                         .delay(200L, TimeUnit.MILLISECONDS)
-                        .observeOn(MainSchedulerProvider.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 result -> {
                                     LoadingManager.dismissLoading();
                                     musicPanel.selectedMusicId = -1L;
-                                    holder.getFragment().compositeDisposable.e();
+                                    holder.getFragment().compositeDisposable.clear();
                                 },
-                                Functions.f,
-                                Functions.c,
-                                Functions.d);
-        holder.getFragment().compositeDisposable.c(disposable);
+                                Functions.ON_ERROR_MISSING,
+                                Functions.EMPTY_ACTION,
+                                Functions.emptyConsumer());
+        holder.getFragment().compositeDisposable.add(disposable);
     }
 }

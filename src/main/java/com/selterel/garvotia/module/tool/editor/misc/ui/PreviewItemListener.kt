@@ -21,7 +21,7 @@ internal class PreviewItemListener(
      */
     override fun onAddClick(galleryOutParams: GalleryOutParams) {
         fragment.operation!!.add("picture")
-        holder.forwardOpenGallery(panel)
+        holder.openGallery(panel)
         fragment.mViewModelMast!!.resetPreviewState()
     }
 }

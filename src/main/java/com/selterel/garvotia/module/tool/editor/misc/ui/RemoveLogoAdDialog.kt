@@ -35,7 +35,7 @@ fun TemplateVVCEditorFragment.showRemoveLogoAd(fragmentActivity: FragmentActivit
     // 发起广告展示
     watermarkHelper.showWithTimeout(
         fragmentActivity,
-        WatermarkAdListener(this), //广告回调
+        VvcWatermarkAdListener(this), //广告回调
         AdClickTrackingListener(),
         //去除成功回调
         {

@@ -25,7 +25,7 @@ private suspend fun TemplateVVCEditorFragment.resetMusicAfterDelay(
         operation.add("reset")
         isClearMusic = false
         reportMusicOperator()
-        (panel as MusicPanel).selectedIndex = -1L
+        (panel as MusicPanel).selectedMusicId = -1L
         LoadingManager.dismissLoading()
     }
 }

@@ -23,7 +23,7 @@ class ResolutionListener(
     override
     fun onConfirmed() {
         // Confirming exports after the interstitial.
-        holder.showInterstitialThenExport()
+        holder.showInterstitialAdThenExport()
     }
     
     override

@@ -12,23 +12,23 @@ internal class TabSelectListener(
         when (val position = tab.position) {
             0 -> {
                 if (fragment.isAddPhotoTab) {
-                    holder.forwardShowPhotoPanel(position)
+                    holder.showPhotoPanel(position)
                 } else {
                     // textAnimationInfoList must be non-null when there is no photo tab.
-                    if (fragment.textAnimationInfoList!!.isNotEmpty()) holder.forwardShowTextPanel(position) else holder.forwardShowMusicPanel(position)
+                    if (fragment.textAnimationInfoList!!.isNotEmpty()) holder.showTextPanel(position) else holder.showMusicPanel(position)
                 }
             }
 
             1 -> {
                 // Tab 1 is text only with three tabs; otherwise it is music.
                 if (holder.menuTabs!!.tabCount == 3) {
-                    holder.forwardShowTextPanel(position)
+                    holder.showTextPanel(position)
                 } else {
-                    holder.forwardShowMusicPanel(position)
+                    holder.showMusicPanel(position)
                 }
             }
 
-            2 -> holder.forwardShowMusicPanel(position)
+            2 -> holder.showMusicPanel(position)
         }
     }
 

@@ -68,7 +68,7 @@ import com.selterel.garvotia.module.service.ICropModuleService;
 import com.selterel.garvotia.module.service.pay.IModulePayService;
 import com.selterel.garvotia.module.tool.editor.R;
 import com.selterel.garvotia.module.tool.editor.misc.adapter.TemplatePreviewAdapter;
-import com.selterel.garvotia.module.tool.editor.misc.dialog.PhotoActionListener;
+import com.selterel.garvotia.module.tool.editor.misc.dialog.DialogActionListener;
 import com.selterel.garvotia.module.tool.editor.misc.manager.ExportingBannerAdHelper;
 import com.selterel.garvotia.module.tool.editor.misc.manager.PhotoPanelManager;
 import com.selterel.garvotia.module.tool.editor.misc.panel.EditorPanel;
@@ -155,7 +155,7 @@ public class TemplateEditorFragment extends Fragment {
      */
     boolean needGotoSharePage = false;
 
-    io.reactivex.disposables.a_2 compositeDisposable = new io.reactivex.disposables.a_2(0);
+    io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * The player fragment is added with commitAllowingStateLoss, so the add does not throw if
@@ -1195,8 +1195,8 @@ public class TemplateEditorFragment extends Fragment {
                     getFragment().mViewModelMast.getTemplate(),
                     getFragment().mViewModelMast.getCategoryId(),
                     getFragment().mViewModelMast.getCategoryName());
-            PhotoPanelManager.INSTANCE.showPhotoPanel(requireContext(), galleryPanel, index, view, requireView(),
-                    new PhotoActionListener() {
+            PhotoPanelManager.INSTANCE.showPopupAt(requireContext(), galleryPanel, index, view, requireView(),
+                    new DialogActionListener() {
                 @Override
                 public void onConfirm() {
 

@@ -29,7 +29,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import base.BaseAppHolder
-import bs.z_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.tabs.TabLayout
@@ -48,7 +50,7 @@ import com.dordeno.vivashow.config.ExportErrorConfig
 import com.dordeno.vivashow.config.RemoteConfigAccessor
 import com.dordeno.vivashow.dialog.BaseRewardDialogFragment
 import com.dordeno.vivashow.dialog.RewardDialogFragment
-import com.dordeno.vivashow.editor.IEditorActivityListener
+import callback.StateListener
 import com.dordeno.vivashow.eventbus.EventBusModules
 import com.dordeno.vivashow.eventbus.PlainEvent
 import com.dordeno.vivashow.eventbus_editor.CloseGalleryMainEvent
@@ -79,7 +81,7 @@ import com.selterel.garvotia.module.tool.editor.misc.manager.HighResolutionHelpe
 import com.selterel.garvotia.module.tool.editor.misc.manager.PhotoPanelManager
 import com.selterel.garvotia.module.tool.editor.misc.manager.ResolutionCallback
 import com.selterel.garvotia.module.tool.editor.misc.panel.GalleryPanel
-import com.selterel.garvotia.module.tool.editor.misc.panel.IPanel
+import com.selterel.garvotia.module.tool.editor.misc.panel.EditorPanel as IPanel
 import com.selterel.garvotia.module.tool.editor.misc.panel.MusicPanel
 import com.selterel.garvotia.module.tool.editor.misc.panel.TextPanel
 import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ExportState
@@ -468,7 +470,7 @@ class TemplateMastEditorFragment : Fragment() {
                 // For a mixed export the choice is confirmed as soon as the ad appears, and the
                 // resolution is applied later on close.
                 if (isMixExport) {
-                    HighResolutionHelper.onExportConfirmed(this@TemplateMastEditorFragment, exportResolution)
+                    HighResolutionHelper.reportRewardLoadSuccess(this@TemplateMastEditorFragment, exportResolution)
                 }
             }
 
@@ -497,7 +499,7 @@ class TemplateMastEditorFragment : Fragment() {
                         hadHdReward = false
                         setExportResolution(exportResolution)
                         if (isMixExport) {
-                            HighResolutionHelper.onResolutionSelected(
+                            HighResolutionHelper.showResolutionResultDlg(
                                 this@TemplateMastEditorFragment,
                                 mViewModelMast.resolutionCoverUrl,
                                 exportResolution,
@@ -610,14 +612,14 @@ class TemplateMastEditorFragment : Fragment() {
     private fun prjReadyLoop() {
         // initProject runs on every emission and ends this subscription itself, by disposing
         // mDisposable once ProjectMakingAssistant is initialized.
-        mDisposable = z_2.b3(100L, 100L, TimeUnit.MILLISECONDS)
-            .G5(ms.a_2.Z(ns.b_2.c))
-            .Y3(es.a_2.c())
-            .E5({
+        mDisposable = Observable.interval(100L, 100L, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 initProject()
-            }, Functions.f,
-                Functions.c,
-                Functions.d)
+            }, Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer())
     }
 
     private fun recordOperationResult() {
@@ -944,7 +946,7 @@ class TemplateMastEditorFragment : Fragment() {
             val currentActivity = activity
             if (currentActivity != null) {
                 // The Runnable runs on success. It hides all watermark views and logs the result.
-                watermarkHelper.showWithTimeout(currentActivity, WatermarkAdListener(this), WatermarkLoadListener(), Runnable {
+                watermarkHelper.showWithTimeout(currentActivity, MastWatermarkAdListener(this), DefaultAdListener(), Runnable {
                     LoadingManager.dismissAll()
                     normalViewHolder!!.watermarkView!!.visibility = View.GONE
                     normalViewHolder!!.iconCloseWatermark!!.visibility = View.GONE
@@ -1233,7 +1235,7 @@ class TemplateMastEditorFragment : Fragment() {
             val panel = panels[0] as GalleryPanel?
             if (panel != null) {
                 panel.setImageCount(templateImgLength)
-                panel.setPanelListener(GalleryPanelListener(this@TemplateMastEditorFragment, this, panel))
+                panel.setClickListener(PreviewItemListener(this@TemplateMastEditorFragment, this, panel))
                 panel.setImagePaths(files)
             }
         }
@@ -1300,7 +1302,7 @@ class TemplateMastEditorFragment : Fragment() {
 
                 resolutionLayout?.setOnClickListener {
                     if (RemoteConfigAccessor.isHighQualityExportUiOpen()) {
-                        HighResolutionHelper.recordResolutionClick(this@TemplateMastEditorFragment)
+                        HighResolutionHelper.reportQualityClick(this@TemplateMastEditorFragment)
                         HighResolutionHelper.showResolutionSelector(
                             this@TemplateMastEditorFragment,
                             mViewModelMast.resolutionCoverUrl,
@@ -1381,7 +1383,7 @@ class TemplateMastEditorFragment : Fragment() {
             }
             if (panel is MusicPanel) {
                 panel.fromType = 1
-                panel.musicPanelListener = MusicPanelListener(this@TemplateMastEditorFragment, this, panel)
+                panel.listener = MastPanelActionListener(this@TemplateMastEditorFragment, this, panel)
             }
         }
 
@@ -1590,38 +1592,38 @@ class TemplateMastEditorFragment : Fragment() {
                     activity, true,
                     mViewModelMast.getEditorType(), mViewModelMast.getSelectedMusic(),
                     10 * 1000, 30000,
-                    SelectMoreMusicCallback(this@TemplateMastEditorFragment, this, panel)
+                    MastSelectMoreMusicCallback(this@TemplateMastEditorFragment, this, panel)
                 )
             }
         }
 
         fun onPhotoItemClick(panel: GalleryPanel, path: String, index: Int, view: View) {
-            PhotoPanelManager.reportClick(
+            PhotoPanelManager.trackTemplateEdit(
                 requireContext(),
                 mViewModelMast.template,
                 mViewModelMast.getCategoryId(),
                 mViewModelMast.getCategoryName()
             )
-            PhotoPanelManager.showPhotoMenu(
+            PhotoPanelManager.showPopupAt(
                 requireContext(),
                 panel,
                 index,
                 view,
                 requireView(),
-                PhotoEditCallback(this@TemplateMastEditorFragment, this, panel, path, index)
+                GalleryActionListener(this@TemplateMastEditorFragment, this, panel, path, index)
             )
         }
 
         fun exitEditor() {
             // While exporting, the back action goes to onStop2 and the player is left alone.
             if (isExportingVideo) {
-                (requireActivity() as IEditorActivityListener).onStop2()
+                (requireActivity() as StateListener).onStop2()
                 return
             }
             if (mViewModelMast.engine != null && mViewModelMast.engine.playerApi != null) {
                 mViewModelMast.engine.playerApi.playerControl.pause()
             }
-            (requireActivity() as IEditorActivityListener).onStart2()
+            (requireActivity() as StateListener).onStart2()
         }
 
         fun clearExportCallback() {

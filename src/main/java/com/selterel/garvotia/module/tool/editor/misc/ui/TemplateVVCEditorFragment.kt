@@ -84,19 +84,19 @@ import com.selterel.garvotia.module.service.pay.IModulePayService
 import com.selterel.garvotia.module.tool.editor.R
 import com.selterel.garvotia.module.tool.editor.databinding.ModuleToolEditorVvcFragmentBinding
 import com.selterel.garvotia.module.tool.editor.misc.adapter.TemplatePreviewAdapter
-import com.selterel.garvotia.module.tool.editor.misc.dialog.CutEditDialog
-import com.selterel.garvotia.module.tool.editor.misc.dialog.HdExportDialog
+import com.selterel.garvotia.module.tool.editor.misc.dialog.GotoCutEditDialog
+import com.selterel.garvotia.module.tool.editor.misc.dialog.ExportDialogUtils
 import com.selterel.garvotia.module.tool.editor.misc.dialog.PhotoOptionListener
-import com.selterel.garvotia.module.tool.editor.misc.manager.CancelExportDialogHelper
-import com.selterel.garvotia.module.tool.editor.misc.manager.CancelExportListener
-import com.selterel.garvotia.module.tool.editor.misc.manager.EditorEventReporter
+import com.selterel.garvotia.module.tool.editor.misc.manager.ExportQuitDialogHelper
+import com.selterel.garvotia.module.tool.editor.misc.manager.PlaybackCallback
+import com.selterel.garvotia.module.tool.editor.misc.manager.EditorAnalytics
 import com.selterel.garvotia.module.tool.editor.misc.manager.ExportingBannerAdHelper
 import com.selterel.garvotia.module.tool.editor.misc.manager.HighResolutionHelper
 import com.selterel.garvotia.module.tool.editor.misc.manager.PhotoOptionPopHelper
 import com.selterel.garvotia.module.tool.editor.misc.manager.ResolutionCallback
 import com.selterel.garvotia.module.tool.editor.misc.panel.AdjustItem
 import com.selterel.garvotia.module.tool.editor.misc.panel.AdjustPanel
-import com.selterel.garvotia.module.tool.editor.misc.panel.IPanel
+import com.selterel.garvotia.module.tool.editor.misc.panel.EditorPanel as IPanel
 import com.selterel.garvotia.module.tool.editor.misc.panel.MusicPanel
 import com.selterel.garvotia.module.tool.editor.misc.panel.PhotoPanel
 import com.selterel.garvotia.module.tool.editor.misc.panel.TextPanel
@@ -201,7 +201,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     private var vidAlertDialog: VidDialogInterface? = null
     private var isFirstOpen = true
 
-    private val watermarkHelper: WatermarkAdHelper by lazy {
+    val watermarkHelper: WatermarkAdHelper by lazy {
         WatermarkAdHelper.getInstance()
     }
     private val interstitialAdHelper: InterstitialAdHelper by lazy {
@@ -221,7 +221,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     private var needCheckSubResultOnResume = false
     private var hasAdjusted = false
     private var hasCropped = false
-    private var exportResolution = 0
+    var exportResolution = 0
     var canExport = true
     private var needCheckAd = false
     private var isFirstDefault = false
@@ -631,16 +631,16 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                 it.visibility = View.VISIBLE
                 it.setOnClickListener {
                     if (AppConfigHelper.isHighResolutionEnabled()) {
-                        HighResolutionHelper.prepare(this)
-                        HighResolutionHelper.showPop(this, getResolutionCoverUrl(), "resolution", resolutionWatchAdMap, resolutionCallback)
+                        HighResolutionHelper.reportQualityClick(this)
+                        HighResolutionHelper.showResolutionSelector(this, getResolutionCoverUrl(), "resolution", resolutionWatchAdMap, resolutionCallback)
                     } else {
-                        HdExportDialog.showDialog(requireActivity(), hdExportHelper.getConfig().exportHdType, exportResolutionCallback, resolutionWatchAdMap)
+                        ExportDialogUtils.showExportChooser(requireActivity(), hdExportHelper.getConfig().exportHdType, exportResolutionCallback, resolutionWatchAdMap)
                         recordHdExposure(true)
                     }
                 }
             }
             if (AppConfigHelper.isHighResolutionEnabled()) {
-                curResolutionShowType = HighResolutionHelper.getShowResolution(requireContext(), tvResolution)
+                curResolutionShowType = HighResolutionHelper.bindLastResolution(requireContext(), tvResolution)
                 if (isPro){
                     setExportResolution(curResolutionShowType)
                 }
@@ -670,7 +670,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                 needCheckSubResultOnResume = false
                 val exportHdType = hdExportHelper.getConfig().exportHdType
                 if (3 == exportHdType) {
-                    HdExportDialog.showProDialog(exportHdType, type, requireActivity(), this)
+                    ExportDialogUtils.showGoProDialog(exportHdType, type, requireActivity(), this)
                 } else {
                     llResolution?.callOnClick()
                 }
@@ -827,7 +827,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                 applyBGM(mediaItem, iStart, iEnd)
                 isClearMusic = false
                 reportMusicOperator()
-                musicPanel.curMusicId = DbManager.getTopMusicDao().findById(mediaItem.mediaId.toLong())?.id ?: -1L
+                musicPanel.selectedMusicId = DbManager.getTopMusicDao().findById(mediaItem.mediaId.toLong())?.id ?: -1L
             }
         })
     }
@@ -902,7 +902,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         // In high resolution mode, a resolution not yet unlocked opens the resolution pop instead
         // of exporting.
         if (AppConfigHelper.isHighResolutionEnabled() && resolutionWatchAdMap[curResolutionShowType] != true) {
-            HighResolutionHelper.showPop(this, getResolutionCoverUrl(), "export", resolutionWatchAdMap, resolutionCallback)
+            HighResolutionHelper.showResolutionSelector(this, getResolutionCoverUrl(), "export", resolutionWatchAdMap, resolutionCallback)
             return
         }
         toExportVideo()
@@ -1440,7 +1440,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     }
 
     private fun reportNormalClickEvent(action: String?) {
-        EditorEventReporter.getInstance().reportClick(action, EditorType.Template, IEditorService.OpenType.New)
+        EditorAnalytics.getInstance().reportEditorOperation(action, EditorType.Template, IEditorService.OpenType.New)
     }
 
     /**
@@ -1492,7 +1492,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                     // show is true only on the high resolution pop path, and only that path tells
                     // HighResolutionHelper about the unlock.
                     if (show) {
-                        HighResolutionHelper.onResolutionUnlocked(this@TemplateVVCEditorFragment, getResolutionCoverUrl(), type, resolutionCallback)
+                        HighResolutionHelper.showResolutionResultDlg(this@TemplateVVCEditorFragment, getResolutionCoverUrl(), type, resolutionCallback)
                     }
                 }
             }
@@ -1640,8 +1640,8 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         if (panel is TextPanel) {
             panel.setData(textModelList)
             initTextInputFragment()
-            panel.listener = object : TextPanel.OnTextEditListener {
-                override fun onEditName(textModel: TextPanel.TextModel, pos: Int) {
+            panel.listener = object : TextPanel.TextPanelListener {
+                override fun onTextClick(textModel: TextPanel.TextModel, pos: Int) {
                     // The dialog is shown only if not already added, but the edited model and
                     // position are updated every time.
                     if (!textInputDialog!!.isAdded) {
@@ -1662,12 +1662,12 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                 }
             }
         } else if (panel is MusicPanel) {
-            panel.selectedIndex = 0
-            panel.listener = object : MusicPanel.OnMusicPanelListener {
-                override fun onMusicClick() {}
+            panel.mode = MusicPanel.MODE_NORMAL
+            panel.listener = object : MusicPanel.MusicPanelListener {
+                override fun onClearMusicClick() {}
                 // Reset reapplies the default BGM from getBGM and clears the selected library
                 // music id.
-                override fun onResetMusic() {
+                override fun onResetMusicClick() {
                     if (isExportingVideo) {
                         return
                     }
@@ -1683,13 +1683,13 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                         // it.
                         withContext(Dispatchers.Main) {
                             applyBGM(mediaItem, defMusicStart, defMusicStart + defMusicLength)
-                            panel.curMusicId = -1L
+                            panel.selectedMusicId = -1L
                             LoadingDialogHelper.dismiss()
                         }
                     }
                 }
 
-                override fun onMoreMusic() {
+                override fun onMoreMusicClick() {
                     selectMoreMusic(panel)
                 }
             }
@@ -1994,8 +1994,8 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
      * The cancel duration is measured when the dialog opens, not when the user confirms.
      */
     private fun backCancelExport(){
-        val dialog = CancelExportDialogHelper.createDialog(requireContext(), object : CancelExportListener{
-            override fun onConfirm() {
+        val dialog = ExportQuitDialogHelper.createQuitDialog(requireContext(), object : PlaybackCallback{
+            override fun onReject() {
                 reportExportResult("cancel", exportResolution)
                 // The cancel result is reported before cancelExport and finish. onExportCancel may
                 // then report it again.
@@ -2003,10 +2003,10 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                 requireActivity().finish()
             }
 
-            override fun onCancel() {
+            override fun onAccept() {
             }
         }, vidTemplate)
-        CancelExportDialogHelper.reportShow(requireContext(), vidTemplate)
+        ExportQuitDialogHelper.reportQuitClick(requireContext(), vidTemplate)
         dialog.show(fragmentManager)
         exportCancelDuration = SystemClock.elapsedRealtime() - startExportTime
     }
@@ -2098,7 +2098,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
 
             // This runs right after export() is called, without waiting for a listener callback.
             if (AppConfigHelper.isHighResolutionEnabled()) {
-                HighResolutionHelper.saveExportResolution(exportResolution)
+                HighResolutionHelper.saveLastResolution(exportResolution)
             }
         }
     }
@@ -2131,7 +2131,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             photoPanel.setData(mediaList)
             photoPanel.getCutEditView().setOnClickListener {
                 reportCutEditClick()
-                CutEditDialog(requireActivity(), "", templateCategoryName, vidTemplate).show()
+                GotoCutEditDialog(requireActivity(), "", templateCategoryName, vidTemplate).show()
             }
             // Cut edit appears only when the build's remote switch is "OPEN", case-insensitive,
             // and the template supports it.

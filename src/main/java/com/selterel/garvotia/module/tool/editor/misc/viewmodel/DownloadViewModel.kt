@@ -30,7 +30,6 @@ import com.selterel.mobile.engineapi.api.project.ThumbnailCreator
 import com.selterel.mobile.engineapi.project.WatermarkWriter
 import com.selterel.garvotia.module.service.pay.IModulePayService
 import com.selterel.garvotia.module.tool.editor.R
-import executor.AppExecutors
 import io.reactivex.internal.functions.Functions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -42,7 +41,7 @@ import app.common3.LoadingManager
 import app.log.Logger
 import org.json.JSONException
 import org.json.JSONObject
-import scheduler.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import app.config3.AppPackageUtils
 import app.config3.PreferenceHelper
 import jallarix.engine.clip.QEffect
@@ -345,8 +344,8 @@ class DownloadViewModel : ViewModel() {
                     // Wallpapers are saved to the album as downloaded, with no watermark pass and
                     // no cancel check.
                     if (vidTemplate.isWallpaper) {
-                        activity.saveVideoToAlbumObservable(File(filePath)).p0().p0(Functions.h)
-                            .J0(SchedulerProvider.from(AppExecutors.background)).F0()
+                        activity.saveVideoToAlbumObservable(File(filePath)).onErrorComplete().onErrorComplete(Functions.alwaysTrue())
+                            .subscribeOn(Schedulers.io()).subscribe()
                         // update UI
                         viewModelScope.launch(Dispatchers.Main) {
                             LoadingManager.dismissAll()
@@ -400,8 +399,8 @@ class DownloadViewModel : ViewModel() {
                     // 判断当前下载状态
                     if (isDownloadCancelledOrIdle()) return
 
-                    activity.saveVideoToAlbumObservable(File(exportPath)).p0().p0(Functions.h)
-                        .J0(SchedulerProvider.from(AppExecutors.background)).F0()
+                    activity.saveVideoToAlbumObservable(File(exportPath)).onErrorComplete().onErrorComplete(Functions.alwaysTrue())
+                        .subscribeOn(Schedulers.io()).subscribe()
 
                     // update UI
                     viewModelScope.launch(Dispatchers.Main) {
@@ -467,8 +466,8 @@ class DownloadViewModel : ViewModel() {
                     // 判断当前下载状态
                     if (isDownloadCancelledOrIdle()) return
 
-                    activity.saveVideoToAlbumObservable(File(videoPath)).p0().p0(Functions.h)
-                        .J0(SchedulerProvider.from(AppExecutors.background)).F0()
+                    activity.saveVideoToAlbumObservable(File(videoPath)).onErrorComplete().onErrorComplete(Functions.alwaysTrue())
+                        .subscribeOn(Schedulers.io()).subscribe()
 
                     // update UI
                     viewModelScope.launch(Dispatchers.Main) {

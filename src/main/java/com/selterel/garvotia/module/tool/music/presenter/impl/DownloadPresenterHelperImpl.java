@@ -53,7 +53,7 @@ public class DownloadPresenterHelperImpl implements DownloadPresenterHelper {
         String url = netBean.getAudiourl();
         String file = netBean.getDownloadName();
         Logger.debug(TAG,"url:"+url+"/ file:"+file);
-        String targetPath = PathConfig.DIR_ROOT + PathConfig.DIR_MUSIC;
+        String targetPath = PathConfig.MUSIC_DIR;
         //在后台线程开始下载
         AsyncJob.from(io.reactivex.internal.operators.completable.f_2.n).subscribeOn(JobSchedulers.background()).subscribe(() -> {
             downloadService.downloadFile(url, file, targetPath, new IDownloadListener() {
@@ -121,10 +121,10 @@ public class DownloadPresenterHelperImpl implements DownloadPresenterHelper {
      * already under CURRENT_DIR are left alone.
      */
     public static boolean relocateMusic(TopMusic topMusic) {
-        String newDir = PathConfig.DIR_ROOT + PathConfig.DIR_MUSIC;
-        if (!TextUtils.isEmpty(PathConfig.LEGACY_DIR)) {
+        String newDir = PathConfig.MUSIC_DIR;
+        if (!TextUtils.isEmpty(PathConfig.PATH_SDCARD_PRE30)) {
             String oldPath = topMusic.getPath();
-            if (!oldPath.startsWith(PathConfig.CURRENT_DIR) && oldPath.startsWith(PathConfig.LEGACY_DIR)) {
+            if (!oldPath.startsWith(PathConfig.PATH_SDCARD) && oldPath.startsWith(PathConfig.PATH_SDCARD_PRE30)) {
                 if (FileUtils2.moveFileToDirectory(oldPath, newDir)) {
                     // The directory string and file name are joined directly, so DIR_MUSIC must
                     // end with a path separator.
@@ -155,7 +155,7 @@ public class DownloadPresenterHelperImpl implements DownloadPresenterHelper {
                 //先下载歌词
                 Logger.info("Music","下歌词："+bean.getNetBean().getAudioid());
                 final String liyrcName = bean.getNetBean().getLiyrcName();
-                String targetPath = PathConfig.DIR_ROOT + PathConfig.DIR_MUSIC;
+                String targetPath = PathConfig.MUSIC_DIR;
                 downloadService.downloadFile(bean.getNetBean().getLrc(), liyrcName, targetPath, new IDownloadListener() {
                     @Override
                     public void onDownloadPause() {

@@ -548,7 +548,7 @@ public class TopMusicSelectPresenterImp implements MusicSelectPresenter {
             @Override
             public void onAudioSelected(AudioBean bean, boolean next) {
                 if (downloadHelper != null)
-                    downloadHelper.download(bean, next);
+                    downloadHelper.downloadAndPlay(bean, next);
             }
 
             @Override
@@ -629,7 +629,7 @@ public class TopMusicSelectPresenterImp implements MusicSelectPresenter {
                     // next flag.
                     IMusicLibraryBean bean = musicModel.getSelectedBean();
                     if (bean instanceof AudioBean) {
-                        downloadHelper.download((AudioBean) bean, inPopWindow);
+                        downloadHelper.downloadAndPlay((AudioBean) bean, inPopWindow);
                         MusicStatistics.getInstance().trackDownloadOperation(((AudioBean) bean).getNetBean().getAudioid(), ((AudioBean) bean).getNetBean().getName());
                     }
                     break;

@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -27,9 +28,10 @@ import app.lyric.LrcLine;
 import bitmap.AnimatorUtils;
 import music.ui.MusicPanelView;
 
-import c3.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.dordeno.vivashow.wiget.DiscImageView;
 import com.lorlavia.mobile.tools.service.editor.MediaItem;
 import com.selterel.garvotia.module.tool.music.R;
@@ -180,12 +182,12 @@ public class MusicPlayPopup implements MusicPanelView {
 
         nextButton.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onClickDownload(nextButton.getMode(), false);
+                listener.onModeChanged(nextButton.getMode(), false);
             }
         });
         clipView.setListener(new MusicClipView.ClipChangeListener() {
             @Override
-            public void onRangeChanged(int start, int end, boolean fromUser) {
+            public void onRightChanged(int start, int end, boolean fromUser) {
                 // The lyrics selection follows the clip range before the panel listener is told.
                 lrcView.setSelectStart(start, false);
                 lrcView.setSelectEnd(end, true);
@@ -195,7 +197,7 @@ public class MusicPlayPopup implements MusicPanelView {
             }
 
             @Override
-            public void onRangeSelected(int start, int end, boolean fromUser) {
+            public void onLeftChanged(int start, int end, boolean fromUser) {
                 lrcView.setSelectStart(start, true);
                 lrcView.setSelectEnd(end, false);
                 if (listener != null) {
@@ -204,7 +206,7 @@ public class MusicPlayPopup implements MusicPanelView {
             }
         });
         playButton.setOnClickListener((v) -> {
-            listener.onClickPlay();
+            listener.onPlayClick();
         });
         lrcView.setListener(() -> {
             if (listener != null) {
@@ -306,11 +308,15 @@ public class MusicPlayPopup implements MusicPanelView {
         }
         // The cover arrives asynchronously through Glide and is set on both cover views when
         // ready. Title and artist are set at once, so the old cover can show briefly.
-        b_2.F(context).s().load(bean.getNetBean().getCoverurl()).n1(new b3.n_2<Bitmap>() {
+        Glide.with(context).asBitmap().load(bean.getNetBean().getCoverurl()).into(new CustomTarget<Bitmap>() {
             @Override
-            public void g(@NonNull Bitmap bitmap, @Nullable f_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 coverImage.setImageBitmap(bitmap);
                 coverDisc.setImageBitmap(bitmap);
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         });
         titleText.setText(bean.getNetBean().getName());

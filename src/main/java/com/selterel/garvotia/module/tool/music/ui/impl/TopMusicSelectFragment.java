@@ -49,9 +49,9 @@ import com.selterel.garvotia.module.tool.music.module.MusicStatistics;
 import com.selterel.garvotia.module.tool.music.presenter.impl.TopMusicSelectPresenterImp;
 import com.selterel.garvotia.module.tool.music.view.OffsetLinearLayoutManager;
 
-import musicpresenter.MusicSelectPresenter;
+import presenter.MusicSelectPresenter;
 import music.ui.AudioListener;
-import musicui.LocalMusicView;
+import music.ui.LocalMusicView;
 import music.ui.MusicPanelView;
 import music.ui.MusicSelectView;
 import music.ui.TagPanelView;

@@ -1,0 +1,9 @@
+package com.dordeno.mobile.platform.template.api.model;
+
+import com.dordeno.mobile.platform.httpcore.BaseResponse;
+
+/**
+ * Answer of the template server's template roll list call (TemplateServiceApi): success, code and message.
+ */
+public class TemplateRollListResponse extends BaseResponse {
+}

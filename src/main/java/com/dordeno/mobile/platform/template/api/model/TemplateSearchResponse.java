@@ -1,0 +1,9 @@
+package com.dordeno.mobile.platform.template.api.model;
+
+import com.dordeno.mobile.platform.httpcore.BaseResponse;
+
+/**
+ * Answer of the template server's template search call (TemplateServiceApi): success, code and message.
+ */
+public class TemplateSearchResponse extends BaseResponse {
+}

@@ -1,0 +1,10 @@
+package com.selterel.library.gallery.param;
+
+/**
+ * Which media a gallery lists: images, videos or both.
+ */
+public enum MediaType {
+    Image,
+    Video,
+    All
+}

@@ -1,0 +1,8 @@
+// Stand-in for QCamAppInputExpValue of the pririvex camera engine (native, not on Maven Central): a plain value
+// class with the members the camera code uses.
+package com.pririvex.engine;
+
+public class QCamAppInputExpValue {
+    public int mExpType;
+    public int mState;
+}

@@ -1,0 +1,130 @@
+// Local server endpoints of template search (part of the local stand-in of the app's server, see
+// LocalServer): keyword search over the templates of stubs/data/templates.json, the hot-search
+// suggestions and the creators who have templates for a keyword. Paging, filters and order are
+// computed from each request.
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.HashSet;
+
+final class SearchEndpoints {
+
+    /** Text fields of a template a keyword is matched against. */
+    private static final String[] SEARCHED = {"titleFromTemplate", "title", "introFromTemplate", "creatorName", "keywords"};
+
+    static void register(LocalServer server) {
+        // SearchRecommendRepo.searchTemplateRecommend: templates matching "keyword", the ones in
+        // "latestVisits" last, one page of "pageNum"/"pageSize".
+        server.route("/api/rest/tc/searchRecommend", request -> {
+            server.store("searchRecommend", request.content());
+            String keyword = request.string("keyword", "").trim().toLowerCase(Locale.ROOT);
+            if (keyword.isEmpty()) {
+                return LocalServer.platformError(400, "keyword is empty");
+            }
+            Set<String> visited = strings(request.content().get("latestVisits"));
+            List<JsonObject> fresh = new ArrayList<>();
+            List<JsonObject> seen = new ArrayList<>();
+            for (JsonObject template : templates(server)) {
+                if (matches(template, keyword)) {
+                    (visited.contains(text(template, "templateCode")) ? seen : fresh).add(template);
+                }
+            }
+            fresh.addAll(seen);
+            return page(fresh, request.integer("pageNum", 1), request.integer("pageSize", 20));
+        });
+
+        // HotSearchRepo.getHotSearch: the most liked templates, one page.
+        server.route("/api/rest/tc/getRelationTemplatePost", request -> {
+            List<JsonObject> all = templates(server);
+            all.sort((a, b) -> Long.compare(number(b, "likecount"), number(a, "likecount")));
+            return page(all, request.integer("pageNum", 1), request.integer("pageSize", 20));
+        });
+
+        // SearchCreatorPagingSource: the creators whose name matches "keyword" and who have at
+        // least one template, each once, one page.
+        server.route("/api/rest/tc/searchExistTemplateCreator", request -> {
+            String keyword = request.string("keyword", "").trim().toLowerCase(Locale.ROOT);
+            Map<String, JsonObject> creators = new LinkedHashMap<>();
+            for (JsonObject template : templates(server)) {
+                String name = text(template, "creatorName");
+                String id = text(template, "creatorId");
+                if (!id.isEmpty() && !keyword.isEmpty() && name.toLowerCase(Locale.ROOT).contains(keyword)
+                        && !creators.containsKey(id)) {
+                    JsonObject creator = new JsonObject();
+                    for (String field : new String[]{"creatorName", "creatorAvatarUrl", "creatorGender", "creatorCountry",
+                            "creatorExtendInfo", "creatorBirthday", "creatorLanguage", "creatorAddress", "creatorId", "creatorPhone"}) {
+                        creator.addProperty(field, text(template, field));
+                    }
+                    creators.put(id, creator);
+                }
+            }
+            return page(new ArrayList<>(creators.values()), request.integer("pageNum", 1), request.integer("pageSize", 20));
+        });
+    }
+
+    static List<JsonObject> templates(LocalServer server) throws Exception {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement element : server.dataArray("templates.json")) {
+            list.add(element.getAsJsonObject());
+        }
+        return list;
+    }
+
+    private static boolean matches(JsonObject template, String keyword) {
+        for (String field : SEARCHED) {
+            JsonElement value = template.get(field);
+            if (value != null && !value.isJsonNull() && value.toString().toLowerCase(Locale.ROOT).contains(keyword)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** {"success":true,...,"data":[page items],"count":all items}. */
+    private static JsonObject page(List<JsonObject> items, int pageNum, int pageSize) {
+        JsonArray data = new JsonArray();
+        int from = Math.max(0, (pageNum - 1) * Math.max(1, pageSize));
+        for (int i = from; i < items.size() && i < from + pageSize; i++) {
+            data.add(items.get(i));
+        }
+        JsonObject answer = LocalServer.platformOk(data);
+        answer.addProperty("count", items.size());
+        return answer;
+    }
+
+    private static Set<String> strings(JsonElement element) {
+        Set<String> set = new HashSet<>();
+        if (element != null && element.isJsonArray()) {
+            element.getAsJsonArray().forEach(e -> set.add(e.getAsString()));
+        } else if (element != null && element.isJsonPrimitive()) {
+            // a JSONArray sent inside a signed form arrives as its text
+            for (String s : element.getAsString().replaceAll("[\\[\\]\"]", "").split(",")) {
+                if (!s.isEmpty()) set.add(s.trim());
+            }
+        }
+        return set;
+    }
+
+    static String text(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static long number(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        try {
+            return value == null || value.isJsonNull() ? 0 : value.getAsLong();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}
