@@ -85,7 +85,8 @@ def mendRes(File res) {
 
 // 3. aapt
 def own = ['androidx.recyclerview', 'com.elnerex.mobile.h5core'] as Set
-Files.walk(staged.toPath()).filter { it.toString() ==~ /.*\.(java|kt)$/ }.forEach { p ->
+// every R package the sources use, built yet or not, so that a file can come into the build with its R
+Files.walk(src).filter { it.toString() ==~ /.*\.(java|kt)$/ }.forEach { p ->
     def text = p.toFile().getText('UTF-8')
     def m = text =~ /(?m)^import\s+([a-z][\w.]*)\.R\b;?\s*$/
     def imported = m.find()
@@ -115,6 +116,17 @@ def err = new StringBuffer()
 proc.consumeProcessErrorStream(err)
 proc.inputStream.text
 if (proc.waitFor() != 0) throw new RuntimeException("aapt failed:\n" + err)
+// the dropped android:lStar (API 31) reads as the library's own lStar attribute
+gen.eachFileRecurse { f ->
+    if (f.name != 'R.java') return
+    def text = f.getText('UTF-8')
+    def lstar = text =~ /public static (final )?int (\w+)_lStar = (\d+);/
+    def add = []
+    while (lstar.find()) {
+        if (!text.contains(lstar.group(2) + '_android_lStar')) add << "public static ${lstar.group(1) ?: ''}int ${lstar.group(2)}_android_lStar = ${lstar.group(3)};"
+    }
+    if (add) f.setText(text.replaceFirst(/(public static final class styleable \{)/, '$1\n' + add.join('\n')), 'UTF-8')
+}
 project.addCompileSourceRoot(gen.path)
 
 def config = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')

@@ -14,7 +14,8 @@
 // in a new class with a static register(LocalServer) listed in ENDPOINTS below, and register it
 // there with server.route("/api/rest/...", handler). request.content() is the caller's payload in
 // either protocol (the "content" of a JSON envelope from JsonRequestFactory, or the "i"/"content"
-// field of a signed form from RetrofitParamBuilder, or the plain form fields). Answer with
+// field of a signed form from RetrofitParamBuilder or of a GET query from RequestFactory, or the
+// plain form fields). Answer with
 // platformOk/platformError (HttpCore: success/code/message/data) or apiOk/apiError (BaseApi:
 // result/errCode/errMessage/data); data(name) reads a data file, store/stored keep what requests
 // send.
@@ -57,12 +58,17 @@ public final class LocalServer {
 
     /** The endpoint classes; each registers its routes. */
     private static final List<Consumer<LocalServer>> ENDPOINTS = List.of(
+            AdEndpoints::register,
             AppConfigEndpoints::register,
+            DeviceEndpoints::register,
+            FeedbackEndpoints::register,
             MusicEndpoints::register,
             SearchEndpoints::register,
             ShareEndpoints::register,
+            TemplateEndpoints::register,
             PushEndpoints::register,
-            UploadEndpoints::register
+            UploadEndpoints::register,
+            CloudComposeEndpoints::register
     );
 
     /** One request's answer: a JSON body, from the request. */
@@ -103,7 +109,7 @@ public final class LocalServer {
                 return json.has("content") && json.get("content").isJsonObject() ? json.getAsJsonObject("content") : json;
             }
             for (String key : new String[]{"i", "content"}) {
-                String value = form.get(key);
+                String value = form.containsKey(key) ? form.get(key) : query.get(key);
                 if (value != null) {
                     try {
                         JsonElement parsed = JsonParser.parseString(value);
@@ -294,6 +300,20 @@ public final class LocalServer {
                 json = parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
             }
             Request request = new Request(exchange.getRequestMethod(), path, parseForm(exchange.getRequestURI().getRawQuery()), form, body, json);
+            // Files this server keeps (uploads, rendered results) are served as they are.
+            if (path.startsWith("/oss/object/")) {
+                for (JsonElement element : stored("oss_objects")) {
+                    JsonObject object = element.getAsJsonObject();
+                    if (object.has("url") && object.get("url").getAsString().endsWith(path)) {
+                        byte[] file = Files.readAllBytes(new File(object.get("path").getAsString()).toPath());
+                        exchange.sendResponseHeaders(200, file.length);
+                        try (OutputStream out = exchange.getResponseBody()) {
+                            out.write(file);
+                        }
+                        return;
+                    }
+                }
+            }
             received.add(request);
             Handler handler;
             synchronized (this) {

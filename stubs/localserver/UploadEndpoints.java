@@ -3,7 +3,9 @@
 // OSS uploader stand-ins (stubs/ali, stubs/.../oss/aws) send the file to ("oss/put": the file is
 // written under the folder of the system property "localserver.files.dir", default
 // <tmp>/localserver-files, and kept as "oss_objects"), and the file records that uploaded logs and
-// attachments are filed under (api/rest/support/sp/filerecord, kept as "file_records").
+// attachments are filed under (api/rest/support/sp/filerecord, kept as "file_records"), and the
+// batches of analytics logs and metrics (api/rest/log/upload, api/rest/metric/log: each gzipped
+// batch is unpacked and its entries kept as "log_entries" and "metric_entries").
 package localserver;
 
 import com.google.gson.JsonObject;
@@ -92,6 +94,9 @@ final class UploadEndpoints {
             return LocalServer.platformOk(data);
         });
 
+        server.route("/api/rest/log/upload", logBatch(server, "log_entries"));
+        server.route("/api/rest/metric/log", logBatch(server, "metric_entries"));
+
         // FeedbackRepository.submitFileRecord: files an uploaded file's address with its tag; only
         // addresses of files this server keeps are accepted.
         server.route("/api/rest/support/sp/filerecord", request -> {
@@ -112,6 +117,32 @@ final class UploadEndpoints {
             server.store("file_records", record);
             return LocalServer.apiOk(new JsonObject());
         });
+    }
+
+    /** AnalysisApiProxy: "dataGzip" holds the gzip bytes of a JSON array, one char per byte. */
+    private static LocalServer.Handler logBatch(LocalServer server, String storeName) {
+        return request -> {
+            JsonObject content = request.content();
+            String requestId = SearchEndpoints.text(content, "requestId");
+            if (requestId.isEmpty()) {
+                return LocalServer.platformError(400, "requestId is required");
+            }
+            byte[] gzip = SearchEndpoints.text(content, "dataGzip").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+            String json;
+            try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(gzip))) {
+                json = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            } catch (java.io.IOException e) {
+                return LocalServer.platformError(400, "dataGzip is not gzip: " + e.getMessage());
+            }
+            com.google.gson.JsonArray entries = com.google.gson.JsonParser.parseString(json).getAsJsonArray();
+            if (entries.size() != request.integer("requestAmount", -1)) {
+                return LocalServer.platformError(400, "requestAmount " + request.integer("requestAmount", -1) + " but " + entries.size() + " entries");
+            }
+            for (com.google.gson.JsonElement entry : entries) {
+                server.store(storeName, entry);
+            }
+            return LocalServer.platformOk(com.google.gson.JsonNull.INSTANCE);
+        };
     }
 
     private UploadEndpoints() {

@@ -2,12 +2,11 @@ package annotations;
 
 import com.google.errorprone.annotations.CheckReturnValue;
 
-import qualifiers.DefaultsMarker;
 
 /**
- * Carries Error Prone's CheckReturnValue together with DefaultsMarker and has no members.
+ * Carries Error Prone's CheckReturnValue together with TypeAnnotation and has no members.
  */
 @CheckReturnValue
-@DefaultsMarker
+@TypeAnnotation
 public interface CheckedReturnMarker {
 }

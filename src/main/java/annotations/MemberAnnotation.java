@@ -9,18 +9,18 @@ import java.lang.annotation.Target;
 
 import javax.annotation.meta.When;
 
-import qualifiermeta.QualifierMarker;
-import qualifiers.WhenQualifier;
+import javax.annotation.Nonnull;
+import javax.annotation.meta.TypeQualifierNickname;
 
 /**
- * Marks fields, methods and parameters with WhenQualifier at When.UNKNOWN, retained at runtime for
+ * Marks fields, methods and parameters with Nonnull at When.UNKNOWN, retained at runtime for
  * reflection.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
-@WhenQualifier(when = When.UNKNOWN)
+@Nonnull(when = When.UNKNOWN)
 @GwtCompatible
-@QualifierMarker
+@TypeQualifierNickname
 public @interface MemberAnnotation {
 
 }

@@ -7,16 +7,16 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import qualifiermeta.QualifierDefault;
-import qualifiers.WhenQualifier;
+import javax.annotation.Nonnull;
+import javax.annotation.meta.TypeQualifierDefault;
 
 /**
- * Type-level annotation bundling WhenQualifier with a QualifierDefault over fields, methods and
+ * Type-level annotation bundling Nonnull with a TypeQualifierDefault over fields, methods and
  * parameters, kept at runtime.
  */
 @GwtCompatible
-@WhenQualifier
-@QualifierDefault({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
+@Nonnull
+@TypeQualifierDefault({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface TypeAnnotation {

@@ -3,7 +3,7 @@ package apiservice;
 import app.api.BaseApi;
 import app.api.ServiceCache;
 
-import bs.j_2;
+import io.reactivex.Flowable;
 
 import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.selterel.garvotia.retrofit.entity.EmptyEntity;
@@ -21,7 +21,7 @@ public class FeedbackSubmitter extends BaseApi {
      * callback.
      */
     public static void submitFeedback(Map<String, String> params, RetrofitCallback<EmptyEntity> callback) {
-        j_2<BaseDataWrapper<EmptyEntity>> request = getFeedbackApi().addFeedback(params);
+        Flowable<BaseDataWrapper<EmptyEntity>> request = getFeedbackApi().addFeedback(params);
         BaseApi.RequestExecutor.create(request, callback).execute();
     }
 

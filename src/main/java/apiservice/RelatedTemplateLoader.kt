@@ -1,8 +1,8 @@
 package apiservice
 
 import android.text.TextUtils
-import bs.Observable2
-import bs.ReactiveObserver
+import io.reactivex.Observable
+import io.reactivex.Observer
 import com.dordeno.vivashow.config.RemoteConfigAccessor
 import com.dordeno.vivashow.entity.SpecificTemplateGroupResponseExt
 import com.dordeno.vivashow.router.ModuleServiceMgr
@@ -15,8 +15,8 @@ import http.core.JsonRequestFactory
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import app.config3.PreferenceHelper
-import ms.SchedulerAdapter
-import ns.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import appcontext.AppContextHolder
 import org.json.JSONArray
 import org.json.JSONException
@@ -103,24 +103,24 @@ class RelatedTemplateLoader {
 
         // A failure while creating the service or building the request becomes an error stream, so
         // the callback still receives it through onError.
-        val observable: Observable2<SpecificTemplateGroupResponseExt> = try {
+        val observable: Observable<SpecificTemplateGroupResponseExt> = try {
             HttpCore
                 .createService(TemplateConfigApi::class.java, "/api/rest/tc/getRelationTemplatePost")
-                .getRelationTemplate(
+                .getRelationTemplatePost(
                     JsonRequestFactory.createJsonRequestWithExtra(
                         "/api/rest/tc/getRelationTemplatePost",
                         params,
                         null
                     )
-                ).subscribeOn(SchedulerProvider.io())
+                ).subscribeOn(Schedulers.io())
 
         }catch (e:Exception){
-            Observable2.error(e)
+            Observable.error(e)
         }
 
-        observable.subscribeOn(SchedulerProvider.io())
-            .observeOn(SchedulerAdapter.from(SchedulerProvider.observeSource))
-            .subscribe(object : ReactiveObserver<SpecificTemplateGroupResponseExt> {
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<SpecificTemplateGroupResponseExt> {
                 override fun onNext(response: SpecificTemplateGroupResponseExt) {
                     // A null or empty dataList yields an empty list, not null. Null entries are
                     // dropped before conversion.

@@ -1,7 +1,7 @@
 package apiservice;
 
-import bs.j_2;
-import bs.z_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import com.dordeno.vivashow.entity.SpecificTemplateGroupResponseExt;
 import com.dordeno.vivashow.network.AbConfigurationsResp;
@@ -11,12 +11,12 @@ import com.selterel.garvotia.retrofit.entity.base.MiddleBaseDataWrapper;
 
 import java.util.Map;
 
-import okhttp3.f0_2;
+import okhttp3.RequestBody;
 
-import ry.a_2;
-import ry.d_2;
-import ry.e_2;
-import ry.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface TemplateConfigApi {
 
@@ -27,16 +27,16 @@ public interface TemplateConfigApi {
     public final static String configurationPath = "/api/rest/support/appConfig/v2/configuration";
 
     /**
-     * addFeedback takes a String map, while the two calls below take an f0_2 body; callers must
+     * addFeedback takes a String map, while the two calls below take a RequestBody; callers must
      * build the argument each signature expects.
      */
-    @e_2
-    @o_2("/api/rest/feedback/add")
-    j_2<BaseDataWrapper<EmptyEntity>> addFeedback(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/api/rest/feedback/add")
+    Flowable<BaseDataWrapper<EmptyEntity>> addFeedback(@FieldMap Map<String, String> params);
 
-    @o_2(relationTemplatePostPath)
-    z_2<SpecificTemplateGroupResponseExt> getRelationTemplatePost(@a_2 f0_2 body);
+    @POST(relationTemplatePostPath)
+    Observable<SpecificTemplateGroupResponseExt> getRelationTemplatePost(@Body RequestBody body);
 
-    @o_2(configurationPath)
-    z_2<MiddleBaseDataWrapper<AbConfigurationsResp>> getAppConfiguration(@a_2 f0_2 body);
+    @POST(configurationPath)
+    Observable<MiddleBaseDataWrapper<AbConfigurationsResp>> getAppConfiguration(@Body RequestBody body);
 }

@@ -12,10 +12,10 @@ import com.dordeno.mobile.platform.valmevik.model.ValmeVikMakeRequest;
 
 import app.video.VideoInfo;
 import composite.report.CompositeEventReporter;
-import export.ExportClip;
-import export.ExportData;
-import export.ExportEffect;
-import export.ExportProject;
+import ke.ExportClip;
+import ke.ExportData;
+import ke.ExportEffect;
+import ke.ExportProject;
 import thumbnail.VideoInfoUtil;
 
 import java.io.File;
@@ -84,7 +84,7 @@ public class ImageHandleManager {
                 continue;
             }
             try {
-                Context context = CompositeManager.InstanceHolder.INSTANCE.getContext();
+                Context context = CompositeManager.SingletonHolder.instance.getContext();
                 ImageCompressor.Builder compressConfig = new ImageCompressor.Builder(context);
                 compressConfig.threshold = model.getThreshold();     // 压缩阈值
                 compressConfig.setQuality(model.getQuality());  // 压缩质量

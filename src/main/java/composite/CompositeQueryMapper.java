@@ -3,7 +3,7 @@ package composite;
 import com.dordeno.mobile.engine.composite.CompositeProjectImpl;
 import com.dordeno.mobile.platform.valmevik.model.ValmeVikQueryResponse;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 public final class CompositeQueryMapper implements Function {
 

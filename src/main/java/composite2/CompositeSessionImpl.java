@@ -60,13 +60,13 @@ public class CompositeSessionImpl implements CompositeSession {
 
     @Override
     public int startComposite(SceneTemplateListResponse.Data data, IOCVCompositeListener listener) {
-        return CompositeManager.Holder.INSTANCE.startSceneTemplateComposite(data, listener);
+        return CompositeManager.SingletonHolder.instance.startSceneTemplateComposite(data, listener);
     }
 
     @Override
     public int getCompositeStatus() {
         // The value returned is the result of pauseLocalTasks on the shared manager instance.
-        return CompositeManager.Holder.INSTANCE.pauseLocalTasks();
+        return CompositeManager.SingletonHolder.instance.pauseLocalTasks();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class CompositeSessionImpl implements CompositeSession {
     public void onDestroy() {
         // Cancels the running task by the model's origin key before local state is released;
         // compositeModel must be non-null here.
-        CompositeManager.Holder.INSTANCE.cancelTask(compositeModel.getOriginKey());
+        CompositeManager.SingletonHolder.instance.cancelTask(compositeModel.getOriginKey());
 
         // This clears the shared CompositeDatabase singleton, not only this session's data.
         CompositeDatabase.getInstance().clear();

@@ -2,24 +2,24 @@ package crop;
 
 import androidx.annotation.NonNull;
 
-import okhttp3.c0_2;
+import okhttp3.OkHttpClient;
 
 public class CropClientHolder {
 
-  public c0_2 client;
+  public OkHttpClient client;
 
   public final static CropClientHolder instance = new CropClientHolder();
 
   @NonNull
-  public c0_2 getClient() {
+  public OkHttpClient getClient() {
     if (this.client == null) {
-      this.client = new c0_2();
+      this.client = new OkHttpClient();
     }
 
     return this.client;
   }
 
-  public void setClient(@NonNull c0_2 client) {
+  public void setClient(@NonNull OkHttpClient client) {
     this.client = client;
   }
 }

@@ -70,11 +70,11 @@ public class EngineHelper {
             return result[0];
         }
         // Falls back to a direct synchronous download when no downloader is registered.
-        return DownloadHelper.downloadSync(CompositeManager.Holder.INSTANCE.getContext(), url);
+        return DownloadHelper.downloadSync(CompositeManager.SingletonHolder.instance.getContext(), url);
     }
 
     public static Context getApplicationContext() {
-        return CompositeManager.Holder.INSTANCE.getContext();
+        return CompositeManager.SingletonHolder.instance.getContext();
     }
 
     public static IESDownloader getDownloader() {
@@ -86,7 +86,7 @@ public class EngineHelper {
      * gives ".../files/.composite/".
      */
     public static String getCompositeDir() {
-        Context context = CompositeManager.Holder.INSTANCE.getContext();
+        Context context = CompositeManager.SingletonHolder.instance.getContext();
         String path = null;
         // getExternalFilesDir returns null when external storage is unavailable. Internal files
         // dir is used then.
@@ -106,12 +106,12 @@ public class EngineHelper {
         }
 
         path = path + ".composite/";
-        FileUtils2.createDir(path);
+        FileUtils2.ensureDirectory(path);
         return path;
     }
 
     public static ThreadDispatcher getCompositeEngine() {
-        return CompositeManager.Holder.INSTANCE.getTaskRecorder();
+        return CompositeManager.SingletonHolder.instance.getTaskRecorder();
     }
 
     public static QEngine getQEngine() {

@@ -17,3 +17,5 @@ object EmptyUtils {
 fun Collection<*>?.isNotEmptyCollection(): Boolean = EmptyUtils.isNotEmptyCollection(this)
 
 fun isNotEmptyCollection(collection: Collection<*>?): Boolean = EmptyUtils.isNotEmptyCollection(collection)
+
+fun CharSequence?.isNotEmpty(): Boolean = EmptyUtils.isNotEmpty(this)

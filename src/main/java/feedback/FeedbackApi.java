@@ -1,6 +1,6 @@
 package feedback;
 
-import bs.i0_2;
+import io.reactivex.Single;
 
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 import com.dordeno.moblie.component.feedbackapi.model.FAQResult;
@@ -10,12 +10,12 @@ import com.dordeno.moblie.component.feedbackapi.model.NewMessageStateResult;
 import com.dordeno.moblie.component.feedbackapi.model.PhoneInfoResult;
 import com.dordeno.moblie.component.feedbackapi.model.QuestionResult;
 
-import okhttp3.f0_2;
+import okhttp3.RequestBody;
 
 import org.jetbrains.annotations.NotNull;
 
-import ry.a_2;
-import ry.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Every path literal here is repeated in FeedbackPaths; edit both together or they will name
@@ -23,39 +23,39 @@ import ry.o_2;
  */
 public interface FeedbackApi {
 
-    @o_2("api/rest/workorder/getHistoryLog")
+    @POST("api/rest/workorder/getHistoryLog")
     @NotNull
-    i0_2<HistoryLogResult> getHistoryLog(@a_2 @NotNull f0_2 body);
+    Single<HistoryLogResult> getHistoryLog(@Body @NotNull RequestBody body);
 
-    @o_2("api/rest/support/appConfig/queryConfiguration")
+    @POST("api/rest/support/appConfig/queryConfiguration")
     @NotNull
-    i0_2<FAQResult> queryConfiguration(@a_2 @NotNull f0_2 body);
+    Single<FAQResult> queryConfiguration(@Body @NotNull RequestBody body);
 
-    @o_2("api/rest/workorder/checkNewMessage")
+    @POST("api/rest/workorder/checkNewMessage")
     @NotNull
-    i0_2<NewMessageStateResult> checkNewMessage(@a_2 @NotNull f0_2 body);
+    Single<NewMessageStateResult> checkNewMessage(@Body @NotNull RequestBody body);
 
     /**
      * Only submitFeedback and updateIssue return a bare BaseResponse, with no typed payload to
      * read.
      */
-    @o_2("api/rest/workorder/feedback")
+    @POST("api/rest/workorder/feedback")
     @NotNull
-    i0_2<BaseResponse> submitFeedback(@a_2 @NotNull f0_2 body);
+    Single<BaseResponse> submitFeedback(@Body @NotNull RequestBody body);
 
-    @o_2("api/rest/workorder/getQuestionList")
+    @POST("api/rest/workorder/getQuestionList")
     @NotNull
-    i0_2<QuestionResult> getQuestionList(@a_2 @NotNull f0_2 body);
+    Single<QuestionResult> getQuestionList(@Body @NotNull RequestBody body);
 
-    @o_2("api/rest/workorder/createIssue")
+    @POST("api/rest/workorder/createIssue")
     @NotNull
-    i0_2<NewIssueResult> createIssue(@a_2 @NotNull f0_2 body);
+    Single<NewIssueResult> createIssue(@Body @NotNull RequestBody body);
 
-    @o_2("api/rest/workorder/getPhone")
+    @POST("api/rest/workorder/getPhone")
     @NotNull
-    i0_2<PhoneInfoResult> getPhoneInfo(@a_2 @NotNull f0_2 body);
+    Single<PhoneInfoResult> getPhoneInfo(@Body @NotNull RequestBody body);
 
-    @o_2("api/rest/workorder/updateIssue")
+    @POST("api/rest/workorder/updateIssue")
     @NotNull
-    i0_2<BaseResponse> updateIssue(@a_2 @NotNull f0_2 body);
+    Single<BaseResponse> updateIssue(@Body @NotNull RequestBody body);
 }

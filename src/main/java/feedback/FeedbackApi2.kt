@@ -1,6 +1,6 @@
 package feedback
 
-import bs.Single
+import io.reactivex.Single
 import com.google.gson.Gson
 import com.dordeno.mobile.platform.httpcore.BaseResponse
 import com.dordeno.moblie.component.feedbackapi.model.FAQResult
@@ -49,7 +49,7 @@ object FeedbackApi2{
         return try {
             val feedbackApi = HttpCore.createService(FeedbackApi::class.java, "api/rest/workorder/feedback")
             val requestBody = JsonRequestFactory.createJsonRequestWithExtra("api/rest/workorder/feedback", requestParam, null)
-            feedbackApi.feedback(requestBody)
+            feedbackApi.submitFeedback(requestBody)
         } catch (e: Exception) {
             Single.error(e)
         }
@@ -59,7 +59,7 @@ object FeedbackApi2{
         return try {
             val feedbackApi = HttpCore.createService(FeedbackApi::class.java, "api/rest/workorder/getPhone")
             val requestBody = JsonRequestFactory.createJsonRequestWithExtra("api/rest/workorder/getPhone", requestParam, null)
-            feedbackApi.getPhone(requestBody)
+            feedbackApi.getPhoneInfo(requestBody)
         } catch (e: Exception) {
             Single.error(e)
         }

@@ -10,7 +10,7 @@ import app.config3.PreferenceHelper;
 import com.dordeno.vivashow.setting.R;
 import com.dordeno.vivashow.wiget.VivaShowTitleView;
 
-import contract.UploadLogView;
+import logview.UploadLogView;
 
 public class LogUploadPanel implements UploadLogView {
 

@@ -2,13 +2,13 @@ package retrofit2;
 
 import java.lang.annotation.Annotation;
 
-public final class a0_2 implements z_2 {
+public final class a0_2 implements SkipCallbackExecutor {
 
-    public static final z_2 W = new a0_2(0);
+    public static final SkipCallbackExecutor W = new a0_2(0);
 
     // Prepends this annotation unless the array already carries one
     public static Annotation[] a(Annotation[] annotations) {
-        if (b0_2.l(annotations, z_2.class)) {
+        if (Utils.isAnnotationPresent(annotations, SkipCallbackExecutor.class)) {
             return annotations;
         }
 
@@ -24,13 +24,13 @@ public final class a0_2 implements z_2 {
 
     @Override
     public Class<? extends Annotation> annotationType() {
-        return z_2.class;
+        return SkipCallbackExecutor.class;
     }
 
     @Override
     public boolean equals(Object o) {
-        // Every z_2 instance is equal, so the constant hash keeps equals and hashCode consistent.
-        return o instanceof z_2;
+        // Every SkipCallbackExecutor instance is equal, so the constant hash keeps equals and hashCode consistent.
+        return o instanceof SkipCallbackExecutor;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class a0_2 implements z_2 {
 
     @Override
     public String toString() {
-        return "@" + z_2.class.getName() + "()";
+        return "@" + SkipCallbackExecutor.class.getName() + "()";
     }
 
     public a0_2(int i) {}

@@ -4,43 +4,43 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import http.Streaming;
+import retrofit2.http.Streaming;
 
 import kotlin.Unit;
 
-import okhttp3.f0_2;
-import okhttp3.g0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import os.Nullable;
+import androidx.annotation.Nullable;
 
 /** Built-in converters. */
-public final class a_2 extends retrofit2.f_2.a_2 {
+public final class a_2 extends Converter.Factory {
     /**
      * Set to false after the first NoClassDefFoundError, so the Unit lookup is never retried.
      */
     public boolean a = true;
 
     public a_2() {
-        super(0);
+        super();
     }
 
     @Override
-    public @Nullable retrofit2.f_2<?, f0_2> c(
-            Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, x_2 retrofit) {
-        // Any type assignable to f0_2 gets b_2, which returns the value unchanged.
-        if (f0_2.class.isAssignableFrom(b0_2.h(type))) {
+    public @Nullable Converter<?, RequestBody> requestBodyConverter(
+            Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        // Any type assignable to RequestBody gets b_2, which returns the value unchanged.
+        if (RequestBody.class.isAssignableFrom(Utils.getRawType(type))) {
             return b_2.a;
         }
         return null;
     }
 
     @Override
-    public @Nullable retrofit2.f_2<g0_2, ?> d(Type type,
-                                              Annotation[] annotations, x_2 retrofit) {
-        if (type == g0_2.class) {
+    public @Nullable Converter<ResponseBody, ?> responseBodyConverter(Type type,
+                                              Annotation[] annotations, Retrofit retrofit) {
+        if (type == ResponseBody.class) {
             // With Streaming, c_2 hands the body back unchanged and still open. Otherwise a_3
             // passes it through b0_2.a and closes it.
-            return b0_2.l(annotations, Streaming.class)
+            return Utils.isAnnotationPresent(annotations, Streaming.class)
                     ? c_2.a
                     : a_3.a;
         }
@@ -67,55 +67,55 @@ public final class a_2 extends retrofit2.f_2.a_2 {
         return null;
     }
 
-    public static final class b_2 implements retrofit2.f_2 {
+    public static final class b_2 implements Converter {
         public static final b_2 a = new b_2(0);
 
         public b_2() {
         }
 
-        public f0_2 a(f0_2 value) {
+        public RequestBody a(RequestBody value) {
             return value;
         }
 
         @Override
         public Object convert(Object value) throws IOException {
-            return (f0_2) value;
+            return (RequestBody) value;
         }
 
         public b_2(int i) {
         }
     }
 
-    public static final class c_2 implements retrofit2.f_2 {
+    public static final class c_2 implements Converter {
         public static final c_2 a = new c_2(0);
 
         public c_2() {
         }
 
-        public g0_2 a(g0_2 value) {
+        public ResponseBody a(ResponseBody value) {
             return value;
         }
 
         @Override
         public Object convert(Object value) throws IOException {
-            return (g0_2) value;
+            return (ResponseBody) value;
         }
 
         public c_2(int i) {
         }
     }
 
-    public static final class a_3 implements retrofit2.f_2<g0_2, g0_2> {
+    public static final class a_3 implements Converter<ResponseBody, ResponseBody> {
         public static final a_3 a = new a_3(0);
 
         public a_3() {
         }
 
         @Override
-        public g0_2 convert(g0_2 value) throws IOException {
+        public ResponseBody convert(ResponseBody value) throws IOException {
             try {
                 // Closing in finally releases the original body even when b0_2.a throws.
-                return b0_2.a(value);
+                return Utils.buffer(value);
             } finally {
                 value.close();
             }
@@ -125,13 +125,13 @@ public final class a_2 extends retrofit2.f_2.a_2 {
         }
     }
 
-    public static final class e_2 implements retrofit2.f_2 {
+    public static final class e_2 implements Converter {
         public static final e_2 a = new e_2(0);
 
         public e_2() {
         }
 
-        public Unit a(g0_2 value) {
+        public Unit a(ResponseBody value) {
             // The content is discarded, so the body is closed before returning Unit.INSTANCE.
             value.close();
             return Unit.INSTANCE;
@@ -139,7 +139,7 @@ public final class a_2 extends retrofit2.f_2.a_2 {
 
         @Override
         public Object convert(Object value) throws IOException {
-            ((g0_2) value).close();
+            ((ResponseBody) value).close();
             return Unit.INSTANCE;
         }
 
@@ -147,20 +147,20 @@ public final class a_2 extends retrofit2.f_2.a_2 {
         }
     }
 
-    public static final class f_2 implements retrofit2.f_2 {
+    public static final class f_2 implements Converter {
         public static final f_2 a = new f_2(0);
 
         public f_2() {
         }
 
-        public Void a(g0_2 value) {
+        public Void a(ResponseBody value) {
             value.close();
             return null;
         }
 
         @Override
         public Object convert(Object value) throws IOException {
-            ((g0_2) value).close();
+            ((ResponseBody) value).close();
             return null;
         }
 
@@ -168,7 +168,7 @@ public final class a_2 extends retrofit2.f_2.a_2 {
         }
     }
 
-    public static final class d_2 implements retrofit2.f_2 {
+    public static final class d_2 implements Converter {
         public static final d_2 a = new d_2(0);
 
         public d_2() {

@@ -13,6 +13,7 @@ import app.video.VideoInfo;
 import jallarix.engine.base.QStyle;
 import jallarix.engine.base.QUtils;
 import jallarix.engine.clip.QClip;
+import com.dordeno.mobile.engine.composite.local.util.StoryboardUtil;
 import jallarix.engine.storyboard.QStoryboard;
 import jallarix.utils.QAndroidBitmapFactory;
 import jallarix.utils.QBitmap;
@@ -135,7 +136,7 @@ public class BitmapUtil {
      * thumbnail clip. Returns null when any step fails.
      */
     public static Bitmap createVideoThumbnail(String videoPath, int offset) {
-        QStoryboard storyboard = StoryboardFactory.createStoryboard(videoPath, null, false, false, null);
+        QStoryboard storyboard = StoryboardUtil.createStoryboard(videoPath);
         QClip clip = ClipUtil.createThumbnailClip(storyboard);
         Bitmap retBitmap = null;
         if (clip != null) {

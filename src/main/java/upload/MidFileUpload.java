@@ -18,7 +18,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import util.FileUtils;
+import app.media4.FileUtils2;
 
 /**
  * Registers itself as the OssUpload error listener and forwards each callback to listener, along
@@ -91,7 +91,7 @@ public class MidFileUpload extends UploadTask implements UploadErrorListener {
             // of the same file distinct ids. cancel relies on this id.
             int random = (new Random()).nextInt();
             taskId = "id_" + System.currentTimeMillis() + "_" + SystemClock.uptimeMillis() + "_"
-                    + FileUtils.getFileName(filePath) + "_" + random;
+                    + FileUtils2.getFileName(filePath) + "_" + random;
 
             UploadConfig.Builder builder = new UploadConfig.Builder();
             builder.fileName = filePath;

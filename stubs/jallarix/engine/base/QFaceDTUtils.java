@@ -23,6 +23,10 @@ public class QFaceDTUtils {
         return imagePath != null && new java.io.File(imagePath).isFile() ? 0 : 2;
     }
 
+    public int Create(jallarix.engine.QEngine engine, android.content.Context context, String modelPath) {
+        return 0;
+    }
+
     public int Destroy() {
         return 0;
     }

@@ -18,6 +18,10 @@ public class QSegmentUtils {
         return null;
     }
 
+    public int Create(jallarix.engine.QEngine engine, android.content.Context context, String modelPath) {
+        return 0;
+    }
+
     public int Destroy() {
         return 0;
     }

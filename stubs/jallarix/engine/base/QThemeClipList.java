@@ -4,6 +4,7 @@ package jallarix.engine.base;
 public class QThemeClipList {
     public int nThemeType = -1;
     public QThemeClipInfo[] clipList;
+    public QThemeClipOutInfo[] clipOutList;
 
     public static class QThemeClipInfo {
         public int nClipCoverType;

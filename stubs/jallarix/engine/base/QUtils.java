@@ -36,6 +36,7 @@ public class QUtils {
             public int y;
             public int width;
             public int height;
+            public int headWidth;
             public QPoint jaw = new QPoint();
         }
     }

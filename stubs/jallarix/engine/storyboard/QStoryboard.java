@@ -193,6 +193,11 @@ public class QStoryboard extends QSession {
         return 0;
     }
 
+    /** Smart themes are composed by the engine's renderer; the stand-in has none and refuses (5). */
+    public int applySmartTheme(long themeId, IQSessionStateListener listener, jallarix.engine.base.QThemeClipList clipList) {
+        return 5;
+    }
+
     public int SetLyricThemeAVParam(String name, QAudioAnalyzeParam param, boolean useInnerParams, int bufferSize) {
         if (engine == null) {
             return 5;

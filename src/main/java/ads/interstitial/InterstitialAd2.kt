@@ -11,7 +11,7 @@ import ads.model.AdDisplayConfig
 import ads.model.AdInfo
 import ads.request.AdRequests
 
-import background.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 import coil.Coil
 import coil.ImageLoader
@@ -30,11 +30,10 @@ import com.dordeno.jallarix.ads.xyads.ads.ui.XYAdsActState
 
 import io.reactivex.disposables.Disposable
 
-import mainthread.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import reactive.AdObservable
 import reactive.AdResponseObserver
-import reactive.Single
+import io.reactivex.Single
 
 /**
  * 插屏广告
@@ -71,7 +70,7 @@ class InterstitialAd2(ctx: Context, placementId: String, adPos: Int, recommendAd
         Single.just(recommendAd)
                 .flatMap { isRecommendAd -> requestAdSource(isRecommendAd) }
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AdInfoObserver(listener, this@InterstitialAd2))
     }
 
@@ -87,7 +86,7 @@ class InterstitialAd2(ctx: Context, placementId: String, adPos: Int, recommendAd
         try {
             // The launcher instance carries the ad and the listener to the activity, so both must
             // be set before startActivity; each call replaces the previous listener.
-            val actLauncher = XYAdActLauncher.getLazyInstance()
+            val actLauncher = XYAdActLauncher.getInstance()
             actLauncher.adInfo = adInfo
             actLauncher.listener = iAdShownListener
             // Both activities get the same extras; only styleApplied decides which one is
@@ -130,7 +129,7 @@ class InterstitialAd2(ctx: Context, placementId: String, adPos: Int, recommendAd
                     }
                 } else {
                     val resourceUrl = owner.adInfo.getMediaUrl()
-                    if (owner.adInfo.setContentType(= "image" && resourceUrl != null && resourceUrl.length > 0) {)
+                    if (owner.adInfo.getContentType() == "image" && resourceUrl != null && resourceUrl.length > 0) {
                         // 只拉取图片数据，不解码，也不放入内存缓存
                         val context: Context = owner.context.applicationContext
                         // The placeholder decoder means the downloaded bytes are never turned into
@@ -143,7 +142,7 @@ class InterstitialAd2(ctx: Context, placementId: String, adPos: Int, recommendAd
                                 .build()
                         val imageLoader: ImageLoader = Coil.imageLoader(owner.context)
                         imageLoader.enqueue(request)
-                    } else if (owner.adInfo.setContentType(= "video") {)
+                    } else if (owner.adInfo.getContentType() == "video") {
                         val resourceUrl2 = owner.adInfo.getMediaUrl()
                         if (resourceUrl2 != null && resourceUrl2.length > 0) {
                             //video pre-cache
@@ -185,7 +184,7 @@ class InterstitialAd2(ctx: Context, placementId: String, adPos: Int, recommendAd
         }
     }
 
-    private fun requestAdSource(isRecommendAd: Boolean): AdObservable<XYAdInfoResp> {
+    private fun requestAdSource(isRecommendAd: Boolean): Single<XYAdInfoResp> {
         return if (isRecommendAd) {
             return AdRequests.INSTANCE.queryRecommend(adPos, placementId, 2, isPreloadEnabled)
         } else {

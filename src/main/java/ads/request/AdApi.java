@@ -1,6 +1,6 @@
 package ads.request;
 
-import bs.i0_2;
+import io.reactivex.Single;
 
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 import com.dordeno.jallarix.ads.xyads.ads.api.XYAdInfoResp;
@@ -11,8 +11,8 @@ import okhttp3.RequestBody;
 
 import org.jetbrains.annotations.NotNull;
 
-import ry.a_2;
-import ry.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * The constants here and in Endpoints repeat the literals in the method annotations, and the
@@ -45,45 +45,45 @@ public interface AdApi {
     Endpoints endpoints = Endpoints.INSTANCE;
 
 
-    @o_2("/api/rest/support/advertise/v2/banner/query")
+    @POST("/api/rest/support/advertise/v2/banner/query")
     @NotNull
-    i0_2<XYAdInfoResp> queryBanner(@a_2 @NotNull
+    Single<XYAdInfoResp> queryBanner(@Body @NotNull
                     RequestBody paramEncryptBody);
 
-    @o_2("/api/rest/rs/exposure/report")
+    @POST("/api/rest/rs/exposure/report")
     @NotNull
-    i0_2<BaseResponse> reportExposure(@a_2 @NotNull
+    Single<BaseResponse> reportExposure(@Body @NotNull
                     RequestBody paramEncryptBody);
 
-    @o_2("/api/rest/adc/ad/recommend")
+    @POST("/api/rest/adc/ad/recommend")
     @NotNull
-    i0_2<XYAdRecommendInfoResp> recommendAd(@a_2 @NotNull
+    Single<XYAdRecommendInfoResp> recommendAd(@Body @NotNull
                     RequestBody paramEncryptBody);
 
-    @o_2("/api/rest/adx/rtb/bid")
+    @POST("/api/rest/adx/rtb/bid")
     @NotNull
-    i0_2<XYAdxBidResp> bidRtb(@a_2 @org.jetbrains.annotations.NotNull
+    Single<XYAdxBidResp> bidRtb(@Body @org.jetbrains.annotations.NotNull
                     RequestBody paramEncryptBody);
 
     /**
      * Full URL instead of a relative path; this string must stay equal to exposureUrl.
      */
-    @o_2("https://collector.example/api/rest/rs/exposure/report")
+    @POST("https://collector.example/api/rest/rs/exposure/report")
     @NotNull
-    i0_2<BaseResponse> reportExposureUrl(@a_2 @NotNull
+    Single<BaseResponse> reportExposureUrl(@Body @NotNull
                     RequestBody paramEncryptBody);
 
-    @o_2("/api/rest/rs/action/report")
+    @POST("/api/rest/rs/action/report")
     @NotNull
-    i0_2<BaseResponse> reportAction(@a_2 @org.jetbrains.annotations.NotNull
+    Single<BaseResponse> reportAction(@Body @org.jetbrains.annotations.NotNull
                     RequestBody paramEncryptBody);
 
     /**
      * Full URL instead of a relative path; this string must stay equal to actionUrl.
      */
-    @o_2("https://collector.example/api/rest/rs/action/report")
+    @POST("https://collector.example/api/rest/rs/action/report")
     @NotNull
-    i0_2<BaseResponse> reportActionUrl(@a_2 @NotNull
+    Single<BaseResponse> reportActionUrl(@Body @NotNull
                     RequestBody paramEncryptBody);
 
     /**

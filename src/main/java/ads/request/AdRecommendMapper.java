@@ -2,12 +2,12 @@ package ads.request;
 
 import com.dordeno.jallarix.ads.xyads.ads.api.XYAdRecommendInfoResp;
 
-import hs.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a recommend response into the info form through AdRequests.convertRecommendToInfo.
  */
-public final class AdRecommendMapper implements o_2 {
+public final class AdRecommendMapper implements Function<Object, Object> {
     @Override
     public final Object apply(Object it) {
         // The input must be an XYAdRecommendInfoResp; anything else throws ClassCastException.

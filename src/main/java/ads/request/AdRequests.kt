@@ -1,8 +1,8 @@
 package ads.request
 
-import bs.i0_2
-import bs.l0_2
-import bs.o0_2
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.SingleSource
 import com.google.gson.Gson
 import com.dordeno.mobile.platform.httpcore.BaseResponse
 import com.dordeno.jallarix.ads.xyads.ads.XYAds
@@ -17,29 +17,31 @@ import http.core.BaseRequest2
 import http.core.HttpCore
 import http.core.JsonRequestFactory
 import io.reactivex.disposables.Disposable
-import ns.b_2
+import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 
 object AdRequests {
 
-    fun queryBanner(placementId: String): i0_2<XYAdInfoResp> {
+    fun queryBanner(placementId: String): Single<XYAdInfoResp> {
         // Any throw while building the request is caught, so callers always get a value of the
         // declared type instead of an exception.
         return try {
             val data = JSONObject()
             data.put("blockNumber", placementId)
-            HttpCore.getRequestProxy().add(
+            HttpCore.getRequestProxy().withForegroundSingle(
                 HttpCore.createService(
-                    AdApiService::class.java, "/api/rest/support/advertise/v2/banner/query"
+                    AdApi::class.java, "/api/rest/support/advertise/v2/banner/query"
                 ).queryBanner(JsonRequestFactory.createJsonRequestWithExtra(
                     "/api/rest/support/advertise/v2/banner/query", data, null
-                )).c1(b_2.d())
+                )).subscribeOn(Schedulers.io())
             )
         } catch (e: Throwable) {
-            i0_2.X(e)
+            Single.error(e)
         }
     }
 
@@ -48,7 +50,7 @@ object AdRequests {
         placementId: String,
         positionType: Int,
         exposeClean: Boolean
-    ): i0_2<XYAdInfoResp> {
+    ): Single<XYAdInfoResp> {
         return try {
             val data = JSONObject()
             // adPosition goes out as a string, while adPositionType stays numeric.
@@ -65,40 +67,41 @@ object AdRequests {
                 data.put("latestVisits", array)
             }
             data.put("exposeClean", exposeClean)
-            val responseSingle = HttpCore.getRequestProxy().add(
+            val responseSingle = HttpCore.getRequestProxy().withForegroundSingle(
                 HttpCore.createService(
-                    AdApiService::class.java, "/api/rest/adc/ad/recommend"
+                    AdApi::class.java, "/api/rest/adc/ad/recommend"
                 ).recommendAd(JsonRequestFactory.createJsonRequestWithExtra(
                     "/api/rest/adc/ad/recommend", data, null
-                )).c1(b_2.d())
+                )).subscribeOn(Schedulers.io())
             )
             // Recommend responses carry a list and are mapped to the single-item banner response
             // shape, so both queries return the same type.
-            responseSingle.s0 { convertRecommendToInfo(it) }
+            responseSingle.map { convertRecommendToInfo(it) }
         } catch (e: Throwable) {
-            i0_2.X(e)
+            Single.error(e)
         }
     }
 
-    fun requestBid(xyAdxRequest: XYAdxRequest): i0_2<XYAdxBidResp> {
+    fun requestBid(xyAdxRequest: XYAdxRequest): Single<XYAdxBidResp> {
         return try {
             // This mutates the caller's request object. It must run before the Gson serialisation
             // below, or the field is missing from the body.
             xyAdxRequest.dm = DeviceInfo.getDm(XYAds.applicationContext)
             val data = JSONObject(Gson().toJson(xyAdxRequest))
-            HttpCore.getRequestProxy().add(
+            HttpCore.getRequestProxy().withForegroundSingle(
                 HttpCore.createService(
-                    AdApiService::class.java, "/api/rest/adx/rtb/bid"
+                    AdApi::class.java, "/api/rest/adx/rtb/bid"
                 ).bidRtb(JsonRequestFactory.createJsonRequestWithExtra(
                     "/api/rest/adx/rtb/bid", data, null
-                )).c1(b_2.d())
+                )).subscribeOn(Schedulers.io())
             )
         } catch (e: Throwable) {
-            i0_2.X(e)
+            Single.error(e)
         }
     }
 
-    private fun convertRecommendToInfo(recommendResp: XYAdRecommendInfoResp): XYAdInfoResp {
+    @JvmStatic
+    fun convertRecommendToInfo(recommendResp: XYAdRecommendInfoResp): XYAdInfoResp {
         val resp = XYAdInfoResp()
         // The request asks for one item (size 1), so an empty list means nothing was filled. It is
         // reported as a failure with code -101, whatever the server's own success flag says.
@@ -115,31 +118,31 @@ object AdRequests {
         return resp
     }
 
-    private fun sendActionReport(materialId: String?, debug: Boolean): o0_2<BaseResponse> {
+    private fun sendActionReport(materialId: String?, debug: Boolean): SingleSource<BaseResponse> {
         val data = JSONObject()
         data.put("actionType", "Middle_Ad_click")
         data.put("rmdId", materialId)
         // Either through the platform's own host and request envelope, or posted directly to the ad report host
         return if (XYAds.debug) {
-            HttpCore.getRequestProxy().add(
+            HttpCore.getRequestProxy().withForegroundSingle(
                 HttpCore.createService(
-                    AdApiService::class.java, "/api/rest/rs/action/report"
+                    AdApi::class.java, "/api/rest/rs/action/report"
                 ).reportAction(JsonRequestFactory.createJsonRequestWithExtra(
                     "/api/rest/rs/action/report", data, null
-                )).c1(b_2.d())
+                )).subscribeOn(Schedulers.io())
             )
-        } else HttpCore.getRequestProxy().add(
+        } else HttpCore.getRequestProxy().withForegroundSingle(
             HttpCore.createService(
-                AdApiService::class.java, "https://api.adservice.example/api/rest/rs/action/report"
+                AdApi::class.java, "https://api.adservice.example/api/rest/rs/action/report"
             ).reportActionUrl(buildPostBody("/api/rest/rs/action/report", data))
-                .c1(b_2.d())
+                .subscribeOn(Schedulers.io())
         )
     }
 
     /**
      * Builds one exposure entry with a single item. posId is sent as a string in "customId".
      */
-    private fun sendExposureReport(posId: Int, itemId: String?, debug: Boolean): o0_2<BaseResponse> {
+    private fun sendExposureReport(posId: Int, itemId: String?, debug: Boolean): SingleSource<BaseResponse> {
         val data = JSONObject()
         val exposureData = JSONArray()
         val exposureObj = JSONObject()
@@ -154,18 +157,18 @@ object AdRequests {
         exposureData.put(exposureObj)
         data.put("exposureData", exposureData)
         return if (XYAds.debug) {
-            HttpCore.getRequestProxy().add(
+            HttpCore.getRequestProxy().withForegroundSingle(
                 HttpCore.createService(
-                    AdApiService::class.java, "/api/rest/rs/exposure/report"
+                    AdApi::class.java, "/api/rest/rs/exposure/report"
                 ).reportExposure(JsonRequestFactory.createJsonRequestWithExtra(
                     "/api/rest/rs/exposure/report", data, null
-                )).c1(b_2.d())
+                )).subscribeOn(Schedulers.io())
             )
-        } else HttpCore.getRequestProxy().add(
+        } else HttpCore.getRequestProxy().withForegroundSingle(
             HttpCore.createService(
-                AdApiService::class.java, "https://api.adservice.example/api/rest/rs/exposure/report"
+                AdApi::class.java, "https://api.adservice.example/api/rest/rs/exposure/report"
             ).reportExposureUrl(buildPostBody("/api/rest/rs/exposure/report", data))
-                .c1(b_2.d())
+                .subscribeOn(Schedulers.io())
         )
     }
 
@@ -176,8 +179,8 @@ object AdRequests {
     private fun buildPostBody(url: String, content: JSONObject): RequestBody {
         val data: JSONObject = BaseRequest2.buildRequestJson(url, "POST", null)
         data.put("content", content)
-        val MEDIA_TYPE_JSON: MediaType = MediaType.d("application/json")
-        return RequestBody.create(MEDIA_TYPE_JSON, data.toString())
+        val MEDIA_TYPE_JSON: MediaType = "application/json".toMediaType()
+        return data.toString().toRequestBody(MEDIA_TYPE_JSON)
     }
 
     fun reportActionAsync(materialId: String?) {
@@ -187,15 +190,15 @@ object AdRequests {
             AdLogger.e("reportAction failed ===> null materialId")
             return
         }
-        i0_2.q0(true).c1(b_2.d()).a0 { debug -> sendActionReport(materialId, debug) }
-            .a(ActionReportCallback())
+        Single.just(true).subscribeOn(Schedulers.io()).flatMap { debug -> sendActionReport(materialId, debug) }
+            .subscribe(ActionReportCallback())
     }
 
     /**
      * Reports are fire-and-forget. Success is ignored and failures are only printed, never retried
      * or surfaced to the caller.
      */
-    private class ActionReportCallback : l0_2<BaseResponse> {
+    private class ActionReportCallback : SingleObserver<BaseResponse> {
         override fun onSuccess(baseResponse: BaseResponse) {}
         override fun onSubscribe(d: Disposable) {}
         override fun onError(e: Throwable) {
@@ -211,13 +214,13 @@ object AdRequests {
             AdLogger.e("reportExposure failed ===> null materialId")
             return
         }
-        i0_2.q0(true).c1(b_2.d()).a0 { debug: Boolean? ->
+        Single.just(true).subscribeOn(Schedulers.io()).flatMap { debug: Boolean? ->
             sendExposureReport(posId, itemId, debug!!)
         }
-            .a(ExposureReportCallback())
+            .subscribe(ExposureReportCallback())
     }
 
-    private class ExposureReportCallback : l0_2<BaseResponse> {
+    private class ExposureReportCallback : SingleObserver<BaseResponse> {
         override fun onSuccess(baseResponse: BaseResponse) {}
         override fun onSubscribe(d: Disposable) {}
         override fun onError(e: Throwable) {

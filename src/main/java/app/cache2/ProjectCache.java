@@ -43,6 +43,15 @@ public class ProjectCache extends BaseCache<Project, String>{
         return null;
     }
 
+    /**
+     * Deletes the row of this key; nothing happens when dao is null or no row has it.
+     */
+    public void removeProject(String projectKey){
+        if(dao != null){
+            dao.deleteByKey(projectKey);
+        }
+    }
+
     @Override
     public AbstractDao<Project, String> getDao() {
         if (dao == null){

@@ -37,9 +37,9 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import rxadapters.SchedulerAdapter;
-import rxobservers.ReactiveObserver;
-import rxschedulers.AppSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.storage.StoragePaths;
 
 public class CloudVideoDownloadHelper {
@@ -361,9 +361,9 @@ public class CloudVideoDownloadHelper {
     // Queries the composite result by id, then downloads its video and cover
     public static void queryAndDownload(String compositeId, ResultCallback callback) {
         ValmeVikQuery.queryValmeVikDetail(compositeId)
-                .G5(AppSchedulers.mainThread())
-                .Y3(SchedulerAdapter.fromScheduler(AppSchedulers.ioThread))
-                .subscribe(new ReactiveObserver<ValmeVikQueryResponse>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer<ValmeVikQueryResponse>() {
                     @Override
                     public void onNext(ValmeVikQueryResponse response) {
                         if (response != null) {

@@ -84,28 +84,28 @@ public class TemplateComposer {
      * rather than remote URLs.
      */
     public void startCompose(int canvasWidth, int canvasHeight, long startMillis) {
-        CompositeModel.a_2 builder = new CompositeModel.a_2();
+        CompositeModel.Builder builder = new CompositeModel.Builder();
         if (mediaList != null && !mediaList.isEmpty()) {
-            builder.d = keepAudio;
+            builder.keepAudio = keepAudio;
             // Only mediaType 1 selects VIDEO. Any other value, including the default 0, selects
             // IMAGE.
-            builder.e = this.mediaType == 1 ? CompositeModel.MediaType.VIDEO : CompositeModel.MediaType.IMAGE;
-            builder.f = this.aspectRatio;
+            builder.fileType = this.mediaType == 1 ? CompositeModel.MediaType.VIDEO : CompositeModel.MediaType.IMAGE;
+            builder.aspectRatio = this.aspectRatio;
 
-            builder.g = this.styleId;
-            builder.h = this.musicId;
-            builder.i = this.clipRatio;
-            builder.j = this.templateId;
-            builder.k = this.sceneId;
+            builder.styleId = this.styleId;
+            builder.templateRule = this.musicId;
+            builder.clipRatio = this.clipRatio;
+            builder.templateCode = this.templateId;
+            builder.sceneId = this.sceneId;
 
-            builder.l = this.mediaList;
-            builder.q = null;
-            builder.C = canvasWidth;
-            builder.D = canvasHeight;
-            builder.E = MAX_SIZE;
-            builder.I = useFilter;
+            builder.localMedia = this.mediaList;
+            builder.headPoint = null;
+            builder.canvasWidth = canvasWidth;
+            builder.canvasHeight = canvasHeight;
+            builder.maxSideSize = MAX_SIZE;
+            builder.useFilter = useFilter;
             applyCloudConfig(builder);
-            CompositeSdkClient.composite(builder.a(), new CompositeListener(this, startMillis));
+            CompositeSdkClient.composite(builder.build(), new CompositeListener(this, startMillis));
         } else {
             // With no callback set, empty input is dropped without a crash report or any other
             // signal.
@@ -122,26 +122,26 @@ public class TemplateComposer {
      */
     public void composeWithListener(int canvasWidth, int canvasHeight, long startMillis) {
         if (mediaList != null && !mediaList.isEmpty()) {
-            CompositeModel.a_2 builder = new CompositeModel.a_2();
-            builder.d = keepAudio;
-            builder.e = this.mediaType == 1 ? CompositeModel.MediaType.VIDEO : CompositeModel.MediaType.IMAGE;
-            builder.f = this.aspectRatio;
+            CompositeModel.Builder builder = new CompositeModel.Builder();
+            builder.keepAudio = keepAudio;
+            builder.fileType = this.mediaType == 1 ? CompositeModel.MediaType.VIDEO : CompositeModel.MediaType.IMAGE;
+            builder.aspectRatio = this.aspectRatio;
 
-            builder.g = this.styleId;
-            builder.h = this.musicId;
-            builder.i = this.clipRatio;
-            builder.j = this.templateId;
-            builder.k = this.sceneId;
+            builder.styleId = this.styleId;
+            builder.templateRule = this.musicId;
+            builder.clipRatio = this.clipRatio;
+            builder.templateCode = this.templateId;
+            builder.sceneId = this.sceneId;
 
-            builder.l = this.mediaList;
-            builder.q = null;
-            builder.C = canvasWidth;
-            builder.D = canvasHeight;
-            builder.E = MAX_SIZE;
-            builder.I = useFilter;
+            builder.localMedia = this.mediaList;
+            builder.headPoint = null;
+            builder.canvasWidth = canvasWidth;
+            builder.canvasHeight = canvasHeight;
+            builder.maxSideSize = MAX_SIZE;
+            builder.useFilter = useFilter;
             applyCloudConfig(builder);
 
-            CompositeSdkClient.composite(builder.a(), new ICompositeResultListener() {
+            CompositeSdkClient.composite(builder.build(), new ICompositeResultListener() {
                 @Override
                 public void onCompositing(ICompositeProject project, int errorCode, int progress) {
                     // Only errorCode 1 restarts the compositing clock. Every duration derived from
@@ -213,26 +213,26 @@ public class TemplateComposer {
         if (modelItemList != null && !modelItemList.isEmpty()) {
             List<CompositeModel> modelList = new ArrayList<>();
             for (CompositeModelItem item : modelItemList) {
-                CompositeModel.a_2 builder = new CompositeModel.a_2();
-                builder.d = keepAudio;
-                builder.e = this.mediaType == 1 ? CompositeModel.MediaType.VIDEO : CompositeModel.MediaType.IMAGE;
-                builder.f = this.aspectRatio;
+                CompositeModel.Builder builder = new CompositeModel.Builder();
+                builder.keepAudio = keepAudio;
+                builder.fileType = this.mediaType == 1 ? CompositeModel.MediaType.VIDEO : CompositeModel.MediaType.IMAGE;
+                builder.aspectRatio = this.aspectRatio;
 
-                builder.g = this.styleId;
+                builder.styleId = this.styleId;
                 // Each item supplies its own rule string where the other compose paths pass
                 // musicId. Everything else comes from this composer's fields.
-                builder.h = item.getRuleStr();
-                builder.i = this.clipRatio;
-                builder.j = this.templateId;
-                builder.k = this.sceneId;
+                builder.templateRule = item.getRuleStr();
+                builder.clipRatio = this.clipRatio;
+                builder.templateCode = this.templateId;
+                builder.sceneId = this.sceneId;
 
-                builder.l = item.getMediaList();
-                builder.q = null;
-                builder.C = canvasWidth;
-                builder.D = canvasHeight;
-                builder.E = MAX_SIZE;
+                builder.localMedia = item.getMediaList();
+                builder.headPoint = null;
+                builder.canvasWidth = canvasWidth;
+                builder.canvasHeight = canvasHeight;
+                builder.maxSideSize = MAX_SIZE;
                 applyCloudConfig(builder);
-                modelList.add(builder.a());
+                modelList.add(builder.build());
             }
 
             // all item models are passed as one single group
@@ -347,25 +347,25 @@ public class TemplateComposer {
      * started here; the caller drives the project and the listener.
      */
     public Pair<ICompositeProject, ICompositeResultListener> createProject(int canvasWidth, int canvasHeight, long startMillis) {
-        CompositeModel.a_2 builder = new CompositeModel.a_2();
+        CompositeModel.Builder builder = new CompositeModel.Builder();
         // 模型配置
-        builder.d = keepAudio;
-        builder.e = this.mediaType == 1 ? CompositeModel.MediaType.VIDEO : CompositeModel.MediaType.IMAGE;
-        builder.f = this.aspectRatio;
-        builder.g = this.styleId;
-        builder.h = this.musicId;
-        builder.i = this.clipRatio;
-        builder.j = this.templateId;
-        builder.k = this.sceneId;
-        builder.l = this.mediaList;
-        builder.q = null;
-        builder.C = canvasWidth;
-        builder.D = canvasHeight;
-        builder.E = MAX_SIZE;
-        builder.I = useFilter;
+        builder.keepAudio = keepAudio;
+        builder.fileType = this.mediaType == 1 ? CompositeModel.MediaType.VIDEO : CompositeModel.MediaType.IMAGE;
+        builder.aspectRatio = this.aspectRatio;
+        builder.styleId = this.styleId;
+        builder.templateRule = this.musicId;
+        builder.clipRatio = this.clipRatio;
+        builder.templateCode = this.templateId;
+        builder.sceneId = this.sceneId;
+        builder.localMedia = this.mediaList;
+        builder.headPoint = null;
+        builder.canvasWidth = canvasWidth;
+        builder.canvasHeight = canvasHeight;
+        builder.maxSideSize = MAX_SIZE;
+        builder.useFilter = useFilter;
         applyCloudConfig(builder);
-        builder.a();
-        CompositeProjectImpl project = new CompositeProjectImpl(1, builder.a());
+        builder.build();
+        CompositeProjectImpl project = new CompositeProjectImpl(1, builder.build());
         // 结果监听
         ICompositeResultListener listener = new ICompositeResultListener() {
             @Override
@@ -417,14 +417,14 @@ public class TemplateComposer {
     /**
      * Reads the remote config on every call, so changes take effect on the next compose.
      */
-    public static void applyCloudConfig(CompositeModel.a_2 builder) {
+    public static void applyCloudConfig(CompositeModel.Builder builder) {
         // The debug key is used when either flag is set, otherwise the release key. If no config
         // object is returned, the builder keeps its own values for these three settings.
         CloudForceMakeConfig cloudForceMakeConfig = RemoteConfigManager.getInstance().getObject(AppConfig.fromNotification || AppConfig.debugEnabled ? "debug_cloud_force_make_v_1_1_8" : "RELEASE_CLOUD_FORCE_MAKE_V_1_1_8", CloudForceMakeConfig.class);
         if (cloudForceMakeConfig != null) {
-            builder.b(cloudForceMakeConfig.getOpenLocalCloud());
-            builder.c(cloudForceMakeConfig.getOpenSimpleComposite());
-            builder.G(cloudForceMakeConfig.getSimpleCompositeSync());
+            builder.openLocalCloud(cloudForceMakeConfig.getOpenLocalCloud());
+            builder.openSimpleComposite(cloudForceMakeConfig.getOpenSimpleComposite());
+            builder.simpleCompositeSync(cloudForceMakeConfig.getSimpleCompositeSync());
         }
     }
 

@@ -10,8 +10,6 @@ import com.dordeno.vivashow.wiget.AdLoadingDialog
 import com.dordeno.vivashow.wiget.LoadingAdDialog
 import com.dordeno.vivashow.wiget.LoadingDialog
 import java.lang.ref.WeakReference
-import nt.OverloadMarker
-import nt.ReportMarker
 
 object LoadingManager {
     private var loadingDialog: WeakReference<LoadingDialog>? = null
@@ -38,7 +36,7 @@ object LoadingManager {
     }
 
 
-    @ReportMarker
+    @JvmStatic
     fun dismissLoading() {
 
         loadingDialog?.get()?.let { dialog ->
@@ -66,7 +64,7 @@ object LoadingManager {
         loadingDialog = null
     }
 
-    @ReportMarker
+    @JvmStatic
     fun isLoadingShowing(): Boolean {
         loadingDialog?.get()?.let { dialog ->
             if (dialog.isShowing) {
@@ -81,19 +79,19 @@ object LoadingManager {
         dismissLoading()
     }
 
-    @ReportMarker
-    @OverloadMarker
+    @JvmStatic
+    @JvmOverloads
     fun show(context: Context?) {
         showLoading(context, "", true)
     }
 
-    @ReportMarker
-    @OverloadMarker
+    @JvmStatic
+    @JvmOverloads
     fun show(context: Context?, text: String?) {
         showLoading(context, text, true)
     }
 
-    @ReportMarker
+    @JvmStatic
     fun showWithTimeout(context: Context?, text: String?, timeoutMillis: Int) {
         // Stored before showLoading runs, so it is kept even when the call is dropped because a
         // dialog is already showing.
@@ -101,8 +99,8 @@ object LoadingManager {
         showLoading(context, text, false)
     }
 
-    @ReportMarker
-    @OverloadMarker
+    @JvmStatic
+    @JvmOverloads
     fun showLoading(context: Context?, text: String? = "", isCancelOutside: Boolean = true) {
         if (context == null) return
         // Only one loading dialog at a time. A repeat call while it shows is dropped, text

@@ -2,8 +2,11 @@ package app.config3;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import androidx.core.content.pm.PackageInfoCompat;
 
 /**
  * Reads values the manifest gives the application as meta-data.
@@ -26,5 +29,17 @@ public class AppConfig2 {
             // no meta-data: default
         }
         return defValue;
+    }
+
+    /**
+     * The app's own version code as text, or "-1" when the package info can't be read.
+     */
+    public static String getJallaRixVersionCode(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return String.valueOf(PackageInfoCompat.getLongVersionCode(info));
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            return "-1";
+        }
     }
 }

@@ -17,7 +17,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import pv.r_2;
+import org.apache.commons.io.FileUtils;
 import app.storage.StoragePaths;
 
 /**
@@ -255,11 +255,11 @@ public class FileUtils2 {
      * @param destFilePath 目标文件
      */
     public static boolean moveFile(String srcFilePath, String destFilePath) {
-        // With DebugConfig.enabled the move is done by r_2.F0 instead, and an IOException from it
+        // With DebugConfig.enabled the move is done by FileUtils.moveFile instead, and an IOException from it
         // gives false.
         if (DebugConfig.enabled) {
             try {
-                r_2.F0(new File(srcFilePath), new File(destFilePath));
+                FileUtils.moveFile(new File(srcFilePath), new File(destFilePath));
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -311,10 +311,10 @@ public class FileUtils2 {
             return false;
         }
 
-        // With DebugConfig.enabled the move goes through r_2.J0, and an IOException gives false.
+        // With DebugConfig.enabled the move goes through FileUtils.moveFileToDirectory, and an IOException gives false.
         if (DebugConfig.enabled) {
             try {
-                r_2.J0(srcFile, new File(destDir), true);
+                FileUtils.moveFileToDirectory(srcFile, new File(destDir), true);
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
@@ -630,10 +630,10 @@ public class FileUtils2 {
      */
     public static List<File> listAllFiles(String dir) {
         // With DebugConfig.enabled the directory is created first and the listing comes from
-        // r_2.B0. Otherwise listFiles2 walks it recursively.
+        // FileUtils.listFiles. Otherwise listFiles2 walks it recursively.
         if (DebugConfig.enabled) {
             ensureDir(dir); // 保证文件夹存在
-            return (List) r_2.B0(new File(dir), null, true);
+            return (List) FileUtils.listFiles(new File(dir), null, true);
         } else {
             return listFiles2(dir, true);
         }

@@ -143,7 +143,7 @@ fun <T> MutableList<T>.addAllNotContained(otherList: List<T>?, extractor: ((T) -
 }
 
 fun Disposable.addToComposite(compositeDisposable: CompositeDisposable) {
-    compositeDisposable.c(this)
+    compositeDisposable.add(this)
 }
 
 fun KClass<*>.isSubclassOf(superClass: KClass<*>): Boolean {
@@ -449,12 +449,12 @@ fun Bundle.getBundleSize(): Int {
 }
 
 fun <T, A : Annotation> T?.getAnnotationOrNull(annotationClass: KClass<A>): A? {
-    return this?.javaClass?.getAnnotation(annotationClass.java)
+    return (this as Any?)?.javaClass?.getAnnotation(annotationClass.java)
 }
 
 fun <T, A : Annotation> T?.getAnnotationOrThrow(annotationClass: KClass<A>): A {
     return getAnnotationOrNull(annotationClass)
-            ?: throw RuntimeException("Miss $annotationClass in ${this?.javaClass?.name}")
+            ?: throw RuntimeException("Miss $annotationClass in ${(this as Any?)?.javaClass?.name}")
 }
 
 @Suppress("UNCHECKED_CAST")

@@ -21,7 +21,7 @@ object AbTraceManager {
         //for example banner-1 ad-1 ad-2
         //add
         val key = buildTraceKey(typeStr, typeIds)
-        AdLogHelper.log("add abTraceList key = ", key, "OkHttp")
+        AdLogHelper.logWithPrefix("add abTraceList key = ", key, "OkHttp")
         val traceList = traces?.map { it?.trace }
         // Null or empty traces drop the key so those traces are no longer merged into the common
         // param.
@@ -52,7 +52,7 @@ object AbTraceManager {
         // Merges traces from every key into one comma-separated string, ordered by the map's
         // iteration order.
         traceMap.forEach { (_, value) ->
-            value.x2().takeIf { it.isNotEmpty() }?.forEach { traceStr ->
+            value.filterNotNull().takeIf { it.isNotEmpty() }?.forEach { traceStr ->
                 searchTraceStr = if (searchTraceStr.isEmpty()) {
                     traceStr
                 } else {

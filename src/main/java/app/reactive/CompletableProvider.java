@@ -1,11 +1,11 @@
 package app.reactive;
 
-import app.rx.ReactiveSource;
+import org.reactivestreams.Publisher;
 
 /**
  * source() returns ReactiveSource<T>; a lambda can implement it.
  */
 public interface CompletableProvider<T> {
 
-    ReactiveSource<T> source();
+    Publisher<T> source();
 }

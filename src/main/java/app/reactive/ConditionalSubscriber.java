@@ -5,7 +5,7 @@ package app.reactive;
  *
  * @param <T> the value type to tryOnNext
  */
-public interface ConditionalSubscriber<T> extends app.rx.FlowableSubscriber<T> {
+public interface ConditionalSubscriber<T> extends io.reactivex.FlowableSubscriber<T> {
 
     /**
      * Try consuming the value.

@@ -5,5 +5,5 @@ package app.reactive;
  */
 public interface FlowableProvider<T> {
 
-    app.rx.Flowable<T> provide();
+    io.reactivex.Flowable<T> provide();
 }

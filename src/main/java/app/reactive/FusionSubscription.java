@@ -1,10 +1,10 @@
 package app.reactive;
 
-import app.streams.ModelLoader;
+import org.reactivestreams.Subscription;
 
 /**
- * This ModelLoader is app.streams.ModelLoader, not the app.rx one.
+ * Subscription here is org.reactivestreams.Subscription.
  */
-public interface FusionSubscription<T> extends FusionQueue<T>, ModelLoader {
+public interface FusionSubscription<T> extends FusionQueue<T>, Subscription {
 
 }

@@ -1,11 +1,11 @@
 package app.reactive;
 
-import app.rx.ModelLoader;
+import io.reactivex.MaybeSource;
 
 /**
- * This ModelLoader is app.rx.ModelLoader, not the app.streams type.
+ * Its source is an RxJava MaybeSource.
  */
 public interface MaybeProvider<T> {
 
-    ModelLoader<T> source();
+    MaybeSource<T> source();
 }

@@ -1,11 +1,11 @@
 package app.reactive;
 
-import app.rx.VvcLog;
+import io.reactivex.Observable;
 
 /**
  * provide() returns VvcLog<T>; a lambda can implement it.
  */
 public interface ObservableSupplier<T> {
 
-    VvcLog<T> provide();
+    Observable<T> provide();
 }

@@ -1,11 +1,11 @@
 package app.reactive;
 
-import app.streams.ConfigHolderUnit;
+import io.reactivex.parallel.ParallelFlowable;
 
 /**
- * Its return type comes from app.streams, not from app.rx.
+ * Its return type is RxJava's ParallelFlowable.
  */
 public interface ParallelProvider<T> {
 
-    ConfigHolderUnit<T> source();
+    ParallelFlowable<T> source();
 }

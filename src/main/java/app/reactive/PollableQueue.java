@@ -1,6 +1,6 @@
 package app.reactive;
 
-import app.nullness.Nullable;
+import io.reactivex.annotations.Nullable;
 
 public interface PollableQueue<T> extends SimpleQueue<T> {
 

@@ -1,16 +1,16 @@
 package app.reactive;
 
-import app.nullness.NonNull2;
-import app.nullness.Nullable;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.annotations.Nullable;
 
 public interface SimpleQueue<T> {
     //入队
-    boolean offer(@NonNull2 T value1);
+    boolean offer(@NonNull T value1);
 
     /**
      * Offers two values in one call; both are marked non-null.
      */
-    boolean offer(@NonNull2 T value1, @NonNull2 T value2);
+    boolean offer(@NonNull T value1, @NonNull T value2);
 
     //出队，可能返回null
     @Nullable

@@ -1,11 +1,11 @@
 package app.reactive;
 
-import app.rx.Observable2;
+import io.reactivex.SingleSource;
 
 /**
  * provide() returns Observable2<T>; a lambda can implement it.
  */
 public interface SingleSupplier<T> {
 
-    Observable2<T> provide();
+    SingleSource<T> provide();
 }

@@ -5,5 +5,5 @@ package app.reactive;
  */
 public interface SourceHolder {
 
-    app.rx.AdMapBuilder source();
+    io.reactivex.CompletableSource source();
 }

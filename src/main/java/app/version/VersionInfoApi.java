@@ -1,14 +1,14 @@
 package app.version;
 
-import bs.j_2;
+import io.reactivex.Flowable;
 
 import com.selterel.garvotia.module.service.update.UpdateVersionResponse;
 import com.selterel.garvotia.retrofit.entity.base.MiddleBaseDataWrapper;
 
-import okhttp3.f0_2;
+import okhttp3.RequestBody;
 
-import ry.a_2;
-import ry.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * VersionInfoApi
@@ -27,6 +27,6 @@ public interface VersionInfoApi {
      * @param body JSON body.
      * @return MiddleBaseDataWrapper payload.
      */
-    @o_2(QUERY_PATH)
-    j_2<MiddleBaseDataWrapper<UpdateVersionResponse>> queryAppInfo(@a_2 f0_2 body);
+    @POST(QUERY_PATH)
+    Flowable<MiddleBaseDataWrapper<UpdateVersionResponse>> queryAppInfo(@Body RequestBody body);
 }

@@ -19,6 +19,10 @@ public class StoryboardHolder {
      * 工程路径
      */
     public String projectPath = "";
+    /**
+     * The engine's message for a failed operation.
+     */
+    public String errorMessage = "";
 
     /**
      * The codes are computed once at class init. For example, 103 is 100 + 3, so reassigning
@@ -30,6 +34,10 @@ public class StoryboardHolder {
     public static int STATUS_CODE_102 = STATUS_CODE_100 + 2;
     public static int STATUS_CODE_103 = STATUS_CODE_100 + 3;
     public static int STATUS_CODE_104 = STATUS_CODE_100 + 4;
+    /**
+     * Applying the smart theme failed; the engine's code goes to pendingTasks.
+     */
+    public static int STATUS_APPLY_THEME_ERROR = STATUS_CODE_100 + 5;
 
     public void release() {
         if (this.storyboard != null) {

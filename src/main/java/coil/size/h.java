@@ -14,5 +14,5 @@ import org.jetbrains.annotations.Nullable;
 public interface h {
     @MainThread
     @Nullable
-    Object a(@NotNull Continuation<? super g> continuation);
+    Object a(@NotNull Continuation<? super Size> continuation);
 }

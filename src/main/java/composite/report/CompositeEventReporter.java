@@ -1,6 +1,6 @@
 package composite.report;
 
-import com.anythink.basead.exoplayer.d.q_2;
+import java.util.Collections;
 import com.dordeno.engine.event.QEventReceiver;
 import com.dordeno.mobile.engine.composite.constants.CompositeState;
 import com.dordeno.mobile.engine.composite.model.CompositeModel;
@@ -42,7 +42,7 @@ public class CompositeEventReporter {
      * Unlike the other methods, a null model is still reported, with an empty trace id.
      */
     public static void reportKeyNode(CompositeModel compositeModel, String keyNode,String keyNodeStatus,long time) {
-        HashMap<String, String> maps = q_2.a(CompositeReportKeys.KEY_NODE, keyNode);
+        HashMap<String, String> maps = new HashMap<>(Collections.singletonMap(CompositeReportKeys.KEY_NODE, keyNode));
         maps.put(CompositeReportKeys.JIMU_TRACE_ID, compositeModel != null ? compositeModel.getOriginKey() : "");
         maps.put(CompositeReportKeys.KEY_NODE_STATUS, keyNodeStatus);
         // time is sent as its decimal string, e.g. 1234 becomes "1234".
@@ -55,7 +55,7 @@ public class CompositeEventReporter {
      * the error case.
      */
     public static void reportKeyNodeWithError(CompositeModel compositeModel,String keyNode,String keyNodeStatus,long time ,int errorCode ,String message) {
-        HashMap<String, String> maps = q_2.a(CompositeReportKeys.KEY_NODE, keyNode);
+        HashMap<String, String> maps = new HashMap<>(Collections.singletonMap(CompositeReportKeys.KEY_NODE, keyNode));
         maps.put(CompositeReportKeys.JIMU_TRACE_ID, compositeModel != null ? compositeModel.getOriginKey() : "");
         maps.put(CompositeReportKeys.KEY_NODE_STATUS, keyNodeStatus);
         maps.put(CompositeReportKeys.TIME_STAMP, String.valueOf(time));
@@ -113,7 +113,7 @@ public class CompositeEventReporter {
         map.put(CompositeReportKeys.TEMPLATE_CODE, compositeModel.getTemplateCode());
         // Flags are sent as "1" or "0", not "true" or "false".
         map.put(CompositeReportKeys.FORCE_CLOUD, String.valueOf(compositeModel.isForceCloud() ? 1 : 0));
-        map.put(CompositeReportKeys.FORCE_MAKE, String.valueOf(compositeModel.isForceMake() ? 1 : 0));
+        map.put(CompositeReportKeys.FORCE_MAKE, String.valueOf(compositeModel.isForceLocalCompose() ? 1 : 0));
         map.put(CompositeReportKeys.JIMU_TRACE_ID, compositeModel.getOriginKey());
         QEventReceiver.reportEvent(CompositeEventNames.EVENT_COMPOSITE_TYPE,map);
     }

@@ -32,7 +32,7 @@ public abstract class BaseCompositeTask implements CompositeCallback {
     public ICompositeResultListener listener; // 合成回调监听
     public CompositeModel model; // 合成参数
     public volatile CompositeState state = CompositeState.IDEL; // 合成状态
-    public io.reactivex.disposables.a_2 disposables; // disposable管理
+    public io.reactivex.disposables.CompositeDisposable disposables; // disposable管理
 
     /**
      * notifySuccess and notifyFailure set this even for a cancelled task, and isCancelled returns
@@ -43,7 +43,7 @@ public abstract class BaseCompositeTask implements CompositeCallback {
     public BaseCompositeTask(CompositeModel model, ICompositeResultListener listener) {
         this.listener = listener;
         this.model = model;
-        disposables = new io.reactivex.disposables.a_2(0);
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     // 合成任务执行
@@ -80,7 +80,7 @@ public abstract class BaseCompositeTask implements CompositeCallback {
         listener = null;
         model = null;
         if (disposables != null) {
-            disposables.e();
+            disposables.dispose();
             disposables = null;
         }
         // This runs last, after the task has stopped notifying and dropped its subscriptions.
@@ -100,7 +100,7 @@ public abstract class BaseCompositeTask implements CompositeCallback {
     public void addDisposable(Disposable d) {
         // After onDestroy the set is null, so subscriptions made later are not tracked.
         if (disposables != null) {
-            disposables.c(d);
+            disposables.add(d);
         }
     }
 
@@ -165,7 +165,7 @@ public abstract class BaseCompositeTask implements CompositeCallback {
         if (cancelled) {
             return;
         }
-        CompositeManager.SingletonHolder.INSTANCE.getTaskRecorder().post(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task2() {
             @Override
             public void run2() {
                 // The listener is checked inside the posted task because onDestroy may null it
@@ -191,7 +191,7 @@ public abstract class BaseCompositeTask implements CompositeCallback {
         // this line.
         CompositeEventReporter.reportCompositeFailure(model, getType(), state, errorCode, errorMsg);
         state = CompositeState.FAILURE;
-        CompositeManager.SingletonHolder.INSTANCE.getTaskRecorder().post(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task2() {
             @Override
             public void run2() {
                 if (listener != null) {
@@ -215,7 +215,7 @@ public abstract class BaseCompositeTask implements CompositeCallback {
         // State becomes SUCCESS before the hook runs, so onBeforeSuccess sees it.
         state = CompositeState.SUCCESS;
         onBeforeSuccess();
-        CompositeManager.SingletonHolder.INSTANCE.getTaskRecorder().post(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task2() {
             @Override
             public void run2() {
                 if (listener != null) {

@@ -29,7 +29,7 @@ import media.MediaItemComparator;
 
 import thumbnail.BitmapUtil;
 import thumbnail.ClipUtil;
-import thumbnail.StoryboardUtil;
+import com.dordeno.mobile.engine.composite.local.util.StoryboardUtil;
 import thumbnail.ThumbnailUtil;
 import thumbnail.VideoInfoUtil;
 
@@ -291,8 +291,7 @@ public class ChorusOCVCompositeTask extends OcvCompositeTask {
     }
 
     public final void extractFrames(VideoInfo info, OCVCompositeModel.MediaItemModel media) {
-        QStoryboard storyboard = StoryboardUtil.createStoryboard(media.getPath(),
-                null, false, false, null);
+        QStoryboard storyboard = StoryboardUtil.createStoryboard(media.getPath());
         QClip thumbClip = ClipUtil.createThumbnailClip(storyboard);
         if (thumbClip == null) {
             CLogger.LogLevel logLevel = CLogger.LogLevel.NONE;

@@ -19,7 +19,7 @@ public class ImageUploadCallback implements ImageHandleManager.ImageListener {
     @Override
     public void onError(int code, String msg) {
         // Any upload error fails the owning task with the uploader's code and message.
-        LocalValmeVikTask.failWithCode(owner, code, msg);
+        owner.reportError(code, msg);
     }
 
     @Override

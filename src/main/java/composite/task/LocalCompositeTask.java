@@ -21,7 +21,7 @@ import app.slideshow.SlideShowBuilder;
 import app.export.EngineUtil;
 import composite.report.CompositeEventReporter;
 import engine.EngineHelper;
-import rule.ExportData;
+import ke.ExportData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class LocalCompositeTask extends BaseCompositeTask {
         // unchanged, with an empty segment info.
         if (!task.model.isForceLocalCompose()) {
             ExportData exportData = ExportData.parse(task.model.getTemplateRule());
-            if (exportData == null || exportData.rules == null) {
+            if (exportData == null || exportData.project == null) {
                 task.notifyFailure(201, "规则错误~");
                 return;
             }
@@ -174,7 +174,7 @@ public class LocalCompositeTask extends BaseCompositeTask {
             // export.
             task.updateState(CompositeState.PRE_HANDLE);
             LocalPre localPre = new LocalPre(0);
-            int result = localPre.processImages(task.projectPath, task.imageList, actualImageList, task.model, segmentInfo, exportData.rules);
+            int result = localPre.processImages(task.projectPath, task.imageList, actualImageList, task.model, segmentInfo, exportData.project);
             // Steps are released before the result check, so a failed run also frees them.
             localPre.releaseSteps();
             if (result != 0) {
@@ -202,7 +202,7 @@ public class LocalCompositeTask extends BaseCompositeTask {
             if (model.isDirectExport()) {
                 task.project.setCompositeResult(composeResult);
                 // Direct export carries progress on from 75 and does not save the project file.
-                CompositeManager.startProjectCompositeWithProgress(model, task.project, 75, task.listener);
+                CompositeManager.getInstance().startProjectCompositeWithProgress(model, task.project, 75, task.listener);
             } else {
                 task.updateState(CompositeState.SAVE_PROJECT);
                 int iRes = EngineUtil.saveSlideShow(task.projectFilePath, composeResult.slideShowSession);

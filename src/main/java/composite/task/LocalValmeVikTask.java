@@ -2,8 +2,8 @@ package composite.task;
 
 import android.text.TextUtils;
 
-import rx.Observable2;
-import rx.ReactiveObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import com.google.gson.Gson;
 import com.dordeno.engine.component.enginebasic.ESSdkManager;
@@ -31,7 +31,7 @@ import valmevik.api.ValmeVikClient;
 import composite.report.CompositeEventReporter;
 import engine.EngineHelper;
 
-import mainthread.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -46,9 +46,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import scheduling.SchedulerAdapter;
 
-import threads.TaskSchedulers;
 
 import jallarix.utils.LogUtils;
 import jallarix.utils.QSize;
@@ -81,7 +79,7 @@ public class LocalValmeVikTask implements CompositeCallback {
     public LocalValmeVikTask(List<List<CompositeModel>> list, ICompositeResultListener listener) {
         compositeModelList = list;
         this.listener = listener;
-        imageUploader = new ImageHandleManager(0);
+        imageUploader = new ImageHandleManager();
         inputUrlMap = new HashMap<>();
         finishedCount = new AtomicInteger();
 
@@ -146,7 +144,7 @@ public class LocalValmeVikTask implements CompositeCallback {
         return 2;
     }
 
-    private void reportError(int errCode, String errMsg) {
+    void reportError(int errCode, String errMsg) {
         finished = true;
         CLogger.logNormal(TAG, "errCode = " + errCode + " errMsg = " + errMsg);
         if (!canceled && listener != null) {
@@ -277,7 +275,7 @@ public class LocalValmeVikTask implements CompositeCallback {
             task.project.setCompositeResult(composeResult);
             // Direct export hands the built project to the manager, which carries progress on from
             // 90. No project file is written on this path.
-            CompositeManager.startProjectCompositeWithProgress(task.model, task.project, 90, task.listener);
+            CompositeManager.getInstance().startProjectCompositeWithProgress(task.model, task.project, 90, task.listener);
         } else {
             String projectPath = model.getPrjPath();
             if (TextUtils.isEmpty(projectPath)) {
@@ -349,7 +347,7 @@ public class LocalValmeVikTask implements CompositeCallback {
         // A query period of 0 falls back to polling every 500 ms.
         long interval = itemModel.getQueryPeriod() == 0 ? 500 : itemModel.getQueryPeriod();
 
-        Observable2.interval(interval, TimeUnit.MILLISECONDS)
+        Observable.interval(interval, TimeUnit.MILLISECONDS)
                 .takeWhile(aLong -> {
                     // aLong counts ticks from 0. With a max count of 20 and the default 500 ms
                     // period, the query gives up with 705 after about ten seconds. Reaching the
@@ -366,11 +364,11 @@ public class LocalValmeVikTask implements CompositeCallback {
                     }
                     return preMakeQuerying[0] && !canceled;
                 })
-                .subscribeOn(SchedulerAdapter.from(TaskSchedulers.polling))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(aLong -> ValmeVikClient.preMakeQueryResult(businessId,
                         aLong == itemModel.getQueryMaxCount() - 1)) // 在每次循环中执行查询云端prem状态的任务
-                .observeOn(MainSchedulerProvider.mainThread())
-                .subscribe(new ReactiveObserver<LocalValmeVikQueryResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<LocalValmeVikQueryResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         preMakeQuerying[0] = false;
@@ -476,9 +474,9 @@ public class LocalValmeVikTask implements CompositeCallback {
         CompositeModel model = compositeModelList.get(currentImageIndex).get(currentEventIndex);
 
         ValmeVikClient.preMake(model.toValmeVikMakeRequest())
-                .subscribeOn(TaskSchedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
-                .subscribe(new ReactiveObserver<ValmeVikMakeResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ValmeVikMakeResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         reportError(703, e.getMessage());
@@ -534,7 +532,7 @@ public class LocalValmeVikTask implements CompositeCallback {
 
     private void addDisposable(Disposable disposable) {
         if (compositeDisposable != null) {
-            compositeDisposable.c(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -548,7 +546,7 @@ public class LocalValmeVikTask implements CompositeCallback {
             compositeModelList = null;
         }
         if (compositeDisposable != null) {
-            compositeDisposable.e();
+            compositeDisposable.dispose();
             compositeDisposable = null;
         }
         listener = null;

@@ -45,6 +45,7 @@ public abstract class OcvCompositeTask implements CompositeCallback {
     public int frameTime = 0; // 帧间隔
     public boolean cancelled = false; // 是否取消
     public float progressAccumulated = 0;  // 进度累计
+    public float mSingleFrameProgress; // progress per extracted frame
     public volatile float progress = 0;    // 进度
 
     @Override
@@ -74,7 +75,7 @@ public abstract class OcvCompositeTask implements CompositeCallback {
         int cpuCores = DeviceUtils.getCpuCoreCount();
         long totalMem = DeviceUtils.getTotalMemory();
         long totalStorage = DeviceUtils.getTotalStorage(
-                CompositeManager.SingletonHolder.INSTANCE.getContext());
+                CompositeManager.SingletonHolder.instance.getContext());
 
         // Grade 0 needs all three highs and grade 2 needs all three lows, while any mix is grade
         // 1. The storage limits of 7 and 4 GiB are computed in long arithmetic.
@@ -138,7 +139,7 @@ public abstract class OcvCompositeTask implements CompositeCallback {
         if (cancelled || listener == null) {
             return;
         }
-        CompositeManager.SingletonHolder.INSTANCE.getTaskRecorder().post(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task2() {
             @Override
             public void run2() {
                 // The listener is re-checked because cancel() may null it after the task is
@@ -155,7 +156,7 @@ public abstract class OcvCompositeTask implements CompositeCallback {
         if (cancelled || listener == null) {
             return;
         }
-        CompositeManager.SingletonHolder.INSTANCE.getTaskRecorder().post(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task2() {
             @Override
             public void run2() {
                 if (listener != null) {
@@ -171,7 +172,7 @@ public abstract class OcvCompositeTask implements CompositeCallback {
         if (cancelled || listener == null) {
             return;
         }
-        CompositeManager.SingletonHolder.INSTANCE.getTaskRecorder().post(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task2() {
             @Override
             public void run2() {
                 if (listener != null) {

@@ -42,7 +42,7 @@ public class SlideShowExportTask extends BaseCompositeTask {
 
     public void exportVideo() {
         // Export runs on the task recorder's executor, not on the caller's thread.
-        CompositeManager.SingletonHolder.INSTANCE.getTaskRecorder().execute(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().execute(new ThreadDispatcher.Task2() {
             @Override
             public void run2() {
                 int startPercent = progress;

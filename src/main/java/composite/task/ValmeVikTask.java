@@ -1,7 +1,7 @@
 package composite.task;
 
-import rx.Observable2;
-import rx.ReactiveObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import cloud.ImageHandleManager;
 
@@ -22,15 +22,13 @@ import composite.report.CompositeEventReporter;
 
 import valmevik.api.ValmeVikClient;
 
-import rxandroid.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import rxplugins.RxHooks;
 
-import schedulers.SchedulerPool;
 
 /**
  * 云端合成任务
@@ -73,9 +71,9 @@ public class ValmeVikTask extends BaseCompositeTask {
             return;
         }
         ValmeVikClient.simpleMakeSync(model.toSimpleValmeVikRequest())
-                .subscribeOn(SchedulerPool.io())
-                .observeOn(MainSchedulerProvider.mainThread())
-                .subscribe(new ReactiveObserver<SimpleValmeVikResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SimpleValmeVikResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -130,9 +128,9 @@ public class ValmeVikTask extends BaseCompositeTask {
             return;
         }
         ValmeVikClient.simpleMakeAsync(model.toSimpleValmeVikRequest())
-                .subscribeOn(SchedulerPool.io())
-                .observeOn(MainSchedulerProvider.mainThread())
-                .subscribe(new ReactiveObserver<ValmeVikMakeResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ValmeVikMakeResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -187,7 +185,7 @@ public class ValmeVikTask extends BaseCompositeTask {
         // Ticks 0, 1, 2 and so on arrive one period apart. With a max count of 5, ticks 0 to 4
         // each send a query, and the last of them (tick 4) passes true to the query call. Tick 5
         // times out with 705.
-        Observable2.interval(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
+        Observable.interval(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
                 .takeWhile(tick -> {
                     if (tick < model.getQueryMaxCount()) {
                         return state == CompositeState.QUERY;
@@ -200,10 +198,10 @@ public class ValmeVikTask extends BaseCompositeTask {
                     queryDisposable = null;
                     return false;
                 })
-                .subscribeOn(RxHooks.onScheduler(SchedulerPool.WORKER))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(tick -> ValmeVikClient.simpleMakeAsyncQueryResult(data.businessId, tick == model.getQueryMaxCount() - 1))
-                .observeOn(MainSchedulerProvider.mainThread())
-                .subscribe(new ReactiveObserver<ValmeVikQueryResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ValmeVikQueryResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         queryDisposable = disposable;
@@ -288,7 +286,7 @@ public class ValmeVikTask extends BaseCompositeTask {
         }
         // The project is created before uploading so every later callback has a project to report.
         project = new CompositeProjectImpl(3, model);
-        uploader = new ImageHandleManager(0);
+        uploader = new ImageHandleManager();
         // Images are uploaded first, and composition starts only after the upload succeeds.
         uploader.process(model, new ImageHandleManager.ImageListener() {
             @Override

@@ -1,6 +1,7 @@
 package composite.task;
 
-import bs.g0_2;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import cloud.ImageHandleManager;
 
@@ -68,7 +69,7 @@ public class ValmeVikTask2 extends BaseCompositeTask {
             }
         }
         project = new CompositeProjectImpl(1, model);
-        uploader = new ImageHandleManager(0);
+        uploader = new ImageHandleManager();
         // Make is submitted only after the uploader reports success. An upload error is reported
         // and fails the task with the uploader's own code and message.
         uploader.process(model, new ImageHandleManager.ImageListener() {
@@ -118,9 +119,9 @@ public class ValmeVikTask2 extends BaseCompositeTask {
         // with 703.
         ValmeVikClient
                 .make(model.toValmeVikMakeRequest())
-                .G5(ns.b_2.d())
-                .Y3(es.a_2.c())
-                .subscribe(new g0_2<ValmeVikMakeResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ValmeVikMakeResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -191,9 +192,9 @@ public class ValmeVikTask2 extends BaseCompositeTask {
 
         ValmeVikClient
                 .outMake(model.toTencentCompositeMakeRequest())
-                .G5(ns.b_2.d())
-                .Y3(es.a_2.c())
-                .subscribe(new g0_2<TencentCompositeMakeResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TencentCompositeMakeResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -247,9 +248,9 @@ public class ValmeVikTask2 extends BaseCompositeTask {
     public final void submitVideoEnhance() {
         ValmeVikClient
                 .developMake(model.toVideoEnhanceMakeRequest())
-                .G5(ns.b_2.d())
-                .Y3(es.a_2.c())
-                .subscribe(new g0_2<VideoEnhanceMakeResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<VideoEnhanceMakeResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -319,8 +320,8 @@ public class ValmeVikTask2 extends BaseCompositeTask {
 
     public final void pollCloudQuery() {
         // 按查询周期轮询，超过最大次数则判定超时
-        bs.z_2.d3(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
-                .l6(aLong -> {
+        Observable.interval(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
+                .takeWhile(aLong -> {
                     // Ticks below the max count return true only while state is still QUERY.
                     // Reaching the max count sets TIMEOUT and fails with 705.
                     if (aLong < model.getQueryMaxCount()) {
@@ -332,11 +333,11 @@ public class ValmeVikTask2 extends BaseCompositeTask {
                         return false;
                     }
                 })
-                .G5(ms.a_2.Z(ns.b_2.c))
-                .i2(aLong -> ValmeVikClient.queryResult(cloudMakeResponse.businessId,
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .concatMap(aLong -> ValmeVikClient.queryResult(cloudMakeResponse.businessId,
                         aLong == model.getQueryMaxCount() - 1 ? true : false))
-                .Y3(es.a_2.c())
-                .subscribe(new g0_2<ValmeVikQueryResponse>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ValmeVikQueryResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         queryDisposable = d;
@@ -402,8 +403,8 @@ public class ValmeVikTask2 extends BaseCompositeTask {
     }
 
     public final void pollTencentQuery() {
-        bs.z_2.d3(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
-                .l6(aLong -> {
+        Observable.interval(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
+                .takeWhile(aLong -> {
                     if (aLong < model.getQueryMaxCount()) {
                         return state == CompositeState.QUERY;
                     } else {
@@ -413,8 +414,8 @@ public class ValmeVikTask2 extends BaseCompositeTask {
                         return false;
                     }
                 })
-                .G5(ms.a_2.Z(ns.b_2.c))
-                .i2(aLong -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .concatMap(aLong -> {
                     // A new request is built on each tick from the make response ids, plus the
                     // model's user state and melt face type.
                     TencentCompositeQueryRequest request = new TencentCompositeQueryRequest();
@@ -424,8 +425,8 @@ public class ValmeVikTask2 extends BaseCompositeTask {
                     request.setType(model.getMeltFaceType());
                     return ValmeVikClient.outQueryResult(request);
                 })
-                .Y3(es.a_2.c())
-                .subscribe(new g0_2<TencentCompositeQueryResponse>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TencentCompositeQueryResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         queryDisposable = d;

@@ -16,7 +16,7 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         // Returns the same insets object, so this listener consumes nothing.
-        ToolBoxActivity.onApplyWindowInsets(v, insets);
+        ToolBoxActivity.applyWindowInsets(v, insets);
         return insets;
     }
 

@@ -1,6 +1,6 @@
 package valmevik.api;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 import com.dordeno.mobile.platform.valmevik.model.ValmeVikMakeResponse;
 import com.dordeno.mobile.platform.valmevik.model.ValmeVikQueryListResponse;
@@ -14,8 +14,8 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import okhttp3.RequestBody;
 
-import rest.Body;
-import rest.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Every method posts one JSON body to the path in its annotation and returns the parsed response.
@@ -61,58 +61,58 @@ public interface ValmeVikApi {
 
     //生成合图
     @POST(MAKE_PATH)
-    Observable2<ValmeVikMakeResponse> fileMake(@Body RequestBody content);
+    Observable<ValmeVikMakeResponse> fileMake(@Body RequestBody content);
 
     //查询合图结果
     @POST(QUERY_RESULT_PATH)
-    Observable2<ValmeVikQueryResponse> fileQueryResult(@Body RequestBody content);
+    Observable<ValmeVikQueryResponse> fileQueryResult(@Body RequestBody content);
 
     //查询合图列表
     @POST(QUERY_LIST_PATH)
-    Observable2<ValmeVikQueryListResponse> fileQueryList(@Body RequestBody content);
+    Observable<ValmeVikQueryListResponse> fileQueryList(@Body RequestBody content);
 
     //查询合图明细
     @POST(QUERY_DETAIL_PATH)
-    Observable2<ValmeVikQueryListResponse.Data> fileQueryDetail(@Body RequestBody content);
+    Observable<ValmeVikQueryListResponse.Data> fileQueryDetail(@Body RequestBody content);
 
     //对外生成合图
     @POST(OUT_MAKE_PATH)
-    Observable2<TencentCompositeMakeResponse> fileOutMake(@Body RequestBody content);
+    Observable<TencentCompositeMakeResponse> fileOutMake(@Body RequestBody content);
 
     //对外生成结果查询
     @POST(OUT_QUERY_RESULT_PATH)
-    Observable2<TencentCompositeQueryResponse> fileOutQueryResult(@Body RequestBody content);
+    Observable<TencentCompositeQueryResponse> fileOutQueryResult(@Body RequestBody content);
 
     //视频增强
     @POST(DEVELOP_MAKE_PATH)
-    Observable2<VideoEnhanceMakeResponse> fileDevelopMake(@Body RequestBody content);
+    Observable<VideoEnhanceMakeResponse> fileDevelopMake(@Body RequestBody content);
 
     //本地生成合图
     @POST(PRE_MAKE_MAKE_PATH)
-    Observable2<ValmeVikMakeResponse> filePreMake(@Body RequestBody content);
+    Observable<ValmeVikMakeResponse> filePreMake(@Body RequestBody content);
 
     //本地生成合图查询结果
     @POST(PRE_MAKE_QUERY_RESULT_PATH)
-    Observable2<LocalValmeVikQueryResponse> filePreMakeQueryResult(@Body RequestBody content);
+    Observable<LocalValmeVikQueryResponse> filePreMakeQueryResult(@Body RequestBody content);
 
     //更新文件标题
     @POST(UPDATE_TITLE_PATH)
-    Observable2<BaseResponse> fileUpdateTitle(@Body RequestBody content);
+    Observable<BaseResponse> fileUpdateTitle(@Body RequestBody content);
 
     //删除文件
     @POST(DELETE_PATH)
-    Observable2<BaseResponse> fileDelete(@Body RequestBody content);
+    Observable<BaseResponse> fileDelete(@Body RequestBody content);
 
     //简单合图，同步接口，直接返回合图结果
     @POST(SIMPLE_MAKE_SYNC_PATH)
-    Observable2<SimpleValmeVikResponse> simpleMakeSync(@Body RequestBody content);
+    Observable<SimpleValmeVikResponse> simpleMakeSync(@Body RequestBody content);
 
     //简单合图，异步接口，提交生成任务
     @POST(SIMPLE_MAKE_ASYNC_PATH)
-    Observable2<ValmeVikMakeResponse> simpleMakeAsync(@Body RequestBody content);
+    Observable<ValmeVikMakeResponse> simpleMakeAsync(@Body RequestBody content);
 
     //简单合图，异步接口，查询合图结果
     @POST(SIMPLE_MAKE_ASYNC_QUERY_RESULT_PATH)
-    Observable2<ValmeVikQueryResponse> simpleMakeAsyncQueryResult(@Body RequestBody content);
+    Observable<ValmeVikQueryResponse> simpleMakeAsyncQueryResult(@Body RequestBody content);
 
 }

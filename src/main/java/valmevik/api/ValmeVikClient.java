@@ -3,7 +3,7 @@ package valmevik.api;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 import app.core.HttpLog;
 
@@ -26,18 +26,18 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 import http.core.JsonRequestFactory;
 import http.core.HttpCore;
 
-import scheduling.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
 /**
  * Static wrappers over ValmeVikApi with no state between calls. Each builds a JSON body,
- * logs it, and returns an Observable2 whose subscription is moved to Schedulers.io().
+ * logs it, and returns an Observable whose subscription is moved to Schedulers.io().
  */
 public class ValmeVikClient {
     public static final String TAG = "c";
 
-    public static Observable2<BaseResponse> updateTitle(String fileId, String title) {
+    public static Observable<BaseResponse> updateTitle(String fileId, String title) {
         try {
             JSONObject jSONObject = new JSONObject();
             // JSONObject.put with a null value removes the key, so a null fileId or title is left
@@ -50,30 +50,30 @@ public class ValmeVikClient {
             // The same path constant feeds createService, the body factory and the @POST on
             // fileUpdateTitle. All three must name the same endpoint.
             return HttpCore.createService(ValmeVikApi.class, ValmeVikApi.UPDATE_TITLE_PATH)
-                    .fileUpdateTitle(JsonRequestFactory.createJsonRequest(ValmeVikApi.UPDATE_TITLE_PATH, jSONObject, null))
+                    .fileUpdateTitle(JsonRequestFactory.createJsonRequestWithExtra(ValmeVikApi.UPDATE_TITLE_PATH, jSONObject, null))
                     .subscribeOn(Schedulers.io());
 
         } catch (Exception e) {
             HttpLog.warning("DordeNoHttpCore", TAG + "->" + ValmeVikApi.UPDATE_TITLE_PATH + "->e=" + e, e);
             // Failures while building the request are never thrown to the caller. They arrive
             // through the returned observable, the same way a failed call does.
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<BaseResponse> deleteFile(String fileId) {
+    public static Observable<BaseResponse> deleteFile(String fileId) {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("fileId", fileId);
 
             HttpLog.info("DordeNoHttpCore", TAG + "->" + ValmeVikApi.DELETE_PATH + "->content=" + jSONObject);
             return HttpCore.createService(ValmeVikApi.class, ValmeVikApi.DELETE_PATH)
-                    .fileDelete(JsonRequestFactory.createJsonRequest(ValmeVikApi.DELETE_PATH, jSONObject, null))
+                    .fileDelete(JsonRequestFactory.createJsonRequestWithExtra(ValmeVikApi.DELETE_PATH, jSONObject, null))
                     .subscribeOn(Schedulers.io());
 
         } catch (Exception e) {
             HttpLog.warning("DordeNoHttpCore", TAG + "->" + ValmeVikApi.DELETE_PATH + "->e=" + e, e);
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
@@ -81,7 +81,7 @@ public class ValmeVikClient {
      * Polls the pre-make job named by businessId. It differs from queryResult only in path and
      * response type.
      */
-    public static Observable2<LocalValmeVikQueryResponse> preMakeQueryResult(String businessId, boolean lastQuery) {
+    public static Observable<LocalValmeVikQueryResponse> preMakeQueryResult(String businessId, boolean lastQuery) {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("businessId", businessId);
@@ -89,16 +89,16 @@ public class ValmeVikClient {
 
             HttpLog.info("DordeNoHttpCore", TAG + "->" + ValmeVikApi.PRE_MAKE_QUERY_RESULT_PATH + "->content=" + jSONObject);
             return HttpCore.createService(ValmeVikApi.class, ValmeVikApi.PRE_MAKE_QUERY_RESULT_PATH)
-                    .filePreMakeQueryResult(JsonRequestFactory.createJsonRequest(ValmeVikApi.PRE_MAKE_QUERY_RESULT_PATH, jSONObject, null))
+                    .filePreMakeQueryResult(JsonRequestFactory.createJsonRequestWithExtra(ValmeVikApi.PRE_MAKE_QUERY_RESULT_PATH, jSONObject, null))
                     .subscribeOn(Schedulers.io());
 
         } catch (Exception e) {
             HttpLog.warning("DordeNoHttpCore", TAG + "->" + ValmeVikApi.PRE_MAKE_QUERY_RESULT_PATH + "->e=" + e, e);
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<ValmeVikMakeResponse> preMake(@NonNull ValmeVikMakeRequest makeRequest) {
+    public static Observable<ValmeVikMakeResponse> preMake(@NonNull ValmeVikMakeRequest makeRequest) {
         try {
             // Gson leaves out null fields by default, so unset fields of makeRequest are absent
             // from the body. A null makeRequest still fails here despite @NonNull, and ends as an
@@ -107,28 +107,28 @@ public class ValmeVikClient {
 
             HttpLog.info("DordeNoHttpCore", TAG + "->" + ValmeVikApi.PRE_MAKE_MAKE_PATH + "->content=" + jSONObject);
             return HttpCore.createService(ValmeVikApi.class, ValmeVikApi.PRE_MAKE_MAKE_PATH)
-                    .filePreMake(JsonRequestFactory.createJsonRequest(ValmeVikApi.PRE_MAKE_MAKE_PATH, jSONObject, null))
+                    .filePreMake(JsonRequestFactory.createJsonRequestWithExtra(ValmeVikApi.PRE_MAKE_MAKE_PATH, jSONObject, null))
                     .subscribeOn(Schedulers.io());
 
         } catch (Exception e) {
             HttpLog.warning("DordeNoHttpCore", TAG + "->" + ValmeVikApi.PRE_MAKE_MAKE_PATH + "->e=" + e, e);
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
 
-    public static Observable2<ValmeVikMakeResponse> make(@NonNull ValmeVikMakeRequest makeRequest) {
+    public static Observable<ValmeVikMakeResponse> make(@NonNull ValmeVikMakeRequest makeRequest) {
         try {
             JSONObject jSONObject = new JSONObject(new Gson().toJson(makeRequest));
 
             HttpLog.info("DordeNoHttpCore", TAG + "->" + ValmeVikApi.MAKE_PATH + "->content=" + jSONObject);
             return HttpCore.createService(ValmeVikApi.class, ValmeVikApi.MAKE_PATH)
-                    .fileMake(JsonRequestFactory.createJsonRequest(ValmeVikApi.MAKE_PATH, jSONObject, null))
+                    .fileMake(JsonRequestFactory.createJsonRequestWithExtra(ValmeVikApi.MAKE_PATH, jSONObject, null))
                     .subscribeOn(Schedulers.io());
 
         } catch (Exception e) {
             HttpLog.warning("DordeNoHttpCore", TAG + "->" + ValmeVikApi.MAKE_PATH + "->e=" + e, e);
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
@@ -136,26 +136,26 @@ public class ValmeVikClient {
      * Emits the Data element type itself, matching fileQueryDetail, rather than a wrapped list
      * response.
      */
-    public static Observable2<ValmeVikQueryListResponse.Data> queryDetail(String fileId) {
+    public static Observable<ValmeVikQueryListResponse.Data> queryDetail(String fileId) {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("fileId", fileId);
 
             HttpLog.info("DordeNoHttpCore", TAG + "->" + ValmeVikApi.QUERY_DETAIL_PATH + "->content=" + jSONObject);
             return HttpCore.createService(ValmeVikApi.class, ValmeVikApi.QUERY_DETAIL_PATH)
-                    .fileQueryDetail(JsonRequestFactory.createJsonRequest(ValmeVikApi.QUERY_DETAIL_PATH, jSONObject, null))
+                    .fileQueryDetail(JsonRequestFactory.createJsonRequestWithExtra(ValmeVikApi.QUERY_DETAIL_PATH, jSONObject, null))
                     .subscribeOn(Schedulers.io());
 
         } catch (Exception e) {
             HttpLog.warning("DordeNoHttpCore", TAG + "->" + ValmeVikApi.QUERY_DETAIL_PATH + "->e=" + e, e);
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
     /**
      * There is no range check on the paging values or fileType; they are sent exactly as given.
      */
-    public static Observable2<ValmeVikQueryListResponse> queryList(int pageSize, int pageIndex, int fileType) {
+    public static Observable<ValmeVikQueryListResponse> queryList(int pageSize, int pageIndex, int fileType) {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("pageSize", pageSize);
@@ -164,19 +164,19 @@ public class ValmeVikClient {
 
             HttpLog.info("DordeNoHttpCore", TAG + "->" + ValmeVikApi.QUERY_LIST_PATH + "->content=" + jSONObject);
             return HttpCore.createService(ValmeVikApi.class, ValmeVikApi.QUERY_LIST_PATH)
-                    .fileQueryList(JsonRequestFactory.createJsonRequest(ValmeVikApi.QUERY_LIST_PATH, jSONObject, null))
+                    .fileQueryList(JsonRequestFactory.createJsonRequestWithExtra(ValmeVikApi.QUERY_LIST_PATH, jSONObject, null))
                     .subscribeOn(Schedulers.io());
 
         } catch (Exception e) {
             HttpLog.warning("DordeNoHttpCore", TAG + "->" + ValmeVikApi.QUERY_LIST_PATH + "->e=" + e, e);
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
     /**
      * Polls the job started by make. businessId and lastQuery are sent as passed.
      */
-    public static Observable2<ValmeVikQueryResponse> queryResult(String businessId, boolean lastQuery) {
+    public static Observable<ValmeVikQueryResponse> queryResult(String businessId, boolean lastQuery) {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("businessId", businessId);
@@ -184,16 +184,16 @@ public class ValmeVikClient {
 
             HttpLog.info("DordeNoHttpCore", TAG + "->" + ValmeVikApi.QUERY_RESULT_PATH + "->content=" + jSONObject);
             return HttpCore.createService(ValmeVikApi.class, ValmeVikApi.QUERY_RESULT_PATH)
-                    .fileQueryResult(JsonRequestFactory.createJsonRequest(ValmeVikApi.QUERY_RESULT_PATH, jSONObject, null))
+                    .fileQueryResult(JsonRequestFactory.createJsonRequestWithExtra(ValmeVikApi.QUERY_RESULT_PATH, jSONObject, null))
                     .subscribeOn(Schedulers.io());
 
         } catch (Exception e) {
             HttpLog.warning("DordeNoHttpCore", TAG + "->" + ValmeVikApi.QUERY_RESULT_PATH + "->e=" + e, e);
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<ValmeVikMakeResponse> simpleMakeAsync(@Nullable SimpleValmeVikMakeRequest makeRequest) {
+    public static Observable<ValmeVikMakeResponse> simpleMakeAsync(@Nullable SimpleValmeVikMakeRequest makeRequest) {
         try {
             // A null request serializes to the text null, which JSONObject rejects as not an
             // object. So null comes back as an error observable, not an empty body.
@@ -201,16 +201,16 @@ public class ValmeVikClient {
 
             HttpLog.info("DordeNoHttpCore", TAG + "->" + ValmeVikApi.SIMPLE_MAKE_ASYNC_PATH + "->content=" + jSONObject);
             return HttpCore.createService(ValmeVikApi.class, ValmeVikApi.SIMPLE_MAKE_ASYNC_PATH)
-                    .simpleMakeAsync(JsonRequestFactory.createJsonRequest(ValmeVikApi.SIMPLE_MAKE_ASYNC_PATH, jSONObject, null))
+                    .simpleMakeAsync(JsonRequestFactory.createJsonRequestWithExtra(ValmeVikApi.SIMPLE_MAKE_ASYNC_PATH, jSONObject, null))
                     .subscribeOn(Schedulers.io());
 
         } catch (Exception e) {
             HttpLog.warning("DordeNoHttpCore", TAG + "->" + ValmeVikApi.SIMPLE_MAKE_ASYNC_PATH + "->e=" + e, e);
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<SimpleValmeVikResponse> simpleMakeSync(@Nullable SimpleValmeVikMakeRequest makeRequest) {
+    public static Observable<SimpleValmeVikResponse> simpleMakeSync(@Nullable SimpleValmeVikMakeRequest makeRequest) {
         try {
             // Same null rule as simpleMakeAsync: a null request ends as an error observable. On
             // success the composite comes back in this response, with no polling step.
@@ -218,12 +218,12 @@ public class ValmeVikClient {
 
             HttpLog.info("DordeNoHttpCore", TAG + "->" + ValmeVikApi.SIMPLE_MAKE_SYNC_PATH + "->content=" + jSONObject);
             return HttpCore.createService(ValmeVikApi.class, ValmeVikApi.SIMPLE_MAKE_SYNC_PATH)
-                    .simpleMakeSync(JsonRequestFactory.createJsonRequest(ValmeVikApi.SIMPLE_MAKE_SYNC_PATH, jSONObject, null))
+                    .simpleMakeSync(JsonRequestFactory.createJsonRequestWithExtra(ValmeVikApi.SIMPLE_MAKE_SYNC_PATH, jSONObject, null))
                     .subscribeOn(Schedulers.io());
 
         } catch (Exception e) {
             HttpLog.warning("DordeNoHttpCore", TAG + "->" + ValmeVikApi.SIMPLE_MAKE_SYNC_PATH + "->e=" + e, e);
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
@@ -231,7 +231,7 @@ public class ValmeVikClient {
      * Polls a job submitted through simpleMakeAsync. It uses the same body shape as queryResult
      * but a different path.
      */
-    public static Observable2<ValmeVikQueryResponse> simpleMakeAsyncQueryResult(String businessId, boolean lastQuery) {
+    public static Observable<ValmeVikQueryResponse> simpleMakeAsyncQueryResult(String businessId, boolean lastQuery) {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("businessId", businessId);
@@ -239,31 +239,31 @@ public class ValmeVikClient {
 
             HttpLog.info("DordeNoHttpCore", TAG + "->" + ValmeVikApi.SIMPLE_MAKE_ASYNC_QUERY_RESULT_PATH + "->content=" + jSONObject);
             return HttpCore.createService(ValmeVikApi.class, ValmeVikApi.SIMPLE_MAKE_ASYNC_QUERY_RESULT_PATH)
-                    .simpleMakeAsyncQueryResult(JsonRequestFactory.createJsonRequest(ValmeVikApi.SIMPLE_MAKE_ASYNC_QUERY_RESULT_PATH, jSONObject, null))
+                    .simpleMakeAsyncQueryResult(JsonRequestFactory.createJsonRequestWithExtra(ValmeVikApi.SIMPLE_MAKE_ASYNC_QUERY_RESULT_PATH, jSONObject, null))
                     .subscribeOn(Schedulers.io());
 
         } catch (Exception e) {
             HttpLog.warning("DordeNoHttpCore", TAG + "->" + ValmeVikApi.SIMPLE_MAKE_ASYNC_QUERY_RESULT_PATH + "->e=" + e, e);
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<TencentCompositeMakeResponse> outMake(@NonNull TencentCompositeMakeRequest makeRequest) {
+    public static Observable<TencentCompositeMakeResponse> outMake(@NonNull TencentCompositeMakeRequest makeRequest) {
         try {
             JSONObject jSONObject = new JSONObject(new Gson().toJson(makeRequest));
 
             HttpLog.info("DordeNoHttpCore", TAG + "->" + ValmeVikApi.OUT_MAKE_PATH + "->content=" + jSONObject);
             return HttpCore.createService(ValmeVikApi.class, ValmeVikApi.OUT_MAKE_PATH)
-                    .fileOutMake(JsonRequestFactory.createJsonRequest(ValmeVikApi.OUT_MAKE_PATH, jSONObject, null))
+                    .fileOutMake(JsonRequestFactory.createJsonRequestWithExtra(ValmeVikApi.OUT_MAKE_PATH, jSONObject, null))
                     .subscribeOn(Schedulers.io());
 
         } catch (Exception e) {
             HttpLog.warning("DordeNoHttpCore", TAG + "->" + ValmeVikApi.OUT_MAKE_PATH + "->e=" + e, e);
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<TencentCompositeQueryResponse> outQueryResult(@Nullable TencentCompositeQueryRequest queryRequest) {
+    public static Observable<TencentCompositeQueryResponse> outQueryResult(@Nullable TencentCompositeQueryRequest queryRequest) {
         try {
             // A null queryRequest fails the same way as in simpleMakeAsync and ends as an error
             // observable.
@@ -271,29 +271,29 @@ public class ValmeVikClient {
 
             HttpLog.info("DordeNoHttpCore", TAG + "->" + ValmeVikApi.OUT_QUERY_RESULT_PATH + "->content=" + jSONObject);
             return HttpCore.createService(ValmeVikApi.class, ValmeVikApi.OUT_QUERY_RESULT_PATH)
-                    .fileOutQueryResult(JsonRequestFactory.createJsonRequest(ValmeVikApi.OUT_QUERY_RESULT_PATH, jSONObject, null))
+                    .fileOutQueryResult(JsonRequestFactory.createJsonRequestWithExtra(ValmeVikApi.OUT_QUERY_RESULT_PATH, jSONObject, null))
                     .subscribeOn(Schedulers.io());
 
         } catch (Exception e) {
             HttpLog.warning("DordeNoHttpCore", TAG + "->" + ValmeVikApi.OUT_QUERY_RESULT_PATH + "->e=" + e, e);
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<VideoEnhanceMakeResponse> developMake(@Nullable VideoEnhanceMakeRequest makeRequest) {
+    public static Observable<VideoEnhanceMakeResponse> developMake(@Nullable VideoEnhanceMakeRequest makeRequest) {
         try {
             JSONObject jSONObject = new JSONObject(new Gson().toJson(makeRequest));
 
             HttpLog.info("DordeNoHttpCore", TAG + "->" + ValmeVikApi.DEVELOP_MAKE_PATH + "->content=" + jSONObject);
             return HttpCore.createService(ValmeVikApi.class, ValmeVikApi.DEVELOP_MAKE_PATH)
-                    .fileDevelopMake(JsonRequestFactory.createJsonRequest(ValmeVikApi.DEVELOP_MAKE_PATH, jSONObject, null))
+                    .fileDevelopMake(JsonRequestFactory.createJsonRequestWithExtra(ValmeVikApi.DEVELOP_MAKE_PATH, jSONObject, null))
                     .subscribeOn(Schedulers.io());
         } catch (Throwable e) {
             // Unlike the other methods, this catches Throwable, so errors raised while building
             // the request also reach the caller as an error observable. Only the message goes into
             // the log text.
             HttpLog.warning("DordeNoHttpCore", TAG + "->" + ValmeVikApi.DEVELOP_MAKE_PATH + "->e=" + e.getMessage(), e);
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 

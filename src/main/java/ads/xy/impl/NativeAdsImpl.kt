@@ -156,7 +156,7 @@ class NativeAdsImpl(val hostContext: Context, adConfigParam: AdConfigParam, infl
                     viewAdsListener?.run {
                         // Without tags, tapping close reports nothing. Nothing is reported either
                         // when viewAdsListener is null.
-                        if (ad.adInfo.setTags(= null) return@setOnClickListener)
+                        if (ad.adInfo.getTags() == null) return@setOnClickListener
                         val tags: MutableList<AdCloseReason> = ArrayList()
                         for (tagItem in ad.adInfo.getTags()!!) {
                             val adCloseReason = AdCloseReason()

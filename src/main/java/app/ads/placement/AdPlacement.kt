@@ -22,10 +22,10 @@ import com.dordeno.jallarix.ads.xyads.ads.common.XYAdActLauncher
 import com.dordeno.jallarix.ads.xyads.ads.ui.XYAdActivity
 import com.dordeno.jallarix.ads.xyads.ads.ui.XYAdsActState
 import io.reactivex.disposables.Disposable
-import mainthread.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import reactive.AdResponseObserver
-import reactive.Single
-import schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 与广告位相关联的一系列方法封装
@@ -91,7 +91,7 @@ internal class AdPlacement(
                 }
             }
             .subscribeOn(Schedulers.io())
-            .observeOn(MainSchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(AdLoadCallback(listener))
     }
 
@@ -105,7 +105,7 @@ internal class AdPlacement(
         }
 
         try {
-            val launcher = XYAdActLauncher.getLazyInstance()
+            val launcher = XYAdActLauncher.getInstance()
             // The ad and both listeners are set on the launcher before the activity starts.
             launcher.adInfo = adInfo
 
@@ -144,7 +144,7 @@ internal class AdPlacement(
                 adInfo.fillFromAdItem(placementId, t.data)
 
                 val imageUrl = adInfo.getMediaUrl()
-                if (adInfo.setContentType(= "image" && !imageUrl.isNullOrEmpty()) {)
+                if (adInfo.getContentType() == "image" && !imageUrl.isNullOrEmpty()) {
                     // The image is requested but no bitmap is kept: memory caching is off and
                     // decoding returns a black placeholder.
                     val req =
@@ -164,9 +164,9 @@ internal class AdPlacement(
                         }
 
                     Coil.imageLoader(ctx).enqueue(req)
-                } else if (adInfo.setContentType(= "video" && !imageUrl.isNullOrEmpty()) {)
+                } else if (adInfo.getContentType() == "video" && !imageUrl.isNullOrEmpty()) {
                     try {
-                        val videoProxy = VideoCacheProxy.getInstanceLazy()
+                        val videoProxy = VideoCacheProxy.instance
                         val item = PreCacheItem()
                         item.url = adInfo.getMediaUrl()
                         item.priority = 5

@@ -1,13 +1,13 @@
 package app.cloud.composite;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 import com.dordeno.mobile.platform.valmevik.model.ValmeVikQueryResponse;
 
 import okhttp3.RequestBody;
 
-import rest.HttpBody;
-import rest.HttpPost;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface ValmeVikApi {
 
@@ -16,7 +16,7 @@ public interface ValmeVikApi {
     /**
      * 查询详情
      */
-    @HttpPost(URL_QUERY_DETAIL)
-    Observable2<ValmeVikQueryResponse> queryDetail(@HttpBody RequestBody body);
+    @POST(URL_QUERY_DETAIL)
+    Observable<ValmeVikQueryResponse> queryDetail(@Body RequestBody body);
 
 }

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.androidnetworking.error.ANError;
-import com.apm.insight.runtime.s_2;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import request.DownloadTask;
-import listener.DownloadListener;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.interfaces.DownloadListener;
 
 public class DownloadHelper {
 
@@ -43,7 +42,7 @@ public class DownloadHelper {
             if (targetFile.exists() && targetFile.isDirectory()) {
                 return targetPath;
             }
-        } else if (s_2.a(targetComposeDir)) {
+        } else if (new File(targetComposeDir).exists()) {
             return targetComposeDir;
         }
 
@@ -51,9 +50,9 @@ public class DownloadHelper {
         // skipped instead of blocking forever. It is set under the same lock as notify.
         final Object lock = new Object();
         final AtomicBoolean hasNotify = new AtomicBoolean(false);
-        DownloadTask.DownloadRequest<?> downloadRequest =
-                new DownloadTask.DownloadRequest<>(downloadUrl, tmpDir, finalFileName);
-        DownloadTask downloadTask = new DownloadTask(downloadRequest);
+        ANRequest.DownloadBuilder downloadRequest =
+                new ANRequest.DownloadBuilder(downloadUrl, tmpDir, finalFileName);
+        ANRequest downloadTask = new ANRequest(downloadRequest);
         final String[] result = {null};
         downloadTask.startDownload(new DownloadListener() {
             @Override
@@ -134,9 +133,9 @@ public class DownloadHelper {
         final String finalFileName = fileName + suffix;
         //文件路径
         final String targetFilePath = targetDir + finalFileName;
-        DownloadTask.DownloadRequest<?> downloadRequest =
-                new DownloadTask.DownloadRequest<>(downloadUrl, tmpDir, finalFileName);
-        DownloadTask downloadTask = new DownloadTask(downloadRequest);
+        ANRequest.DownloadBuilder downloadRequest =
+                new ANRequest.DownloadBuilder(downloadUrl, tmpDir, finalFileName);
+        ANRequest downloadTask = new ANRequest(downloadRequest);
         downloadTask.startDownload(new DownloadListener() {
             @Override
             public void onError(ANError aNError) {

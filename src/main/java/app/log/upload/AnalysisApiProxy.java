@@ -2,7 +2,8 @@ package app.log.upload;
 
 import app.core.Md5Util;
 
-import bs.z_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.kaka.analysis.mobile.ub.db.KakaLogEntity;
 
@@ -24,7 +25,7 @@ import org.json.JSONObject;
 import app.analysis.AnalysisSdk;
 
 /**
- * Builds gzipped batch uploads. Failures come back as an error value from z_2.c2 instead of being
+ * Builds gzipped batch uploads. Failures come back as an error value from Observable.error instead of being
  * thrown.
  */
 public class AnalysisApiProxy {
@@ -32,7 +33,7 @@ public class AnalysisApiProxy {
     public static final AtomicLong uploadCounter = new AtomicLong();
     public static final AtomicLong metricCounter = new AtomicLong();
 
-    public static z_2<UploadResponse> sendLogUpload(LogBatch logs) {
+    public static Observable<UploadResponse> sendLogUpload(LogBatch logs) {
         try {
             long start = System.currentTimeMillis();
             JSONArray array = new JSONArray();
@@ -57,19 +58,19 @@ public class AnalysisApiProxy {
             );
             final LogUploadApi api =
                     HttpCore.createService(LogUploadApi.class, LogUploadApi.LOG_UPLOAD_PATH);
-            return api.uploadLog(logBody).G5(ns.b_2.d());
+            return api.uploadLog(logBody).subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return z_2.c2(e);
+            return Observable.error(e);
         } catch (OutOfMemoryError oom) {
-            return z_2.c2(oom);
+            return Observable.error(oom);
         }
     }
 
     /**
      * 上报 metric 日志
      */
-    public static z_2<UploadResponse> sendMetricLog(LogBatch logs) {
+    public static Observable<UploadResponse> sendMetricLog(LogBatch logs) {
         try {
             long start = System.currentTimeMillis();
             JSONArray array = new JSONArray();
@@ -97,12 +98,12 @@ public class AnalysisApiProxy {
             );
             final LogUploadApi api =
                     HttpCore.createService(LogUploadApi.class, LogUploadApi.METRIC_LOG_PATH);
-            return api.uploadMetricLog(requestBody).G5(ns.b_2.d());
+            return api.uploadMetricLog(requestBody).subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return z_2.c2(e);
+            return Observable.error(e);
         } catch (OutOfMemoryError oom) {
-            return z_2.c2(oom);
+            return Observable.error(oom);
         }
     }
 

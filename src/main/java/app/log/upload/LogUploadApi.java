@@ -1,11 +1,11 @@
 package app.log.upload;
 
-import bs.z_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
-import ry.a_2;
-import ry.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface LogUploadApi {
 
@@ -16,9 +16,9 @@ public interface LogUploadApi {
     String LOG_UPLOAD_PATH = "api/rest/log/upload";
     String METRIC_LOG_PATH = "api/rest/metric/log";
 
-    @o_2(LOG_UPLOAD_PATH)
-    z_2<UploadResponse> uploadLog(@a_2 RequestBody logBody);
+    @POST(LOG_UPLOAD_PATH)
+    Observable<UploadResponse> uploadLog(@Body RequestBody logBody);
 
-    @o_2(METRIC_LOG_PATH)
-    z_2<UploadResponse> uploadMetricLog(@a_2 RequestBody requestBody);
+    @POST(METRIC_LOG_PATH)
+    Observable<UploadResponse> uploadMetricLog(@Body RequestBody requestBody);
 }

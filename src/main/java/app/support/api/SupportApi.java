@@ -1,7 +1,7 @@
 package app.support.api;
 
-import bs.i0_2;
-import bs.z_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import category.CategoryResponse;
 
@@ -17,8 +17,8 @@ import com.dordeno.mobile.platform.support.api.model.PageElementResp;
 
 import okhttp3.RequestBody;
 
-import ry.a_2;
-import ry.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface SupportApi {
     /**
@@ -37,37 +37,37 @@ public interface SupportApi {
     String contentReleasePath = "/api/rest/support/algoModel/query";
     String algoModelV2Path = "/api/rest/support/algoModel/v2/query";
 
-    @o_2(versionInfoPath)
-    z_2<AppInfoResponse> queryAppInfo(@a_2 RequestBody body);
+    @POST(versionInfoPath)
+    Observable<AppInfoResponse> queryAppInfo(@Body RequestBody body);
 
-    @o_2(contentReleasePath)
-    z_2<AlgoModelResponse> queryAlgoModel(@a_2 RequestBody body);
+    @POST(contentReleasePath)
+    Observable<AlgoModelResponse> queryAlgoModel(@Body RequestBody body);
 
-    @o_2(brandConfigPath)
-    z_2<CategoryResponse> queryBrandConfig(@a_2 RequestBody body);
+    @POST(brandConfigPath)
+    Observable<CategoryResponse> queryBrandConfig(@Body RequestBody body);
 
-    @o_2(appInfoPath)
-    z_2<AppConfigResponse> queryEfficacy(@a_2 RequestBody body);
+    @POST(appInfoPath)
+    Observable<AppConfigResponse> queryEfficacy(@Body RequestBody body);
 
     /**
-     * This is the only method here that returns i0_2, so SupportRequests uses c1 and i0_2.X for it
-     * instead of G5 and z_2.c2.
+     * This is the only method here that returns a Single, so SupportRequests uses Single's
+     * subscribeOn and error for it.
      */
-    @o_2(pageElementPath)
-    i0_2<PageElementResp> queryPageElements(@a_2 RequestBody body);
+    @POST(pageElementPath)
+    Single<PageElementResp> queryPageElements(@Body RequestBody body);
 
-    @o_2(dialogPath)
-    z_2<AppDialogResponse> queryDialog(@a_2 RequestBody body);
+    @POST(dialogPath)
+    Observable<AppDialogResponse> queryDialog(@Body RequestBody body);
 
-    @o_2(algoModelPath)
-    z_2<BannerConfig> queryBanner(@a_2 RequestBody body);
+    @POST(algoModelPath)
+    Observable<BannerConfig> queryBanner(@Body RequestBody body);
 
-    @o_2(hdConfigPath)
-    z_2<HDConfigResponse> queryHdConfig(@a_2 RequestBody body);
+    @POST(hdConfigPath)
+    Observable<HDConfigResponse> queryHdConfig(@Body RequestBody body);
 
-    @o_2(efficacyPath)
-    z_2<AppContentResponse> queryContentRelease(@a_2 RequestBody body);
+    @POST(efficacyPath)
+    Observable<AppContentResponse> queryContentRelease(@Body RequestBody body);
 
-    @o_2(algoModelV2Path)
-    z_2<AlgoModelV2Response> queryAlgoModelV2(@a_2 RequestBody body);
+    @POST(algoModelV2Path)
+    Observable<AlgoModelV2Response> queryAlgoModelV2(@Body RequestBody body);
 }

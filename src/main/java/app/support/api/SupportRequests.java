@@ -2,8 +2,8 @@ package app.support.api;
 
 import android.text.TextUtils;
 
-import bs.i0_2;
-import bs.z_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import category.CategoryResponse;
 
@@ -19,14 +19,14 @@ import com.dordeno.mobile.platform.support.api.model.HDConfigResponse;
 import com.dordeno.mobile.platform.support.api.model.PageElementReq;
 import com.dordeno.mobile.platform.support.api.model.PageElementResp;
 
-import fs.e_2;
+import io.reactivex.annotations.NonNull;
 
 import http.core.HttpCore;
 import http.core.JsonRequestFactory;
 
 import app.core.HttpLog;
 
-import ns.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.RequestBody;
 
@@ -44,8 +44,8 @@ public class SupportRequests {
      * it never leaves the method as a throw. The path is passed to both createService and
      * createJsonRequestWithExtra, so change both together.
      */
-    public static z_2<BannerConfig> buildBannerRequest(@e_2 String country, @e_2 String lang,
-                                                       @e_2 int infoType, String modelCode) {
+    public static Observable<BannerConfig> buildBannerRequest(@NonNull String country, @NonNull String lang,
+                                                       @NonNull int infoType, String modelCode) {
         try {
             JSONObject jsonObject = new JSONObject();
             // A null country or lang leaves that key out, because org.json removes a mapping that
@@ -60,15 +60,15 @@ public class SupportRequests {
 
             SupportApi api = HttpCore.createService(SupportApi.class, SupportApi.algoModelPath);
             RequestBody body = JsonRequestFactory.createJsonRequestWithExtra(SupportApi.algoModelPath, jsonObject, null);
-            return api.queryBanner(body).G5(b_2.d());
+            return api.queryBanner(body).subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.warning("ExampleHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
-            return z_2.c2(e);
+            return Observable.error(e);
         }
     }
 
 
-    public static z_2<CategoryResponse> buildBrandRequest(@e_2 String country, @e_2 String lang, String modelCode) {
+    public static Observable<CategoryResponse> buildBrandRequest(@NonNull String country, @NonNull String lang, String modelCode) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("country", country);
@@ -78,14 +78,14 @@ public class SupportRequests {
             }
             SupportApi api = HttpCore.createService(SupportApi.class, SupportApi.brandConfigPath);
             RequestBody body = JsonRequestFactory.createJsonRequestWithExtra(SupportApi.brandConfigPath, jsonObject, null);
-            return api.queryBrandConfig(body).G5(b_2.d());
+            return api.queryBrandConfig(body).subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.warning("ExampleHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
-            return z_2.c2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<AppConfigResponse> buildEfficacyRequest(String country, String
+    public static Observable<AppConfigResponse> buildEfficacyRequest(String country, String
             lang, int deliveryType, String detailDelivery, boolean userTypeFlag) {
         try {
             JSONObject jsonObject = new JSONObject();
@@ -104,14 +104,14 @@ public class SupportRequests {
             }
             SupportApi api = HttpCore.createService(SupportApi.class, SupportApi.appInfoPath);
             RequestBody body = JsonRequestFactory.createJsonRequestWithExtra(SupportApi.appInfoPath, jsonObject, null);
-            return api.queryEfficacy(body).G5(b_2.d());
+            return api.queryEfficacy(body).subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.warning("ExampleHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
-            return z_2.c2(e);
+            return Observable.error(e);
         }
     }
 
-    public static i0_2<PageElementResp> buildPageElementRequest(PageElementReq req) {
+    public static Single<PageElementResp> buildPageElementRequest(PageElementReq req) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("countryCode", req.countryCode);
@@ -129,14 +129,14 @@ public class SupportRequests {
             }
             SupportApi api = HttpCore.createService(SupportApi.class, SupportApi.pageElementPath);
             RequestBody body = JsonRequestFactory.createJsonRequestWithExtra(SupportApi.pageElementPath, jsonObject, null);
-            return api.queryPageElements(body).c1(b_2.d());
+            return api.queryPageElements(body).subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.warning("ExampleHttpCore", "getPageElementConfig->e=" + e.getMessage(), e);
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
-    public static z_2<AlgoModelResponse> buildAlgoModelRequest(int modelPlatform, int
+    public static Observable<AlgoModelResponse> buildAlgoModelRequest(int modelPlatform, int
             modelAccuracy, int algoType, String modelVersion, String country) {
         try {
             JSONObject jsonObject = new JSONObject();
@@ -149,14 +149,14 @@ public class SupportRequests {
             jsonObject.put("country", country);
             SupportApi api = HttpCore.createService(SupportApi.class, SupportApi.contentReleasePath);
             RequestBody body = JsonRequestFactory.createJsonRequestWithExtra(SupportApi.contentReleasePath, jsonObject, null);
-            return api.queryAlgoModel(body).G5(b_2.d());
+            return api.queryAlgoModel(body).subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.warning("ExampleHttpCore", "queryAlgoModel->e=" + e.getMessage(), e);
-            return z_2.c2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<AlgoModelV2Response> buildAlgoModelV2Request(AlgoModelV2Req req) {
+    public static Observable<AlgoModelV2Response> buildAlgoModelV2Request(AlgoModelV2Req req) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("cpu", req.cpuName);
@@ -183,44 +183,44 @@ public class SupportRequests {
             jsonObject.put("typeList", arr);
             SupportApi api = HttpCore.createService(SupportApi.class, SupportApi.algoModelV2Path);
             RequestBody body = JsonRequestFactory.createJsonRequestWithExtra(SupportApi.algoModelV2Path, jsonObject, null);
-            return api.queryAlgoModelV2(body).G5(b_2.d());
+            return api.queryAlgoModelV2(body).subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.warning("ExampleHttpCore", "queryAlgoModelV2->e=" + e.getMessage(), e);
-            return z_2.c2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<AppContentResponse> buildContentReleaseRequest(int type, long version) {
+    public static Observable<AppContentResponse> buildContentReleaseRequest(int type, long version) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("type", type);
             jsonObject.put("version", version);
             SupportApi api = HttpCore.createService(SupportApi.class, SupportApi.efficacyPath);
             RequestBody body = JsonRequestFactory.createJsonRequestWithExtra(SupportApi.efficacyPath, jsonObject, null);
-            return api.queryContentRelease(body).G5(b_2.d());
+            return api.queryContentRelease(body).subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.warning("ExampleHttpCore", "queryAppInfo->e=" + e.getMessage(), e);
-            return z_2.c2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<AppDialogResponse> buildDialogRequest(@e_2 String
-                                                                    country, @e_2 String lang) {
+    public static Observable<AppDialogResponse> buildDialogRequest(@NonNull String
+                                                                    country, @NonNull String lang) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("country", country);
             jsonObject.put("lang", lang);
             SupportApi api = HttpCore.createService(SupportApi.class, SupportApi.dialogPath);
             RequestBody body = JsonRequestFactory.createJsonRequestWithExtra(SupportApi.dialogPath, jsonObject, null);
-            return api.queryDialog(body).G5(b_2.d());
+            return api.queryDialog(body).subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.warning("ExampleHttpCore", "queryAppDialog->e=" + e.getMessage(), e);
-            return z_2.c2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<AppInfoResponse> buildAppInfoRequest(String advertiseType, @e_2
-            String country, @e_2 String lang) {
+    public static Observable<AppInfoResponse> buildAppInfoRequest(String advertiseType, @NonNull
+            String country, @NonNull String lang) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("advertiseType", advertiseType);
@@ -228,23 +228,23 @@ public class SupportRequests {
             jsonObject.put("lang", lang);
             SupportApi api = HttpCore.createService(SupportApi.class, SupportApi.versionInfoPath);
             RequestBody body = JsonRequestFactory.createJsonRequestWithExtra(SupportApi.versionInfoPath, jsonObject, null);
-            return api.queryAppInfo(body).G5(b_2.d());
+            return api.queryAppInfo(body).subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.warning("ExampleHttpCore", "queryAppInfo->e=" + e.getMessage(), e);
-            return z_2.c2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<HDConfigResponse> buildHdConfigRequest(String engineVersion) {
+    public static Observable<HDConfigResponse> buildHdConfigRequest(String engineVersion) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("engineVersion", engineVersion);
             SupportApi api = HttpCore.createService(SupportApi.class, SupportApi.hdConfigPath);
             RequestBody body = JsonRequestFactory.createJsonRequestWithExtra(SupportApi.hdConfigPath, jsonObject, null);
-            return api.queryHdConfig(body).G5(b_2.d());
+            return api.queryHdConfig(body).subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.warning("ExampleHttpCore", "queryHdConfig->e=" + e.getMessage(), e);
-            return z_2.c2(e);
+            return Observable.error(e);
         }
     }
 

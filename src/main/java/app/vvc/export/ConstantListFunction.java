@@ -2,7 +2,7 @@ package app.vvc.export;
 
 import java.util.List;
 
-public final class ConstantListFunction implements hs.o_2 {
+public final class ConstantListFunction implements io.reactivex.functions.Function {
     public final List lists;
 
     public ConstantListFunction(List lists) {

@@ -4,7 +4,7 @@ import com.dordeno.engine.component.vvc.vvcsdk.project.VVCLoadProjectManager;
 
 import engine.storyboard.StoryboardResult;
 
-public final class ProjectLoadFunction implements hs.o_2 {
+public final class ProjectLoadFunction implements io.reactivex.functions.Function {
     public ProjectLoadFunction() {
     }
 

@@ -95,8 +95,8 @@ class GalleryForVvcActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
     private var isPro = false
     private var resultSubmitted = false
 
-    private val backAd = GalleryBackAd
-    private val editorAd = GalleryToEditorAd
+    private val backAd = GalleryBackAd.INSTANCE
+    private val editorAd = GalleryToEditorAd.INSTANCE
 
     private val dismissAnimation by lazy { loadDismissAnimation() }
 

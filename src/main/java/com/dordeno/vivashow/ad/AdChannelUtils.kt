@@ -5,7 +5,7 @@ import com.dordeno.vivashow.config.TemplatePreviewBackAdConfig
 object AdChannelUtils {
     fun putAdChannel(config: TemplatePreviewBackAdConfig?, hashMap: HashMap<String, String>, key: String,sourceKey: String,source: String){
         // config must be non-null; a null config throws NullPointerException here.
-        hashMap[key] = config!!.getAdChannelForUserBehavior()
+        hashMap[key] = config!!.adChannelForUserBehavior
         hashMap[sourceKey] = source
     }
 }

@@ -25,6 +25,13 @@ object AdConfigManager {
     private val configLock: ReadWriteLock = ReentrantReadWriteLock();
     private val allConfig: AdAllConfig = AdAllConfig()
 
+    @JvmStatic
+    val instance: AdConfigManager
+        get() = this
+
+    val adConfig: AdConfig?
+        get() = loadAllConfig().adConfig
+
     fun getConfigLock(): ReadWriteLock {
         return configLock
     }
@@ -67,7 +74,7 @@ object AdConfigManager {
                     ""
                 );
                 if (vcmSavedJsonString.isNotEmpty()) {
-                    val adList: List<MixKeyMatrixEntityFromVcm> = GsonUtils.parseDataT(
+                    val adList: List<MixKeyMatrixEntityFromVcm> = GsonUtils.fromJsonType(
                         vcmSavedJsonString,
                         object : TypeToken<List<MixKeyMatrixEntityFromVcm>>() {})
                     // A null config from getObject makes this throw, and onFailure then handles
@@ -77,7 +84,7 @@ object AdConfigManager {
             }
         }.onFailure {
             // Any failure while reading or applying the saved list logs the message.
-            logInfo(it.message, "AdMobMgr")
+            it.message.logInfo("AdMobMgr")
         }
         tmpConfigLock.writeLock().unlock()
     }
@@ -102,7 +109,7 @@ object AdConfigManager {
                         ""
                     );
                     if (vcmSavedJsonString.isNotEmpty()) {
-                        val adList: List<MixKeyMatrixEntityFromVcm> = GsonUtils.parseDataT(
+                        val adList: List<MixKeyMatrixEntityFromVcm> = GsonUtils.fromJsonType(
                             vcmSavedJsonString,
                             object : TypeToken<List<MixKeyMatrixEntityFromVcm>>() {}
                         )
@@ -110,7 +117,7 @@ object AdConfigManager {
                     }
                 }
             }.onFailure {
-                logInfo(it.message, "AdMobMgr")
+                it.message.logInfo("AdMobMgr")
             }
             getConfigLock().writeLock().unlock()
         }
@@ -127,7 +134,7 @@ object AdConfigManager {
             AdmobPreloader.clearCounts()
             // The shared position map is cloned, so removing positions here never changes
             // AdConfig.AdPosMap. Every position starts on the close list.
-            val closeAdPosMap = AdConfig.AdPosMap.clone() as HashMap<String, String>
+            val closeAdPosMap = AdConfig.getAdPosMap().clone() as HashMap<String, String>
             list.forEach {
                 var channelName = closeAdPosMap[it.dispPos]
                 // Positions are matched by channel name, so one entry in the list keeps every
@@ -138,15 +145,15 @@ object AdConfigManager {
                 // Positions missing from the close list, or already removed by an earlier entry
                 // with the same channel, fall back to specialAdPosMap.
                 if (channelName.isNullOrEmpty()) {
-                    channelName = AdConfig.specialAdPosMap[it.dispPos]
+                    channelName = AdConfig.getSpecialAdPosMap()[it.dispPos]
                 }
-                val matrix: MutableList<MixKeyMatrixEntity?> = ArrayList()
+                val matrix: MutableList<MixKeyMatrixEntity> = ArrayList()
                 if (channelName.isNotEmpty()) {
                     // The channel is found by field name on this config, so a name with no
                     // matching field is skipped and that position gets no matrix.
                     getFieldByName(this, channelName!!)?.get(this)?.run {
                         it.adMatrix.forEach { matrixSrc: AdListEntityFromVcm ->
-                            val adItems: MutableList<AdItem?> = ArrayList()
+                            val adItems: MutableList<AdItem> = ArrayList()
                             // The matrix takes the request type of its last ad item
                             var requestType = 1
                             // With a null or empty ad list, the matrix keeps request type 1.
@@ -160,7 +167,7 @@ object AdConfigManager {
                                         isOperate = adlist.isOperate,
                                         requestType = adlist.requestType,
                                         percentage = adlist.percentage,
-                                        dispPos = it.dispPos.toInt(),
+                                        adPos = it.dispPos.toInt(),
                                         isFirstBidding = adlist.isFirstBidding
                                     )
                                 )
@@ -182,7 +189,7 @@ object AdConfigManager {
                         (this as BaseChannelAdConfig).mixKeyMatrix = matrix
                         // Special positions also keep the same matrix under their group code, so
                         // groupCode must not be null for them.
-                        if (AdConfig.specialAdPosMap.containsKey(it.dispPos))
+                        if (AdConfig.getSpecialAdPosMap().containsKey(it.dispPos))
                             (this).mixKeyMatrixMap.put(it.groupCode!!, matrix)
                         this.adSwitch = "open"
                         // A failure while parsing extend is ignored. Fields set before the failing

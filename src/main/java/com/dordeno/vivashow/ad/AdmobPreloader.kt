@@ -22,13 +22,13 @@ object AdmobPreloader {
         // The lists are checked in order, so a position found in several lists counts only toward
         // the first.
         when {
-            AdConfig.intAdPosList.contains(adPos) -> {
+            AdConfig.getIntAdPosList().contains(adPos) -> {
                 intAdCounts[key] = intAdCounts.getOrDefault(key, 0) + 1
             }
-            AdConfig.rewAdPosList.contains(adPos) -> {
+            AdConfig.getRewAdPosList().contains(adPos) -> {
                 rewardedAdCounts[key] = rewardedAdCounts.getOrDefault(key, 0) + 1
             }
-            AdConfig.openAdPosList.contains(adPos) -> {
+            AdConfig.getOpenAdPosList().contains(adPos) -> {
                 openAdCounts[key] = openAdCounts.getOrDefault(key, 0) + 1
             }
         }

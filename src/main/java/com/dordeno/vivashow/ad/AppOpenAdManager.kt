@@ -11,8 +11,7 @@ import com.dordeno.vivashow.lib.ad.AdLoadInfo
 import com.dordeno.vivashow.lib.ad.AppOpenAdClientProxy
 import com.dordeno.vivashow.lib.ad.SaasAdRequestResultItem
 import com.dordeno.vivashow.lib.ad.Vendor
-import com.dordeno.vivashow.utils.isOlderThanHours
-import com.dordeno.vivashow.utils.isToday
+import com.dordeno.vivashow.utils.DateUtils2
 import app.config3.AppConfig
 import app.config3.AppPackageUtils
 import common.getInt
@@ -42,16 +41,16 @@ class AppOpenAdManager {
     }
 
     var adLoader = AppOpenAdClientProxy(
-        appContext = AppContextHolder.context,
-        priority = Vendor.ADMOB,
-        chanel = 0
+        AppContextHolder.context,
+        Vendor.ADMOB,
+        0
     ).apply {
         setAdIdList(
-            channelAdConfig = appOpenAdConfig,
-            userRequestMode = appOpenAdConfig?.userRequestMode,
-            functionSwitch = "appOpenAdConfig",
+            appOpenAdConfig,
+            appOpenAdConfig?.userRequestMode,
+            "appOpenAdConfig",
             appOpenAdConfig!!.getAdmobKeyList(
-                if (!AppConfig.isFromNotification && !AppConfig.isDebugEnabled) {
+                if (!AppConfig.fromNotification && !AppConfig.debugEnabled) {
                     "YOUR_APP_OPEN_AD_UNIT_ID"
                 } else {
                     "ca-app-pub-3940256099942544/1033173712"
@@ -61,12 +60,12 @@ class AppOpenAdManager {
         // Click, show and open events are tracked for the back_app placement in the openscreen
         // format.
         setAdListener(object : AdListener2() {
-            override fun onAdClicked(item: AdItem?) {
+            override fun onAdLoaded(item: AdItem?) {
                 AdAnalytics.trackAdClick(
-                    map = hashMapOf(
+                    hashMapOf(
                         "from" to "back_app",
                         "ad_format" to "openscreen"
-                    ), item = item
+                    ), item
                 )
             }
 
@@ -74,17 +73,17 @@ class AppOpenAdManager {
             override fun onAdShown(item: AdItem?) {
                 pendingBackAd = true
                 AdAnalytics.trackAdClose(
-                    map = hashMapOf(
+                    hashMapOf(
                         "ad_source" to "admob",
                         "from" to "back_app",
                         "ad_format" to "openscreen"
-                    ), item = item
+                    ), item
                 )
             }
 
             // The count and the timestamp are stored together. validateDate uses the timestamp to
             // decide whether the stored count still belongs to today.
-            override fun onAdOpened(adItem: AdItem) {
+            override fun onAdClicked(adItem: AdItem?) {
                 Logger.i(TAG, "AD: onAdOpened")
                 AppContextHolder.getAppContext()
                     .putInt(AD_WATCHED_KEY, ++displayCount)
@@ -93,11 +92,11 @@ class AppOpenAdManager {
                     .putLong(LAST_AD_MILLIS_KEY, lastAdOpenedMillis)
 
                 AdAnalytics.trackAdPlay(
-                    map = hashMapOf(
+                    hashMapOf(
                         "ad_source" to "admob",
                         "from" to "back_app",
                         "ad_format" to "openscreen"
-                    ), item = adItem
+                    ), adItem
                 )
             }
         })
@@ -152,7 +151,7 @@ class AppOpenAdManager {
             AppContextHolder.getAppContext(),
             AppContextHolder.context.packageName
         )
-        val isNewUser = !firstInstallTime.isOlderThanHours(hourNewUserProtection)
+        val isNewUser = !DateUtils2.isOlderThanHours(firstInstallTime, hourNewUserProtection)
         Logger.d(TAG, "[isNewUser] first: $firstInstallTime isNewUser: $isNewUser")
         return isNewUser
     }
@@ -191,7 +190,7 @@ class AppOpenAdManager {
     fun validateDate() {
         lastAdOpenedMillis =
             AppContextHolder.getAppContext().getLong(LAST_AD_MILLIS_KEY, 0)
-        if (lastAdOpenedMillis.isToday()) {
+        if (DateUtils2.isToday(lastAdOpenedMillis)) {
             Logger.d(TAG, "[validateDate] is today: $lastAdOpenedMillis")
             displayCount =
                 AppContextHolder.context.getInt(AD_WATCHED_KEY, 0)
@@ -261,7 +260,7 @@ class AppOpenAdManager {
             AdAnalytics.trackMiddleAdRequest(
                 "back_app", "5"
             )
-            appOpenAdManager.adLoader.loadAdIfNeeded(activity = activity, isRetry = true)
+            appOpenAdManager.adLoader.loadAdIfNeeded(activity, true)
         }
 
         fun release() {
@@ -283,7 +282,8 @@ class AppOpenAdManager {
         override fun onAdStart() {
         }
 
-        override fun onAdLoadStart(adLoadInfo: AdLoadInfo) {
+        override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
+            val adLoadInfo = loadInfo!!
             val param = AdEventMapFactory.newParamMap(adInfo = adLoadInfo)
             param["ad_value_support"] = adLoadInfo.count.toString()
             param["ad_unit_id"] = adLoadInfo.adUnitId
@@ -305,7 +305,7 @@ class AppOpenAdManager {
         @Throws(JSONException::class)
         override fun onSAASResult(
             result: Boolean,
-            saasResultItemList: MutableList<SaasAdRequestResultItem>,
+            saasResultItemList: List<SaasAdRequestResultItem>,
             saasAdRequestResultItem: SaasAdRequestResultItem?,
             channelJson: String?
         ) {
@@ -320,8 +320,8 @@ class AppOpenAdManager {
                 "back_app",
                 "5",
                 result = result,
-                saasResultItems = saasResultItemList,
-                winnerItem = saasAdRequestResultItem
+                requestResultList = saasResultItemList,
+                adLoadItem = saasAdRequestResultItem
             )
         }
 
@@ -338,10 +338,10 @@ class AppOpenAdManager {
                     "action" to "success"
                 )
                 AdAnalytics.trackAdRequest(
-                    map = map,
-                    item = saasResultItem,
-                    beginRequestTime = startTime,
-                    needFail = true,
+                    params = map,
+                    adItem = saasResultItem,
+                    reqTimeStart = startTime,
+                    isSucceed = true,
                 )
             } else {
                 // errorCode.toString() gives the text "null" for a null code, while a null
@@ -354,10 +354,10 @@ class AppOpenAdManager {
                     "errorMsg" to (errorMsg ?: "")
                 )
                 AdAnalytics.trackAdRequest(
-                    map = map,
-                    item = saasResultItem,
-                    beginRequestTime = startTime,
-                    needFail = true,
+                    params = map,
+                    adItem = saasResultItem,
+                    reqTimeStart = startTime,
+                    isSucceed = true,
                     errorCode = errorCode,
                 )
             }
@@ -376,10 +376,10 @@ class AppOpenAdManager {
                 "action" to "start"
             )
             AdAnalytics.trackAdRequest(
-                map = map,
-                item = item,
-                beginRequestTime = startTime,
-                needFail = true,
+                params = map,
+                adItem = item,
+                reqTimeStart = startTime,
+                isSucceed = true,
             )
         }
 
@@ -396,8 +396,8 @@ class AppOpenAdManager {
                 "action" to "success",
                 "costTime" to costTime.toString()
             )
-            AdAnalytics.trackAdRequest(map = map, item = item,
-                beginRequestTime = startTime, needFail = true
+            AdAnalytics.trackAdRequest(params = map, adItem = item,
+                reqTimeStart = startTime, isSucceed = true
             )
         }
 
@@ -423,8 +423,8 @@ class AppOpenAdManager {
             AdAnalytics.trackAdRequest(
                 map,
                 item,
-                beginRequestTime = startTime,
-                needFail = true,
+                reqTimeStart = startTime,
+                isSucceed = true,
                 errorCode
             )
         }

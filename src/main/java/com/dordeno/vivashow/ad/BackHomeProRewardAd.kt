@@ -41,7 +41,7 @@ class BackHomeProRewardAd private constructor() {
     var startTime: Long = 0L
 
     init {
-        adConfig = AdConfigManager.getInstance().getAdConfig()?.getBackHomeRewardProAdConfig()
+        adConfig = AdConfigManager.adConfig?.backHomeRewardProAdConfig
         Logger.info(TAG, "[init] BackHomeRewardProAdConfig: $adConfig")
     }
     
@@ -123,7 +123,7 @@ class BackHomeProRewardAd private constructor() {
         initAdClient()
         // onAdListener is an AdCallback, so this picks the overload that calls onFinished. The
         // listener is set before any show so that a reward is not missed.
-        adClient!!.setRewardListener { rewardUser(onAdListener) }
+        adClient!!.setCloseListener { rewardUser(onAdListener) }
         if (adClient!!.isAdLoaded) {
             Logger.info(TAG, "[showAd] prepare to show ad")
             showLoadedAd(activity, listener)
@@ -134,13 +134,13 @@ class BackHomeProRewardAd private constructor() {
         // instead.
         startTime = currentTimeMillis()
         // Replaces any listener left by preloadAd, so preload callbacks stop once this runs.
-        adClient!!.setLoadListener(object : AdListener3 {
+        adClient!!.setShowListener(object : AdListener3 {
             // Set only in onAdShown, so it stays 0 until that callback runs.
             var loadStartTime = 0L
             override fun onAdStart() {}
             override fun onAdFailedToLoad(code: String, errorMsg: String, item: AdItem?, errorNo: Int) {
                 val costTime = System.currentTimeMillis() - loadStartTime
-                AdLogHelper.log("AD: onAdFailedToLoad = ", code, TAG)
+                AdLogHelper.logWithPrefix("AD: onAdFailedToLoad = ", code, TAG)
                 // The caller is told of every failure. An errorNo of 4 only skips the reportEvent
                 // call below.
                 loadListener?.onAdFailedToLoad(code, errorMsg, item, errorNo)
@@ -197,7 +197,7 @@ class BackHomeProRewardAd private constructor() {
                 }
             }
 
-            override fun onSAASResult(isSuccess: Boolean, requestList: MutableList<SaasAdRequestResultItem>, adItem: SaasAdRequestResultItem?, from: String?) {
+            override fun onSAASResult(isSuccess: Boolean, requestList: List<SaasAdRequestResultItem>, adItem: SaasAdRequestResultItem?, from: String?) {
                 super.onSAASResult(isSuccess, requestList, adItem, from)
                 trackAdBiddingResult(PLACEMENT, "1", isSuccess, requestList, adItem)
             }
@@ -208,7 +208,7 @@ class BackHomeProRewardAd private constructor() {
             return true
         }
         trackMiddleAdRequest(PLACEMENT, "1")
-        adClient!!.loadAd(activity, false)
+        adClient!!.loadAdIfNeeded(activity, false)
         return true
     }
 
@@ -243,7 +243,7 @@ class BackHomeProRewardAd private constructor() {
                 reportClose(item)
             }
         })
-        adClient!!.showAd(activity)
+        adClient!!.showAd2(activity)
         Logger.debug(TAG, "AD: call showAd")
         return true
     }
@@ -263,13 +263,13 @@ class BackHomeProRewardAd private constructor() {
                 return
             }
             Logger.debug(TAG, "AD: preloadAd Start")
-            it.setLoadListener(object : AdListener3 {
+            it.setShowListener(object : AdListener3 {
                 var loadStartTime = 0L
                 override fun onAdStart() {}
 
                 override fun onAdFailedToLoad(code: String, errorMsg: String, item: AdItem?, errorNo: Int) {
                     val costTime = System.currentTimeMillis() - loadStartTime
-                    AdLogHelper.log("AD: preloadAd onAdFailedToLoad = ", code, TAG)
+                    AdLogHelper.logWithPrefix("AD: preloadAd onAdFailedToLoad = ", code, TAG)
                     listener?.onAdFailedToLoad(code, errorMsg, item, errorNo)
                     if (errorNo == 4) return
                     reportEvent("failed", errorCode = code, errorMsg = errorMsg, item = item, startTime = startTime, isSaas = true, costTime = costTime)
@@ -321,14 +321,14 @@ class BackHomeProRewardAd private constructor() {
                     }
                 }
 
-                override fun onSAASResult(isSuccess: Boolean, requestList: MutableList<SaasAdRequestResultItem>, adItem: SaasAdRequestResultItem?, from: String?) {
+                override fun onSAASResult(isSuccess: Boolean, requestList: List<SaasAdRequestResultItem>, adItem: SaasAdRequestResultItem?, from: String?) {
                     super.onSAASResult(isSuccess, requestList, adItem, from)
                     trackAdBiddingResult(PLACEMENT, "1", isSuccess, requestList, adItem)
                 }
             })
             // listener is an AdListener3, so this picks the overload that signals the reward
             // through onAdStart.
-            it.setRewardListener { rewardUser(listener) }
+            it.setCloseListener { rewardUser(listener) }
             trackMiddleAdRequest(PLACEMENT, "1")
             it.preloadAd(activity)
         } ?: Logger.debug(TAG, "AD: preloadAd NOT, adClientProxy= NULL")
@@ -361,7 +361,7 @@ class BackHomeProRewardAd private constructor() {
     
     fun reportClose(adItem: AdItem?) {
         val attrs = HashMap<String, String>()
-        attrs["ad_source"] = adConfig!!.getAdChannelForUserBehavior()
+        attrs["ad_source"] = adConfig!!.adChannelForUserBehavior
         attrs["from"] = PLACEMENT
         attrs["ad_format"] = "reward"
         trackAdClose(attrs, adItem)
@@ -369,7 +369,7 @@ class BackHomeProRewardAd private constructor() {
     
     fun reportOpen(adItem: AdItem) {
         val attrs = HashMap<String, String>()
-        attrs["ad_source"] = adConfig!!.getAdChannelForUserBehavior()
+        attrs["ad_source"] = adConfig!!.adChannelForUserBehavior
         attrs["from"] = PLACEMENT
         attrs["ad_format"] = "reward"
         trackAdPlay(attrs, adItem)
@@ -389,7 +389,7 @@ class BackHomeProRewardAd private constructor() {
         costTime: Long = 0L
     ) {
         val attrs = HashMap<String, String>()
-        attrs["ad_source"] = adConfig!!.getAdChannelForUserBehavior()
+        attrs["ad_source"] = adConfig!!.adChannelForUserBehavior
         attrs["from"] = PLACEMENT
         attrs["ad_format"] = "reward"
         attrs["action"] = action
@@ -415,7 +415,7 @@ class BackHomeProRewardAd private constructor() {
         if (activity.isFinishing) {
             return
         }
-        adClient?.setRewardListener { rewardUser(callback) }
+        adClient?.setCloseListener { rewardUser(callback) }
 
         if (adClient?.isAdLoaded == true) {
             Logger.info(TAG, "[showAd] prepare to show ad")

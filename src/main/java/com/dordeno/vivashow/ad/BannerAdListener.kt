@@ -115,7 +115,7 @@ open class BannerAdListener(logFromParam: String, private val startTime: Long) :
 
     override fun onSAASResult(
         hasResult: Boolean,
-        requestList: MutableList<SaasAdRequestResultItem>,
+        requestList: List<SaasAdRequestResultItem>,
         winner: SaasAdRequestResultItem?,
         sessionId: String?,
     ) {

@@ -118,14 +118,14 @@ abstract class BasePageBackAd : InterstitialAdController {
             eventInfo["ad_value_support"] = it.count.toString()
             eventInfo["ad_unit_id"] = it.adUnitId
             eventInfo["platform"] = it.priority
-            eventInfo["result_platform"] = it.adId
+            eventInfo["result_platform"] = it.adId.orEmpty()
             eventInfo["display_type"] = "2"
             eventInfo["placement"] = getPlacement()
             eventInfo["adValue"] = it.priceText
             eventInfo["value"] = it.priceText
-            eventInfo["currencyCode"] = it.errorMessage
-            eventInfo["precisionType"] = it.ecpm
-            eventInfo["response_ad_id"] = it.extraInfo
+            eventInfo["currencyCode"] = it.errorMessage.orEmpty()
+            eventInfo["precisionType"] = it.ecpm.orEmpty()
+            eventInfo["response_ad_id"] = it.extraInfo.orEmpty()
 
             // The placement id fields are added for every placement except "search_cancel".
             if ("search_cancel" != getPlacement()) {
@@ -282,7 +282,7 @@ abstract class BasePageBackAd : InterstitialAdController {
             @Throws(JSONException::class)
             override fun onSAASResult(
                 isBidding: Boolean,
-                resultQueue: MutableList<SaasAdRequestResultItem>,
+                resultQueue: List<SaasAdRequestResultItem>,
                 bidResultBean: SaasAdRequestResultItem?,
                 requestId: String?
             ) {
@@ -419,7 +419,7 @@ abstract class BasePageBackAd : InterstitialAdController {
             }
 
             override fun onAdClicked(adItem: AdItem) {
-                AdStateHolder.setStatusMessage(getPlacement())
+                AdStateHolder.statusMessage = getPlacement()
                 // The daily count and the last show time are written here, in onAdClicked.
                 // restoreState and the show-count cap read them back.
                 adDisplayed = true

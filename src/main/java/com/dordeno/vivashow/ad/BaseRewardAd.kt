@@ -3,7 +3,7 @@ package com.dordeno.vivashow.ad
 import android.app.Activity
 import appcontext.AppContextHolder
 import com.privatra.lite.video.editor.helper.AdLogHelper
-import com.dordeno.vivashow.kotlinext.isNotSupportedVersion
+import com.dordeno.vivashow.kotlinext.PackageCheckKt
 import com.dordeno.vivashow.lib.ad.AdItem
 import com.dordeno.vivashow.lib.ad.AdListener2
 import com.dordeno.vivashow.lib.ad.AdListener3
@@ -96,7 +96,7 @@ abstract class BaseRewardAd {
             if (admobKey.isNullOrEmpty()) {
                 admobKey = "ca-app-pub-0000000000000000/0000000000"
             }
-            adClient?.setAdConfig(
+            adClient?.setAdIdList(
                 adConfig, adConfig.userRequestMode, adScene, adConfig.getAdmobKeyList(admobKey, adPosition)
             )
         }
@@ -140,7 +140,7 @@ abstract class BaseRewardAd {
                 }
             }
             Logger.debug(logTag, "AD: preloadAd Start")
-            adClient?.setAdLoadListener(object : AdListener3 {
+            adClient?.setShowListener(object : AdListener3 {
                 var startTime: Long = 0
                 override fun onAdStart() {}
                 override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
@@ -158,7 +158,7 @@ abstract class BaseRewardAd {
                         map["precisionType"] = loadInfo.ecpm
                         map["response_ad_id"] = loadInfo.extraInfo
                         map["from"] = AdPlacementIds.rewardAdId
-                        AdAnalytics.trackAdValue(map, it)
+                        AdAnalytics.trackAdImpressionRevenue(map, it)
                     }
                 }
 
@@ -180,7 +180,7 @@ abstract class BaseRewardAd {
                     // startTime is only set in onAdShown; until that fires it stays 0, so the
                     // difference is measured from 0.
                     val costTime: Long = System.currentTimeMillis() - startTime
-                    AdLogHelper.log(
+                    AdLogHelper.logWithPrefix(
                         "AD: preloadAd onAdFailedToLoad = ",
                         errorCode,
                         logTag
@@ -230,7 +230,7 @@ abstract class BaseRewardAd {
                         saasAdRequestResultItem,
                         adUnionIds
                     )
-                    AdAnalytics.trackSaasResult(
+                    AdAnalytics.trackAdBiddingResult(
                         placement,
                         "1",
                         isSuccess,
@@ -290,17 +290,17 @@ abstract class BaseRewardAd {
             })
             // The caller learns of the reward through callback.onAdStart, in addition to the
             // rewarded flag.
-            adClient?.setRewardListener {
+            adClient?.setCloseListener {
                 Logger.debug(logTag, "AD: onAdRewarded")
-                AdAnalytics.trackRewarded()
+                AdAnalytics.trackMiddleAdFinish()
                 rewarded = true
                 callback?.onAdStart()
             }
             // Reset before loading so the next display handler is the only thing that marks a show
             // in progress.
             adShowing = false
-            AdAnalytics.trackAdLoad(placement, "1")
-            adClient?.loadAd(activity)
+            AdAnalytics.trackMiddleAdRequest(placement, "1")
+            adClient?.loadAd2(activity)
         } else {
             Logger.debug(logTag, "AD: preloadAd NOT, adClientProxy= NULL")
         }
@@ -326,9 +326,9 @@ abstract class BaseRewardAd {
             val requestTime = System.currentTimeMillis()
             // Unlike loadAd, a preload never cancels: it only starts when the client is neither
             // loading nor holding a loaded ad.
-            if (adClient?.isAdLoading == false && adClient?.isAdLoaded == false) {
+            if (adClient?.canShow() == false && adClient?.isAdLoaded == false) {
                 Logger.debug(logTag, "AD: preloadAd Start")
-                adClient?.setAdLoadListener(object : AdListener3 {
+                adClient?.setShowListener(object : AdListener3 {
                     var startTime: Long = 0
                     override fun onAdStart() {}
                     override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
@@ -346,7 +346,7 @@ abstract class BaseRewardAd {
                             map["precisionType"] = loadInfo.ecpm
                             map["response_ad_id"] = loadInfo.extraInfo
                             map["from"] = AdPlacementIds.rewardAdId
-                            AdAnalytics.trackAdValue(map, it)
+                            AdAnalytics.trackAdImpressionRevenue(map, it)
                         }
                     }
                     override fun onAdClicked(adItem: AdItem?) {}
@@ -365,7 +365,7 @@ abstract class BaseRewardAd {
                             saasAdRequestResultItem,
                             adUnionIds
                         )
-                        AdAnalytics.trackSaasResult(
+                        AdAnalytics.trackAdBiddingResult(
                             placement,
                             "1",
                             isSuccess,
@@ -394,7 +394,7 @@ abstract class BaseRewardAd {
                         cacheType: Int
                     ) {
                         val costTime: Long = System.currentTimeMillis() - startTime
-                        AdLogHelper.log("AD: preloadAd onAdFailedToLoad = ", errorCode, logTag)
+                        AdLogHelper.logWithPrefix("AD: preloadAd onAdFailedToLoad = ", errorCode, logTag)
                         callback?.onAdFailedToLoad(errorCode, errorMsg, adItem, cacheType)
                         if (cacheType == 4) {
                             return
@@ -461,8 +461,8 @@ abstract class BaseRewardAd {
                         }
                     }
                 })
-                AdAnalytics.trackAdLoad(placement, "1")
-                adClient?.loadAd(activity)
+                AdAnalytics.trackMiddleAdRequest(placement, "1")
+                adClient?.loadAd2(activity)
             } else {
                 Logger.debug(logTag, "AD: preloadAd not Start, isAdLoading already")
             }
@@ -472,14 +472,14 @@ abstract class BaseRewardAd {
     }
 
     private fun trackAdClicked(adItem: AdItem?) {
-        val map: MutableMap<String, Any?> = HashMap()
+        val map = HashMap<String, String>()
         map["from"] = placement
         map["ad_format"] = "reward"
         AdAnalytics.trackAdClick(map, adItem)
     }
 
     private fun trackAdClosed(adItem: AdItem?) {
-        val map: MutableMap<String, Any?> = HashMap()
+        val map = HashMap<String, String>()
         map["ad_source"] = adConfig.adChannelForUserBehavior
         map["from"] = placement
         map["ad_format"] = "reward"
@@ -496,7 +496,7 @@ abstract class BaseRewardAd {
         costTime: Long = 0L
     ) {
         var costTime: Long? = costTime
-        val map: MutableMap<String, Any?> = HashMap()
+        val map = HashMap<String, String>()
         map["ad_source"] = adConfig.adChannelForUserBehavior
         map["from"] = placement
         map["ad_format"] = "reward"
@@ -519,15 +519,15 @@ abstract class BaseRewardAd {
     }
 
     private fun trackAdOpened(adItem: AdItem?) {
-        val map: MutableMap<String, Any?> = HashMap()
+        val map = HashMap<String, String>()
         map["ad_source"] = adConfig.adChannelForUserBehavior
         map["from"] = placement
         map["ad_format"] = "reward"
-        AdAnalytics.trackAdOpen(map, adItem)
+        AdAnalytics.trackAdPlay(map, adItem)
     }
 
     fun recordAdCancelled() {
-        val map: MutableMap<String, Any?> = HashMap()
+        val map = HashMap<String, String>()
         map["from"] = placement
         map["ad_format"] = "reward"
         map["action"] = "cancel"
@@ -544,7 +544,7 @@ abstract class BaseRewardAd {
             Logger.debug(logTag + " shouldShowAd", "open is close")
             return false
         }
-        if (adConfig.hourNewUserProtection.isNotSupportedVersion()) {
+        if (PackageCheckKt.isNotSupportedVersion(adConfig.hourNewUserProtection)) {
             Logger.debug(logTag + " shouldShowAd", "new user protect")
             return false
         }
@@ -574,7 +574,7 @@ abstract class BaseRewardAd {
             return false
         }
         // A load still in progress is reported as closed rather than shown.
-        if (adClient?.isAdLoading == true) {
+        if (adClient?.canShow() == true) {
             listener?.onAdClosed()
             return false
         }
@@ -609,7 +609,7 @@ abstract class BaseRewardAd {
             // persists both the count and the current time, which loadShowCount and the daily
             // limit in shouldShowAd read back.
             override fun onAdClicked(adItem: AdItem) {
-                AdStateHolder.setStatusMessage(placement)
+                AdStateHolder.statusMessage = placement
                 adShowing = true
                 showCount++
                 AppContextHolder.getContext()
@@ -619,19 +619,19 @@ abstract class BaseRewardAd {
                         lastShowTime = it
                     })
                 Logger.debug(logTag, "AD: onAdOpened")
-                AdAnalytics.trackAdImpression(placement, adItem)
+                AdAnalytics.trackMiddleAdStart(placement, adItem)
                 listener?.onAdClicked(adItem)
                 trackAdOpened(adItem)
             }
         })
         // Replaces any reward listener set in loadAd; from here a reward only logs, tracks and
         // sets rewarded, and the callback is not notified.
-        adClient?.setRewardListener {
+        adClient?.setCloseListener {
             Logger.debug(logTag, "AD: onAdRewarded")
-            AdAnalytics.trackRewarded()
+            AdAnalytics.trackMiddleAdFinish()
             rewarded = true
         }
-        adClient?.showAd(activity)
+        adClient?.showAd2(activity)
         Logger.debug(logTag, "AD: call showAd")
         return true
     }

@@ -95,7 +95,7 @@ class CloudSpeedUpRewardAd {
 
                 override fun onSAASResult(
                     hasResult: Boolean,
-                    requestList: MutableList<SaasAdRequestResultItem>,
+                    requestList: List<SaasAdRequestResultItem>,
                     winner: SaasAdRequestResultItem?,
                     sessionId: String?,
                 ) {
@@ -248,7 +248,7 @@ class CloudSpeedUpRewardAd {
                     }
 
                     override fun onAdClicked(adItem: AdItem) {
-                        AdStateHolder.setStatusMessage(placement)
+                        AdStateHolder.statusMessage = placement
                         AdAnalytics.trackMiddleAdStart(placement, adItem)
                         listener?.onAdClicked(adItem)
                         val map = HashMap<String, String>().apply {
@@ -257,7 +257,7 @@ class CloudSpeedUpRewardAd {
                             put("from", placement)
                         }
                         AdAnalytics.trackAdPlay(map, adItem)
-                        AdEventTracker.onAdDisplayed()
+                        SubsAndAdsCycleHelper.InterstitialCycle.recordShown()
                     }
                 })
                 rewardAd.showAd2(activity)
@@ -289,7 +289,7 @@ class CloudSpeedUpRewardAd {
 
     private fun readSpeedUpConfig(): CloudSpeedUpAdConfig {
         // A missing adConfig or section yields a default config instead of null.
-        return AdConfigManager.getInstance().loadAllConfig().adConfig?.cloudSpeedUpRewardAdConfig
+        return AdConfigManager.instance.loadAllConfig().adConfig?.cloudSpeedUpRewardAdConfig
             ?: CloudSpeedUpAdConfig()
     }
 

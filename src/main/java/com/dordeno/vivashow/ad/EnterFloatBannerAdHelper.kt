@@ -194,7 +194,7 @@ class EnterFloatBannerAdHelper {
             }
 
             @Throws(JSONException::class)
-            override fun onSAASResult(result: Boolean, requestList: MutableList<SaasAdRequestResultItem>, winResult: SaasAdRequestResultItem?, placementId:String?) {
+            override fun onSAASResult(result: Boolean, requestList: List<SaasAdRequestResultItem>, winResult: SaasAdRequestResultItem?, placementId:String?) {
                 super.onSAASResult(result, requestList, winResult,placementId)
                 AdAnalytics.trackAdBiddingResult("floatBanner", "1", result, requestList, winResult)
 
@@ -221,7 +221,7 @@ class EnterFloatBannerAdHelper {
 
         // A load already in progress keeps running and reports to the listeners just set. No
         // second request or request event is sent.
-        if (adClientProxy != null && adClientProxy!!.isAdLoading()) {
+        if (adClientProxy != null && adClientProxy!!.canShow()) {
             return true
         }
 
@@ -417,7 +417,7 @@ class EnterFloatBannerAdHelper {
         // time.
         val preloadStartTime = System.currentTimeMillis()
         // Unlike showAd, an in-flight load keeps its current listeners untouched.
-        if (adClientProxy!!.isAdLoading()) {
+        if (adClientProxy!!.canShow()) {
             Logger.debug(TAG, "AD: preloadAd not Start, isAdLoading already")
             return
         }
@@ -457,7 +457,7 @@ class EnterFloatBannerAdHelper {
             }
 
             @Throws(JSONException::class)
-            override fun onSAASResult(result: Boolean, requestList: MutableList<SaasAdRequestResultItem>, winResult: SaasAdRequestResultItem?, placementId:String?) {
+            override fun onSAASResult(result: Boolean, requestList: List<SaasAdRequestResultItem>, winResult: SaasAdRequestResultItem?, placementId:String?) {
                 super.onSAASResult(result, requestList, winResult,placementId)
                 AdAnalytics.trackAdBiddingResult("floatBanner", "1", result, requestList, winResult)
             }
@@ -502,7 +502,7 @@ class EnterFloatBannerAdHelper {
 
         AdAnalytics.trackMiddleAdRequest("floatBanner", "1")
 
-        adClientProxy!!.loadAd(context)
+        adClientProxy!!.loadAd2(context)
     }
 
     internal class FloatBannerAdListener(private val listener: AdListener2?, private val helper: EnterFloatBannerAdHelper) :

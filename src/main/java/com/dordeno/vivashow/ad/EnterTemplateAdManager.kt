@@ -25,7 +25,7 @@ import appcontext.AppContextHolder
  * display counts are kept in preferences with a timestamp, so they survive restarts but only count
  * for the current day.
  */
-class EnterTemplateAdManager : InterstitialAdManager {
+class EnterTemplateAdManager : InterstitialAdController {
 
     companion object {
         const val TAG = "EnterTemplateAd"
@@ -216,7 +216,7 @@ class EnterTemplateAdManager : InterstitialAdManager {
                 AdAnalytics.trackAdPlay(map, adItem)
                 listener?.onAdClicked(adItem)
 
-                AdEventTracker.onFullScreenAdOpened()
+                SubsAndAdsCycleHelper.InterstitialCycle.recordShown()
             }
         })
         adClient!!.showAd2(activity)
@@ -370,7 +370,7 @@ class EnterTemplateAdManager : InterstitialAdManager {
                 onAdLoadedListener.onAdClosed(s)
             }
 
-            override fun onSAASResult(isResultSuccess: Boolean, eachRequestResults: List<SaasAdRequestResultItem?>,
+            override fun onSAASResult(isResultSuccess: Boolean, eachRequestResults: List<SaasAdRequestResultItem>,
                                       winAdRequestResult: SaasAdRequestResultItem?, uuid: String?) {
                 super.onSAASResult(isResultSuccess, eachRequestResults, winAdRequestResult, uuid)
                 AdAnalytics.trackAdBiddingResult("enter_preview", "2", isResultSuccess,
@@ -463,7 +463,7 @@ class EnterTemplateAdManager : InterstitialAdManager {
                 reportAdValue(loadInfo)
             }
 
-            override fun onSAASResult(isResultSuccess: Boolean, eachRequestResults: List<SaasAdRequestResultItem?>,
+            override fun onSAASResult(isResultSuccess: Boolean, eachRequestResults: List<SaasAdRequestResultItem>,
                                       winAdRequestResult: SaasAdRequestResultItem?, uuid: String?) {
                 super.onSAASResult(isResultSuccess, eachRequestResults, winAdRequestResult, uuid)
                 AdAnalytics.trackAdBiddingResult("enter_preview", "2", isResultSuccess,

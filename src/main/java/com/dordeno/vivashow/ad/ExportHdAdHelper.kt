@@ -85,7 +85,7 @@ class ExportHdAdHelper private constructor() : HdExportAdController {
                 trackAdOpened(adItem)
             }
         })
-        adClient!!.showAd(activity)
+        adClient!!.showAd2(activity)
         Logger.debug(TAG, "AD: call showAd")
         return true
     }
@@ -152,7 +152,7 @@ class ExportHdAdHelper private constructor() : HdExportAdController {
                 override fun onAdLoadStart(adLoadInfo: AdLoadInfo) {
                     // Same field mapping as the listener in showWithTimeout. Keep the two maps in
                     // step.
-                    val trackParams = AdMapBuilder.newParamMap(adLoadInfo).apply {
+                    val trackParams = AdEventMapFactory.newParamMap(adLoadInfo).apply {
                         put("ad_value_support", adLoadInfo.count.toString() + "")
                         put("ad_unit_id", adLoadInfo.adUnitId)
                         put("result_platform", adLoadInfo.adId)
@@ -283,7 +283,7 @@ class ExportHdAdHelper private constructor() : HdExportAdController {
             }
 
             override fun onAdLoadStart(adLoadInfo: AdLoadInfo) {
-                val trackParams = AdMapBuilder.newParamMap(adLoadInfo).apply {
+                val trackParams = AdEventMapFactory.newParamMap(adLoadInfo).apply {
                     put("ad_value_support", adLoadInfo.count.toString() + "")
                     put("ad_unit_id", adLoadInfo.adUnitId)
                     put("result_platform", adLoadInfo.adId)

@@ -58,7 +58,7 @@ class FloatBannerAdPresenterHelperImpl private constructor() {
      * The ad config is read once, when the shared instance is built.
      */
     init {
-        val adConfig: AdConfig? = AdConfigManager.getInstance().adConfig
+        val adConfig: AdConfig? = AdConfigManager.instance.adConfig
 
         config = adConfig?.closeFloatBannerAdConfig
         if (config?.popupWindowTitle == null)
@@ -298,7 +298,7 @@ class FloatBannerAdPresenterHelperImpl private constructor() {
                     adProvider: Int
                 ) {
                     val costTime = System.currentTimeMillis() - requestStartTime
-                    AdLogHelper.log("AD: onAdFailedToLoad = ", code, TAG)
+                    AdLogHelper.logWithPrefix("AD: onAdFailedToLoad = ", code, TAG)
                     adListener3?.onAdFailedToLoad(code, errorMsg, adItems, adProvider)
                     if (adProvider == 4) return
                     reportEvent(
@@ -548,7 +548,7 @@ class FloatBannerAdPresenterHelperImpl private constructor() {
                 adProvider: Int
             ) {
                 val costTime = System.currentTimeMillis() - requestStartTime
-                AdLogHelper.log("AD: preloadAd onAdFailedToLoad = ", code, TAG)
+                AdLogHelper.logWithPrefix("AD: preloadAd onAdFailedToLoad = ", code, TAG)
                 adListener3?.onAdFailedToLoad(code, errorMsg, adItems, adProvider)
                 if (adProvider == 4) return
                 reportEvent(

@@ -18,7 +18,6 @@ import app.config3.AppConfig
 import app.config3.AppPackageUtils
 import app.config3.PreferenceHelper
 import app.log.Logger
-import tracking.AdEventTracker
 
 /**
  * Singleton holding per-placement ad state; the in-memory counters mirror values persisted in
@@ -292,7 +291,7 @@ object H5InterstitialAdHelper : InterstitialAdController {
                     AdAnalytics.trackAdPlay(data, adItem)
                     listener?.onAdClicked(adItem)
 
-                    AdEventTracker.trackEvent()
+                    SubsAndAdsCycleHelper.InterstitialCycle.recordShown()
                 }
             })
             adManager.showAd2(activity)
@@ -383,7 +382,7 @@ object H5InterstitialAdHelper : InterstitialAdController {
                 }, item, adRequestStartTime, true, errorCode)
             }
 
-            override fun onSAASResult(p0: Boolean, p1: MutableList<SaasAdRequestResultItem>, p2: SaasAdRequestResultItem?, p3: String?) {
+            override fun onSAASResult(p0: Boolean, p1: List<SaasAdRequestResultItem>, p2: SaasAdRequestResultItem?, p3: String?) {
                 super.onSAASResult(p0, p1, p2, p3)
                 AdAnalytics.trackAdBiddingResult(getAnalyticsPlacement(), "2", p0, p1, p2, p3)
             }

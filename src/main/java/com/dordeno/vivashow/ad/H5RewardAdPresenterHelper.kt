@@ -55,7 +55,7 @@ class H5RewardAdPresenterHelper  {
 
     private fun trackOpen(item: AdItem?) {
         val params = HashMap<String, String>()
-        params["ad_source"] = config!!.getAdChannelForUserBehavior()
+        params["ad_source"] = config!!.adChannelForUserBehavior
         params["from"] = "h5Game"
         params["ad_format"] = "reward"
         AdAnalytics.trackAdPlay(params, item)
@@ -70,7 +70,7 @@ class H5RewardAdPresenterHelper  {
 
     private fun trackClose(item: AdItem?) {
         val params = HashMap<String, String>()
-        params["ad_source"] = config!!.getAdChannelForUserBehavior()
+        params["ad_source"] = config!!.adChannelForUserBehavior
         params["from"] = "h5Game"
         params["ad_format"] = "reward"
         AdAnalytics.trackAdClose(params, item)
@@ -86,7 +86,7 @@ class H5RewardAdPresenterHelper  {
         costTime: Long = 0L
     ) {
         val params = HashMap<String, String>()
-        params["ad_source"] = config!!.getAdChannelForUserBehavior()
+        params["ad_source"] = config!!.adChannelForUserBehavior
         params["from"] = "h5Game"
         params["ad_format"] = "reward"
         params["action"] = eventAction
@@ -109,7 +109,7 @@ class H5RewardAdPresenterHelper  {
     }
 
     fun shouldShowAd(): Boolean {
-        if(config?.isOpen() == false){
+        if(config?.isOpen == false){
             Logger.debug("H5InterstitialAdPresenterHelperImpl shouldShowAd", "open is close")
             return false
         }
@@ -142,7 +142,7 @@ class H5RewardAdPresenterHelper  {
         }
         // Each failure state has its own signal: onAdClosed while a load is still running,
         // onAdError(-99) when nothing is loaded.
-        if (rewardAdClient?.isAdLoading() == true) {
+        if (rewardAdClient?.canShow() == true) {
             listener?.onAdClosed()
             return false
         }
@@ -229,7 +229,7 @@ class H5RewardAdPresenterHelper  {
     }
 
     fun isConfigOpen(): Boolean {
-        return config?.isOpen() ?: false
+        return config?.isOpen ?: false
     }
 
     fun destroyAd(){
@@ -255,7 +255,7 @@ class H5RewardAdPresenterHelper  {
         val requestTime = System.currentTimeMillis()
         // Only one load may run at a time. requestTime is taken before this check, and every event
         // reported for this load carries it.
-        if (rewardAdClient!!.isAdLoading()) {
+        if (rewardAdClient!!.canShow()) {
             Logger.debug(TAG, "AD: preloadAd not Start, isAdLoading already")
             return
         }
@@ -310,12 +310,12 @@ class H5RewardAdPresenterHelper  {
 
             override fun onSAASResult(
                 success: Boolean,
-                result: List<SaasAdRequestResultItem?>,
+                result: List<SaasAdRequestResultItem>,
                 item: SaasAdRequestResultItem?,
                 nextAdId: String?
             ) {
                 super.onSAASResult(success, result, item, nextAdId);
-                AdAnalytics.trackMiddleAdResult(
+                AdAnalytics.trackAdBiddingResult(
                     "h5Game",
                     "1",
                     success,
@@ -388,7 +388,7 @@ class H5RewardAdPresenterHelper  {
     }
 
     init {
-        config = AdConfigManager.getInstance().adConfig?.h5GameRewardAdConfig
+        config = AdConfigManager.instance.adConfig?.h5GameRewardAdConfig
         ?: H5GameAdConfig()
         Logger.info(TAG, "[init] FloatBannerAdConfig: $config")
     }

@@ -90,10 +90,10 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
         // at 0.
         lastShowTime = PreferenceHelper.getLong(KEY_LAST_EXPORT_TIME, 0)
         if (DateUtils2.isToday(lastShowTime)) {
-            AdLongLogHelper.log(StringBuilder("[validateDate] is today: "), lastShowTime, TAG)
+            AdLongLogHelper.logLong(StringBuilder("[validateDate] is today: "), lastShowTime, TAG)
             showCount = PreferenceHelper.getInt(KEY_DAILY_EXPORT_COUNT, 0)
         } else {
-            AdLongLogHelper.log(StringBuilder("[validateDate] is not today "), lastShowTime, TAG)
+            AdLongLogHelper.logLong(StringBuilder("[validateDate] is not today "), lastShowTime, TAG)
             // Only the stored count is removed. The in-memory showCount keeps its initial 0, and
             // the old timestamp stays stored.
             PreferenceHelper.remove(KEY_DAILY_EXPORT_COUNT)
@@ -206,7 +206,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                         putAdChannel(adConfig, map, "ad_source", "from", "video_make")
                         map["ad_format"] = "Interstitial"
                         map["action"] = "start"
-                        AdAnalytics.AD_REQUEST(map, item, dis, true)
+                        AdAnalytics.trackAdRequest(map, item, dis, true)
                     }
 
                     override fun onAdFailedToLoad(
@@ -216,7 +216,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                         failCode: Int,
                     ) {
                         val end = System.currentTimeMillis()
-                        AdLogHelper.log("AD: preloadAd onAdFailedToLoad = ", code, TAG)
+                        AdLogHelper.logWithPrefix("AD: preloadAd onAdFailedToLoad = ", code, TAG)
                         // The caller is notified before the failCode check, so it hears about
                         // every failure, even ones that are not tracked.
                         listener?.onAdFailedToLoad(code, errorMsg, item, failCode)
@@ -232,7 +232,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                         map["errorCode"] = code
                         map["errorMsg"] = errorMsg
                         map["costTime"] = (end - startTime).toString()
-                        AdAnalytics.AD_REQUEST(map, item, dis, true, code)
+                        AdAnalytics.trackAdRequest(map, item, dis, true, code)
                     }
 
                     override fun onAdLoaded(item: AdItem?, failCode: Int) {
@@ -249,7 +249,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                         map["ad_format"] = "Interstitial"
                         map["action"] = "success"
                         map["costTime"] = (end - startTime).toString()
-                        AdAnalytics.AD_REQUEST(map, item, dis, true)
+                        AdAnalytics.trackAdRequest(map, item, dis, true)
                     }
 
                     override fun onAdClicked(item: AdItem?) {
@@ -267,7 +267,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                             putAdChannel(adConfig, map, "ad_source", "from", "video_make")
                             map["ad_format"] = "Interstitial"
                             map["action"] = "success"
-                            AdAnalytics.AD_REQUEST(map, adItem, dis, true)
+                            AdAnalytics.trackAdRequest(map, adItem, dis, true)
                         } else {
                             val map = HashMap<String, String>()
                             putAdChannel(adConfig, map, "ad_source", "from", "video_make")
@@ -277,7 +277,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                             // while a null result becomes an empty string.
                             map["errorCode"] = msg.toString()
                             map["errorMsg"] = result ?: ""
-                            AdAnalytics.AD_REQUEST(map, adItem, dis, true, msg)
+                            AdAnalytics.trackAdRequest(map, adItem, dis, true, msg)
                         }
                     }
 
@@ -287,7 +287,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
 
                     override fun onSAASResult(
                         isSuccess: Boolean,
-                        requestList: MutableList<SaasAdRequestResultItem>,
+                        requestList: List<SaasAdRequestResultItem>,
                         winner: SaasAdRequestResultItem?,
                         result: String?,
                     ) {
@@ -336,7 +336,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
         // initAdClient leaves adClient non-null, which the "!!" on the following lines relies on.
         initAdClient()
         // A fresh tracking listener is installed on every show, wrapping the caller's listener.
-        adClient!!.adListener = TrackingAdListener(adListener, this)
+        adClient!!.setAdListener(TrackingAdListener(adListener, this))
         adClient!!.showAd2(activity)
         Logger.info(TAG, "AD: call showAd")
         return true

@@ -118,7 +118,7 @@ class ProManager : PageAdController {
             return false
         }
         // Each call replaces the listener, so the previous caller stops getting callbacks.
-        rewardAd!!.adListener = (object : AdListener2() {
+        rewardAd!!.setAdListener(object : AdListener2() {
 
             override fun onAdShown(item: AdItem?) {
                 Logger.d(TAG, "AD: onAdClosed")

@@ -16,7 +16,6 @@ import com.dordeno.vivashow.lib.ad.utils.AdStateHolder
 import app.log.Logger
 import org.json.JSONException
 import app.config3.PreferenceHelper
-import tracking.AdEventTracker
 
 object ProTemplateInterstitialAd {
     var isShowing = false
@@ -148,7 +147,7 @@ object ProTemplateInterstitialAd {
                 map["ad_format"] = "Interstitial"
                 map["action"] = "success"
                 map["costTime"] = costTime.toString()
-                AdAnalytics.trackAdLoadEvent(map, item, requestStartTime, true, null, null)
+                AdAnalytics.trackAdRequest(map, item, requestStartTime, true, null, null)
             }
 
             override fun onSAASEachRequestResult(success: Boolean, item: AdItem?, resultPlatform: String?, errorMessage: String?) {
@@ -157,7 +156,7 @@ object ProTemplateInterstitialAd {
                     map["from"] = placement
                     map["ad_format"] = "Interstitial"
                     map["action"] = "success"
-                    AdAnalytics.trackAdLoadEvent(map, item, requestStartTime, true, null, null)
+                    AdAnalytics.trackAdRequest(map, item, requestStartTime, true, null, null)
                 } else {
                     val map = HashMap<String, String>()
                     // ad_source falls back to an empty string when no channel is configured.
@@ -167,14 +166,14 @@ object ProTemplateInterstitialAd {
                     map["action"] = "failed"
                     map["errorCode"] = resultPlatform ?: ""
                     map["errorMsg"] = errorMessage ?: ""
-                    AdAnalytics.trackAdLoadEvent(map, item, requestStartTime, true, resultPlatform, null)
+                    AdAnalytics.trackAdRequest(map, item, requestStartTime, true, resultPlatform, null)
                 }
             }
 
             @Throws(JSONException::class)
-            override fun onSAASResult(success: Boolean, requestList: MutableList<SaasAdRequestResultItem>, successItem: SaasAdRequestResultItem?, errorMsg: String?) {
+            override fun onSAASResult(success: Boolean, requestList: List<SaasAdRequestResultItem>, successItem: SaasAdRequestResultItem?, errorMsg: String?) {
                 super.onSAASResult(success, requestList, successItem, errorMsg)
-                AdAnalytics.trackSaasResult(placement, "2", success, requestList, successItem, errorMsg)
+                AdAnalytics.trackAdBiddingResult(placement, "2", success, requestList, successItem, errorMsg)
             }
 
             override fun onAdFailedToLoad(code: String, errorMsg: String, item: AdItem?, adState: Int) {
@@ -194,7 +193,7 @@ object ProTemplateInterstitialAd {
                 map["errorCode"] = code
                 map["errorMsg"] = errorMsg
                 map["costTime"] = costTime.toString()
-                AdAnalytics.trackAdLoadEvent(map, item, requestStartTime, true, code, null)
+                AdAnalytics.trackAdRequest(map, item, requestStartTime, true, code, null)
             }
 
             override fun onAdShown(item: AdItem?) {
@@ -206,7 +205,7 @@ object ProTemplateInterstitialAd {
                 map["from"] = placement
                 map["ad_format"] = "Interstitial"
                 map["action"] = "start"
-                AdAnalytics.trackAdLoadEvent(map, item, requestStartTime, true, null, null)
+                AdAnalytics.trackAdRequest(map, item, requestStartTime, true, null, null)
             }
 
             override fun onAdClosed(activityName: String?) {
@@ -229,7 +228,7 @@ object ProTemplateInterstitialAd {
     fun release() {
         // Listeners are detached first so that nothing reaches callers from the destroyed client.
         getAdInstance().setShowListener(null)
-        getAdInstance().adListener = null
+        getAdInstance().setAdListener(null)
         destroyAd()
     }
 
@@ -250,7 +249,7 @@ object ProTemplateInterstitialAd {
         if (getAdInstance().isAdLoaded) {
             // Set before showAd2 so that the callbacks from this show reach the listener given for
             // this ttid.
-            getAdInstance().adListener = object : AdListener2() {
+            getAdInstance().setAdListener(object : AdListener2() {
                 override fun onAdShown(item: AdItem?) {
                     isShowing = false
                     val key = "sp_te_pro_t_" + ttid
@@ -266,7 +265,7 @@ object ProTemplateInterstitialAd {
                     map["ad_source"] = proTemplateADConfig?.adChannelForUserBehavior ?: ""
                     map["ad_format"] = "Interstitial"
                     map["from"] = placement
-                    AdAnalytics.trackAdShown(map, item)
+                    AdAnalytics.trackAdClose(map, item)
                 }
 
                 override fun onAdLoaded(adItem: AdItem) {
@@ -274,7 +273,7 @@ object ProTemplateInterstitialAd {
                     val map = HashMap<String, String>()
                     map["ad_format"] = "Interstitial"
                     map["from"] = placement
-                    AdAnalytics.trackAdLoaded(map, adItem)
+                    AdAnalytics.trackAdClick(map, adItem)
                 }
 
                 override fun onAdError(errorCode: Int) {
@@ -288,11 +287,11 @@ object ProTemplateInterstitialAd {
                     map["ad_source"] = proTemplateADConfig?.adChannelForUserBehavior ?: ""
                     map["ad_format"] = "Interstitial"
                     map["from"] = placement
-                    AdAnalytics.trackAdClicked(map, adItem)
+                    AdAnalytics.trackAdPlay(map, adItem)
                     listener?.onAdClicked(adItem)
-                    AdEventTracker.notifyAdShown()
+                    SubsAndAdsCycleHelper.InterstitialCycle.recordShown()
                 }
-            }
+            })
             getAdInstance().showAd2(activity)
             return true
         } else {

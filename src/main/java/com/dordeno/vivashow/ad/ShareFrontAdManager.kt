@@ -148,7 +148,7 @@ class ShareFrontAdManager : InterstitialAdController {
 
                 // The show is also reported to SubsAndAdsCycleHelper, after the outer listener has
                 // been notified.
-                SubsAndAdsCycleHelper.AdEventTracker.recordShown()
+                SubsAndAdsCycleHelper.InterstitialCycle.recordShown()
             }
 
             override fun onAdShown(adItem: AdItem?) {
@@ -324,7 +324,7 @@ class ShareFrontAdManager : InterstitialAdController {
                     adParams["errorMsg"] = (errorMsg)
                     adParams["costTime"] = (loadTime.toString())
 
-                    AdAnalytics.trackAdResult(
+                    AdAnalytics.trackAdRequest(
                         adParams,
                         adItem,
                         currentTimeMillis,
@@ -348,7 +348,7 @@ class ShareFrontAdManager : InterstitialAdController {
                     adParams["from"] = ("export_share")
                     adParams["ad_format"] = ("Interstitial")
                     adParams["action"] = ("start")
-                    AdAnalytics.trackAdResult(
+                    AdAnalytics.trackAdRequest(
                         adParams,
                         adItem,
                         currentTimeMillis,
@@ -359,7 +359,7 @@ class ShareFrontAdManager : InterstitialAdController {
                 @Throws(JSONException::class)
                 override fun onSAASResult(
                     success: Boolean,
-                    adRequestResultList: MutableList<SaasAdRequestResultItem>,
+                    adRequestResultList: List<SaasAdRequestResultItem>,
                     winnerRequestResult: SaasAdRequestResultItem?,
                     failMsg: String?,
                 ) {
@@ -392,7 +392,7 @@ class ShareFrontAdManager : InterstitialAdController {
                         adParams["from"] = ("export_share")
                         adParams["ad_format"] = ("Interstitial")
                         adParams["action"] = ("success")
-                        AdAnalytics.trackAdResult(
+                        AdAnalytics.trackAdRequest(
                             adParams,
                             adItem,
                             currentTimeMillis,
@@ -407,7 +407,7 @@ class ShareFrontAdManager : InterstitialAdController {
                         adParams["errorCode"] = (errorCode.toString())
                         adParams["errorMsg"] = errorMsg ?: ""
 
-                        AdAnalytics.trackAdResult(
+                        AdAnalytics.trackAdRequest(
                             adParams,
                             adItem,
                             currentTimeMillis,
@@ -436,7 +436,7 @@ class ShareFrontAdManager : InterstitialAdController {
                     adParams["action"] = ("success")
                     adParams["costTime"] = (loadTime.toString())
 
-                    AdAnalytics.trackAdResult(
+                    AdAnalytics.trackAdRequest(
                         adParams,
                         adItem,
                         currentTimeMillis,
@@ -522,7 +522,7 @@ class ShareFrontAdManager : InterstitialAdController {
                 ) {
                     val loadTime =
                         System.currentTimeMillis() - startTime
-                    AdLogHelper.log("AD: preloadAd onAdFailedToLoad = ", code, TAG)
+                    AdLogHelper.logWithPrefix("AD: preloadAd onAdFailedToLoad = ", code, TAG)
                     // The outer listener is notified before the adCount check, so it hears every
                     // failure, including those skipped by tracking.
                     adListener?.onAdFailedToLoad(code, errorMsg, adItem, adCount)
@@ -540,7 +540,7 @@ class ShareFrontAdManager : InterstitialAdController {
                     adParams["errorCode"] = (code)
                     adParams["errorMsg"] = (errorMsg)
                     adParams["costTime"] = (loadTime.toString())
-                    AdAnalytics.trackAdResult(
+                    AdAnalytics.trackAdRequest(
                         adParams,
                         adItem,
                         currentTimeMillis,
@@ -562,7 +562,7 @@ class ShareFrontAdManager : InterstitialAdController {
                     adParams["from"] = ("export_share")
                     adParams["ad_format"] = ("Interstitial")
                     adParams["action"] = ("start")
-                    AdAnalytics.trackAdResult(
+                    AdAnalytics.trackAdRequest(
                         adParams,
                         adItem,
                         currentTimeMillis,
@@ -573,7 +573,7 @@ class ShareFrontAdManager : InterstitialAdController {
                 @Throws(JSONException::class)
                 override fun onSAASResult(
                     success: Boolean,
-                    adRequestResultList: MutableList<SaasAdRequestResultItem>,
+                    adRequestResultList: List<SaasAdRequestResultItem>,
                     winnerRequestResult: SaasAdRequestResultItem?,
                     failMsg: String?,
                 ) {
@@ -605,7 +605,7 @@ class ShareFrontAdManager : InterstitialAdController {
                         adParams["from"] = ("export_share")
                         adParams["ad_format"] = ("Interstitial")
                         adParams["action"] = ("success")
-                        AdAnalytics.trackAdResult(
+                        AdAnalytics.trackAdRequest(
                             adParams,
                             adItem,
                             currentTimeMillis,
@@ -619,7 +619,7 @@ class ShareFrontAdManager : InterstitialAdController {
                         adParams["action"] = ("failed")
                         adParams["errorCode"] = (errorCode.toString())
                         adParams["errorMsg"] = errorMsg ?: ""
-                        AdAnalytics.trackAdResult(
+                        AdAnalytics.trackAdRequest(
                             adParams,
                             adItem,
                             currentTimeMillis,
@@ -645,7 +645,7 @@ class ShareFrontAdManager : InterstitialAdController {
                     adParams["ad_format"] = ("Interstitial")
                     adParams["action"] = ("success")
                     adParams["costTime"] = (loadTime.toString())
-                    AdAnalytics.trackAdResult(
+                    AdAnalytics.trackAdRequest(
                         adParams,
                         adItem,
                         currentTimeMillis,

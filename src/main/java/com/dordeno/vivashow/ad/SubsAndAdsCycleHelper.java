@@ -86,11 +86,11 @@ public class SubsAndAdsCycleHelper {
             AppContextHolder.getContext();
             lastShownTime = PreferenceHelper.getLong(KEY_LAST_TIME, 0L);
             if (DateUtils2.isToday(lastShownTime)) {
-                AdLongLogHelper.log(new StringBuilder("[validateDate][AD] is today: "), lastShownTime, "SubsAndAdsCycleHelper");
+                AdLongLogHelper.logLong(new StringBuilder("[validateDate][AD] is today: "), lastShownTime, "SubsAndAdsCycleHelper");
                 Context context = AppContextHolder.appContext;
                 shownCount = PreferenceHelper.getInt(KEY_COUNT, 0);
             } else {
-                AdLongLogHelper.log(new StringBuilder("[validateDate][AD] is not today "), lastShownTime, "SubsAndAdsCycleHelper");
+                AdLongLogHelper.logLong(new StringBuilder("[validateDate][AD] is not today "), lastShownTime, "SubsAndAdsCycleHelper");
                 Context context = AppContextHolder.appContext;
                 PreferenceHelper.remove(KEY_COUNT);
             }

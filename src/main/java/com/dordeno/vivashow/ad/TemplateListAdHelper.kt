@@ -10,7 +10,7 @@ class TemplateListAdHelper(private val groupId: Long, private val wheelList: Int
 
     private var needsSegmentation = true
 
-    private val allConfig by lazy { AdConfigManager.getInstance().loadAllConfig() }
+    private val allConfig by lazy { AdConfigManager.instance.loadAllConfig() }
     private val templateListConfig: TemplateListAdConfig by lazy {
         // Both branches choose the same way: wheelList 0 takes the list config and any other value
         // takes the wheel config. A null result falls back to a default config.

@@ -102,10 +102,10 @@ class TemplateListScrollAd : InterstitialAdController {
         // dropped.
         lastShowMillis = PreferenceHelper.getLong(KEY_LAST_SHOW_MILLIS, 0.toLong())
         if (DateUtils2.isToday(lastShowMillis)) {
-            AdLongLogHelper.log(StringBuilder("[validateDate] is today: "), lastShowMillis, TAG)
+            AdLongLogHelper.logLong(StringBuilder("[validateDate] is today: "), lastShowMillis, TAG)
             displayCount = PreferenceHelper.getInt(KEY_COUNT_DISPLAYED, 0)
         } else {
-            AdLongLogHelper.log(StringBuilder("[validateDate] is not today "), lastShowMillis, TAG)
+            AdLongLogHelper.logLong(StringBuilder("[validateDate] is not today "), lastShowMillis, TAG)
             // Only the stored value is removed. The in-memory displayCount keeps its initial 0.
             PreferenceHelper.remove(KEY_COUNT_DISPLAYED)
         }
@@ -236,7 +236,7 @@ class TemplateListScrollAd : InterstitialAdController {
                     @Throws(JSONException::class)
                     override fun onSAASResult(
                         b: Boolean,
-                        result: MutableList<SaasAdRequestResultItem>,
+                        result: List<SaasAdRequestResultItem>,
                         bestResult: SaasAdRequestResultItem?,
                         errorMsg: String?
                     ) {
@@ -266,7 +266,7 @@ class TemplateListScrollAd : InterstitialAdController {
                         requestErrorType: Int
                     ) {
                         val costTime = System.currentTimeMillis() - startTime
-                        AdLogHelper.log("AD: preloadAd onAdFailedToLoad = ", errorCode, TAG)
+                        AdLogHelper.logWithPrefix("AD: preloadAd onAdFailedToLoad = ", errorCode, TAG)
 
                         // The caller's listener is notified before the requestErrorType 4 check,
                         // so it hears about every failure, including untracked ones.

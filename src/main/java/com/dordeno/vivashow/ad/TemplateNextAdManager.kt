@@ -40,7 +40,7 @@ class TemplateNextAdManager : InterstitialAdController {
      * TemplatePreviewBackAdConfig, so the later adConfig!! calls depend on this.
      */
     private constructor() {
-        val allConfig = AdConfigManager.getInstance().component1()
+        val allConfig = AdConfigManager.loadAllConfig().component1()
         if (allConfig?.templatePreviewNextAdConfig != null) {
             adConfig = allConfig.templatePreviewNextAdConfig
         }
@@ -282,7 +282,7 @@ class TemplateNextAdManager : InterstitialAdController {
                         count: Int
                     ) {
                         val costTime = System.currentTimeMillis() - startTime
-                        AdLogHelper.log("AD: preloadAd onAdFailedToLoad = ", errorCode, TAG)
+                        AdLogHelper.logWithPrefix("AD: preloadAd onAdFailedToLoad = ", errorCode, TAG)
                         // Forwarded before the count check, so myListener also receives failures
                         // where count is 4.
                         myListener?.onAdFailedToLoad(errorCode, message, item, count)
@@ -343,7 +343,7 @@ class TemplateNextAdManager : InterstitialAdController {
 
                     @Throws(JSONException::class)
                     override fun onSAASResult(
-                        bSuccess: Boolean, adRequestList: MutableList<SaasAdRequestResultItem>,
+                        bSuccess: Boolean, adRequestList: List<SaasAdRequestResultItem>,
                         finalRequestItem: SaasAdRequestResultItem?, errorMsg: String?
                     ) {
                         // The default handling runs before the bidding result is tracked.
@@ -493,9 +493,9 @@ class TemplateNextAdManager : InterstitialAdController {
                     "Interstitial"
                 )
                 map["from"] = "gallery_enter"
-                AdAnalytics.trackAdShow(map, adItem)
+                AdAnalytics.trackAdPlay(map, adItem)
                 listener?.onAdClicked(adItem)
-                AdEventTracker.onAdOpened()
+                SubsAndAdsCycleHelper.InterstitialCycle.recordShown()
             }
 
             override fun onAdLoaded(adItem: AdItem) {

@@ -172,9 +172,9 @@ class TemplatePreviewBackAd : InterstitialAdController {
     }
 
     override fun isAdAvailable(): Boolean {
-        // The `!!` throws NullPointerException if EnterTemplateAdHelper.getInstance() returns
+        // The `!!` throws NullPointerException if EnterTemplateAdManager.getInstance() returns
         // null. When isTooShort is true, canShowAd is not evaluated.
-        return (!EnterTemplateAdHelper.getInstance()?.isTooShort!!) && canShowAd()
+        return (!EnterTemplateAdManager.getInstance()?.isTooShort!!) && canShowAd()
     }
 
     override fun showAd(activity: FragmentActivity, listener: AdListener2): Boolean {
@@ -209,7 +209,7 @@ class TemplatePreviewBackAd : InterstitialAdController {
                         startTime = System.currentTimeMillis()
                         val params: MutableMap<String?, String?> =
                             HashMap<String?, String?>()
-                        AdParamsHelper.putAdChannel(adConfig, params, "ad_source", "from", "previous_back")
+                        AdChannelUtils.putAdChannel(adConfig, params, "ad_source", "from", "previous_back")
                         params["ad_format"] = "Interstitial"
                         params["action"] = "start"
 
@@ -282,7 +282,7 @@ class TemplatePreviewBackAd : InterstitialAdController {
                         if (loadType == 4) return
                         val params: MutableMap<String?, String?> =
                             HashMap<String?, String?>()
-                        AdParamsHelper.putAdChannel(adConfig, params, "ad_source", "from", "previous_back")
+                        AdChannelUtils.putAdChannel(adConfig, params, "ad_source", "from", "previous_back")
                         params["ad_format"] = "Interstitial"
                         params["action"] = "failed"
                         params["errorCode"] = code.toString()
@@ -315,7 +315,7 @@ class TemplatePreviewBackAd : InterstitialAdController {
 
                         val params: MutableMap<String?, String?> =
                             HashMap<String?, String?>()
-                        AdParamsHelper.putAdChannel(adConfig, params, "ad_source", "from", "previous_back")
+                        AdChannelUtils.putAdChannel(adConfig, params, "ad_source", "from", "previous_back")
                         params["ad_format"] = "Interstitial"
                         params["action"] = "success"
                         params["costTime"] = costTime.toString()
@@ -340,7 +340,7 @@ class TemplatePreviewBackAd : InterstitialAdController {
                         if (isSuccess) {
                             val params: MutableMap<String?, String?> =
                                 HashMap<String?, String?>()
-                            AdParamsHelper.putAdChannel(adConfig, params, "ad_source", "from", "previous_back")
+                            AdChannelUtils.putAdChannel(adConfig, params, "ad_source", "from", "previous_back")
                             params["ad_format"] = "Interstitial"
                             params["action"] = "success"
 
@@ -353,7 +353,7 @@ class TemplatePreviewBackAd : InterstitialAdController {
                         } else {
                             val params: MutableMap<String?, String?> =
                                 HashMap<String?, String?>()
-                            AdParamsHelper.putAdChannel(adConfig, params, "ad_source", "from", "previous_back")
+                            AdChannelUtils.putAdChannel(adConfig, params, "ad_source", "from", "previous_back")
                             params["ad_format"] = "Interstitial"
                             params["action"] = "failed"
                             params["errorCode"] = adId.toString()
@@ -372,7 +372,7 @@ class TemplatePreviewBackAd : InterstitialAdController {
 
                     override fun onSAASResult(
                         isSuccess: Boolean,
-                        requestList: MutableList<SaasAdRequestResultItem>,
+                        requestList: List<SaasAdRequestResultItem>,
                         resultItem: SaasAdRequestResultItem?,
                         errMsg: String?
                     ) {
@@ -429,7 +429,7 @@ class TemplatePreviewBackAd : InterstitialAdController {
         ensureAdClient()
         // Replaces any earlier listener, so only the latest caller gets callbacks. The `!!` relies
         // on ensureAdClient having just created the client.
-        adClient!!.adListener = object : AdListener2() {
+        adClient!!.setAdListener(object : AdListener2() {
             override fun onAdLoaded(adItem: AdItem) {
                 Logger.debug(TAG, "AD: onAdClicked")
                 val params: MutableMap<String?, String?> = HashMap<String?, String?>()
@@ -448,7 +448,7 @@ class TemplatePreviewBackAd : InterstitialAdController {
 
                 listener?.onAdShown(adItem)
                 val params: MutableMap<String?, String?> = HashMap<String?, String?>()
-                AdParamsHelper.putAdChannel(adConfig, params, "ad_source", "from", "previous_back")
+                AdChannelUtils.putAdChannel(adConfig, params, "ad_source", "from", "previous_back")
                 params["ad_format"] = "Interstitial"
                 AdAnalytics.trackAdClose(params, adItem)
             }
@@ -459,7 +459,7 @@ class TemplatePreviewBackAd : InterstitialAdController {
                 // This callback stamps the show: it bumps the daily count, records the time, and
                 // notifies EnterTemplateAdHelper.
                 adShowing = true
-                EnterTemplateAdHelper.getInstance()?.updateShowAdTime()
+                EnterTemplateAdManager.getInstance()?.updateShowAdTime()
                 AppContextHolder.getContext()
                 // The count and its timestamp are written together, so the next validateDates sees
                 // today's timestamp and reloads this count instead of dropping it.
@@ -471,14 +471,14 @@ class TemplatePreviewBackAd : InterstitialAdController {
 
                 val params: MutableMap<String?, String?> =
                     HashMap<String?, String?>()
-                AdParamsHelper.putAdChannel(adConfig, params, "ad_source", "from", "previous_back")
+                AdChannelUtils.putAdChannel(adConfig, params, "ad_source", "from", "previous_back")
                 params["ad_format"] = "Interstitial"
                 AdAnalytics.trackAdPlay(params, adItem)
                 listener?.onAdClicked(adItem)
 
-                AdEventTracker.onInterstitialShown()
+                SubsAndAdsCycleHelper.InterstitialCycle.recordShown()
             }
-        }
+        })
         adClient!!.showAd2(activity)
         Logger.debug(TAG, "AD: call showAd")
 

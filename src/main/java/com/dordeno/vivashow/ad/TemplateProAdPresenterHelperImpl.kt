@@ -118,7 +118,7 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
             Logger.debug(TAG, "AD: preloadAd NOT, adClientProxy= NULL")
             return
         }
-        if (adClient!!.isAdLoading) {
+        if (adClient!!.canShow()) {
             Logger.debug(TAG, "AD: preloadAd not Start, isAdLoading already")
             onAdLoadedListener?.onAdLoaded(null)
             return
@@ -127,11 +127,11 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
             return
         }
         Logger.debug(TAG, "AD: preloadAd Start")
-        val requestTime = AdAnalytics.newRequestTime()
+        val requestTime = AdAnalytics.currentTimeMillis()
         adClient!!.setShowListener(PreloadAdListener(requestTime, onAdLoadedListener))
         adClient!!.setCloseListener { onRewardedTtid(ttid) }
         AdAnalytics.trackMiddleAdRequest("pro", "1")
-        adClient!!.loadAd(activity)
+        adClient!!.loadAd2(activity)
     }
 
     /**
@@ -217,13 +217,13 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
             showRewardAd(activity, listener, ttid, onAdLoadedListener)
             return true
         }
-        if (adClient!!.isAdLoading) {
+        if (adClient!!.canShow()) {
             Logger.info(TAG, "[loadAd] loading ad")
             adClient?.onDestroy()
             release()
         }
 
-        requestTime = AdAnalytics.newRequestTime()
+        requestTime = AdAnalytics.currentTimeMillis()
         adClient!!.setShowListener(LoadAndShowAdListener(activity, this, listener, ttid, onAdLoadedListener))
         adClient!!.setCloseListener { onRewardedNotifyLoaded(ttid, onAdLoadedListener) }
         AdAnalytics.trackMiddleAdRequest("pro", "1")
@@ -268,9 +268,9 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
         onAdLoadedListener: AdListener3,
         listener: AdListener2
     ): Job? {
-        return if (adClient!!.isAdLoading) {
+        return if (adClient!!.canShow()) {
             activity.lifecycleScope.launch(Dispatchers.Main) {
-                while (adClient!!.isAdLoading) {
+                while (adClient!!.canShow()) {
                     delay(500L)
                 }
                 showPlace(ttid, activity, onAdLoadedListener, listener)
@@ -295,7 +295,7 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
         if (activity.isFinishing) {
             return false
         }
-        adClient!!.adListener = object : AdListener2 {
+        adClient!!.setAdListener(object : AdListener2 {
             override fun onAdLoaded(item: AdItem) {
                 Logger.debug(TAG, "AD: onAdClicked")
                 listener?.onAdLoaded(item)
@@ -343,9 +343,9 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
                 params["ad_format"] = "reward"
                 AdAnalytics.trackAdPlay(params, item)
             }
-        }
+        })
 
-        adClient!!.showAd(activity)
+        adClient!!.showAd2(activity)
         Logger.debug(TAG, "AD: call showAd")
         return true
     }
@@ -477,7 +477,7 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
         @Throws(JSONException::class)
         override fun onSAASResult(
             isSuccess: Boolean,
-            requestResult: MutableList<SaasAdRequestResultItem>,
+            requestResult: List<SaasAdRequestResultItem>,
             winnerItem: SaasAdRequestResultItem?,
             paidChannel: String?
         ) {
@@ -636,7 +636,7 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
         @Throws(JSONException::class)
         override fun onSAASResult(
             isSuccess: Boolean,
-            requestResult: MutableList<SaasAdRequestResultItem>,
+            requestResult: List<SaasAdRequestResultItem>,
             winnerItem: SaasAdRequestResultItem?,
             paidChannel: String?
         ) {

@@ -251,7 +251,7 @@ class AdConfig {
      * constructor, so it can differ from a freshly built FaceFusionAdConfig.
      */
     @SerializedName("faceFusionRewardAdConfig")
-    var faceFusionRewardAdConfig: FaceFusionAdConfig? = FaceFusionAdConfig.defaultConfig()
+    var faceFusionRewardAdConfig: FaceFusionAdConfig? = FaceFusionAdConfig.create()
 
     @SerializedName("exportingBannerAdConfig")
     val exportingBannerAdConfig: ExportingBannerAdConfig? = ExportingBannerAdConfig()

@@ -16,7 +16,7 @@ import app.config3.AppPackageUtils;
 @Keep
 public final class CloudLoadingBannerAdConfig extends BaseChannelAdConfig {
     public CloudLoadingBannerAdConfig() {
-        super(null, 0, 0, 0, 0, null, 63, null);
+        super();
     }
 
     /**

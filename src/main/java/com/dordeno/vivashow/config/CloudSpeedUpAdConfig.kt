@@ -17,7 +17,7 @@ data class CloudSpeedUpAdConfig(
      * means no ad.
      */
     fun needAdByTTid(ttid: String): Boolean {
-        return isOpen() && !ttidList.isNullOrEmpty() && ttidList.contains(ttid)
+        return isOpen && !ttidList.isNullOrEmpty() && ttidList.contains(ttid)
     }
 
 }

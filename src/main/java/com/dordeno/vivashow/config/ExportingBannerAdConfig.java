@@ -16,7 +16,7 @@ import app.config3.AppPackageUtils;
 @Keep
 public final class ExportingBannerAdConfig extends BaseChannelAdConfig {
     public ExportingBannerAdConfig() {
-        super(null, 0, 0, 0, 0, null, 61, null);
+        super("close", 0, 100, 1, 0, 2);
     }
 
     /**

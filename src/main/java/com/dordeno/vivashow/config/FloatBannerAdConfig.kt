@@ -35,10 +35,10 @@ data class FloatBannerAdConfig(
      */
     fun switchIsOn(): Boolean {
         //debug status
-        if (AppConfig.DEBUG) {
+        if (AppConfig.debugEnabled) {
             // In debug builds, a stored false turns the banner off, and a missing key counts as
             // on.
-            val sharedPreferences = PreferenceHelper.getPreferences("sp_key_debug_ad")
+            val sharedPreferences = PreferenceHelper.storeFor("sp_key_debug_ad")
             //"sp_key_debug_ad" save as debug status, default value is true
             val debug = sharedPreferences.getBoolean("sp_key_debug_ad", true)
             if (!debug) return debug
@@ -47,7 +47,7 @@ data class FloatBannerAdConfig(
         val switchOn = "open".equals(adSwitch, ignoreCase = true)
         if (!switchOn) return switchOn
         //VIP is ad-free
-        if (isPro()) return false
+        if (isPro) return false
         //ad free period for new install
         if (isNewUser(hourNewUserProtection)) return false
 

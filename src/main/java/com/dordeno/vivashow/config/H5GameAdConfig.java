@@ -19,8 +19,7 @@ import org.jetbrains.annotations.NotNull;
 public final class H5GameAdConfig extends BaseChannelAdConfig {
 
     public H5GameAdConfig() {
-        super(null,0, 10, 1, 0, 2, 19,
-                null);
+        super("close", 0, 10, 1, 0, 2);
     }
 
     @Override
@@ -28,13 +27,13 @@ public final class H5GameAdConfig extends BaseChannelAdConfig {
         // In debug builds a stored flag can force these ads off. The flag defaults to true, so ads
         // follow the remote switch unless someone turns it off.
         if(AppConfig.debugEnabled) {
-            boolean isOpenMock = PreferenceHelper.getPreferences("sp_key_debug_ad").getBoolean("sp_key_debug_ad", true);
+            boolean isOpenMock = PreferenceHelper.storeFor("sp_key_debug_ad").getBoolean("sp_key_debug_ad", true);
             if (!isOpenMock) {
                 return false;
             }
         }
         // Also requires a non-pro user and an expired new-user protection window.
-        return "OPEN".equalsIgnoreCase(adSwitch) && !isPro() && !PackageCheckKt.isNewUser(getHourNewUserProtection());
+        return "OPEN".equalsIgnoreCase(adSwitch) && !isPro() && !PackageCheckKt.isNotSupportedVersion(getHourNewUserProtection());
     }
     @Override
     @NotNull

@@ -13,7 +13,8 @@ class PageBackAdConfig(startFromN: Int = 1, adSwitch: String = "close", maxAdDis
     /**
      * Reads pageStayTimeForAd as seconds, so 5 becomes 5000 ms, computed in Long.
      */
-    fun getPageStayTimeForAdMillis(): Long = pageStayTimeForAd * 1000L
+    val pageStayTimeForAdMillis: Long
+        get() = pageStayTimeForAd * 1000L
 
     override fun toString(): String {
         return "PageBackAdConfig(adSwitch='$adSwitch', startFromN=$startFromN, hourNewUserProtection=$hourNewUserProtection, maxAdDisplayed=$maxAdDisplayed, pageStayTimeForAd=$pageStayTimeForAd)"

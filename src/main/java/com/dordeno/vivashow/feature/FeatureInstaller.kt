@@ -155,6 +155,6 @@ class FeatureInstaller {
             return false
         }
 
-        return AssetCopier.copy(assetPath, outPath, manager)
+        return AssetCopier.copyAsset(assetPath, outPath, manager)
     }
 }

@@ -16,21 +16,21 @@ fun <T : Any> T.nameOf():String = javaClass.name
 inline fun <reified T> T?.logDebug(tag: String) {
     // Receivers that are not String log null. Nothing is logged while AppConfig.isEnabled is
     // false.
-    if (AppConfig.isEnabled) Logger.debug(tag, this as? String)
+    if (AppConfig.debugEnabled) Logger.debug(tag, this as? String)
 }
 
 /**
  * 输出Log LEVEL_INFO，仅当this是String时输出内容
  * */
 inline fun <reified T> T?.logInfo(tag: String) {
-    if (AppConfig.isEnabled) Logger.info(tag, this as? String)
+    if (AppConfig.debugEnabled) Logger.info(tag, this as? String)
 }
 
 /**
  * 输出Log LEVEL_ERROR，仅当this是String时输出内容
  * */
 inline fun <reified T> T?.logError(tag: String) {
-    if(AppConfig.isEnabled) Logger.error(tag, this as? String)
+    if(AppConfig.debugEnabled) Logger.error(tag, this as? String)
 }
 
 

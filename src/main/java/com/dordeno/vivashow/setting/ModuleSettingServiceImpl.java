@@ -71,7 +71,7 @@ public class ModuleSettingServiceImpl implements IModuleSettingService {
         // Queries for new feedback only when the red dot may be shown. The work runs on the IO
         // scheduler and results arrive on the main thread.
         if (FeedbackRedDot.INSTANCE.shouldShow()) {
-            FeedbackLauncher.Companion.checkNewMessage()
+            FeedbackLauncher.INSTANCE.checkNewMessage()
                     .subscribeOn(Schedulers.io())
                     .observeOn(MainSchedulerProvider.mainThread())
                     .subscribe(new AdResponseObserver<Boolean>() {

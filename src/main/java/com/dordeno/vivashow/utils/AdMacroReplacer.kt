@@ -33,7 +33,7 @@ object AdMacroReplacer {
             e.printStackTrace()
             url
         }
-        AdLogHelper.log(
+        AdLogHelper.logWithPrefix(
             "url replace after => ",
             result,
             "TEST",

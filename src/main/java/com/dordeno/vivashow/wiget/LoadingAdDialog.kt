@@ -73,7 +73,7 @@ class LoadingAdDialog(
 
     // The config value is in seconds, default 3, stored as milliseconds: 3 becomes 3000.
     popCloseDelay = RemoteConfigManager.getInstance().getInt(
-      if (!AppConfig.isDebugEnabled && !AppConfig.isFromNotification) "RELEASE_PRO_LOAD_POP_CLOSE" else "debug_pro_load_pop_close",
+      if (!AppConfig.debugEnabled && !AppConfig.fromNotification) "RELEASE_PRO_LOAD_POP_CLOSE" else "debug_pro_load_pop_close",
       3
     ) * 1000
   }

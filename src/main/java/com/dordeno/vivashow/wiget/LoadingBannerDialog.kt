@@ -77,7 +77,7 @@ class LoadingBannerDialog(val mContext: Context, val cancelable: Boolean) : Dial
 
             // If the loaded config is missing, a default LoadingBannerAdConfig is used, so
             // bannerConfig is non-null from here on.
-            val loadingBannerAdConfig = AdConfigManager.instance.loadAllConfig().adConfig?.loadingBannerAdConfig
+            val loadingBannerAdConfig = AdConfigManager.loadAllConfig().adConfig?.loadingBannerAdConfig
                     ?: LoadingBannerAdConfig()
             bannerConfig = loadingBannerAdConfig
             val userRequestMode = loadingBannerAdConfig.userRequestMode
@@ -90,7 +90,7 @@ class LoadingBannerDialog(val mContext: Context, val cancelable: Boolean) : Dial
 
             // Size and callback are set after applyConfig and before loadAdIfNeeded, so the
             // request uses them.
-            val adSize = AdSizeUtils.getAdaptiveBannerSize(activity, 280)
+            val adSize = AdSizeUtils.getAdaptiveBannerAdSize(activity, 280)
             bannerProxy?.adSize = adSize
             bannerProxy?.adCallback = BannerAdListener(PLACE_LOADING_BANNER, System.currentTimeMillis())
 

@@ -67,11 +67,11 @@ class SharePageAdHelper {
         AppContextHolder.ensureInitialized()
         lastAdShownMillis = PreferenceHelper.getLong(KEY_LAST_SHARE_PAGE_AD_MILLIS, 0L)
         if (DateUtil.isToday(lastAdShownMillis)) {
-            AdLongLogHelper.log(StringBuilder("[validateDate] is today: "), lastAdShownMillis, LOG_TAG)
+            AdLongLogHelper.logLong(StringBuilder("[validateDate] is today: "), lastAdShownMillis, LOG_TAG)
             val context = AppContextHolder.context
             displayedCount = PreferenceHelper.getInt(KEY_SHARE_PAGE_AD_COUNT_DISPLAYED, 0)
         } else {
-            AdLongLogHelper.log(StringBuilder("[validateDate] is not today "), lastAdShownMillis, LOG_TAG)
+            AdLongLogHelper.logLong(StringBuilder("[validateDate] is not today "), lastAdShownMillis, LOG_TAG)
             val context = AppContextHolder.context
             PreferenceHelper.remove(KEY_SHARE_PAGE_AD_COUNT_DISPLAYED)
         }
@@ -373,7 +373,7 @@ class SharePageAdHelper {
                     params["ad_format"] = "reward"
                     params["from"] = "video_generate_queue"
                     AdAnalytics.trackAdPlay(params, adItem)
-                    SubsAndAdsCycleHelper.AdEventTracker.markAdShown()
+                    SubsAndAdsCycleHelper.InterstitialCycle.recordShown()
                 }
             })
             adLoader!!.showAd(activity)

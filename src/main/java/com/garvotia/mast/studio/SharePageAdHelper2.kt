@@ -9,7 +9,7 @@ import com.privatra.lite.video.editor.ad.AdLongLogHelper
 import com.privatra.lite.video.editor.helper.AdLogHelper
 import com.dordeno.vivashow.ad.AdAnalytics
 import com.dordeno.vivashow.ad.AdConfigManager
-import com.dordeno.vivashow.ad.HomeRewardAdPresenterHelperImpl
+import com.dordeno.vivashow.ad.ProManager
 import com.dordeno.vivashow.ad.SubsAndAdsCycleHelper
 import com.dordeno.vivashow.config.SharePageAdConfig
 import com.dordeno.vivashow.lib.ad.AdItem
@@ -122,7 +122,7 @@ class SharePageAdHelper2 {
         )
         Logger.d(
             TAG,
-            "[shouldShowSharePageAd] HomeRewardAdPresenterHelperImpl.getInstance().isEffectivePro(): " + HomeRewardAdPresenterHelperImpl.getInstance().canShow()
+            "[shouldShowSharePageAd] HomeRewardAdPresenterHelperImpl.getInstance().isEffectivePro(): " + ProManager.getInstance().canShow()
         )
         Logger.d(
             TAG,
@@ -132,7 +132,7 @@ class SharePageAdHelper2 {
         // the reward helper's canShow() is true, this ad is suppressed.
         return (!isNewUser(sharePageAdConfig!!.hourNewUserProtection)
                 && sharePageAdConfig!!.isOpen
-                && !HomeRewardAdPresenterHelperImpl.getInstance().canShow()
+                && !ProManager.getInstance().canShow()
                 && adCountDisplayed < sharePageAdConfig!!.maxAdDisplayed)
     }
 
@@ -177,7 +177,7 @@ class SharePageAdHelper2 {
                 // Measured from requestTimeMillis, which only onAdShown sets; it stays 0 until
                 // that has run.
                 val costTime = current - requestTimeMillis
-                AdLogHelper.log("AD: onAdFailedToLoad = ", errorCode, TAG)
+                AdLogHelper.logWithPrefix("AD: onAdFailedToLoad = ", errorCode, TAG)
                 listener?.onAdFailedToLoad(errorCode, msg, item, loadType)
                 // Load type 4 still reaches the caller's listener but is not reported as a failed
                 // request.
@@ -347,7 +347,7 @@ class SharePageAdHelper2 {
                 params["ad_format"] = "Interstitial"
                 params["from"] = "back_template"
                 AdAnalytics.trackAdPlay(params, data)
-                SubsAndAdsCycleHelper.AdEventTracker.recordShown()
+                SubsAndAdsCycleHelper.InterstitialCycle.recordShown()
             }
         })
         // The listener above must be installed before this call so show callbacks reach it.

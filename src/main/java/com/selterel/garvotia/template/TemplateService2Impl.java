@@ -1556,8 +1556,8 @@ public class TemplateService2Impl implements ITemplateService2 {
     }
 
     @Override
-    public void refreshTemplateList(long templatePackageId, boolean applyToptemplateRule, String sortType, int pageSize,
-                                    int pageNumber, int queryType, boolean withEvent, boolean applyTopRule,
+    public void refreshTemplateList(long templatePackageId, boolean applyToptemplateRule, String sortType, int pageNumber,
+                                    int pageSize, int queryType, boolean withEvent, boolean applyTopRule,
                                     String templateRuleTag, int needIndex, int needMapping, long lastGetMappingTime,
                                     boolean reinstall, long homeAppFirstOpenTime, int videoCountWithHoldTemplate,
                                     List<String> latestEmployTemplates, boolean exposeClean, String mediaSource,
@@ -1581,7 +1581,7 @@ public class TemplateService2Impl implements ITemplateService2 {
                 .setCampaign(campaign)
                 .setAdset(adset)
                 .setCloseRecommend(!PreferenceHelper.getPreferences("spkey_isPersonalRO_V134").getBoolean("spkey_isPersonalRO_V134", true));
-        TemplateProxy.INSTANCE.requestRecommendTemplates(templatePackageId, applyToptemplateRule, sortType, pageNumber, pageSize,
+        TemplateProxy.INSTANCE.requestRecommendTemplates(templatePackageId, applyToptemplateRule, sortType, pageSize, pageNumber,
                 String.valueOf(393216),
                 getLanguage(), queryType, withEvent,
                 templateRuleTag, needIndex, needMapping,

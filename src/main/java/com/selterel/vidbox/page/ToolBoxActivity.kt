@@ -25,7 +25,8 @@ class ToolBoxActivity : AppCompatActivity() {
          * Pads for the cutout as well as the system bars, because edge-to-edge lets content draw
          * under both.
          */
-        private fun applyWindowInsets(view: View, windowInsets: WindowInsetsCompat) {
+        @JvmStatic
+        fun applyWindowInsets(view: View, windowInsets: WindowInsetsCompat) {
             val insets = windowInsets.getInsets(
                 WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
             // Apply the insets as padding to the view. Here we're simply applying

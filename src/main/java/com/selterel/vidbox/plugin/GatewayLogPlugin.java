@@ -2,7 +2,6 @@ package com.selterel.vidbox.plugin;
 
 import android.os.Bundle;
 
-import com.applovin.impl.sdk.j0_2;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.selterel.garvotia.module.service.h5.IVidHybirdService;
 
@@ -36,7 +35,8 @@ public class GatewayLogPlugin extends Plugin {
     public void onStart() {
         IVidHybirdService service  = ModuleServiceMgr.getService(IVidHybirdService.class);
         // The page address goes into the bundle under key "u".
-        Bundle bundle = j0_2.a("u", "https://web.example/debug/gateway.html");
+        Bundle bundle = new Bundle();
+        bundle.putString("u", "https://web.example/debug/gateway.html");
         service.startPage(getContext(),bundle);
     }
 

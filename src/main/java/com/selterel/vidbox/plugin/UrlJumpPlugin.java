@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
 
-import com.applovin.impl.sdk.j0_2;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.selterel.vidbox.R;
 import com.selterel.garvotia.module.service.h5.IVidHybirdService;
@@ -43,12 +42,13 @@ public class UrlJumpPlugin extends Plugin {
         // turns, so no submission is missed.
         OpenUrlDialog openUrlDialog = new OpenUrlDialog(0);
         openUrlDialog.context = getContext();
-        View view = openUrlDialog.createView();
+        View view = openUrlDialog.buildView();
         AlertDialog dialog = new AlertDialog.Builder(getContext()).setView(view).show();
 
         openUrlDialog.listener = url -> {
             IVidHybirdService service = ModuleServiceMgr.getService(IVidHybirdService.class);
-            Bundle bundle = j0_2.a("u", url);
+            Bundle bundle = new Bundle();
+            bundle.putString("u", url);
             service.startPage(getContext(), bundle);
             // The dialog closes only after the page for the entered url has been started.
             dialog.dismiss();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
-import bs.z_2;
+import io.reactivex.Observable;
 
 import com.dordeno.mobile.engine.composite.api.ICompositeProject;
 import com.dordeno.mobile.engine.composite.api.ICompositeResultListener;
@@ -43,7 +43,7 @@ import composite.task.LocalCompositeTask;
 import composite.task.OCVCompositeTask;
 import composite.task.OcvCompositeTask;
 import composite.task.SlideShowExportTask;
-import template.ExportData;
+import ke.ExportData;
 
 /**
  * 视频合成
@@ -80,7 +80,7 @@ public class CompositeManager {
         startOCVCompositeWithDuration(data, -1, listener);
     }
 
-    public z_2<TencentCompositeQueryResponse> queryTencentComposite(@NonNull CompositeModel data, String templateCode, String taskId) {
+    public Observable<TencentCompositeQueryResponse> queryTencentComposite(@NonNull CompositeModel data, String templateCode, String taskId) {
         TencentCompositeQueryRequest request = new TencentCompositeQueryRequest();
         request.setBusinessId(templateCode);
         request.setTaskId(taskId);
@@ -90,7 +90,7 @@ public class CompositeManager {
     }
 
 
-    public z_2<BaseResponse> renameCloudFile(String uploadAssetFileId, String title) {
+    public Observable<BaseResponse> renameCloudFile(String uploadAssetFileId, String title) {
         return ValmeVikClient.updateTitle(uploadAssetFileId, title);
     }
 
@@ -204,7 +204,7 @@ public class CompositeManager {
                     data.setEvent(effectJson);
                     startSimpleComposite(data, listener);
                 } else if (data.isOpenLocalCloud() && codeExtend == 0
-                        && ret.config != null && ret.config.mode != 3) {
+                        && ret.project != null && ret.project.mode != 3) {
                     // The single model is wrapped as a one-item batch, [[data]], so starting it
                     // replaces any running batch.
                     List<List<CompositeModel>> tmpTasks = new ArrayList<>();
@@ -219,7 +219,7 @@ public class CompositeManager {
     }
 
 
-    public z_2<BaseResponse> deleteCloudFile(String uploadAssetFileId){
+    public Observable<BaseResponse> deleteCloudFile(String uploadAssetFileId){
         return ValmeVikClient.deleteFile(uploadAssetFileId);
     }
 
@@ -282,6 +282,14 @@ public class CompositeManager {
 
     public ThreadDispatcher getTaskRecorder() {
         return taskRecorder;
+    }
+
+    public void runOnUi(Runnable runnable) {
+        taskRecorder.mainHandler.post(runnable);
+    }
+
+    public void runOnWorker(Runnable runnable) {
+        taskRecorder.executor.execute(runnable);
     }
 
     /**
@@ -467,21 +475,21 @@ public class CompositeManager {
      *
      * @param uploadAssetFileId 文件ID
      */
-    public z_2<ValmeVikQueryListResponse.Data> queryValmeVikInfo(String uploadAssetFileId) {
+    public Observable<ValmeVikQueryListResponse.Data> queryValmeVikInfo(String uploadAssetFileId) {
         return ValmeVikClient.queryDetail(uploadAssetFileId);
     }
 
     /**
      * 获取asset列表
      */
-    public z_2<ValmeVikQueryListResponse> queryValmeVikList(int pageSize, int pageIndex, int fileType) {
+    public Observable<ValmeVikQueryListResponse> queryValmeVikList(int pageSize, int pageIndex, int fileType) {
         return ValmeVikClient.queryList(pageSize, pageIndex, fileType);
     }
 
     /**
      * 根据businessId查询合成状态
      */
-    public z_2<ValmeVikQueryResponse> queryValmeVikByBusiness(String businessId, boolean isLastQuery) {
+    public Observable<ValmeVikQueryResponse> queryValmeVikByBusiness(String businessId, boolean isLastQuery) {
         return ValmeVikClient.queryResult(businessId, isLastQuery);
     }
 

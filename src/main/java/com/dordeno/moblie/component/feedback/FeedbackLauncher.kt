@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 
 import app.request.ApiParams
 
-import bs.i0_2
+import io.reactivex.Single
 
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton.Companion.instance
 import com.dordeno.moblie.component.feedback.databinding.QvFbkDialogLauncherBinding
@@ -29,7 +29,7 @@ import com.dordeno.moblie.component.feedback.widget.FbkBottomDialog
 
 import event.EventTracker
 
-import feedback.FeedbackApiProxy
+import feedback.FeedbackApi2
 
 import org.json.JSONObject
 
@@ -159,10 +159,10 @@ object FeedbackLauncher {
         }
     }
 
-    fun checkNewMessage(): i0_2<Boolean> {
+    fun checkNewMessage(): Single<Boolean> {
         val params = JSONObject()
-        return FeedbackApiProxy.checkNewMessage(params)
-            .s0 { it.success && it.data.isNew }
+        return FeedbackApi2.checkNewMessage(params)
+            .map { it.success && it.data.isNew }
     }
 
     fun openFeedbackDetail(activity: Activity) {

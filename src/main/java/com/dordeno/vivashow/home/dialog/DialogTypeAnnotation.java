@@ -7,13 +7,12 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationTarget;
 
-import annotations.TargetAnnotation;
 
 /**
  * Source retention only, so this marker is checked at compile time and is absent from bytecode.
  */
 @Target(ElementType.TYPE_USE)
 @Retention(RetentionPolicy.SOURCE)
-@TargetAnnotation(allowedTargets = AnnotationTarget.TYPE)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.TYPE)
 public @interface DialogTypeAnnotation {
 }

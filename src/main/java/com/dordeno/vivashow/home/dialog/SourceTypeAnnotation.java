@@ -8,8 +8,6 @@ import java.lang.annotation.Target;
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
 
-import annotations.RetentionAnnotation;
-import annotations.TargetAnnotation;
 
 /**
  * Source-only marker for type uses; the Java and Kotlin retention are both SOURCE, so nothing
@@ -17,7 +15,7 @@ import annotations.TargetAnnotation;
  */
 @Target(ElementType.TYPE_USE)
 @Retention(RetentionPolicy.SOURCE)
-@RetentionAnnotation(AnnotationRetention.SOURCE)
-@TargetAnnotation(allowedTargets = AnnotationTarget.TYPE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.TYPE)
 public @interface SourceTypeAnnotation {
 }

@@ -41,8 +41,8 @@ object HomeBannerModel {
         // The switch key depends on fromNotification or debug mode. "close" in any letter case
         // hides the top banner even when a cached copy exists.
         if ("close".equals(
-                RemoteConfigManager.getInstance().getString4(
-                    if (AppConfig.fromNotification || AppConfig.isDebugEnabled) "debug_home_topic_card_switch" else "RELEASE_HOME_TOPIC_CARD_SWITCH"
+                RemoteConfigManager.getInstance().getString(
+                    if (AppConfig.fromNotification || AppConfig.debugEnabled) "debug_home_topic_card_switch" else "RELEASE_HOME_TOPIC_CARD_SWITCH"
                 ), true
             )
         ) {
@@ -117,8 +117,8 @@ object HomeBannerModel {
         // This is the same switch as getTopBannerConfig. When it is closed, nothing is requested
         // and the stored copy is left untouched.
         if ("close".equals(
-                RemoteConfigManager.getInstance().getString4(
-                    if (AppConfig.fromNotification || AppConfig.isDebugEnabled) "debug_home_topic_card_switch" else "RELEASE_HOME_TOPIC_CARD_SWITCH"
+                RemoteConfigManager.getInstance().getString(
+                    if (AppConfig.fromNotification || AppConfig.debugEnabled) "debug_home_topic_card_switch" else "RELEASE_HOME_TOPIC_CARD_SWITCH"
                 ), true
             )
         ) {

@@ -89,7 +89,7 @@ object PrivacyAgreementManager {
         //记录用户同意人脸信息使用
         PreferenceHelper.getPreferences("sp_key_face_info_auth").putBoolean("sp_key_face_info_auth", true)
 
-        PrivacyTaskManager.startAllTask()
+        PrivacyTaskManager.INSTANCE.startAllTask()
     }
 
 

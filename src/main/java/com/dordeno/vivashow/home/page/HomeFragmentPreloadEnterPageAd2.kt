@@ -6,7 +6,7 @@ import com.dordeno.vivashow.ad.CloudLoadingTipEnterAd
 internal fun HomeFragment.preloadEnterPageAdFrom2() {
     // After a load starts, later calls return early and skip recordPageEnter too.
     if (enterPageAdPreloading) return
-    val ad: BasePageBackAd = CloudLoadingTipEnterAd.enterPageAd
+    val ad: BasePageBackAd = CloudLoadingTipEnterAd.INSTANCE
     ad.recordPageEnter()
     if (ad.isAdAvailable) {
         enterPageAdPreloading = true

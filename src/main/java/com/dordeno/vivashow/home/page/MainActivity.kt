@@ -21,7 +21,7 @@ import com.dordeno.mobile.component.ai.model.DownloadStatus
 import com.dordeno.mobile.component.ai.model.ModelDownloadListener
 import com.dordeno.mobile.component.ai.model.QEModelClient
 import com.dordeno.vivashow.ad.AdConfigManager
-import com.dordeno.vivashow.ad.EnterTemplateAdHelper
+import com.dordeno.vivashow.ad.EnterTemplateAdManager
 import com.dordeno.vivashow.ad.TemplateProAdPresenterHelperImpl
 import com.dordeno.vivashow.base.BaseActivity
 import com.dordeno.vivashow.base.BaseApp
@@ -114,7 +114,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
     }
 
     private val adManagerLazy by lazy {
-        EnterTemplateAdHelper.getInstance()
+        EnterTemplateAdManager.getInstance()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -410,7 +410,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
                 getHomeFragment().refreshTabNewCount()
                 AdConfigManager.refreshConfig()
             }
-        }, 0)
+        })
     }
 
     fun showExitConfirm() {

@@ -165,7 +165,7 @@ public class PrivacyPolicyDialog extends Dialog {
         // The second prompt cannot be cancelled. Left agrees and right declines, and each
         // dismisses itself first.
         builder.hasTitle = false;
-        builder.layoutId = R.layout.gp_privacy_secend_dialog;
+        builder.layoutResId = R.layout.gp_privacy_secend_dialog;
         builder.cancelable = false;
         builder.spannableString = content;
         builder.hasLeftButton = true;

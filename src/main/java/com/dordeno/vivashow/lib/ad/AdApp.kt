@@ -54,8 +54,8 @@ object AdApp : ViewModelStoreOwner {
             async {
                 runCatching {
                     XYAds.init(
-                        app = context,
-                        config = AdsConfig(debugMode = AppConfig.debugEnabled),
+                        ctx = context,
+                        config = AdsConfig(debug = AppConfig.debugEnabled),
                     )
                 }
             }

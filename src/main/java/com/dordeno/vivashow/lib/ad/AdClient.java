@@ -26,7 +26,8 @@ public interface AdClient {
 
     void loadAd2(Activity activity);
 
-    void setCloseListener(AdCallback callback);
+    default void setCloseListener(AdCallback callback) {
+    }
 
     void loadAdIfNeeded(Activity activity, boolean showWhenLoaded);
 

@@ -11,7 +11,7 @@ public final class AdInitListener implements OnInitializationCompleteListener {
      */
     @Override
     public final void onInitializationComplete(InitializationStatus status) {
-        AdApp.onInitializationComplete(status);
+        java.util.Objects.toString(status);
     }
 
     public AdInitListener(int i) {}

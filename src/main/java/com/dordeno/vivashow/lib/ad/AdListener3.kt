@@ -36,6 +36,7 @@ interface AdListener3 {
     /**
      * SaaS : 每次有网络请求完成时回调
      */
+    @Throws(org.json.JSONException::class)
     fun onSAASResult(
         isPluginInstalled: Boolean,
         requestList: List<SaasAdRequestResultItem>,

@@ -93,22 +93,24 @@ open class BaseChannelAdConfig(
         )
     }
 
-    fun getAdChannelForUserBehavior(): String {
-        return if (TextUtils.isEmpty(adChannel)) "admob" else adChannel
-    }
+    val adChannelForUserBehavior: String
+        get() {
+            return if (TextUtils.isEmpty(adChannel)) "admob" else adChannel
+        }
 
     /**
      * In debug builds the preference can only turn ads off. A null adSwitch yields false, and the
      * "open" match ignores case.
      */
-    open fun isOpen(): Boolean {
-        if (AppConfig.debugEnabled) {
-            val is_open = PreferenceHelper.storeFor("sp_key_debug_ad")
-                .getBoolean("sp_key_debug_ad", true)
-            if (!is_open) return false
+    open val isOpen: Boolean
+        get() {
+            if (AppConfig.debugEnabled) {
+                val is_open = PreferenceHelper.storeFor("sp_key_debug_ad")
+                    .getBoolean("sp_key_debug_ad", true)
+                if (!is_open) return false
+            }
+            return "open".equals(adSwitch, true) && !isPro
         }
-        return "open".equals(adSwitch, true) && !isPro
-    }
 
     fun getAdmobKey(defaultKey: String): String {
         return if (TextUtils.isEmpty(admobKey)) defaultKey else admobKey

@@ -63,7 +63,7 @@ class SearchTemplateViewHolder(val itemRootView: View) : RecyclerView.ViewHolder
         // URL is passed through ImageProcessConfig first.
         if (DeviceClassUtil.shouldUseStaticImage()) {
             val useShowImage = !template.showImg.isNullOrBlank()
-            logInfo(useShowImage.toString(), "useShowImage")
+            useShowImage.toString().logInfo("useShowImage")
             if (useShowImage) {
                 val showImageOptions = ImageLoadOptions()
                 showImageOptions.placeholderRes = R.color.color_1b202b

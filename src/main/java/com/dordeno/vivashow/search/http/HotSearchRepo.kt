@@ -47,7 +47,7 @@ class HotSearchRepo {
                 endpointPath, buildRequestParams(), null
             )
             val specificTemplateGroupResponseExt = apiService.getRelationTemplate(httpRequest)
-            specificTemplateGroupResponseExt.data?.takeIf { it.isNotEmpty() }?.let { dataList ->
+            specificTemplateGroupResponseExt?.data?.takeIf { it.isNotEmpty() }?.let { dataList ->
                 result.addAll(
                     dataList.map { it.toVidTemplate() }
                 )

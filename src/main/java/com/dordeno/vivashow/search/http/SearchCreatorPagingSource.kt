@@ -37,7 +37,7 @@ class SearchCreatorPagingSource(
             val searchResult =
                 apiService.searchExistTemplateCreator(request)
 
-            val listData = searchResult.data
+            val listData = searchResult?.data
             // Page 1 has no previous page. An empty response ends forward paging.
             val prevKey = if (currentPage == 1) null else currentPage - 1
             val nextKey = if (listData.isNullOrEmpty()) null else currentPage + 1

@@ -92,7 +92,7 @@ class SearchRecommendRepo {
         return try {
             // Items with no subTcid or with SUB_CODE_NEWS are dropped. A null data list gives an
             // empty list.
-            result.data?.filter { it.subTcid != null && it.subTcid != SUB_CODE_NEWS }?.map { toVidTemplate(it) } ?: emptyList()
+            result?.data?.filter { it.subTcid != null && it.subTcid != SUB_CODE_NEWS }?.map { toVidTemplate(it) } ?: emptyList()
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -91,7 +91,7 @@ public class TrendingView extends FrameLayout {
                     tagVew.setForeViewVisible(View.VISIBLE);
 
                     BaseRequestOptions<RequestOptions> options = new RequestOptions();
-                    options.transform(new CornerTransformation(DimenUtils.dpToPx(context, 16)), true);
+                    options.transform(new CornerTransformation(DimenUtils.dpToPx(context, 16)));
                     // Glide errors, such as loading for a destroyed context, are swallowed so the
                     // tag still renders as text.
                     try {

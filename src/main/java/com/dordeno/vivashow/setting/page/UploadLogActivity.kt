@@ -24,7 +24,7 @@ class UploadLogActivity :
 
     override fun initView() {
         // Pad the root view by the system bars and the display cutout
-        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayoutAlias) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout) { v, insets ->
             val displayCutOut = WindowInsetsCompat.Type.displayCutout()
             val limitInsets = SystemBarsInsets.getSystemBarsType(v, "v", insets, "insets")
             val combinedInsets = displayCutOut or limitInsets
@@ -42,15 +42,15 @@ class UploadLogActivity :
             true
         // The label starts with the date from LogDate.create(), before any pick.
         logView = LogUploadPanel(binding.rootLayout)
-        (logView as LogUploadPanel).showDate(LogDate.create().format())
+        (logView as LogUploadPanel).setUploadDate(LogDate.create().format())
         logPresenter = LogUploadPresenter(0)
-        (logView as LogUploadPanel).setListener(object : UploadLogView.Listener {
+        (logView as LogUploadPanel).setPresenter(object : UploadLogView.Presenter {
 
-            override fun onShareLogClick() {
+            override fun uploadLog() {
                 (logPresenter as LogUploadPresenter).shareLogFile()
             }
 
-            override fun onSelectDateClick() {
+            override fun selectDate() {
                 (logPresenter as LogUploadPresenter).showDatePicker()
             }
 
@@ -64,7 +64,7 @@ class UploadLogActivity :
 
             // Keeps the label in step with the date chosen in the picker.
             override fun onDateChanged(model: LogDate) {
-                (logView as LogUploadPanel).showDate(model.format())
+                (logView as LogUploadPanel).setUploadDate(model.format())
             }
 
             override fun getActivity(): FragmentActivity {

@@ -152,7 +152,7 @@ public class TemplateVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     listener.onShare(data, position);
                 }
                 // Counted on every share tap, even when no listener is set.
-                GuideManager.Holder.INSTANCE.incrementVideoShareGuide(context);
+                GuideManager.getInstance().incrementVideoShareGuide(context);
             });
             viewHolder.createSameButton.setOnClickListener(view -> {
                 if (listener != null) {
@@ -174,7 +174,7 @@ public class TemplateVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public void showShareTip(TemplateVideoViewHolder viewHolder) {
         // The cast below requires the context to be an Activity.
-        if (GuideManager.Holder.INSTANCE.shouldShowVideoShareGuide(context)) {
+        if (GuideManager.getInstance().shouldShowVideoShareGuide(context)) {
             int leftPadding = DimenUtils.dpToPx(context, 5f);
             int xoff = DimenUtils.dpToPx(context, 0f);
             sharePopup.setTextSize(8)

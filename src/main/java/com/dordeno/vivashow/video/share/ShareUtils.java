@@ -74,7 +74,7 @@ public class ShareUtils {
                 // The config key depends on AppConfig.fromNotification.
                 String key =
                         AppConfig.fromNotification ? "debug_mast_share_v_3_5_0" : "RELEASE_MAST_SHARE_V_3_5_0";
-                String shareTextConfig = RemoteConfigManager.getInstance().getString4(key);
+                String shareTextConfig = RemoteConfigManager.getInstance().getString(key);
                 if (shareTextConfig != null && !shareTextConfig.isEmpty()) {
                     // The config is JSON parsed into MastShareBean. Only a non-empty shareText is
                     // used, so "{}" ends in "".

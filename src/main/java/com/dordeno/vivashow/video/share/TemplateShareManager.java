@@ -34,11 +34,11 @@ import com.selterel.garvotia.template.net.TemplateApi;
 import com.garvotia.mast.studio.share.ShareLinkHandler;
 
 import appcontext.AppContextHolder;
-import common.AppFlags;
+import app.config3.AppConfig;
 import app.config3.FileUriUtils;
 import http.core.HttpCore;
 import http.core.JsonRequestFactory;
-import log.LogUtils;
+import app.log.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -443,9 +443,9 @@ public class TemplateShareManager {
         }
 
         String content = e == null ? "" : e.getMessengerText();
-        // Messenger, Sharechat and Telegram pass their text through formatShareText before the
+        // Messenger, Sharechat and Telegram pass their text through resolveShareText before the
         // link is appended. The other targets use it raw.
-        content = ShareUtils.formatShareText(content);
+        content = ShareUtils.resolveShareText(content);
         String shareWordStr = buildShareText(content, "Messenger");
         // The URI is resolved before the network request here, while the other link methods
         // resolve it inside the callback.
@@ -486,7 +486,7 @@ public class TemplateShareManager {
         }
 
         String content = e == null ? "" : e.getSharechatText();
-        content = ShareUtils.formatShareText(content);
+        content = ShareUtils.resolveShareText(content);
         String shareWordStr = buildShareText(content, "Sharechat");
         ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
             String type = path.endsWith(".mp4") ? "video/*" : "image/*";
@@ -562,7 +562,7 @@ public class TemplateShareManager {
         }
 
         String content = e == null ? "" : e.getTelegramText();
-        content = ShareUtils.formatShareText(content);
+        content = ShareUtils.resolveShareText(content);
         String shareWordStr = buildShareText(content, "Telegram");
         ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
             String type = path.endsWith(".mp4") ? "video/*" : "image/*";
@@ -766,7 +766,7 @@ public class TemplateShareManager {
             // endless.
             long time = System.currentTimeMillis();
             observable = HttpCore.createService(TemplateApi.class, "/api/rest/tc/getShareWord")
-                    .getShareWord(JsonRequestFactory.createJsonRequest("/api/rest/tc/getShareWord", map, null))
+                    .getShareWord(JsonRequestFactory.createJsonRequestWithExtra("/api/rest/tc/getShareWord", map, null))
                     // retry every 3 seconds for up to 10 seconds
                     .retryWhen(s -> s
                             .delay(3L, TimeUnit.SECONDS)
@@ -774,7 +774,7 @@ public class TemplateShareManager {
                     );
         } catch (Exception e) {
             // observable is assigned on both paths, so subscribe below always runs.
-            LogUtils.log("MiddleProxy", e.getMessage());
+            Logger.log("MiddleProxy", e.getMessage());
             observable = Observable.error(e);
         }
 
@@ -799,7 +799,7 @@ public class TemplateShareManager {
         IBuildShortLinkService service = ModuleServiceMgr.getService(IBuildShortLinkService.class);
         if (service != null) {
             service.buildShareContentWithConfig(0,
-                    !AppFlags.debugMode && !AppFlags.testMode ? "RELEASE_L_TEMP_SHARE_CONFIG_V_4_3_2" : "debug_l_temp_share_config_v_4_3_2",
+                    !AppConfig.isDebug && !AppConfig.isTestEnvironment ? "RELEASE_L_TEMP_SHARE_CONFIG_V_4_3_2" : "debug_l_temp_share_config_v_4_3_2",
                     (shareUrl, shareShortLink) -> {
                         shareUrlBackup = shareUrl;
                         this.shareUrl = TextUtils.isEmpty(shareShortLink) ? shareUrlBackup : shareShortLink;

@@ -22,16 +22,19 @@ class TemplateVideoActivity : BaseActivity<ModuleVideoTemplateVideoActivityBindi
 
   private var fragment: TemplateVideoFragment? = null
 
-  private fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-    return applyPadding(v, insets)
-  }
+  companion object {
+    @JvmStatic
+    fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+      return applyPadding(v, insets)
+    }
 
-  private fun applyPadding(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-    // Padding covers system bars and the display cutout together, so content clears both a notch
-    // and the bars. The insets are returned unconsumed, so children still receive them.
-    val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars().or(WindowInsetsCompat.Type.displayCutout()))
-    v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
-    return insets
+    private fun applyPadding(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+      // Padding covers system bars and the display cutout together, so content clears both a notch
+      // and the bars. The insets are returned unconsumed, so children still receive them.
+      val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars().or(WindowInsetsCompat.Type.displayCutout()))
+      v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+      return insets
+    }
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -266,7 +266,7 @@ public class TemplateVideoFragment extends Fragment implements SharePopupWindow.
 
         });
         templateVideoAdapter = new TemplateVideoAdapter(getContext(), player);
-        templateVideoAdapter.actionListener = new FragmentAdapterListener(this);
+        templateVideoAdapter.listener = new FragmentAdapterListener(this);
         templateVideoList.setAdapter(templateVideoAdapter);
         albumDelDialog = new AlbumDelDialogFragment();
         // Files are removed only after confirmation in the dialog; a cancel is still reported.
@@ -361,7 +361,7 @@ public class TemplateVideoFragment extends Fragment implements SharePopupWindow.
             if (ProjectCache.getInstance().getProject(projectUrl) != null) {
                 String exportUrl = ProjectCache.getInstance().getProject(projectUrl).getExportUrl();
                 StoragePaths.deleteFile(AppContextHolder.getAppContext(), exportUrl);
-                ProjectCache.getInstance().deleteProject(projectUrl);
+                ProjectCache.getInstance().removeProject(projectUrl);
                 File file = new File(projectUrl);
                 if (file.exists()) {
                     file.delete();

@@ -1,6 +1,6 @@
 package com.elnerex.mobile.h5api.api;
 
-import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,11 +27,11 @@ public class H5Event {
     private final String action;
     private final JSONObject param;
     private final String callbackId;
-    private final Activity activity;
+    private final FragmentActivity activity;
     private final H5Bridge bridge;
     private boolean answered;
 
-    public H5Event(String action, JSONObject param, String callbackId, Activity activity, H5Bridge bridge) {
+    public H5Event(String action, JSONObject param, String callbackId, FragmentActivity activity, H5Bridge bridge) {
         this.action = action;
         this.param = param;
         this.callbackId = callbackId;
@@ -51,7 +51,8 @@ public class H5Event {
         return callbackId;
     }
 
-    public Activity getActivity() {
+    /** The container screen; plugins show dialogs and request permissions on it. */
+    public FragmentActivity getActivity() {
         return activity;
     }
 

@@ -1,11 +1,12 @@
 package com.elnerex.mobile.h5core.core;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.elnerex.mobile.h5api.annotation.H5ActionFilterAnnotation;
 import com.elnerex.mobile.h5api.api.H5ActionFilter;
@@ -40,7 +41,7 @@ public class H5PageImpl implements H5Page, H5Bridge {
             + "_receive:function(name,data,id){if(id&&cbs[id]){var r=cbs[id];delete cbs[id];r(data);}else if(ls[name]){ls[name](data);}}};"
             + "document.dispatchEvent(new Event('H5BridgeReady'));})();";
 
-    private final Activity activity;
+    private final FragmentActivity activity;
     private final Bundle params;
     private final HybridServiceImpl service;
     private final List<H5Plugin> plugins = new ArrayList<>();
@@ -48,7 +49,7 @@ public class H5PageImpl implements H5Page, H5Bridge {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private WebView webView;
 
-    public H5PageImpl(Activity activity, Bundle params, HybridServiceImpl service) {
+    public H5PageImpl(FragmentActivity activity, Bundle params, HybridServiceImpl service) {
         this.activity = activity;
         this.params = params == null ? new Bundle() : params;
         this.service = service;

@@ -1,6 +1,5 @@
 package com.elnerex.mobile.h5core.ui;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -11,6 +10,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.elnerex.mobile.h5api.api.H5BaseListener;
 import com.elnerex.mobile.h5api.api.H5Title;
@@ -30,7 +31,7 @@ import java.util.HashMap;
  * The hybrid container screen: title bar from the page's H5ViewProvider, the web view with the
  * JS bridge, and the page's listeners told of creation and destruction.
  */
-public class H5Activity extends Activity {
+public class H5Activity extends FragmentActivity {
     private H5PageImpl h5Page;
     private H5ViewHolder viewHolder;
     private WebView webView;

@@ -19,6 +19,9 @@ import app.config3.AppConfig
 import app.config3.AppConfig2
 import app.analytics3.KvEventListener
 import app.request2.DateInfo
+import app.request2.RequestCallback
+import network.NetRemoteConfig
+import java.util.Locale
 import http.core.HttpCore
 import app.config3.AppPackageUtils
 import app.config3.PreferenceHelper
@@ -450,6 +453,11 @@ class App : BaseApp() {
             UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(applicationContext, key, map)
         }
         HttpCore.init(this, config)
+        // Every API path is served by the release server of NetRemoteConfig (the local server
+        // when app.server.url is set).
+        HttpCore.setRequestListener { _ ->
+            RequestCallback.ServerConfig(NetRemoteConfig.getInstance().releaseBaseUrl, Locale.getDefault().country)
+        }
     }
 
     private fun initCrashManager(start: Long) {

@@ -27,7 +27,7 @@ public class CrashReporter {
         // case, enables reporting.
         String tag = AppConfig.debugEnabled ? "debug_catch_all_java_crash_v3_5_0"
             : "RELEASE_CATCH_ALL_JAVA_CRASH_V_3_5_0";
-        boolean isCatch = "OPEN".equalsIgnoreCase(RemoteConfigManager.getInstance().getString4(tag));
+        boolean isCatch = "OPEN".equalsIgnoreCase(RemoteConfigManager.getInstance().getString(tag));
         Logger.info("CrashServiceImpl", "isCatch = " + isCatch);
         if (isCatch) {
             try {

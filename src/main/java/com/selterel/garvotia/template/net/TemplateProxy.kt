@@ -2240,10 +2240,10 @@ object TemplateProxy : BaseApi() {
      */
     interface TemplateApi {
         @GET("/api/rest/tc/getSpecificTemplateGroupV2")
-        fun getSpecificTemplateGroup(@QueryMap params: Map<String, Any?>): Observable<SpecificTemplateGroupResponseExt>
+        fun getSpecificTemplateGroup(@QueryMap params: @JvmSuppressWildcards Map<String, Any?>): Observable<SpecificTemplateGroupResponseExt>
 
         @GET("/api/rest/tc/getSpecificTemplateInfoV2")
-        fun getSpecificTemplateInfo(@QueryMap params: Map<String, Any?>): Observable<SpecificTemplateInfoResponse2>
+        fun getSpecificTemplateInfo(@QueryMap params: @JvmSuppressWildcards Map<String, Any?>): Observable<SpecificTemplateInfoResponse2>
 
         @POST(RECOMMEND_TEMPLATE_PATH)
         fun getRecommendTemplate(@Body body: RequestBody?): Observable<SpecificTemplateGroupResponseExt>
@@ -2265,7 +2265,7 @@ object TemplateProxy : BaseApi() {
          * call.
          */
         @GET(SEARCH_TEMPLATE_PATH)
-        fun searchTemplate(@QueryMap params: Map<String, Any?>): Observable<SearchTemplateRespExt>
+        fun searchTemplate(@QueryMap params: @JvmSuppressWildcards Map<String, Any?>): Observable<SearchTemplateRespExt>
 
         @POST(SEARCH_RECOMMEND_PATH)
         suspend fun searchRecommend(
@@ -2283,13 +2283,13 @@ object TemplateProxy : BaseApi() {
         fun getCreatorInfoList(@Body body: RequestBody?): Observable<UCreatorListResponse>
 
         @GET(SEARCH_TEMPLATE_PATH)
-        suspend fun searchTemplateSuspend(@QueryMap params: Map<String, Any?>): SearchTemplateRespExt?
+        suspend fun searchTemplateSuspend(@QueryMap params: @JvmSuppressWildcards Map<String, Any?>): SearchTemplateRespExt?
 
         /**
          * 获取创作者模版列表
          */
         @GET(CREATOR_TEMPLATE_LIST_PATH)
-        fun getCreatorTemplateList(@QueryMap params: Map<String, Any?>): Observable<SpecificTemplateGroupResponseExt>
+        fun getCreatorTemplateList(@QueryMap params: @JvmSuppressWildcards Map<String, Any?>): Observable<SpecificTemplateGroupResponseExt>
 
         /**
          * 获取关联模版列表

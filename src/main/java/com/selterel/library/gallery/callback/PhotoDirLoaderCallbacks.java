@@ -13,23 +13,23 @@ import app.log.Logger;
 
 import app.util.callback.ListCallback;
 
-import reactive.Observable2;
-import reactive.ReactiveObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import config.GalleryConfig;
+import gallery.GalleryConfig;
 
 import com.selterel.library.gallery.bean.Media;
 import com.selterel.library.gallery.bean.PhotoDirectory;
 import com.selterel.library.gallery.param.MediaType;
 import com.selterel.library.gallery.util.PhotoDirectoryLoader;
 
-import reactivefunc.Mapper;
+import io.reactivex.functions.Function;
 
 import io.reactivex.disposables.Disposable;
 
-import mainscheduler.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import workscheduler.WorkSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -192,8 +192,8 @@ public class PhotoDirLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cu
      */
     public final void buildDirectories(final Cursor data) {
         final long currentTimeMillis = System.currentTimeMillis();
-        Observable2.just(true)
-                .map(new Mapper<Boolean, List<PhotoDirectory>>() {
+        Observable.just(true)
+                .map(new Function<Boolean, List<PhotoDirectory>>() {
                     @Override
                     public List<PhotoDirectory> apply(@NotNull Boolean aBoolean) throws Exception {
                         List<PhotoDirectory> directories = new ArrayList<>();
@@ -262,9 +262,9 @@ public class PhotoDirLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cu
                         return directories;
                     }
                 })
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
-                .subscribe(new ReactiveObserver<List<PhotoDirectory>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<PhotoDirectory>>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
 

@@ -69,7 +69,7 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
         // is never started. An app link that stores a referrer therefore skips attribution on the
         // next run.
         if (spReferrer.isNotEmpty()) {
-            AdLogHelper.log("sp referrer:", spReferrer, TAG)
+            AdLogHelper.logWithPrefix("sp referrer:", spReferrer, TAG)
             googleInstallReferrerListener?.onReferrerResponse(
                 GoogleInstallReferrerDetail().apply {
                     installReferrer = spReferrer
@@ -415,7 +415,7 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
         }
         val context = AppContextHolder.getContext()
         val referrer = PreferenceHelper.getString("googlePlayRefer", "")
-        AdLogHelper.log("getInstallReferrerJSONObject(gp):", referrer, TAG)
+        AdLogHelper.logWithPrefix("getInstallReferrerJSONObject(gp):", referrer, TAG)
         parseAndCacheReferToJsonObject(referrer,TYPE_GP)
         return realReferrerJsonObject ?: JSONObject()
     }
@@ -475,7 +475,7 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
     override fun getInstallReferrerTTid(): String? {
         val context = AppContextHolder.getContext()
         val ttid = PreferenceHelper.getString("shareReferTtid", "")
-        AdLogHelper.log("getInstallReferrerTTid:", ttid, TAG)
+        AdLogHelper.logWithPrefix("getInstallReferrerTTid:", ttid, TAG)
         return ttid
     }
 

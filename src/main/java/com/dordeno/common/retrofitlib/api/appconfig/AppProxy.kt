@@ -7,7 +7,7 @@ import listener.AppInfo
 import app.api.BaseApi
 import com.google.gson.Gson
 import com.dordeno.common.retrofitlib.api.AppConfigApi
-import com.dordeno.vivashow.config.PersonalConfigStore
+import com.dordeno.vivashow.config.PersonalConfigHelper
 import com.dordeno.vivashow.config.RecommendConfig
 import com.dordeno.vivashow.config.RemoteConfigAccessor
 import com.dordeno.vivashow.entity.PersonalConfigRespData
@@ -280,7 +280,7 @@ object AppProxy : BaseApi() {
                 if (it.isSuccess) {
                     if (it.data != null && it.data.recList.isNotEmpty()) {
                         PreferenceHelper.putString(spKeyUsed, Gson().toJson(it.data))
-                        PersonalConfigStore.updateRecList(it.data.recList)
+                        PersonalConfigHelper.updateRecList(it.data.recList)
                         reportRecommendConfig(it.data)
                     } else {
                         PreferenceHelper.remove(spKeyUsed)

@@ -33,9 +33,9 @@ object XYAds {
                     // 2 * 1024 * 1024 = 2,097,152 bytes.
                     cacheSize = (2 * 1024 * 1024).toLong()
                 }
-                VideoCacheProxy.getInstance().initWithConfig(ctx, preCacheConfig)
-                VideoCacheProxy.getInstance().setPreCacheEnabled(true)
-                VideoCacheProxy.getInstance().schedulePeriodicCleanup(ctx)
+                VideoCacheProxy.instance.initWithConfig(ctx, preCacheConfig)
+                VideoCacheProxy.instance.setPreCacheEnabled(true)
+                VideoCacheProxy.instance.schedulePeriodicCleanup(ctx)
             }
             adid = loadAdid(ctx)
             // Retry with a growing delay while the advertising id is unavailable.

@@ -1,6 +1,6 @@
 package com.dordeno.mobile.engine.composite.api;
 
-import bs.z_2;
+import io.reactivex.Observable;
 
 import com.dordeno.mobile.engine.composite.keep.Keep;
 import com.dordeno.mobile.engine.composite.model.CloudQueryResponse;
@@ -29,10 +29,10 @@ public interface ICompositeProject {
     int getCompositeType();
 
     //查询云合成结果
-    z_2<CloudQueryResponse> query(boolean emitState);
+    Observable<CloudQueryResponse> query(boolean emitState);
 
     //查询合成结状态
-    z_2<ValmeVikQueryResponse> queryStatus(String taskId, boolean emitState);
+    Observable<ValmeVikQueryResponse> queryStatus(String taskId, boolean emitState);
 
     //获取cloud合成id
     String getTaskId();

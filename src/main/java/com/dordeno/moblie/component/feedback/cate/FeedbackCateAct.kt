@@ -22,7 +22,7 @@ import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import feedback.FeedbackApi
+import feedback.FeedbackApi2
 import org.json.JSONObject
 import app.util.DensityUtils
 
@@ -91,7 +91,7 @@ class FeedbackCateAct : AppCompatActivity() {
         params.put("countryCode", serviceInfo.country)
         // The mapping runs on the io thread. Example: with history and three questions, the kinds
         // are 3, 1, 2, 2, 4.
-        FeedbackApi.getQuestionList(params)
+        FeedbackApi2.getQuestionList(params)
             .subscribeOn(Schedulers.io())
             .map {
                 // item kinds: 1 list title, 2 question, 3 history entry, 4 last question

@@ -11,7 +11,7 @@ import com.dordeno.moblie.component.feedback.R
 import com.dordeno.moblie.component.feedback.databinding.QvFbkDialogCallBinding
 import com.dordeno.moblie.component.feedback.widget.FbkBottomDialog
 import com.dordeno.moblie.component.feedbackapi.model.PhoneInfoResult
-import feedback.FeedbackApi
+import feedback.FeedbackApi2
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -33,7 +33,7 @@ class FbkCallMgr private constructor() {
 
     fun fetchCallNumber() {
         val params = JSONObject()
-        FeedbackApi.getPhoneInfo(params)
+        FeedbackApi2.getPhoneInfo(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<PhoneInfoResult> {

@@ -3,7 +3,7 @@ package com.dordeno.moblie.component.feedback.detail
 import android.os.Build
 import android.text.TextUtils
 
-import observer.AdResponseObserver
+import reactive.AdResponseObserver
 
 import com.dordeno.mobile.platform.httpcore.BaseResponse
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
@@ -17,11 +17,11 @@ import mainthread.MainSchedulerProvider
 
 import feedback.FeedbackApi2
 
-import hs.o_2
+import io.reactivex.functions.Function
 
 import io.reactivex.disposables.Disposable
 
-import ns.b_2
+import io.reactivex.schedulers.Schedulers
 
 import org.json.JSONObject
 
@@ -128,8 +128,8 @@ internal class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
             countryCode = serviceInfo.country
             lang = serviceInfo.language
         }.run {
-            FeedbackApi2.newIssue(this)
-                .subscribeOn(b_2.d())
+            FeedbackApi2.createIssue(this)
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(object : AdResponseObserver<NewIssueResult> {
                     override fun onSubscribe(d: Disposable) {
@@ -224,8 +224,8 @@ internal class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
             put("content", question)
             put("chatLogType", 0)
         }.run {
-            FeedbackApi2.sendChatLog(this)
-                .subscribeOn(b_2.d())
+            FeedbackApi2.submitFeedback(this)
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(object : AdResponseObserver<BaseResponse> {
                     override fun onSubscribe(d: Disposable) {
@@ -261,7 +261,7 @@ internal class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
             put("isNew", 2)
             put("issueId", issueId)
         }.run {
-            FeedbackApi2.updateIssueState(this).subscribeOn(b_2.d())
+            FeedbackApi2.updateIssue(this).subscribeOn(Schedulers.io())
                 .subscribe(ErrorLogObserver())
         }
     }
@@ -372,8 +372,8 @@ internal class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
             put("pageNo", pageNo.toString())
         }.run {
             FeedbackApi2.getHistoryLog(this)
-                .subscribeOn(b_2.d())
-                .map(o_2 {
+                .subscribeOn(Schedulers.io())
+                .map(Function {
                     if (!it.success) {
                         throw Exception("requestError")
                     }
@@ -434,7 +434,7 @@ internal class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
                     )
                     // items is replaced inside the map step, before the view receives the list.
                     items = buildMessages
-                    return@o_2 buildMessages
+                    return@Function buildMessages
                 })
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(object : AdResponseObserver<MutableList<ChatMessage>> {
@@ -473,8 +473,8 @@ internal class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
             put("content", item.content)
             put("chatLogType", item.uploadProgress)
         }.run {
-            FeedbackApi2.sendChatLog(this)
-                .subscribeOn(b_2.d())
+            FeedbackApi2.submitFeedback(this)
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(object : AdResponseObserver<BaseResponse> {
                     override fun onSubscribe(d: Disposable) {

@@ -2,7 +2,7 @@ package com.dordeno.moblie.component.feedback.detail
 
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
-import observer.AdResponseObserver
+import reactive.AdResponseObserver
 import com.dordeno.mobile.platform.httpcore.BaseResponse
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
 import com.dordeno.moblie.component.feedback.R

@@ -2,15 +2,15 @@ package com.dordeno.moblie.component.feedback.faq
 
 import android.content.Context
 import android.text.TextUtils
-import bs.i0_2
+import io.reactivex.Single
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.Gson
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
 import com.dordeno.moblie.component.feedback.R
 import com.dordeno.moblie.component.feedbackapi.model.FAQResult
-import feedback.FeedbackApiProxy
+import feedback.FeedbackApi2
 import kotlin.LazyThreadSafetyMode
-import ns.b_2
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 class FaqDataCenter {
@@ -34,7 +34,7 @@ class FaqDataCenter {
         return Gson().toJson(dataMap[configId])
     }
 
-    fun loadFaqList(ctx: Context): i0_2<List<MultiItemEntity>> {
+    fun loadFaqList(ctx: Context): Single<List<MultiItemEntity>> {
         val jsonObject = JSONObject()
         val serviceInfo = FeedbackCoreSingleton.getInstanceLazy().serviceInfo
         // These fallback codes are used when channel or region is null. Items are sorted into
@@ -50,7 +50,7 @@ class FaqDataCenter {
 
         }
         // subscribeOn(io) then map the response into the expandable list
-        return FeedbackApiProxy.getFAQList(jsonObject).c1(b_2.d()).s0 {
+        return FeedbackApi2.getFaqConfig(jsonObject).subscribeOn(Schedulers.io()).map {
             // Turning a failed response into an error sends it to the subscriber's onError instead
             // of producing an empty list.
             if (!it.success) {

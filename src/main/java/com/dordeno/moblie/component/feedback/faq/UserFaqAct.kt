@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bs.l0_2
+import io.reactivex.SingleObserver
 import app.util.DensityUtils
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
@@ -17,10 +17,10 @@ import com.dordeno.moblie.component.feedback.FeedbackLauncher
 import com.dordeno.moblie.component.feedback.databinding.QvFaqActMainBinding
 import com.dordeno.moblie.component.feedback.databinding.QvFaqListFeedbackItemBinding
 import com.dordeno.moblie.component.feedbackapi.model.NewMessageStateResult
-import es.a_2
-import feedback.FeedbackApiProxy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import feedback.FeedbackApi2
 import io.reactivex.disposables.Disposable
-import ns.b_2
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 class UserFaqAct : AppCompatActivity() {
@@ -60,7 +60,7 @@ class UserFaqAct : AppCompatActivity() {
 
     private fun loadFaqData() {
         // observeOn(main thread)
-        FaqDataCenter.instance.loadFaqList(this).H0(a_2.c()).a(object : l0_2<List<MultiItemEntity>> {
+        FaqDataCenter.instance.loadFaqList(this).observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<List<MultiItemEntity>> {
             override fun onSuccess(t: List<MultiItemEntity>) {
                 listAdapter.setNewData(t)
                 // Position 0 is always the question category, so it opens expanded.
@@ -125,10 +125,10 @@ class UserFaqAct : AppCompatActivity() {
     fun loadNewMessageState() {
         val requestJson = JSONObject()
         // subscribeOn(io), observeOn(main thread)
-        FeedbackApiProxy.checkNewMessage(requestJson)
-                .c1(b_2.d())
-                .H0(a_2.c())
-                .a(object : l0_2<NewMessageStateResult> {
+        FeedbackApi2.checkNewMessage(requestJson)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : SingleObserver<NewMessageStateResult> {
                     override fun onSuccess(t: NewMessageStateResult) {
                         // On an unsuccessful result, the dot keeps its current visibility.
                         if (!t.success) {

@@ -67,7 +67,7 @@ class HomeDialogViewModel : ViewModel() {
                 AppContextHolder.getContext()
             ), LocaleHelper.getSystemLanguage()
         )
-            .execute() as AppDialogResponse?
+            .blockingFirst() as AppDialogResponse?
         emit(notify)
     }.flowOn(Dispatchers.IO).catch { emit(null) }
 

@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function0;
 /**
  * Does nothing but return Unit, for callers that must pass a Function0.
  */
-public final class NoOpUnitCallback implements Function0 {
+public final class NoOpUnitCallback implements Function0<Unit> {
    public NoOpUnitCallback() {
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       return Unit.INSTANCE;
    }
 

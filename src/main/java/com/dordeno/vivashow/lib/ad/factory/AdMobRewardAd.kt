@@ -115,7 +115,7 @@ class AdMobRewardAd(var listener: AdListener2?, val type: Int) : DoubleCallbackA
                         this.setAdId(AdInfoMapper.mapAdapterToNetworkId(ad.getResponseInfo()))
                         this.setPriority(2)
                         this.count = 1
-                        this.setAdUnitId(adItem.key)
+                        this.adUnitId = adItem.key
                         this.priceMicros = it.valueMicros
                         this.errorMessage = it.currencyCode // 上报货币类型
                         this.setEcpm(it.precisionType)

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.anythink.banner.api.ATBannerView;
-import com.anythink.basead.exoplayer.d.q_2;
+import maps.MapBuilder;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.privatra.jallarix.common.MSize;
 import com.dordeno.vivashow.ad.AdAllConfig;
@@ -319,7 +319,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
         // The isPro test must stay first, so the null config is never dereferenced.
         if (!isPro && personalBannerAdConfig.switchIsOn()) {
             // Debug and test builds use the public test ad unit
-            String adId = !AppConfig.IS_DEBUG && !AppConfig.IS_TEST ? "ca-app-pub-0000000000000000/0000000000" : "ca-app-pub-3940256099942544/6300978111";
+            String adId = !AppConfig.isDebug && !AppConfig.isTestEnvironment ? "ca-app-pub-0000000000000000/0000000000" : "ca-app-pub-3940256099942544/6300978111";
             adBannerViewProxy = new AdBannerViewProxy(getContext(), new BaseAdListener("personal_banner"){
                 @Override
                 public void onBannerLoaded(@NonNull ATBannerView view) {
@@ -356,7 +356,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
                 }
             });
             adBannerViewProxy.applyConfig(personalBannerAdConfig, personalBannerAdConfig.getUserRequestMode(), "personal_banner", personalBannerAdConfig.getAdmobKeyList(adId));
-            adBannerViewProxy.adSize = AdSizeUtils.getAdaptiveBannerSize(getActivity(), null);
+            adBannerViewProxy.adSize = AdSizeUtils.getAdaptiveBannerAdSize(getActivity(), null);
             adBannerViewProxy.adCallback = new BannerAdListener("personal_banner", System.currentTimeMillis());
             // Bound before loadAdIfNeeded, so pause, resume and destroy reach the proxy from the
             // first load on.
@@ -377,7 +377,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
             adParentView.setVisibility(View.GONE);
             return;
         }
-        AdAllConfig adAllConfig = AdConfigManager.Companion.loadAllConfig();
+        AdAllConfig adAllConfig = AdConfigManager.INSTANCE.loadAllConfig();
         if (adAllConfig.getAdConfig() != null && adAllConfig.getAdConfig().getPersonalBannerAdConfig() != null) {
             personalBannerAdConfig = adAllConfig.getAdConfig().getPersonalBannerAdConfig();
         }
@@ -771,7 +771,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
 
     private void reportOperator(String op){
         // Cleared right after sending, so the next operation starts a new set.
-        HashMap<String, String> hashMap = q_2.a("operation", op);
+        HashMap<String, String> hashMap = MapBuilder.of("operation", op);
         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Profile_Page_Operation_Result_V1_0_0",hashMap);
         operator.clear();
     }

@@ -84,7 +84,7 @@ public class SplashAdHelper {
             // splashConfig is non-null here because loadSplashConfig falls back to
             // SplashAdConfig.defaultValue(). The key list argument depends on the
             // notification-launch and debug flags.
-            appOpenAdClient.initAdConfig(splashConfig, splashConfig.getUserRequestMode(), "newSplashAdConfig",
+            appOpenAdClient.setAdIdList(splashConfig, splashConfig.getUserRequestMode(), "newSplashAdConfig",
                     splashConfig.getAdmobKeyList(AppConfig.fromNotification || AppConfig.debugEnabled ?
                             "ca-app-pub-3940256099942544/1033173712" :
                             "YOUR_ADMOB_SPLASH_AD_UNIT_ID"
@@ -135,9 +135,9 @@ public class SplashAdHelper {
         // created with.
         activityRef = new WeakReference<>(activity);
         long startTime = System.currentTimeMillis();
-        getOrCreateAd().setAdLoadListener(new SplashAdListener(this, startTime, adListener3, queryFromNative, minShowAdTime, adListener2));
-        AdAnalytics.setDisplayType("splash", "5");
-        getOrCreateAd().loadAd(activity, false);//load start
+        getOrCreateAd().setShowListener(new SplashAdListener(this, startTime, adListener3, queryFromNative, minShowAdTime, adListener2));
+        AdAnalytics.trackMiddleAdRequest("splash", "5");
+        getOrCreateAd().loadAdIfNeeded(activity, false);//load start
     }
 
     public boolean isAdShowing() {
@@ -199,7 +199,7 @@ public class SplashAdHelper {
         adShowing = true;
 
         //set callback back when show ad
-        getOrCreateAd().setAdShowListener(new AdListener2(0) {
+        getOrCreateAd().setAdListener(new AdListener2(0) {
             @Override
             public void onAdClicked(AdItem adItem) {
                 Logger.debug(TAG,"AD: onAdClicked");
@@ -210,7 +210,7 @@ public class SplashAdHelper {
                 HashMap<String, String> adParam = new HashMap<>();
                 adParam.put("from", "splash");
                 adParam.put("ad_format", "openscreen");
-                AdAnalytics.reportAdClick(adParam, adItem);
+                AdAnalytics.trackAdClick(adParam, adItem);
             }
 
             // This callback ends the showing state and reports a close event.
@@ -224,7 +224,7 @@ public class SplashAdHelper {
                 HashMap<String, String> adParam = new HashMap<>();
                 adParam.put("from", "splash");
                 adParam.put("ad_format", "openscreen");
-                AdAnalytics.reportAdClose(adParam, adItem);
+                AdAnalytics.trackAdClose(adParam, adItem);
             }
 
             // On the show listener this callback marks the ad as opened. It counts one display
@@ -248,10 +248,10 @@ public class SplashAdHelper {
                 HashMap<String, String> adParam = new HashMap<>();
                 adParam.put("from", "splash");
                 adParam.put("ad_format", "openscreen");
-                AdAnalytics.reportAdOpen(adParam, adItem);
+                AdAnalytics.trackAdPlay(adParam, adItem);
             }
         });
-        getOrCreateAd().showAd(activity);
+        getOrCreateAd().showAd2(activity);
         Logger.debug(TAG,"AD: call showAd");
         return true;
     }
@@ -301,18 +301,18 @@ public class SplashAdHelper {
         @Override
         public void onAdLoadStart(AdLoadInfo adLoadInfo) {
             HashMap<String, String> adParam = new HashMap<String, String>();
-            adParam.put("ad_value_support", String.valueOf(adLoadInfo.count));
-            adParam.put("ad_unit_id", adLoadInfo.adUnitId);
-            adParam.put("platform", adLoadInfo.priority);
-            adParam.put("result_platform", adLoadInfo.adId);
+            adParam.put("ad_value_support", String.valueOf(adLoadInfo.getCount()));
+            adParam.put("ad_unit_id", adLoadInfo.getAdUnitId());
+            adParam.put("platform", adLoadInfo.getPriority());
+            adParam.put("result_platform", adLoadInfo.getAdId());
             adParam.put("display_type", "5");
             adParam.put("placement", "splash");
             adParam.put("adValue", adLoadInfo.getPriceText());
             adParam.put("value", adLoadInfo.getPriceText());
-            adParam.put("currencyCode", adLoadInfo.errorMessage);
-            adParam.put("precisionType", adLoadInfo.ecpm);
-            adParam.put("response_ad_id", adLoadInfo.extraInfo);
-            AdAnalytics.reportAdValue(adParam, adLoadInfo);
+            adParam.put("currencyCode", adLoadInfo.getErrorMessage());
+            adParam.put("precisionType", adLoadInfo.getEcpm());
+            adParam.put("response_ad_id", adLoadInfo.getExtraInfo());
+            AdAnalytics.trackAdImpressionRevenue(adParam, adLoadInfo);
         }
 
         @Override
@@ -345,12 +345,12 @@ public class SplashAdHelper {
             adParam.put("errorMsg", errorMsg);
             adParam.put("reqtime", String.valueOf(System.currentTimeMillis() - this.startMillis));
             adParam.put("costTime", diffTime + "");
-            AdAnalytics.reportAdLoadEvent(adParam, adItem, startMillis, false, errorCode, errorMsg);
+            AdAnalytics.trackAdRequest(adParam, adItem, startMillis, false, errorCode, errorMsg);
         }
 
         @Override
         public void onSAASResult(boolean requestSuccess, @NonNull List<SaasAdRequestResultItem> requestResultList, @Nullable SaasAdRequestResultItem successItem, @Nullable String openAdView) throws JSONException {
-            AdAnalytics.reportSaasResult("splash", "5", requestSuccess, requestResultList, successItem, openAdView);
+            AdAnalytics.trackAdBiddingResult("splash", "5", requestSuccess, requestResultList, successItem, openAdView);
         }
 
         @Override
@@ -367,7 +367,7 @@ public class SplashAdHelper {
             HashMap<String, String> adParam = MapBuilder.of("ad_source", "admob", "from", "splash");
             adParam.put("action", "start");
             adParam.put("ad_format", "openscreen");
-            AdAnalytics.reportAdLoadEvent(adParam, adItem, startMillis, false, "", "");
+            AdAnalytics.trackAdRequest(adParam, adItem, startMillis, false, "", "");
         }
 
         @Override
@@ -378,7 +378,7 @@ public class SplashAdHelper {
                 adParam.put("action", "success");
                 // "miss" records whether the activity was already gone when the ad arrived.
                 adParam.put("miss", helper.isActivityFinished() ? "true" : "false");
-                AdAnalytics.reportAdLoadEvent(adParam, successItem, startMillis, false, "", "");
+                AdAnalytics.trackAdRequest(adParam, successItem, startMillis, false, "", "");
             } else {
                 HashMap<String, String> adParam = MapBuilder.of("ad_source", "admob", "from", "splash");
                 adParam.put("action", "failed");
@@ -386,7 +386,7 @@ public class SplashAdHelper {
                 adParam.put("errorCode", String.valueOf(errorCode));
                 adParam.put("errorMsg", errorMessage);
                 adParam.put("reqtime", String.valueOf(System.currentTimeMillis() - startMillis));
-                AdAnalytics.reportAdLoadEvent(adParam, successItem, startMillis, false, errorCode, errorMessage);
+                AdAnalytics.trackAdRequest(adParam, successItem, startMillis, false, errorCode, errorMessage);
             }
         }
 
@@ -403,7 +403,7 @@ public class SplashAdHelper {
                 adParam.put("action", "success");
                 adParam.put("costTime", diffTime + "");
                 adParam.put("miss", helper.isActivityFinished() ? "true" : "false");
-                AdAnalytics.reportAdLoadEvent(adParam, adItem, startMillis, false, "", "");
+                AdAnalytics.trackAdRequest(adParam, adItem, startMillis, false, "", "");
             }
 
             if (listener != null) {

@@ -43,7 +43,7 @@ class FbPlacementHelper {
 
     }
 
-    private fun getPlacementConfig(): Map<String, List<Int>>? {
+    fun getPlacementConfig(): Map<String, List<Int>>? {
         val configKey = if (!AppConfig.fromNotification && !AppConfig.debugEnabled) {
             "RELEASE_FB_PLACEMENT_TARGET_EVENT_LIST_CONFIG"
         } else {

@@ -16,6 +16,6 @@ public final class NetworkTimeSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return FbPlacementHelper.getNetworkTime();
+        return FbPlacementHelper.Companion.getNetworkTime();
     }
 }

@@ -16,6 +16,6 @@ public final class PlacementConfigSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return FbPlacementHelper.getPlacementConfig();
+        return FbPlacementHelper.Companion.getInstance().getPlacementConfig();
     }
 }

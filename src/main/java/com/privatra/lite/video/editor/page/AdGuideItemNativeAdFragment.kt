@@ -19,7 +19,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.privatra.lite.video.editor.R
 import com.privatra.lite.video.editor.databinding.FramentAdGuideItemNativeAdBinding
 import com.dordeno.vivashow.ad.AdConfigManager
-import com.dordeno.vivashow.ad.UnifiedNativeAdClient
+import com.dordeno.vivashow.ad.NativeAdLoader
 import com.dordeno.vivashow.base.BaseFragment
 import com.dordeno.vivashow.lib.ad.BaseChannelAdConfig
 import com.dordeno.vivashow.utils.NativeAdViewBinder
@@ -76,7 +76,7 @@ class AdGuideItemNativeAdFragment :
     private var curXyNativeAd: NativeAdHolder? = null
     private var curAtNative: ATNative? = null
 
-    private var nativeAdListener: UnifiedNativeAdClient.NativeAdCallback? = null
+    private var nativeAdListener: NativeAdLoader.NativeAdCallback? = null
 
     private val nativeAdConfig by lazy {
         getSplashNativeAdConfig()
@@ -87,7 +87,7 @@ class AdGuideItemNativeAdFragment :
      * uses request mode 1 when no config exists.
      */
     private val nativeAdClient by lazy {
-        UnifiedNativeAdClient(
+        NativeAdLoader(
             (context ?: AppContextHolder.getAppContext())!!,
             nativeAdConfig,
             AD_LOG,
@@ -251,7 +251,7 @@ class AdGuideItemNativeAdFragment :
         initView()
         // Any non-null ad is stored for release and displayed. If several arrive, each populate
         // hides the others, so the later one in this order stays visible.
-        nativeAdListener = object : UnifiedNativeAdClient.NativeAdCallback {
+        nativeAdListener = object : NativeAdLoader.NativeAdCallback {
             override fun onNativeAdLoaded(
                 nativeAd: NativeAd?, holder: NativeAdHolder?, atNativeAd: ATNative?
             ) {

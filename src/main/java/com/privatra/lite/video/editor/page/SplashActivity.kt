@@ -418,7 +418,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
             override fun onSuccess(data: Map<String, Any>?) {
                 AdConfigManager.refreshConfig()
             }
-        }, 0)
+        })
 
         // Lazy, so the community-first decision is read once and reused on later config fetches.
         if (communityFirstFlagLazy.value) {

@@ -30,12 +30,12 @@ public class MastRemoteConfig implements Serializable {
             }else{
                 encodeConfig= RELEASE_ENCODE_CONFIG;
             }
-            return RemoteConfigManager.getInstance().getString4(encodeConfig);
+            return RemoteConfigManager.getInstance().getString(encodeConfig);
         }
         // An override that is on but null or empty falls back to the debug key, never the release
         // key.
         if(encodeConfigV260==null||encodeConfigV260.isEmpty()){
-            return RemoteConfigManager.getInstance().getString4(DEBUG_ENCODE_CONFIG);
+            return RemoteConfigManager.getInstance().getString(DEBUG_ENCODE_CONFIG);
         }
         return encodeConfigV260;
     }

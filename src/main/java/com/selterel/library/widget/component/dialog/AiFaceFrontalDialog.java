@@ -1,5 +1,6 @@
 package com.selterel.library.widget.component.dialog;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +74,7 @@ public class AiFaceFrontalDialog extends DialogFragment implements View.OnClickL
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        androidx.browser.browseractions.a_2.a(0, getDialog().getWindow());
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         View view = inflater.inflate(R.layout.library_widget_aiface_frontal_dialog, container, false);
         return view;
     }

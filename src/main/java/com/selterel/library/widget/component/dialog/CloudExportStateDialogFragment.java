@@ -1,5 +1,6 @@
 package com.selterel.library.widget.component.dialog;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -194,7 +195,7 @@ public class CloudExportStateDialogFragment extends DialogFragment implements Vi
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        androidx.browser.browseractions.a_2.a(0, getDialog().getWindow());
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         View view = inflater.inflate(R.layout.library_widget_cloud_export_state_dialog, container, false);
         return view;
     }

@@ -17,8 +17,8 @@ import listener.AdShownListener
 import ads.model.AdInfo
 import reactive.AdResponseObserver
 import ads.request.AdRequests
-import threading.Schedulers
-import uithread.MainSchedulerProvider
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Requests one bid for a banner and shows it in a single reusable view. Call setSize and
@@ -93,7 +93,7 @@ class AdxBannerLoader (val context: Context) {
         // touch the view.
         AdRequests.requestBid(request)
             .subscribeOn(Schedulers.io())
-            .observeOn(MainSchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(AdxBidCallback(listener, this))
     }
 

@@ -23,11 +23,11 @@ import listener.AdLoadListener
 import listener.AdShownListener
 import ads.model.AdInfo
 import reactive.AdResponseObserver
-import reactive.Single
+import io.reactivex.Single
 import ads.request.AdRequests
-import threading.Schedulers
+import io.reactivex.schedulers.Schedulers
 import ads.AdTracker
-import uithread.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Loads an ad for a placement and reloads it on a timer while the banner is fully visible and
@@ -128,7 +128,7 @@ class RefreshingBannerAd(
                 }
             }
             .subscribeOn(Schedulers.io())
-            .observeOn(MainSchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(InfoLoadCallback(callback, this))
     }
 
@@ -221,7 +221,7 @@ class RefreshingBannerAd(
 
             // 预加载广告资源
             val mediaUrl = owner.adInfo.getMediaUrl()
-            if (owner.adInfo.setContentType(= "image" && !mediaUrl.isNullOrEmpty()) {)
+            if (owner.adInfo.getContentType() == "image" && !mediaUrl.isNullOrEmpty()) {
                 // 预加载图片缓存
                 val imageLoader = Coil.imageLoader(owner.context)
                 // This only warms the image cache. The memory cache is off and the decoder returns
@@ -233,7 +233,7 @@ class RefreshingBannerAd(
                         .decoderFactory { _, _, _ -> PlaceholderImageFetcher }
                         .build()
                 )
-            } else if (owner.adInfo.setContentType(= "video" && !mediaUrl.isNullOrEmpty()) {)
+            } else if (owner.adInfo.getContentType() == "video" && !mediaUrl.isNullOrEmpty()) {
                 // 预加载视频缓存
                 try {
                     VideoCacheProxy.instanceLazy

@@ -14,13 +14,12 @@ import com.dordeno.jallarix.ads.xyads.ads.api.XYAdInfoResp
 import io.reactivex.disposables.Disposable
 import listener.AdLoadListener
 import listener.AdShownListener
-import mainthread.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import ads.model.AdInfo
-import reactive.AdObservable
 import reactive.AdResponseObserver
-import reactive.SingleTask
+import io.reactivex.Single
 import ads.request.AdRequests
-import threading.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Owns a single holder reused by every load; each successful load refills the same AdInfo.
@@ -62,10 +61,10 @@ class NativeAdLoader(
             return
         }
         // The request runs on the io scheduler; all listener callbacks arrive on the main thread.
-        SingleTask.just(isRecommendable)
+        Single.just(isRecommendable)
             .flatMap(this::requestAd)
-            .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainSchedulerProvider.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : AdResponseObserver<XYAdInfoResp> {
                 override fun onSuccess(adInfo: XYAdInfoResp) {
                     // Server failures forward the server's code and message and leave the holder
@@ -81,7 +80,7 @@ class NativeAdLoader(
                     info.setTags(feedbackReasons)
                     info.setEnabled(true)
                     val url = info.getMediaUrl()
-                    if (info.setContentType(= "image" && url != null && url.isNotEmpty()) {)
+                    if (info.getContentType() == "image" && url != null && url.isNotEmpty()) {
                         val appCtx = context.applicationContext
                         // 只预加载到磁盘，不做真实解码
                         val request = ImageRequest.Builder(appCtx)
@@ -90,12 +89,12 @@ class NativeAdLoader(
                             .decoderFactory { _, _, _ -> PlaceholderDecoder }
                             .build()
                         coil.a_2.c(context).c(request)
-                    } else if (info.setContentType(= "video") {)
+                    } else if (info.getContentType() == "video") {
                         if (url != null && url.isNotEmpty()) {
                             // Pre-cache failures are only logged; the load is still reported as
                             // successful.
                             try {
-                                val proxy: VideoCacheProxy = VideoCacheProxy.getInstanceLazy()
+                                val proxy: VideoCacheProxy = VideoCacheProxy.instance
                                 val item = PreCacheItem().apply {
                                     this.url = url
                                     this.preCacheSize = 5
@@ -123,7 +122,7 @@ class NativeAdLoader(
             })
     }
 
-    private fun requestAd(isRecommendAd: Boolean): AdObservable {
+    private fun requestAd(isRecommendAd: Boolean): Single<XYAdInfoResp> {
         return if (isRecommendAd) {
             // Recommend ads always request from offset 0.
             AdRequests.queryRecommend(templateType, placementId, 0, isClosable)

@@ -161,7 +161,7 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
         CLogger.logNormal(TAG, "cancel");
         // 取消标记，由 onSessionStatus 返回给引擎
         this.cancelCode = 9428996;
-        CompositeManager.SingletonHolder.INSTANCE.getTaskRecorder().execute(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().execute(new ThreadDispatcher.Task2() {
             @Override
             public void run2() {
                 if (producer != null) {
@@ -211,7 +211,7 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
         // root dir. Exports to the same file name therefore share one temp path. The dir string is
         // joined without adding a separator.
         String toPath = FileUtils2.toFilePath(externalOutputPath);
-        String tmpDirPath = ComposeDirs.getComposeRootDir(CompositeManager.SingletonHolder.INSTANCE.getContext());
+        String tmpDirPath = ComposeDirs.getComposeRootDir(CompositeManager.SingletonHolder.instance.getContext());
         String suffix = FileUtils2.getExtension(toPath);
         String fileNameNoSuffix = FileUtils2.getFileNameWithoutExtension(toPath);
         String tempPath = tmpDirPath + "temp_engine_" + fileNameNoSuffix + suffix;
@@ -408,7 +408,7 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
             dispatchEvent(new ExportMessage(ExportEvent.FAILED, errCode, errMsg));
         } else {
             // Target29 paths are copied, never renamed.
-            if (FileUtils2.isTarget29Path(outputPath)) {
+            if (FileUtils2.isContentUri(outputPath)) {
                 if (_Target29PathUtils.copyFile(tempPath, outputPath)) {
                     FileUtils2.deleteFile(tempPath);
                     dispatchEvent(new ExportMessage(ExportEvent.RUNNING, MAX_PERCENT));
@@ -441,7 +441,7 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
 
         if (isClean) {
             // Destroy runs off the caller's thread. RELEASED is queued only after destroy returns.
-            CompositeManager.SingletonHolder.INSTANCE.getTaskRecorder().execute(new ThreadDispatcher.Task2() {
+            CompositeManager.SingletonHolder.instance.getTaskRecorder().execute(new ThreadDispatcher.Task2() {
                 @Override
                 public void run2() {
                     ComposeExportManager.destroyManager(ComposeExportManager.this);
@@ -512,7 +512,7 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
      */
     public final synchronized void dispatchEvent(final ExportMessage message) {
         // 默认主线程回调
-        CompositeManager.SingletonHolder.INSTANCE.getTaskRecorder().postToMain(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task2() {
             @Override
             public void run2() {
                 if (listener != null) {

@@ -14,7 +14,7 @@ public class FaceStep implements Step {
 
     public FaceStep() {
         faceDetector = new QFaceDTUtils();
-        faceDetector.Create(ESSdkManager.getQEngine(), CompositeManager.Holder.INSTANCE.getContext(), "");
+        faceDetector.Create(ESSdkManager.getQEngine(), CompositeManager.SingletonHolder.instance.getContext(), "");
     }
 
     @Override

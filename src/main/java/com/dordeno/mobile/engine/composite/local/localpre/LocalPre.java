@@ -14,10 +14,10 @@ import com.dordeno.mobile.engine.composite.local.util.FileUtils2;
 import com.dordeno.mobile.engine.composite.local.util.Md5Utils;
 import com.dordeno.mobile.engine.composite.model.CompositeModel;
 
-import exportdata.ExportClip;
-import exportdata.ExportData;
-import exportdata.ExportEffect;
-import exportdata.ExportProject;
+import ke.ExportClip;
+import ke.ExportData;
+import ke.ExportEffect;
+import ke.ExportProject;
 import app.segment2.HeadInfo;
 import app.segment2.SegmentEngine;
 import app.segment.ImageSegmentInfo;
@@ -396,34 +396,34 @@ public class LocalPre {
         try {
             if (type == AIType.Crop) {
                 if (cropStep == null) {
-                    QESmartClient.init(CompositeManager.Holder.INSTANCE.getContext());
+                    QESmartClient.init(CompositeManager.SingletonHolder.instance.getContext());
                     cropStep = new CropStep();
                 }
             } else if (type == AIType.Segment) {
                 if (segmentStep == null) {
-                    QESegmentClient.init(CompositeManager.Holder.INSTANCE.getContext());
+                    QESegmentClient.init(CompositeManager.SingletonHolder.instance.getContext());
                     segmentStep = new SegmentMaskPreprocessor();
                 }
             } else if (type == AIType.Face) {
                 if (faceStep == null) {
-                    QEFaceClient.init(CompositeManager.Holder.INSTANCE.getContext());
+                    QEFaceClient.init(CompositeManager.SingletonHolder.instance.getContext());
                     faceStep = new FaceStep();
                 }
             } else if (type == AIType.SegHead) {
                 if (segHeadStep == null) {
-                    QESegHeadClient.init(CompositeManager.Holder.INSTANCE.getContext());
+                    QESegHeadClient.init(CompositeManager.SingletonHolder.instance.getContext());
                     segHeadStep = new SegHeadPreprocessor();
                 }
             } else if (type == AIType.SegCloth) {
                 if (segClothStep == null) {
-                    QEFaceClient.init(CompositeManager.Holder.INSTANCE.getContext());
-                    QESegClothClient.init(CompositeManager.Holder.INSTANCE.getContext());
+                    QEFaceClient.init(CompositeManager.SingletonHolder.instance.getContext());
+                    QESegClothClient.init(CompositeManager.SingletonHolder.instance.getContext());
                     segClothStep = new SegClothStep();
                 }
             } else if (type == AIType.FaceMorphing) {
                 if (morphingStep == null) {
-                    QEFaceClient.init(CompositeManager.Holder.INSTANCE.getContext());
-                    QEFaceMorphingClient.init(CompositeManager.Holder.INSTANCE.getContext());
+                    QEFaceClient.init(CompositeManager.SingletonHolder.instance.getContext());
+                    QEFaceMorphingClient.init(CompositeManager.SingletonHolder.instance.getContext());
                     morphingStep = new ResultStep(0);
                 }
             } else {
@@ -475,8 +475,8 @@ public class LocalPre {
             return errorCode;
         }
 
-        SegmentEngine engine = QESegHeadClient.createAISegHead(new SegConfig());
-        Bitmap source = FileUtils2.decodeBitmap(CompositeManager.Holder.INSTANCE.getContext(), img);
+        SegmentEngine engine = new SegmentEngine(new SegConfig());
+        Bitmap source = FileUtils2.decodeBitmap(CompositeManager.SingletonHolder.instance.getContext(), img);
         HeadInfo headInfo = engine.getImageMask(source, null);
         engine.release();
 

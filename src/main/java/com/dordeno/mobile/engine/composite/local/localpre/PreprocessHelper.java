@@ -5,7 +5,7 @@ import android.graphics.Point;
 import com.dordeno.mobile.engine.composite.local.util.FileUtils2;
 import com.dordeno.mobile.engine.composite.local.util.ImageUtil;
 
-import exportdata.ExportClip;
+import ke.ExportClip;
 
 import jallarix.engine.base.QUtils;
 import jallarix.utils.QPoint;

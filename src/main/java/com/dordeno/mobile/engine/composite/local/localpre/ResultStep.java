@@ -2,7 +2,7 @@ package com.dordeno.mobile.engine.composite.local.localpre;
 
 import android.text.TextUtils;
 
-import exportdata.ExportEffect;
+import ke.ExportEffect;
 import engine.EngineHelper;
 import app.segment.ImageSegmentInfo;
 

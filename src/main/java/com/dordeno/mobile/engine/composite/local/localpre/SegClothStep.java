@@ -10,7 +10,7 @@ import com.dordeno.mobile.engine.composite.CompositeManager;
 import com.dordeno.mobile.engine.composite.local.util.FileUtils2;
 import com.dordeno.mobile.engine.composite.local.util.Md5Utils;
 
-import exportdata.ExportEffect;
+import ke.ExportEffect;
 import ai.segment.SegConfig;
 
 import java.io.BufferedInputStream;
@@ -49,7 +49,7 @@ public class SegClothStep implements Step {
             if (bitmap != null) {
                 Bitmap maskImage = segCloth.XYAIGetImageMaskFromBuffer(bitmap, 0, (float) op.maskParam.value);
                 if (maskImage != null) {
-                    FileUtils2.saveBitmap(CompositeManager.Holder.INSTANCE.getContext(), mask, maskImage, 100);
+                    FileUtils2.saveBitmap(CompositeManager.SingletonHolder.instance.getContext(), mask, maskImage, 100);
                     if (!maskImage.isRecycled()) {
                         maskImage.recycle();
                     }

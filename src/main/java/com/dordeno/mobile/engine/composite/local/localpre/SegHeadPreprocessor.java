@@ -12,8 +12,8 @@ import com.dordeno.mobile.engine.composite.model.CompositeModel;
 
 import java.util.List;
 
-import export.ExportClip;
-import export.ExportEffect;
+import ke.ExportClip;
+import ke.ExportEffect;
 import ai.segment.SegConfig;
 import app.segment2.HeadInfo;
 import app.segment2.MultiHeadInfo;
@@ -34,7 +34,7 @@ public class SegHeadPreprocessor implements Step {
     public SegmentEngine segHead;
 
     public SegHeadPreprocessor() {
-        segHead = QESegHeadClient.createAISegHead(new SegConfig());
+        segHead = new SegmentEngine(new SegConfig());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class SegHeadPreprocessor implements Step {
                 point.ix = point.iy = -1;
             }
         }
-        multiHeadInfo = segHead.segmentMultiHeads(FileUtils2.decodeBitmap(CompositeManager.Holder.INSTANCE.getContext(), fromPahHD), point, processEvent.headConfig.headCount);
+        multiHeadInfo = segHead.segmentMultiHeads(FileUtils2.decodeBitmap(CompositeManager.SingletonHolder.instance.getContext(), fromPahHD), point, processEvent.headConfig.headCount);
 
         // 处理多人脸
         if (multiHeadInfo == null || multiHeadInfo.heads == null || multiHeadInfo.count <= 0 || multiHeadInfo.count != multiHeadInfo.heads.length) {
@@ -103,7 +103,7 @@ public class SegHeadPreprocessor implements Step {
             // Clip index, head index, time and source hash all go into the name, so masks of
             // different heads written in the same millisecond don't overwrite each other.
             String maskPath = frontPrjPath + "seghead_mask-" + cmdIndex + "-" + i + "-" + System.currentTimeMillis() + Md5Utils.md5(fromPahHD) + ".PNG";
-            FileUtils2.saveBitmap(CompositeManager.Holder.INSTANCE.getContext(), maskPath, head.mask, 100);
+            FileUtils2.saveBitmap(CompositeManager.SingletonHolder.instance.getContext(), maskPath, head.mask, 100);
             imageHeadInfo.imageName = maskPath;
             imageHeadInfo.size = new QSize(head.rect.width, head.rect.height);
             imageHeadInfo.endPoint = new QPoint(head.point.ix, head.point.iy);
@@ -144,7 +144,7 @@ public class SegHeadPreprocessor implements Step {
         if (null != compositeModel) {
             point = compositeModel.getHeadPoint();
         }
-        HeadInfo headInfo = segHead.getImageMask(FileUtils2.decodeBitmap(CompositeManager.Holder.INSTANCE.getContext(), fromPahHD), point);
+        HeadInfo headInfo = segHead.getImageMask(FileUtils2.decodeBitmap(CompositeManager.SingletonHolder.instance.getContext(), fromPahHD), point);
         // A missing mask returns 501; a missing rect or point returns 502 instead.
         if (headInfo == null || headInfo.mask == null) {
             return 501;
@@ -154,7 +154,7 @@ public class SegHeadPreprocessor implements Step {
         }
         // Must stay before the recycle below; the saved file is the only copy of the mask
         // afterwards.
-        FileUtils2.saveBitmap(CompositeManager.Holder.INSTANCE.getContext(), maskPath, headInfo.mask, 100);
+        FileUtils2.saveBitmap(CompositeManager.SingletonHolder.instance.getContext(), maskPath, headInfo.mask, 100);
         try {
             if (headInfo.mask != null && !headInfo.mask.isRecycled()) {
                 headInfo.mask.recycle();
@@ -180,13 +180,13 @@ public class SegHeadPreprocessor implements Step {
         } else {
             // The image goes first; if it fails, the mask is not processed and afterMaskPath is
             // not registered.
-            errCode = ESSdkManager.getQEngine() != null ? QUtils.preprocessImg(ESSdkManager.getQEngine(), fromPahHD, toPathHD, args) : QUtils.preprocessImg(null, fromPahHD, toPathHD, args);
+            errCode = ESSdkManager.getQEngine() != null ? QUtils.preprocessImg(ESSdkManager.getQEngine(), fromPahHD, toPathHD, args) : QUtils.preprocessImg((jallarix.engine.QEngine) null, fromPahHD, toPathHD, args);
             if (errCode != 0) {
                 return errCode;
             }
 
             // The same args are applied to the mask so it stays aligned with the processed image.
-            errCode = ESSdkManager.getQEngine() != null ? QUtils.preprocessImg(ESSdkManager.getQEngine(), maskPath, afterMaskPath, args) : QUtils.preprocessImg(null, maskPath, afterMaskPath, args);
+            errCode = ESSdkManager.getQEngine() != null ? QUtils.preprocessImg(ESSdkManager.getQEngine(), maskPath, afterMaskPath, args) : QUtils.preprocessImg((jallarix.engine.QEngine) null, maskPath, afterMaskPath, args);
         }
 
         if (errCode == 0) {

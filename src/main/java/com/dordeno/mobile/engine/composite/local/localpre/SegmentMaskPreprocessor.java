@@ -10,7 +10,7 @@ import com.dordeno.mobile.engine.composite.local.util.Md5Utils;
 import java.util.List;
 
 import app.export.EngineUtil;
-import export.ExportClip;
+import ke.ExportClip;
 import jallarix.engine.base.QSegmentUtils;
 import jallarix.engine.base.QUtils;
 import jallarix.utils.QRect;
@@ -25,7 +25,7 @@ public class SegmentMaskPreprocessor implements Step {
 
     public SegmentMaskPreprocessor() {
         segmentUtils = new QSegmentUtils();
-        segmentUtils.Create(ESSdkManager.getQEngine(), CompositeManager.Holder.INSTANCE.getContext(), "");
+        segmentUtils.Create(ESSdkManager.getQEngine(), CompositeManager.SingletonHolder.instance.getContext(), "");
     }
 
     @Override
@@ -52,8 +52,8 @@ public class SegmentMaskPreprocessor implements Step {
         QUtils.PreprocessArgs args = PreprocessHelper.buildPreprocessArgs(cropRect, null, exportClip);
         // headWidth is overridden only for a face target whose processTarget type is 2 and only
         // when faceRect is given: a width of 255 gives 25 after integer division.
-        if (exportClip.hasFaceTarget) {
-            if (exportClip.processTarget != null && exportClip.processTarget.type == 2) {
+        if (exportClip.hasTarget) {
+            if (exportClip.target != null && exportClip.target.type == 2) {
                 if (faceRect != null) {
                     int D = faceRect.right - faceRect.left;
                     args.geo.headWidth = D / 10;
@@ -66,12 +66,12 @@ public class SegmentMaskPreprocessor implements Step {
             FileUtils2.copyFileStream(fromPath, toPath);
             FileUtils2.copyFileStream(maskPath, afterMaskPath);
         } else {
-            errCode = ESSdkManager.getQEngine() != null ? QUtils.preprocessImg(ESSdkManager.getQEngine(), fromPath, toPath, args) : QUtils.preprocessImg(null, fromPath, toPath, args);
+            errCode = ESSdkManager.getQEngine() != null ? QUtils.preprocessImg(ESSdkManager.getQEngine(), fromPath, toPath, args) : QUtils.preprocessImg((jallarix.engine.QEngine) null, fromPath, toPath, args);
             if (errCode != 0) {
                 return errCode;
             }
 
-            errCode = ESSdkManager.getQEngine() != null ? QUtils.preprocessImg(ESSdkManager.getQEngine(), maskPath, afterMaskPath, args) : QUtils.preprocessImg(null, maskPath, afterMaskPath, args);
+            errCode = ESSdkManager.getQEngine() != null ? QUtils.preprocessImg(ESSdkManager.getQEngine(), maskPath, afterMaskPath, args) : QUtils.preprocessImg((jallarix.engine.QEngine) null, maskPath, afterMaskPath, args);
         }
         // afterMaskPath is queued for deletion only when every step returned 0.
         if (errCode == 0) {

@@ -490,7 +490,7 @@ public class FileUtils2 {
         if (TextUtils.isEmpty(oldFilePath) || !isContentUri(oldFilePath)) {
             return oldFilePath;
         }
-        return _Target29PathUtils.uriToFilePath(oldFilePath);
+        return _Target29PathUtils.getPathFromUri(oldFilePath);
     }
 
     /**

@@ -6,6 +6,8 @@ import com.dordeno.mobile.engine.composite.local.entity._LocalSize;
 import com.dordeno.mobile.engine.composite.log.CLogger;
 
 import engine.EngineHelper;
+import thumbnail.ClipUtil;
+import com.dordeno.engine.component.enginebasic.ESSdkManager;
 import jallarix.engine.base.QStyle;
 import jallarix.engine.base.QVideoInfo;
 import jallarix.engine.clip.QClip;
@@ -21,6 +23,26 @@ public class StoryboardUtil {
 
     public final static Long THEME_ID_FLAG = 0x0000020000000000L;
     public final static Long STORYBOARD_THEME_FLAG = 0x0100000000000000L;
+
+    /**
+     * A storyboard on the composite engine with the file as its only clip; null for an empty path
+     * or when the engine can't open the storyboard or the file.
+     */
+    public static QStoryboard createStoryboard(String filePath) {
+        if (filePath == null || filePath.isEmpty()) {
+            return null;
+        }
+        QStoryboard storyboard = new QStoryboard();
+        if (storyboard.init(ESSdkManager.getQEngine(), null) != 0) {
+            return null;
+        }
+        QClip clip = ClipUtil.createClip(filePath);
+        if (clip == null || ClipUtil.insertClip(storyboard, clip, 0) != 0) {
+            storyboard.unInit();
+            return null;
+        }
+        return storyboard;
+    }
 
     /**
      * Returns the first clip's display size: the source stream size, cut down by the crop rect and

@@ -45,7 +45,7 @@ public class _Target29PathUtils {
         int count = 0;
         try {
             fis = new FileInputStream(file);
-            os = CompositeManager.Holder.INSTANCE.getContext().getContentResolver().openOutputStream(Uri.parse(strDestFile));
+            os = CompositeManager.SingletonHolder.instance.getContext().getContentResolver().openOutputStream(Uri.parse(strDestFile));
             while ((count = fis.read(buffer)) != -1)
                 os.write(buffer, 0, count);
             os.flush();
@@ -133,7 +133,7 @@ public class _Target29PathUtils {
 
         int nDateModified = 0;//日期 秒
 
-        Context context = CompositeManager.Holder.INSTANCE.getContext();
+        Context context = CompositeManager.SingletonHolder.instance.getContext();
         String modified[] = null;
         if (sUri.startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())) {
             modified = new String[]{MediaStore.Images.ImageColumns.DATE_MODIFIED};
@@ -238,7 +238,7 @@ public class _Target29PathUtils {
             return ret;
         }
 
-        Context context = CompositeManager.Holder.INSTANCE.getContext();
+        Context context = CompositeManager.SingletonHolder.instance.getContext();
         String columns[] = null;
         if (sUri.startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())) {
             columns = new String[]{MediaStore.Images.ImageColumns.DATA};

@@ -178,7 +178,7 @@ class WallpaperDownloadingDialog : DialogFragmentExt() {
         llDownloaded = view.findViewById(R.id.ll_downloaded)
         tvNotNowSet = view.findViewById(R.id.tv_not_now_set)
         // With no remote ad config, a default WallpaperBannerAdConfig decides switchIsOn().
-        val config: WallpaperBannerAdConfig = AdConfigManager.getInstance().adConfig?.wallpaperBannerAdConfig ?: WallpaperBannerAdConfig()
+        val config: WallpaperBannerAdConfig = AdConfigManager.instance.adConfig?.wallpaperBannerAdConfig ?: WallpaperBannerAdConfig()
         var adProxy: AdBannerViewProxy? = null
         if (config.switchIsOn()) {
             adBannerParent?.visibility = View.VISIBLE

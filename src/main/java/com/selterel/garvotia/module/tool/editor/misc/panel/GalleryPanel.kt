@@ -14,6 +14,9 @@ class GalleryPanel : BasePanel() {
      * UninitializedPropertyAccessException.
      */
     lateinit var cutIcon: TextView
+
+    /** Set once the panel has been given its first previews. */
+    var hasInitData = false
         private set
 
     var cutEnabled = false

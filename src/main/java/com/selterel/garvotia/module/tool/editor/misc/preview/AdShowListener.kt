@@ -6,7 +6,7 @@ import com.dordeno.vivashow.ad.UnlockTemplateBackupInter2Ad
 import com.dordeno.vivashow.lib.ad.AdItem
 import com.dordeno.vivashow.lib.ad.AdListener2
 
-private class AdShowListener(
+internal class AdShowListener(
     private val activity: FragmentActivity,
     private val presenter: TemplateWheelPresenterImpl
 ) : AdListener2(0) {
@@ -29,8 +29,8 @@ private class AdShowListener(
      */
     override fun onAdClicked(adItem: AdItem?) {
         LoadingManager.dismissAll()
-        if (UnlockTemplateBackupInter2Ad.isAdAvailable()) {
-            UnlockTemplateBackupInter2Ad.show(activity, null)
+        if (UnlockTemplateBackupInter2Ad.INSTANCE.isAdAvailable()) {
+            UnlockTemplateBackupInter2Ad.INSTANCE.showAd(activity, null)
         }
     }
 }

@@ -41,13 +41,13 @@ import app.common3.LoadingManager
 
                     override fun onAdShown(item: AdItem?) = Unit
 
-                    override fun onAdRequested() = Unit
+                    override fun onAdStart() = Unit
 
-                    override fun onAdLoadInfo(info: AdLoadInfo?) = Unit
+                    override fun onAdLoadStart(info: AdLoadInfo?) = Unit
 
-                    override fun onAdShowInfo(info: AdLoadInfo?) = Unit
+                    override fun onAdLoadEnd(info: AdLoadInfo?) = Unit
 
-                    override fun onAdResult(
+                    override fun onSAASEachRequestResult(
                         result: Boolean,
                         item: AdItem?,
                         key: String?,
@@ -60,7 +60,7 @@ import app.common3.LoadingManager
                 // The dialog is cancelable, and cancelling runs cancelAdLoading.
                 LoadingManager.showCancelableDialog(
                     activity, false,
-                    config = activity.adManager.loadingConfig, extra = null
+                    null, activity.adManager.placement, null
                 ) { cancelAdLoading(activity) }
                 AdSceneTracker.reportEnterAdScene("download_template", "1")
                 // The first listener manages the loading dialog and failure toast. The second
@@ -93,13 +93,13 @@ import app.common3.LoadingManager
 
                     override fun onAdShown(item: AdItem?) = Unit
 
-                    override fun onAdRequested() = Unit
+                    override fun onAdStart() = Unit
 
-                    override fun onAdLoadInfo(info: AdLoadInfo?) = Unit
+                    override fun onAdLoadStart(info: AdLoadInfo?) = Unit
 
-                    override fun onAdShowInfo(info: AdLoadInfo?) = Unit
+                    override fun onAdLoadEnd(info: AdLoadInfo?) = Unit
 
-                    override fun onAdResult(
+                    override fun onSAASEachRequestResult(
                         result: Boolean,
                         item: AdItem?,
                         key: String?,
@@ -112,7 +112,7 @@ import app.common3.LoadingManager
                         // shown, and only when a current template exists.
                         if (activity.adManager.rewarded) {
                             activity.currentTemplate?.let {
-                                activity.downloadViewModel.startDownload(activity, it)
+                                activity.downloadViewModel.realDownload(activity, it)
                             }
                         }
                     }

@@ -30,7 +30,7 @@ internal suspend fun dealLikeClickTask(
             likedUiUpdate(holder, adapter, template)
         }
         // Removal runs in a new scope, so this function returns without waiting for the delete.
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             saveLikeRemoval(likedData)
         }
         return

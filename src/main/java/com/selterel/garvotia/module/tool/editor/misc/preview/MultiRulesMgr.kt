@@ -1,5 +1,8 @@
 package com.selterel.garvotia.module.tool.editor.misc.preview
 
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import okhttp3.ResponseBody
+import retrofit2.Response
 import android.text.TextUtils
 import android.util.Log
 import com.google.gson.JsonParser
@@ -36,7 +39,7 @@ object MultiRulesMgr {
             // Service creation and the request together must finish within 3000 ms.
             withTimeout(3000L) {
                 val service = HttpCore.createService(TemplateApi::class.java, url)
-                val response = service.fetchContent(url)
+                val response = suspendCoroutineUninterceptedOrReturn<Response<ResponseBody>> { service.fetchContent(url, it) }
                 if (response.isSuccessful) {
                     // A null body becomes an empty string, which updateRandomRule treats as no
                     // rule.

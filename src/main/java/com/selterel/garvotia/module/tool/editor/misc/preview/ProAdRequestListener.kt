@@ -16,7 +16,7 @@ import appcontext.AppContextHolder
 /**
  * Only close and load events do any work here. The other callbacks are no-ops.
  */
-private class ProAdRequestListener(
+internal class ProAdRequestListener(
     private val presenter: TemplateWheelPresenterImpl,
     private val activity: FragmentActivity
 ) : AdListener3 {
@@ -43,7 +43,7 @@ private class ProAdRequestListener(
 
     override fun onSAASResult(
         start: Boolean,
-        list: MutableList<SaasAdRequestResultItem>?,
+        list: List<SaasAdRequestResultItem>,
         isAfter: SaasAdRequestResultItem?,
         title: String?
     ) {

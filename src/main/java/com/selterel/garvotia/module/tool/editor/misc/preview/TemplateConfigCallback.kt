@@ -12,7 +12,7 @@ import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams
  * config request never blocks the gallery.
  */
 @Suppress("CallbackName")
-private class TemplateConfigCallback(
+internal class TemplateConfigCallback(
     private val template: VidTemplate,
     private val galleryService: IGalleryService,
     private val activity: Activity,
@@ -35,7 +35,7 @@ private class TemplateConfigCallback(
         // Otherwise the template is left as it was.
         if (t != null && t.data.isNotEmpty()) {
             template.isForceCloud = true
-            template.cloudPreProcess = 0
+            template.setCloudPreProcess(0)
         }
         openGallery()
     }

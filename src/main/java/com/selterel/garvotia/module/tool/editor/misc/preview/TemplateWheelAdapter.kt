@@ -115,7 +115,7 @@ class TemplateWheelAdapter(
         val campaign = PreferenceHelper.getString("sp_campaign", "")
         val config = AdConfigManager.loadAllConfig().adConfig
         config?.campaignAdConfig?.let { campaignAdConfig ->
-            if (campaignAdConfig.isOpen()) {
+            if (campaignAdConfig.isOpen) {
                 val campaignList = AdConfigManager.loadAllConfig().adConfig?.campaignAdConfig?.getCampaignList()
                 if (campaignList != null) {
                     //当配置是all的时候，所有渠道归因下都可以用
@@ -719,7 +719,7 @@ class TemplateWheelAdapter(
             proxy.adSize = AdSize(300, 250)
             proxy.adCallback = BannerAdListener("preview_banner", System.currentTimeMillis())
             bannerAdViewHolder.bannerProxy = proxy
-            AdAnalytics.onAdRequest("preview_banner", "4")
+            AdAnalytics.trackMiddleAdRequest("preview_banner", "4")
             proxy.loadAdIfNeeded(activity, true)
         } else {
             // templates is non-null here because itemCount is 0 when it is null.

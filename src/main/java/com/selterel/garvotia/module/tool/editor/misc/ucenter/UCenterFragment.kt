@@ -143,12 +143,12 @@ class UCenterFragment : BaseFragment<VivashowUcenterHomeBinding>(VivashowUcenter
         if (payService?.isPro() == true) {
             return
         }
-        CreatorBackAd.instance.recordPageEnter()
+        CreatorBackAd.INSTANCE.recordPageEnter()
         // preload
-        if (CreatorBackAd.instance.isAdAvailable()) {
+        if (CreatorBackAd.INSTANCE.isAdAvailable()) {
             cancelAdPreLoad = true
             // No listener at preload; onBack passes the one that finishes the activity.
-            CreatorBackAd.instance.loadAdWithListener(requireActivity(), null)
+            CreatorBackAd.INSTANCE.loadAdWithListener(requireActivity(), null)
         }
     }
 
@@ -603,7 +603,7 @@ class UCenterFragment : BaseFragment<VivashowUcenterHomeBinding>(VivashowUcenter
             val isPro = ModuleServiceMgr.getService(IModulePayService::class.java)?.isPro() ?: false
             if (!isPro) {
                 AdSceneTracker.instance.reportEnterAdScene("creator_back")
-                if (CreatorBackAd.instance.showAd(requireActivity(), object : AdListener2(0) {
+                if (CreatorBackAd.INSTANCE.showAd(requireActivity(), object : AdListener2(0) {
                             override fun onAdShown(item: AdItem) {
                                 reportOperation("back")
                                 activity?.finish()
@@ -640,7 +640,7 @@ class UCenterFragment : BaseFragment<VivashowUcenterHomeBinding>(VivashowUcenter
     override fun onDestroy() {
         EventBusModules.getGlobalBus().unregister(this)
         if (cancelAdPreLoad) {
-            CreatorBackAd.instance.release()
+            CreatorBackAd.INSTANCE.release()
         }
         super.onDestroy()
     }

@@ -86,19 +86,19 @@ import com.selterel.garvotia.module.tool.editor.databinding.ModuleToolEditorVvcF
 import com.selterel.garvotia.module.tool.editor.misc.adapter.TemplatePreviewAdapter
 import com.selterel.garvotia.module.tool.editor.misc.dialog.GotoCutEditDialog
 import com.selterel.garvotia.module.tool.editor.misc.dialog.ExportDialogUtils
-import com.selterel.garvotia.module.tool.editor.misc.dialog.PhotoOptionListener
+import com.selterel.garvotia.module.tool.editor.misc.dialog.DialogActionListener
 import com.selterel.garvotia.module.tool.editor.misc.manager.ExportQuitDialogHelper
 import com.selterel.garvotia.module.tool.editor.misc.manager.PlaybackCallback
 import com.selterel.garvotia.module.tool.editor.misc.manager.EditorAnalytics
 import com.selterel.garvotia.module.tool.editor.misc.manager.ExportingBannerAdHelper
 import com.selterel.garvotia.module.tool.editor.misc.manager.HighResolutionHelper
-import com.selterel.garvotia.module.tool.editor.misc.manager.PhotoOptionPopHelper
+import com.selterel.garvotia.module.tool.editor.misc.manager.PhotoPanelManager
 import com.selterel.garvotia.module.tool.editor.misc.manager.ResolutionCallback
 import com.selterel.garvotia.module.tool.editor.misc.panel.AdjustItem
 import com.selterel.garvotia.module.tool.editor.misc.panel.AdjustPanel
 import com.selterel.garvotia.module.tool.editor.misc.panel.EditorPanel as IPanel
 import com.selterel.garvotia.module.tool.editor.misc.panel.MusicPanel
-import com.selterel.garvotia.module.tool.editor.misc.panel.PhotoPanel
+import com.selterel.garvotia.module.tool.editor.misc.panel.GalleryPanel as PhotoPanel
 import com.selterel.garvotia.module.tool.editor.misc.panel.TextPanel
 import com.selterel.garvotia.module.tool.editor.misc.panel.UpdateVVCSourceItem
 import com.selterel.garvotia.module.tool.editor.misc.widget.TextInputDialogFragment
@@ -1130,9 +1130,9 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     }
 
     private fun showPhotoOptionPopWindow(photoPanel: PhotoPanel, mediaPosition: Int, anchorView: View?, path: String?) {
-        PhotoOptionPopHelper.reportShow(requireContext(), vidTemplate, templateCategoryId, templateCategoryName)
-        PhotoOptionPopHelper.show(requireContext(), photoPanel, mediaPosition, anchorView, requireView(), object : PhotoOptionListener {
-            override fun onReplace() {
+        PhotoPanelManager.trackTemplateEdit(requireContext(), vidTemplate, templateCategoryId, templateCategoryName)
+        PhotoPanelManager.showPopupAt(requireContext(), photoPanel, mediaPosition, anchorView, requireView(), object : DialogActionListener {
+            override fun onRetry() {
                 operation.add("picture")
                 gotoGallery(photoPanel)
                 recordAlbumPageEnter()
@@ -1140,7 +1140,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
 
             // Adjust mode hides export, resolution and back. The visible btnExportAdjust also
             // keeps the player listener and onResume from auto-playing.
-            override fun onAdjust() {
+            override fun onConfirm() {
                 binding.btnExport.visibility = View.GONE
                 binding.btnExportAdjust.visibility = View.VISIBLE
                 if (llResolution?.visibility == View.VISIBLE) {
@@ -1199,7 +1199,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                 }
             }
 
-            override fun onCrop() {
+            override fun onCancel() {
                 clickCropPosition = mediaPosition
                 cropImageSourcePath = path
                 ModuleServiceMgr.getService(ICropModuleService::class.java)
@@ -1261,14 +1261,14 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                                 (left + halfWidth).toInt(),
                                 (top + halfHeight).toInt()
                         )
-                        binding.sarLayout.setRect(rect)
+                        binding.sarLayout.setBounds(rect)
                         lastScale = 1f
                         // The layout's rotation has the opposite sign to the engine's degree.z.
                         // Scale and shift restart from identity for each newly selected clip.
                         lastRotate = -originPosInfo.degree.z
                         lastShiftX = 0f
                         lastShiftY = 0f
-                        binding.sarLayout.updateTransform(lastScale, lastShiftX, lastShiftY, lastRotate.toInt())
+                        binding.sarLayout.setTransform(lastScale, lastShiftX, lastShiftY, lastRotate.toInt())
                     }
                 }
             }
@@ -1290,11 +1290,11 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     }
 
     private fun setSarLayoutListener() {
-        binding.sarLayout.setListener(object : ScaleAndRotateLayout.OnGestureListener {
+        binding.sarLayout.setListener(object : ScaleAndRotateLayout.OnTransformListener {
             // dx and dy are in preview pixels. They are scaled to stream units for the engine and
             // to a fraction of the preview for the layout. For example, dx 10 on a 540-wide
             // preview of a 1080-wide stream moves the center by 20 and the shift by about 0.0185.
-            override fun onMove(dx: Float, dy: Float, fromUser: Boolean) {
+            override fun onTranslate(dx: Float, dy: Float, fromUser: Boolean) {
                 if (dx == 0f && dy == 0f) return
                 curUpdateVVCSourceItem?.let { item ->
                     val posInfo = item.posInfo
@@ -1308,7 +1308,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                     lastShiftY = dy / binding.previewview.height + lastShiftY
                     vvcProjectManager?.vvcSourceOperateAPI?.updateSourcePosInfoByTime(item.sourceModel, item.originPosInfo, item.posInfo)
                 }
-                binding.sarLayout.updateTransform(lastScale, lastShiftX, lastShiftY, lastRotate.toInt())
+                binding.sarLayout.setTransform(lastScale, lastShiftX, lastShiftY, lastRotate.toInt())
                 recordUpdatedItem()
             }
 
@@ -1326,7 +1326,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                     size.y *= scale
                     vvcProjectManager?.vvcSourceOperateAPI?.updateSourcePosInfoByTime(item.sourceModel, item.originPosInfo, item.posInfo)
                 }
-                binding.sarLayout.updateTransform(newScale, lastShiftX, lastShiftY, lastRotate.toInt())
+                binding.sarLayout.setTransform(newScale, lastShiftX, lastShiftY, lastRotate.toInt())
                 recordUpdatedItem()
             }
 
@@ -1343,14 +1343,14 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                     item.posInfo.degree.z = (-newRotate + 360) % 360
                     vvcProjectManager?.vvcSourceOperateAPI?.updateSourcePosInfoByTime(item.sourceModel, item.originPosInfo, item.posInfo)
                 }
-                binding.sarLayout.updateTransform(lastScale, lastShiftX, lastShiftY, newRotate.toInt())
+                binding.sarLayout.setTransform(lastScale, lastShiftX, lastShiftY, newRotate.toInt())
                 recordUpdatedItem()
             }
 
-            override fun onClick(fakeObject: FakeObject?) {
+            override fun onObjectSelected(fakeObject: FakeObject?) {
             }
 
-            override fun onTouchEnd(x: Float, y: Float) {
+            override fun onPositionChanged(x: Float, y: Float) {
             }
 
             // Only the first item seen for an index is stored. Later gestures on that index mutate
@@ -1400,7 +1400,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         isFirstOpen = false
         val selectedMedias: MutableList<String> = ArrayList()
         // Empty slots are not passed to the gallery as selected media.
-        for (path in photoPanel.getSelectedPaths()) {
+        for (path in photoPanel.previewUrlList) {
             if (!TextUtils.isEmpty(path)) {
                 selectedMedias.add(path)
             }
@@ -2116,9 +2116,9 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         }
         val photoPanel = panelMap[0] as PhotoPanel?
         if (null != photoPanel) {
-            photoPanel.setMaxCount(canEdit)
-            photoPanel.setOnItemClickListener(object : TemplatePreviewAdapter.OnItemClickListener {
-                override fun onItemClick(params: GalleryOutParams?, path: String?, anchorView: View?, position: Int) {
+            photoPanel.setMaxSelectNum(canEdit)
+            photoPanel.setClickListener(object : TemplatePreviewAdapter.TemplatePreviewClickListener {
+                override fun onSelectWithUrl(params: GalleryOutParams?, path: String?, anchorView: View?, position: Int) {
                     showPhotoOptionPopWindow(photoPanel, position, anchorView, path)
                 }
 
@@ -2128,15 +2128,15 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                     recordAlbumPageEnter()
                 }
             })
-            photoPanel.setData(mediaList)
-            photoPanel.getCutEditView().setOnClickListener {
+            photoPanel.updatePreviewUrls(mediaList)
+            photoPanel.cutIcon.setOnClickListener {
                 reportCutEditClick()
                 GotoCutEditDialog(requireActivity(), "", templateCategoryName, vidTemplate).show()
             }
             // Cut edit appears only when the build's remote switch is "OPEN", case-insensitive,
             // and the template supports it.
             val isCutEditShow = "OPEN".equals(RemoteConfigManager.getInstance().getString(if (!BuildEnv.isBeta && !BuildEnv.isDebug) "RELEASE_EDIT_CUT_SHARE_V_1_2_2" else "debug_edit_cut_share_v_1_2_2"), ignoreCase = true) && (vidTemplate?.isSupportSuperEdit == true)
-            photoPanel.getCutEditView().visibility = if (isCutEditShow) View.VISIBLE else View.GONE
+            photoPanel.cutIcon.visibility = if (isCutEditShow) View.VISIBLE else View.GONE
             if (isCutEditShow) {
                 reportCutEditShow()
             }

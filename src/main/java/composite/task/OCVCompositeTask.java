@@ -3,7 +3,7 @@ package composite.task;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import observer.ReactiveObserver;
+import io.reactivex.Observer;
 
 import com.google.gson.Gson;
 import com.dordeno.engine.component.enginebasic.ESSdkManager;
@@ -33,7 +33,7 @@ import app.video.VideoInfo;
 
 import api.template.TemplateRequests2;
 
-import comparator.MediaComparator;
+import media.MediaItemComparator;
 
 import sdk.SdkComponent;
 
@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 import thumbnail.BitmapUtil;
 import thumbnail.ClipUtil;
-import thumbnail.StoryboardUtil;
+import com.dordeno.mobile.engine.composite.local.util.StoryboardUtil;
 import thumbnail.ThumbnailUtil;
 
 import util.executor.ThreadDispatcher;
@@ -78,7 +78,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
     public AIOneClickVideo mergeOneClickVideo;
     public HashMap<Integer, Integer> sceneIds;
     public HashMap<Integer, Integer> sceneIdReverseMap;
-    public io.reactivex.disposables.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public SceneTemplateListResponse.Data templateData;
     public List<OCVCompositeModel.MediaItemModel> sourceMedia;
     public List<OCVCompositeModel.MediaItemModel> secondaryMedia;
@@ -115,7 +115,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
         }
         this.templateData = ocvCompositeModel.getData();
         buildReverseSceneMap();
-        this.disposables = new io.reactivex.disposables.a_2(0);
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.completedCount = new AtomicInteger(0);
         // project belongs to the base class and is created only when not already set.
         if (project == null) {
@@ -146,7 +146,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
             return;
         }
         prepareMedia();
-        CompositeManager singleton = CompositeManager.Holder.INSTANCE;
+        CompositeManager singleton = CompositeManager.SingletonHolder.instance;
         // Each list gets its own analysis handle; the second handle is merged into the first in
         // tryFinish().
         singleton.getTaskRecorder().execute(() -> {
@@ -181,7 +181,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
         cancelled = false;
         this.listener = listener;
         progress = 0;
-        CompositeManager.Holder.INSTANCE.getTaskRecorder().execute(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().execute(new ThreadDispatcher.Task2() {
             @Override
             public void run2() {
                 applyTemplate(data);
@@ -198,7 +198,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
             return;
         }
         addProgress(1.0f, OCVState.OCV_IDENTITY);
-        CompositeManager singleton = CompositeManager.Holder.INSTANCE;
+        CompositeManager singleton = CompositeManager.SingletonHolder.instance;
         // The minimum clip duration is passed to the engine only when it is positive.
         if (singleton.getOcvConfig() != null && singleton.getOcvConfig().getClipMinDuration() > 0) {
             ESSdkManager.getQEngine().setProperty(109, singleton.getOcvConfig().getClipMinDuration());
@@ -254,7 +254,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
         }
         // Sorting happens before cutting, so the carry-over and the alternation below follow the
         // comparator's order.
-        Collections.sort(sourceMedia, new MediaComparator(0));
+        Collections.sort(sourceMedia, new MediaItemComparator());
         configure(totalDuration);
         int singleDuration;
         // The analysed length is capped at 5 minutes and shared evenly among videos. For example,
@@ -544,7 +544,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
         addProgress(2.5f, OCVState.OCV_GENERATE_TEMPLATE);
         // clozeTemplate blocks while the theme is applied, so it runs on the task recorder rather
         // than on the caller, which may be an install callback.
-        CompositeManager.Holder.INSTANCE.getTaskRecorder().execute(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().execute(new ThreadDispatcher.Task2() {
             @Override
             public void run2() {
                 clozeTemplate(data, sceneIdArray);
@@ -642,7 +642,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
             smartThemeResult = createStoryboard();
         }
         StoryboardHolder holder = smartThemeResult;
-        if (holder.storyboard == null || !holder.isSuccess()) {
+        if (holder.storyboard == null || !holder.isIdle()) {
             notifyFailure(1001, "qStoryBoard is null");
             return;
         }
@@ -708,15 +708,15 @@ public class OCVCompositeTask extends OcvCompositeTask {
                 e.printStackTrace();
             }
         }
-        if (!smartThemeResult.isSuccess()) {
+        if (!smartThemeResult.isIdle()) {
             smartThemeResult.release();
             notifyFailure(smartThemeResult.pendingTasks, smartThemeResult.errorMessage);
             return;
         }
-        project.setStoryboardHolder(smartThemeResult);
-        project.setTemplateList(suggestTemplates);
-        project.setThemeClipInfos(themeClipList.clipList);
-        project.setThemeId(themeId);
+        project.setProjectResult(smartThemeResult);
+        project.setTemplateDataList(suggestTemplates);
+        project.setClipInfos(themeClipList.clipList);
+        project.setTemplateId(themeId);
         applyRepeatBgm();
     }
 
@@ -724,7 +724,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
      * Ends by notifying success even when the data clip or its effect is missing.
      */
     public final void applyRepeatBgm() {
-        CompositeManager singleton = CompositeManager.Holder.INSTANCE;
+        CompositeManager singleton = CompositeManager.SingletonHolder.instance;
         if (singleton.getOcvConfig() != null && singleton.getOcvConfig().isRepeatBGM()) {
             QClip clip = smartThemeResult.storyboard.getDataClip();
             if (clip != null) {
@@ -767,7 +767,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
         if (cancelled) {
             return;
         }
-        QStoryboard storyboard = StoryboardUtil.createStoryboard(item.getPath(), null, false, false, null);
+        QStoryboard storyboard = StoryboardUtil.createStoryboard(item.getPath());
         QClip clip = ClipUtil.createThumbnailClip(storyboard);
         if (clip == null) {
             CLogger.LogLevel level = CLogger.LogLevel.NONE;
@@ -837,7 +837,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
             JSONObject jsonObject = new JSONObject(mixParams);
             configStr = jsonObject.optString("AlgoOvcConfig");
             if (TextUtils.isEmpty(configStr)) {
-                SdkComponent sdkComponent = CompositeManager.Holder.INSTANCE.getSdkComponent();
+                SdkComponent sdkComponent = CompositeManager.SingletonHolder.instance.getSdkComponent();
                 if (sdkComponent != null) {
                     configStr = sdkComponent.getDefaultOcvConfig();
                 }
@@ -985,7 +985,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
         // This matches the engine version written to the log in execute().
         request.setEngineVersion(393216);
         request.setFunctionVersion(1);
-        TemplateRequests2.fetchSceneTemplateList(request).G5(ns.b_2.d()).subscribe(new ReactiveObserver<SceneTemplateListResponse>() {
+        TemplateRequests2.fetchSceneTemplateList(request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<SceneTemplateListResponse>() {
             @Override
             public void onNext(SceneTemplateListResponse response) {
                 if (response == null) {
@@ -1011,7 +1011,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
             }
 
             @Override
-            public void onSubscribe(io.reactivex.disposables.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 // The subscription is tracked so onDestroy() can dispose of it.
                 addDisposable(disposable);
             }
@@ -1033,9 +1033,9 @@ public class OCVCompositeTask extends OcvCompositeTask {
         }
     }
 
-    public final void addDisposable(io.reactivex.disposables.b_2 disposable) {
+    public final void addDisposable(io.reactivex.disposables.Disposable disposable) {
         if (this.disposables != null) {
-            this.disposables.c(disposable);
+            this.disposables.add(disposable);
         }
     }
 
@@ -1098,7 +1098,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
             this.secondaryMedia = null;
         }
         if (this.disposables != null) {
-            this.disposables.e();
+            this.disposables.dispose();
         }
         if (this.sceneIds != null) {
             this.sceneIds.clear();

@@ -1,0 +1,6 @@
+package com.dordeno.mobile.platform.support.api.model;
+
+import com.dordeno.mobile.platform.httpcore.BaseResponse;
+
+public class AppConfigResponse extends BaseResponse {
+}

@@ -1,0 +1,9 @@
+package ke;
+
+/**
+ * The project of an export data: its mode and its clips.
+ */
+public class ExportProject {
+    public int mode;
+    public ExportClip[] clips;
+}

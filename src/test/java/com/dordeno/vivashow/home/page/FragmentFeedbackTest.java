@@ -1,0 +1,88 @@
+package com.dordeno.vivashow.home.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dordeno.vivashow.home.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.tencent.mmkv.MMKV;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import app.request2.DateInfo;
+import appcontext.AppContextHolder;
+import http.core.HttpCore;
+import localserver.LocalServer;
+import network.NetRemoteConfig;
+
+/**
+ * Issue 6, job 3: the feedback form sends contact, text and device info to the server, which keeps
+ * them; with blank text the send button stays disabled and nothing is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FragmentFeedbackTest {
+
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start();
+    }
+
+    @Test
+    public void sendsFeedbackAndRefusesBlankText() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        MMKV.initialize(app);
+        NetRemoteConfig.getInstance().setSecret("");
+        DateInfo httpConfig = new DateInfo(); // as App.initHttpCore does, with an 8-digit app key
+        httpConfig.dateCode = "20240101";
+        HttpCore.init(app, httpConfig);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(com.dordeno.vivashow.home.R.style.AppTheme);
+        FragmentFeedback fragment = new FragmentFeedback();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EditText contact = fragment.requireView().findViewById(R.id.etEmail);
+        EditText content = fragment.requireView().findViewById(R.id.etContent);
+        contact.setText("user@example.com");
+        content.setText("   ");
+        fragment.requireView().findViewById(R.id.tvSendView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int before = server.stored("feedback.added").size();
+        assertEquals("blank text was sent", 0, before);
+
+        content.setText("export stops at 90%");
+        fragment.requireView().findViewById(R.id.tvSendView).performClick();
+        List<JsonElement> stored = server.stored("feedback.added");
+        for (int i = 0; i < 200 && stored.size() == before; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            stored = server.stored("feedback.added");
+        }
+        assertEquals(before + 1, stored.size());
+        JsonObject feedback = stored.get(stored.size() - 1).getAsJsonObject();
+        assertEquals("user@example.com", feedback.get("contact").getAsString());
+        assertEquals("export stops at 90%", feedback.get("description").getAsString());
+        assertTrue(new JSONObject(feedback.get("info").getAsString()).has("model"));
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the one-click-video AI SDK (com.dordeno.mobile.component.ocv, native library and model, not
+// served by Maven Central): only the members the code uses.
+package com.dordeno.mobile.component.ocv.model;
+
+public class OcvHighlight {
+    public int duration;
+}
