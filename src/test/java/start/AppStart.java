@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -20,10 +21,13 @@ import localserver.LocalServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.internal.bytecode.Sandbox;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,10 +38,36 @@ import static org.robolectric.Shadows.shadowOf;
  * each screen to target/screens/ and prints each activity's class and the texts it shows. It stops at
  * the first failure and says where and why.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Host.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private static final int MAX_SCREENS = 12;
+    private static final String START_FAILURE = "start.failure";
+
+    /** Robolectric's runner, keeping a failure to create the application for the start to report. */
+    public static class Host extends RobolectricTestRunner {
+        public Host(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            try {
+                super.beforeTest(sandbox, method, bootstrappedMethod);
+            } catch (Throwable t) {
+                System.getProperties().put(START_FAILURE, t);
+            }
+        }
+
+        @Override
+        protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+            try {
+                super.afterTest(method, bootstrappedMethod);
+            } catch (Throwable ignored) {
+                // the start already said where it stopped
+            }
+        }
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -48,6 +78,8 @@ public class AppStart {
     public void start() throws Exception {
         String step = "creating the application from the manifest";
         try {
+            Object failure = System.getProperties().remove(START_FAILURE);
+            if (failure != null) throw (Throwable) failure;
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("[start] application " + app.getClass().getName());
             Deque<Intent> next = new ArrayDeque<>();
@@ -82,7 +114,8 @@ public class AppStart {
             System.out.println("[start] stopped while " + step + ": " + cause);
             for (StackTraceElement e : cause.getStackTrace()) {
                 if (!e.getClassName().startsWith("org.robolectric") && !e.getClassName().startsWith("java.")
-                        && !e.getClassName().startsWith("jdk.") && !e.getClassName().startsWith("sun.")) {
+                        && !e.getClassName().startsWith("jdk.") && !e.getClassName().startsWith("sun.")
+                        && !e.getClassName().startsWith("com.google.common")) {
                     System.out.println("[start]   at " + e);
                     break;
                 }
