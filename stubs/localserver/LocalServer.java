@@ -68,7 +68,8 @@ public final class LocalServer {
             TemplateEndpoints::register,
             PushEndpoints::register,
             UploadEndpoints::register,
-            CloudComposeEndpoints::register
+            CloudComposeEndpoints::register,
+            AiModelEndpoints::register
     );
 
     /** One request's answer: a JSON body, from the request. */

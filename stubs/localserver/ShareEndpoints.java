@@ -1,7 +1,8 @@
 // Local server endpoints of sharing and app updates (part of the local stand-in of the app's
 // server, see LocalServer): share words per template, group and language from
-// stubs/data/share_words.json; the short-link service, which keeps each long link it shortens;
-// and the version check from stubs/data/app_versions.json.
+// stubs/data/share_words.json; the short-link services (ShortLinkApi and Firebase Dynamic
+// Links), which keep each long link they shorten; and the version check from
+// stubs/data/app_versions.json.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -70,6 +71,39 @@ final class ShareEndpoints {
                 }
             }
             return answer;
+        });
+
+        // Firebase Dynamic Links (stubs/com/google/firebase/dynamiclinks, for ShareLinkHandler):
+        // a short link of the long link, on this server; the same long link gets the same code.
+        server.route("/v1/shortLinks", request -> {
+            String longLink = request.string("longDynamicLink", "");
+            if (longLink.isEmpty()) {
+                throw new LocalServer.HttpError(400, "longDynamicLink is required");
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("shortLink", server.url() + "s/" + shortCode(server, longLink));
+            return item;
+        });
+
+        // The long link kept for a short link made above.
+        server.route("/v1/shortLinks:resolve", request -> {
+            String shortLink = request.string("shortLink", "");
+            String prefix = server.url() + "s/";
+            List<JsonElement> links = server.stored("shortLinks");
+            int index = -1;
+            if (shortLink.startsWith(prefix)) {
+                try {
+                    index = Integer.parseInt(shortLink.substring(prefix.length()), 36) - 1;
+                } catch (NumberFormatException ignored) {
+                    // not a code of this server
+                }
+            }
+            if (index < 0 || index >= links.size()) {
+                throw new LocalServer.HttpError(404, "unknown short link");
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("longDynamicLink", links.get(index).getAsString());
+            return item;
         });
 
         // VersionRepository.checkVersion: the newest version offered to the request's "country"

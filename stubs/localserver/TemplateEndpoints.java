@@ -23,7 +23,7 @@ import java.util.Set;
 final class TemplateEndpoints {
 
     static void register(LocalServer server) {
-        // TemplateRequests2.fetchTemplateGroupList(Cache): the groups of "model" (home tabs: ""),
+        // TemplateRequests2.fetchTemplateGroupList(Cache): the groups of "model" (home tabs: "lyric_theme", AI effects: ""),
         // only those of "groupCodes" when given, in orderNo order.
         LocalServer.Handler groups = request -> {
             String model = request.string("model", "");

@@ -2,8 +2,8 @@ package app
 
 import annotations.Marker
 import com.google.gson.reflect.TypeToken
-import config.ConfigManager
-import env.AppEnv
+import app.json.RemoteConfigManager as ConfigManager
+import app.config3.AppConfig as AppEnv
 
 /**
  * Reads remote config values under environment-specific keys.
@@ -65,7 +65,7 @@ object AppConfig {
 
     @Marker
     fun String.getInt():Int{
-        return ConfigManager.getInstance().getInt(this.buildKey())
+        return ConfigManager.getInstance().getIntOrZero(this.buildKey())
     }
 
     @Marker
@@ -75,7 +75,7 @@ object AppConfig {
 
     @Marker
     fun String.getIntOrDefault(default: Int): Int {
-        val value: Int = ConfigManager.getInstance().getInt(this.buildKey())
+        val value: Int = ConfigManager.getInstance().getIntOrZero(this.buildKey())
         // A stored 0 cannot be told apart from a missing value, so 0 always yields the default.
         return if (value == 0) default else value
     }

@@ -147,9 +147,9 @@ class InterstitialAd2(ctx: Context, placementId: String, adPos: Int, recommendAd
                         if (resourceUrl2 != null && resourceUrl2.length > 0) {
                             //video pre-cache
                             try {
-                                val proxy = VideoCacheProxy.getInstanceLazy()
+                                val proxy = VideoCacheProxy.instance
                                 val item = PreCacheItem()
-                                item.url = owner.adInfo.getMediaUrl()
+                                item.url = resourceUrl2
                                 item.priority = 5
                                 val list: MutableList<PreCacheItem> = ArrayList()
                                 list.add(item)
@@ -186,9 +186,9 @@ class InterstitialAd2(ctx: Context, placementId: String, adPos: Int, recommendAd
 
     private fun requestAdSource(isRecommendAd: Boolean): Single<XYAdInfoResp> {
         return if (isRecommendAd) {
-            return AdRequests.INSTANCE.queryRecommend(adPos, placementId, 2, isPreloadEnabled)
+            return AdRequests.queryRecommend(adPos, placementId, 2, isPreloadEnabled)
         } else {
-            AdRequests.INSTANCE.queryBanner(placementId)
+            AdRequests.queryBanner(placementId)
         }
     }
 }

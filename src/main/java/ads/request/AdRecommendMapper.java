@@ -11,6 +11,6 @@ public final class AdRecommendMapper implements Function<Object, Object> {
     @Override
     public final Object apply(Object it) {
         // The input must be an XYAdRecommendInfoResp; anything else throws ClassCastException.
-        return AdRequests.convertRecommendToInfo((XYAdRecommendInfoResp) it);
+        return AdRequests.INSTANCE.convertRecommendToInfo((XYAdRecommendInfoResp) it);
     }
 }

@@ -60,7 +60,7 @@ object AdRequests {
             data.put("size", 1)
             // Recent-visit text is sent only when the tracker has one for this position. It is
             // wrapped as a one-element array under "latestVisits".
-            val text = AdTracker.getText(position)
+            val text = AdTracker.instance.getText(position)
             if (text != null) {
                 val array = JSONArray()
                 array.put(text)

@@ -4,7 +4,7 @@ import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.lorlavia.mobile.tools.service.template.ITemplateService2
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import app.log.Logger
-import templates.TemplateUtils
+import app.h5.isCachedTemplate
 
 object TemplateReporter {
 
@@ -41,7 +41,7 @@ object TemplateReporter {
         // Order matters. A matching scene wins over the cache check, so a cached template reports
         // "h5" when scene equals page.
         isSceneMatchingPage() -> "h5"
-        TemplateUtils.isCachedTemplate(template) -> "in_app"
+        template.isCachedTemplate() -> "in_app"
         else -> "normal"
     }
 

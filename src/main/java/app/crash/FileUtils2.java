@@ -438,6 +438,26 @@ public class FileUtils2 {
 
     }
 
+    /**
+     * 取得文件或目录的大小（目录为其下所有文件之和）；不存在时为 0
+     */
+    public static long getFileSize(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += getFileSize(child);
+            }
+        }
+        return size;
+    }
+
     /////////
     // 文件名操作
     //////
@@ -537,6 +557,20 @@ public class FileUtils2 {
                 return absFilePath;
             }
             id++;
+        }
+    }
+
+    /**
+     * Writes the bitmap as a JPEG of the given quality to filePathName; false when it can't.
+     */
+    public static boolean saveBitmap(android.graphics.Bitmap bitmap, String filePathName, int quality) {
+        if (bitmap == null || TextUtils.isEmpty(filePathName)) {
+            return false;
+        }
+        try (FileOutputStream os = new FileOutputStream(filePathName)) {
+            return bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, quality, os);
+        } catch (IOException e) {
+            return false;
         }
     }
 

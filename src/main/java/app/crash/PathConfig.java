@@ -98,6 +98,19 @@ public class PathConfig {
                 + File.separator + "mAst" + File.separator;
     }
 
+    /** The in-app camera's backup folder, relative to a storage root. */
+    public static final String CAMERA_BACKUP_SUFFIX = "DCIM" + File.separator + "VivaCamera" + File.separator + "backup" + File.separator;
+    /** The app's other camera folder (its album folder), listed after the camera folder in the gallery. */
+    public static final String CAMERA_OTHER_DIR = SAVE_DIR;
+
+    /** Creates the album folder the gallery lists next to the camera folders, if it is missing. */
+    public static void ensureCameraDirs() {
+        File dir = new File(CAMERA_OTHER_DIR);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+    }
+
     public static String getProjectDir() {
         return projectPath;
     }

@@ -26,7 +26,7 @@ public class ConfigMonitor {
             }
             HashMap<String, String> params = new HashMap<>();
             params.put("errorInfo", entry.getValue());
-            UserBehaviorTracker.getInstance().onKVEvent(AppContextHolder.getContext(), "Dev_Event_Config_Monitor_218", params);
+            UserBehaviorTracker.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Dev_Event_Config_Monitor_218", params);
         }
         // Cleared after reporting so each issue is sent once; issues recorded later wait for the
         // next call.

@@ -1,6 +1,6 @@
 package app.h5
 
-import app.AppConfig
+import app.json.RemoteConfigManager
 import app.config3.PreferenceHelper
 
 object AiFxUpdateHelper {
@@ -62,7 +62,7 @@ object AiFxUpdateHelper {
     }
 
     private fun getUpdateCode(): Int {
-        return AppConfig.getInt("VVC_AI_FX_UPDATE_CODE")
+        return RemoteConfigManager.getInstance().getIntOrZero("VVC_AI_FX_UPDATE_CODE")
     }
 
 }

@@ -1,6 +1,6 @@
 package app.h5
 
-import app.config3.AppFlags
+import app.config3.AppConfig as AppFlags
 import app.json.RemoteConfigManager
 import com.dordeno.vivashow.config.H5TemplateListConfig
 

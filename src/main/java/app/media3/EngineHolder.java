@@ -141,7 +141,7 @@ public class EngineHolder {
         // without the monitor.
         try {
             QMonitor createInstance = QMonitor.createInstance();
-            boolean isDebug = AppConfig.DEBUG;
+            boolean isDebug = AppConfig.isDebug;
             // Passes 4 when uploadExportErrorLog, fromNotification or DEBUG is true, otherwise 0.
             int setPropResult = createInstance.setProp(1,
                     !uploadExportErrorLog && !AppConfig.fromNotification && !isDebug ? 0 : 4);

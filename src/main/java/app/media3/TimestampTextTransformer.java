@@ -71,7 +71,7 @@ public class TimestampTextTransformer implements IQTextTransformer {
                         format = format.replace("phototime", "");
                         format = format.trim();
                         DateFormatter formatter = new DateFormatter(format, Locale.getDefault());
-                        return formatter.format2(date);
+                        return formatter.format(date);
                     }
                 } catch (Exception e) {
                     //ig

@@ -1,13 +1,13 @@
 package video.cache;
 
-import okhttp3.c0_2;
-import okhttp3.j_2;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 
 public class CacheManager {
     public static volatile CacheManager instance;
     public BuilderFactory builderFactory;
     public boolean initialized = false;
-    public j_2 client;
+    public ConnectionPool client;
 
     public static CacheManager getInstance() {
         if (instance == null) {
@@ -20,10 +20,10 @@ public class CacheManager {
         return instance;
     }
 
-    public c0_2.a_2 newRequestBuilder() {
+    public OkHttpClient.Builder newRequestBuilder() {
         if (builderFactory != null) {
-            c0_2.a_2 builder = builderFactory.newBuilder();
-            builder.m(client);
+            OkHttpClient.Builder builder = builderFactory.newBuilder();
+            builder.connectionPool(client);
             return builder;
         }
         return null;
@@ -35,12 +35,12 @@ public class CacheManager {
 
     public void init(BuilderFactory builderFactory) {
         this.builderFactory = builderFactory;
-        client = new j_2();
+        client = new ConnectionPool();
         initialized = true;
     }
 
     public interface BuilderFactory {
-        c0_2.a_2 newBuilder();
+        OkHttpClient.Builder newBuilder();
     }
 
 }

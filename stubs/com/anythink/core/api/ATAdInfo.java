@@ -7,6 +7,7 @@ public class ATAdInfo {
     private String placementId = "";
     private double ecpm;
     private String currency = "USD";
+    private String showId = "";
 
     public int getNetworkFirmId() { return networkFirmId; }
 
@@ -17,4 +18,6 @@ public class ATAdInfo {
     public double getEcpm() { return ecpm; }
 
     public String getCurrency() { return currency; }
+
+    public String getShowId() { return showId; }
 }

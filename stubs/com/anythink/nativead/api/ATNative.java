@@ -22,4 +22,6 @@ public class ATNative {
     }
 
     public NativeAd getNativeAd() { return null; }
+
+    public com.anythink.core.api.ATAdStatusInfo checkAdStatus() { return new com.anythink.core.api.ATAdStatusInfo(getNativeAd() != null); }
 }

@@ -9,4 +9,6 @@ public class ATNativeAdView extends FrameLayout {
     public ATNativeAdView(Context context) { super(context); }
 
     public ATNativeAdView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public void destory() { removeAllViews(); }
 }

@@ -168,7 +168,7 @@ internal class AdPlacement(
                     try {
                         val videoProxy = VideoCacheProxy.instance
                         val item = PreCacheItem()
-                        item.url = adInfo.getMediaUrl()
+                        item.url = imageUrl
                         item.priority = 5
 
                         videoProxy.addToPreCache(listOf(item))

@@ -17,8 +17,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observable2;
-import rx.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Base for model downloads. The constructor builds the request and starts the download, then holds
@@ -98,9 +98,9 @@ public abstract class ModelDownloadController implements IModelDLController {
     public abstract Disposable startDownload(AlgoModelV2Req req);
 
 
-    public final Observable2<List<AlgoModelV2Response.Item>> requestItems(AlgoModelV2Req req) {
+    public final Observable<List<AlgoModelV2Response.Item>> requestItems(AlgoModelV2Req req) {
         // Results of the mapped request are delivered on the io scheduler.
-        return Observable2.just(req).flatMap(new ModelRequestMapper()).map(new ModelResponseMapper()).observeOn(Schedulers.io());
+        return Observable.just(req).flatMap(new ModelRequestMapper()).map(new ModelResponseMapper()).observeOn(Schedulers.io());
     }
 
     /**

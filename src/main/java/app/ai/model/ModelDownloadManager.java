@@ -29,10 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import rx.Observable2;
-import rx.android.MainSchedulerProvider;
-import rx.plugins.SchedulerHooks;
-import rx.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Downloads model packages into AlgoModels under the app's external files dir and reports status
@@ -72,9 +71,9 @@ public class ModelDownloadManager extends ModelDownloadController {
     @Override
     public Disposable startDownload(AlgoModelV2Req req) {
         dispatchStatus(new DownloadStatus(0));
-        Observable2<List<AlgoModelV2Response.Item>> items = requestItems(req);
+        Observable<List<AlgoModelV2Response.Item>> items = requestItems(req);
         // req.typeList is kept so that requested types the response lacks can be reported.
-        Observable2<DownloadStatus> flowable = items.flatMap(infos -> buildDownloadFlow(req.typeList, infos));
+        Observable<DownloadStatus> flowable = items.flatMap(infos -> buildDownloadFlow(req.typeList, infos));
         return subscribeStatus(flowable);
     }
 
@@ -95,8 +94,8 @@ public class ModelDownloadManager extends ModelDownloadController {
         return modelDir + File.separator + algoType + "_AlgoModelsTemp";
     }
 
-    public final Observable2<DownloadStatus> buildDownloadFlow(List<AlgoData> algoData, List<AlgoModelV2Response.Item> infos) {
-        return Observable2.create(emitter -> {
+    public final Observable<DownloadStatus> buildDownloadFlow(List<AlgoData> algoData, List<AlgoModelV2Response.Item> infos) {
+        return Observable.<DownloadStatus>create(emitter -> {
             // Null infos produce one 1011 report and a status 4, and nothing more. Nothing is sent
             // if cancelled.
             if (infos == null) {
@@ -198,7 +197,7 @@ public class ModelDownloadManager extends ModelDownloadController {
                 emitter.onNext(new DownloadStatus(4, 0, message));
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(SchedulerHooks.onComputationScheduler(Schedulers.COMPUTATION));
+                .observeOn(Schedulers.computation());
     }
 
     /**
@@ -376,7 +375,7 @@ public class ModelDownloadManager extends ModelDownloadController {
             item.hash = inputItem.hash;
             infos.add(item);
         }
-        Observable2<DownloadStatus> flowable = buildDownloadFlow(typeList, infos);
+        Observable<DownloadStatus> flowable = buildDownloadFlow(typeList, infos);
         subscribeStatus(flowable);
     }
 
@@ -384,9 +383,9 @@ public class ModelDownloadManager extends ModelDownloadController {
      * Statuses are delivered on the main thread. Any error in the flow becomes a 1010 report and a
      * final status 4.
      */
-    public final Disposable subscribeStatus(Observable2<DownloadStatus> flowable) {
+    public final Disposable subscribeStatus(Observable<DownloadStatus> flowable) {
         return flowable.subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(status -> dispatchStatus(status), error -> {
                     error.printStackTrace();
                     String errorDetail = ModelValidator.getErrorDetail(error);

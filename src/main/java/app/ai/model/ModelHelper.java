@@ -193,7 +193,7 @@ public class ModelHelper {
         }
 
         _QAISharePerf.getInstance().saveModelPath(algoType, customModelPath);
-        _QAISharePerf.getInstance().f(algoType);
+        _QAISharePerf.getInstance().markModelDir(algoType);
         try {
             modelApi.setCustomModelPath(customModelPath);
         } catch (Throwable e) {

@@ -3,13 +3,13 @@ package app.ai.model;
 import com.dordeno.mobile.platform.support.api.model.AlgoModelV2Req;
 
 import app.support.api.SupportRequests;
-import rx.functions.Mapper;
+import io.reactivex.functions.Function;
 
 /**
  * Used as the flatMap step of requestItems; it turns each request into the result of
  * SupportRequests.buildAlgoModelV2Request.
  */
-public final class ModelRequestMapper implements Mapper {
+public final class ModelRequestMapper implements Function {
 
 
     public ModelRequestMapper() {

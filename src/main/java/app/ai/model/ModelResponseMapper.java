@@ -2,12 +2,12 @@ package app.ai.model;
 
 import com.dordeno.mobile.platform.support.api.model.AlgoModelV2Response;
 
-import rx.functions.Mapper;
+import io.reactivex.functions.Function;
 
 /**
  * Used as the map step of requestItems; a null items list reaches buildDownloadFlow as null infos.
  */
-public final class ModelResponseMapper implements Mapper {
+public final class ModelResponseMapper implements Function {
 
     public ModelResponseMapper() {
         super();

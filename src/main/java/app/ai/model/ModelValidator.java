@@ -70,7 +70,7 @@ public final class ModelValidator {
         try {
             // The platform is compared by enum ordinal, so the enum order must match the numbering
             // in the response.
-            return dbModelInfo.b.ordinal() == dbOldItem.modelPlatform
+            return dbModelInfo.platform.ordinal() == dbOldItem.modelPlatform
                     && dbModelInfo.accuracyType == dbOldItem.modelAccuracy
                     && Objects.equals(dbModelInfo.modelVersion, dbOldItem.modelVersion);
         } catch (Exception e) {

@@ -1,7 +1,5 @@
 package app.ai.model;
 
-import bs.z_2;
-
 import com.dordeno.mobile.component.ai.model.AlgItem;
 import com.dordeno.mobile.component.ai.model.CheckStatus;
 import com.dordeno.mobile.component.ai.model.PlatformCheckListener;
@@ -9,8 +7,11 @@ import com.dordeno.mobile.component.common._AIEventReporter;
 import com.dordeno.mobile.platform.support.api.model.AlgoModelV2Req;
 import com.dordeno.mobile.platform.support.api.model.AlgoModelV2Response;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +36,10 @@ public class PlatformChecker extends ModelDownloadController {
         // Request and collection errors are reported with code 1010. A null item list is reported
         // with code 1012.
         return requestItems(alogModelV2Req)
-                .i2(this::checkAndCollect)
-                .G5(ms.a_2.Z(ns.b_2.c))
-                .Y3(es.a_2.c())
-                .E5((CheckStatus status) -> {
+                .flatMap(this::checkAndCollect)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((CheckStatus status) -> {
                             if (status.errCode == 0) {
                                 // 平台检查成功
                                 _AIEventReporter.reportAlgPlatCheckSuccess(status.platformList);
@@ -56,8 +57,8 @@ public class PlatformChecker extends ModelDownloadController {
                             _AIEventReporter.reportAlgPlatCheckFail(1010, ModelValidator.getErrorDetail(err));
                             notifyResult(1010, null);
                         },
-                        Functions.c,
-                        Functions.d);
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
     }
 
     @Override
@@ -71,8 +72,8 @@ public class PlatformChecker extends ModelDownloadController {
      * Emits exactly one status. Platforms keep first-seen order without duplicates: items with
      * platforms [2, 1, 2] give [2, 1].
      */
-    public final z_2<CheckStatus> checkAndCollect(List<AlgoModelV2Response.Item> msg) {
-        return z_2.o1(emitter -> {
+    public final Observable<CheckStatus> checkAndCollect(List<AlgoModelV2Response.Item> msg) {
+        return Observable.<CheckStatus>create(emitter -> {
             if (msg == null) {
                 if (!emitter.isDisposed()) {
                     emitter.onNext(new CheckStatus(1012, "msg is empty", null));
@@ -88,7 +89,7 @@ public class PlatformChecker extends ModelDownloadController {
                 }
             }
             emitter.onNext(new CheckStatus(0, "", plateformList));
-        }).G5(ns.b_2.d()).Y3(ms.a_2.Z(ns.b_2.c));
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
     /**

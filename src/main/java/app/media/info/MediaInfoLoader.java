@@ -13,7 +13,7 @@ import com.lorlavia.mobile.tools.service.editor.MediaItem;
 import java.io.IOException;
 
 import app.bgm.StoryboardUtils;
-import app.crash.FileUtils;
+import app.crash.FileUtils2;
 import app.crash.MediaFileUtils;
 import app.media3.MediaEnv;
 
@@ -52,7 +52,7 @@ public class MediaInfoLoader {
      */
     public static boolean fillMediaInfo(Context context, MediaItem mediaItem, int flag) {
         if((flag & FLAG_DATE) != 0) {
-            mediaItem.date = FileUtils.getLastModified(mediaItem.path);
+            mediaItem.date = FileUtils2.getLastModified(mediaItem.path);
         }
 
         if((flag & FLAG_TITLE) != 0) {

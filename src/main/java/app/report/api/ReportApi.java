@@ -1,6 +1,6 @@
 package app.report.api;
 
-import bs.z_2;
+import io.reactivex.Observable;
 
 import com.dordeno.mobile.platform.report.api.model.AppsFlyerPushResponse;
 import com.dordeno.mobile.platform.report.api.model.ChangeLinkResponse;
@@ -13,10 +13,10 @@ import com.dordeno.mobile.platform.report.api.model.ReportThirdtResponse;
 import com.dordeno.mobile.platform.report.api.model.ReportUACResponse;
 import com.dordeno.mobile.platform.report.api.model.ReportVCMResponse;
 
-import okhttp3.f0_2;
+import okhttp3.RequestBody;
 
-import ry.a_2;
-import ry.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Each method sends a prebuilt body to the path in its annotation. ReportRequests uses the same
@@ -44,87 +44,87 @@ public interface ReportApi {
 
     /**
      * 上报VCM
-     * @param body f0_2
-     * @return z_2<ReportVCMResponse>
+     * @param body RequestBody
+     * @return Observable<ReportVCMResponse>
      */
-    @o_2(vcmDeeplinkPath)
-    z_2<ReportVCMResponse> reportVcmDeeplink(@a_2 f0_2 body);
+    @POST(vcmDeeplinkPath)
+    Observable<ReportVCMResponse> reportVcmDeeplink(@Body RequestBody body);
 
     /**
      * 上报UAC
-     * @param body f0_2
-     * @return z_2<ReportUACResponse>
+     * @param body RequestBody
+     * @return Observable<ReportUACResponse>
      */
-    @o_2(uacPath)
-    z_2<ReportUACResponse> reportUac(@a_2 f0_2 body);
+    @POST(uacPath)
+    Observable<ReportUACResponse> reportUac(@Body RequestBody body);
 
     /**
      * 上报link
-     * @param body f0_2
-     * @return z_2<ReportThirdtResponse>
+     * @param body RequestBody
+     * @return Observable<ReportThirdtResponse>
      */
-    @o_2(linkRecordPath)
-    z_2<ReportThirdtResponse> reportLinkRecord(@a_2 f0_2 body);
+    @POST(linkRecordPath)
+    Observable<ReportThirdtResponse> reportLinkRecord(@Body RequestBody body);
 
     /**
      * 上报source
-     * @param body f0_2
-     * @return z_2<ReportSourceResponse>
+     * @param body RequestBody
+     * @return Observable<ReportSourceResponse>
      */
-    @o_2(sourceReportPath)
-    z_2<ReportSourceResponse> reportSource(@a_2 f0_2 body);
+    @POST(sourceReportPath)
+    Observable<ReportSourceResponse> reportSource(@Body RequestBody body);
 
     /**
      * Same response model as reportSource, sent to the drc source path instead.
      */
-    @o_2(drcSourceReportPath)
-    z_2<ReportSourceResponse> reportDrcSource(@a_2 f0_2 body);
+    @POST(drcSourceReportPath)
+    Observable<ReportSourceResponse> reportDrcSource(@Body RequestBody body);
 
     /**
      * 上报crash
-     * @param body f0_2
-     * @return z_2<ReportCrashResponse>
+     * @param body RequestBody
+     * @return Observable<ReportCrashResponse>
      */
-    @o_2(crashPath)
-    z_2<ReportCrashResponse> reportCrash(@a_2 f0_2 body);
+    @POST(crashPath)
+    Observable<ReportCrashResponse> reportCrash(@Body RequestBody body);
 
     /**
      * 上报error
-     * @param body f0_2
-     * @return z_2<ReportErrorResponse>
+     * @param body RequestBody
+     * @return Observable<ReportErrorResponse>
      */
-    @o_2(appErrorPath)
-    z_2<ReportErrorResponse> reportAppError(@a_2 f0_2 body);
+    @POST(appErrorPath)
+    Observable<ReportErrorResponse> reportAppError(@Body RequestBody body);
 
     /**
      * 上报change deeplink
-     * @param body f0_2
-     * @return z_2<ChangeLinkResponse>
+     * @param body RequestBody
+     * @return Observable<ChangeLinkResponse>
      */
-    @o_2(changeDeeplinkPath)
-    z_2<ChangeLinkResponse> reportChangeDeeplink(@a_2 f0_2 body);
+    @POST(changeDeeplinkPath)
+    Observable<ChangeLinkResponse> reportChangeDeeplink(@Body RequestBody body);
 
     /**
      * 获取渠道数据
-     * @param body f0_2
-     * @return z_2<ReportChannelResponse>
+     * @param body RequestBody
+     * @return Observable<ReportChannelResponse>
      */
-    @o_2(channelPath)
-    z_2<ReportChannelResponse> reportChannel(@a_2 f0_2 body);
+    @POST(channelPath)
+    Observable<ReportChannelResponse> reportChannel(@Body RequestBody body);
 
     /**
      * 上报AppsFlyerPush数据
-     * @param body f0_2
-     * @return z_2<AppsFlyerPushResponse>
+     * @param body RequestBody
+     * @return Observable<AppsFlyerPushResponse>
      */
-    @o_2(appsFlyerPushPath)
-    z_2<AppsFlyerPushResponse> reportAppsFlyerPush(@a_2 f0_2 body);
+    @POST(appsFlyerPushPath)
+    Observable<AppsFlyerPushResponse> reportAppsFlyerPush(@Body RequestBody body);
 
     /**
      * 上报曝光数据
-     * @param body f0_2
-     * @return z_2<ExposeRespone>
+     * @param body RequestBody
+     * @return Observable<ExposeRespone>
      */
-    @o_2(drcExposePath)
-    z_2<ExposeRespone> reportExpose(@a_2 f0_2 body);
+    @POST(drcExposePath)
+    Observable<ExposeRespone> reportExpose(@Body RequestBody body);
 }

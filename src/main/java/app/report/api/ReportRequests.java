@@ -2,7 +2,7 @@ package app.report.api;
 
 import androidx.annotation.NonNull;
 
-import bs.z_2;
+import io.reactivex.Observable;
 
 import com.dordeno.mobile.platform.report.api.model.AppsFlyerPushResponse;
 import com.dordeno.mobile.platform.report.api.model.ChangeLinkResponse;
@@ -19,7 +19,7 @@ import app.core.HttpLog;
 import app.report2.ReportLogger;
 import http.core.HttpCore;
 import http.core.JsonRequestFactory;
-import ns.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,9 +41,9 @@ public class ReportRequests {
      * 上报vcm
      *
      * @param content jsonObject
-     * @return z_2
+     * @return Observable
      */
-    public static z_2<ReportVCMResponse> sendVcmDeeplink(@NonNull JSONObject content) {
+    public static Observable<ReportVCMResponse> sendVcmDeeplink(@NonNull JSONObject content) {
         //request
         ReportLogger.log(new StringBuilder(), logTag, "->" + ReportApi.vcmDeeplinkPath + "->content=", content, "DordeNoHttpCore");
         // The log call sits outside the try, so a failure while logging is not turned into z_2.c2.
@@ -52,10 +52,10 @@ public class ReportRequests {
             // endpoint's body with another endpoint's service.
             return HttpCore.createService(ReportApi.class, ReportApi.vcmDeeplinkPath)
                     .reportVcmDeeplink(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.vcmDeeplinkPath, content, null))
-                    .G5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception ex) {
             ex.getMessage();
-            return z_2.c2(ex);
+            return Observable.error(ex);
         }
     }
 
@@ -63,18 +63,18 @@ public class ReportRequests {
      * 上报uac
      *
      * @param content jsonObject
-     * @return z_2
+     * @return Observable
      */
-    public static z_2<ReportUACResponse> sendUac(@NonNull JSONObject content) {
+    public static Observable<ReportUACResponse> sendUac(@NonNull JSONObject content) {
         //request
         ReportLogger.log(new StringBuilder(), logTag, "->" + ReportApi.uacPath + "->content=", content, "DordeNoHttpCore");
         try {
             return HttpCore.createService(ReportApi.class, ReportApi.uacPath)
                     .reportUac(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.uacPath, content, null))
-                    .G5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception ex) {
             ex.getMessage();
-            return z_2.c2(ex);
+            return Observable.error(ex);
         }
     }
 
@@ -82,18 +82,18 @@ public class ReportRequests {
      * 上报link
      *
      * @param content jsonObject
-     * @return z_2
+     * @return Observable
      */
-    public static z_2<ReportThirdtResponse> sendLinkRecord(@NonNull JSONObject content) {
+    public static Observable<ReportThirdtResponse> sendLinkRecord(@NonNull JSONObject content) {
         //request
         ReportLogger.log(new StringBuilder(), logTag, "->" + ReportApi.linkRecordPath + "->content=", content, "DordeNoHttpCore");
         try {
             return HttpCore.createService(ReportApi.class, ReportApi.linkRecordPath)
                     .reportLinkRecord(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.linkRecordPath, content, null))
-                    .G5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception ex) {
             ex.getMessage();
-            return z_2.c2(ex);
+            return Observable.error(ex);
         }
     }
 
@@ -101,33 +101,33 @@ public class ReportRequests {
      * 上报source
      *
      * @param content jsonObject
-     * @return z_2
+     * @return Observable
      */
-    public static z_2<ReportSourceResponse> sendSource(@NonNull JSONObject content) {
+    public static Observable<ReportSourceResponse> sendSource(@NonNull JSONObject content) {
         //request
         ReportLogger.log(new StringBuilder(), logTag, "->" + ReportApi.sourceReportPath + "->content=", content, "DordeNoHttpCore");
         try {
             return HttpCore.createService(ReportApi.class, ReportApi.sourceReportPath)
                     .reportSource(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.sourceReportPath, content, null))
-                    .G5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception ex) {
             ex.getMessage();
-            return z_2.c2(ex);
+            return Observable.error(ex);
         }
     }
 
     /**
      * Same flow as sendSource, against the drc source path and its own interface method.
      */
-    public static z_2<ReportSourceResponse> sendDrcSource(@NonNull JSONObject content) {
+    public static Observable<ReportSourceResponse> sendDrcSource(@NonNull JSONObject content) {
         ReportLogger.log(new StringBuilder(), logTag, "->" + ReportApi.drcSourceReportPath + "->content=", content, "DordeNoHttpCore");
         try {
             return HttpCore.createService(ReportApi.class, ReportApi.drcSourceReportPath)
                     .reportDrcSource(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.drcSourceReportPath, content, null))
-                    .G5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception ex) {
             ex.getMessage();
-            return z_2.c2(ex);
+            return Observable.error(ex);
         }
     }
 
@@ -135,9 +135,9 @@ public class ReportRequests {
      * 上报crash
      *
      * @param content jsonObject
-     * @return z_2
+     * @return Observable
      */
-    public static z_2<ReportCrashResponse> sendCrash(JSONObject content) {
+    public static Observable<ReportCrashResponse> sendCrash(JSONObject content) {
         //request
         HttpLog.info("DordeNoHttpCore", "[crash]");
         // From here on only a fixed tag is logged, not the content, and content carries no
@@ -145,9 +145,9 @@ public class ReportRequests {
         try {
             return HttpCore.createService(ReportApi.class, ReportApi.crashPath)
                     .reportCrash(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.crashPath, content, null))
-                    .G5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception ex) {
-            return z_2.c2(ex);
+            return Observable.error(ex);
         }
     }
 
@@ -155,17 +155,17 @@ public class ReportRequests {
      * 上报error
      *
      * @param content jsonObject
-     * @return z_2
+     * @return Observable
      */
-    public static z_2<ReportErrorResponse> sendError(JSONObject content) {
+    public static Observable<ReportErrorResponse> sendError(JSONObject content) {
         //request
         HttpLog.info("DordeNoHttpCore", "[error]");
         try {
             return HttpCore.createService(ReportApi.class, ReportApi.appErrorPath)
                     .reportAppError(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.appErrorPath, content, null))
-                    .G5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception ex) {
-            return z_2.c2(ex);
+            return Observable.error(ex);
         }
     }
 
@@ -173,36 +173,36 @@ public class ReportRequests {
      * 上报change deeplink
      *
      * @param content jsonObject
-     * @return z_2
+     * @return Observable
      */
-    public static z_2<ChangeLinkResponse> sendChangeDeeplink(JSONObject content) {
+    public static Observable<ChangeLinkResponse> sendChangeDeeplink(JSONObject content) {
         //request
         HttpLog.info("DordeNoHttpCore", "[changeDeepLink]");
         try {
             return HttpCore.createService(ReportApi.class, ReportApi.changeDeeplinkPath)
                     .reportChangeDeeplink(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.changeDeeplinkPath, content, null))
-                    .G5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception ex) {
-            return z_2.c2(ex);
+            return Observable.error(ex);
         }
     }
 
     /**
      * 获取渠道数据
      *
-     * @return z_2
+     * @return Observable
      */
-    public static z_2<ReportChannelResponse> fetchChannel() {
+    public static Observable<ReportChannelResponse> fetchChannel() {
         //request
         HttpLog.info("DordeNoHttpCore", "MediaSourceApiProxy->channel->content=");
         try {
             // Sends no content and no extra; only the path reaches the factory.
             return HttpCore.createService(ReportApi.class, ReportApi.channelPath)
                     .reportChannel(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.channelPath, null, null))
-                    .G5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception ex) {
             ex.getMessage();
-            return z_2.c2(ex);
+            return Observable.error(ex);
         }
     }
 
@@ -210,17 +210,17 @@ public class ReportRequests {
      * 上报push数据
      *
      * @param content jsonObject
-     * @return z_2
+     * @return Observable
      */
-    public static z_2<AppsFlyerPushResponse> fetchAppsFlyerPush(JSONObject content) {
+    public static Observable<AppsFlyerPushResponse> fetchAppsFlyerPush(JSONObject content) {
         //request
         HttpLog.info("DordeNoHttpCore", "[getAppsFlyerPushData]");
         try {
             return HttpCore.createService(ReportApi.class, ReportApi.appsFlyerPushPath)
                     .reportAppsFlyerPush(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.appsFlyerPushPath, content, null))
-                    .G5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception ex) {
-            return z_2.c2(ex);
+            return Observable.error(ex);
         }
     }
 
@@ -228,9 +228,9 @@ public class ReportRequests {
      * 上报曝光
      *
      * @param content jsonObject
-     * @return z_2
+     * @return Observable
      */
-    public static z_2<ExposeRespone> sendExpose(JSONObject content) {
+    public static Observable<ExposeRespone> sendExpose(JSONObject content) {
         //request
         HttpLog.info("DordeNoHttpCore", "[expose]");
         // Only JSONException is caught here; any other exception from these calls reaches the
@@ -238,9 +238,9 @@ public class ReportRequests {
         try {
             return HttpCore.createService(ReportApi.class, ReportApi.drcExposePath)
                     .reportExpose(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.drcExposePath, content, null))
-                    .G5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (JSONException ex) {
-            return z_2.c2(ex);
+            return Observable.error(ex);
         }
     }
 }

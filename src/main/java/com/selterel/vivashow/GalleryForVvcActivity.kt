@@ -26,10 +26,7 @@ import com.dordeno.vivashow.ad.GalleryBackAd
 import com.dordeno.vivashow.ad.GalleryToEditorAd
 import com.dordeno.vivashow.base.BaseActivity
 import com.dordeno.vivashow.base.BaseApp
-import com.dordeno.vivashow.base.PermissionConfig
-import com.dordeno.vivashow.base.PermissionRequest
 import com.dordeno.vivashow.base.XYPermissionHelper
-import com.dordeno.vivashow.base.XYPermissionProxyFragment
 import com.dordeno.vivashow.eventbus.BooleanHolder
 import com.dordeno.vivashow.eventbus.EventBusModules
 import com.dordeno.vivashow.lib.ad.AdItem
@@ -298,7 +295,7 @@ class GalleryForVvcActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
             )
         } else {
             val app = applicationContext
-            val cameraPermissions: Array<String> = PermissionConfig.cameraPermissions
+            val cameraPermissions: Array<String> = arrayOf(android.Manifest.permission.CAMERA)
             val hasCameraPermission: Boolean =
                 XYPermissionHelper.hasPermissions(app, cameraPermissions)
             if (hasCameraPermission) {
@@ -306,26 +303,20 @@ class GalleryForVvcActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
             } else {
                 // A denied permission leaves the gallery unchanged, because onPermissionsDenied
                 // does nothing.
-                val request = PermissionRequest(
-                    cameraPermissions,
-                    125,
-                    "camera",
-                    1003
-                )
-                val fragment: Fragment = XYPermissionProxyFragment.newInstance(
-                    request,
-                    object : XYPermissionProxyFragment.XYPermissionResultListener {
+                XYPermissionHelper.PermissionRequest(this)
+                    .withPermissions(125, cameraPermissions)
+                    .withPosition("camera")
+                    .request("", object : XYPermissionHelper.PermissionResultListener {
                         override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
                             openCaptureFragment()
                         }
 
                         override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
                         }
+
+                        override fun onRationaleRequired() {
+                        }
                     })
-                val fm = supportFragmentManager
-                // Committing now, allowing state loss, attaches the proxy fragment at once, even
-                // if state has already been saved.
-                fm.beginTransaction().add(android.R.id.content, fragment).commitNowAllowingStateLoss()
             }
         }
 
@@ -649,7 +640,7 @@ class GalleryForVvcActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
             values["pos"] = albumFromPos.toString()
             values["from"] = templateFrom
             values["cache"] = template!!.isCurrentCacheData.toString()
-            values["pushId"] = BaseApp.getGlobalString()
+            values["pushId"] = BaseApp.globalString
             if ("template_search" == templateFrom) {
                 values["keyword"] = AdPlacementIds.nativeAdId
             }

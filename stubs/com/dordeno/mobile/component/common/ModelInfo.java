@@ -4,5 +4,8 @@ package com.dordeno.mobile.component.common;
 
 public class ModelInfo {
     public Enum<?> modelType;
+    /** The platform (back end) the model runs on; its ordinal is the server's platform number. */
+    public Enum<?> platform;
+    public int accuracyType;
     public int modelVersion;
 }

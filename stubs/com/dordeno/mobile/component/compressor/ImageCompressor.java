@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 public class ImageCompressor {
@@ -39,7 +40,7 @@ public class ImageCompressor {
          * The compressed file, the source file where no compression is needed, or null when the
          * image can't be read or written.
          */
-        public File compress(String path) {
+        public File compress(String path) throws IOException {
             File source = new File(path);
             if (!source.isFile()) {
                 return null;

@@ -50,7 +50,7 @@ class VideoCacheProxy {
     fun setPreCacheEnabled(enabled: Boolean) {
         // Before init the config is null, so the flag is dropped rather than saved.
         getConfig()?.let {
-            it.setEnabled(enabled)
+            it.enabled = enabled
             if (enabled) {
                 preCacheServer?.startCacheListThread()
             }

@@ -7,19 +7,12 @@ class ActivityAdPresenterHelper(@JvmField val code: String) : BaseRewardAd() {
     @JvmField
     val adUnitId: String = "ca-app-pub-0000000000000000/0000000002"
 
-    @JvmField
-    val placement: String = "activity_ad"
+    override val placement: String = "activity_ad"
 
-    @JvmField
-    val logTag: String = "ActivityAdPresenterHelperImpl"
+    override val logTag: String = "ActivityAdPresenterHelperImpl"
 
-    override fun getAdScene(): String {
-        return "ACTIVITY_REWARD"
-    }
-
-    override fun getLogTag(): String {
-        return logTag
-    }
+    override val adScene: String
+        get() = "ACTIVITY_REWARD"
 
     /**
      * Never returns null, unlike the photo enhancer helper.
@@ -29,19 +22,14 @@ class ActivityAdPresenterHelper(@JvmField val code: String) : BaseRewardAd() {
         return adConfigAll.adConfig?.activityAdConfig ?: BaseChannelAdConfig("open")
     }
 
-    override fun getAdPlacementId(): String {
-        return adUnitId
-    }
+    override val adPlacementId: String
+        get() = adUnitId
 
     /**
      * The constructor code is the only per-instance value, so it distinguishes callers that share
      * this unit id and placement.
      */
-    override fun getAdPosition(): String {
-        return code
-    }
+    override val adPosition: String
+        get() = code
 
-    override fun getPlacement(): String {
-        return placement
-    }
 }

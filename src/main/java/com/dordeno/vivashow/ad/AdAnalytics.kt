@@ -15,14 +15,16 @@ import java.math.BigDecimal
 
 object AdAnalytics {
     @JvmStatic
-    fun trackAdRequest(
-        params: HashMap<String, String>,
+    fun <K : String?, V : String?> trackAdRequest(
+        params: MutableMap<K, V>,
         adItem: AdItem? = null,
         reqTimeStart: Long?,
         isSucceed: Boolean?,
         errorCode: String? = null,
         errorMsg: String? = null
     ) {
+        // Callers build the map with nullable or non-null keys and values; it is filled as strings.
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING") val params = params as MutableMap<String, String>
         // Mutates the caller's map in place, so keys written here stay in that map after the call.
         adItem?.let {
             params["adunit"] = it.key
@@ -61,7 +63,7 @@ object AdAnalytics {
         // An empty message leaves the return@let path, so no error_msg key is written.
         errorMsg?.let { params["error_msg"] = it.takeIf { it.isNotEmpty() } ?: return@let }
 
-        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request_V1_0_8", params)
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Request_V1_0_8", HashMap(params))
     }
 
     @JvmStatic
@@ -182,7 +184,8 @@ object AdAnalytics {
     }
 
     @JvmStatic
-    fun trackAdPlay(params: HashMap<String, String>, adItem: AdItem? = null) {
+    fun <K : String?, V : String?> trackAdPlay(params: MutableMap<K, V>, adItem: AdItem? = null) {
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING") val params = params as MutableMap<String, String>
         adItem?.let {
             params["adunit"] = it.key
 
@@ -202,14 +205,15 @@ object AdAnalytics {
             it.adTraceId?.takeIf { it.isNotEmpty() }?.let { params["adTraceId"] = it }
         }
 
-        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Play_V1_0_8", params)
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Play_V1_0_8", HashMap(params))
     }
 
     /**
      * 广告点击事件
      */
     @JvmStatic
-    fun trackAdClick(params: HashMap<String, String>, adItem: AdItem? = null) {
+    fun <K : String?, V : String?> trackAdClick(params: MutableMap<K, V>, adItem: AdItem? = null) {
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING") val params = params as MutableMap<String, String>
         adItem?.let {
             params["adunit"] = it.key
 
@@ -228,11 +232,12 @@ object AdAnalytics {
             it.adTraceId?.takeIf { it.isNotEmpty() }?.let { params["adTraceId"] = it }
         }
 
-        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Click_V1_0_8", params)
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Click_V1_0_8", HashMap(params))
     }
 
     @JvmStatic
-    fun trackAdClose(params: HashMap<String, String>, adItem: AdItem? = null) {
+    fun <K : String?, V : String?> trackAdClose(params: MutableMap<K, V>, adItem: AdItem? = null) {
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING") val params = params as MutableMap<String, String>
         adItem?.let {
             params["adunit"] = it.key
 
@@ -254,14 +259,15 @@ object AdAnalytics {
             it.adTraceId?.takeIf { it.isNotEmpty() }?.let { params["adTraceId"] = it }
         }
 
-        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Close", params)
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Close", HashMap(params))
     }
 
     @JvmStatic
-    fun trackAdImpressionRevenue(
-        params: HashMap<String, String>,
+    fun <K : String?, V : String?> trackAdImpressionRevenue(
+        params: MutableMap<K, V>,
         adLoadInfo: AdLoadInfo? = null
     ) {
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING") val params = params as MutableMap<String, String>
         adLoadInfo?.let {
             it.networkName?.takeIf { it.isNotEmpty() }?.apply {
                 params["ad_network"] = this
@@ -280,7 +286,7 @@ object AdAnalytics {
         }
 
         // The KV event is sent before the revenue event, so a failure below cannot stop it.
-        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", params)
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Ad_Impression_Revenue", HashMap(params))
 
         try {
             val value: Map<String, Any> = mutableMapOf<String, Any>().apply {

@@ -10,8 +10,8 @@ object AdEventMapFactory {
      */
     fun newParamMap(
         adInfo: AdLoadInfo?
-    ): HashMap<String, Any?> {
-        val params = hashMapOf<String, Any?>()
+    ): HashMap<String, String?> {
+        val params = hashMapOf<String, String?>()
 
         return params
     }

@@ -25,6 +25,11 @@ import com.dordeno.vivashow.ad.AdAnalytics.trackAdBiddingResult
 import com.dordeno.vivashow.ad.AdAnalytics.trackMiddleAdFinish
 import com.dordeno.vivashow.ad.AdAnalytics.trackMiddleAdRequest
 import com.dordeno.vivashow.ad.AdAnalytics.trackMiddleAdStart
+import com.dordeno.vivashow.ad.AdAnalytics.trackAdImpressionRevenue
+import com.dordeno.vivashow.ad.AdAnalytics.trackAdRequest
+import com.dordeno.vivashow.ad.AdAnalytics.trackAdClick
+import com.dordeno.vivashow.ad.AdAnalytics.trackAdClose
+import com.dordeno.vivashow.ad.AdAnalytics.trackAdPlay
 
 /**
  * Singleton holder for the "backHomePro" rewarded placement. The config is read once in init, so
@@ -77,15 +82,15 @@ class BackHomeProRewardAd private constructor() {
 
             // Debug and test builds use the AdMob sample rewarded unit instead of the configured key
             val admobKey =
-                if (!AppConfig.DEBUG && !AppConfig.TEST_MODE) adConfig!!.getAdmobKey(defaultId)
+                if (!AppConfig.debugEnabled && !AppConfig.fromNotification) adConfig!!.getAdmobKey(defaultId)
                 else "ca-app-pub-3940256099942544/5224354917"
 
             // A null or empty configured key falls back to defaultId.
             val id = admobKey?.takeIf { it.isNotEmpty() } ?: defaultId
 
-            adClient!!.setupConfig(
+            adClient!!.setAdIdList(
                 adConfig,
-                adConfig?.getUserRequestMode(),
+                adConfig?.userRequestMode,
                 "backHomeRewardProAdConfig",
                 adConfig!!.getAdmobKeyList(id)
             )
@@ -111,7 +116,7 @@ class BackHomeProRewardAd private constructor() {
      */
     fun shouldShowAd(): Boolean {
         return adConfig?.isOpen == true &&
-            !isOutsideProtectionHours(adConfig?.getHourNewUserProtection() ?: 0)
+            !isOutsideProtectionHours(adConfig?.hourNewUserProtection ?: 0)
     }
     
     /**
@@ -165,10 +170,11 @@ class BackHomeProRewardAd private constructor() {
                 if (errorNo == 4) return
                 reportEvent("success", item = item, startTime = startTime, isSaas = false, costTime = costTime)
             }
-            override fun onAdClosed(code: String) {
+            override fun onAdClosed(code: String?) {
                 loadListener?.onAdClosed(code)
             }
-            override fun onAdLoadStart(info: AdLoadInfo) {
+            override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
+                val info = loadInfo!!
                 val convert = AdEventMapFactory.newParamMap(info)
                 convert["ad_value_support"] = info.count.toString()
                 convert["ad_unit_id"] = info.adUnitId
@@ -182,11 +188,11 @@ class BackHomeProRewardAd private constructor() {
                 convert["precisionType"] = info.ecpm
                 convert["response_ad_id"] = info.extraInfo
 
-                convert["from"] = AdPlacementIds.REWARD_AD_ID
+                convert["from"] = AdPlacementIds.rewardAdId
                 trackAdImpressionRevenue(convert, info)
             }
 
-            override fun onAdLoadEnd(loadInfo: AdLoadInfo) {
+            override fun onAdLoadEnd(loadInfo: AdLoadInfo?) {
             }
 
             override fun onSAASEachRequestResult(isSuccess: Boolean, item: AdItem?, errorCode: String?, errorMsg: String?) {
@@ -290,11 +296,12 @@ class BackHomeProRewardAd private constructor() {
                     reportEvent("success", item = item, startTime = startTime, isSaas = true, costTime = costTime)
                 }
 
-                override fun onAdClosed(code: String) {
+                override fun onAdClosed(code: String?) {
                     listener?.onAdClosed(code)
                 }
 
-                override fun onAdLoadStart(info: AdLoadInfo) {
+                override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
+                    val info = loadInfo!!
                     val convert = AdEventMapFactory.newParamMap(info)
                     convert["ad_value_support"] = info.count.toString()
                     convert["ad_unit_id"] = info.adUnitId
@@ -306,11 +313,11 @@ class BackHomeProRewardAd private constructor() {
                     convert["precisionType"] = info.ecpm
                     convert["response_ad_id"] = info.extraInfo
 
-                    convert["from"] = AdPlacementIds.REWARD_AD_ID
+                    convert["from"] = AdPlacementIds.rewardAdId
                     trackAdImpressionRevenue(convert, info)
                 }
 
-                override fun onAdLoadEnd(loadInfo: AdLoadInfo) {
+                override fun onAdLoadEnd(loadInfo: AdLoadInfo?) {
                 }
 
                 override fun onSAASEachRequestResult(isSuccess: Boolean, item: AdItem?, errorCode: String?, errorMsg: String?) {
@@ -330,7 +337,7 @@ class BackHomeProRewardAd private constructor() {
             // through onAdStart.
             it.setCloseListener { rewardUser(listener) }
             trackMiddleAdRequest(PLACEMENT, "1")
-            it.preloadAd(activity)
+            it.loadAd2(activity)
         } ?: Logger.debug(TAG, "AD: preloadAd NOT, adClientProxy= NULL")
     }
 

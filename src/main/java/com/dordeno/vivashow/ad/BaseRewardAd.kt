@@ -133,7 +133,7 @@ abstract class BaseRewardAd {
                 }
                 // An in-flight load is torn down and recorded as cancelled before a fresh load
                 // starts on the same proxy with new listeners.
-                if (client.isAdLoading) {
+                if (client.canShow()) {
                     Logger.info(logTag, "[loadAd] loading ad")
                     adClient?.onDestroy()
                     recordAdCancelled()

@@ -7,11 +7,11 @@ import com.dordeno.vivashow.lib.ad.BaseChannelAdConfig
  * returned instead.
  */
 class CampaignRewardAdHelper : BaseRewardAd() {
-    override fun getLogTag(): String = "CampaignAdPresenterHelperImpl"
+    override val logTag: String = "CampaignAdPresenterHelperImpl"
 
-    override fun getPlacement(): String = "campaign_reward"
+    override val placement: String = "campaign_reward"
 
-    override fun getAdScene(): String = "CAMPAIGN_REWARD"
+    override val adScene: String = "CAMPAIGN_REWARD"
 
     override fun fetchChannelConfig(adConfigAll: AdAllConfig): BaseChannelAdConfig? {
         val campaignAdConfig = adConfigAll.adConfig?.campaignAdConfig
@@ -21,9 +21,8 @@ class CampaignRewardAdHelper : BaseRewardAd() {
         return BaseChannelAdConfig("open")
     }
 
-    override fun getAdPlacementId(): String {
-        return "YOUR_CAMPAIGN_REWARD_AD_UNIT_ID"
-    }
+    override val adPlacementId: String
+        get() = "YOUR_CAMPAIGN_REWARD_AD_UNIT_ID"
 
-    override fun getAdPosition(): String = ""
+    override val adPosition: String = ""
 }

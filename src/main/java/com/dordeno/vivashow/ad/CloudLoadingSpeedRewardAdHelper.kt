@@ -10,7 +10,7 @@ class CloudLoadingSpeedRewardAdHelper : BaseRewardAd() {
      */
     override val adScene = "CLOUD_LOADING_SPEED_UP"
     override val placement = "cloud_loading_speed_up"
-    override val adUnitId = "YOUR_CLOUD_LOADING_SPEED_UP_REWARD_AD_UNIT_ID"
+    override val adPlacementId = "YOUR_CLOUD_LOADING_SPEED_UP_REWARD_AD_UNIT_ID"
     override val adPosition = ""
 
     override val logTag = "CloudLoadingSpeedRewardAdHelper"

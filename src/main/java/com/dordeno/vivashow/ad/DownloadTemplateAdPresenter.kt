@@ -6,30 +6,19 @@ class DownloadTemplateAdPresenter : BaseRewardAd() {
 
     private val adUnitId = "<ADMOB_DOWNLOAD_TEMPLATE_REWARD_AD_UNIT_ID>"
 
-    private val placement = "download_template"
+    override val placement = "download_template"
 
-    private val logTag = "DownloadAdPresenterHelperImpl"
+    override val logTag = "DownloadAdPresenterHelperImpl"
 
-    override fun getAdUnitId(): String {
-        return adUnitId
-    }
+    override val adPlacementId: String
+        get() = adUnitId
 
-    override fun getAdScene(): String {
-        return "DOWNLOAD_TEMPLATE_REWARD"
-    }
+    override val adScene: String
+        get() = "DOWNLOAD_TEMPLATE_REWARD"
 
-    override fun getPlacement(): String {
-        return placement
-    }
-
-    override fun getLogTag(): String {
-        return logTag
-    }
-
-    override fun getAdPosition(): String {
+    override val adPosition: String
         // This placement reports an empty position string.
-        return ""
-    }
+        get() = ""
 
     /**
      * Falls back to a default BaseChannelAdConfig("open") instead of null, so this placement

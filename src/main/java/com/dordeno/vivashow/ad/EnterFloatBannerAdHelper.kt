@@ -144,7 +144,8 @@ class EnterFloatBannerAdHelper {
             var startTime: Long = 0
             override fun onAdStart() {}
 
-            override fun onAdLoadStart(adLoadInfo: AdLoadInfo) {
+            override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
+                val adLoadInfo = loadInfo!!
                 val eventsAttr = AdEventMapFactory.newParamMap(adLoadInfo)
                 eventsAttr.put("ad_value_support", adLoadInfo.count.toString())
                 eventsAttr.put("ad_unit_id", adLoadInfo.adUnitId)
@@ -159,7 +160,7 @@ class EnterFloatBannerAdHelper {
                 AdAnalytics.trackAdImpressionRevenue(eventsAttr, adLoadInfo)
             }
 
-            override fun onAdLoadEnd(adLoadInfo: AdLoadInfo) {}
+            override fun onAdLoadEnd(adLoadInfo: AdLoadInfo?) {}
             override fun onAdFailedToLoad(errorCode: String, errorMsg: String, mAdItem: AdItem?, midScene: Int) {
                 Logger.debug(TAG, "AD: onAdFailedToLoad = $errorCode")
                 val waitTime = System.currentTimeMillis() - startTime
@@ -434,7 +435,8 @@ class EnterFloatBannerAdHelper {
 
             override fun onAdStart() {}
 
-            override fun onAdLoadStart(adLoadInfo: AdLoadInfo) {
+            override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
+                val adLoadInfo = loadInfo!!
                 val eventsAttr = AdEventMapFactory.newParamMap(adLoadInfo)
                 eventsAttr.put("ad_value_support", adLoadInfo.count.toString())
                 eventsAttr.put("ad_unit_id", adLoadInfo.adUnitId)
@@ -450,7 +452,7 @@ class EnterFloatBannerAdHelper {
             }
 
             override fun onAdClicked(mAdItem: AdItem?) {}
-            override fun onAdLoadEnd(adLoadInfo: AdLoadInfo) {}
+            override fun onAdLoadEnd(adLoadInfo: AdLoadInfo?) {}
             override fun onAdClosed(action: String?) {
                 fakeAdListener?.onAdClosed(action)
 

@@ -79,7 +79,7 @@ class EnterTemplateAdManager : InterstitialAdController {
      * adConfig!! calls depend on this.
      */
     init {
-        val (config, _) = AdConfigManager.loadAllConfig()
+        val (config) = AdConfigManager.loadAllConfig()
         if (config?.enterTemplateAdConfig != null) {
             adConfig = config.enterTemplateAdConfig
         }
@@ -92,7 +92,7 @@ class EnterTemplateAdManager : InterstitialAdController {
 
     private fun reportAdValue(loadInfo: AdLoadInfo?) {
         if (loadInfo != null) {
-            val map: MutableMap<String, String> = HashMap(20)
+            val map = HashMap<String, String?>(20)
             map["ad_value_support"] = loadInfo.count.toString()
             map["ad_unit_id"] = loadInfo.adUnitId
             map["result_platform"] = loadInfo.adId
@@ -196,7 +196,7 @@ class EnterTemplateAdManager : InterstitialAdController {
             // count with its timestamp so validateDate keeps it only for today.
             override fun onAdClicked(adItem: AdItem) {
                 Logger.debug(TAG, "AD: onAdOpened")
-                AdStateHolder.showingFullScreenAD = "enter_preview"
+                AdStateHolder.statusMessage = "enter_preview"
                 adShowing = true
                 updateShowAdTime()
 
@@ -542,7 +542,7 @@ class EnterTemplateAdManager : InterstitialAdController {
             // For example, with minAdStepTimeMillis = 60000, an ad shown 30 s ago is too short.
             // While lastAdShowMillis is still 0, the difference is the full current time, so it
             // never counts as too short.
-            val tooShort = Math.abs(System.currentTimeMillis() - lastAdShowMillis) < adConfig!!.minAdStepTimeMillis
+            val tooShort = Math.abs(System.currentTimeMillis() - lastAdShowMillis) < adConfig!!.getMinAdStepTimeMillis()
             if (tooShort) {
                 Logger.info(TAG, "[shouldShowAd] false because - isTooShort :true")
             }

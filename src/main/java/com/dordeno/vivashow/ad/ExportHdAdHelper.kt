@@ -35,7 +35,7 @@ class ExportHdAdHelper private constructor() : HdExportAdController {
      * from HdExportAdConfig.defaultValue().
      */
     init {
-        val config = AdConfigManager.loadAllConfig().first
+        val config = AdConfigManager.loadAllConfig().adConfig
         if (config?.hdExportAdConfig != null) {
             hdExportAdConfig = config.hdExportAdConfig
         }
@@ -63,25 +63,25 @@ class ExportHdAdHelper private constructor() : HdExportAdController {
             return false
         }
         adClient!!.setAdListener(object : AdListener2(0) {
-            override fun onAdClicked(adItem: AdItem) {
+            override fun onAdLoaded(adItem: AdItem) {
                 Logger.debug(TAG, "AD: onAdClicked")
-                listener?.onAdClicked(adItem)
+                listener?.onAdLoaded(adItem)
                 trackAdClicked(adItem)
             }
 
-            override fun onAdClosed(adItem: AdItem?) {
+            override fun onAdShown(adItem: AdItem?) {
                 Logger.debug(TAG, "AD: onAdClosed")
-                listener?.onAdClosed(adItem)
+                listener?.onAdShown(adItem)
                 trackAdClosed(adItem)
             }
 
-            override fun onAdOpened(adItem: AdItem) {
+            override fun onAdClicked(adItem: AdItem) {
                 // The current placement is recorded before the show is tracked and the caller is
                 // notified.
-                AdStateHolder.currentPlacement = placementId
+                AdStateHolder.statusMessage = placementId
                 Logger.debug(TAG, "AD: onAdOpened")
-                AdAnalytics.trackAdShow(placementId, adItem)
-                listener?.onAdOpened(adItem)
+                AdAnalytics.trackMiddleAdStart(placementId, adItem)
+                listener?.onAdClicked(adItem)
                 trackAdOpened(adItem)
             }
         })
@@ -149,7 +149,8 @@ class ExportHdAdHelper private constructor() : HdExportAdController {
                     listener?.onAdClosed(adClosedFrom)
                 }
 
-                override fun onAdLoadStart(adLoadInfo: AdLoadInfo) {
+                override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
+                    val adLoadInfo = loadInfo!!
                     // Same field mapping as the listener in showWithTimeout. Keep the two maps in
                     // step.
                     val trackParams = AdEventMapFactory.newParamMap(adLoadInfo).apply {
@@ -172,7 +173,7 @@ class ExportHdAdHelper private constructor() : HdExportAdController {
                     AdAnalytics.trackAdImpressionRevenue(trackParams, adLoadInfo)
                 }
 
-                override fun onAdLoadEnd(adLoadInfo: AdLoadInfo) {
+                override fun onAdLoadEnd(adLoadInfo: AdLoadInfo?) {
                 }
 
                 // The default handling in super runs before the bidding result is tracked. A
@@ -216,7 +217,7 @@ class ExportHdAdHelper private constructor() : HdExportAdController {
             put("ad_format", "reward")
             put("action", "cancel")
         }
-        AdAnalytics.trackAdRequest(map, adClient?.currentIndex, loadStartTime)
+        AdAnalytics.trackAdRequest(map, adClient?.currentIndex, loadStartTime, false)
     }
 
     /**
@@ -282,7 +283,8 @@ class ExportHdAdHelper private constructor() : HdExportAdController {
                 onAdLoadedListener.onAdClosed(adClosedFrom)
             }
 
-            override fun onAdLoadStart(adLoadInfo: AdLoadInfo) {
+            override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
+                val adLoadInfo = loadInfo!!
                 val trackParams = AdEventMapFactory.newParamMap(adLoadInfo).apply {
                     put("ad_value_support", adLoadInfo.count.toString() + "")
                     put("ad_unit_id", adLoadInfo.adUnitId)
@@ -303,7 +305,7 @@ class ExportHdAdHelper private constructor() : HdExportAdController {
                 AdAnalytics.trackAdImpressionRevenue(trackParams, adLoadInfo)
             }
 
-            override fun onAdLoadEnd(adLoadInfo: AdLoadInfo) {
+            override fun onAdLoadEnd(adLoadInfo: AdLoadInfo?) {
             }
 
             @Throws(JSONException::class)

@@ -311,8 +311,9 @@ class FloatBannerAdPresenterHelperImpl private constructor() {
                     adListener3?.onAdClosed(placementId)
                 }
 
-                override fun onAdLoadStart(adLoadInfo: AdLoadInfo) {
-                    val data: HashMap<String, String> = AdEventMapFactory.newParamMap(adLoadInfo)
+                override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
+                    val adLoadInfo = loadInfo!!
+                    val data: HashMap<String, String?> = AdEventMapFactory.newParamMap(adLoadInfo)
                     data["ad_value_support"] = adLoadInfo.count.toString()
                     data["ad_unit_id"] = adLoadInfo.adUnitId
                     data["result_platform"] = adLoadInfo.adId
@@ -332,7 +333,7 @@ class FloatBannerAdPresenterHelperImpl private constructor() {
                     AdAnalytics.trackAdImpressionRevenue(data, adLoadInfo)
                 }
 
-                override fun onAdLoadEnd(adLoadInfo: AdLoadInfo) {}
+                override fun onAdLoadEnd(adLoadInfo: AdLoadInfo?) {}
 
                 override fun onSAASEachRequestResult(
                     isSuccess: Boolean,
@@ -496,8 +497,9 @@ class FloatBannerAdPresenterHelperImpl private constructor() {
 
             override fun onAdStart() {}
 
-            override fun onAdLoadStart(adLoadInfo: AdLoadInfo) {
-                val data: HashMap<String, String> = AdEventMapFactory.newParamMap(adLoadInfo)
+            override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
+                val adLoadInfo = loadInfo!!
+                val data: HashMap<String, String?> = AdEventMapFactory.newParamMap(adLoadInfo)
                 data["ad_value_support"] = adLoadInfo.count.toString()
                 data["ad_unit_id"] = adLoadInfo.adUnitId
                 data["result_platform"] = adLoadInfo.adId
@@ -561,7 +563,7 @@ class FloatBannerAdPresenterHelperImpl private constructor() {
                 adListener3?.onAdClosed(placementId)
             }
 
-            override fun onAdLoadEnd(adLoadInfo: AdLoadInfo) {}
+            override fun onAdLoadEnd(adLoadInfo: AdLoadInfo?) {}
 
             override fun onSAASEachRequestResult(
                 isSuccess: Boolean,

@@ -124,7 +124,7 @@ class H5RewardAdPresenterHelper  {
             Logger.debug("H5InterstitialAdPresenterHelperImpl shouldShowAd", "show count max")
             return false
         }
-        return !ProManager.get().isProUser
+        return !ProManager.getInstance().canShow()
     }
 
     fun showAd(activity: Activity, listener: AdListener2?): Boolean {

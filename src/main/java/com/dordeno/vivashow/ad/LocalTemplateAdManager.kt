@@ -173,7 +173,8 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                     // from it.
                     var startTime: Long = 0
 
-                    override fun onAdLoadStart(info: AdLoadInfo) {
+                    override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
+                        val info = loadInfo!!
                         val map = AdEventMapFactory.newParamMap(info)
                         map["ad_value_support"] = info.adValueSupport.toString()
                         map["ad_unit_id"] = info.adUnitId
@@ -197,7 +198,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                         AdAnalytics.trackAdImpressionRevenue(map, info)
                     }
 
-                    override fun onAdLoadEnd(info: AdLoadInfo) {
+                    override fun onAdLoadEnd(info: AdLoadInfo?) {
                     }
 
                     override fun onAdShown(item: AdItem?) {
@@ -370,7 +371,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
 
         override fun onAdOpened(adItem: AdItem) {
             Logger.info(TAG, "AD: onAdOpened")
-            AdStateHolder.adInvokeType = "video_make"
+            AdStateHolder.statusMessage = "video_make"
             // The showing flag is set and the count stored before the caller's onAdOpened runs.
             owner.adShowing = true
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dordeno.vivashow.lib.ad.AdListener2;
 import com.dordeno.vivashow.lib.ad.AdListener3;
 
-import kotlinx.coroutines.c2_2;
+import kotlinx.coroutines.Job;
 
 /**
  * 信息流广告接口
@@ -30,7 +30,7 @@ public interface NativeAdController {
 
     void onDestroy();
 
-    void showAd(Activity activity, AdListener3 adListener, String place);
+    void preloadRewardAd(Activity activity, AdListener3 adListener, String place);
 
     boolean isNativeReady();
 
@@ -48,7 +48,7 @@ public interface NativeAdController {
     /**
      * All four arguments are annotated non-null; the place selects what gets loaded.
      */
-    c2_2 loadAsync(@NonNull String place, @NonNull FragmentActivity activity, @NonNull AdListener3 adListener, @NonNull AdListener2 viewListener);
+    Job loadAsync(@NonNull String place, @NonNull FragmentActivity activity, @NonNull AdListener3 adListener, @NonNull AdListener2 viewListener);
 
     String getAdIcon();
 }

@@ -10,19 +10,12 @@ class PhotoEnhancerAdPresenterHelper : BaseRewardAd() {
     @JvmField
     val adUnitId: String = "ca-app-pub-0000000000000000/0000000001"
 
-    @JvmField
-    val placement: String = "photo_enhancer"
+    override val placement: String = "photo_enhancer"
 
-    @JvmField
-    val logTag: String = "PhotoEnhancerAdPresenterHelperImpl"
+    override val logTag: String = "PhotoEnhancerAdPresenterHelperImpl"
 
-    override fun getAdScene(): String {
-        return "PHOTO_ENHANCER_REWARD"
-    }
-
-    override fun getLogTag(): String {
-        return logTag
-    }
+    override val adScene: String
+        get() = "PHOTO_ENHANCER_REWARD"
 
     /**
      * Null when adConfig or its photo enhancer entry is absent; no default config is substituted.
@@ -31,15 +24,10 @@ class PhotoEnhancerAdPresenterHelper : BaseRewardAd() {
         return adConfigAll.adConfig?.photoEnhancerAdConfig
     }
 
-    override fun getAdPlacementId(): String {
-        return adUnitId
-    }
+    override val adPlacementId: String
+        get() = adUnitId
 
-    override fun getAdPosition(): String {
-        return ""
-    }
+    override val adPosition: String
+        get() = ""
 
-    override fun getPlacement(): String {
-        return placement
-    }
 }

@@ -281,7 +281,7 @@ object ProTemplateInterstitialAd {
                 }
 
                 override fun onAdClicked(adItem: AdItem) {
-                    AdStateHolder.adShowState = placement
+                    AdStateHolder.statusMessage = placement
                     isShowing = true
                     val map = HashMap<String, String>()
                     map["ad_source"] = proTemplateADConfig?.adChannelForUserBehavior ?: ""

@@ -11,7 +11,7 @@ import com.dordeno.vivashow.lib.ad.AdListener3;
  */
 public interface RewardAdController {
 
-    void loadAd();
+    void markLogoRemoved();
 
     void showAd(Activity activity, AdListener3 adListener);
 

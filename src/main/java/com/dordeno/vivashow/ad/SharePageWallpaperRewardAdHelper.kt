@@ -10,7 +10,7 @@ class SharePageWallpaperRewardAdHelper : BaseRewardAd() {
      */
     override val adScene = "SHARE_PAGE_WALLPAPER_REWARD"
     override val placement = "share_page_wallpaper"
-    override val adUnitId = "YOUR_SHARE_PAGE_WALLPAPER_REWARD_AD_UNIT_ID"
+    override val adPlacementId = "YOUR_SHARE_PAGE_WALLPAPER_REWARD_AD_UNIT_ID"
     override val adPosition = ""
 
     override val logTag = "SharePageWallpaperRewardAdHelper"

@@ -157,9 +157,9 @@ class TemplateListScrollAd : InterstitialAdController {
                     return false
                 }
 
-                // A null peekInstance() counts as not Pro.
+                // Pro from the pay service or an unexpired home reward.
                 val isEffectiveAdPro =
-                    ProManager.peekInstance()?.canShow() == true
+                    ProManager.getInstance().canShow()
                 if (isEffectiveAdPro) {
                     Logger.d(TAG, "[shouldShowAd] false because - isEffectiveAdPro :$isEffectiveAdPro")
                     return false

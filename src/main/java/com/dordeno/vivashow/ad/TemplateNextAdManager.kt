@@ -209,8 +209,9 @@ class TemplateNextAdManager : InterstitialAdController {
 
                     }
 
-                    override fun onAdLoadStart(info: AdLoadInfo) {
-                        val params: MutableMap<String, String> = newParamMap(info)
+                    override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
+                        val info = loadInfo!!
+                        val params: MutableMap<String, String?> = newParamMap(info)
                         params["ad_value_support"] = info.count.toString()
                         params["ad_unit_id"] = info.adUnitId
                         params["result_platform"] = info.adId
@@ -236,7 +237,7 @@ class TemplateNextAdManager : InterstitialAdController {
                         AdAnalytics.trackAdImpressionRevenue(params, info)
                     }
 
-                    override fun onAdLoadEnd(info: AdLoadInfo) {
+                    override fun onAdLoadEnd(info: AdLoadInfo?) {
 
                     }
 

@@ -159,7 +159,7 @@ class TemplatePreviewBackAd : InterstitialAdController {
             return false
         }
         // Pro users get no ad, no matter which counters passed above.
-        val subscriptions = ProManager.getInstance().isProTemplate
+        val subscriptions = ProManager.getInstance().canShow()
         if (subscriptions) {
             Logger.info(TAG, "[shouldShowAd] false because - isEffectiveAdPro :true")
             return false

@@ -45,16 +45,15 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
 
         const val MMKV_NAME = "mmkv_pro_ad"
 
-        private var instance: TemplateProAdPresenterHelperImpl? = null
-
         /**
-         * The instance is created on the first call; later calls return the same one.
+         * The instance is created on the first use; later uses return the same one.
          */
+        @get:JvmName("instance")
+        val instance: TemplateProAdPresenterHelperImpl by lazy { TemplateProAdPresenterHelperImpl() }
+
+        @JvmStatic
         fun getInstance(): TemplateProAdPresenterHelperImpl {
-            if (instance == null) {
-                instance = TemplateProAdPresenterHelperImpl()
-            }
-            return instance!!
+            return instance
         }
     }
 
@@ -107,7 +106,7 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
      * second request. The close listener only records the ttid; the expiry is written later in
      * showRewardAd.
      */
-    override fun showAd(
+    override fun preloadRewardAd(
         activity: Activity,
         onAdLoadedListener: AdListener3?,
         ttid: String
@@ -295,7 +294,7 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
         if (activity.isFinishing) {
             return false
         }
-        adClient!!.setAdListener(object : AdListener2 {
+        adClient!!.setAdListener(object : AdListener2() {
             override fun onAdLoaded(item: AdItem) {
                 Logger.debug(TAG, "AD: onAdClicked")
                 listener?.onAdLoaded(item)
@@ -331,7 +330,7 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
             }
 
             override fun onAdClicked(item: AdItem) {
-                AdStateHolder.impEventPage = "pro"
+                AdStateHolder.statusMessage = "pro"
                 Logger.debug(TAG, "AD: onAdOpened")
                 adOpened = true
                 AdAnalytics.trackMiddleAdStart("pro", item)

@@ -8,7 +8,7 @@ import com.dordeno.vivashow.lib.ad.BaseChannelAdConfig
 class UnlockTemplateBackupRewardAdHelper :
     BaseRewardAd() {
 
-    override val helperName: String = "UnlockTemplateBackupRewardAdHelper"
+    override val logTag: String = "UnlockTemplateBackupRewardAdHelper"
 
     override val placement: String = "unlock_template_backup"
 

@@ -64,7 +64,7 @@ class WatermarkAdPresenterHelperImpl private constructor() : RewardAdController 
     var loadStartTime: Long? = 0
 
     init {
-        val adConfig = AdConfigManager.loadAllConfig().getAdConfig()
+        val adConfig = AdConfigManager.loadAllConfig().adConfig
         // Falls back to the default watermark config when no ad config or no watermark section is
         // loaded.
         config = adConfig?.watermarkAdConfig ?: WatermarkAdConfig.defaultValue()
@@ -80,7 +80,7 @@ class WatermarkAdPresenterHelperImpl private constructor() : RewardAdController 
             adClient = RewardAdClientProxy(AppContextHolder.getContext(), Vendor.ADMOB).apply {
                 // Notification launches and debug builds use the test unit id instead of the
                 // production one.
-                val adUnitId = if (AppConfig.isFromNotification || AppConfig.isDebugEnabled) {
+                val adUnitId = if (AppConfig.fromNotification || AppConfig.debugEnabled) {
                     TEST_AD_UNIT_ID
                 } else {
                     "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
@@ -198,7 +198,8 @@ class WatermarkAdPresenterHelperImpl private constructor() : RewardAdController 
                     // not report
                 }
 
-                override fun onAdLoadStart(adLoadInfo: AdLoadInfo) {
+                override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
+                    val adLoadInfo = loadInfo!!
                     val par = AdEventMapFactory.newParamMap(adLoadInfo).apply {
                         put("ad_value_support", adLoadInfo.count.toString())
                         put("ad_unit_id", adLoadInfo.adUnitId)
@@ -219,7 +220,7 @@ class WatermarkAdPresenterHelperImpl private constructor() : RewardAdController 
 
                 override fun onAdClicked(item: AdItem?) {}
 
-                override fun onAdLoadEnd(adLoadInfo: AdLoadInfo) {}
+                override fun onAdLoadEnd(adLoadInfo: AdLoadInfo?) {}
 
                 @Throws(JSONException::class)
                 override fun onSAASResult(
@@ -340,7 +341,8 @@ class WatermarkAdPresenterHelperImpl private constructor() : RewardAdController 
                 // not use event
             }
 
-            override fun onAdLoadStart(adLoadInfo: AdLoadInfo) {
+            override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
+                val adLoadInfo = loadInfo!!
                 val par = AdEventMapFactory.newParamMap(adLoadInfo).apply {
                     put("ad_value_support", adLoadInfo.count.toString())
                     put("ad_unit_id", adLoadInfo.adUnitId)
@@ -359,7 +361,7 @@ class WatermarkAdPresenterHelperImpl private constructor() : RewardAdController 
                 AdAnalytics.trackAdImpressionRevenue(par, adLoadInfo)
             }
 
-            override fun onAdLoadEnd(adLoadInfo: AdLoadInfo) {}
+            override fun onAdLoadEnd(adLoadInfo: AdLoadInfo?) {}
 
             @Throws(JSONException::class)
             override fun onSAASResult(

@@ -346,10 +346,10 @@ public class XYPermissionHelper {
         if (count == 2 || count == 4 || count == 8) {// shown only at these ask counts 
 
             VidAlertDialog.Builder builder = new VidAlertDialog.Builder();
-            builder.showTitle = true;
+            builder.hasTitle = true;
             builder.title = activity.getString(R.string.str_permission_title_push);
             builder.message = activity.getString(R.string.str_permission_push_des);
-            builder.showMessage = true;
+            builder.hasLeftButton = true;
             builder.leftButtonText = AppContextHolder.getContext().getString(R.string.str_refuse);
             builder.leftButtonListener = XYPermissionHelper::dismissDialog;
             builder.rightButtonText = AppContextHolder.context.getString(R.string.str_settings);

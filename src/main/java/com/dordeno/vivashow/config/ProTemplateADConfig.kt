@@ -19,6 +19,24 @@ class ProTemplateADConfig : BaseChannelAdConfig() {
     @SerializedName("tempList")
     val tempList: List<String> = emptyList()
 
+    @SerializedName("noticeText")
+    val noticeText: String = ""
+
+    @SerializedName("getProText")
+    val getProText: String = ""
+
+    @SerializedName("adIcon")
+    val adIcon: String = ""
+
+    @SerializedName("createText")
+    val createText: String = ""
+
+    @SerializedName("hideTemplateIcon")
+    val isHideTemplateIcon: Boolean = false
+
+    @SerializedName("proStyle1")
+    val isProStyle1: Boolean = true
+
     /**
      * effectiveTime in hours as milliseconds: the default 24 gives 86,400,000 ms.
      */

@@ -14,7 +14,7 @@ import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
 
 class FaceLegalDialog(val mContext: Context, val listener: ActionListener?) : Dialog(mContext,R.style.FullscreenDialog),View.OnClickListener {
 
-    var contentView: View
+    private var contentView: View
     var contentText: TextView
     var agreeButton: TextView
     var cancelButton:TextView
@@ -52,7 +52,7 @@ class FaceLegalDialog(val mContext: Context, val listener: ActionListener?) : Di
             .onKVEvent(
                 context,
                 "Popups_Face_Fusion_Close_V1_5_9",
-                mapOf(Pair("status",if (agree) "agree" else "disagree")))
+                hashMapOf(Pair("status",if (agree) "agree" else "disagree")))
     }
 
     override fun onClick(v: View?) {

@@ -8,7 +8,7 @@ public final class FeatureInitializer implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        return FeatureInstaller.create2();
+        return new FeatureInstaller();
     }
 
     /**

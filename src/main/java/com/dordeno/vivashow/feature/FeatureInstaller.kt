@@ -2,7 +2,6 @@ package com.dordeno.vivashow.feature
 
 import android.content.res.AssetManager
 import androidx.annotation.WorkerThread
-import com.anythink.basead.exoplayer.d.q_2
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
@@ -64,11 +63,11 @@ class FeatureInstaller {
                 this.onSuccessfulLoad(names)
             }
             7 /* CANCELED */ -> {
-                val map = q_2.a("reason", "cancel")
+                val map = hashMapOf("reason" to "cancel")
                 UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "dynamic_feature_load_fail", map)
             }
             6 /* FAILED */ -> {
-                val map = q_2.a("reason", "fail")
+                val map = hashMapOf("reason" to "fail")
                 UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "dynamic_feature_load_fail", map)
             }
             else ->

@@ -2,7 +2,7 @@ package com.dordeno.vivashow.materialstatistics;
 
 import android.text.TextUtils;
 
-import com.anythink.basead.exoplayer.d.q_2;
+import maps.MapBuilder;
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder;
 import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService;
 import com.lorlavia.mobile.tools.service.template.TemplateServiceUtils;
@@ -76,7 +76,7 @@ public class MaterialStatisticsManager {
         // event is dropped.
         if (TextUtils.isEmpty(ttid))
             return;
-        HashMap<String, String> evt = q_2.a("ttid", ttid);
+        HashMap<String, String> evt = MapBuilder.of("ttid", ttid);
         evt.put("type", materialType.name());
         evt.put("subtype", musicSubtype.name());
         evt.put("from", from.name());
@@ -99,7 +99,7 @@ public class MaterialStatisticsManager {
             String ttid = toTtid(materialType, resourceId);
             if (TextUtils.isEmpty(ttid))
                 return;
-            HashMap<String, String> evt = q_2.a("ttid", ttid);
+            HashMap<String, String> evt = MapBuilder.of("ttid", ttid);
             evt.put("type", materialType.name());
             evt.put("subtype", musicSubtype.name());
             evt.put("from", from.name());
@@ -118,7 +118,7 @@ public class MaterialStatisticsManager {
         String ttid = toTtid(materialType, resourceId);
         if (TextUtils.isEmpty(ttid))
             return;
-        HashMap<String, String> evt = q_2.a("ttid", ttid);
+        HashMap<String, String> evt = MapBuilder.of("ttid", ttid);
         evt.put("type", materialType.name());
         evt.put("subtype", musicSubtype.name());
         evt.put("from", from.name());

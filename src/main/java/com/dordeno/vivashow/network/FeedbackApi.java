@@ -1,6 +1,6 @@
 package com.dordeno.vivashow.network;
 
-import bs.j_2;
+import io.reactivex.Flowable;
 
 import com.selterel.garvotia.retrofit.entity.EmptyEntity;
 import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 /**
  * Retrofit service. Each map entry is sent as one field of a form-encoded POST body.
  */
-interface FeedbackApi {
+public interface FeedbackApi {
 
     /**
      * add feedback
@@ -24,6 +24,6 @@ interface FeedbackApi {
      */
     @POST("/api/rest/feedback/add")
     @FormUrlEncoded
-    j_2<BaseDataWrapper<EmptyEntity>> submitFeedback(@FieldMap Map<String, String> map);
+    Flowable<BaseDataWrapper<EmptyEntity>> submitFeedback(@FieldMap Map<String, String> map);
 
 }

@@ -57,7 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/mast_cancel_subs_tips_dialog_0".equals(tag)) {
                         return new MastCancelSubsTipsDialogBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(androidx.databinding.a_2.a("The tag for mast_cancel_subs_tips_dialog is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for mast_cancel_subs_tips_dialog is invalid. Received: " + tag);
                 }
             }
         }

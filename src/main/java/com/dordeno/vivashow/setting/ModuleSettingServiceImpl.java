@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.analytics.FeedbackRedDot;
 
-import rx.AdResponseObserver;
+import reactive.AdResponseObserver;
 
 import com.dordeno.moblie.component.feedback.FeedbackLauncher;
 import com.dordeno.vivashow.setting.page.AboutUsActivity;
@@ -16,13 +16,13 @@ import com.dordeno.vivashow.setting.page.SettingActivity;
 import com.lorlavia.lib.annotation.LeafType;
 import com.selterel.garvotia.module.service.setting.IModuleSettingService;
 
-import mainthread.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
 import language.LanguageManager;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import tree.Branch;
 import tree.Leaf;
@@ -73,7 +73,7 @@ public class ModuleSettingServiceImpl implements IModuleSettingService {
         if (FeedbackRedDot.INSTANCE.shouldShow()) {
             FeedbackLauncher.INSTANCE.checkNewMessage()
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AdResponseObserver<Boolean>() {
                         @Override
                         public void onSuccess(@NonNull Boolean aBoolean) {

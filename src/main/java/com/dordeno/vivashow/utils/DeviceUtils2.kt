@@ -67,7 +67,7 @@ object DeviceUtils2 {
         }
         // Debug builds, or launches from a notification, read the debug list key instead of the
         // release one.
-        val debug = AppConfig.fromNotification || AppConfig.isDebugEnabled
+        val debug = AppConfig.fromNotification || AppConfig.debugEnabled
         val entity = RemoteConfigManager.getInstance()
             .getObjectOrEmpty(
                 if (debug) "debug_stop_push_list" else "RELEASE_STOP_PUSH_LIST",

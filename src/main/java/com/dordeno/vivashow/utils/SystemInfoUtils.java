@@ -10,11 +10,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.config3.FileUtils2;
+import app.crash.FileUtils2;
 import app.config3.PreferenceHelper;
 import app.crash.PathConfig;
 
-import com.anythink.basead.exoplayer.d.q_2;
+import maps.MapBuilder;
 import com.dordeno.vivashow.entity.DeviceLevelEntity;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.lorlavia.mobile.common.service.language.ILanguageService;
@@ -171,7 +171,7 @@ public class SystemInfoUtils {
             @Override
             public void run() {
                 String language = PreferenceHelper.getString("system_language", "");
-                HashMap<String, String> params = q_2.a("language", language);
+                HashMap<String, String> params = MapBuilder.of("language", language);
                 params.put("ram", getTotalMemoryGb());
                 params.put("rom", getTotalStorageText(context));
                 params.put("app_language", getAppLocale().getLanguage());

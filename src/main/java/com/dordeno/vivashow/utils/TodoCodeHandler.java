@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import app.crash.ExceptionUtils;
+import app.core.AppVersionInfo;
 import app.json.RemoteConfigManager;
 import app.log.Logger;
 
@@ -184,7 +184,7 @@ public class TodoCodeHandler {
             return url;
         }
 
-        return AdMacroReplacer.Companion.replaceUrlPlaceholders(url);
+        return AdMacroReplacer.INSTANCE.replaceUrlPlaceholders(url);
 
     }
 
@@ -244,7 +244,7 @@ public class TodoCodeHandler {
 
             // Example: with version code 120, maxVersion "150" opens the store and "100" does not.
             // A missing maxVersion gives "", which throws NumberFormatException, so nothing opens.
-            if (ExceptionUtils.getVersionCode(activity) <= Integer.valueOf(maxVersion)) {
+            if (AppVersionInfo.getVersionCode(activity) <= Integer.valueOf(maxVersion)) {
                 Intent i = new Intent("android.intent.action.VIEW");
                 if (TextUtils.isEmpty(package_id)) {
                     // If no package was given, the remotely configured id is used, then this app's

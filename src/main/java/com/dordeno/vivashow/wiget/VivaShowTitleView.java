@@ -23,7 +23,7 @@ import app.image.ImageLoader2;
 
 import app.image.ImageLoadOptions;
 
-import transform.BorderTransform;
+import transform.BorderTransformation;
 
 /**
  * Title bar set up from XML attributes. Each update* method copies one field onto its views, so
@@ -189,7 +189,7 @@ public class VivaShowTitleView extends FrameLayout {
         if (showLeftIcon2) {
 
             ImageLoadOptions options = new ImageLoadOptions();
-            options.transformation = new BorderTransform(DimenUtils.dpToPx(1.0f), ContextCompat.getColor(getContext(), R.color.white));
+            options.transformation = new BorderTransformation(DimenUtils.dpToPx(1.0f), ContextCompat.getColor(getContext(), R.color.white));
             ImageLoader2.loadImage(leftIcon2View, "", options);
         }
     }

@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
@@ -182,7 +184,7 @@ public abstract class ExAsyncTask<Params, Progress, Result> {
         ExAsyncTask.defaultExecutor = defaultExecutor;
     }
 
-    public static final List<Object> pendingResults = com.anythink.basead.webtemplet.m_2.a();
+    public static final List<Object> pendingResults = Collections.synchronizedList(new ArrayList<>());
 
     public final Result postResult(Result result) {
         // The result is wrapped as a one-element array, so a null result still reaches finish() as

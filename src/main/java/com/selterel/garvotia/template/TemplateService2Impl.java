@@ -444,7 +444,7 @@ public class TemplateService2Impl implements ITemplateService2 {
             for (TemplateLocal templateLocal : templateLocalList) {
                 boolean isExist = false;
                 String filePath = templateLocal.getFilePath();
-                if (!TextUtils.isEmpty(filePath) && FileUtils2.isFileExist(filePath)) {
+                if (!TextUtils.isEmpty(filePath) && FileUtils2.isFileExists(filePath)) {
                     isExist = true;
                 }
                 if (!isExist) {

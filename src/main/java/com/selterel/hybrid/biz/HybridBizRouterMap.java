@@ -67,7 +67,7 @@ public class HybridBizRouterMap extends AdvanceRouterMapXML {
         H5PluginConfig h5RemoteConfigPlugin = new H5PluginConfig();
         h5RemoteConfigPlugin.h5Plugin = new RemoteConfigPlugin(0);
         H5PluginConfig h5DownloadPlugin = new H5PluginConfig();
-        h5DownloadPlugin.h5Plugin = new H5DownloadPlugin(0);
+        h5DownloadPlugin.h5Plugin = new H5DownloadPlugin();
         H5PluginConfig h5SharePlugin = new H5PluginConfig();
         h5SharePlugin.h5Plugin = new H5SharePlugin(0);
 

@@ -1,6 +1,9 @@
 package com.dordeno.mobile.component.utils;
 
 import android.os.Environment;
+import android.text.TextUtils;
+
+import java.io.File;
 
 public class StoragePathUtils {
     public static String cachedStoragePath;
@@ -25,5 +28,20 @@ public class StoragePathUtils {
         return false;
     }
 
+    /** Root of the primary shared storage. */
+    public static String getPrimaryStoragePath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
 
+    /**
+     * Root of a removable storage as the system names it in SECONDARY_STORAGE (the first one);
+     * null when there is none.
+     */
+    public static String getSecondaryStoragePath() {
+        String paths = System.getenv("SECONDARY_STORAGE");
+        if (TextUtils.isEmpty(paths)) {
+            return null;
+        }
+        return paths.split(File.pathSeparator)[0];
+    }
 }

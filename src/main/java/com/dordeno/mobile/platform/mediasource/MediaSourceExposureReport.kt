@@ -7,8 +7,8 @@ import com.dordeno.mobile.platform.mediasource.link.ShareLinkParams
 import com.dordeno.mobile.platform.mediasource.model.From
 import com.dordeno.mobile.platform.report.api.model.ExposeRespone
 import device.info.DeviceIds
-import deviceinfo._MediaOaidMiitHelper
-import httpcore.QuVideoHttpCore
+import app.dorrezo.sdk.OaidHelper
+import http.core.HttpCore
 import io.reactivex.disposables.Disposable
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
@@ -20,8 +20,8 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
-import reactive.ReactiveObserver
-import reactive.RxSingle
+import io.reactivex.Observer
+import io.reactivex.Single
 import app.report.api.ReportRequests
 import sharelink.ReferrerCodec
 
@@ -75,7 +75,7 @@ object MediaSourceExposureReport {
                 jsonObject.put("eventDesc", flattenParams)
                 "jsonObject = $jsonObject"
                 ReportRequests.sendExpose(jsonObject)
-                    .subscribe(object : ReactiveObserver<ExposeRespone> {
+                    .subscribe(object : Observer<ExposeRespone> {
                         override fun onNext(exposeRespone: ExposeRespone) {
                         }
 
@@ -193,7 +193,7 @@ object MediaSourceExposureReport {
         val paramsMap = hashMapOf<String, String>()
         if (TextUtils.isEmpty(url)) return paramsMap
         try {
-            val params: ShareLinkParams = ReferrerCodec.restoreFromLongLink(url)
+            val params: ShareLinkParams = ReferrerCodec.parseLink(url)
             paramsMap["mediaSource"] = params.mediaSource
             paramsMap["campaign"] = params.campaign
             paramsMap["adset"] = params.adset
@@ -249,10 +249,10 @@ object MediaSourceExposureReport {
                 // Each attempt waits 50 ms, and retry(100) allows 101 attempts, so this takes
                 // about 5 s at most. An empty OAID gives the text "null", while exhausted retries
                 // give "".
-                RxSingle.just(true)
+                Single.just(true)
                     .delay(50, TimeUnit.MILLISECONDS)
                     .map {
-                        val oaid = _MediaOaidMiitHelper.deviceOaid
+                        val oaid = OaidHelper.InstanceHolder.INSTANCE.oaid
                         if (TextUtils.isEmpty(oaid)) "null" else oaid
                     }
                     .retry(100)
@@ -271,7 +271,7 @@ object MediaSourceExposureReport {
             try {
                 // Failure yields the text "null", unlike getDeviceOaid, which yields "" on
                 // failure.
-                DeviceIds.getGoogleAdId(QuVideoHttpCore.getHttpContext())
+                DeviceIds.getAdvertisingId(HttpCore.getContext())
             } catch (e: Exception) {
                 "null"
             }

@@ -1,8 +1,8 @@
 package com.dordeno.mobile.platform.mediasource
 
 import android.content.Context
-import bs.g0_2
-import bs.z_2
+import io.reactivex.Observable
+import io.reactivex.Observer
 import com.google.gson.Gson
 import com.dordeno.mobile.platform.mediasource.base.BaseMediaSource
 import com.dordeno.mobile.platform.mediasource.impl.AttributionCache
@@ -21,11 +21,12 @@ import com.dordeno.mobile.platform.mediasource.model.From
 import com.dordeno.mobile.platform.mediasource.version.VersionInfo
 import com.dordeno.mobile.platform.report.api.model.ReportSourceResponse
 import device.DeviceInfo
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
-import reportapi.SourceReportApi
+import app.report2.ReportApi
 import sharelink.ShareInfo
-import tracking.MediaSourceUb
+import userbehavior.MediaSourceUb
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.concurrent.thread
 
@@ -106,7 +107,7 @@ class MediaSourceManager {
             DeviceInfo.init(context)
             AttributionCache.init(context.applicationContext, listener)
             MediaSourceFB.init(context)
-            MediaSourceGPReferer.init(context)
+            MediaSourceGPReferer.requestInstallReferrer(context)
 
             serverSource = MediaSourceServer(context)
             val list: MutableList<BaseMediaSource> = mutableListOf()
@@ -134,21 +135,21 @@ class MediaSourceManager {
         }
         MediaSourceFB.reportSource()
         MediaSourceTiktok.reportSource()
-        MediaSourceB.init()
+        MediaSourceB.reportSource()
         MediaSourceGPReferer.reportSource()
         serverSource?.reportCurrent()
 
-        z_2.o1<JSONObject> {
+        Observable.create<JSONObject> {
             // Kept in a field so the callbacks below can log the same request body.
-            reportJson = SourceReportApi.buildParams(null, null)
+            reportJson = ReportApi.buildParams(null, null)
             it.onNext(reportJson!!)
         }
-            .G5(ns.b_2.d())
-            .i2 {
-                SourceReportApi.reportSource(it)
+            .subscribeOn(Schedulers.io())
+            .flatMap {
+                ReportApi.reportSource(it)
             }
-            .subscribe(object : g0_2<ReportSourceResponse> {
-                override fun onSubscribe(d: b_2) {
+            .subscribe(object : Observer<ReportSourceResponse> {
+                override fun onSubscribe(d: Disposable) {
                 }
 
                 override fun onNext(t: ReportSourceResponse) {
@@ -156,17 +157,17 @@ class MediaSourceManager {
                     try {
                         // A failure to mark the report is swallowed so logging and deep-link
                         // handling still run.
-                        store?.markSourceReported()
+                        store?.sourceReported = true
                     } catch (ignored: Throwable) {
                     }
                     MediaSourceUb.reportSourceRequest(t.success, "Main", reportJson.toString(), null)
                     // A deep-link response means the install came from a share link.
                     if (t.data != null && t.data.deepLinkResponse != null) {
                         val result = AttributionResult()
-                        result.setAttribution(Attribution.Share)
-                        result.setFrom(From.SourceReport)
-                        result.setOrigin(reportJson.toString())
-                        result.setDeepLinkConfigVO(t.data.deepLinkResponse)
+                        result.attribution = Attribution.Share
+                        result.from = From.SourceReport
+                        result.origin = reportJson.toString()
+                        result.deepLinkConfigVO = t.data.deepLinkResponse
                         getInstance().onAttributionResult(result)
                     }
                 }
@@ -180,21 +181,21 @@ class MediaSourceManager {
             })
     }
 
-    fun notifyEvent(event: ShareInfo?) {
-        if (listener != null && debug) listener!!.onEvent(event)
+    fun notifyEvent(event: ShareInfo) {
+        if (listener != null && debug) listener!!.onReportLinkInfo(event)
     }
 
     fun onAttributionResult(result: AttributionResult) {
         // Only an ORGANIC attribution is overwritten, so the first non-organic result sticks.
         if (attribution == Attribution.ORGANIC) {
-            setAttribution(result.getAttribution())
+            setAttribution(result.attribution)
         }
         // A differing later result is only logged as a conflict and never replaces the stored one.
-        if (attribution != result.getAttribution()) {
-            MediaSourceUb.reportAttributionConflict(attribution, result.getAttribution())
+        if (attribution != result.attribution) {
+            MediaSourceUb.reportAttributionConflict(attribution, result.attribution)
         } else if (!AttributionCache.hasAttribution()) {
             MediaSourceUb.reportAttribution(result)
-            if (listener != null && debug) listener!!.onResult(result)
+            if (listener != null && debug) listener!!.onConversion(result)
         }
     }
 
@@ -206,6 +207,8 @@ class MediaSourceManager {
         var workState = WorkState.unInit
 
         var enabled = true
+
+        private var firstLaunch = false
         val initStarted = AtomicBoolean(false)
         val startTime = System.currentTimeMillis()
 
@@ -219,6 +222,16 @@ class MediaSourceManager {
                 }
             }
             return instance!!
+        }
+
+        fun setFirstLaunch(first: Boolean) {
+            firstLaunch = first
+        }
+
+        fun isFirstLaunch(): Boolean = firstLaunch
+
+        fun init(context: Context, isDebug: Boolean, listener: AttributionListener?) {
+            getInstance().init(context, isDebug, listener)
         }
 
     }

@@ -2,7 +2,7 @@ package com.dordeno.trdparty.videocache.precache
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import com.dordeno.trdparty.videocache.CacheProxyServer
+import com.dordeno.trdparty.videocache.ProxyCacheServer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.ConcurrentHashMap
@@ -24,17 +24,17 @@ import video.cache.CacheManager
  * 预下载信息管理
  */
 class PreCacheServer(
-    private val cacheServer: CacheProxyServer,
-    val cacheConfig: PreCacheConfig
+    private val cacheServer: ProxyCacheServer,
+    val preCacheConfig: PreCacheConfig
 ) {
-    var listener: CacheListener2? = null
+    var preCacheListener: PreCacheListener? = null
     private var listThreadStarted = false
     /**
      * With DROP_OLDEST, send never suspends; once maxCacheCount items are queued, each new item
      * discards the oldest queued one.
      */
     private val cacheChannel = Channel<PreCacheItem>(
-        cacheConfig.maxCacheCount(),
+        preCacheConfig.threadCount,
         BufferOverflow.DROP_OLDEST
     )
     private val pendingInfos = ConcurrentHashMap<String, PreCacheItem>()
@@ -48,15 +48,15 @@ class PreCacheServer(
         info: PreCacheItem
     ) {
         withContext(Dispatchers.IO) {
-            if (!cacheConfig.isEnabled()) {
+            if (!preCacheConfig.enabled) {
                 return@withContext
             }
 
             //已存在的缓存跳过
-            if (shouldSkipUrl(info.videoUrl)) {
+            if (shouldSkipUrl(info.url)) {
                 return@withContext
             }
-            val proxyUrl = cacheServer.getProxyUrl(info.videoUrl)
+            val proxyUrl = cacheServer.getProxyUrl(info.url)
             // Nothing is requested unless the proxy URL starts with http.
             if (proxyUrl.isNullOrEmpty()
                 || !proxyUrl.startsWith("http")
@@ -65,10 +65,10 @@ class PreCacheServer(
             }
 
             try {
-                listener?.onCacheStart(info)
+                preCacheListener?.onCacheStart(info)
                 // Marks the URL as in flight so cacheVideo skips it; the finally block removes it
                 // even when the download throws.
-                pendingInfos[info.videoUrl] = info
+                pendingInfos[info.url] = info
 
                 val clientBuilder = CacheManager.getInstance().newRequestBuilder()
                 if (clientBuilder == null) {
@@ -84,7 +84,7 @@ class PreCacheServer(
                     val contentLength = connection.getHeaderField("Content-Length")
                     // A missing Content-Length is passed on as -1.
                     val lengthInfo = CacheRangeUtils.calculateRange(
-                        contentLength?.toLong() ?: -1, info.position
+                        contentLength?.toLong() ?: -1, info.preCacheSize
                     )
                     val responseCode = connection.responseCode
                     val inputStream = connection.inputStream
@@ -103,18 +103,18 @@ class PreCacheServer(
                     connection.disconnect()
                 } else {
                     //建立HTTP连接去请求数据(OkHttp)
-                    clientBuilder.k(3000L, TimeUnit.MILLISECONDS)
-                    clientBuilder.j0(3000L, TimeUnit.MILLISECONDS)
-                    val client = OkHttpClient(clientBuilder)
+                    clientBuilder.connectTimeout(3000L, TimeUnit.MILLISECONDS)
+                    clientBuilder.readTimeout(3000L, TimeUnit.MILLISECONDS)
+                    val client = clientBuilder.build()
                     val request = Request.Builder()
-                        .B(proxyUrl)
-                        .g()
-                        .a("Range", "bytes=0-")
+                        .url(proxyUrl)
+                        .get()
+                        .addHeader("Range", "bytes=0-")
                         .build()
                     val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
                     val contentLength = response.header("Content-Length")
                     val lengthInfo = CacheRangeUtils.calculateRange(
-                        contentLength?.toLong() ?: -1, info.position
+                        contentLength?.toLong() ?: -1, info.preCacheSize
                     )
                     val inputStream = response.body!!.byteStream()
                     val buffer = ByteArray(4096)
@@ -133,8 +133,8 @@ class PreCacheServer(
             } finally {
                 // onCacheEnd runs even after a failure, but only for URLs that got past the early
                 // returns, which fire neither callback.
-                listener?.onCacheEnd(info)
-                pendingInfos.remove(info.videoUrl)
+                preCacheListener?.onCacheEnd(info)
+                pendingInfos.remove(info.url)
             }
         }
     }
@@ -144,7 +144,7 @@ class PreCacheServer(
      * @param infos List<PreCacheItem>
      */
     fun cacheVideo(infos: List<PreCacheItem>) {
-        if (!cacheConfig.isEnabled()) {
+        if (!preCacheConfig.enabled) {
             return
         }
 
@@ -152,8 +152,8 @@ class PreCacheServer(
             val addedSourceInfoList: MutableList<PreCacheItem> = ArrayList<PreCacheItem>()
             for (info in infos) {
                 // URLs already in flight or already skipped by shouldSkipUrl are not queued again.
-                if (pendingInfos.containsKey(info.videoUrl) ||
-                    shouldSkipUrl(info.videoUrl)
+                if (pendingInfos.containsKey(info.url) ||
+                    shouldSkipUrl(info.url)
                 ) {
                     continue
                 }
@@ -161,7 +161,7 @@ class PreCacheServer(
                 cacheChannel.send(info)
                 addedSourceInfoList.add(info)
             }
-            val l = listener
+            val l = preCacheListener
             if (l != null && addedSourceInfoList.isNotEmpty()) {
                 l.onCacheAdded(addedSourceInfoList)
             }
@@ -178,7 +178,7 @@ class PreCacheServer(
         if (!cached) {
             // A URL that is not fully cached is still skipped once its cached length exceeds
             // maxCacheLength.
-            if (cacheServer.getCachedLength(url) > cacheConfig.maxCacheLength()) {
+            if (cacheServer.getCachedLength(url) > preCacheConfig.cacheSize) {
                 return true
             }
         }
@@ -199,7 +199,7 @@ class PreCacheServer(
                     // Throttle: no new item is taken while more than maxCacheCount downloads are
                     // in flight, polling every 500 ms. The count is checked only before each
                     // receive.
-                    while (pendingInfos.size > cacheConfig.maxCacheCount()) {
+                    while (pendingInfos.size > preCacheConfig.threadCount) {
                         delay(500L)
                     }
                     val item = cacheChannel.receive()
@@ -220,8 +220,8 @@ class PreCacheServer(
      * @param isAppInBg Boolean
      */
     fun clearCache(isAppInBg: Boolean) {
-        val l = listener
-        if (cacheConfig.isEnabled() &&
+        val l = preCacheListener
+        if (preCacheConfig.enabled &&
             l != null && pendingInfos.isNotEmpty()
         ) {
             l.onCacheCleared()

@@ -50,7 +50,6 @@ import com.dordeno.vivashow.home.R
 import com.dordeno.vivashow.home.manager.HomeBannerModel
 import com.dordeno.vivashow.kotlinext.logInfo
 import com.dordeno.vivashow.lib.ad.BaseChannelAdConfig
-import com.dordeno.vivashow.lib.ad.BaseCustomBaseAd
 import com.dordeno.vivashow.lib.ad.admob.AdBannerViewProxy
 import com.dordeno.vivashow.utils.NativeAdViewBinder
 import com.dordeno.vivashow.utils.UsageCountHelper
@@ -151,7 +150,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
 
     // 获取使用次数配置
     private val usageConfig: UsageConfig? = RemoteConfigManager.getInstance().getObject(
-        if (!AppConfig.isTest && !AppConfig.isDebug) {
+        if (!AppConfig.isTestEnvironment && !AppConfig.isDebug) {
             "RELEASE_USAGE_ABTEST_OPEN"
         } else {
             "DEBUG_USAGE_ABTEST_OPEN"
@@ -313,7 +312,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
         holder.cardContainer.visibility = View.GONE
         holder.atNativeView?.visibility = View.GONE
         holder.adDesc1View.text =
-            if (EmptyUtils.isNotEmpty(ad.adInfo.desc)) ad.adInfo.desc else ad.adInfo.title
+            if (EmptyUtils.isNotEmpty(ad.adInfo.getDesc())) ad.adInfo.getDesc() else ad.adInfo.getTitle()
         holder.adTag1View.visibility = View.VISIBLE
         holder.itemView.findViewById<XYNativeMediaView?>(R.id.mv_native_ad_media1)?.let {
             holder.xyNativeAdView.setMediaView(it)
@@ -390,7 +389,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                 holder.atNativeView?.visibility = View.GONE
                 holder.nativeAdView.destroy()
 
-                logInfo("onViewRecycled", "onViewRecycled")
+                "onViewRecycled".logInfo("onViewRecycled")
             }
         }
     }
@@ -606,7 +605,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                 if (nativeAd.isNativeExpress) {
                     nativeAd.renderAdContainer(holder.atNativeView, null)
                 } else {
-                    NativeAdViewBinder.bindSelfRenderView(
+                    NativeAdViewBinder.bindNativeAd(
                         context,
                         nativeAd.adMaterial,
                         holder.selfRenderView,
@@ -625,7 +624,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
 
     private fun trackBannerClick(data: BannerData, position: Int) {
         val params = HashMap<String, String>()
-        params["banner_id"] = data.id.toString()
+        params["banner_id"] = data.timeStamp.toString()
         params["pos"] = position.toString()
         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Homepage_Banner_Click_V1_0_0", params)
     }
@@ -636,10 +635,10 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
      * once it is cleared.
      */
     private fun trackBannerExposure(data: BannerData, position: Int) {
-        if (!exposedBannerIds.containsKey(data.id.toString()) && !exposureBlocked) {
-            exposedBannerIds[data.id.toString()] = data.id.toString()
+        if (!exposedBannerIds.containsKey(data.timeStamp.toString()) && !exposureBlocked) {
+            exposedBannerIds[data.timeStamp.toString()] = data.timeStamp.toString()
             val params = HashMap<String, String>()
-            params["banner_id"] = data.id.toString()
+            params["banner_id"] = data.timeStamp.toString()
             params["pos"] = position.toString()
             UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Homepage_Banner_Exposure_V1_0_0", params)
         }
@@ -752,7 +751,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
 
                 // 显示使用次数 - 从远程配置判断是否展示
                 if (usageConfig != null) {
-                    if (usageConfig.isOpen()) {
+                    if (usageConfig.isOpen) {
                         viewHolder.usageView.visibility = View.VISIBLE
                         viewHolder.usageView.text = UsageCountHelper.formatUsage(template.ttid)
                     } else {
@@ -764,7 +763,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                 if (useShowImage) {
                     // 仅当 showImg 存在且不是空字符串 / 空白时，才使用 showImg
                     val hasShowImg = !template.showImg.isNullOrBlank()
-                    logInfo(hasShowImg.toString(), "useShowImage")
+                    hasShowImg.toString().logInfo("useShowImage")
                     if (hasShowImg) {
                         ImageLoader2.loadImage(
                             viewHolder.thumbView,
@@ -809,17 +808,17 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                     PersonalConfigHelper.hasProConfig() -> {
                         PersonalConfigHelper.isProUser()
                                 && template.isPro()
-                                && TemplateProAdPresenterHelperImpl.getInstance().isProEnabled()
+                                && TemplateProAdPresenterHelperImpl.getInstance().isEnabled()
                     }
                     else -> {
                         (TemplateProAdPresenterHelperImpl.getInstance()
                             .isOpen()
                                 &&
                                 TemplateProAdPresenterHelperImpl.getInstance()
-                                    .isProEnabled()
+                                    .isEnabled()
                                 && (template.isPro() ||
                                 TemplateProAdPresenterHelperImpl.getInstance()
-                                    .isProTemplate(template.ttid)))
+                                    .hasCache(template.ttid)))
                     }
                 }
                 val flagIconResId = TemplateFlagHelper.getFlagIconRes(template.flag)
@@ -975,7 +974,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             holder.xyNativeAdView.visibility = View.GONE
             holder.atNativeView?.visibility = View.GONE
 
-            logInfo("onViewRecycled", "onViewRecycled")
+            "onViewRecycled".logInfo("onViewRecycled")
         } else if (holder is TemplateBannerViewHolder) {
             holder.bannerLayout.stopAutoPlay()
         }
@@ -1362,34 +1361,6 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
 
         override fun onItemClick(data: BannerData, position: Int) {
             adapter.trackBannerClick(data, position)
-        }
-    }
-
-    private class TemplateBannerAdListener(adViewHolder: TemplateBannerAdViewHolder) :
-        BannerAdListener(
-            "list_banner",
-            System.currentTimeMillis()
-        ) {
-        /**
-         * Held weakly so a pending ad callback does not keep a recycled holder and its views in
-         * memory.
-         */
-        private val adContainerLayoutReference: WeakReference<TemplateBannerAdViewHolder> =
-            WeakReference(adViewHolder)
-
-        override fun onAdLoaded(iCustomBaseAd: BaseCustomBaseAd?) {
-            super.onAdLoaded(iCustomBaseAd)
-            adContainerLayoutReference.get()?.adContainerLayout?.visibility = View.VISIBLE
-        }
-
-        override fun onAdLoaded(p0: BaseCustomBaseAd, p1: String?) {
-            super<BannerAdListener>.onAdLoaded(p0, p1)
-            adContainerLayoutReference.get()?.adContainerLayout?.visibility = View.VISIBLE
-        }
-
-        override fun onAdError(errorCode: String?) {
-            super.onAdError(errorCode)
-            adContainerLayoutReference.get()?.adContainerLayout?.visibility = View.GONE
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dordeno.vivashow.home.R;
 
-import binding.BR;
+import com.dordeno.vivashow.base.BR;
 
 /**
  * Concrete binding for the template list. Its only live part is the included status binding.

@@ -54,7 +54,7 @@ public class UpdateDialog extends Dialog {
 
         Window window = getWindow();
         if (window != null) {
-            androidx.browser.browseractions.a_2.a(0x99000000, window);
+            window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0x99000000));
         }
 
         final View close = contentView.findViewById(R.id.viewClose);
@@ -95,7 +95,7 @@ public class UpdateDialog extends Dialog {
         update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GPAppUpdateService appUpdateService = GPAppUpdateService.instance;
+                GPAppUpdateService appUpdateService = GPAppUpdateService.INSTANCE;
                 // tryStartUpdate runs only when an update is available. The store link opens if
                 // none is available or the start fails.
                 if (!appUpdateService.isUpdateAvailable() || !appUpdateService.tryStartUpdate()) {

@@ -33,7 +33,7 @@ class BackProAdListener(private val fragment: HomeFragment) : AdListener3 {
 
     override fun onSAASResult(
         isSAAS: Boolean,
-        data: MutableList<SaasAdRequestResultItem>?,
+        data: List<SaasAdRequestResultItem>,
         dataItem: SaasAdRequestResultItem?,
         posId: String?,
     ) {

@@ -149,7 +149,7 @@ class ExitAppDialog(
             proxy.sourceType,
             "exitApp",
             exitAdConfig.getAdmobKeyList(
-                if (AppConfig.fromNotification || AppConfig.isDebugEnabled) "ca-app-pub-3940256099942544/6300978111" else "ca-app-pub-0000000000000000/0000000000"
+                if (AppConfig.fromNotification || AppConfig.debugEnabled) "ca-app-pub-3940256099942544/6300978111" else "ca-app-pub-0000000000000000/0000000000"
             )
         )
 

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.privatra.vivashow.library.commonutils.ToastUtils
 import com.dordeno.vivashow.ad.AdSceneTracker
 import com.dordeno.vivashow.ad.EnterTemplateAdManager
-import com.dordeno.vivashow.ad.ListNativeAdHelper
+import com.dordeno.vivashow.ad.TemplateListAdHelper
 import com.dordeno.vivashow.ad.NativeAdLoader
 import com.dordeno.vivashow.base.BaseApp
 import com.dordeno.vivashow.base.BaseBindingFragment
@@ -212,36 +212,6 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
     }
 
 
-    private class TemplateAdCallback(
-        private val fragment: FragmentTemplateList,
-        private val positionToLoad: Int
-    ) :
-        EnterTemplateAdManager.Callback {
-        override fun onAdClose() {
-            LoadingManager.dismissLoading()
-            if (positionToLoad != -1) {
-                fragment.onItemClick(positionToLoad)
-            }
-        }
-
-        override fun onAdError() {
-            LoadingManager.dismissLoading()
-        }
-
-        override fun onAdLoaded() {
-        }
-    }
-
-    private class TemplateAdClickCallback(
-        private val fragment: FragmentTemplateList,
-        private val positionToLoad: Int
-    ) :
-        EnterTemplateAdManager.AdClickCallback {
-        override fun onAdClick() {
-
-        }
-    }
-
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         Logger.debug(TAG, "onHiddenChanged call , hidden = $hidden")
@@ -383,8 +353,8 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
             }
         }, 4000)
         if (NetworkStateUtils.isNetworkAvailable(context, null)) {
-            val progressView: ImageView = mDatabind.statusBinding.progressView
-            mDatabind.statusBinding.progressView.visibility = View.VISIBLE
+            val progressView: ImageView = mDatabind.statusBinding.loadingImage
+            mDatabind.statusBinding.loadingImage.visibility = View.VISIBLE
             Glide.with(progressView)
                 .load(R.drawable.mast_loading_home_list)
                 .into(progressView)
@@ -487,7 +457,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
                 }
                 // When an enter ad is due, the template opens from TemplateAdCallback.onAdClose.
                 // An ad error only dismisses the loading dialog, and nothing opens.
-                if (enterTemplateAdHelper.shouldShowAd()) {
+                if (enterTemplateAdHelper.isAdAvailable()) {
                     LoadingManager.showLoading(context, "", false)
                     AdSceneTracker.reportEnterAdScene("enter_preview")
                     enterTemplateAdHelper.showAdWithListener(
@@ -707,7 +677,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
         }
     }
 
-    private fun onItemClick(index: Int) {
+    internal fun onItemClick(index: Int) {
         onGetTemplate(index)
     }
 
@@ -818,36 +788,36 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
     private fun showLoadStatus(status: ModelBase) {
         when (status) {
             LoadStatusLoading -> {
-                mDatabind.statusBinding.statusContainer.visibility = View.VISIBLE
-                mDatabind.statusBinding.loadingView.visibility = View.GONE
-                mDatabind.statusBinding.errorView.visibility = View.GONE
-                mDatabind.statusBinding.progressView.visibility = View.VISIBLE
+                mDatabind.statusBinding.rootLayout.visibility = View.VISIBLE
+                mDatabind.statusBinding.loadEmptyGroup.visibility = View.GONE
+                mDatabind.statusBinding.loadFailedGroup.visibility = View.GONE
+                mDatabind.statusBinding.loadingImage.visibility = View.VISIBLE
             }
 
             LoadStatusHidden -> {
                 mDatabind.clFavoritesEmpty.visibility = View.GONE
-                mDatabind.statusBinding.statusContainer.visibility = View.GONE
-                mDatabind.statusBinding.progressView.visibility = View.GONE
-                mDatabind.statusBinding.statusContainer.removeView(mDatabind.statusBinding.progressView)
+                mDatabind.statusBinding.rootLayout.visibility = View.GONE
+                mDatabind.statusBinding.loadingImage.visibility = View.GONE
+                mDatabind.statusBinding.rootLayout.removeView(mDatabind.statusBinding.loadingImage)
             }
 
             LoadStatusEmpty -> {
-                mDatabind.statusBinding.statusContainer.visibility = View.VISIBLE
-                mDatabind.statusBinding.loadingView.visibility = View.VISIBLE
-                mDatabind.statusBinding.errorView.visibility = View.GONE
-                mDatabind.statusBinding.progressView.visibility = View.GONE
+                mDatabind.statusBinding.rootLayout.visibility = View.VISIBLE
+                mDatabind.statusBinding.loadEmptyGroup.visibility = View.VISIBLE
+                mDatabind.statusBinding.loadFailedGroup.visibility = View.GONE
+                mDatabind.statusBinding.loadingImage.visibility = View.GONE
             }
 
             LoadStatusNetworkError -> {
-                mDatabind.statusBinding.statusContainer.visibility = View.VISIBLE
-                mDatabind.statusBinding.loadingView.visibility = View.GONE
-                mDatabind.statusBinding.errorView.visibility = View.VISIBLE
-                mDatabind.statusBinding.progressView.visibility = View.GONE
-                mDatabind.statusBinding.retryButton.setOnClickListener {
+                mDatabind.statusBinding.rootLayout.visibility = View.VISIBLE
+                mDatabind.statusBinding.loadEmptyGroup.visibility = View.GONE
+                mDatabind.statusBinding.loadFailedGroup.visibility = View.VISIBLE
+                mDatabind.statusBinding.loadingImage.visibility = View.GONE
+                mDatabind.statusBinding.loadFailedRetry.setOnClickListener {
                     if (!NetworkStateUtils.isNetworkAvailable(context, null)) {
                         ToastUtils.showResToastDuration(context, R.string.str_no_network_tips2, Toast.LENGTH_SHORT)
                         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
-                            AppContextHolder.getAppContext(), "App_No_Network_refresh", mapOf(
+                            AppContextHolder.getAppContext(), "App_No_Network_refresh", hashMapOf(
                                 "result" to "fail"
                             )
                         )
@@ -859,7 +829,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
                         showLoadStatus(LoadStatusLoading)
                         onRefresh()
                         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
-                            AppContextHolder.getAppContext(), "App_No_Network_refresh", mapOf(
+                            AppContextHolder.getAppContext(), "App_No_Network_refresh", hashMapOf(
                                 "result" to "success"
                             )
                         )
@@ -1008,11 +978,11 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
     private fun handleTemplateAdConfig() {
         adPositionList.clear()
         if (listNativeAdHelper.shouldShowAd()) {
-            listNativeAdHelper.getSegmentedPositions()?.let {
+            listNativeAdHelper.getAdPositionList()?.let {
                 adPositionList.addAll(it)
             }
             // Any ad type other than 5 sets adChannel to -1.
-            adChannel = listNativeAdHelper.getAdType2().let {
+            adChannel = listNativeAdHelper.getAdType().let {
                 if (it == 5) 5 else -1
             }
             adConfig = listNativeAdHelper.getTemplateListConfig()
@@ -1020,8 +990,8 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
             requestType = listNativeAdHelper.getUserRequestMode2()
             // Interval and start position come from the helper and replace the defaults 5 and 3
             // whenever ads are shown.
-            POSITION_INTERVAL = listNativeAdHelper.getAdIntervalOrDefault()
-            LIMIT_COUNT_AD = listNativeAdHelper.getAdStartPosOrDefault()
+            POSITION_INTERVAL = listNativeAdHelper.adTypeOrDefault()
+            LIMIT_COUNT_AD = listNativeAdHelper.getAdStartPos()
         }
     }
 
@@ -1029,7 +999,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
      * Built on first use with the tab id current then, or -1 when tabData has no value yet.
      */
     private val listNativeAdHelper by lazy {
-        ListNativeAdHelper(model.tabData.value?.ttId ?: -1)
+        TemplateListAdHelper(model.tabData.value?.ttId ?: -1)
     }
 
     /**
@@ -1194,9 +1164,9 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
         Logger.info("list_native", "preload pos:$adPosPosition")
         client.loadNativeAd(adPosPosition, object : NativeAdLoader.NativeAdCallback {
             override fun onLoadSuccess(
-                ad: NativeAd,
-                f: NativeAdHolder,
-                a: ATNative,
+                ad: NativeAd?,
+                f: NativeAdHolder?,
+                a: ATNative?,
             ) {
                 val model = TemplateModel2(
                     3,
@@ -1234,7 +1204,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
         if (isPro == true) {
             return false
         }
-        val adType = listNativeAdHelper.getAdType2()
+        val adType = listNativeAdHelper.getAdType()
         if (adType != 1) {
             return false
         }
@@ -1281,7 +1251,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
         templateAdapter.listener = null
         templateAdapter.clear()
         enterTemplateAdHelper.release()
-        logInfo("onFragmentDestroy", "onViewRecycled")
+        "onFragmentDestroy".logInfo("onViewRecycled")
         super.onDestroy()
     }
 
@@ -1519,7 +1489,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
         }
         // Deeplink and notification loads are handled by the For You group only. Other sources
         // load more in the tab whose id matches event.text.
-        if (!event.from.equals("deeplink") && !event.from.equals("notification")) {
+        if (!event.label.equals("deeplink") && !event.label.equals("notification")) {
             if (event.text.equals(model.tabData.value?.ttId.toString())) {
                 templateWheelLoad = true
                 onLoadMoreData()
@@ -1527,7 +1497,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
         } else {
             if (groupPosition == HomeFragment.ForYouTagIndex) {
                 templateWheelLoad = true
-                onLoadMoreData(event.from, event.enabled)
+                onLoadMoreData(event.label, event.enabled)
             }
         }
     }

@@ -80,7 +80,7 @@ class FragmentWrapPage : BaseBindingFragment<FragmentHomeTemplateWrapPageBinding
                     }
                 }
 
-                setOnScrollStateListener(this) { state ->
+                setOnScrollStateListener { state ->
                     if (state == RecyclerView.SCROLL_STATE_IDLE) {
                         recordTagExposure()
                     }
@@ -93,7 +93,7 @@ class FragmentWrapPage : BaseBindingFragment<FragmentHomeTemplateWrapPageBinding
         mDatabind.viewPagerTemplateWrap.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                logInfo("$position", "viewPagerTemplateWrap")
+                "$position".logInfo("viewPagerTemplateWrap")
 
                 // 同步选中并滚动到对应的二级tab
                 adapter.secondTabs?.takeIf { isNotEmptyCollection(it) }?.let { tabs ->
@@ -202,9 +202,9 @@ class FragmentWrapPage : BaseBindingFragment<FragmentHomeTemplateWrapPageBinding
     private fun recordTagExposure() {
         if (isAdded.not()) return
 
-        if (childTagAdapter.dataList.size > 0) {
+        if (childTagAdapter.itemCount > 0) {
             // The cast relies on the layout manager set in onViewCreated. dataList is only filled
-            // on that same path, so a non-empty list means the manager exists.
+            // on that same path, so a non-empty adapter means the manager exists.
             val layoutManager = mDatabind.rvChildTag.layoutManager as LinearLayoutManager
             // 计算第一个和最后一个可见item的位置
              val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()

@@ -5,5 +5,5 @@ import com.dordeno.vivashow.eventbus.EventBusModules
 
 fun HomeFragment.postGlobalEmptyEvent() {
     // Every call posts a new EmptyBusEvent carrying 0 to the global bus.
-    EventBusModules.globalBus.post(EmptyBusEvent(0))
+    EventBusModules.getGlobalBus().post(EmptyBusEvent(0))
 }

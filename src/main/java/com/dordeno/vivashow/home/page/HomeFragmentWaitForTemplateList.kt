@@ -12,8 +12,8 @@ internal suspend fun FlowCollector<Boolean>.waitForTemplateListReady(fragment: H
             ?.getCachedFragment(HomeFragment.ForYouTagIndex)
             ?.get()
             ?.let { it as? FragmentWrapPage }
-            ?.viewpagerAdapterFragment as? FragmentTemplateList
-        if (child?.isModelInit == true) break
+            ?.getViewpagerAdapterFragment() as? FragmentTemplateList
+        if (child?.isModelInit() == true) break
         delay(500)
     }
     emit(true)

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
@@ -46,7 +47,7 @@ import com.dordeno.vivashow.home.viewmodel.PreviewRecommendViewModel
 import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.dordeno.vivashow.utils.DateUtils2
 import com.dordeno.vivashow.utils.PageRouter
-import com.dordeno.vivashow.utils.StartupReporter
+import com.dordeno.vivashow.utils.TimingTracker
 import com.dordeno.vivashow.utils.SystemInfoUtils
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
 import com.lorlavia.lib.annotation.LeafType
@@ -155,7 +156,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
                 }
             }
         }
-        StartupReporter.onMainCreate()
+        TimingTracker.recordMainOnCreate()
         // Pending feature installs wait 3 seconds and run off the main thread so they do not
         // compete with first drawing.
         lifecycleScope.launch(Dispatchers.Default) {
@@ -224,8 +225,8 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         // stays resumed for 1.5 seconds.
         adRequestJob = lifecycleScope.launch(Dispatchers.Main) {
             delay(1500)
-            if (getAdManager().config?.preLoadOpen == true && getAdManager().canShowAd()) {
-                getAdManager().loadAd(this@MainActivity, null)
+            if (getAdManager().adConfig?.preLoadOpen == true && getAdManager().canShowAd()) {
+                getAdManager().loadAdWithListener(this@MainActivity, null)
             }
 
             val proPreloadRate = RemoteConfigManager.getInstance().getInt(
@@ -320,7 +321,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
 
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                SystemInfoUtils.load()
+                SystemInfoUtils.reportStorageInfo()
             }
         }
 
@@ -360,7 +361,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         // from is not added yet; any later call hides and then shows that same fragment.
         switchFragment(getHomeFragment(), getHomeFragment())
 
-        XYPermissionHelper.checkPermissions(this)
+        XYPermissionHelper.requestNotificationPermission(this)
 
         getAdPlacementViewModel().startMixEventsTimer()
     }
@@ -510,7 +511,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         }
     }
 
-    private fun applyBottomInsets() = ViewCompat.OnApplyWindowInsetsListener { view, insets ->
+    private fun applyBottomInsets() = OnApplyWindowInsetsListener { view, insets ->
         val ime = insets.getInsets(
             WindowInsetsCompat.Type.systemBars()
                     or WindowInsetsCompat.Type.displayCutout()

@@ -5,7 +5,7 @@ import com.dordeno.vivashow.lib.ad.AdItem
 import com.dordeno.vivashow.lib.ad.AdListener3
 import com.dordeno.vivashow.lib.ad.AdLoadInfo
 
-private class TemplateAdCallback(
+internal class TemplateAdCallback(
     private val fragment: FragmentTemplateList,
     private val position: Int
 ) : AdListener3 {
@@ -14,7 +14,7 @@ private class TemplateAdCallback(
      * loading dialog is hidden.
      */
     override fun onAdClosed(adPos: String?) {
-        LoadingManager.dismissLoadingDlg()
+        LoadingManager.dismissLoading()
         fragment.onItemClick(position)
     }
 
@@ -46,6 +46,6 @@ private class TemplateAdCallback(
      * Only hides the loading dialog; the item opens on close, not on load.
      */
     override fun onAdLoaded(item: AdItem?, errorCode: Int) {
-        LoadingManager.dismissLoadingDlg()
+        LoadingManager.dismissLoading()
     }
 }

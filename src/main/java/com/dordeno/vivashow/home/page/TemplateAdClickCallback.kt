@@ -4,7 +4,7 @@ import app.common3.LoadingManager
 import com.dordeno.vivashow.lib.ad.AdItem
 import com.dordeno.vivashow.lib.ad.AdListener2
 
-private class TemplateAdClickCallback(
+internal class TemplateAdClickCallback(
     private val fragment: FragmentTemplateList,
     private val position: Int
 ) : AdListener2(0) {
@@ -12,7 +12,7 @@ private class TemplateAdClickCallback(
      * Opens the item as soon as the ad shows, not when it closes.
      */
     override fun onAdShown(item: AdItem?) {
-        LoadingManager.dismissLoadingDlg()
+        LoadingManager.dismissLoading()
         fragment.onItemClick(position)
     }
 
@@ -20,11 +20,11 @@ private class TemplateAdClickCallback(
      * An ad error still opens the item, so a failed ad does not block the click.
      */
     override fun onAdError(errorCode: Int) {
-        LoadingManager.dismissLoadingDlg()
+        LoadingManager.dismissLoading()
         fragment.onItemClick(position)
     }
 
     override fun onAdClicked(adItem: AdItem) {
-        LoadingManager.dismissLoadingDlg()
+        LoadingManager.dismissLoading()
     }
 }

@@ -98,7 +98,7 @@ object AdMixEventManager {
         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
             AppContextHolder.getAppContext(),
             "Mix_Ad_Event_Priority",
-            mapOf("source_event" to eventId)
+            hashMapOf("source_event" to eventId)
         )
         UserBehaviorServiceHolder.getUserBehaviorService().onAppPlacementEvent(
             AppContextHolder.context,

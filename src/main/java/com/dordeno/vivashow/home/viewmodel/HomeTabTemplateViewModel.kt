@@ -4,7 +4,6 @@ import app.h5.AiFxUpdateHelper
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import annotations.EventName
 import com.selterel.garvotia.module.tool.editor.misc.preview.ModelConfigLoader
 import appcontext.AppContextHolder
 import com.dordeno.vivashow.home.adapter.TemplateTabAdapter
@@ -86,8 +85,7 @@ public class HomeTabTemplateViewModel : ViewModel() {
     }
 
     fun initTagSelect(selectGroupCode: String?) {
-        logInfo(
-            "initTagSelect",
+        "initTagSelect".logInfo(
             "HomeFragmentTab:"
         )
         var isGroupInitSet = false
@@ -230,7 +228,7 @@ public class HomeTabTemplateViewModel : ViewModel() {
     }
 
 
-    @EventName
+    @JvmOverloads
     public fun refresh() {
 
         requestTemplates()
@@ -239,15 +237,15 @@ public class HomeTabTemplateViewModel : ViewModel() {
     /**
      * 拉取最新模板；isUseRetry 为 true 时先重新请求分组列表
      */
-    @EventName
+    @JvmOverloads
     public fun requestTemplates(isUseRetry: Boolean = false) {
 
 
-        if (!AiFxUpdateHelper.isFxUpdateNeeded()) {
+        if (!AiFxUpdateHelper.isFxUpdateNeeded) {
             return
         }
         if (!isUseRetry) {
-            requestVvcAiFxList(AiFxUpdateHelper.getGroupCode(), true)
+            requestVvcAiFxList(AiFxUpdateHelper.groupCode, true)
             return
         }
         val language: String =
@@ -265,7 +263,7 @@ public class HomeTabTemplateViewModel : ViewModel() {
                             addAll(it.templateGroupListBeanList!!.filterNotNull())
                         }.run {
                             if (this.size > 0) {
-                                AiFxUpdateHelper.saveGroupCode(this[0].groupcode!!)
+                                AiFxUpdateHelper.groupCode = this[0].groupcode!!
                                 requestVvcAiFxList(this[0].groupcode!!, false)
                             }
                         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import apiservice.RelatedTemplateLoader
 import com.lorlavia.mobile.tools.service.template.VidTemplate
-import markers.ReportMarker
+import marker.ReportMarker
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 

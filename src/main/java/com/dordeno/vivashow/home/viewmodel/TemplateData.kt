@@ -3,9 +3,9 @@ package com.dordeno.vivashow.home.viewmodel
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 
 /**
- * isKeepDeepLinkTemplate is nullable, so null is a third state distinct from false.
+ * keepDeepLinkTemplate is nullable, so null is a third state distinct from false.
  */
 data class TemplateData(
-    var map: HashMap<String, List<VidTemplate>>,
-    var isKeepDeepLinkTemplate: Boolean?
+    var templateMap: HashMap<String, List<VidTemplate>>,
+    var keepDeepLinkTemplate: Boolean?
 )

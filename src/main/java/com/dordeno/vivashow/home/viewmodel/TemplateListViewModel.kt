@@ -14,7 +14,7 @@ import com.lorlavia.mobile.tools.service.template.HomeTemplateRefreshListener
 import com.lorlavia.mobile.tools.service.template.ITemplateService2
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.selterel.garvotia.module.service.IAppFrameworkService
-import com.selterel.garvotia.module.tool.editor.misc.manager.ConfigHolderUnit
+import com.selterel.garvotia.module.tool.editor.misc.manager.TemplateCategoryCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -96,7 +96,7 @@ class TemplateListViewModel : ViewModel() {
     private fun getExtraMap(from: String?): Map<String, String> {
         // Both sources read the same "deeplink" slot.
         return if (from == "deeplink" || from == "notification") {
-            ConfigHolderUnit.instance.takeTraceInfo(
+            TemplateCategoryCache.takeTraceInfo(
                 "deeplink"
             )
         } else {
@@ -106,7 +106,7 @@ class TemplateListViewModel : ViewModel() {
 
     private fun getExtraList(from: String?): List<String> {
         return if (from == "deeplink" || from == "notification") {
-            ConfigHolderUnit.instance.takeTemplateIds(
+            TemplateCategoryCache.takeTemplateIds(
                 "deeplink"
             )
         } else {
@@ -293,7 +293,7 @@ class TemplateListViewModel : ViewModel() {
         // Group ids come first, then ids carried by a deeplink or notification.
         val ttids = ArrayList<String>()
         ttids.addAll(
-            ConfigHolderUnit.instance.takeTemplateIds(
+            TemplateCategoryCache.takeTemplateIds(
                 groupCode.toString()
             )
         )
@@ -305,7 +305,7 @@ class TemplateListViewModel : ViewModel() {
         // the same key.
         val traceInfoMap = LinkedHashMap<String, String>()
         traceInfoMap.putAll(
-            ConfigHolderUnit.instance.takeTraceInfo(
+            TemplateCategoryCache.takeTraceInfo(
                 groupCode.toString()
             )
         )
@@ -329,9 +329,9 @@ class TemplateListViewModel : ViewModel() {
             installReferrerTTid,
             n1,
             n2,
-            AppInfo.getCountryCode(),
-            AppInfo.getLanguage(),
-            AppInfo.getRegion(),
+            AppInfo.getRegisterTime(),
+            AppInfo.isReinstall(),
+            AppInfo.getFirstOpenTime(),
             requestSource,
             ttids,
             needClearExpose,
@@ -381,7 +381,7 @@ class TemplateListViewModel : ViewModel() {
                         loadingState.postValue(false)
                         // Returns both the group ids and any deeplink ids to the group's slot, so
                         // the next request can send them again.
-                        ConfigHolderUnit.instance.addCategoryTemplates(
+                        TemplateCategoryCache.addCategoryTemplates(
                             groupCode.toString(),
                             ttids,
                             traceInfoMap

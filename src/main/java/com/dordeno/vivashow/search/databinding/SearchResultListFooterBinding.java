@@ -71,6 +71,6 @@ public abstract class SearchResultListFooterBinding extends ViewDataBinding {
   @Deprecated
   public static SearchResultListFooterBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<SearchResultListFooterBinding>bind(component, view, R.layout.search_result_list_footer);
+    return (SearchResultListFooterBinding) ViewDataBinding.bind(component, view, R.layout.search_result_list_footer);
   }
 }

@@ -76,6 +76,6 @@ public abstract class SearchResultListHeadviewBinding extends ViewDataBinding {
   @Deprecated
   public static SearchResultListHeadviewBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<SearchResultListHeadviewBinding>bind(component, view, R.layout.search_result_list_headview);
+    return (SearchResultListHeadviewBinding) ViewDataBinding.bind(component, view, R.layout.search_result_list_headview);
   }
 }

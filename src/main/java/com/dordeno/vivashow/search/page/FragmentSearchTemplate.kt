@@ -190,7 +190,7 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
                 StaggeredGridLayoutManager.VERTICAL)
             addItemDecoration(SpacingItemDecoration())
             adapter = mAdapter
-            setOnLoadMoreListener(LoadMoreCallback(this, this@FragmentSearchTemplate))
+            onLoadMoreListener = LoadMoreCallback(this, this@FragmentSearchTemplate)
         }
 
         recycleViewListener()
@@ -281,7 +281,7 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
         if (EnterTemplateAdManager.getInstance().canShowAd()) {
             LoadingManager.showLoading(context, "", false)
             AdSceneTracker.reportEnterAdScene("enter_preview")
-            EnterTemplateAdManager.getInstance().showAd(requireActivity(), object :
+            EnterTemplateAdManager.getInstance().showAdWithListener(requireActivity(), object :
                 com.dordeno.vivashow.lib.ad.AdListener3 {
                 override fun onAdStart() {
                 }
@@ -298,7 +298,7 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
                 override fun onAdFailedToLoad(code: String, errorMsg: String, item: AdItem?, errorcode: Int) {
                 }
 
-                override fun onSAASResult(p0: Boolean, adlist: List<SaasAdRequestResultItem>?, p2: SaasAdRequestResultItem?, errorcode: String?) {
+                override fun onSAASResult(p0: Boolean, adlist: List<SaasAdRequestResultItem>, p2: SaasAdRequestResultItem?, errorcode: String?) {
                     super.onSAASResult(p0, adlist, p2, errorcode)
                 }
 
@@ -712,7 +712,7 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
 
     fun requestEnterTemplateAd() {
         val enterTemplateAdManager = EnterTemplateAdManager.getInstance()
-        if (!enterTemplateAdManager.isEnabled) {
+        if (enterTemplateAdManager.adConfig?.isOpen != true) {
             return
         }
         // A null config counts as preload off.
@@ -722,7 +722,7 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
         lifecycleScope.launch {
             // 延迟加载
             delay(1500)
-            enterTemplateAdManager.preloadAd(requireActivity(), null)
+            enterTemplateAdManager.loadAdWithListener(requireActivity(), null)
         }
     }
 

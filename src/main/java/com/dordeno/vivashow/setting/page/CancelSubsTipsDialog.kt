@@ -1,5 +1,6 @@
 package com.dordeno.vivashow.setting.page
 
+import android.graphics.drawable.ColorDrawable
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -42,7 +43,7 @@ class CancelSubsTipsDialog(builder: Builder) :
         setContentView(binding.root)
         val window = window
         if (window != null) {
-            androidx.browser.browseractions.a_2.a(0, window)
+            window.setBackgroundDrawable(ColorDrawable(0))
         }
         // Back and outside touches cannot dismiss it; it must be closed from code.
         setCanceledOnTouchOutside(false)

@@ -1,5 +1,6 @@
 package com.dordeno.vivashow.setting.page
 
+import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -22,9 +23,9 @@ class UploadLogActivity :
     private var logView: UploadLogView? = null
     private var logPresenter: UploadLogContract? = null
 
-    override fun initView() {
-        // Pad the root view by the system bars and the display cutout
-        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout) { v, insets ->
+    companion object {
+        @JvmStatic
+        fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
             val displayCutOut = WindowInsetsCompat.Type.displayCutout()
             val limitInsets = SystemBarsInsets.getSystemBarsType(v, "v", insets, "insets")
             val combinedInsets = displayCutOut or limitInsets
@@ -35,8 +36,13 @@ class UploadLogActivity :
                 systemInsets.right,
                 systemInsets.bottom
             )
-            insets
+            return insets
         }
+    }
+
+    override fun initView() {
+        // Pad the root view by the system bars and the display cutout
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, UploadLogInsetsListener())
         // Dark status bar icons for the light background.
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars =
             true

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 
 class LifecycleBinder(val job: Job? = null) : DefaultLifecycleObserver {
     var lifecycle: Lifecycle? = null
-    fun bind(lifecycle: Lifecycle) {
+    fun bindLifecycle(lifecycle: Lifecycle) {
         this.lifecycle = lifecycle
         lifecycle.addObserver(this)
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.LogUtils
+import app.crash.LogUtils2 as LogUtils
 
 object ShareLinkHandler {
     const val TAG = "ShareLinkHandler"
@@ -177,7 +177,7 @@ object ShareLinkHandler {
             // Whichever finishes first delivers the result. The timeout delivers originUrl after
             // SHORT_LINK_REQUEST_TIMEOUT ms (default 3000), on an IO thread.
             val timeOutJob = async {
-                delay(AppConfig.getIntOrDefault("SHORT_LINK_REQUEST_TIMEOUT", 3000).toLong())
+                delay(with(AppConfig) { "SHORT_LINK_REQUEST_TIMEOUT".getIntOrDefault(3000) }.toLong())
                 call(originUrl)
             }
 

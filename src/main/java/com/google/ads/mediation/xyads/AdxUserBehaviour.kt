@@ -15,15 +15,15 @@ object AdxUserBehaviour {
     const val Adx_ad_request_params_error = "Adx_ad_request_params_error" //Adx 广告请求参数错误
 
     /**
-     * Copies the non-null fields of params into extendHashMap, so the caller's map is changed and
-     * keys such as "uuid" or "adSource" already in it are overwritten. With null params only the
-     * extra map is sent.
+     * Sends a copy of extend with the non-null fields of params added, so keys such as "uuid" or
+     * "adSource" already in it are overwritten. With null params only the extra map is sent.
      */
     fun onUserBehaviour(
         eventName: String,
         params: CustomEventParams?,
-        extendHashMap: HashMap<String, String?>
+        extend: Map<String, String?>
     ) {
+        val extendHashMap = HashMap(extend)
         if (params != null) {
             extendHashMap["adSource"] = params.adSource
             extendHashMap["bidFloor"] = params.bidFloor.toString()

@@ -94,7 +94,7 @@ class XYAdsBannerCustomEventLoader(
 
             override fun onAdLoaded(ad: AdInfo) {
                 adInfo = ad
-                Logger.d("load banner ads success => ${ad.contentType}")
+                Logger.d("load banner ads success => ${ad.getContentType()}")
                 // Until this is set, the click, dismiss and impression listeners skip the AdMob
                 // callbacks.
                 bannerMediationListener = callback.onSuccess(this@XYAdsBannerCustomEventLoader)
@@ -103,16 +103,16 @@ class XYAdsBannerCustomEventLoader(
                     adParams,
                     hashMapOf(
                         "display_type" to "4",
-                        "eventTrack" to ad.eventTrack,
-                        "ad_id" to ad.requestId
+                        "eventTrack" to ad.getEventTrack(),
+                        "ad_id" to ad.getRequestId()
                     )
                 )
             }
         })
         // These events read adInfo from onAdLoaded, so ad_id and eventTrack are null if one fires
         // before a successful load.
-        bannerAd?.adListener = object : AdShownListener {
-            override fun onAdClicked() {
+        bannerAd?.setListener(object : AdShownListener {
+            override fun onAdClicked(info: AdInfo?) {
                 // The opened callback is raised before the click is reported.
                 bannerMediationListener?.onAdOpened()
                 bannerMediationListener?.reportAdClicked()
@@ -127,11 +127,11 @@ class XYAdsBannerCustomEventLoader(
                 )
             }
 
-            override fun onAdDismiss() {
+            override fun onAdClosed(info: AdInfo?) {
                 bannerMediationListener?.onAdClosed()
             }
 
-            override fun onAdImpression() {
+            override fun onAdShown(info: AdInfo?) {
                 bannerMediationListener?.reportAdImpression()
                 AdxUserBehaviour.onUserBehaviour(
                     AdxUserBehaviour.Adx_ad_Impression,
@@ -144,7 +144,7 @@ class XYAdsBannerCustomEventLoader(
                 )
             }
 
-            override fun onPaidEvent(adRevenueInfo: AdRevenue) {
+            override fun onAdRevenue(info: AdInfo?, adRevenueInfo: AdRevenue) {
                 // Value and currency come from adInfo, not adRevenueInfo. A null adInfo sends
                 // adValue as the string "null".
                 AdxUserBehaviour.onUserBehaviour(
@@ -160,7 +160,7 @@ class XYAdsBannerCustomEventLoader(
 
                 )
             }
-        }
+        })
     }
 
 }

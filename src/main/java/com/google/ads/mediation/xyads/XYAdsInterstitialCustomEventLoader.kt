@@ -96,7 +96,7 @@ class XYAdsInterstitialCustomEventLoader(
         Logger.d("show interstitial ads")
         // Does nothing if loadAd never created the ad.
         interstitialAd?.show(ctx, object : AdShownListener {
-            override fun onAdImpression() {
+            override fun onAdShown(info: AdInfo?) {
                 // The impression is reported before onAdOpened, in that order, on the same event.
                 interstitialAdCallback?.reportAdImpression()
                 interstitialAdCallback?.onAdOpened()
@@ -106,7 +106,7 @@ class XYAdsInterstitialCustomEventLoader(
                     Pair("eventTrack", adInfo?.getEventTrack())))
             }
 
-            override fun onAdClicked() {
+            override fun onAdClicked(info: AdInfo?) {
                 interstitialAdCallback?.reportAdClicked()
                 AdxUserBehaviour.onUserBehaviour("Adx_ad_Click", customEventParams, mapOf(
                     Pair("display_type", "2"),
@@ -114,11 +114,11 @@ class XYAdsInterstitialCustomEventLoader(
                     Pair("eventTrack", adInfo?.getEventTrack())))
             }
 
-            override fun onAdDismiss() {
+            override fun onAdClosed(info: AdInfo?) {
                 interstitialAdCallback?.onAdClosed()
             }
 
-            override fun onPaidEvent(adRevenueInfo: AdRevenue) {
+            override fun onAdRevenue(info: AdInfo?, adRevenueInfo: AdRevenue) {
                 AdxUserBehaviour.onUserBehaviour("Adx_ad_Impression_Revenue", customEventParams, mapOf(
                     Pair("adValue", (adInfo?.getPrice()).toString()),
                     Pair("display_type", "2"),

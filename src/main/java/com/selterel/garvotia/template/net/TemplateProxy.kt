@@ -594,7 +594,7 @@ object TemplateProxy : BaseApi() {
             // arrive and onFinish still follows. The onError handler below (code 123) is not
             // reached for network failures in this mode.
             RequestsHolder.requestRecommendTemplate(content)
-                .map { Pair<SpecificTemplateGroupResponseExt?, Boolean>(it, false) }
+                .map { toRemotePair(it) }
                 .onErrorReturn {
                     callback?.onError(-1000, it.stackTraceToString())
                     Pair<SpecificTemplateGroupResponseExt?, Boolean>(null, false)
@@ -606,7 +606,7 @@ object TemplateProxy : BaseApi() {
             // Without needCache, a network error reaches onError with code 123, and no cache is
             // consulted.
             RequestsHolder.requestRecommendTemplate(content)
-                .map { Pair<SpecificTemplateGroupResponseExt?, Boolean>(it, false) }
+                .map { toRemotePair(it) }
         }
 
         response.subscribeOn(Schedulers.io()).observeOn(Schedulers.from(TaskPoolHelper.getExecutor()))
@@ -733,10 +733,20 @@ object TemplateProxy : BaseApi() {
     ) {
         val cacheData = TemplateCache.getSpecificCache(content, groupCode.toString())
         cacheData?.let {
-            e.onNext(Pair<SpecificTemplateGroupResponseExt?, Boolean>(it, true)) //标记了是缓存
+            e.onNext(toCachedPair(it)) //标记了是缓存
         }
         e.onComplete()
     }
+
+    /** A response from the server, marked as not cached. */
+    @JvmStatic
+    fun toRemotePair(it: SpecificTemplateGroupResponseExt): Pair<SpecificTemplateGroupResponseExt?, Boolean> =
+        Pair(it, false)
+
+    /** A response from the cache, marked as cached. */
+    @JvmStatic
+    fun toCachedPair(it: SpecificTemplateGroupResponseExt): Pair<SpecificTemplateGroupResponseExt?, Boolean> =
+        Pair(it, true)
 
     /**
      * 请求联动的 tag 下的热门模板

@@ -15,6 +15,7 @@ import com.elnerex.mobile.h5api.api.H5ActionFilter
 import com.elnerex.mobile.h5api.api.H5Event
 import com.elnerex.mobile.h5api.api.H5Plugin
 import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import org.json.JSONException
 import org.json.JSONObject
@@ -92,10 +93,10 @@ class H5DownloadPlugin : H5Plugin {
 
                     event.activity?.let {
                         it.saveVideoToAlbumObservable(File(filePath))
-                                .p0()
-                                .p0(Functions.h)
-                                .J0(ms.a_2.Z(ns.b_2.c))
-                                .F0()
+                                .onErrorComplete()
+                                .onErrorComplete(Functions.alwaysTrue())
+                                .subscribeOn(Schedulers.io())
+                                .subscribe()
                     }
                 } catch (e: JSONException) {
                 }

@@ -9,9 +9,10 @@ import com.elnerex.mobile.h5api.annotation.H5ActionFilterAnnotation
 import com.elnerex.mobile.h5api.api.H5ActionFilter
 import com.elnerex.mobile.h5api.api.H5Event
 import com.elnerex.mobile.h5api.api.H5Plugin
-import reactive.ReactiveObserver
-import reactive.Observable2
-import threading.MainSchedulerProvider
+import io.reactivex.Observer
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import http.core.JsonRequestFactory
 import http.core.HttpCore
 import http.MapRequestFactory
@@ -28,9 +29,9 @@ class H5MediRpcPlugin : H5Plugin {
     val METHOD_POST: String = "post"
 
     override fun handleEvent(h5Event: H5Event): Boolean {
-        logDebug("h5Event getAction = ${h5Event?.action}",  "HybridMediRpcPlugin")
+        "h5Event getAction = ${h5Event?.action}".logDebug("HybridMediRpcPlugin")
         val paramJson: JSONObject? = h5Event?.param
-        logDebug("h5Event paramJson = $paramJson",  "HybridMediRpcPlugin")
+        "h5Event paramJson = $paramJson".logDebug("HybridMediRpcPlugin")
         if (paramJson == null) {
             h5Event?.sendBack(buildResponse(CODE_REQUEST_ERROR, "params null", null))
             return false
@@ -62,9 +63,9 @@ class H5MediRpcPlugin : H5Plugin {
             })
         } else {
             performRequest(operationMethod!!, operationUrl!!, paramJson)
-                .subscribeOn(ns.b_2.d())
-                .observeOn(MainSchedulerProvider.mainThread())
-                .subscribe(object : ReactiveObserver<ApiResult> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<ApiResult> {
                     override fun onSubscribe(d: Disposable) {
 
                     }
@@ -87,7 +88,7 @@ class H5MediRpcPlugin : H5Plugin {
     }
 
     fun performRequest(operationMethod: String, operationUrl: String, paramJson: JSONObject)
-    : Observable2<ApiResult> {
+    : Observable<ApiResult> {
         val requestData = paramJson.optJSONObject("requestData")
         val needAes = paramJson.optBoolean("needAes")
 

@@ -18,7 +18,7 @@ import org.json.JSONException;
 
 import app.crash.Md5Utils;
 import app.crash.PathConfig;
-import app.config3.FileUtils2;
+import app.crash.FileUtils2;
 
 @H5ActionFilterAnnotation(actions = {ImageBase64Plugin.imageToBase64Action, ImageBase64Plugin.base64ToImageAction})
 public class ImageBase64Plugin implements com.elnerex.mobile.h5api.api.H5Plugin {
@@ -68,8 +68,8 @@ public class ImageBase64Plugin implements com.elnerex.mobile.h5api.api.H5Plugin 
             byte[] decodedString = Base64.decode(base64, Base64.DEFAULT);
             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             String imagePath = PathConfig.imageCacheDir + Md5Utils.md5String(base64) + ".jpg";
-            if(!FileUtils2.exists(PathConfig.imageCacheDir)) {
-                FileUtils2.createDirectory(PathConfig.imageCacheDir);
+            if(!FileUtils2.isDirExists(PathConfig.imageCacheDir)) {
+                FileUtils2.ensureDir(PathConfig.imageCacheDir);
             }
             FileUtils2.saveBitmap(decodedByte, imagePath, quality);
             h5Event.sendBack(imagePathKey, imagePath);

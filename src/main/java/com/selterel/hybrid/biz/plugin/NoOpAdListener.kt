@@ -25,5 +25,5 @@ class NoOpAdListener : AdListener3 {
 
     override fun onAdLoadEnd(info: AdLoadInfo?) {}
 
-    override fun onAdRequestResult(success: Boolean, adItem: AdItem?, adUnitId: String?, message: String?) {}
+    override fun onSAASEachRequestResult(success: Boolean, adItem: AdItem?, adUnitId: String?, message: String?) {}
 }

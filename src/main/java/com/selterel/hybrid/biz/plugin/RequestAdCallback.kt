@@ -39,7 +39,7 @@ class RequestAdCallback(private val event: H5Event): AdListener3 {
 
     }
 
-    override fun onAdRequestResult(success: Boolean, adItem: AdItem?, adUnitId: String?, message: String?) {
+    override fun onSAASEachRequestResult(success: Boolean, adItem: AdItem?, adUnitId: String?, message: String?) {
 
     }
 

@@ -43,7 +43,7 @@ class RewardAdCallback(private val event: H5Event, private val plugin: AdH5Plugi
 
     }
 
-    override fun onAdRequestResult(success: Boolean, adItem: AdItem?, adUnitId: String?, message: String?) {
+    override fun onSAASEachRequestResult(success: Boolean, adItem: AdItem?, adUnitId: String?, message: String?) {
 
     }
 

@@ -36,8 +36,8 @@ public class StartBizPlugin implements H5Plugin {
                 int code = h5Event.getParam().getInt(todoCodeKey);
                 JSONObject jsonObject = h5Event.getParam().optJSONObject(todoContentKey);
                 String from = jsonObject.optString(todoFromKey, "Hybrid");
-                TemplateReporter.currentScene = from;
-                TemplateReporter.currentSource = jsonObject.optString(activityCodeKey,"");
+                TemplateReporter.setCurrentScene(from);
+                TemplateReporter.setCurrentSource(jsonObject.optString(activityCodeKey,""));
                 bundle.putString("from", from);
                 boolean isSuccess = TodoCodeHandler.handleTodoCode(h5Event.getActivity(),code, jsonObject.toString(), bundle, TextUtils.isEmpty(from) ? "h5" : from);
                 h5Event.sendBack("isSuccessTodo", isSuccess);

@@ -4,7 +4,7 @@ package com.selterel.module.app.fragment;
  * Asks getPageRecorderHeader for the header value on every call. Nothing is cached here.
  */
 public final class HttpHeaderProvider
-    implements net.HttpHeaderSupplier {
+    implements app.net.callback.HttpHeaderProvider {
   public HttpHeaderProvider() {
   }
 

@@ -1,5 +1,7 @@
-// Stand-in for the TikTok OpenSDK's IApiEventHandler (not on Maven Central): request and response callbacks.
+// Stand-in for the TikTok OpenSDK's IApiEventHandler (not on Maven Central): request, response and bad-intent callbacks.
 package com.bytedance.sdk.open.tiktok.common.handler;
+
+import android.content.Intent;
 
 import com.bytedance.sdk.open.tiktok.common.model.BaseReq;
 import com.bytedance.sdk.open.tiktok.common.model.BaseResp;
@@ -8,4 +10,6 @@ public interface IApiEventHandler {
     void onReq(BaseReq req);
 
     void onResp(BaseResp resp);
+
+    void onErrorIntent(Intent intent);
 }

@@ -19,6 +19,7 @@ object XYAds {
     var adid = DEFAULT_ADID
     var limitAdTracking = false
     var debug = false
+    @JvmField
     var needCleanRecExpose = false
     fun init(ctx: Context, config: AdsConfig) {
         applicationContext = ctx.applicationContext

@@ -1,7 +1,7 @@
 package com.dordeno.mobile.platform.mediasource.impl
 
 import android.content.Context
-import bs.g0_2
+import io.reactivex.Observer
 import com.appsflyer.AppsFlyerLib
 import com.google.gson.Gson
 import com.dordeno.mobile.platform.mediasource.MediaSourceManager
@@ -11,15 +11,15 @@ import com.dordeno.mobile.platform.mediasource.model.AttributionResult
 import com.dordeno.mobile.platform.mediasource.model.From
 import com.dordeno.mobile.platform.report.api.model.AppsFlyerPushResponse
 import appcontext.AppContextHolder
-import device.AdvertisingIdHelper
-import io.reactivex.disposables.b_2
+import device.info.DeviceIds
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import pushapi.AppsFlyerPushApi
-import tracking.MediaSourceUb
+import app.report.api.ReportRequests
+import userbehavior.MediaSourceUb
 
 class MediaSourceAppsFlyer(context: Context) : BaseMediaSource(context) {
 
@@ -47,12 +47,12 @@ class MediaSourceAppsFlyer(context: Context) : BaseMediaSource(context) {
             if (MediaSourceManager.getInstance().getAttribution() != Attribution.ORGANIC) return
 
             val params = JSONObject()
-            params.put("advertisingId", AdvertisingIdHelper.getAdvertisingId(AppContextHolder.getContext()))
+            params.put("advertisingId", DeviceIds.getAdvertisingId(AppContextHolder.getContext()))
             params.put("appsflyerId", AppsFlyerLib.getInstance().getAppsFlyerUID(AppContextHolder.getContext()))
 
-            AppsFlyerPushApi.push(params).subscribe(object :
-                g0_2<AppsFlyerPushResponse> {
-                override fun onSubscribe(d: b_2) {
+            ReportRequests.fetchAppsFlyerPush(params).subscribe(object :
+                Observer<AppsFlyerPushResponse> {
+                override fun onSubscribe(d: Disposable) {
                 }
 
                 override fun onNext(response: AppsFlyerPushResponse) {
@@ -61,21 +61,21 @@ class MediaSourceAppsFlyer(context: Context) : BaseMediaSource(context) {
                         // Without a mediaSource the result keeps its defaults but is still passed
                         // to onAttributionResult.
                         if (response.data?.mediaSource != null) {
-                            result.setAttribution(Attribution.fromSourceName(response.data.mediaSource))
-                            result.setFrom(From.AFPush)
-                            result.setOrigin(Gson().toJson(response))
-                            result.setDeepLinkConfigVO(response.data.deepLinkConfigVO)
-                            result.setCampaign(response.data.campaign)
-                            result.setAdset(response.data.afAdset)
-                            result.setAd(response.data.afAd)
+                            result.attribution = Attribution.fromSourceName(response.data.mediaSource)
+                            result.from = From.AFPush
+                            result.origin = Gson().toJson(response)
+                            result.deepLinkConfigVO = response.data.deepLinkConfigVO
+                            result.campaign = response.data.campaign
+                            result.adset = response.data.afAdset
+                            result.ad = response.data.afAd
                         }
-                        MediaSourceUb.reportSourceResponse(true, From.AFPush, Gson().toJson(response), retryCount)
+                        MediaSourceUb.userSourceOriginalInfo(true, From.AFPush, Gson().toJson(response), retryCount)
                         MediaSourceManager.getInstance().onAttributionResult(result)
                     } else {
                         // A non-200 code retries every 2 s until the timeout, then reports once
                         // and stops.
                         if (isTimedOut()) {
-                            MediaSourceUb.reportSourceResponse(true, From.AFPush, Gson().toJson(response), retryCount)
+                            MediaSourceUb.userSourceOriginalInfo(true, From.AFPush, Gson().toJson(response), retryCount)
                         } else {
                             retryDelayed(2000)
                         }
@@ -86,7 +86,7 @@ class MediaSourceAppsFlyer(context: Context) : BaseMediaSource(context) {
                     // Errors follow the same rule: retry until the timeout, then report the
                     // exception class and message.
                     if (isTimedOut()){
-                        MediaSourceUb.reportSourceResponse(false, From.AFPush, throwable.javaClass.simpleName + "-" + throwable.message, retryCount)
+                        MediaSourceUb.userSourceOriginalInfo(false, From.AFPush, throwable.javaClass.simpleName + "-" + throwable.message, retryCount)
                     } else {
                         retryDelayed(2000)
                     }

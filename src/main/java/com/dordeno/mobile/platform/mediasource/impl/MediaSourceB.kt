@@ -13,9 +13,9 @@ import http.core.HttpCore
 import io.reactivex.functions.Consumer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.report2.SourceReporter
+import app.report2.ReportApi
 import org.json.JSONObject
-import pf.MediaSourceUb
+import userbehavior.MediaSourceUb
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -95,7 +95,7 @@ object MediaSourceB {
                 val manager = MediaSourceManager.getInstance()
                 // An earlier report, even from a previous run if the store persists it, stops a
                 // second attribution.
-                if (manager.store.isReported()) {
+                if (manager.store?.sourceReported == true) {
                     return
                 }
 
@@ -112,7 +112,7 @@ object MediaSourceB {
                 } catch (ignore: Throwable) {
                 }
 
-                MediaSourceUb.reportAttribution(true, From.Tiktok, origin, 0)
+                MediaSourceUb.userSourceOriginalInfo(true, From.Tiktok, origin, 0)
 
                 val attributionResult = AttributionResult()
                 attributionResult.attribution = Attribution.TikTok
@@ -144,7 +144,7 @@ object MediaSourceB {
             val resultCallback: Consumer<ReportSourceResponse> = Consumer {
                 val msg = Gson().toJson(it)
                 // Origin is read when the callback runs, not when it is created.
-                MediaSourceUb.reportResult(true, SOURCE_NAME, origin, null)
+                MediaSourceUb.reportSourceRequest(true, SOURCE_NAME, origin, null)
 
                 val deepLinkConfigVO = it?.data?.deepLinkResponse
                 deepLinkConfigVO?.let { it ->
@@ -157,13 +157,13 @@ object MediaSourceB {
                 }
             }
             val throwableConsumer: Consumer<Throwable> = Consumer {
-                MediaSourceUb.reportResult(false, SOURCE_NAME, origin, it)
+                MediaSourceUb.reportSourceRequest(false, SOURCE_NAME, origin, it)
             }
 
             // Reported is set before the request completes, so a failed request still blocks
             // attribution above. retryReport does not check this flag.
-            MediaSourceManager.getInstance().store.setReported(true)
-            SourceReporter.report(SOURCE_NAME, origin).subscribe(resultCallback, throwableConsumer)
+            MediaSourceManager.getInstance().store?.sourceReported = true
+            ReportApi.sourceReport(SOURCE_NAME, origin).subscribe(resultCallback, throwableConsumer)
         }
     }
 }

@@ -16,10 +16,10 @@ import syretix.SyreTixProvider
 import io.reactivex.functions.Consumer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.report2.SourceReporter
+import app.report2.ReportApi
 import sharelink.ShareInfo
 import org.json.JSONObject
-import pf.MediaSourceUb
+import userbehavior.MediaSourceUb
 
 object MediaSourceFB {
     const val SOURCE_NAME = "facebook"
@@ -45,7 +45,7 @@ object MediaSourceFB {
         val queryStr = data?.targetUri?.encodedQuery
         // A null query sets fallback but leaves referrer empty, so reportIfFallback sends nothing.
         if (queryStr == null) {
-            MediaSourceUb.reportAttribution(false, From.FB, "fb data null", 0)
+            MediaSourceUb.userSourceOriginalInfo(false, From.FB, "fb data null", 0)
             fallback = true
             return
         }
@@ -67,12 +67,12 @@ object MediaSourceFB {
         if (referrer.isNullOrEmpty()) {
             val queryStr = uri?.encodedQuery
             // The event is sent for every uri, including null, before the pid check.
-            MediaSourceManager.getInstance().notifyEvent(ShareInfo(Attribution.Facebook.getMediaSourceType(), uri))
+            MediaSourceManager.getInstance().notifyEvent(ShareInfo(Attribution.Facebook.mediaSourceType, uri))
 
             if (!TextUtils.isEmpty(queryStr)) {
-                MediaSourceUb.reportAttribution(true, From.FB, queryStr, 0)
+                MediaSourceUb.userSourceOriginalInfo(true, From.FB, queryStr, 0)
             } else {
-                MediaSourceUb.reportAttribution(false, From.FB, "fb no ref", 0)
+                MediaSourceUb.userSourceOriginalInfo(false, From.FB, "fb no ref", 0)
             }
 
             val pid = uri?.getQueryParameter("pid")
@@ -138,7 +138,7 @@ object MediaSourceFB {
         GlobalScope.launch {
            val resultCallback: Consumer<ReportSourceResponse> = Consumer {
                val msg = Gson().toJson(it)
-               MediaSourceUb.reportResult(true, SOURCE_NAME, referrer, null)
+               MediaSourceUb.reportSourceRequest(true, SOURCE_NAME, referrer, null)
 
                val deepLinkConfigVO = it?.data?.deepLinkResponse
                deepLinkConfigVO?.let { it ->
@@ -151,12 +151,12 @@ object MediaSourceFB {
                }
            }
             val throwableConsumer: Consumer<Throwable> = Consumer {
-                MediaSourceUb.reportResult(false, SOURCE_NAME, referrer, it)
+                MediaSourceUb.reportSourceRequest(false, SOURCE_NAME, referrer, it)
             }
 
             val request = JSONObject()
             request.put("facebook", referrer ?: "null")
-            SourceReporter.report(SOURCE_NAME, referrer).subscribe(resultCallback, throwableConsumer)
+            ReportApi.sourceReport(SOURCE_NAME, referrer).subscribe(resultCallback, throwableConsumer)
         }
     }
 }

@@ -8,7 +8,6 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.google.gson.Gson
 import com.dordeno.mobile.platform.mediasource.MediaSourceManager
-import com.dordeno.mobile.platform.mediasource.link.MediaSourceShareLink
 import com.dordeno.mobile.platform.mediasource.model.Attribution
 import com.dordeno.mobile.platform.mediasource.model.AttributionResult
 import com.dordeno.mobile.platform.mediasource.model.From
@@ -19,8 +18,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
+import sharelink.ReferrerCodec
 import sharelink.ShareInfo
-import ubreport.MediaSourceUb
+import userbehavior.MediaSourceUb
 import syretix.SyreTixProvider
 
 /**
@@ -72,36 +72,36 @@ internal object MediaSourceGPReferer {
 
                             "_MediaSourceGPReferer Google response.getInstallReferrer() = $referrer"
 
-                            val info = ShareInfo(Attribution.Share.getMediaSourceType(), referrer)
+                            val info = ShareInfo(Attribution.Share.mediaSourceType, referrer)
 
                             // Listeners are notified before the report and share attribution run.
                             MediaSourceManager.getInstance().notifyEvent(info)
 
-                            MediaSourceUb.report(true, From.GPRefer, referrer, 0);
+                            MediaSourceUb.userSourceOriginalInfo(true, From.GPRefer, referrer, 0);
                             // Reads the referrer field that was just assigned.
                             reportShareAttribution()
 
                         } catch (e: RemoteException) {
                             // Decode and service failures are reported as "ExceptionName-message"
                             // instead of being thrown.
-                            MediaSourceUb.report(false, From.GPRefer, e.javaClass.simpleName + "-" + e.message, 0);
+                            MediaSourceUb.userSourceOriginalInfo(false, From.GPRefer, e.javaClass.simpleName + "-" + e.message, 0);
                         } catch (e: UnsupportedEncodingException) {
-                            MediaSourceUb.report(false, From.GPRefer, e.javaClass.simpleName + "-" + e.message, 0);
+                            MediaSourceUb.userSourceOriginalInfo(false, From.GPRefer, e.javaClass.simpleName + "-" + e.message, 0);
                         }
 
                         InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
-                            MediaSourceUb.report(false, From.GPRefer, "not supported", 0);
+                            MediaSourceUb.userSourceOriginalInfo(false, From.GPRefer, "not supported", 0);
                         }
                         InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
-                            MediaSourceUb.report(false, From.GPRefer, "service unavailable", 0);
+                            MediaSourceUb.userSourceOriginalInfo(false, From.GPRefer, "service unavailable", 0);
                         }
                         InstallReferrerClient.InstallReferrerResponse.DEVELOPER_ERROR -> {
                             // DEVELOPER_ERROR and any unlisted code are reported with the same
                             // reason.
-                            MediaSourceUb.report(false, From.GPRefer, "unknow", 0);
+                            MediaSourceUb.userSourceOriginalInfo(false, From.GPRefer, "unknow", 0);
                         }
                         else -> {
-                            MediaSourceUb.report(false, From.GPRefer, "unknow", 0);
+                            MediaSourceUb.userSourceOriginalInfo(false, From.GPRefer, "unknow", 0);
                         }
                     }
                     // The connection is ended only when the client reports it is ready.
@@ -116,7 +116,7 @@ internal object MediaSourceGPReferer {
             })
         } catch (e: Throwable) {
             // Build or connection failures are reported, never rethrown to the caller.
-            MediaSourceUb.report(false, From.GPRefer, e.javaClass.simpleName + "," + e.message, 0);
+            MediaSourceUb.userSourceOriginalInfo(false, From.GPRefer, e.javaClass.simpleName + "," + e.message, 0);
         }
     }
 
@@ -125,7 +125,7 @@ internal object MediaSourceGPReferer {
      */
     fun reportShareAttribution() {
         // The referrer may be null here, for example on the fallback path.
-        val shareLink = MediaSourceShareLink.restoreFromReferer(referrer)
+        val shareLink = ReferrerCodec.parseReferrer(referrer)
         if (shareLink.isShareModel) {
             reportSource()
             // Both values stay null when extra is empty or is not valid JSON. optString gives ""
@@ -153,7 +153,7 @@ internal object MediaSourceGPReferer {
                 campaign = shareLink.campaign
                 adset = shareLink.adset
                 ad = shareLink.ad
-                setDeepLinkConfigVO(deepLinkConfigVO)
+                this.deepLinkConfigVO = deepLinkConfigVO
                 from = From.GPRefer
                 origin = referrer
             }
@@ -186,9 +186,9 @@ internal object MediaSourceGPReferer {
             ReportApi.sourceReport(gpReferKey, origin)
                 .subscribe({ reportSourceResponse ->
                     "sourceReport onSuccess reportSourceResponse = ${Gson().toJson(reportSourceResponse)}"
-                    MediaSourceUb.reportSourceResult(true, gpReferKey, origin, null)
+                    MediaSourceUb.reportSourceRequest(true, gpReferKey, origin, null)
                 }, { throwable ->
-                    MediaSourceUb.reportSourceResult(false, gpReferKey, origin, throwable)
+                    MediaSourceUb.reportSourceRequest(false, gpReferKey, origin, throwable)
                 })
         }
     }

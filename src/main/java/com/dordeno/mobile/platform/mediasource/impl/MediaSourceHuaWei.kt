@@ -11,7 +11,7 @@ import com.dordeno.mobile.platform.mediasource.model.AttributionResult
 import com.dordeno.mobile.platform.mediasource.model.From
 import com.dordeno.mobile.platform.report.api.model.ReportSourceResponse
 import device.info.DeviceIds
-import device.info.MediaOaidMiitHelper
+import app.dorrezo.sdk.OaidHelper
 import fingerprint.Fingerprint
 import io.reactivex.Single
 import io.reactivex.SingleObserver
@@ -22,7 +22,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import org.json.JSONObject
-import ubreport.MediaSourceUb
+import userbehavior.MediaSourceUb
 
 /**
  * Fetching happens only if the companion's enabled flag is set before init() runs.
@@ -55,7 +55,7 @@ internal class MediaSourceHuaWei(context: Context) :
                 // a null oaid fails the map and triggers a retry
                 Single.just(true).delay(50, TimeUnit.MILLISECONDS)
                     .map { aBoolean ->
-                        val deviceOaid = MediaOaidMiitHelper.getDeviceOaid()
+                        val deviceOaid = OaidHelper.InstanceHolder.INSTANCE.oaid
                         if (TextUtils.isEmpty(deviceOaid)) null else deviceOaid
                     }.retry(100)
                     .onErrorReturn { throwable -> "" }.await()
@@ -82,16 +82,16 @@ internal class MediaSourceHuaWei(context: Context) :
                             reportSourceResponse.data
                         )
                     if (reportSourceResponse.data != null) {
-                        info.setDeepLinkConfigVO(reportSourceResponse.data.deepLinkResponse)
+                        info.deepLinkConfigVO = reportSourceResponse.data.deepLinkResponse
                         info.origin = json
                     }
-                    MediaSourceUb.report(true, From.HUAWEI, json, 0);
+                    MediaSourceUb.userSourceOriginalInfo(true, From.HUAWEI, json, 0);
                     // An attribution result is delivered even when the response has no data.
                     MediaSourceManager.getInstance().onAttributionResult(info)
                 }
 
                 override fun onError(e: Throwable) {
-                    MediaSourceUb.report(false, From.HUAWEI, e.javaClass.simpleName + "-" + e.message, 0);
+                    MediaSourceUb.userSourceOriginalInfo(false, From.HUAWEI, e.javaClass.simpleName + "-" + e.message, 0);
                     // The failure is reported first, then the base class retry is invoked.
                     retry()
                 }

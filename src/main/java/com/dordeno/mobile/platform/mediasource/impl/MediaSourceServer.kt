@@ -3,7 +3,7 @@ package com.dordeno.mobile.platform.mediasource.impl
 import android.content.Context
 import android.os.Build
 import android.text.TextUtils
-import analytics.MediaSourceUb
+import userbehavior.MediaSourceUb
 import com.google.gson.Gson
 import com.dordeno.mobile.platform.mediasource.MediaSourceManager
 import com.dordeno.mobile.platform.mediasource.base.BaseMediaSource
@@ -12,7 +12,7 @@ import com.dordeno.mobile.platform.mediasource.model.AttributionResult
 import com.dordeno.mobile.platform.mediasource.model.From
 import com.dordeno.mobile.platform.report.api.model.ReportThirdtResponse
 import device.info.DeviceIds
-import device.OaidHelper
+import app.dorrezo.sdk.OaidHelper
 import fingerprint.Fingerprint
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -21,7 +21,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import org.json.JSONObject
-import report.ReportApi
+import app.report2.ReportApi
 import java.util.concurrent.TimeUnit
 
 class MediaSourceServer(context: Context) : BaseMediaSource(context) {
@@ -38,11 +38,11 @@ class MediaSourceServer(context: Context) : BaseMediaSource(context) {
     override fun init() {
         GlobalScope.launch {
             "$tag init"
-            request()
+            fetch()
         }
     }
 
-    override fun request() {
+    override fun fetch() {
         GlobalScope.launch(Dispatchers.IO) {
             val appContext = context
             val info = JSONObject()
@@ -65,7 +65,7 @@ class MediaSourceServer(context: Context) : BaseMediaSource(context) {
                     .map {
                         // In RxJava 2 a null from map is an error, so an empty OAID fails this
                         // attempt and makes retry resubscribe, waiting another 50 ms each time.
-                        val deviceOaid = OaidHelper.deviceOaid
+                        val deviceOaid = OaidHelper.InstanceHolder.INSTANCE.oaid
                         if (TextUtils.isEmpty(deviceOaid)) null else deviceOaid
                     }
                     .retry(100)
@@ -151,9 +151,9 @@ class MediaSourceServer(context: Context) : BaseMediaSource(context) {
             val ext = JSONObject().put(key, origin)
             ReportApi.sourceReport(key, origin).subscribe({
                 "sourceReport onSuccess reportSourceResponse = " + Gson().toJson(it)
-                MediaSourceUb.userSourceReport(true, key, origin, null)
+                MediaSourceUb.reportSourceRequest(true, key, origin, null)
             }, {
-                MediaSourceUb.userSourceReport(false, key, origin, it)
+                MediaSourceUb.reportSourceRequest(false, key, origin, it)
             })
         }
     }

@@ -1,7 +1,7 @@
 package com.dordeno.mobile.platform.mediasource.impl
 
 import android.text.TextUtils
-import app.report2.ReportSourceRequests
+import app.report2.ReportApi
 import com.dordeno.mobile.platform.mediasource.MediaSourceManager
 import com.dordeno.mobile.platform.mediasource.WorkState
 import com.dordeno.mobile.platform.mediasource.model.Attribution
@@ -80,7 +80,7 @@ internal object MediaSourceTiktok {
             ) return false
 
             // Already attributed: return true without sending a new result or report.
-            if (MediaSourceManager.getInstance().store.isAttributed()) return true
+            if (MediaSourceManager.getInstance().store?.isAttributed() == true) return true
             try {
                 val jsonResult = JSONObject()
                 jsonResult.put("campaign", campaignName)
@@ -91,7 +91,7 @@ internal object MediaSourceTiktok {
                 origin = if (isTestMode) setting?.mediaSource?.tikTok else jsonResult.toString()
             } catch (ignored: Throwable) {
             }
-            MediaSourceUb.reportResult(true, From.Tiktok, origin, 0)
+            MediaSourceUb.userSourceOriginalInfo(true, From.Tiktok, origin, 0)
             val result = AttributionResult()
             result.attribution = Attribution.TikTok
             result.from = From.Tiktok
@@ -111,16 +111,16 @@ internal object MediaSourceTiktok {
         reportSource()
     }
 
-    private fun reportSource() {
+    fun reportSource() {
         // Without an origin or before init has started nothing is sent, and retryReport can send
         // it later.
         if (TextUtils.isEmpty(origin)) return
         if (MediaSourceManager.initStarted.get().not()) return
         GlobalScope.launch {// 子线程
             // Marked as reported when the request starts, whether or not it later succeeds.
-            MediaSourceManager.getInstance().store.sourceReported = true
-            ReportSourceRequests.reportSource(SOURCE_NAME, origin).subscribe({
-                MediaSourceUb.reportSourceResult(true, SOURCE_NAME, origin, null)
+            MediaSourceManager.getInstance().store?.sourceReported = true
+            ReportApi.sourceReport(SOURCE_NAME, origin).subscribe({
+                MediaSourceUb.reportSourceRequest(true, SOURCE_NAME, origin, null)
                 val response = it?.data?.deepLinkResponse
                 // A second result is delivered only when the server returns a deep link.
                 if (response != null) {
@@ -132,7 +132,7 @@ internal object MediaSourceTiktok {
                     MediaSourceManager.getInstance().onAttributionResult(result)
                 }
             }, {
-                MediaSourceUb.reportSourceResult(false, SOURCE_NAME, origin, it)
+                MediaSourceUb.reportSourceRequest(false, SOURCE_NAME, origin, it)
             })
         }
     }

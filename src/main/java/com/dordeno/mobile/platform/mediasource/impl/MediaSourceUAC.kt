@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import reactive.ReactiveObserver
+import io.reactivex.Observer
 import userbehavior.MediaSourceUb
 import java.util.Locale
 
@@ -32,16 +32,16 @@ class MediaSourceUAC(context: Context) : BaseMediaSource(context) {
             // 子线程
             val json = createRequestJson(context)
             if (json == null) {
-                MediaSourceUb.reportResult(false, From.UAC, "request is null", 0)
+                MediaSourceUb.userSourceOriginalInfo(false, From.UAC, "request is null", 0)
                 return@launch
             }
             ReportRequests.sendUac(json).subscribe(object :
-                ReactiveObserver<ReportUACResponse> {
+                Observer<ReportUACResponse> {
                 override fun onNext(response: ReportUACResponse) {
                     // A non-200 code is logged as a failure but not retried. Only onError calls
                     // retry().
                     if (response.code != 200) {
-                        MediaSourceUb.reportResult(false, From.UAC, response.message, 0)
+                        MediaSourceUb.userSourceOriginalInfo(false, From.UAC, response.message, 0)
                         return
                     }
                     // A response without a campaign name is dropped with nothing logged.
@@ -54,12 +54,12 @@ class MediaSourceUAC(context: Context) : BaseMediaSource(context) {
                     result.deepLinkConfigVO = response.data.deepLinkConfigVO
                     result.from = From.UAC
                     result.origin = origin
-                    MediaSourceUb.reportResult(true, From.UAC, origin, 0)
+                    MediaSourceUb.userSourceOriginalInfo(true, From.UAC, origin, 0)
                     MediaSourceManager.getInstance().onAttributionResult(result)
                 }
 
                 override fun onError(e: Throwable) {
-                    MediaSourceUb.reportResult(
+                    MediaSourceUb.userSourceOriginalInfo(
                         false,
                         From.UAC,
                         "${e.javaClass.simpleName}-${e.message}",

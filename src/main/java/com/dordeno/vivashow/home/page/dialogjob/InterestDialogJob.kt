@@ -9,7 +9,7 @@ import app.config3.AppConfig
 import app.config3.PreferenceHelper
 import app.json.RemoteConfigManager
 import com.dordeno.vivashow.entity.InterestConfig
-import com.dordeno.vivashow.entity.createDefaultInterestConfig
+import com.dordeno.vivashow.entity.InterestConfigDefaultsKt.createDefaultInterestConfig
 import com.dordeno.vivashow.eventbus.EventBusModules
 import com.dordeno.vivashow.eventbus.LanguageChangeEvent
 import com.dordeno.vivashow.eventbus.NeedBackToHomeEvent
@@ -64,7 +64,7 @@ class InterestDialogJob : DialogJobTask {
     }
 
     override fun showDialog(context: Context, activity: FragmentActivity, callback: () -> Unit) {
-        logInfo("showInterest", "Dialog")
+        "showInterest".logInfo("Dialog")
         // The time is saved before the dialog is requested, so the 15-day gap counts from this
         // call.
         PreferenceHelper.putLong("sp_key_last_show_interest_time", System.currentTimeMillis())

@@ -378,7 +378,7 @@ class RecommendDialogJob : DialogJobTask {
                             }
 
                             // Dismissal of the unified dialog is what moves the dialog chain on.
-                            override fun onDismiss(di: DialogInterface) {
+                            override fun onDismiss(di: DialogInterface?) {
                                 callback()
                             }
 

@@ -68,7 +68,7 @@ class UpdateDialogJob : DialogJobTask {
         return updateState
     }
 
-    override fun launch(context: Context, activity: FragmentActivity, callback: () -> Unit) {
+    override fun showDialog(context: Context, activity: FragmentActivity, callback: () -> Unit) {
         val dialogService = ModuleServiceMgr.getService(IDialogService::class.java)
         dialogService.showRewardDialog(context, object : IDialogService.OnAfterCallback {
             override fun onAfter() {
@@ -77,7 +77,7 @@ class UpdateDialogJob : DialogJobTask {
                 if (GPAppUpdateService.checkPendingUpdate()) return
                 val service = ModuleServiceMgr.getService(IDialogService::class.java)
                 service.showUpdateDialog(context, bundle?.getSerializable(UPDATE_INFO_KEY) as UpdateVersionResponse, object : IDialogService.DialogCallback {
-                    override fun onShow(di: DialogInterface) {
+                    override fun onShow(di: DialogInterface?) {
 
                     }
 
@@ -87,7 +87,7 @@ class UpdateDialogJob : DialogJobTask {
 
                     // The job counts as finished only when the update dialog is dismissed, not on
                     // show or confirm.
-                    override fun onDismiss(di: DialogInterface) {
+                    override fun onDismiss(di: DialogInterface?) {
                         callback.invoke()
                     }
                 })

@@ -96,9 +96,9 @@ class HomeDialogViewModel : ViewModel() {
         val singleJob = jobs[index]
         // Every job answers with the index of the next job to run, whether it was shown or skipped.
         channelFlow {
-            logInfo("handle $index", "Dialog")
+            "handle $index".logInfo("Dialog")
             if (singleJob?.canShow(context) == true) {
-                logInfo("launch $index", "Dialog")
+                "launch $index".logInfo("Dialog")
 
                 // A finishing or destroyed activity cannot host a dialog, so the job is skipped
                 // rather than shown.

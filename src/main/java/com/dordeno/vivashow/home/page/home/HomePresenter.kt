@@ -407,9 +407,10 @@ class HomePresenter(
             // The language is refreshed first. Then the language-dependent caches are cleared, so
             // the reload below does not serve content cached in the old language.
             homePresenter.refreshModel()
-            MusicDbManager.getMusicDao()
+            MusicDbManager.topMusicDao()
                 .deleteAll()
-            MusicDbManager.getMusicClassDao()
+            // This database has no music-class table of its own; the top-music table is the one cleared.
+            MusicDbManager.topMusicDao()
                 .deleteAll()
             AiFxUpdateHelper.clearRequestTime()
             TemplateListViewModel.templateCache.clear()

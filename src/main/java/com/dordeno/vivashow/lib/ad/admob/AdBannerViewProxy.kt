@@ -282,7 +282,7 @@ class AdBannerViewProxy(
             if (autoRefreshSecond > 0) {
                 refreshInterval = autoRefreshSecond
             }
-            adListener = object : AdShownListener {
+            setListener(object : AdShownListener {
                 override fun onAdShown(adInfo: AdInfo?) {
                     adCallback?.onAdClicked(AdItemCopier.copyWithTrackingInfo(currentItem, adInfo))
                 }
@@ -307,7 +307,7 @@ class AdBannerViewProxy(
                     stateListener?.onAdLoadStart(item)
                     proxyListener?.onPaidEvent(null, item)
                 }
-            }
+            })
 
             adSize?.run {
                 setWidthAndHeight(this.width, this.height)
@@ -388,7 +388,7 @@ class AdBannerViewProxy(
 
             override fun onSAASResult(
                 subChannelLs: Boolean,
-                responseList: MutableList<SaasAdRequestResultItem>?,
+                responseList: List<SaasAdRequestResultItem>,
                 firstResponseItem: SaasAdRequestResultItem?,
                 state: String?
             ) {
@@ -398,10 +398,10 @@ class AdBannerViewProxy(
             override fun onAdStart() {
             }
 
-            override fun onAdLoadStart(currentItem: AdLoadInfo) {
+            override fun onAdLoadStart(currentItem: AdLoadInfo?) {
             }
 
-            override fun onAdLoadEnd(currentItem: AdLoadInfo) {
+            override fun onAdLoadEnd(currentItem: AdLoadInfo?) {
             }
 
             override fun onAdClicked(currentItem: AdItem?) {

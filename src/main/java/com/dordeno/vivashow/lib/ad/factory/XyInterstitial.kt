@@ -34,7 +34,7 @@ class XyInterstitial(
     }
 
     override fun isReady(): Boolean {
-        return ad?.adInfo?.hasPlayableMedia() ?: false
+        return ad?.isAdReady() ?: false
     }
 
     /**

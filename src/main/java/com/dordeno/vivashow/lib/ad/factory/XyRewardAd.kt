@@ -21,7 +21,7 @@ import appcontext.AppContextHolder
  */
 class XyRewardAd(val listener: AdListener2?, val type: Int) : DoubleCallbackAdLoader() {
 
-    var xyAd: AdPlacement? = null
+    private var xyAd: AdPlacement? = null
     private var adListener: AdListener3? = null
 
     class XyLoadListener(private val success: () -> Unit, private val adListener: AdListener3?, private val adItem: AdItem, private val fail: (Any) -> Unit) : AdLoadListener<AdInfo> {
@@ -55,7 +55,7 @@ class XyRewardAd(val listener: AdListener2?, val type: Int) : DoubleCallbackAdLo
 
     override fun isReady(): Boolean {
         // A placement alone is not enough; its ad info must have playable media.
-        return xyAd != null && xyAd!!.adInfo.hasPlayableMedia()
+        return xyAd != null && xyAd!!.isReady()
     }
 
     override fun show(activity: Activity, success: () -> Unit) {

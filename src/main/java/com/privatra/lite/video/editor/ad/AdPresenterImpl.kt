@@ -61,7 +61,7 @@ class AdPresenterImpl(adListener: AdLoader.AdLoadListener) :
         } else {
             "RELEASE_AD_CONFIG_V_1_0_8"
         }
-        val adConfig = RemoteConfigManager.getInstance().getString4(key)
+        val adConfig = RemoteConfigManager.getInstance().getString(key)
         try {
             // optInt gives 0 when splashRepeatCount is absent. The default of 2 stays only when
             // the config does not parse as JSON.

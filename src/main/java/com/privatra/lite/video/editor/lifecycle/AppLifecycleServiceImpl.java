@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.lorlavia.lib.annotation.LeafType;
 import com.selterel.garvotia.module.service.app.IAppLifeCycleService;
 
-import activitystack.StickerManager;
+import activitytrack.ActivityTracker;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -20,26 +20,26 @@ import tree.Leaf;
 public class AppLifecycleServiceImpl implements IAppLifeCycleService {
 
     /**
-     * Delegates to the StickerManager singleton; this class keeps no state of its own.
+     * Delegates to the ActivityTracker singleton; this class keeps no state of its own.
      */
     @Override
     public void clearAllActivity() {
-        StickerManager.getInstance().clearAllActivities();
+        ActivityTracker.getInstance().finishAll();
     }
 
     @Override
     public List<WeakReference<Activity>> getAllActivities() {
-        return StickerManager.getInstance().getAllActivities();
+        return ActivityTracker.getInstance().getActivities();
     }
 
     @Override
     public int getCurrentResumeActivityCount() {
-        return StickerManager.getInstance().getResumedActivityCount();
+        return ActivityTracker.getInstance().startedCount;
     }
 
     @Override
     public WeakReference<Activity> getTopActivity() {
-        return StickerManager.getInstance().getTopActivity();
+        return ActivityTracker.getInstance().getTopActivity();
     }
 
     /**

@@ -33,7 +33,8 @@ class AdGuideActivity :
     companion object {
 
         // Pads the view by the system bars and the display cutout
-        private fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        @JvmStatic
+        fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
             val systemBars = insets.getInsets(
                 SystemBarsInsets.getSystemBarsType(v, "v", insets, "insets") or WindowInsetsCompat.Type.displayCutout()
             )
@@ -85,7 +86,7 @@ class AdGuideActivity :
             bannerProxies[position]?.apply {
                 pauseAd()
                 destroyAd()
-                resetAd()
+                reset()
             }
         }
 
@@ -141,13 +142,13 @@ class AdGuideActivity :
                 // Retry the load only once per page
                 if ((bannerCounts[position] ?: 0) < 1) {
                     bannerCounts[position] = 1
-                    proxy.loadAdIfNeeded(this@AdGuideActivity, isLoadForReal = true)
+                    proxy.loadAdIfNeeded(this@AdGuideActivity, isUserInitiated = true)
                 }
             }
         }
 
         AdAnalytics.trackMiddleAdRequest(key, "4")
-        proxy.loadAdIfNeeded(this@AdGuideActivity, isLoadForReal = true)
+        proxy.loadAdIfNeeded(this@AdGuideActivity, isUserInitiated = true)
         bannerProxies[position] = proxy
     }
 

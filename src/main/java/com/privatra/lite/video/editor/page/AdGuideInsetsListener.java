@@ -14,7 +14,7 @@ public final class AdGuideInsetsListener implements OnApplyWindowInsetsListener 
      */
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        AdGuideActivity.applyInsets(view, windowInsetsCompat);
+        AdGuideActivity.applyWindowInsets(view, windowInsetsCompat);
         return windowInsetsCompat;
     }
 

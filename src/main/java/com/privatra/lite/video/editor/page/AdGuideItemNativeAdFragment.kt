@@ -51,7 +51,8 @@ class AdGuideItemNativeAdFragment :
             return fragment
         }
 
-        private fun getSplashNativeAdConfig(): BaseChannelAdConfig? {
+        @JvmStatic
+        fun getSplashNativeAdConfig(): BaseChannelAdConfig? {
             return AdConfigManager.loadAllConfig().adConfig?.splashGuideNativeAdConfig
         }
     }
@@ -200,10 +201,10 @@ class AdGuideItemNativeAdFragment :
             )
             layoutParams = params
         }
-        view.findViewById<TextView>(R.id.tv_app_name).setText(nativeAd.adInfo.title)
-        view.findViewById<TextView>(R.id.tv_ad_desc).setText(nativeAd.adInfo.description)
+        view.findViewById<TextView>(R.id.tv_app_name).setText(nativeAd.adInfo.getTitle())
+        view.findViewById<TextView>(R.id.tv_ad_desc).setText(nativeAd.adInfo.getDesc())
         view.findViewById<ImageView>(R.id.viewAdTag).visibility = View.VISIBLE
-        val ctaStr = nativeAd.adInfo.callToAction
+        val ctaStr = nativeAd.adInfo.getJsonTitle()
         (view.findViewById<Button>(R.id.ad_call_to_action) as TextView).text =
             ctaStr.takeIf { it.isNotEmpty() } ?: "Go"
         // Requires the media view and sound switch to be present in the layout; otherwise these
@@ -252,7 +253,7 @@ class AdGuideItemNativeAdFragment :
         // Any non-null ad is stored for release and displayed. If several arrive, each populate
         // hides the others, so the later one in this order stays visible.
         nativeAdListener = object : NativeAdLoader.NativeAdCallback {
-            override fun onNativeAdLoaded(
+            override fun onLoadSuccess(
                 nativeAd: NativeAd?, holder: NativeAdHolder?, atNativeAd: ATNative?
             ) {
                 nativeAd?.let {
@@ -270,7 +271,7 @@ class AdGuideItemNativeAdFragment :
             }
 
             // On failure the swipe-guide image takes the ad's place.
-            override fun onNativeLoadedError() {
+            override fun onLoadFailed() {
                 Logger.d("AdGuideItemNativeAd", "onNativeLoadedError")
                 ivFailedGuide?.let {
                     it.visibility = View.VISIBLE
@@ -278,7 +279,7 @@ class AdGuideItemNativeAdFragment :
                 }
             }
         }
-        nativeAdClient.loadNativeAd(0, nativeAdListener)
+        nativeAdClient.loadNativeAd(0, nativeAdListener!!)
     }
 
     /**

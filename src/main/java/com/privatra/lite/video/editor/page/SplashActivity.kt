@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Process
 import android.text.TextUtils
+import android.view.View
 import androidx.annotation.Keep
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -35,6 +36,7 @@ import com.dordeno.vivashow.lib.ad.AdApp
 import com.dordeno.vivashow.lib.ad.AdItem
 import com.dordeno.vivashow.lib.ad.AdListener2
 import com.dordeno.vivashow.lib.ad.AdListener3
+import com.dordeno.vivashow.lib.ad.AdLoadInfo
 import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.dordeno.vivashow.utils.DateUtils2
 import com.dordeno.vivashow.utils.SimCardUtil
@@ -108,7 +110,22 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
         /**
          * 判断用户是否为个性化广告用户
          */
+        @JvmStatic
         fun isPersonalRO(): Boolean = readPersonalRO()
+
+        @JvmStatic
+        fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val displayCutout =
+                insets.getInsets(WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.statusBars())
+
+            view.setPadding(
+                displayCutout.left,
+                displayCutout.top,
+                displayCutout.right,
+                displayCutout.bottom
+            )
+            return insets
+        }
 
         private fun readPersonalRO(): Boolean {
             val prefs = PreferenceHelper.getPrefs(SPKEY_IS_PERSONAL_RO)
@@ -151,16 +168,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
         // Pads the root by the larger of cutout and status bar insets. The insets are returned,
         // not consumed, so children still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(binding.rootView) { view, insets ->
-            val displayCutout =
-                insets.getInsets(WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.statusBars())
-
-            view.setPadding(
-                displayCutout.left,
-                displayCutout.top,
-                displayCutout.right,
-                displayCutout.bottom
-            )
-            insets
+            onApplyInsets(view, insets)
         }
 
         // Registered before the early return below, so onDestroy's unregister always has a
@@ -591,7 +599,13 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
         AdSceneTracker.reportEnterAdScene("splash", "5")
 
         adManager?.showAd(this, false, minShowAdTimeLeft, object : AdListener3 {
-            override fun onAdLoadFailed(code: String, errorMsg: String, item: AdItem?, loaderType: Int) {
+            override fun onAdLoadStart(adLoadInfo: AdLoadInfo?) {
+            }
+
+            override fun onAdLoaded(item: AdItem?, flag: Int) {
+            }
+
+            override fun onAdFailedToLoad(code: String, errorMsg: String, item: AdItem?, loaderType: Int) {
                 Logger.d(tag, "nextPageTask remove AD load failed")
                 binding.rootView.removeCallbacks(nextPageTask)
                 tryGoNext()
@@ -608,7 +622,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
                 tryGoNext()
             }
 
-            override fun onAdOpened(adItem: AdItem) {
+            override fun onAdLoaded(adItem: AdItem) {
                 Logger.d(tag, "nextPageTask remove AD open")
                 binding.rootView.removeCallbacks(nextPageTask)
 
@@ -622,7 +636,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
                             return@withContext
                         }
 
-                        if (adManager?.hasClickAd() == true) {
+                        if (adManager?.isAdClicked() == true) {
                             return@withContext
                         }
 
@@ -869,7 +883,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
     fun onAppLifeCycleEvent(appLifeCycleEvent: AppLifeCycleEvent) {
         Logger.d(tag, "onAppLifeCycleEvent: $appLifeCycleEvent")
         if (!appLifeCycleEvent.isMoveToBackground) {
-            Logger.d(tag, "isFinishing: $isFinishing helper.hasClickAd() ${adManager?.hasClickAd() ?: false}")
+            Logger.d(tag, "isFinishing: $isFinishing helper.isAdClicked() ${adManager?.isAdClicked() ?: false}")
             // Returning to the foreground while an ad is still marked showing clears that mark and
             // continues, so leaving the ad does not strand the user on splash.
             if (!isFinishing && adManager?.isAdShowing() == true) {

@@ -18,6 +18,11 @@ interface IDialogService : IBaseKeepProguardService {
     fun showRewardDialog(context: Context?, onAfterCallback: OnAfterCallback?)
 
     /**
+     * Dismisses the dialogs this service still shows, when their host goes away.
+     */
+    fun callOnDestroy()
+
+    /**
      * Same as the overload below, but with no dialog callback.
      */
     fun showRateDialog(context: Context?, showFeedBack: Boolean, commentScoreSource: String?)

@@ -10,9 +10,8 @@ public final class BannerDecoderFactory implements Decoder.Factory {
 
     @Override
     public final Decoder create(SourceResult result, Options options, ImageLoader imageLoader) {
-        // Decoding is handed entirely to InfoLoadCallback with the same arguments. This factory
-        // adds nothing.
-        return InfoLoadCallback.buildPlaceholderFetcher(result, options, imageLoader);
+        // Every image decodes to the banner loader's black placeholder; the source is never read.
+        return RefreshingBannerAd.PlaceholderImageFetcher.INSTANCE;
     }
 
     // The argument is ignored.

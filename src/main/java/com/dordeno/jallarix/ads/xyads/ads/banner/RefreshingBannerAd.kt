@@ -122,9 +122,9 @@ class RefreshingBannerAd(
         Single.just(trackingEnabled)
             .flatMap { isRecommendAd ->
                 if (isRecommendAd) {
-                    AdRequests.requestRecommendAd(adPosition, placementId, 4, adxEnabled)
+                    AdRequests.queryRecommend(adPosition, placementId, 4, adxEnabled)
                 } else {
-                    AdRequests.requestAdInfo(placementId)
+                    AdRequests.queryBanner(placementId)
                 }
             }
             .subscribeOn(Schedulers.io())
@@ -196,7 +196,7 @@ class RefreshingBannerAd(
             if (trackingEnabled) {
                 // Exposure is reported only when tracking is enabled.
                 AdRequests.reportExposureAsync(adPosition, adInfo.getMaterialId())
-                AdTracker.putText(adPosition, adInfo.getMaterialId())
+                AdTracker.instance.putText(adPosition, adInfo.getMaterialId())
             }
             scheduleNextRefresh()
         }
@@ -236,7 +236,7 @@ class RefreshingBannerAd(
             } else if (owner.adInfo.getContentType() == "video" && !mediaUrl.isNullOrEmpty()) {
                 // 预加载视频缓存
                 try {
-                    VideoCacheProxy.instanceLazy
+                    VideoCacheProxy.instance
                         .addToPreCache(
                             listOf(
                                 PreCacheItem().apply {
@@ -288,7 +288,7 @@ class RefreshingBannerAd(
     }
 
     // 跳过真实解码，直接返回黑色占位图
-    private object PlaceholderImageFetcher : Decoder {
+    internal object PlaceholderImageFetcher : Decoder {
         /**
          * Returns a black drawable with isSampled false and never reads the image bytes.
          */

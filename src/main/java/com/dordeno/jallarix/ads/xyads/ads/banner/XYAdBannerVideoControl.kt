@@ -32,7 +32,7 @@ class XYAdBannerVideoControl(xyAdBannerView: XYAdBannerView) {
         val url = adInfo.getMediaUrl()
         val clickUrl = if (url != null) {
             // Playback goes through the cache proxy. A null mediaUrl passes a null path.
-            VideoCacheProxy.instanceLazy.getProxyUrl(url)
+            VideoCacheProxy.instance.getProxyUrl(url)
         } else {
             null
         }
@@ -65,7 +65,7 @@ class XYAdBannerVideoControl(xyAdBannerView: XYAdBannerView) {
         val videoHeight = player.videoHeight
 
         val fittedSize =
-            SizeFitter.calculateFittedSize(videoWidth, videoHeight, liveWidth, livewHeight)
+            SizeFitter.DEFAULT.calculateFittedSize(videoWidth, videoHeight, liveWidth, livewHeight)
 
         // 根据计算的比例调整视频尺寸
         videoView.layoutParams.width = fittedSize.first

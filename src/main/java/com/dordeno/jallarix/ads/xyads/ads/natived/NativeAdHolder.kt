@@ -35,7 +35,7 @@ class NativeAdHolder(
             // endpoint.
             if (reportEnabled) {
                 AdRequests.reportExposureAsync(position, adInfo.getMaterialId())
-                AdTracker.putText(position, adInfo.getMaterialId())
+                AdTracker.instance.putText(position, adInfo.getMaterialId())
             }
         }
     }

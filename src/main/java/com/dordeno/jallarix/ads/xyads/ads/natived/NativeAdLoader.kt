@@ -53,7 +53,7 @@ class NativeAdLoader(
         return holder.adInfo.hasPlayableMedia()
     }
 
-    fun load(loadListener: AdLoadListener?, shownListener: AdShownListener?) {
+    fun load(loadListener: AdLoadListener<NativeAdHolder>?, shownListener: AdShownListener?) {
         val validPlacement: Boolean = placementId.isNotEmpty()
         if (!validPlacement) {
             // -999 marks a local rejection; no request is sent.
@@ -88,7 +88,7 @@ class NativeAdLoader(
                             .memoryCachePolicy(CachePolicy.DISABLED)
                             .decoderFactory { _, _, _ -> PlaceholderDecoder }
                             .build()
-                        coil.a_2.c(context).c(request)
+                        coil.Coil.imageLoader(context).enqueue(request)
                     } else if (info.getContentType() == "video") {
                         if (url != null && url.isNotEmpty()) {
                             // Pre-cache failures are only logged; the load is still reported as
@@ -134,7 +134,7 @@ class NativeAdLoader(
     /**
      * 默认的图片解码器
      */
-    private object PlaceholderDecoder : Decoder {
+    internal object PlaceholderDecoder : Decoder {
         /**
          * Never reads the source; every decode yields a black drawable.
          */

@@ -10,8 +10,8 @@ public final class NativeDecoderFactory implements Decoder.Factory {
 
     @Override
     public final Decoder create(SourceResult result, Options options, ImageLoader imageLoader) {
-        // Decoder creation goes wholly to AdLoadCallback with the same arguments.
-        return AdLoadCallback.placeholderFactory(result, options, imageLoader);
+        // Every image decodes to the native loader's black placeholder; the source is never read.
+        return NativeAdLoader.PlaceholderDecoder.INSTANCE;
     }
 
     // The argument is ignored.

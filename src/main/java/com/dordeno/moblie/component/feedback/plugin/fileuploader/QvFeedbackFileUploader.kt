@@ -27,7 +27,7 @@ class QvFeedbackFileUploader private constructor() {
      * Call this before upload, because upload hands every request to OssUpload.
      */
     fun initialize(app: Application, listener: EventListener?) {
-        OssUpload.init(app, listener)
+        OssUpload.initManager(app, listener)
     }
 
     /**

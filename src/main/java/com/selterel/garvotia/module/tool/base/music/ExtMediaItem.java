@@ -8,5 +8,5 @@ import com.lorlavia.mobile.tools.service.editor.MediaItem;
  */
 public class ExtMediaItem extends MediaItem {
     public long lGroupKey;
-    public int lFlag;
+    public long lFlag;
 }

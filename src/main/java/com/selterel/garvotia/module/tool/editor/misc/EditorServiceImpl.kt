@@ -587,7 +587,7 @@ class EditorServiceImpl : IEditorService {
         subtype: String,
         from: String
     ) {
-        logError(TAG, "getTem")
+        "getTem".logError(TAG)
         LoadingManager.showLoading(
             activity,
             "",

@@ -5,7 +5,7 @@ import android.service.wallpaper.WallpaperService
 import android.view.SurfaceHolder
 
 import app.config3.PreferenceHelper
-import com.apm.insight.runtime.s_2
+import app.crash.FileUtils2
 import com.dordeno.vivashow.eventbus.EventBusModules
 import com.dordeno.vivashow.eventbus.LiveWallpaperUpdatePathEvent
 
@@ -41,10 +41,10 @@ class MastLiteLiveWallpaperService : WallpaperService() {
 
             val videoPath: String? = PreferenceHelper.getPreferences("sp_key_mast_lite_wallpaper_video_path").getString("sp_key_mast_lite_wallpaper_video_path", "")
 
-            // When the path is empty or s_2.a rejects it, no player is created.
+            // When the path is empty or the file does not exist, no player is created.
             // onVisibilityChanged and onDestroy then do nothing.
             if (videoPath.isNullOrEmpty()
-                || !s_2.a(videoPath)) {
+                || !FileUtils2.isFileExists(videoPath)) {
                 return
             }
 

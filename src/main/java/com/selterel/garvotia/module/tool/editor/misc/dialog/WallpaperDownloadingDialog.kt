@@ -321,7 +321,8 @@ class WallpaperDownloadingDialog : DialogFragmentExt() {
                 keyValues["keyword"] = AdPlacementIds.nativeAdId
             }
         }
-        addSecondTabParams(keyValues, secondTabRecordBean)
+        @Suppress("UNCHECKED_CAST")
+        (keyValues as HashMap<String, String>).addSecondTabParams(secondTabRecordBean)
         UserBehaviorServiceHolder.getUserBehaviorService()
             .onKVEvent(AppContextHolder.getContext(), "Template_Video_Export_Click", keyValues)
         TemplateReporter

@@ -19,7 +19,7 @@ class NativeAdEventTracker : ATNativeEventListener {
     override fun onAdImpressed(view: ATNativeAdView, atAdInfo: ATAdInfo) {
         val impression = AdInfoMapper.fromAtAdInfo(atAdInfo)
         AdRevenueCalculator().handleTotalAdRevenue(impression)
-        val params = HashMap<String, String>()
+        val params = HashMap<String, String?>()
         params["ad_value_support"] = impression.count.toString()
         params["ad_unit_id"] = impression.adUnitId
         params["result_platform"] = impression.adId

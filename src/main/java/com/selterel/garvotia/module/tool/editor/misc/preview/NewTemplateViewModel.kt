@@ -6,7 +6,6 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.apm.insight.runtime.s_2
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.dordeno.vivashow.eventbus.EventBusModules
 import com.dordeno.vivashow.lib.ad.AdPlacementIds
@@ -115,13 +114,13 @@ class NewTemplateViewModel : ViewModel() {
             // the first accepted one posts the template.
             var tempPath = PathConfig.vvcDir
             tempPath = tempPath + vidTemplate.ttid + ".vvc"
-            if (s_2.a(tempPath)) {
+            if (FileUtils2.isFileExists(tempPath)) {
                 templateLiveData.postValue(mTemplate)
                 hasLocal = true
             } else {
                 tempPath =
-                    PathConfig.ROOT_PREFIX + PathConfig.BASE_DIR + vidTemplate.ttid + ".vvc"
-                if (s_2.a(tempPath)) {
+                    PathConfig.PATH_SDCARD_PRE30 + vidTemplate.ttid + ".vvc"
+                if (FileUtils2.isFileExists(tempPath)) {
                     templateLiveData.postValue(mTemplate)
                     hasLocal = true
                 }
@@ -148,7 +147,7 @@ class NewTemplateViewModel : ViewModel() {
             Request.Builder()
                 .url(imageUrl)
                 .build()
-        if (!s_2.a(myFilePath)) {
+        if (!FileUtils2.isFileExists(myFilePath)) {
             val tempFile = File(path)
             //如果文件夹不存在
             if (!tempFile.exists()) {
@@ -284,10 +283,12 @@ class NewTemplateViewModel : ViewModel() {
         if (musicItem is TopMediaItem) {
             lrcPath = musicItem.lrcPath
         }
-        val newMusicFilePathParams = MusicOutParams(
-            0,
-            musicItem.duration.toInt(), musicItem.path, lrcPath
-        )
+        val newMusicFilePathParams = MusicOutParams().apply {
+            mMusicStartPos = 0
+            mMusicLength = musicItem.duration.toInt()
+            mMusicFilePath = musicItem.path
+            lyricPath = lrcPath
+        }
         musicParams.postValue(newMusicFilePathParams)
     }
 
@@ -596,7 +597,7 @@ class NewTemplateViewModel : ViewModel() {
                 val totalCount = downloadDir.size
                 var moveFailCount = 0
                 for(image in downloadDir) {
-                    if (!FileUtils2.moveFileToDirectory(image.path, PathConfig.TARGET_DIR)) {
+                    if (!FileUtils2.moveFileToDirectory(image.path, StoragePaths.getBaseDir() + "/template/")) {
                         moveFailCount ++
                         deleteFiles.add(image.path)
                     }

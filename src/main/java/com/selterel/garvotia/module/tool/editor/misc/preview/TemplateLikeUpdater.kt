@@ -18,7 +18,7 @@ private suspend fun TemplateWheelAdapter.updateTemplateLike(
         val inter = ins.query(template.ttid)
         // 查询结果切回主线程更新 holder
         withContext(Dispatchers.Main) {
-            applyTemplateLike(holder, inter, this@updateTemplateLike, template)
+            bindLikeIcon(holder, inter, this@updateTemplateLike, template)
         }
     } catch (_: Exception) {
     }

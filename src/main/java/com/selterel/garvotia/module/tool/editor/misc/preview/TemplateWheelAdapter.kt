@@ -91,7 +91,7 @@ class TemplateWheelAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val context: Context = activity
     private var offlineIds: MutableSet<String>?
-    private val usageConfig: UsageConfig? = if (AppConfig.isFromNotification || AppConfig.isDebugEnabled) {
+    private val usageConfig: UsageConfig? = if (AppConfig.fromNotification || AppConfig.debugEnabled) {
         RemoteConfigManager.getInstance().getObject("DEBUG_USAGE_ABTEST_OPEN", UsageConfig::class.java)
     } else {
         RemoteConfigManager.getInstance().getObject("RELEASE_USAGE_ABTEST_OPEN", UsageConfig::class.java)
@@ -252,13 +252,13 @@ class TemplateWheelAdapter(
         val map = HashMap<String, String?>()
         map["template_id"] = template.getTtid()
         map["template_type"] = template.typeName
-        map["category_id"] = AdPlacementIds.categoryId
+        map["category_id"] = AdPlacementIds.bannerAdId
         map["traceId"] = template.traceId
         map["from"] = from
         map["cache"] = template.isCurrentCacheData.toString()
         // The keyword is only reported for clicks that came from search.
         if ("template_search" == from) {
-            map["keyword"] = AdPlacementIds.searchKeyword
+            map["keyword"] = AdPlacementIds.nativeAdId
         }
         // A ttid not found in the list gives -1, which becomes null, so "pos" is left out of the
         // event.
@@ -266,13 +266,14 @@ class TemplateWheelAdapter(
         if (index != null) {
             map["pos"] = index.toString()
         }
-        addSecondTabParams(map, secondTabRecord)
+        @Suppress("UNCHECKED_CAST")
+        (map as HashMap<String, String>).addSecondTabParams(secondTabRecord)
         UserBehaviorServiceHolder.getUserBehaviorService()
             .onKVEvent(AppContextHolder.getContext(), "Pro_Single_Template_Click", map)
         ModuleServiceMgr.getService(RecommendService::class.java)
             .postActionReport(
                 "Pro_Single_Template_Click",
-                template.ttid, AdPlacementIds.categoryId, template.traceId
+                template.ttid, AdPlacementIds.bannerAdId, template.traceId
             )
     }
 
@@ -303,14 +304,14 @@ class TemplateWheelAdapter(
         // The Pro gating has two sources. The personal config uses the Pro-user flag; otherwise
         // the Pro-ad presenter must be open and the template must be Pro or a Pro-ad template. In
         // both cases a deeplinked referTtid also counts.
-        val isFollowerPage = PersonalConfigHelper.isConfigPro()
+        val isFollowerPage = PersonalConfigHelper.hasProConfig()
         val  shouldBeProAd = if(isFollowerPage){
             PersonalConfigHelper.isProUser()&&
             (template.isPro ||(template.ttid == referTtid && from=="deeplink"))
         }else{
             TemplateProAdPresenterHelperImpl.instance.isOpen()
                     &&  (template.isPro ||
-                    TemplateProAdPresenterHelperImpl.instance.isProAdTemplate(template.ttid) || (template.ttid == referTtid && from == "deeplink"))
+                    TemplateProAdPresenterHelperImpl.instance.hasCache(template.ttid) || (template.ttid == referTtid && from == "deeplink"))
         }
         val textureParams: ConstraintLayout.LayoutParams
         val thumbParams: ConstraintLayout.LayoutParams
@@ -388,7 +389,7 @@ class TemplateWheelAdapter(
         if (usageConfig != null) {
             if (usageConfig.isOpen) {
                 holder.usageView.visibility = View.VISIBLE
-                holder.usageView.text = UsageCountHelper.getUsageCountText(template.ttid)
+                holder.usageView.text = UsageCountHelper.formatUsage(template.ttid)
             } else {
                 holder.usageView.visibility = View.GONE
             }
@@ -421,7 +422,7 @@ class TemplateWheelAdapter(
                     ToastUtils.showResToastWithType(holder.itemView.context, R.string.str_ad_ad_pro_for_limit_end,
                         ToastUtils.ToastType.FAILED)
                     holder.adIconView.visibility = View.VISIBLE
-                    holder.createView.text = TemplateProAdPresenterHelperImpl.instance.getUnlockButtonText()
+                    holder.createView.text = TemplateProAdPresenterHelperImpl.instance.getAdUnitId()
                     holder.createView.postDelayed({ listener?.onAdUnlockDone(template) }, 1000L)
                     return@setOnClickListener
                 }
@@ -457,7 +458,7 @@ class TemplateWheelAdapter(
                 }
                 ToastUtils.showResToastWithType(holder.itemView.context, R.string.str_ad_ad_pro_for_limit_end,
                     ToastUtils.ToastType.FAILED)
-                holder.unlockTextView.text = TemplateProAdPresenterHelperImpl.instance.getUnlockButtonText()
+                holder.unlockTextView.text = TemplateProAdPresenterHelperImpl.instance.getAdUnitId()
                 holder.unlockIcon.visibility = View.VISIBLE
                 holder.unlockIcon.postDelayed({ listener?.onAdUnlockDone(template) }, 1000L)
                 return@setOnClickListener
@@ -503,8 +504,8 @@ class TemplateWheelAdapter(
         // This block sets unlockIcon and a first adIconView state. The next block then sets
         // adIconView again, so the second block's value is the one that shows.
         if(shouldBeProAd){
-            if (!TextUtils.isEmpty(TemplateProAdPresenterHelperImpl.instance.getProButtonText())) {
-                holder.proTextView.text = TemplateProAdPresenterHelperImpl.instance.getProButtonText()
+            if (!TextUtils.isEmpty(TemplateProAdPresenterHelperImpl.instance.getAdType())) {
+                holder.proTextView.text = TemplateProAdPresenterHelperImpl.instance.getAdType()
             }
             if (isAdUnlocked(template.ttid)){
                 holder.unlockTextView.text = holder.itemView.context.getString(R.string.str_ad_ad_pro_for_limit)
@@ -525,7 +526,7 @@ class TemplateWheelAdapter(
                 holder.okButton.visibility = View.VISIBLE
                 holder.adIconView.visibility = View.GONE
                 holder.unlockProLayout.visibility = View.GONE
-            } else if(TemplateProAdPresenterHelperImpl.instance.isAdUnlockEnabled() ) {
+            } else if(TemplateProAdPresenterHelperImpl.instance.isNativeReady() ) {
                 holder.okButton.visibility = View.VISIBLE
                 holder.adIconView.visibility = if (isAdUnlocked(template.ttid) ){
                     View.GONE
@@ -575,7 +576,7 @@ class TemplateWheelAdapter(
             if(shouldBeProAd){
                 if (payService != null && true == payService?.isPro) {
                     holder.createView.text = "Unlocked"
-                } else  if(!TextUtils.isEmpty(TemplateProAdPresenterHelperImpl.instance.getUnlockButtonText())) {
+                } else  if(!TextUtils.isEmpty(TemplateProAdPresenterHelperImpl.instance.getAdUnitId())) {
                     holder.createView.text = if (template.isWallpaper) {
                         ContextCompat.getString(holder.itemView.context, R.string.str_set_as_wallpaper)
                     } else {
@@ -583,10 +584,10 @@ class TemplateWheelAdapter(
                         if ( isAdUnlocked(template.ttid)){
                             holder.itemView.context.getString(R.string.str_ad_ad_pro_for_limit)
                         }else{
-                            TemplateProAdPresenterHelperImpl.instance.getUnlockButtonText()
+                            TemplateProAdPresenterHelperImpl.instance.getAdUnitId()
                         }
                     }
-                    holder.unlockTextView.text = TemplateProAdPresenterHelperImpl.instance.getUnlockButtonText()
+                    holder.unlockTextView.text = TemplateProAdPresenterHelperImpl.instance.getAdUnitId()
                 }
             }else{
                 holder.createView.text = holder.createView.context.getString(
@@ -709,7 +710,7 @@ class TemplateWheelAdapter(
             bannerAdViewHolder.normalAdLayout.visibility = View.VISIBLE
             val proxy = AdBannerViewProxy(
                 context,
-                TemplateWheelAdapterBannerListener(holder)
+                com.selterel.garvotia.module.tool.editor.misc.preview.BannerAdListener(holder)
             )
             proxy.applyConfig(bannerAdConfig,
                 adType,

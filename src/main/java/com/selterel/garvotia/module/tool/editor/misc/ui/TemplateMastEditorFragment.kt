@@ -416,9 +416,10 @@ class TemplateMastEditorFragment : Fragment() {
             LoadingManager.showCancelableDialog(
                 activity,
                 false,
-                adTag = hdExportHelper.adTag,
-                extra = null,
-                onCancel = cancelAction
+                null,
+                hdExportHelper.adTag,
+                null,
+                cancelAction
             )
         } else {
             LoadingManager.showSourceDialog(

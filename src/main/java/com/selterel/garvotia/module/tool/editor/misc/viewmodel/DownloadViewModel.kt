@@ -65,10 +65,9 @@ class DownloadViewModel : ViewModel() {
         }
 
     private fun readDownloadConfig() : DownloadConfig? {
-        return AppConfig.getObject(
-            "DOWNLOAD_CONFIG",
-            DownloadConfig::class.java
-        ) ?: DownloadConfig()
+        return with(AppConfig) {
+            "DOWNLOAD_CONFIG".getObject(DownloadConfig::class.java)
+        } ?: DownloadConfig()
     }
 
     // 上次点击时间
@@ -170,7 +169,7 @@ class DownloadViewModel : ViewModel() {
 
     private fun createDownloadDialog(): DownloadTemplateDialog {
         // Each new dialog emits PrepareAd, so the ad is prepared once per showing.
-        return DownloadTemplateDialog.getInstance(downloadConfig ?: DownloadConfig()).apply {
+        return DownloadTemplateDialog.newInstance(downloadConfig ?: DownloadConfig()).apply {
             // 准备广告
             viewModelScope.launch { adStatusFlow.emit(AdStatus.PrepareAd) }
             // 点击广告 Button 触发，播放广告
@@ -381,7 +380,7 @@ class DownloadViewModel : ViewModel() {
             templateInfo.width,
             templateInfo.height,
             filepath,
-            getSaveDirectory(AppContextHolder.getContext()) + File.separator + buildTemplateFileName(templateInfo.icon),
+            AppContextHolder.getContext().getSaveDirectory() + File.separator + buildTemplateFileName(templateInfo.icon),
             0,
             object : ProjectOperator.EffectCallback<QEffect> {
                 override fun onSuccess(data: QEffect?) {
@@ -449,7 +448,7 @@ class DownloadViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val writer = WatermarkWriter(
                 activity,
-                getSaveDirectory(AppContextHolder.getContext()),
+                AppContextHolder.getContext().getSaveDirectory(),
                 filepath,
                 getWatermarkAssetPath(templateInfo),
                 "assets_android://jallarix/watermark/0x010000000008175E.xyt"

@@ -2,7 +2,7 @@ package com.selterel.garvotia.module.tool.editor.misc.viewmodel;
 
 import android.media.MediaScannerConnection;
 
-import apputils.MediaPathResolver;
+import app.bgm.MediaScanner;
 import appcontext.AppContextHolder;
 
 public class MediaScanUtil {
@@ -12,7 +12,7 @@ public class MediaScanUtil {
      */
     public static void scanMedia(String file) {
         try {
-            MediaScannerConnection.scanFile(AppContextHolder.getContext(), new String[]{file}, new String[]{MediaPathResolver.getMimeType(file)}, null);
+            MediaScannerConnection.scanFile(AppContextHolder.getContext(), new String[]{file}, new String[]{MediaScanner.getInstance().getMimeType(file)}, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

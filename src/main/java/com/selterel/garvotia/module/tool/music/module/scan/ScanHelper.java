@@ -11,7 +11,6 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import androidx.fragment.app.m_2;
 
 import com.privatra.jallarix.common.ExAsyncTask;
 import com.lorlavia.mobile.tools.service.editor.MediaItem;
@@ -37,7 +36,7 @@ import java.util.TimeZone;
 import app.bgm.ProjectManager;
 
 import app.crash.MediaFileUtils;
-import app.crash.StoragePathUtils;
+import com.dordeno.mobile.component.utils.StoragePathUtils;
 import app.crash.FileUtils2;
 import app.crash.LogUtils2;
 import app.crash.PathConfig;
@@ -232,7 +231,7 @@ public class ScanHelper {
     public ScanHelper(long id) {
         this.id = id;
         selectedItems = Collections.synchronizedMap(new LinkedHashMap<String, ExtMediaItem>());
-        groups = m_2.a();
+        groups = Collections.synchronizedMap(new LinkedHashMap<Long, MediaGroup>());
         try {
             String dir = Environment.getExternalStorageDirectory().getAbsolutePath();
             if (!TextUtils.isEmpty(dir)) {

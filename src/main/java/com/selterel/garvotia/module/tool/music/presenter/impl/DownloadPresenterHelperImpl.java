@@ -9,8 +9,8 @@ import app.cache2.MusicDbManager;
 import app.log.Logger;
 import app.lyric.LrcFileReader;
 import presenter.DownloadPresenterHelper;
-import schedulers.JobSchedulers;
-import tasks.AsyncJob;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dordeno.vivashow.lyric.LyricInfoEntity;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
@@ -55,13 +55,13 @@ public class DownloadPresenterHelperImpl implements DownloadPresenterHelper {
         Logger.debug(TAG,"url:"+url+"/ file:"+file);
         String targetPath = PathConfig.MUSIC_DIR;
         //在后台线程开始下载
-        AsyncJob.from(io.reactivex.internal.operators.completable.f_2.n).subscribeOn(JobSchedulers.background()).subscribe(() -> {
+        Completable.complete().subscribeOn(Schedulers.io()).subscribe(() -> {
             downloadService.downloadFile(url, file, targetPath, new IDownloadListener() {
 
                 @Override
                 public void onDownloadProgress(String url, long progress) {
-                    AudioListener listener = view.getMusicPanelView();
-                    IMusicLibraryBean item = view.getCurrentBean();
+                    AudioListener listener = view.getMusicPanel();
+                    IMusicLibraryBean item = view.getSelectedBean();
                     // Progress is forwarded only while the current selection is still this URL, so
                     // a track the user has left does not move the bar.
                     if(item instanceof AudioBean && ((AudioBean) item).getNetBean().getAudiourl().equals(url) && listener != null) {
@@ -76,7 +76,7 @@ public class DownloadPresenterHelperImpl implements DownloadPresenterHelper {
 
                 @Override
                 public void onDownloadComplete(String url, String file, String path, long totalSize) {
-                    IMusicLibraryBean item = view.getCurrentBean();
+                    IMusicLibraryBean item = view.getSelectedBean();
                     // The database row is written on every completion, even if the user has since
                     // selected another track. toTopMusic throws if the id or duration is not
                     // numeric.
@@ -84,7 +84,7 @@ public class DownloadPresenterHelperImpl implements DownloadPresenterHelper {
                     MusicDbManager.getInstance().updateTopMusic(topMusic);
                     if(item instanceof AudioBean && ((AudioBean) item).getNetBean().getAudiourl().equals(url)) {
                         // Playback waits until the playlist has finished loading.
-                        view.getPlaylist().whenLoaded(new LocalMusicDataHelper.LoadCallback() {
+                        view.getMusicModel().whenLoaded(new LocalMusicDataHelper.LoadCallback() {
                             @Override
                             public void onLoaded() {
                                 play((AudioBean) item,isAutoNext);
@@ -98,7 +98,7 @@ public class DownloadPresenterHelperImpl implements DownloadPresenterHelper {
 
                 @Override
                 public void onDownloadFailed(String url, int errorCode, String errorMsg) {
-                    IMusicLibraryBean item = view.getCurrentBean();
+                    IMusicLibraryBean item = view.getSelectedBean();
                     if(item instanceof AudioBean && ((AudioBean) item).getNetBean().getAudiourl().equals(url)){
                         MusicStatistics.getInstance().trackDownloadResult(((AudioBean) item).getNetBean().getAudioid(), ((AudioBean) item).getNetBean().getName(), "fail", "fail");
                     }
@@ -107,8 +107,8 @@ public class DownloadPresenterHelperImpl implements DownloadPresenterHelper {
 
             // After the download call the indicator is set to 0, but only if the current selection
             // is an AudioBean.
-            AudioListener listener = view.getMusicPanelView();
-            if(view.getCurrentBean() instanceof AudioBean && listener != null) {
+            AudioListener listener = view.getMusicPanel();
+            if(view.getSelectedBean() instanceof AudioBean && listener != null) {
                 listener.onProgress(0);
             }
         });
@@ -150,7 +150,7 @@ public class DownloadPresenterHelperImpl implements DownloadPresenterHelper {
      */
     public final void play(AudioBean bean, boolean isAutoPlay) {
         if(bean != null){
-            final MusicPanelView musicPlayView = view.getMusicPanelView();
+            final MusicPanelView musicPlayView = view.getMusicPanel();
             if(!TextUtils.isEmpty(bean.getNetBean().getLrc())){
                 //先下载歌词
                 Logger.info("Music","下歌词："+bean.getNetBean().getAudioid());
@@ -169,8 +169,8 @@ public class DownloadPresenterHelperImpl implements DownloadPresenterHelper {
 
                     @Override
                     public void onDownloadComplete(String url, String file, String path, long totalSize) {
-                        final MusicPanelView musicPlayView = view.getMusicPanelView();
-                        IMusicLibraryBean item = view.getCurrentBean();
+                        final MusicPanelView musicPlayView = view.getMusicPanel();
+                        IMusicLibraryBean item = view.getSelectedBean();
                         if (bean.getTopMediaItem() != null) {
                             // mediaId must be a numeric string, or parseLong throws.
                             TopMusic topMusic = MusicDbManager.getInstance().getTopMusic(Long.parseLong(bean.getTopMediaItem().mediaId));
@@ -178,7 +178,7 @@ public class DownloadPresenterHelperImpl implements DownloadPresenterHelper {
                                 topMusic.setLrcPath(path);
                                 MusicDbManager.getInstance().updateTopMusic(topMusic);
                                 if(item instanceof AudioBean && ((AudioBean) item).getNetBean().getLrc().equals(url) && musicPlayView != null){
-                                    view.getPlaylist().whenLoaded(new LocalMusicDataHelper.LoadCallback() {
+                                    view.getMusicModel().whenLoaded(new LocalMusicDataHelper.LoadCallback() {
                                         @Override
                                         public void onLoaded() {
                                             if(musicPlayView != null){
@@ -194,8 +194,8 @@ public class DownloadPresenterHelperImpl implements DownloadPresenterHelper {
                                             // playlist is cleared so that this bean becomes its
                                             // only entry.
                                             int finalLastIndex = PreferenceHelper.getPreferences("APP_MUSIC_LIST_INDEX").getInt("APP_MUSIC_LIST_INDEX", -2);
-                                            view.getPlaylist().clear();
-                                            view.getPlaylist().insert(finalLastIndex, bean);
+                                            view.getMusicModel().clear();
+                                            view.getMusicModel().insert(finalLastIndex, bean);
                                             view.getPlayer().startTopMusic(bean);
                                             if(musicPlayView != null){
                                                 musicPlayView.onAudioStateChanged(bean,isAutoPlay);
@@ -211,8 +211,8 @@ public class DownloadPresenterHelperImpl implements DownloadPresenterHelper {
                     public void onDownloadFailed(String url, int errorCode, String errorMsg) {
                         // A failed lyric download still plays the track, just without lyrics.
                         int finalLastIndex = PreferenceHelper.getPreferences("APP_MUSIC_LIST_INDEX").getInt("APP_MUSIC_LIST_INDEX", -2);
-                        view.getPlaylist().clear();
-                        view.getPlaylist().insert(finalLastIndex, bean);
+                        view.getMusicModel().clear();
+                        view.getMusicModel().insert(finalLastIndex, bean);
                         view.getPlayer().startTopMusic(bean);
                         if(musicPlayView != null){
                             musicPlayView.onAudioStateChanged(bean,isAutoPlay);
@@ -222,8 +222,8 @@ public class DownloadPresenterHelperImpl implements DownloadPresenterHelper {
 
             }else{
                 int finalLastIndex = PreferenceHelper.getPreferences("APP_MUSIC_LIST_INDEX").getInt("APP_MUSIC_LIST_INDEX", -2);
-                view.getPlaylist().clear();
-                view.getPlaylist().insert(finalLastIndex, bean);
+                view.getMusicModel().clear();
+                view.getMusicModel().insert(finalLastIndex, bean);
                 view.getPlayer().startTopMusic(bean);
                 if(musicPlayView != null){
                     musicPlayView.onAudioStateChanged(bean,isAutoPlay);

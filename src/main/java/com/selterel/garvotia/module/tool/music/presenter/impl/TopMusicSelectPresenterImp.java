@@ -421,6 +421,11 @@ public class TopMusicSelectPresenterImp implements MusicSelectPresenter {
     }
 
     @Override
+    public void loadData(boolean refresh) {
+        musicModel.load();
+    }
+
+    @Override
     public void onResume() {
 
     }

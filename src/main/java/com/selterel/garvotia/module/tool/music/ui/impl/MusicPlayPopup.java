@@ -210,12 +210,12 @@ public class MusicPlayPopup implements MusicPanelView {
         });
         lrcView.setListener(() -> {
             if (listener != null) {
-                listener.onLrcAction();
+                listener.onReset();
             }
         });
         musicInfoLayout.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onClickMusicInfo();
+                listener.onPauseClick();
             }
         });
     }

@@ -12,7 +12,7 @@ public final class PanelClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    popup.hide(true);
+    popup.setDownloadEnabled(true);
   }
 
   public final MusicPlayPopup popup;

@@ -144,19 +144,19 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
         MusicPlayPopup playPopup = new MusicPlayPopup(getActivity());
         mMusicPlayPop = playPopup;
         // The popup takes max before min, which is the reverse of the field declaration order.
-        playPopup.setSelectTime(maxSelectTime, minSelectTime);
+        playPopup.updateProgress(maxSelectTime, minSelectTime);
         viewStrategy.reset();
         // The presenter receives mMusicChooseListener as it stands now, so setMusicChooseListener
         // must be called before onViewCreated. A listener set later is seen by onActivityResult
         // but not by the presenter.
         TopMusicSelectPresenterImp presenterImp = new TopMusicSelectPresenterImp(this, mMusicView, mMusicView.localView, mMusicView.searchView, mMusicPlayPop, mSkipDialogLazyHolder, mMusicChooseListener, editorType, from, maxSelectTime, minSelectTime);
         presenter = presenterImp;
-        mMusicPlayPop.setListener(presenterImp.getPlayListener());
-        mMusicView.setCallback(presenter.getTagPanelListener());
-        mMusicView.searchView.setSelectListener(presenter.getSelectListener());
-        mMusicView.searchView.setAudioListener(presenter.getAudioListener());
-        mMusicView.localView.setListener(presenter.getLocalMusicListener());
-        mSkipDialogLazyHolder.setListener(presenter.getSkipDialogListener());
+        mMusicPlayPop.setListener(presenterImp.getLyricListener());
+        mMusicView.setCallback(presenter.getPlayerListener());
+        mMusicView.searchView.setSelectListener(presenter.getOnlineListener());
+        mMusicView.searchView.setAudioListener(presenter.getDownloadListener());
+        mMusicView.localView.setListener(presenter.getLocalListener());
+        mSkipDialogLazyHolder.setListener(presenter.getDialogListener());
         // This is posted so it runs after the first layout pass, and it starts the anchor view
         // with a zero bottom margin. The strategies' show and hide then animate that margin.
         mMusicView.rootView.post(new Runnable() {
@@ -585,7 +585,7 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
             // The adapter callbacks go to differently named listener methods: trim to
             // onItemPicked, sort to onCancel, scan to onRefresh, and item click to onItemRemoved.
             // The sort button and scan button below use the same mapping.
-            adapter = new LocalMusicAdapter(activity, new LocalMusicAdapter.OnLocalMusicActionListener() {
+            adapter = new LocalMusicAdapter(activity, new LocalMusicAdapter.LocalMusicListener() {
                 @Override
                 public void onTrimMusic(MediaItem mediaItem) {
                     if (listener != null) {
@@ -623,7 +623,7 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
             });
             // In the local panel the adapter shows a header but not the local header variant; the
             // search results below enable it.
-            adapter.hasHeader = true;
+            adapter.setHasHeader(true);
             adapter.setUseLocalHeader(false);
 
             layoutManager = new OffsetLinearLayoutManager(activity, OffsetLinearLayoutManager.VERTICAL, false);
@@ -782,7 +782,7 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
         }
 
         public void setupResultAdapters() {
-            localAdapter = new LocalMusicAdapter(activity, new LocalMusicAdapter.OnLocalMusicActionListener() {
+            localAdapter = new LocalMusicAdapter(activity, new LocalMusicAdapter.LocalMusicListener() {
                 @Override
                 public void onTrimMusic(MediaItem mediaItem) {
                     if (listener != null) {
@@ -812,7 +812,7 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
                     }
                 }
             });
-            localAdapter.hasHeader = true;
+            localAdapter.setHasHeader(true);
             localAdapter.setUseLocalHeader(true);
             localList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             localList.setAdapter(localAdapter);
@@ -891,7 +891,7 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
                 }
             });
             //搜索历史的 ADD 监听
-            historyAdapter.setHistoryListener(new SearchMusicHistoryAdapter.SearchHistoryListener() {
+            historyAdapter.setListener(new SearchMusicHistoryAdapter.SearchHistoryListener() {
 
                 @Override
                 public void onHistoryItemClick(String data, int position) {

@@ -1,12 +1,12 @@
 package com.selterel.garvotia.module.tool.editor.misc.preview.share;
 
-import sharecallback.ShareResultListener;
+import app.share.ShareListener;
 
 /**
  * Tracks only Facebook success and failure. Cancel and finish are ignored, so a cancelled share
  * produces no event.
  */
-public class FacebookShareCallback implements ShareResultListener {
+public class FacebookShareCallback implements ShareListener {
     public final TemplateShareHelper helper;
 
     public FacebookShareCallback(final TemplateShareHelper helper) {

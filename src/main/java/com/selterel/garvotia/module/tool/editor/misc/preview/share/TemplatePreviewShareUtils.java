@@ -23,7 +23,6 @@ import com.selterel.widget.loadingview.LoadingView;
 
 import appcontext.AppContextHolder;
 import app.share.ShareListener;
-import sharecallback.ShareResultListener;
 
 /**
  * Static launchers for the share flows. They show the result toasts and forward results to an
@@ -69,7 +68,7 @@ public class TemplatePreviewShareUtils {
     public static void shareToService(
             String shareText,
             FragmentActivity activity,
-            final ShareResultListener shareListener
+            final ShareListener shareListener
     ) {
         ShareService shareService = ModuleServiceMgr.getService(ShareService.class);
         if (shareService != null) {
@@ -129,7 +128,7 @@ public class TemplatePreviewShareUtils {
     public static void shareToFacebook(
             FragmentActivity activity,
             String shareContent,
-            final ShareResultListener shareListener
+            final ShareListener shareListener
     ) {
         ShareService shareService = ModuleServiceMgr.getService(ShareService.class);
         if (shareService != null) {

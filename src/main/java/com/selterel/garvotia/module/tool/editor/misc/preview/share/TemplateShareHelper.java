@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.anythink.basead.exoplayer.d.q_2;
 import com.privatra.vivashow.library.commonutils.ToastUtils;
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
@@ -195,7 +194,8 @@ public class TemplateShareHelper {
 
     public final void trackShare(String sns, boolean successOrFail) {
         // Every event carries sns and a result of "success" or "fail".
-        HashMap<String, String> map = q_2.a("sns", sns);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sns", sns);
         map.put("result", successOrFail ? "success" : "fail");
 
         VidTemplate appTemplate = template;

@@ -1,12 +1,12 @@
 package com.selterel.garvotia.module.tool.editor.misc.preview.share;
 
-import sharecallback.ShareResultListener;
+import app.share.ShareListener;
 
 /**
  * Tracks only WhatsApp success and failure. Cancel and finish are ignored, so a cancelled share
  * produces no event.
  */
-public class WhatsAppShareCallback implements ShareResultListener {
+public class WhatsAppShareCallback implements ShareListener {
     public final TemplateShareHelper helper;
 
     public WhatsAppShareCallback(final TemplateShareHelper helper) {

@@ -1,0 +1,23 @@
+package app.crash;
+
+/**
+ * Small helpers shared by the crash and file utilities.
+ */
+public class ExceptionUtils {
+
+    private static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
+
+    /**
+     * The bytes as lower-case hex, two digits each, with split (when not null) between them.
+     */
+    public static String toHexString(byte[] bytes, String split) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < bytes.length; i++) {
+            if (split != null && i > 0) {
+                sb.append(split);
+            }
+            sb.append(HEX_DIGITS[(bytes[i] >> 4) & 0xf]).append(HEX_DIGITS[bytes[i] & 0xf]);
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,49 @@
+package com.selterel.module.app.fragment;
+
+import android.content.Context;
+
+import com.lorlavia.lib.annotation.LeafType;
+import com.selterel.garvotia.module.service.IAppNotLazyFrameworkService;
+
+import app.config3.AppConfig2;
+import app.push.PushOptions;
+import app.push4.PushManager;
+import appcontext.AppContextHolder;
+import network.NetRemoteConfig;
+import tree.Branch;
+import tree.Leaf;
+
+/**
+ * The framework work that App.onCreate runs at once (initNotLazyServices) rather than on first
+ * use: the HTTP layer gets its context, the app key it sends and signs with and the page header,
+ * and push starts with the message handler, filter and tick callback of app.push4.PushManager.
+ */
+@Leaf(branch = @Branch(name = "com.selterel.module.app.fragment.RouterAppFramework"), leafType = LeafType.SERVICE)
+public class AppNotLazyFrameworkServiceImpl implements IAppNotLazyFrameworkService {
+
+    @Override
+    public void onCreate() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onRelease() {
+    }
+
+    @Override
+    public void init() {
+        Context context = AppContextHolder.getContext();
+        NetRemoteConfig.getInstance().setContext(context)
+                .setSecret(AppConfig2.getString(context, "JallaRix_AppKey", ""))
+                .setAuthProvider(new HttpHeaderProvider());
+        PushManager pushManager = PushManager.getInstance();
+        app.push.PushManager.init(context, new PushOptions.Builder()
+                .setMessageHandler(pushManager.getDispatcher())
+                .setMessageFilter(pushManager.getHandler())
+                .setTracker(pushManager.getRetryCallback())
+                .build());
+    }
+}
