@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import com.anythink.core.api.IATAdvertiserInfoOperate;
 import java.util.List;
+import java.util.Map;
 
 public interface ATNativeMaterial {
     String getTitle();
@@ -46,4 +47,30 @@ public interface ATNativeMaterial {
     double getVideoDuration();
 
     int getNativeType();
+
+    int getVideoWidth();
+
+    int getVideoHeight();
+
+    double getAppPrice();
+
+    int getAppCommentNum();
+
+    Double getStarRating();
+
+    String getVideoUrl();
+
+    Map<String, Object> getNetworkInfoMap();
+
+    Object getAdAppInfo();
+
+    int getNativeAdInteractionType();
+
+    String getAdvertiserName();
+
+    Object getNativeCustomVideo();
+
+    int getNativeExpressWidth();
+
+    int getNativeExpressHeight();
 }

@@ -3,9 +3,8 @@ package com.anythink.nativead.api;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-public class ATNativeView extends FrameLayout {
+public class ATNativeView extends ATNativeAdView {
     public ATNativeView(Context context) { super(context); }
 
     public ATNativeView(Context context, AttributeSet attrs) { super(context, attrs); }

@@ -20,6 +20,7 @@ import localserver.LocalServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import app.config3.PreferenceHelper;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +41,7 @@ public class VersionUpdateCheckTest {
         Context context = RuntimeEnvironment.getApplication();
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         MMKV.initialize(RuntimeEnvironment.getApplication());
+        PreferenceHelper.putString("system_country", "IN"); // no SIM: the saved system country is used
         AtomicReference<UpdateVersionResponse> answer = new AtomicReference<>();
         AtomicReference<Boolean> done = new AtomicReference<>(false);
 
@@ -56,7 +58,7 @@ public class VersionUpdateCheckTest {
 
         UpdateVersionResponse response = answer.get();
         assertNotNull(response);
-        // no SIM: the country defaults to India, which is offered 9.9.0
+        // India is offered 9.9.0
         assertEquals(990000, response.getAppVersionCode());
         assertTrue(VersionUpdateManager.INSTANCE.shouldShowUpdateDialog(context, response));
         VersionUpdateManager.INSTANCE.saveIgnoreVersion(context, response.getAppVersion());

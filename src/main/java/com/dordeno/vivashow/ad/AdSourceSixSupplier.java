@@ -15,6 +15,6 @@ public final class AdSourceSixSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return ProTemplateInterstitialAd.obtainAd();
+        return ProTemplateInterstitialAd.INSTANCE.obtainAd();
     }
 }

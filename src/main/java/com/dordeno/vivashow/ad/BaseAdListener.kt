@@ -11,7 +11,7 @@ abstract class BaseAdListener(logFromParam: String) : BannerAdListener {
     val logFrom: String = logFromParam
 
     override fun onPaidEvent(value: AdValue?, adImpressionRevenue: AdLoadInfo) {
-        val params: MutableMap<String?, String?> = HashMap<String?, String?>()
+        val params: HashMap<String?, String?> = HashMap<String?, String?>()
 
         params["ad_value_support"] = adImpressionRevenue.count.toString()
         params["ad_unit_id"] = adImpressionRevenue.adUnitId

@@ -100,7 +100,7 @@ abstract class BasePageBackAd : InterstitialAdController {
      * Returns true when DateUtils2.isOlderThanHours says the first install is not older than
      * protectDurationHours. isAdAvailable refuses the ad in that case.
      */
-    private fun isPastNewUserProtection(protectDurationHours: Int): Boolean {
+    protected fun isPastNewUserProtection(protectDurationHours: Int): Boolean {
         val installTime = AppPackageUtils.getFirstInstallTime(
             AppContextHolder.getContext(), AppContextHolder.appContext.packageName
         )

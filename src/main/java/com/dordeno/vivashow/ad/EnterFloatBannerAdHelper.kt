@@ -256,7 +256,7 @@ class EnterFloatBannerAdHelper {
 
 
             adClientProxy!!.setAdIdList(
-                config, config?.getUserRequestMode(), "enterFloatBannerAdConfig",
+                config, config?.userRequestMode, "enterFloatBannerAdConfig",
                 config!!.getAdmobKeyList(placementId)
             )
 

@@ -329,7 +329,7 @@ class FloatBannerAdPresenterHelperImpl private constructor() {
                     data["currencyCode"] = adLoadInfo.errorMessage
                     data["precisionType"] = adLoadInfo.ecpm
                     data["response_ad_id"] = adLoadInfo.extraInfo
-                    data["from"] = AdPlacementIds.REWARDED_AD_ID
+                    data["from"] = AdPlacementIds.rewardAdId
                     AdAnalytics.trackAdImpressionRevenue(data, adLoadInfo)
                 }
 
@@ -515,7 +515,7 @@ class FloatBannerAdPresenterHelperImpl private constructor() {
                 data["currencyCode"] = adLoadInfo.errorMessage
                 data["precisionType"] = adLoadInfo.ecpm
                 data["response_ad_id"] = adLoadInfo.extraInfo
-                data["from"] = AdPlacementIds.REWARDED_AD_ID
+                data["from"] = AdPlacementIds.rewardAdId
                 AdAnalytics.trackAdImpressionRevenue(data, adLoadInfo)
             }
 

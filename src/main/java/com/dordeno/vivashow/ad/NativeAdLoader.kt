@@ -24,7 +24,7 @@ import com.dordeno.vivashow.lib.ad.utils.AdInfoMapper
 import com.dordeno.vivashow.lib.ad.utils.RecCleanExposeGate
 import com.dordeno.jallarix.ads.xyads.ads.common.AdRevenue
 import com.dordeno.jallarix.ads.xyads.ads.natived.NativeAdHolder
-import com.dordeno.jallarix.ads.xyads.ads.natived.XyNativeAdLoader
+import com.dordeno.jallarix.ads.xyads.ads.natived.NativeAdLoader as XyNativeAdLoader
 import listener.AdLoadListener
 import listener.AdShownListener
 import ads.model.AdInfo
@@ -172,7 +172,7 @@ class NativeAdLoader(
 
         // The first listener reports the load outcome; the second receives later shown, click and
         // revenue events for the same ad.
-        nativeAdLoader.load(object : AdLoadListener {
+        nativeAdLoader.load(object : AdLoadListener<NativeAdHolder> {
             override fun onAdLoaded(adInfo: NativeAdHolder) {
                 val costTime = System.currentTimeMillis() - startTime
                 callback.onLoadSuccess(null, adInfo, null)
@@ -211,7 +211,7 @@ class NativeAdLoader(
                     setPriority(type)
                     applyTrackingInfo(ad)
                 }
-                val hashMap = HashMap<String, String>()
+                val hashMap = HashMap<String, String?>()
                 hashMap["ad_value_support"] = adLoadInfo.count.toString()
                 hashMap["ad_unit_id"] = adLoadInfo.adUnitId
                 hashMap["result_platform"] = adLoadInfo.adId
@@ -293,7 +293,7 @@ class NativeAdLoader(
         errorMsg?.let { params["errorMsg"] = it }
         // A costTime of zero or less is left out of the event.
         costTime.takeIf { it > 0 }?.let { params["costTime"] = it.toString() }
-        AdAnalytics.trackAdRequest(params, item, startRequestTime, isNativeAd = true)
+        AdAnalytics.trackAdRequest(params, item, startRequestTime, isSucceed = true)
     }
 
     private fun reportAdShown(item: AdItem, serialNumber: Int) {
@@ -358,10 +358,10 @@ class NativeAdLoader(
         }
         private fun reportAdRevenue(nativeAd: NativeAd, item: AdItem, nativeAdLoader: NativeAdLoader, adValue: AdValue) {
             val adLoadInfo = AdLoadInfo().apply {
-                setAdId(AdInfoMapper.toNetworkId(nativeAd.responseInfo))
+                setAdId(AdInfoMapper.mapAdapterToNetworkId(nativeAd.responseInfo))
                 // count 1 becomes ad_value_support "1"; priority 2 is the admob code.
                 count = 1
-                setAdUnitId(item.key)
+                adUnitId = item.key
                 setPriority(2)
                 priceMicros = adValue.valueMicros
                 // errorMessage carries the currency code and ecpm the precision type; the map
@@ -375,7 +375,7 @@ class NativeAdLoader(
             // The running revenue total is updated before the impression event is sent.
             AdRevenueCalculator().handleTotalAdRevenue(adLoadInfo)
 
-            val hashMap = HashMap<String, String>()
+            val hashMap = HashMap<String, String?>()
             hashMap["ad_value_support"] = adLoadInfo.count.toString()
             hashMap["ad_unit_id"] = adLoadInfo.adUnitId
             hashMap["result_platform"] = adLoadInfo.adId

@@ -127,7 +127,7 @@ object ProTemplateInterstitialAd {
                             put("traceId", AdPlacementIds.interstitialAdId)
                             put("from", AdPlacementIds.rewardAdId)
                         }
-                    }, loadInfo = it)
+                    }, adLoadInfo = it)
                 }
             }
 

@@ -10,11 +10,11 @@ class TemplateListAdHelper(private val groupId: Long, private val wheelList: Int
 
     private var needsSegmentation = true
 
-    private val allConfig by lazy { AdConfigManager.instance.loadAllConfig() }
-    private val templateListConfig: TemplateListAdConfig by lazy {
+    @get:JvmName("allConfigValue") private val allConfig by lazy { AdConfigManager.instance.loadAllConfig() }
+    @get:JvmName("templateListConfigValue") private val templateListConfig: TemplateListAdConfig by lazy {
         // Both branches choose the same way: wheelList 0 takes the list config and any other value
         // takes the wheel config. A null result falls back to a default config.
-        if (!AppConfig.isDebugEnabled && !AppConfig.fromNotification) {
+        if (!AppConfig.debugEnabled && !AppConfig.fromNotification) {
             when {
                 wheelList == 0 -> allConfig?.adConfig?.templateListAdConfig
                 else -> allConfig?.adConfig?.templateWheelListAdConfig
@@ -26,12 +26,12 @@ class TemplateListAdHelper(private val groupId: Long, private val wheelList: Int
             }
         } ?: TemplateListAdConfig()
     }
-    private val groupConfig: TemplateListAdConfig.GroupAdConfig? by lazy {
+    @get:JvmName("groupConfigValue") private val groupConfig: TemplateListAdConfig.GroupAdConfig? by lazy {
         templateListConfig.groupAdConfigList.firstOrNull { groupId == it.groupId }
     }
     private val adIntervalOrDefault: Int
         get() = templateListConfig.adInterval.takeIf { it > 0 } ?: 5
-    private val adPositionList by lazy {
+    @get:JvmName("adPositionListValue") private val adPositionList by lazy {
         // Entries that fail to parse become 2 and duplicates are dropped, e.g. "1,x,4,4" gives [1,
         // 2, 4]. A null adPosition gives null.
         groupConfig?.adPosition?.split(",")?.map { num ->
@@ -57,7 +57,7 @@ class TemplateListAdHelper(private val groupId: Long, private val wheelList: Int
         }
     private val adStartPosOrDefault: Int
         get() = templateListConfig.adStartPos.takeIf { it > 0 } ?: 3
-    private val adType: Int?
+    @get:JvmName("adTypeValue") private val adType: Int?
         get() = templateListConfig.adType
     private val userKey by lazy {
         // First install time is the base from which the protection and segmentation hours are
@@ -67,7 +67,7 @@ class TemplateListAdHelper(private val groupId: Long, private val wheelList: Int
             AppContextHolder.application.packageName,
         )
     }
-    private val userRequestMode2: Int
+    @get:JvmName("userRequestMode2Value") private val userRequestMode2: Int
         get() = templateListConfig.userRequestMode
 
     fun shouldShowAd(): Boolean {

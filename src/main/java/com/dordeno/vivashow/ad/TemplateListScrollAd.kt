@@ -77,7 +77,7 @@ class TemplateListScrollAd : InterstitialAdController {
                 "templatePreviewScrollAdConfig",
                 adConfig!!.getAdmobKeyList(
                     // test ad unit for test and debug builds
-                    if (AppConfig.fromNotification || AppConfig.isDebugEnabled) "ca-app-pub-3940256099942544/8691691433"
+                    if (AppConfig.fromNotification || AppConfig.debugEnabled) "ca-app-pub-3940256099942544/8691691433"
                     else "<ADMOB_TEMPLATE_LIST_SCROLL_AD_UNIT_ID>"
                 )
             )

@@ -14,7 +14,7 @@ data class FloatBannerAdConfig(
     @SerializedName("PopupWindowText")
     var popupWindowText: String? = null,
     @SerializedName("PopupWindowTitle")
-    var PopupWindowTitle: String? = null,
+    var popupWindowTitle: String? = null,
     @SerializedName("popShow")
     val popShow: Int = 0
 ) : BaseChannelAdConfig() {

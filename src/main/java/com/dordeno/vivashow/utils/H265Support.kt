@@ -2,7 +2,7 @@ package com.dordeno.vivashow.utils
 
 import android.media.MediaCodecList
 import android.os.Build
-import app.annotation.ReportMarker
+import marker.ReportMarker
 import app.config3.AppConfig
 import app.config3.PreferenceHelper
 import appcontext.AppContextHolder
@@ -42,7 +42,7 @@ object H265Support {
         // Only "open", in any letter case, turns the switch on. Any other value, including null,
         // means off.
         return "open".equals(
-            RemoteConfigManager.getInstance().getString4(configKey),
+            RemoteConfigManager.getInstance().getString(configKey),
             ignoreCase = true
         )
     }

@@ -26,7 +26,7 @@ class TemplateNativeAdListener : ATNativeEventListener {
                 put("platform", adLoadInfo.priority)
                 put("display_type", "0")
                 // adds the placement entry and returns the ad value
-                put("value", AdParamsUtils.putPlacementAndGetValue(this, "placement", "list_native", adLoadInfo, "adValue"))
+                put("value", AdParamsUtils.putAdValues(this, "placement", "list_native", adLoadInfo, "adValue"))
                 put("currencyCode", adLoadInfo.errorMessage)
                 put("precisionType", adLoadInfo.ecpm)
                 put("response_ad_id", adLoadInfo.extraInfo)

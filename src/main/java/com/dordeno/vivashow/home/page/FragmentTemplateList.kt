@@ -1250,7 +1250,6 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
         EventBusModules.getGlobalBus().unregister(this)
         templateAdapter.listener = null
         templateAdapter.clear()
-        enterTemplateAdHelper.release()
         "onFragmentDestroy".logInfo("onViewRecycled")
         super.onDestroy()
     }
@@ -1291,11 +1290,6 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
             ModuleServiceMgr.getService(IEditorService::class.java).setTemplateWheelLoadData(
                 model.cacheData.value?.templateMap?.get("${currentTemplateGroupCode}_$position")
             )
-            lifecycleScope.launch {
-                ModuleServiceMgr.getService(
-                    IEditorService::class.java
-                ).loadData()
-            }
         } else {
             onLoadMoreData()
         }

@@ -242,7 +242,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
             }
         }
 
-        if (!getAdManager().skipPayDialog()) {
+        if (!getAdManager().hasCache()) {
             val service =
                 ModuleServiceMgr.getService(IModulePayService::class.java)
             service?.preDialogByAds(this@MainActivity, null)

@@ -19,6 +19,12 @@ public class AdListener2 {
     public void onAdClosed() {
     }
 
+    public void onAdClosed(AdItem item) {
+    }
+
+    public void onAdOpened(AdItem item) {
+    }
+
     public void onAdClicked(AdItem item) {
     }
 

@@ -49,6 +49,9 @@ interface AdListener3 {
 
     }
 
+    fun onAdImpression(item: AdItem?) {
+    }
+
     fun onAdShown(item: AdItem?) {
 
     }

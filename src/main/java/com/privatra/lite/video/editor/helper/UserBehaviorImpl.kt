@@ -164,8 +164,8 @@ class UserBehaviorImpl : XYUserBehaviorService {
         // ratio, to 1.0. The result is scaled by 100, so 0.01 becomes 1.0 and 1.0 becomes 100,
         // then compared with BaseApp.getRandomSeed().
         val ratio = defaultConfig[eventId] ?: mSamplingRatio?.ratio ?: 1.0
-        val samplingRatio = (mSamplingRatio?.getRatioMap()?.get(eventId) ?: ratio) * 100f
-        if (samplingRatio >= BaseApp.getRandomSeed()) {
+        val samplingRatio = (mSamplingRatio?.ratioMap?.get(eventId) ?: ratio) * 100f
+        if (samplingRatio >= BaseApp.randomSeed) {
             if (!AppConfig.fromNotification && !AppConfig.debugEnabled) {
 
                 // Events carrying "value" go to Firebase with a numeric value and USD currency,
@@ -226,7 +226,7 @@ class UserBehaviorImpl : XYUserBehaviorService {
             } else {
                 commonParam.toString()
                 parmsMap.toString()
-                BaseApp.getRandomSeed()
+                BaseApp.randomSeed
                 FbPlacementHelper.instance.trackPlacementEvent(context, eventId, parmsMap)
                 AdMixEventManager.countEvent(eventId)
             }

@@ -3,7 +3,7 @@ package com.privatra.lite.video.editor.helper;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 adapter for UserBehaviorImpl.create(). The int constructor argument is ignored.
+ * Function0 adapter that creates a UserBehaviorImpl. The int constructor argument is ignored.
  */
 public final class UserBehaviorSupplier implements Function0 {
 
@@ -15,6 +15,6 @@ public final class UserBehaviorSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return UserBehaviorImpl.create();
+        return new UserBehaviorImpl();
     }
 }

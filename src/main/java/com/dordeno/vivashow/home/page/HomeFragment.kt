@@ -1,0 +1,321 @@
+package com.dordeno.vivashow.home.page
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewpager2.widget.ViewPager2
+import app.config3.ClickUtils
+import app.image.ImageLoader2
+import com.dordeno.vivashow.ad.BackHomeProRewardAd
+import com.dordeno.vivashow.ad.EnterFloatBannerAdHelper
+import com.dordeno.vivashow.ad.FloatBannerAdPresenterHelperImpl
+import com.dordeno.vivashow.base.BaseBindingFragment
+import com.dordeno.vivashow.home.R
+import com.dordeno.vivashow.home.adapter.TemplateTabAdapter
+import com.dordeno.vivashow.home.adapter.ViewPagerTemplateAdapter
+import com.dordeno.vivashow.home.databinding.FragmentHomeTabTemplateBinding
+import com.dordeno.vivashow.home.page.home.HomeDialogViewModel
+import com.dordeno.vivashow.home.viewmodel.HomeTabTemplateViewModel
+import com.dordeno.vivashow.router.ModuleServiceMgr
+import com.selterel.garvotia.module.service.personal.IModulePersonalService
+import com.dordeno.vivashow.template.TemplatePackageList
+import com.dordeno.vivashow.utils.TodoCodeHandler
+import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
+import com.lorlavia.mobile.tools.service.mast.ImAstService
+import com.selterel.garvotia.module.service.model.ModelConfig
+import kotlinx.coroutines.launch
+
+/**
+ * Home tab of MainActivity: the template-group tabs, one FragmentWrapPage per group in the pager,
+ * and the floater banner. Groups come from HomeTabTemplateViewModel.
+ */
+class HomeFragment : BaseBindingFragment<FragmentHomeTabTemplateBinding>() {
+
+    companion object {
+        /**
+         * Pager index of the "for you" group: 1 while the liked group sits in front of it, else 0.
+         */
+        @JvmStatic
+        var ForYouTagIndex = 0
+
+        @JvmStatic
+        fun newInstance(bundle: Bundle): HomeFragment {
+            val fragment = HomeFragment()
+            fragment.arguments = bundle
+            return fragment
+        }
+
+        @JvmStatic
+        fun provideMastService(): ImAstService? = ModuleServiceMgr.getService(ImAstService::class.java)
+
+        @JvmStatic
+        fun provideHomeDialogViewModel(): HomeDialogViewModel = HomeDialogViewModel()
+
+        @JvmStatic
+        fun provideFloatBannerAdHelper(): EnterFloatBannerAdHelper? = EnterFloatBannerAdHelper.current
+
+        @JvmStatic
+        fun provideCloseFloatBannerAdHelper(): FloatBannerAdPresenterHelperImpl? =
+            FloatBannerAdPresenterHelperImpl.helperInstance
+
+        @JvmStatic
+        fun provideBackHomeProRewardAdHelper(): BackHomeProRewardAd? = BackHomeProRewardAd.getInstance()
+
+        @JvmStatic
+        fun provideTemplateTabAdapter(): TemplateTabAdapter = TemplateTabAdapter()
+    }
+
+    lateinit var viewModel: HomeTabTemplateViewModel
+
+    var viewPagerTemplateAdapter: ViewPagerTemplateAdapter? = null
+
+    private val tabAdapter: TemplateTabAdapter by lazy { provideTemplateTabAdapter() }
+
+    val floatBannerAdHelper: EnterFloatBannerAdHelper? by lazy { provideFloatBannerAdHelper() }
+
+    val closeFloatBannerAdHelper: FloatBannerAdPresenterHelperImpl? by lazy { provideCloseFloatBannerAdHelper() }
+
+    private val backHomeProRewardAdHelper: BackHomeProRewardAd? by lazy { provideBackHomeProRewardAdHelper() }
+
+    /**
+     * Set once an enter-page ad load has started, so later calls do not start another.
+     */
+    var enterPageAdPreloading = false
+
+    /**
+     * Set when the back-home pro reward ad closes, so the next return preloads it again.
+     */
+    var lastBackProAdPreloadFailed = false
+
+    /**
+     * Floater banner currently shown, if any.
+     */
+    private var floaterConfig: ModelConfig? = null
+
+    override val layoutResId: Int get() = R.layout.fragment_home_tab_template
+
+    override fun returnPageName(): String = "HomeFragment"
+
+    override fun afterInject() {
+        runAfterInjectTask()
+        viewModel = ViewModelProvider(this).get(HomeTabTemplateViewModel::class.java)
+
+        viewPagerTemplateAdapter = ViewPagerTemplateAdapter(this)
+        mDatabind.viewPagerTemplate.adapter = viewPagerTemplateAdapter
+        mDatabind.viewPagerTemplate.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                tabAdapter.selectItem(position)
+                mDatabind.rvTemplateTag.smoothScrollToPosition(position)
+            }
+        })
+
+        mDatabind.rvTemplateTag.layoutManager =
+            LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        mDatabind.rvTemplateTag.adapter = tabAdapter
+        tabAdapter.listener = object : TemplateTabAdapter.OnTabClickListener {
+            override fun onTabSelected(position: Int, model: TemplateTabAdapter.TemplateTagModel) {
+                mDatabind.viewPagerTemplate.setCurrentItem(position, false)
+                viewModel.reportCategoryEnter(model.ttId.toString(), model.title ?: "")
+            }
+        }
+
+        viewModel.groupList.observe(viewLifecycleOwner) { groups -> showGroups(groups) }
+        viewModel.selectedTab.observe(viewLifecycleOwner) { tab ->
+            viewPagerTemplateAdapter?.tabItem = tab
+            if (tab.tagPos < (viewPagerTemplateAdapter?.itemCount ?: 0)) {
+                mDatabind.viewPagerTemplate.setCurrentItem(tab.tagPos, false)
+            }
+        }
+        viewModel.floaterBanner.observe(viewLifecycleOwner) { config ->
+            showFloaterBanner(config?.toolsConfig?.firstOrNull())
+        }
+
+        mDatabind.tvLoadFailedRetry.setOnClickListener {
+            showLoadState(false)
+            viewModel.retryLoadPackages()
+        }
+        mDatabind.ivHomeFloaterBanner.setOnClickListener { onFloaterBannerClick() }
+        mDatabind.ivHomeFloaterBannerClose.setOnClickListener { onFloaterBannerClose() }
+        // The profile icon opens the personal album of made videos.
+        mDatabind.ivProfile.setOnClickListener {
+            ModuleServiceMgr.getService(IModulePersonalService::class.java)?.startPersonalActivity(requireActivity())
+        }
+
+        showLoadState(false)
+        viewModel.loadTemplatePackages()
+        viewModel.requestHomeFloaterBanner()
+    }
+
+    /**
+     * Puts the groups into the tabs and the pager, then selects the group the launch asked for.
+     * An empty list after a failed request shows the retry view.
+     */
+    private fun showGroups(groups: ArrayList<TemplatePackageList.TemplateGroupListBean>) {
+        if (groups.isEmpty()) {
+            showLoadState(viewModel.netError)
+            return
+        }
+        mDatabind.defaultView.visibility = View.GONE
+        mDatabind.viewPagerTemplate.visibility = View.VISIBLE
+        viewPagerTemplateAdapter?.setGroups(groups)
+        viewPagerTemplateAdapter?.notifyDataSetChanged()
+        tabAdapter.setData(ArrayList(groups.mapIndexed { index, item -> toTagModel(item, index) }))
+        initTemplateTag(false)
+    }
+
+    private fun toTagModel(
+        item: TemplatePackageList.TemplateGroupListBean,
+        index: Int
+    ): TemplateTabAdapter.TemplateTagModel {
+        return TemplateTabAdapter.TemplateTagModel(
+            item.title,
+            item.icon,
+            item.groupcode?.toLongOrNull(),
+            index == ForYouTagIndex,
+            item.publishtime,
+            item.newcount,
+            item.publishtime,
+            item.extend,
+            index,
+            null,
+            item.sceneCode
+        )
+    }
+
+    /**
+     * Without groups the default view shows either the loading state or, after a failed request,
+     * the load-failed tips and the retry button.
+     */
+    private fun showLoadState(failed: Boolean) {
+        mDatabind.defaultView.visibility = View.VISIBLE
+        mDatabind.viewPagerTemplate.visibility = View.GONE
+        val failedVisibility = if (failed) View.VISIBLE else View.GONE
+        mDatabind.ivLoadFailed.visibility = failedVisibility
+        mDatabind.tvLoadFailedTips.visibility = failedVisibility
+        mDatabind.tvLoadFailedRetry.visibility = failedVisibility
+    }
+
+    /**
+     * Selects the group named by "mainactivity_tab_data" in the arguments, or the "for you" group.
+     * fromMessage is true when MainActivity passes a tab from a message.
+     */
+    fun initTemplateTag(fromMessage: Boolean) {
+        if (!this::viewModel.isInitialized || !viewModel.hasGroupList()) {
+            return
+        }
+        val groupCode = arguments?.getString("mainactivity_tab_data")
+        if (!TextUtils.isEmpty(groupCode)) {
+            viewModel.selectedGroupCode = groupCode
+        }
+        viewModel.initTagSelect(groupCode)
+        if (fromMessage) {
+            arguments?.remove("mainactivity_tab_data")
+        }
+    }
+
+    /**
+     * Rebuilds the tab badges from the current groups (after the app config is fetched again).
+     */
+    fun refreshTabNewCount() {
+        val groups = viewModel.groupList.value ?: return
+        if (groups.isEmpty()) return
+        val selected = tabAdapter.selectedIndex
+        tabAdapter.setData(ArrayList(groups.mapIndexed { index, item -> toTagModel(item, index) }))
+        tabAdapter.selectItem(selected)
+    }
+
+    private fun showFloaterBanner(config: ModelConfig?) {
+        floaterConfig = config
+        if (config == null || TextUtils.isEmpty(config.image)) {
+            mDatabind.llHomeFloaterBanner.visibility = View.GONE
+            return
+        }
+        mDatabind.llHomeFloaterBanner.visibility = View.VISIBLE
+        ImageLoader2.loadImage(mDatabind.ivHomeFloaterBanner, config.image)
+        // The banner's tap ad and close ad are preloaded a little after it shows.
+        lifecycleScope.launch { scheduleFloatBannerPreload() }
+        lifecycleScope.launch { preloadCloseFloatBannerAdDelayed() }
+    }
+
+    /**
+     * A tap first offers the float banner ad; the banner's own action follows once it is shown or
+     * fails, or at once when no ad can be shown.
+     */
+    private fun onFloaterBannerClick() {
+        if (ClickUtils.isFastClick(3000)) return
+        val shown = floatBannerAdHelper?.showAdInternal(requireActivity(), HomeFragmentD(this)) ?: false
+        if (!shown) {
+            afterShowAdEnterPage()
+        }
+    }
+
+    private fun onFloaterBannerClose() {
+        val shown = closeFloatBannerAdHelper?.showAd(requireActivity(), HomeFragmentF(this)) ?: false
+        if (!shown) {
+            afterShowAdEnterPageAlt()
+        }
+    }
+
+    /**
+     * Runs the floater banner's todo event after its ad.
+     */
+    fun afterShowAdEnterPage() {
+        val config = floaterConfig ?: return
+        val activity = activity ?: return
+        TodoCodeHandler.handleTodoCode(activity, config.eventType, config.eventContent, null, "home_floater")
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
+            activity, "Homepage_floater_click", hashMapOf(
+                "from" to "home",
+                "operation" to "done",
+                "banner_id" to config.id.toString()
+            )
+        )
+    }
+
+    /**
+     * Hides the floater banner after the close ad.
+     */
+    fun afterShowAdEnterPageAlt() {
+        mDatabind.llHomeFloaterBanner.visibility = View.GONE
+        val activity = activity ?: return
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
+            activity, "Homepage_floater_click", hashMapOf(
+                "from" to "home",
+                "operation" to "cancel",
+                "banner_id" to (floaterConfig?.id?.toString() ?: "")
+            )
+        )
+    }
+
+    /**
+     * Ends the pager's guide drag, when one is running, and returns to the "for you" group.
+     */
+    fun tabFirstGuide2() {
+        val pager = mDatabind.viewPagerTemplate
+        if (pager.isFakeDragging) {
+            pager.endFakeDrag()
+        }
+        if (ForYouTagIndex < (viewPagerTemplateAdapter?.itemCount ?: 0)) {
+            pager.setCurrentItem(ForYouTagIndex, true)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (lastBackProAdPreloadFailed) {
+            lifecycleScope.launch { rePreloadBackHomeProRewardAdDelayed() }
+        }
+    }
+
+    /**
+     * Preloads the back-home pro reward ad again; its close marks lastBackProAdPreloadFailed.
+     */
+    fun rePreloadBackHomeProRewardAd() {
+        val activity = activity ?: return
+        lastBackProAdPreloadFailed = false
+        backHomeProRewardAdHelper?.preloadAd(activity, BackProAdListener(this))
+    }
+}
