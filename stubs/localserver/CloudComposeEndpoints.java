@@ -6,7 +6,8 @@
 // upload; both are kept under the files folder like uploads ("oss_objects") and served at their
 // address. A task's state advances one step on each result query: the first queries answer
 // 10902002 (not ready), then the made files. The made files are listed (queryList, paged),
-// looked up (queryDetail), retitled (updateTitle) and deleted (delete) as the requests ask.
+// looked up (queryDetail), retitled (updateTitle) and deleted (delete) as the requests ask. The
+// machine review (api/rest/review/machine/*) passes images that are uploads this server keeps.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -49,6 +50,47 @@ final class CloudComposeEndpoints {
             data.addProperty("coverImageUrl", SearchEndpoints.text(task, "coverImageUrl"));
             data.addProperty("duration", SearchEndpoints.text(task, "duration"));
             return LocalServer.platformOk(data);
+        });
+
+        // Machine review of uploaded images (AI hug/kiss): a review task is made for the listed
+        // addresses; its result passes (reviewState 1) each address that is a file this server
+        // keeps and refuses (reviewState 2) any other, and the task passes only when all pass.
+        server.route("/api/rest/review/machine/review", request -> {
+            JsonElement list = request.content().get("urlList");
+            if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
+                return LocalServer.platformError(400, "no url");
+            }
+            JsonObject review = new JsonObject();
+            review.addProperty("taskId", UUID.randomUUID().toString().replace("-", ""));
+            review.add("urlList", list);
+            server.store("review_tasks", review);
+            JsonObject data = new JsonObject();
+            data.addProperty("taskId", SearchEndpoints.text(review, "taskId"));
+            return LocalServer.platformOk(data);
+        });
+        server.route("/api/rest/review/machine/queryResult", request -> {
+            String taskId = request.string("taskId", "");
+            for (JsonElement element : server.stored("review_tasks")) {
+                JsonObject review = element.getAsJsonObject();
+                if (!taskId.equals(SearchEndpoints.text(review, "taskId"))) {
+                    continue;
+                }
+                JsonArray items = new JsonArray();
+                boolean allPass = true;
+                for (JsonElement url : review.getAsJsonArray("urlList")) {
+                    boolean pass = upload(server, url.getAsString()) != null;
+                    allPass &= pass;
+                    JsonObject item = new JsonObject();
+                    item.addProperty("url", url.getAsString());
+                    item.addProperty("reviewState", pass ? 1 : 2);
+                    items.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("reviewState", allPass ? 1 : 2);
+                data.add("dataList", items);
+                return LocalServer.platformOk(data);
+            }
+            return LocalServer.platformError(404, "no review task " + taskId);
         });
 
         server.route("/api/rest/cfc/file/queryList", request -> {

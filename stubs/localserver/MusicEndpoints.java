@@ -25,6 +25,53 @@ final class MusicEndpoints {
             return LocalServer.apiError(404, "audio not found");
         });
 
+        // MusicHttpHelper.fetchLyricInfo (LyricMusicApi.getLyricTab): the music list of the picker.
+        // Form fields: a keyword in name or author (any case, empty for all), b class id (-999 or
+        // absent: every class), c page size, d page from 1, onlyLrc 1 for tracks with lyrics only.
+        server.route("/api/rest/support/tab", request -> {
+            String keyword = request.string("a", "").toLowerCase(Locale.ROOT);
+            int classId = request.integer("b", -999);
+            int pageSize = Math.max(1, request.integer("c", 10));
+            int pageNum = Math.max(1, request.integer("d", 1));
+            boolean onlyLrc = request.integer("onlyLrc", 0) == 1;
+            JsonArray matches = new JsonArray();
+            for (JsonElement element : server.dataArray("music.json")) {
+                JsonObject track = element.getAsJsonObject();
+                if (track.get("audioType").getAsInt() != 2
+                        || (classId != -999 && track.get("classId").getAsInt() != classId)
+                        || (onlyLrc && track.get("lrc").getAsString().isEmpty())) {
+                    continue;
+                }
+                String name = track.get("name").getAsString().toLowerCase(Locale.ROOT);
+                String author = track.get("author").getAsString().toLowerCase(Locale.ROOT);
+                if (name.contains(keyword) || author.contains(keyword)) {
+                    matches.add(track);
+                }
+            }
+            JsonArray page = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(matches.size(), pageNum * pageSize); i++) {
+                JsonObject track = matches.get(i).getAsJsonObject();
+                JsonObject entry = new JsonObject();
+                entry.addProperty("audioType", track.get("audioType").getAsInt());
+                entry.addProperty("audioid", track.get("audioId").getAsString());
+                entry.addProperty("name", track.get("name").getAsString());
+                entry.addProperty("auther", track.get("author").getAsString());
+                entry.addProperty("auid", track.get("authorId").getAsInt());
+                entry.addProperty("nickname", track.get("nickname").getAsString());
+                entry.addProperty("album", track.get("album").getAsString());
+                entry.addProperty("duration", track.get("duration").getAsString());
+                entry.addProperty("audiourl", absolute(server, track, "audioUrl"));
+                entry.addProperty("coverurl", absolute(server, track, "coverUrl"));
+                entry.addProperty("lrc", absolute(server, track, "lrc"));
+                page.add(entry);
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("allcount", matches.size());
+            list.add("audiolist", page);
+            list.addProperty("result", true);
+            return LocalServer.apiOk(list);
+        });
+
         // MusicHttpHelper.searchAudio (TemplateRequests2.fetchAudioInfoListWithFuzzyMatch): tracks
         // whose name or author contains nameOrAuthor (any case), one page of pageSize from pageNum 1.
         server.route("/api/rest/tc/getAudioInfoListWithFuzzyMatch", request -> {

@@ -68,6 +68,39 @@ final class TemplateEndpoints {
             return page(head, request.integer("pageNum", 1), request.integer("pageSize", 20));
         });
 
+        // RelatedTemplateLoader (similar templates of the preview page): the other templates that
+        // share a keyword with "shareTemplateCode", most shared keywords first, then those of
+        // "shareGroupCode"; the "latestVisits" go last; one page of "pageNum"/"pageSize".
+        server.route("/api/rest/tc/getRelationTemplatePost", request -> {
+            String code = request.string("shareTemplateCode", "").toLowerCase(Locale.ROOT);
+            Map<String, JsonObject> templates = templatesByCode(server);
+            JsonObject shared = templates.get(code);
+            Set<String> words = shared == null ? new HashSet<>()
+                    : new HashSet<>(Arrays.asList(SearchEndpoints.text(shared, "keywords").toLowerCase(Locale.ROOT).split("\\s+")));
+            words.remove("");
+            Set<String> inGroup = new HashSet<>();
+            for (JsonObject item : groupTemplates(server, request.string("shareGroupCode", ""), "")) {
+                inGroup.add(SearchEndpoints.text(item, "templateCode").toLowerCase(Locale.ROOT));
+            }
+            Set<String> visited = strings(request.content().get("latestVisits"));
+            Map<JsonObject, Integer> score = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonObject> entry : templates.entrySet()) {
+                if (entry.getKey().equals(code)) {
+                    continue;
+                }
+                int common = 0;
+                for (String word : SearchEndpoints.text(entry.getValue(), "keywords").toLowerCase(Locale.ROOT).split("\\s+")) {
+                    if (words.contains(word)) common++;
+                }
+                if (common > 0 || inGroup.contains(entry.getKey())) {
+                    score.put(entry.getValue(), visited.contains(SearchEndpoints.text(entry.getValue(), "templateCode")) ? -1 : common);
+                }
+            }
+            List<JsonObject> items = new ArrayList<>(score.keySet());
+            items.sort((a, b) -> Integer.compare(score.get(b), score.get(a)));
+            return page(items, request.integer("pageNum", 1), request.integer("pageSize", 20));
+        });
+
         // TemplateProxy.requestSpecificTemplateGroup: the templates of "groupCodes", one page.
         server.route("/api/rest/tc/getSpecificTemplateGroupV2", request -> page(
                 groupTemplates(server, request.string("groupCodes", ""), ""),

@@ -28,6 +28,10 @@ public class QRect {
         this.bottom = bottom;
     }
 
+    public boolean equals(int left, int top, int right, int bottom) {
+        return this.left == left && this.top == top && this.right == right && this.bottom == bottom;
+    }
+
     public int width() {
         return right - left;
     }

@@ -228,8 +228,8 @@ public class BackgroundMusicApiImpl implements BackgroundMusicApi {
         } else {
             CompositeResult result = ProjectManager.getInstance().getCurrentProject();
             storyboard =
-                    (result != null && result.slideShowSession != null)
-                            ? result.slideShowSession.GetStoryboard()
+                    (result != null && result.slideShow != null)
+                            ? result.slideShow.GetStoryboard()
                             : null;
         }
 
@@ -314,9 +314,9 @@ public class BackgroundMusicApiImpl implements BackgroundMusicApi {
         callback
                 .getPlayerApi()
                 .getEngineWork()
-                .updateEffect(callback.getStoryboard().getDataClip(), 2, effect);
-        callback.getPlayerApi().getEngineWork().refresh();
-        callback.getPlayerApi().getPlayerControl().seekTo(0);
+                .insertClip(callback.getStoryboard().getDataClip(), 2, effect);
+        callback.getPlayerApi().getEngineWork().reset();
+        callback.getPlayerApi().getPlayerControl().seek(0, false);
         this.musicBean = bean;
         if (listener != null) {
             listener.onSuccess(effect);

@@ -2,16 +2,19 @@ package start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -27,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +59,10 @@ public class AppStart {
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             try {
+                // As Android does for one application in its process: the manifest's content providers
+                // (androidx.startup's, which starts WorkManager) are created before Application.onCreate.
+                Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+                environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
                 super.beforeTest(sandbox, method, bootstrappedMethod);
             } catch (Throwable t) {
                 System.getProperties().put(START_FAILURE, t);
@@ -82,6 +92,7 @@ public class AppStart {
             if (failure != null) throw (Throwable) failure;
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("[start] application " + app.getClass().getName());
+            reportExit();
             Deque<Intent> next = new ArrayDeque<>();
             step = "finding the launcher activity";
             next.add(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -100,6 +111,21 @@ public class AppStart {
                 collectTexts(root, texts);
                 System.out.println("[start] screen " + n + ": " + name + " texts " + texts);
                 save(root, new File(screens, n + "-" + activity.getClass().getSimpleName() + ".png"));
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    View dialogRoot = dialog.getWindow().getDecorView();
+                    texts = new ArrayList<>();
+                    collectTexts(dialogRoot, texts);
+                    System.out.println("[start] dialog " + dialog.getClass().getName() + " texts " + texts);
+                    save(dialogRoot, new File(screens, n + "-" + dialog.getClass().getSimpleName() + ".png"));
+                    // The start answers a consent prompt as a user who agrees.
+                    View agree = findAgree(dialogRoot);
+                    if (agree != null) {
+                        System.out.println("[start] taps " + agree.getResources().getResourceEntryName(agree.getId()));
+                        agree.performClick();
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                    }
+                }
                 for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
                     if (started.getComponent() != null) next.add(started);
                 }
@@ -120,7 +146,57 @@ public class AppStart {
                     break;
                 }
             }
+        } finally {
+            System.setSecurityManager(null);
         }
+    }
+
+    /** The app may end its process (a crash handler, an exit button): say where, with the last error logs. */
+    private static void reportExit() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                System.out.println("[start] the app ended its process (status " + status + ")");
+                for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                    if (item.type >= Log.ERROR) {
+                        System.out.println("[start]   error log " + item.tag + ": " + item.msg
+                                + (item.throwable != null ? " " + item.throwable : ""));
+                    }
+                }
+                for (StackTraceElement e : new Throwable().getStackTrace()) {
+                    if (!e.getClassName().startsWith("java.") && !e.getClassName().startsWith("start.")
+                            && !e.getClassName().startsWith("kotlin.")) {
+                        System.out.println("[start]   at " + e);
+                        break;
+                    }
+                }
+                System.out.flush();
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+    }
+
+    private static View findAgree(View view) {
+        if (view.getId() != View.NO_ID && view.isClickable() && view.getVisibility() == View.VISIBLE) {
+            try {
+                String name = view.getResources().getResourceEntryName(view.getId()).toLowerCase();
+                if (name.endsWith("agree") && !name.endsWith("disagree")) return view;
+            } catch (RuntimeException ignored) {
+                // an id of no resource
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findAgree(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -184,6 +184,10 @@ public class QStyle {
         return null;
     }
 
+    public QAnimatedFrameTemplateInfo getAnimatedFrameTemplateInfo(int width, int height) {
+        return null;
+    }
+
     public QPasteSwitchInfo getPasteSwitchInfo() {
         return null;
     }

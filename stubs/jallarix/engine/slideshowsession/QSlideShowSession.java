@@ -105,6 +105,10 @@ public class QSlideShowSession {
         return storyboard.insertClip(clip, storyboard.getClipCount());
     }
 
+    public int GetSourceCount() {
+        return sources.size();
+    }
+
     public QStoryboard GetStoryboard() {
         return storyboard;
     }

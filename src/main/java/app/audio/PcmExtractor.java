@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.Vector;
 
 import app.media3.MediaEnv;
-import app.schedulers.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import jallarix.engine.base.QUtils;
 import jallarix.engine.base.QVideoInfo;
@@ -84,7 +84,7 @@ public class PcmExtractor {
                     // The snapshot is taken before posting, so later callbacks cannot change the
                     // array the main thread receives.
                     Float[] result = pcmVector.toArray(new Float[0]);
-                    MainSchedulerProvider.getInstance().execute(new Runnable() {
+                    AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                         @Override
                         public void run() {
                             // callback is read again on the main thread, so clearing it after

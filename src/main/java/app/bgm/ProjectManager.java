@@ -33,7 +33,6 @@ import app.crash.PathConfig;
 import app.crash.PrefUtils;
 import app.log.Logger;
 import app.cache2.ClipRefDbManager;
-import app.cache2.LocationDbManager;
 import app.cache2.MusicDbManager;
 import app.cache2.ProjectCache;
 import appcontext.AppContextHolder;
@@ -921,7 +920,7 @@ public class ProjectManager {
             projects.clear();
         }
 
-        for (Project project : MusicDbManager.getProjectDao().queryBuilder().E(ProjectDao.Properties.id).list()) {
+        for (Project project : MusicDbManager.getProjectDao().queryBuilder().orderDesc(ProjectDao.Properties.id).list()) {
             ClipInfo info = toProjectInfo(project);
             if (FileUtils2.isFileExists(info.path)) {
                 addProject(new CompositeResult(info));
@@ -1135,7 +1134,7 @@ public class ProjectManager {
     public synchronized int releaseAllProjects() {
         if (loadTask != null) {
             // A running clip-model load is cancelled; its onCancelled clears the load bits.
-            if (!loadTask.mCancelled.get()) {
+            if (!loadTask.cancelled.get()) {
                 loadTask.cancel(true);
                 loadTask = null;
             }
@@ -1289,7 +1288,7 @@ public class ProjectManager {
         if (item.id != -1) {
             projectDb.setId(item.id);
         }
-        lRetId = ProjectCache.getInstance().save(projectDb);
+        lRetId = ProjectCache.getInstance().getDao().insertOrReplace(projectDb);
 
         item.id = (int) lRetId;
         return item.id;
@@ -1369,7 +1368,7 @@ public class ProjectManager {
         clip.setCountry(info.containerFormat);
         clip.setTime(info.date);
 
-        long lId = LocationDbManager.getInstance().insert(clip);
+        long lId = MusicDbManager.getClipDao().insert(clip);
 
         if (addRef) {
             updateClipRef(NO_PROJECT_ID, lId, true);

@@ -16,7 +16,7 @@ import com.dordeno.mobile.engine.composite.model.CompositeModel;
 import com.dordeno.mobile.platform.valmevik.model.ValmeVikQueryResponse;
 import com.dordeno.vivashow.task.TaskScheduler;
 
-import app.config3.FileUtils2;
+import app.crash.FileUtils2;
 import app.cloud.composite.ValmeVikQuery;
 import app.crash.ExceptionUtils;
 import app.log.Logger;
@@ -325,7 +325,7 @@ public class CloudVideoDownloadHelper {
             map.put(PICTURE_LOCAL_PATH_KEY, "");
             map.put(VIDEO_LOCAL_PATH_KEY, "");
             map.put(COVER_LOCAL_PATH_KEY, "");
-            AdLogHelper.logFailure("picture download fail, path:", videoLocalPath, LOG_TAG);
+            AdLogHelper.logWithPrefix("picture download fail, path:", videoLocalPath, LOG_TAG);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,4 +20,21 @@ public class ExceptionUtils {
         }
         return sb.toString();
     }
+
+    /**
+     * The name a file downloaded from url is saved under: the last segment of its path, without
+     * query or fragment.
+     */
+    public static String getFileNameFromUrl(String url) {
+        String path = url;
+        int end = path.indexOf('?');
+        if (end >= 0) {
+            path = path.substring(0, end);
+        }
+        end = path.indexOf('#');
+        if (end >= 0) {
+            path = path.substring(0, end);
+        }
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
 }

@@ -379,6 +379,14 @@ public class FileUtils2 {
     }
 
     /**
+     * Creates the folder at path with its missing parents; true when it exists afterwards.
+     */
+    public static boolean createDirectory(String path) {
+        File dir = new File(path);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    /**
      * 删除某个文件夹下的所有文件夹和文件
      *
      * @param path

@@ -115,6 +115,11 @@ public class PathConfig {
         return projectPath;
     }
 
+    /** Where the engine's face-detection model lies (handed to slide-show sessions). */
+    public static String getFaceModelPath() {
+        return configDir + "face" + File.separator;
+    }
+
     public static String getSaveDir() {
         return SAVE_DIR;
     }

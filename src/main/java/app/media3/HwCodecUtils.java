@@ -2,7 +2,7 @@ package app.media3;
 
 import android.text.TextUtils;
 
-import app.bgm.ExportConfig;
+import app.bgm.ExportParams;
 import appcontext.AppContextHolder;
 import app.crash.DebugConfig;
 import app.crash.PathConfig;
@@ -99,7 +99,7 @@ public class HwCodecUtils {
      * startOffset is used as the size level. Returns null when outputSize is null or when
      * fitInside rejects it.
      */
-    public static MSize getEncodeSizeFromClip(ExportConfig exportConfig) {
+    public static MSize getEncodeSizeFromClip(ExportParams exportConfig) {
         MSize mSize = exportConfig.outputSize;
         if (mSize == null) {
             return null;
@@ -116,7 +116,7 @@ public class HwCodecUtils {
         return mSize;
     }
     public static int getMaxEncodeSize() {
-        return PrefUtils.getInstance().getBoolean("pref_encode" , false) && DebugConfig.IsDebug ?
+        return PrefUtils.getInstance().getBoolean("pref_encode" , false) && DebugConfig.enabled ?
                1024 : 512;
     }
     /**

@@ -43,7 +43,7 @@ public class MediaUtils {
    * otherwise 512.
    */
   public static int getMaxEncodeSize() {
-        if(PrefUtils.getInstance().getBoolean("pref_encode" , false) && DebugConfig.IsDebug){
+        if(PrefUtils.getInstance().getBoolean("pref_encode" , false) && DebugConfig.enabled){
             return 1024;
         }else {
             return 512;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.dordeno.engine.component.vvc.vvcsdk.util.VeMSize;
 
-import sb.ModelConverter;
+import transform.ModelConverter;
 import jallarix.engine.base.QBubbleMeasureResult;
 import jallarix.engine.base.QBubbleTextSource;
 import jallarix.engine.base.QStyle;

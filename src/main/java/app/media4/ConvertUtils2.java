@@ -18,6 +18,11 @@ public class ConvertUtils2 {
         return Math.round((float) valueRelative * originSize / 10000.0F);
     }
 
+    /** As above without rounding, for fractional relative values. */
+    public static float toPixels(float valueRelative, int originSize) {
+        return valueRelative * originSize / 10000.0F;
+    }
+
     /**
      * Returns null for a null rect or a non-positive size. x edges use width, y edges use height.
      */

@@ -12,7 +12,7 @@ import com.dordeno.engine.component.vvc.vvcsdk.util.VeMSize;
 import java.util.ArrayList;
 import java.util.List;
 
-import sb.ModelConverter;
+import transform.ModelConverter;
 import jallarix.engine.base.QAudioGain;
 import jallarix.engine.base.QRange;
 import jallarix.engine.clip.QClip;
@@ -146,9 +146,9 @@ public class EffectHelper {
         // clip gives 480x480.
         QClip qClip;
         if (hasSecondaryFlag(storyboard)) {
-            qClip = ClipUtils.getClipByIndex(storyboard, 1);
+            qClip = ClipUtils.getClip(storyboard, 1);
         } else {
-            qClip = ClipUtils.getClipByIndex(storyboard, 0);
+            qClip = ClipUtils.getClip(storyboard, 0);
         }
 
         if (qClip == null) {
@@ -220,8 +220,7 @@ public class EffectHelper {
         }
 
         VeMSize baseCanvasSize = RatioUtils.getSquareCanvasSize();
-        baseSize = RatioUtils.snapToStandardRatio(baseSize);
-        VeMSize bestSize = RatioUtils.getSizeForRatio(baseSize);
+        VeMSize bestSize = RatioUtils.getSizeForRatio(RatioUtils.snapToStandardRatio(baseSize));
 
         // Portrait sizes are checked with the canvas sides swapped, so the canvas is treated as
         // landscape-oriented for either orientation.
@@ -240,7 +239,7 @@ public class EffectHelper {
                 nowSize = new VeMSize(nowSize.height, nowSize.width);
             }
 
-            nowSize = BackgroundTaskExecutor.fitSizeToCanvas(nowSize, baseCanvasSize);
+            nowSize = VvcSdkUtil.fitSizeInside(nowSize, baseCanvasSize);
 
             if (isLandscape) {
                 bestSize = new VeMSize(nowSize.width, nowSize.height);

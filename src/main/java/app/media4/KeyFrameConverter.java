@@ -361,7 +361,7 @@ public class KeyFrameConverter {
      * passed to the effect unchanged.
      */
     public static QKeyFrameTransformData.Value getKeyFrameValue(QClip qClip, int frameIndex) {
-        QEffect effect = StoryboardUtils.getGroupEffect(qClip, -10, 0);
+        QEffect effect = EffectHelper.getGroupEffect(qClip, -10, 0);
         if (effect == null) {
             return null;
         }
@@ -377,7 +377,7 @@ public class KeyFrameConverter {
             return null;
         }
 
-        QEffect effect = StoryboardUtils.getGroupEffect(clip, -10, 0);
+        QEffect effect = EffectHelper.getGroupEffect(clip, -10, 0);
         if (effect == null) {
             return null;
         }

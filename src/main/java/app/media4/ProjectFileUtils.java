@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.storage.StoragePaths;
+import util.VvcLog;
 
 /**
  * 工程文件打包解包的工具类

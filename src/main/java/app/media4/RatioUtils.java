@@ -1,6 +1,7 @@
 package app.media4;
 
 import com.dordeno.engine.component.vvc.vvcsdk.util.VeMSize;
+import com.dordeno.mobile.engine.composite.model.DeviceUtils;
 
 public class RatioUtils {
     // Common aspect ratios (raw value = width/height)

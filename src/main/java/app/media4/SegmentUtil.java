@@ -1,6 +1,7 @@
 package app.media4;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -37,7 +38,7 @@ public class SegmentUtil {
                 SegConfig config = new SegConfig();
                 config.alphaMask = true;
                 BaseSegmenter segmenter = QESegmentClient.createAISegment(config);
-                Bitmap bitmap = segmenter.XYAIGetImageMaskFromBuffer(FileUtils2.readFileBytes(filePath), 0, 0.01f);
+                Bitmap bitmap = segmenter.XYAIGetImageMaskFromBuffer(BitmapFactory.decodeFile(filePath), 0, 0.01f);
                 segmenter.XYAIReleaseSegHandler();
                 return bitmap;
             }
@@ -62,7 +63,7 @@ public class SegmentUtil {
                 AIPoint point = new AIPoint();
                 point.ix = 0;
                 point.iy = 0;
-                Bitmap bitmap = segmentEngine.getHeadMask(FileUtils2.readFileBytes(filePath), point);
+                Bitmap bitmap = segmentEngine.getHeadMask(BitmapFactory.decodeFile(filePath), point);
                 segmentEngine.release();
                 return bitmap;
             }
@@ -96,9 +97,9 @@ public class SegmentUtil {
             return false;
         }
 
-        int fileType = MediaTypeUtils.getFileType(path);
+        int fileType = MediaFileUtils.getFileType(path);
         // GIFs are excluded even though they count as an image type.
-        if (MediaTypeUtils.isImageType(fileType) && !MediaTypeUtils.isGifFile(path)) {
+        if (MediaFileUtils.isImageType(fileType) && !MediaFileUtils.isGifFile(path)) {
             return true;
         }
 

@@ -67,7 +67,7 @@ public class VVCEffectUtil {
             //重新计算viewstate
             QRect effectRect = VVCEffectUtil.getEffectRect(effect);
             if (effectRect != null) {
-                ViewStateHelper.applyRect(viewState, streamSize, ModelConverter.toRect(effectRect));
+                VvcEditorUtil.applyViewRect(viewState, streamSize, ModelConverter.toRect(effectRect));
                 // The frame size is set to the computed size. When the effect has no rect, the
                 // default state is still stored at the end.
                 viewState.mFrameWidth = viewState.mWidth;
@@ -168,17 +168,17 @@ public class VVCEffectUtil {
                             if (effectRect != null) {
                                 Rect bgRect = new Rect(effectRect.left, effectRect.top, effectRect.right, effectRect.bottom);
                                 Rect tempRect = bgRect;
-                                bgRect = ViewStateHelper.toViewRect(tempRect, streamSize.width, streamSize.height);
+                                bgRect = ViewStateHelper.relativeToPixelRect(tempRect, streamSize.width, streamSize.height);
 
                                 String filePath;
                                 QBubbleTextSource inputSrc = (QBubbleTextSource) textsource;
                                 XytInfo bubbleTemInfo = XytManager.getXytInfo(inputSrc.bubbleTemplateID);
                                 filePath = (bubbleTemInfo != null) ? bubbleTemInfo.filePath : "";
 
-                                float widthRatio = BubbleUtils.computeWidthRatio(inputSrc, filePath, streamSize, bgRect);
+                                float widthRatio = BubbleLayout.measureScale(inputSrc, filePath, streamSize, bgRect);
                                 QTransformInfo transformInfo = effect.get3DTransformInfo();
                                 float angleZ = transformInfo != null ? transformInfo.mAngleZ : 0.0f;
-                                BubbleUtils.applyBubbleTransform(inputSrc, filePath, bgRect, angleZ, effect, streamSize, widthRatio);
+                                BubbleLayout.applyBubbleRect(inputSrc, filePath, bgRect, angleZ, effect, streamSize, widthRatio);
                             }
                         }
                     }
@@ -191,7 +191,7 @@ public class VVCEffectUtil {
             if (effectRect != null) {
                 Rect rect = new Rect(effectRect.left, effectRect.top, effectRect.right, effectRect.bottom);
                 Rect tempRect = rect;
-                rect = ViewStateHelper.toViewRect(tempRect, streamSize.width, streamSize.height);
+                rect = ViewStateHelper.relativeToPixelRect(tempRect, streamSize.width, streamSize.height);
                 scaleRotateViewState.mCenterPosX = rect.centerX();
                 scaleRotateViewState.mCenterPosY = rect.centerY();
                 scaleRotateViewState.mFrameWidth = rect.width();
@@ -239,7 +239,7 @@ public class VVCEffectUtil {
             return 2;
         }
 
-        QEffect qEffect = EffectHelper.findEffect(storyboard, sourceModel);
+        QEffect qEffect = EffectHelper.getSourceEffect(storyboard, sourceModel);
         if (qEffect == null) {
             return 2;
         }
@@ -258,7 +258,7 @@ public class VVCEffectUtil {
 
         //设置裁剪
         nRet |= applyTransform(qEffect, sourceModel, streamSize);
-        if (sourceModel.isSegMask() && SegmentUtil.isSegMaskSupported(sourceModel.getPath())) {
+        if (sourceModel.isSegMask() && SegmentUtil.canSegment(sourceModel.getPath())) {
             QBitmap qBitmap = loadSegMask(sourceModel);
             nRet |= VVCEffectUtil.setSegMaskBitmap(qEffect, qBitmap);
         }
@@ -285,12 +285,12 @@ public class VVCEffectUtil {
         int index = sourceModel.getIndex();
         boolean isMute = sourceModel.isMute();
 
-        int effectCount = EffectHelper.getEffectCount(root, groupId);
+        int effectCount = EffectHelper.getGroupEffectCount(root, groupId);
         if (index < 0 || index >= effectCount) {
             return 1;
         }
 
-        QEffect effect = EffectHelper.findEffect(qStoryboard, sourceModel);
+        QEffect effect = EffectHelper.getSourceEffect(qStoryboard, sourceModel);
         if (effect == null) {
             return 1;
         }
@@ -330,8 +330,8 @@ public class VVCEffectUtil {
         }
 
         //check to see valid
-        StyleUtils.prepareFile(sourceModel.getPath(), engine);
-        if (!StyleUtils.isSupportedFile(engine, sourceModel.getPath())) {
+        StyleUtils.checkFileEditable(sourceModel.getPath(), engine);
+        if (!StyleUtils.isSupportedVideo(engine, sourceModel.getPath())) {
             return 1;
         }
 
@@ -341,7 +341,7 @@ public class VVCEffectUtil {
         }
 
         //validate source
-        int ret = EffectHelper.addEffect(storyboard, sourceModel);
+        int ret = EffectHelper.insertSourceEffect(storyboard, sourceModel);
         if (ret != 0) {
             return 1;
         }
@@ -359,7 +359,7 @@ public class VVCEffectUtil {
             return 1;
         }
 
-        QEffect effect = EffectHelper.findEffect(qStoryboard, sourceModel);
+        QEffect effect = EffectHelper.getSourceEffect(qStoryboard, sourceModel);
         if (effect == null) {
             return 1;
         }
@@ -387,7 +387,7 @@ public class VVCEffectUtil {
             return 1;
         }
 
-        QEffect effect = EffectHelper.findEffect(qStoryboard, sourceModel);
+        QEffect effect = EffectHelper.getSourceEffect(qStoryboard, sourceModel);
         if (effect == null) {
             return 1;
         }
@@ -437,7 +437,7 @@ public class VVCEffectUtil {
             return null;
         }
 
-        QEffect effect = EffectHelper.getEffect(storyboard.getDataClip(), groupId, index);
+        QEffect effect = EffectHelper.getGroupEffect(storyboard.getDataClip(), groupId, index);
 
         removeEffect(storyboard, effect);
 
@@ -452,13 +452,13 @@ public class VVCEffectUtil {
             return false;
         }
 
-        int count = EffectHelper.getEffectCount(qStoryboard.getDataClip(), groupId);
+        int count = EffectHelper.getGroupEffectCount(qStoryboard.getDataClip(), groupId);
         if (count <= 0) {
             return false;
         }
 
         for (int i = 0; i < count; i++) {
-            QEffect effect = EffectHelper.getEffect(qStoryboard.getDataClip(), groupId, i);
+            QEffect effect = EffectHelper.getGroupEffect(qStoryboard.getDataClip(), groupId, i);
             if (effect != null) {
                 String keyInEffect = (String) effect.getProperty(4302);
                 if (key.equals(keyInEffect)) {
@@ -660,7 +660,7 @@ public class VVCEffectUtil {
      * image size. Any Throwable yields null, so callers may get a null mask.
      */
     public static QBitmap loadSegMask(VVCSourceModel sourceModel) {
-        Bitmap blendBmp = SegmentUtil.loadMaskBitmap(sourceModel.getPath(), sourceModel.getSegMask());
+        Bitmap blendBmp = SegmentUtil.getSegmentByType(sourceModel.getPath(), sourceModel.getSegMask());
         if (blendBmp == null) {//没有现成的遮罩时由引擎生成
             QBitmap segBmp = null;
             try {
@@ -799,9 +799,9 @@ public class VVCEffectUtil {
      * Keeps only the models whose group id maps from sourceType, in their original order.
      */
     public static List<VVCSourceModel> getSourceModelsByType(QStoryboard qStoryboard, VeMSize streamSize, VVCSdkType.VVCSourceType sourceType) {
-        List<VVCSourceModel> sourceModels = VvcSourceModels.getSourceModels(qStoryboard, streamSize);
+        List<VVCSourceModel> sourceModels = VvcSourceModels.getAllSourceModels(qStoryboard, streamSize);
         List<VVCSourceModel> sourceList = new ArrayList<>();
-        int groupId = EffectHelper.getGroupId(sourceType);
+        int groupId = EffectHelper.getSourceTypeCode(sourceType);
         for (int i = 0; i < sourceModels.size(); i++) {
             VVCSourceModel sourceModel = sourceModels.get(i);
             if (sourceModel.getGroupId() == groupId) {
@@ -841,7 +841,7 @@ public class VVCEffectUtil {
      * none. effect may be null, in which case every value comes from the template.
      */
     public static QStyle.QEffectPropertyData[] getEffectPropertyData(QEffect effect, long templateId) {
-        QStyle.QEffectPropertyInfo[] infos = StyleUtils.getPropertyInfos(templateId);
+        QStyle.QEffectPropertyInfo[] infos = StyleUtils.getEffectPropertyInfo(templateId);
         if (infos == null || infos.length <= 0) {
             return null;
         }
@@ -886,10 +886,10 @@ public class VVCEffectUtil {
         if (storyboard != null) {
             QClip root = storyboard.getDataClip();
             if (root != null) {
-                int groupCount = EffectHelper.getEffectCount(root, 120);
+                int groupCount = EffectHelper.getGroupEffectCount(root, 120);
                 if (groupCount > 0) {
                     for (int i = 0; i < groupCount; i++) {
-                        QEffect effect = EffectHelper.getEffect(root, 120, i);
+                        QEffect effect = EffectHelper.getGroupEffect(root, 120, i);
                         collectEffects(list, effect, storyboard);//递归处理ClipGroup
                     }
                 }
@@ -911,7 +911,7 @@ public class VVCEffectUtil {
                 continue;
             }
             int groupID = getEffectType(effect);
-            VVCSdkType.VVCSourceType sourceType = EffectHelper.getSourceType(groupID);
+            VVCSdkType.VVCSourceType sourceType = EffectHelper.getSourceTypeFromCode(groupID);
             VVCSourceModel sourceModel = VVCSourceModel.getVVCSourceModelByVideoEffect(qStoryboard, effect, groupID, i, sourceType, streamSize); //直接解析Effect
             sourceModel.setGroup(true);
             list.add(sourceModel);
@@ -928,7 +928,7 @@ public class VVCEffectUtil {
             return 2;
         }
 
-        QEffect qEffect = EffectHelper.getEffect(qStoryboard.getDataClip(), sourceModel.getGroupId(), sourceModel.getIndex());
+        QEffect qEffect = EffectHelper.getGroupEffect(qStoryboard.getDataClip(), sourceModel.getGroupId(), sourceModel.getIndex());
         if (qEffect == null) {
             return 2;
         }
@@ -1053,7 +1053,7 @@ public class VVCEffectUtil {
         if (sourceModel.getMediaMissionModel() != null && sourceModel.getMediaMissionModel().getVideoSpec() != null) {
             //切换比例需要转换
             RectF displayRect = ViewStateHelper.getDisplayRect(sourceModel.getScaleRotateViewState());
-            Rect effectRect = ConvertUtils2.toEffectRect(displayRect, streamSize.width, streamSize.height);
+            Rect effectRect = ConvertUtils2.toScaledRect(displayRect, streamSize.width, streamSize.height);
             QTransformInfo oldInfo = qEffect.get3DTransformInfo();
             QTransformInfo qTransformInfo = ModelConverter.toTransformInfo(effectRect, oldInfo);
             if (qTransformInfo != null) {
@@ -1083,7 +1083,7 @@ public class VVCEffectUtil {
             return false;
         }
 
-        if (EffectHelper.isValidGroupId(sourceModel.getGroupId()) && !containsKeyInGroup(qStoryboard, key, sourceModel.getGroupId())) {
+        if (EffectHelper.isSpecialType(sourceModel.getGroupId()) && !containsKeyInGroup(qStoryboard, key, sourceModel.getGroupId())) {
             return false;
         }
 

@@ -20,8 +20,8 @@ import jallarix.utils.LogUtils;
 import jallarix.utils.QRect;
 import jallarix.utils.QSize;
 
-import app.model2.IntBounds;
-import app.editor.ViewStateHelper;
+import imaging.ImageInfo;
+import transform.ViewStateHelper;
 
 /**
  * Helpers that fill in the crop, frame size and view placement of a VVCSourceModel. Most of them
@@ -56,9 +56,9 @@ public class VvcEditorUtil {
         // With no size in the storyboard, the crop is left untouched.
         VeMSize veMSize = ClipUtils.getSourceSize(qStoryboard, vvcSourceModel.getKey());
         if (veMSize != null) {
-            IntBounds bounds = MatchResultHandler.getSourceBounds(XySDKClient.getInstance().getVEEngine(), vvcSourceModel.getPath());
+            ImageInfo bounds = MatchResultHandler.getImageInfo(XySDKClient.getInstance().getVEEngine(), vvcSourceModel.getPath());
             // A zero top or left bound leaves the crop unset.
-            if (bounds.top == 0 || bounds.left == 0)
+            if (bounds.height == 0 || bounds.width == 0)
                 return;
             // When smart crop yields no spec, the plain computed rect is used instead.
             if (isEnablePelteRex) {
@@ -67,12 +67,12 @@ public class VvcEditorUtil {
                     vvcSourceModel.setCrop(videoSpec);
                     return;
                 } else {
-                    QRect qRect = ClipUtils.computeCropRect(bounds.left, bounds.top, veMSize.width, veMSize.height);
+                    QRect qRect = ClipUtils.computeCropRect(bounds.width, bounds.height, veMSize.width, veMSize.height);
                     vvcSourceModel.setCrop(new VideoSpec(qRect.left, qRect.top, qRect.right, qRect.bottom));
                     return;
                 }
             }
-            QRect qRect = ClipUtils.computeCropRect(bounds.left, bounds.top, veMSize.width, veMSize.height);
+            QRect qRect = ClipUtils.computeCropRect(bounds.width, bounds.height, veMSize.width, veMSize.height);
             vvcSourceModel.setCrop(new VideoSpec(qRect.left, qRect.top, qRect.right, qRect.bottom));
         }
     }
@@ -281,7 +281,7 @@ public class VvcEditorUtil {
         MediaMissionModel mission = clip.getMediaMissionModel();
         // For non-clip sources, a video without a mission keeps its file type and ranges.
         if (!clip.isClip()) {
-            if (MediaTypeUtils.isVideoFile(clip.getPath())) {
+            if (MediaFileUtils.isVideoFile(clip.getPath())) {
                 if (mission != null) {
                     VeRange destRange;
                     if (TextUtils.isEmpty(mission.getRawFilepath()) && mission.getRangeInFile() != null) {
@@ -300,7 +300,7 @@ public class VvcEditorUtil {
                     clip.setRawRange(destRange);
                     clip.setFileType(1);
                 }
-            } else if (MediaTypeUtils.isGifFile(clip.getPath())) {
+            } else if (MediaFileUtils.isGifFile(clip.getPath())) {
                 clip.setFileType(2);
             } else {
                 clip.setFileType(0);
@@ -310,7 +310,7 @@ public class VvcEditorUtil {
         } else {
             // For clip sources, an image gets an empty source range, and its trim starts at 0 with
             // its length kept.
-            if (MediaTypeUtils.isImageFile(clip.getPath())) {
+            if (MediaFileUtils.isImageFile(clip.getPath())) {
                 clip.setSrcRange(new VeRange(0, 0));
                 VeRange destRange = new VeRange(0, (int) clip.getTrimRange().getmTimeLength());
                 clip.setTrimRange(destRange);

@@ -28,6 +28,8 @@ import jallarix.utils.QBitmap;
 import jallarix.utils.QRect;
 import jallarix.utils.QSize;
 
+import util.VvcLog;
+
 public class VvcSdkUtil {
 
     public static final String TAG = "VVCSDKUtil";
@@ -85,6 +87,14 @@ public class VvcSdkUtil {
         // Ties round up and anything below half the alignment becomes 0, e.g. alignUp(1, 4) = 0;
         // negative inputs lean toward zero.
         return (value + half) / alignment * alignment;
+    }
+
+    /** Records the storyboard's stream size as the default size the MV sizes are chosen by. */
+    public static void updateStreamSize(VeMSize size) {
+        if (size != null) {
+            defaultWidth = size.width;
+            defaultHeight = size.height;
+        }
     }
 
     public static VeMSize calcMvStreamSize() {
@@ -331,7 +341,7 @@ public class VvcSdkUtil {
         List<String> resultList = new LinkedList(sourceList);
         Set<String> excludeKeySet = new HashSet<>();
         for (TemplateResponse.Item exclude : excludeMap) {
-            excludeKeySet.add(exclude.key);
+            excludeKeySet.add(exclude.templateCode);
         }
 
         Iterator<String> iterator = resultList.iterator();
@@ -393,7 +403,7 @@ public class VvcSdkUtil {
         if (storyboard == null) {
             return 0;
         }
-        boolean primaryClip = EffectHelper.hasPrimaryFlagOf(storyboard);
+        boolean primaryClip = EffectHelper.hasPrimaryFlag(storyboard);
         int count = storyboard.getClipCount();
         int startTime = -1;
         for (int index = 0; index < count; index++) {
@@ -455,7 +465,7 @@ public class VvcSdkUtil {
         int h = isLandscape ? height : width;
 
 
-        VeMSize alignSize = BackgroundTaskExecutor.computeFitSize(new VeMSize(w, h), targetSize);
+        VeMSize alignSize = fitSizeInside(new VeMSize(w, h), targetSize);
         alignSize16(alignSize);
         alignSize16(alignSize);
         if (!isLandscape && alignSize != null) {

@@ -2,7 +2,6 @@ package app.pip;
 
 import android.graphics.Rect;
 
-import com.google.android.exoplayer2.audio.c0_2;
 import com.privatra.jallarix.common.MSize;
 
 public class SizeUtils {
@@ -21,12 +20,12 @@ public class SizeUtils {
 
         if (outWidth!=0) {
             cropRect.left = (outWidth - videoWidth) * 10000 / 2 / outWidth;
-            cropRect.right = c0_2.a(videoWidth, 10000, outWidth, cropRect.left);
+            cropRect.right = videoWidth * 10000 / outWidth + cropRect.left;
         }
 
         if (outHeight!=0) {
             cropRect.top = (outHeight - videoHeight) * 10000 / 2 / outHeight;
-            cropRect.bottom = c0_2.a(videoHeight, 10000, outHeight, cropRect.top);
+            cropRect.bottom = videoHeight * 10000 / outHeight + cropRect.top;
         }
 
         return cropRect;

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.dordeno.engine.component.vvc.vvcsdk.XySDKClient;
 
-import media.ClipUtils;
+import app.media4.ClipUtils;
 import app.media4.FileUtils2;
-import media.VvcLog;
+import util.VvcLog;
 
 import java.io.File;
 import java.util.List;

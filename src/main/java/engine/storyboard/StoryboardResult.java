@@ -64,5 +64,9 @@ public class StoryboardResult {
     }
     public int sessionState;
     public String lastError;
+    /**
+     * Whether the project's templates support scaling (set by the VVC project loader).
+     */
+    public boolean supportXytScale;
     public boolean	dirty;
 }

@@ -7,7 +7,7 @@ import com.dordeno.engine.component.vvc.vvcsdk.util.VeMSize;
 
 import engine.storyboard.StoryboardResult;
 
-import watermark.IdlWrapper;
+import watermark.WatermarkIdlWrapper;
 
 import jallarix.engine.storyboard.QStoryboard;
 
@@ -21,7 +21,7 @@ public class ExportTask implements IVVCExport {
     public VeMSize liveWallPaperParams;
     public int resolution;
     public VeMSize size;
-    public IdlWrapper watermarkIdlWrapper;
+    public WatermarkIdlWrapper watermarkIdlWrapper;
     public StoryboardResult project = null;
     public Exporter exporter = null;
 
@@ -96,11 +96,11 @@ public class ExportTask implements IVVCExport {
     }
 
     @Override // com.dordeno.engine.component.vvc.vvcsdk.api.IVVCExport
-    public IVVCExport setWatermarkIdlWrapper(IdlWrapper idlWrapper) {
+    public IVVCExport setWatermarkIdlWrapper(WatermarkIdlWrapper idlWrapper) {
         // Null is swapped for a wrapper built from 0L, so the field is never null after this
         // setter.
         if (idlWrapper == null) {
-            this.watermarkIdlWrapper = new IdlWrapper(0L);
+            this.watermarkIdlWrapper = new WatermarkIdlWrapper(0L);
         } else {
             this.watermarkIdlWrapper = idlWrapper;
         }

@@ -104,7 +104,7 @@ public class MastServiceImpl implements ImAstService {
 
     @Override
     public void openTemplateWheelPage(FragmentActivity activity) {
-        CloudLoadingCompositeMgr.Companion.openTemplateWheelPage(activity);
+        CloudLoadingCompositeMgr.INSTANCE.openTemplateWheel(activity);
     }
 
     @Override
@@ -142,23 +142,23 @@ public class MastServiceImpl implements ImAstService {
 
     @Override
     public int getValmeVikStatus() {
-        return CloudLoadingCompositeMgr.compositeStatus;
+        return CloudLoadingCompositeMgr.INSTANCE.getExportStatus();
     }
 
     @Override
     public boolean isCloudCompositing() {
         // This is true only when compositeStatus is exactly 0.
-        return CloudLoadingCompositeMgr.compositeStatus == 0;
+        return CloudLoadingCompositeMgr.INSTANCE.getExportStatus() == 0;
     }
 
     @Override
     public void logValmeVikLoading(FragmentActivity fromActivity, String logTag, HashMap<String, String> hashMap) {
-        CloudLoadingCompositeMgr.Companion.logValmeVikLoading(fromActivity, logTag, hashMap);
+        CloudLoadingCompositeMgr.INSTANCE.sendEvent(fromActivity, logTag, hashMap);
     }
 
     @Override
     public void openCloudEditFromHomeCloudTip(@NotNull FragmentActivity fromActivity) {
-        CloudLoadingCompositeMgr.Companion.openCloudEditFromHomeCloudTip(fromActivity);
+        CloudLoadingCompositeMgr.INSTANCE.openCloudEdit(fromActivity);
     }
 
     @Override
@@ -171,12 +171,12 @@ public class MastServiceImpl implements ImAstService {
 
     @Override
     public void updateShowHomeTipStep(int step) {
-        CloudLoadingCompositeMgr.Companion.updateShowHomeTipStep(step);
+        CloudLoadingCompositeMgr.INSTANCE.showHomeTip(step);
     }
 
     @Override
     public void releaseValmeVik() {
-        CloudLoadingCompositeMgr.Companion.releaseValmeVik();
+        CloudLoadingCompositeMgr.INSTANCE.reset();
     }
 
 
@@ -207,7 +207,7 @@ public class MastServiceImpl implements ImAstService {
             return;
         }
 
-        CloudComposeDialogFragment dialog = CloudComposeDialogFragment.Companion.newInstance();
+        CloudComposeDialogFragment dialog = CloudComposeDialogFragment.Companion.createInstance();
         dialog.initData(uploadTemplateParams, template, outParams, textList, imageFacePoints, hdType, refId, sceneCode, paths, defaultImgList, recordBean);
 
         // Once state is saved, DialogFragment.show would commit after onSaveInstanceState and

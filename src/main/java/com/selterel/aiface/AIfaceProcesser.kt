@@ -6,6 +6,7 @@ import com.tencent.cos.xml.ktx.cosBucket
 import com.tencent.cos.xml.ktx.cosObject
 import com.tencent.cos.xml.ktx.cosService
 import com.tencent.cos.xml.model.CosXmlResult
+import com.tencent.cos.xml.transfer.TransferState
 import com.tencent.qcloud.core.auth.SessionQCloudCredentials
 import com.tencent.qcloud.core.http.HttpConfiguration
 import io.reactivex.disposables.Disposable
@@ -24,6 +25,10 @@ import java.util.concurrent.CountDownLatch
 class AIfaceProcesser {
     companion object {
         val instance: AIfaceProcesser = Holder.instance
+
+        /** The text of a COS transfer state, for the upload's state callback. */
+        @JvmStatic
+        fun logTransferState(state: TransferState): Any = state.toString()
 
         private object Holder {
             val instance = AIfaceProcesser()

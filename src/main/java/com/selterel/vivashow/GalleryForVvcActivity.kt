@@ -372,7 +372,7 @@ class GalleryForVvcActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
         if (!LoadingManager.isLoadingShowing()) {
             LoadingManager.showLoading(this, "", false)
         }
-        if (!isPro && editorAd.isEnabled()) {
+        if (!isPro && editorAd.isAdAvailable()) {
             AdSceneTracker.reportEnterAdScene("gallery_to_editor")
             // When the ad is shown, the editor is opened from the listener. It opens when the ad
             // appears or fails, so the flow never stalls on the ad.
@@ -464,7 +464,7 @@ class GalleryForVvcActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
 
     private fun exitGallery() {
         // Pro users, or a disabled back ad, close the screen without an ad.
-        if (isPro || !backAd.isEnabled()) {
+        if (isPro || !backAd.isAdAvailable()) {
             finish()
             return
         }
@@ -486,26 +486,26 @@ class GalleryForVvcActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
     }
 
     private fun initClickAd() {
-        backAd.initConfig()
-        if (isPro || !backAd.isEnabled()) {
+        backAd.recordPageEnter()
+        if (isPro || !backAd.isAdAvailable()) {
             return
         }
         // The back ad is loaded one second after the screen opens, and the editor ad after two
         // seconds. This staggers the two loads.
         lifecycleScope.launch(Dispatchers.Main) {
             delay(1000L)
-            backAd.loadAd(this@GalleryForVvcActivity, null)
+            backAd.loadAdWithListener(this@GalleryForVvcActivity, null)
         }
     }
 
     private fun initConfirmAd() {
-        editorAd.initConfig()
-        if (isPro || !editorAd.isEnabled()) {
+        editorAd.recordPageEnter()
+        if (isPro || !editorAd.isAdAvailable()) {
             return
         }
         lifecycleScope.launch(Dispatchers.Main) {
             delay(2000L)
-            editorAd.loadAd(this@GalleryForVvcActivity, null)
+            editorAd.loadAdWithListener(this@GalleryForVvcActivity, null)
         }
     }
 
@@ -644,7 +644,8 @@ class GalleryForVvcActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
             if ("template_search" == templateFrom) {
                 values["keyword"] = AdPlacementIds.nativeAdId
             }
-            addSecondTabParams(values, secondTabRecord)
+            @Suppress("UNCHECKED_CAST")
+            (values as HashMap<String, String>).addSecondTabParams(secondTabRecord)
             UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Templates_Album_Selection_Enter_V1_0_0", values)
             val recommendService = ModuleServiceMgr.getService(
                 RecommendService::class.java

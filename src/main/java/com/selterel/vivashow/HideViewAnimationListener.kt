@@ -17,8 +17,8 @@ internal class HideViewAnimationListener(
      * cleared.
      */
     override fun onAnimationEnd(animation: Animation?) {
-        activity.getBinding().animLayout.visibility = View.GONE
-        activity.getBinding().animView.clearAnimation()
+        activity.binding.animLayout.visibility = View.GONE
+        activity.binding.animView.clearAnimation()
     }
 
     override fun onAnimationRepeat(animation: Animation?) {

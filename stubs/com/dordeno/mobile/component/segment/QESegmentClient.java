@@ -4,8 +4,17 @@ package com.dordeno.mobile.component.segment;
 
 import android.content.Context;
 
+import ai.segment.BaseSegmenter;
+import ai.segment.SegConfig;
+
 public class QESegmentClient {
 
     public static void init(Context context) {
+    }
+
+    /** A segmenter on a handle the SDK manager makes (none without the native library). */
+    public static BaseSegmenter createAISegment(SegConfig config) {
+        return new BaseSegmenter(config, 0) {
+        };
     }
 }

@@ -12,6 +12,17 @@ public class PelteRex {
         return null;
     }
 
+    public Bitmap autoCropWithAspectRatioFromBuffer(Bitmap bitmap, float aspectRatio, boolean b1, boolean b2,
+                                                    boolean b3, int mode, boolean padding, float ratio, int paddingType) {
+        return null;
+    }
+
+    /** Without the model no box is found: info (x, y, w, h) stays unset and the answer is an error. */
+    public int autoCropGetRecommendBoxFromPath(String path, float aspectRatio, boolean b1, boolean b2,
+                                               boolean b3, int mode, boolean padding, float ratio, int paddingType, int[] info) {
+        return 1;
+    }
+
     public void autoCropRelease() {
     }
 }

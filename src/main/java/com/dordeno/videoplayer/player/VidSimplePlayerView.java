@@ -24,7 +24,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.video.VideoSize;
 import com.dordeno.videoplayer.R;
 
-import widget.RoundedOutlineProvider;
+import com.selterel.garvotia.module.tool.editor.misc.dialog.RoundedOutlineProvider;
 
 /**
  * Wraps a player-owned TextureView inside an AspectRatioFrameLayout, which is resized to the

@@ -15,6 +15,6 @@ public final class AdSourceFiveSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return H5InterstitialAdHelper.obtainAdManager();
+        return H5InterstitialAdHelper.INSTANCE.createAdManager();
     }
 }

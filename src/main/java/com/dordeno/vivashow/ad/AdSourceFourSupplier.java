@@ -15,6 +15,6 @@ public final class AdSourceFourSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return CloudSpeedUpRewardAd.readCloudSpeedUpConfig();
+        return CloudSpeedUpRewardAd.readSpeedUpConfig();
     }
 }

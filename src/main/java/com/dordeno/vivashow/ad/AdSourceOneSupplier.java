@@ -15,6 +15,6 @@ public final class AdSourceOneSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return H5InterstitialAdHelper.keyEnterPageCount();
+        return H5InterstitialAdHelper.INSTANCE.buildEnterPageCountKey();
     }
 }

@@ -15,6 +15,6 @@ public final class AdSourceThreeSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return H5InterstitialAdHelper.getCurrentH5GameAdConfig();
+        return H5InterstitialAdHelper.INSTANCE.fetchH5GameAdConfig();
     }
 }

@@ -38,7 +38,7 @@ class CloudSpeedUpRewardAd {
      * Falls back to a default CloudSpeedUpAdConfig when none is loaded, so config is never null.
      */
     private val config by lazy { readSpeedUpConfig() }
-    private val dialogContent by lazy { config.getDialogContent() }
+    private val dialogContent by lazy { config.dialogContent }
     private val placement = "cloud_export_speed_up"
 
     /**
@@ -79,10 +79,10 @@ class CloudSpeedUpRewardAd {
                     params["currencyCode"] = info.errorMessage
                     params["precisionType"] = info.ecpm
                     params["response_ad_id"] = info.extraInfo
-                    params["template_id"] = AdPlacementIds.getAppOpenAdId()
-                    params["category_id"] = AdPlacementIds.getBannerAdId()
-                    params["traceId"] = AdPlacementIds.getInterstitialAdId()
-                    params["from"] = AdPlacementIds.getRewardAdId()
+                    params["template_id"] = AdPlacementIds.appOpenAdId
+                    params["category_id"] = AdPlacementIds.bannerAdId
+                    params["traceId"] = AdPlacementIds.interstitialAdId
+                    params["from"] = AdPlacementIds.rewardAdId
 
                     AdAnalytics.trackAdImpressionRevenue(params, info)
                 }
@@ -278,7 +278,7 @@ class CloudSpeedUpRewardAd {
             config?.userRequestMode,
             "cloudSpeedUpRewardAdConfig",
             config.getAdmobKeyList(
-                if (!AppConfig.fromNotification && !AppConfig.isDebugEnabled) {
+                if (!AppConfig.fromNotification && !AppConfig.debugEnabled) {
                     "ca-app-pub-0000000000000000/0000000000"
                 } else {
                     adUnitId
@@ -287,10 +287,13 @@ class CloudSpeedUpRewardAd {
         )
     }
 
-    private fun readSpeedUpConfig(): CloudSpeedUpAdConfig {
-        // A missing adConfig or section yields a default config instead of null.
-        return AdConfigManager.instance.loadAllConfig().adConfig?.cloudSpeedUpRewardAdConfig
-            ?: CloudSpeedUpAdConfig()
+    companion object {
+        @JvmStatic
+        fun readSpeedUpConfig(): CloudSpeedUpAdConfig {
+            // A missing adConfig or section yields a default config instead of null.
+            return AdConfigManager.instance.loadAllConfig().adConfig?.cloudSpeedUpRewardAdConfig
+                ?: CloudSpeedUpAdConfig()
+        }
     }
 
     fun getDialogContentText(): String = dialogContent

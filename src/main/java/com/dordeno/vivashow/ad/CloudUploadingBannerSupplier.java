@@ -15,6 +15,6 @@ public final class CloudUploadingBannerSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return CloudUploadingBannerHelper.getBannerConfig();
+        return CloudUploadingBannerHelper.INSTANCE.getBannerConfig();
     }
 }

@@ -129,7 +129,7 @@ class CloudUploadingNativeAdView @JvmOverloads constructor(
             // With no material, info carries only the four asset views, with no click list, media
             // or choice-view layout.
             if (adMaterial != null) {
-                if (AppConfig.debugEnabled || AppConfig.sFromNotification) {
+                if (AppConfig.debugEnabled || AppConfig.fromNotification) {
                     logAdMaterial(adMaterial)
                 }
                 if (adMaterial.title == null || adMaterial.title.length == 0) {
@@ -229,18 +229,18 @@ class CloudUploadingNativeAdView @JvmOverloads constructor(
      */
     fun setXyNativeView(nativeAd: NativeAdHolder, nativeAdView: XYNativeAdView) {
         val nativeAdSelfData = nativeAd.adInfo
-        if (nativeAdSelfData.title.isNullOrEmpty()) {
+        if (nativeAdSelfData.getTitle().isNullOrEmpty()) {
             binding.adAppTitle.visibility = INVISIBLE
         } else {
-            binding.adAppTitle.setText(nativeAdSelfData.title)
+            binding.adAppTitle.setText(nativeAdSelfData.getTitle())
         }
-        if (nativeAdSelfData.desc.isNullOrEmpty()) {
+        if (nativeAdSelfData.getDesc().isNullOrEmpty()) {
             binding.adAppDesc.visibility = INVISIBLE
         } else {
-            binding.adAppDesc.setText(nativeAdSelfData.desc)
+            binding.adAppDesc.setText(nativeAdSelfData.getDesc())
         }
         binding.adAppIcon.visibility = GONE
-        var ctaText = nativeAdSelfData.jsonTitle
+        var ctaText = nativeAdSelfData.getJsonTitle()
         ctaText = if (ctaText.isNullOrEmpty()) "Go" else ctaText
         binding.adCallToAction.text = ctaText
 
@@ -379,7 +379,7 @@ class CloudUploadingNativeAdView @JvmOverloads constructor(
             // Revenue is added to the total before the impression event is sent.
             AdRevenueCalculator().handleTotalAdRevenue(adLoadInfo)
 
-            val params: HashMap<String, String> = HashMap()
+            val params: HashMap<String, String?> = HashMap()
             params["ad_value_support"] = adLoadInfo.count.toString()
             params["ad_unit_id"] = adLoadInfo.adUnitId
             params["result_platform"] = adLoadInfo.adId

@@ -33,7 +33,7 @@ object CloudUploadingNativeHelper {
      */
     private var loadState: Pair<Int, Any?> = -1 to null
 
-    private fun loadAdConfig(): BaseChannelAdConfig? =
+    fun loadAdConfig(): BaseChannelAdConfig? =
         AdConfigManager.loadAllConfig().adConfig?.cloudUploadingNativeAdConfig
 
     fun bindOnDestroy(activity: FragmentActivity) {

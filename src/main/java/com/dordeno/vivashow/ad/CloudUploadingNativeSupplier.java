@@ -3,7 +3,7 @@ package com.dordeno.vivashow.ad;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Delegates to getAdConfig2 on every invoke, with no caching.
+ * Delegates to loadAdConfig on every invoke, with no caching.
  */
 public final class CloudUploadingNativeSupplier implements Function0 {
 
@@ -15,6 +15,6 @@ public final class CloudUploadingNativeSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return CloudUploadingNativeHelper.getAdConfig2();
+        return CloudUploadingNativeHelper.INSTANCE.loadAdConfig();
     }
 }

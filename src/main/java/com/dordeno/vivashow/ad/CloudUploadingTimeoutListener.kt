@@ -5,7 +5,7 @@ class CloudUploadingTimeoutListener(startTime: Long) :
     /**
      * Any event reported here destroys the banner and keeps the listener.
      */
-    override fun onAdEvent(event: String) {
+    override fun onAdEvent(event: String?) {
         CloudUploadingBannerHelper.destroyBanner()
     }
 }

@@ -42,10 +42,10 @@ object EditorBackAdPresenter : BasePageBackAd() {
         // rules.
         if (payService?.isPro == true) return
         recordPageEnter()
-        if (canShow()) {
+        if (canShowAd()) {
             // Set before loading so that handleBack knows an ad was prepared for this visit.
             pendingBackAd = true
-            showAdWithListener(activity, null)
+            loadAdWithListener(activity, null)
         }
     }
 

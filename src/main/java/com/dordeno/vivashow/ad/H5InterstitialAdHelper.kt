@@ -54,11 +54,11 @@ object H5InterstitialAdHelper : InterstitialAdController {
         createAdManager()
     }
 
-    private fun createAdManager(): FallbackAdClientProxy {
+    fun createAdManager(): FallbackAdClientProxy {
         val adManager = FallbackAdClientProxy(AppContextHolder.getAppContext(), Vendor.ADMOB)
         // Release builds use adUnitId; debug and test builds use the fixed alternative unit id
         // below.
-        val keyList = if (!AppConfig.isDebug && !AppConfig.isTestBuild) {
+        val keyList = if (!AppConfig.isDebug && !AppConfig.isTestEnvironment) {
             adUnitId
         } else {
             "ca-app-pub-3940256099942544/8691691433"
@@ -67,7 +67,7 @@ object H5InterstitialAdHelper : InterstitialAdController {
         return adManager
     }
 
-    private fun fetchH5GameAdConfig(): H5GameAdConfig {
+    fun fetchH5GameAdConfig(): H5GameAdConfig {
         return AdConfigManager.loadAllConfig().extractH5GameAdConfig() ?: H5GameAdConfig()
     }
 
@@ -116,10 +116,10 @@ object H5InterstitialAdHelper : InterstitialAdController {
      * Keys embed the placement so these counters cannot collide with other placements using the
      * same key scheme.
      */
-    private fun buildLastEnterPageTimeKey() = "SP_KEY_${placement}_LAST_ENTER_PAGE_TIME"
-    private fun buildLastShowAdTimeKey() = "SP_KEY_${placement}_LAST_SHOW_AD_TIME"
-    private fun buildEnterPageCountKey() = "SP_KEY_${placement}_ENTER_PAGE_COUNT"
-    private fun buildShowAdCountKey() = "SP_KEY_${placement}_SHOW_AD_COUNT"
+    fun buildLastEnterPageTimeKey() = "SP_KEY_${placement}_LAST_ENTER_PAGE_TIME"
+    fun buildLastShowAdTimeKey() = "SP_KEY_${placement}_LAST_SHOW_AD_TIME"
+    fun buildEnterPageCountKey() = "SP_KEY_${placement}_ENTER_PAGE_COUNT"
+    fun buildShowAdCountKey() = "SP_KEY_${placement}_SHOW_AD_COUNT"
     private val lastShowAdTimeKey by lazy {
         buildLastShowAdTimeKey()
     }
@@ -138,11 +138,11 @@ object H5InterstitialAdHelper : InterstitialAdController {
      * nothing was saved), the stored count is removed and restarts at 0.
      */
     private fun loadShowState() {
-        lastShowAdTime = PreferenceHelper.getLongIn(AppContextHolder.getAppContext(), lastShowAdTimeKey, 0)
+        lastShowAdTime = PreferenceHelper.getLong(lastShowAdTimeKey, 0)
         val todayAdShowTime = lastShowAdTime
 
         if (DateUtils2.isToday(todayAdShowTime)) {
-            showAdCount = PreferenceHelper.getIntIn(AppContextHolder.getAppContext(), showAdCountKey, 0)
+            showAdCount = PreferenceHelper.getInt(showAdCountKey, 0)
         } else {
             PreferenceHelper.remove(showAdCountKey)
             showAdCount = 0
@@ -160,19 +160,19 @@ object H5InterstitialAdHelper : InterstitialAdController {
             return
         }
 
-        savedEnterPageTime = PreferenceHelper.getLongIn(AppContextHolder.getAppContext(), lastEnterPageTimeKey, 0)
+        savedEnterPageTime = PreferenceHelper.getLong(lastEnterPageTimeKey, 0)
         val todayStartTime = savedEnterPageTime
         if (DateUtils2.isToday(todayStartTime)) {
-            enterPageCount = PreferenceHelper.getIntIn(AppContextHolder.getAppContext(), enterPageCountKey, 0)
+            enterPageCount = PreferenceHelper.getInt(enterPageCountKey, 0)
         } else {
             PreferenceHelper.remove(enterPageCountKey)
             enterPageCount = 0
         }
 
         enterPageCount += 1
-        PreferenceHelper.putIntIn(AppContextHolder.getAppContext(), enterPageCountKey, enterPageCount)
+        PreferenceHelper.putInt(enterPageCountKey, enterPageCount)
         enterPageTime = System.currentTimeMillis()
-        PreferenceHelper.putLongIn(AppContextHolder.getAppContext(), lastEnterPageTimeKey, enterPageTime)
+        PreferenceHelper.putLong(lastEnterPageTimeKey, enterPageTime)
     }
 
 
@@ -280,9 +280,9 @@ object H5InterstitialAdHelper : InterstitialAdController {
                     AdStateHolder.statusMessage = getAnalyticsPlacement()
                     showing = true
 
-                    PreferenceHelper.putIntIn(AppContextHolder.getAppContext(), showAdCountKey, ++showAdCount)
+                    PreferenceHelper.putInt(showAdCountKey, ++showAdCount)
                     lastShowAdTime = System.currentTimeMillis()
-                    PreferenceHelper.putLongIn(AppContextHolder.getAppContext(), lastShowAdTimeKey, lastShowAdTime)
+                    PreferenceHelper.putLong(lastShowAdTimeKey, lastShowAdTime)
 
                     val data: HashMap<String, String> = HashMap()
                     data["ad_source"] = h5GameAdConfig.adChannelForUserBehavior
@@ -329,7 +329,7 @@ object H5InterstitialAdHelper : InterstitialAdController {
             }
 
             override fun onAdLoadStart(info: AdLoadInfo?) {
-                val data = HashMap<String, String>()
+                val data = HashMap<String, String?>()
                 data.apply {
                     info?.run {
                         put("ad_value_support", count.toString())
@@ -338,8 +338,8 @@ object H5InterstitialAdHelper : InterstitialAdController {
                         put("platform", priority)
                         put("display_type", "2")
                         put("placement", getAnalyticsPlacement())
-                        put("adValue", getPriceText())
-                        put("value", getPriceText())
+                        put("adValue", priceText)
+                        put("value", priceText)
                         put("currencyCode", errorMessage)
                         put("precisionType", ecpm)
                         put("response_ad_id", extraInfo)
@@ -354,7 +354,7 @@ object H5InterstitialAdHelper : InterstitialAdController {
                 }
             }
 
-            override fun onAdItem(item: AdItem?) {
+            override fun onAdClicked(item: AdItem?) {
             }
 
             override fun onAdLoadEnd(info: AdLoadInfo?) {

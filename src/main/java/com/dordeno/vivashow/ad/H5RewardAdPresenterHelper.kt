@@ -120,7 +120,7 @@ class H5RewardAdPresenterHelper  {
         }
         // Needs a config to be set. The init block always assigns one, falling back to a default
         // when none is configured.
-        if(showCount >= config?.getMaxAdDisplayed()!!){
+        if(showCount >= config?.maxAdDisplayed!!){
             Logger.debug("H5InterstitialAdPresenterHelperImpl shouldShowAd", "show count max")
             return false
         }
@@ -216,7 +216,7 @@ class H5RewardAdPresenterHelper  {
 
             rewardAdClient!!.setAdIdList(
                 config,
-                config?.getUserRequestMode(),
+                config?.userRequestMode,
                 "h5GameRewardAdConfig",
                 config!!.getAdmobKeyList(if (admobKey.isNullOrEmpty()) defaultKey else admobKey)
             )

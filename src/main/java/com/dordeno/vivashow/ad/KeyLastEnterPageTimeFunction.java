@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 public final class KeyLastEnterPageTimeFunction implements Function0 {
     @Override
     public final Object invoke() {
-        return H5InterstitialAdHelper.keyLastEnterPageTime();
+        return H5InterstitialAdHelper.INSTANCE.buildLastEnterPageTimeKey();
     }
 
 }

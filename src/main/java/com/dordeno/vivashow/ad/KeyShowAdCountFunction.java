@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 public final class KeyShowAdCountFunction implements Function0 {
     @Override
     public final Object invoke() {
-        return H5InterstitialAdHelper.keyShowAdCount();
+        return H5InterstitialAdHelper.INSTANCE.buildShowAdCountKey();
     }
 
 }

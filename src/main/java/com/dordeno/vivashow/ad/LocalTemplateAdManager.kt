@@ -17,7 +17,7 @@ import com.dordeno.vivashow.lib.ad.AdListener3
 import com.dordeno.vivashow.lib.ad.AdLoadInfo
 import com.dordeno.vivashow.lib.ad.FallbackAdClientProxy
 import com.dordeno.vivashow.lib.ad.SaasAdRequestResultItem
-import com.dordeno.vivashow.lib.ad.TemplateAdParams
+import com.dordeno.vivashow.lib.ad.AdPlacementIds
 import com.dordeno.vivashow.lib.ad.Vendor
 import com.dordeno.vivashow.lib.ad.utils.AdStateHolder
 import com.dordeno.vivashow.utils.DateUtils2
@@ -57,7 +57,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
             val context = AppContextHolder.getAppContext()
             adClient = FallbackAdClientProxy(context, Vendor.ADMOB)
             adClient?.let { client ->
-                val adIdList = if (AppConfig.isPullFromNotification || AppConfig.isDebug) {
+                val adIdList = if (AppConfig.fromNotification || AppConfig.isDebug) {
                     adConfig!!.getAdmobKeyList("ca-app-pub-3940256099942544/8691691433")
                 } else {
                     adConfig!!.getAdmobKeyList("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
@@ -162,7 +162,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                 Logger.info(TAG, "AD: preloadAd Start")
                 // The value returned here is passed to every AD_REQUEST event below, which ties
                 // those events to this request.
-                val dis = AdAnalytics.trackAdRequest()
+                val dis = AdAnalytics.currentTimeMillis()
                 // This replaces any show listener set by an earlier call. Only the latest caller's
                 // listener is notified.
                 adClient!!.setShowListener(object : AdListener3 {
@@ -176,12 +176,12 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                     override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
                         val info = loadInfo!!
                         val map = AdEventMapFactory.newParamMap(info)
-                        map["ad_value_support"] = info.adValueSupport.toString()
+                        map["ad_value_support"] = info.count.toString()
                         map["ad_unit_id"] = info.adUnitId
-                        map["result_platform"] = info.resultPlatform
-                        map["platform"] = info.platform
+                        map["result_platform"] = info.adId
+                        map["platform"] = info.priority
                         map["display_type"] = "2"
-                        map["value"] = AdParamsUtils.addAdValueEventParam(
+                        map["value"] = AdParamsUtils.putAdValues(
                             map,
                             "placement",
                             "video_make",
@@ -191,10 +191,10 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                         map["currencyCode"] = info.errorMessage
                         map["precisionType"] = info.ecpm
                         map["response_ad_id"] = info.extraInfo
-                        map["template_id"] = TemplateAdParams.templateId
-                        map["category_id"] = TemplateAdParams.categoryId
-                        map["traceId"] = TemplateAdParams.traceId
-                        map["from"] = TemplateAdParams.from
+                        map["template_id"] = AdPlacementIds.appOpenAdId
+                        map["category_id"] = AdPlacementIds.bannerAdId
+                        map["traceId"] = AdPlacementIds.interstitialAdId
+                        map["from"] = AdPlacementIds.rewardAdId
                         AdAnalytics.trackAdImpressionRevenue(map, info)
                     }
 
@@ -204,7 +204,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                     override fun onAdShown(item: AdItem?) {
                         startTime = System.currentTimeMillis()
                         val map = HashMap<String, String>()
-                        putAdChannel(adConfig, map, "ad_source", "from", "video_make")
+                        AdChannelUtils.putAdChannel(adConfig, map, "ad_source", "from", "video_make")
                         map["ad_format"] = "Interstitial"
                         map["action"] = "start"
                         AdAnalytics.trackAdRequest(map, item, dis, true)
@@ -227,7 +227,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                             return
                         }
                         val map = HashMap<String, String>()
-                        putAdChannel(adConfig, map, "ad_source", "from", "video_make")
+                        AdChannelUtils.putAdChannel(adConfig, map, "ad_source", "from", "video_make")
                         map["ad_format"] = "Interstitial"
                         map["action"] = "failed"
                         map["errorCode"] = code
@@ -246,7 +246,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                             return
                         }
                         val map = HashMap<String, String>()
-                        putAdChannel(adConfig, map, "ad_source", "from", "video_make")
+                        AdChannelUtils.putAdChannel(adConfig, map, "ad_source", "from", "video_make")
                         map["ad_format"] = "Interstitial"
                         map["action"] = "success"
                         map["costTime"] = (end - startTime).toString()
@@ -265,13 +265,13 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                     ) {
                         if (isSuccess) {
                             val map = HashMap<String, String>()
-                            putAdChannel(adConfig, map, "ad_source", "from", "video_make")
+                            AdChannelUtils.putAdChannel(adConfig, map, "ad_source", "from", "video_make")
                             map["ad_format"] = "Interstitial"
                             map["action"] = "success"
                             AdAnalytics.trackAdRequest(map, adItem, dis, true)
                         } else {
                             val map = HashMap<String, String>()
-                            putAdChannel(adConfig, map, "ad_source", "from", "video_make")
+                            AdChannelUtils.putAdChannel(adConfig, map, "ad_source", "from", "video_make")
                             map["ad_format"] = "Interstitial"
                             map["action"] = "failed"
                             // A null msg is recorded as the text "null" because of toString(),
@@ -323,9 +323,9 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
 
     override fun showAd(activity: FragmentActivity, listener: AdListener2): Boolean {
         initAdClient()
-        // Showing requires isAdReady(). A client that reports loaded but not ready returns false
+        // Showing requires hasLoadedAd(). A client that reports loaded but not ready returns false
         // here.
-        if (adClient != null && adClient!!.isAdReady()) {
+        if (adClient != null && adClient!!.hasLoadedAd()) {
             Logger.debug(TAG, "[showAd] prepare to show ad")
             presentAd(activity, listener)
             return true
@@ -360,7 +360,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
             owner.adShowing = false
             listener?.onAdClosed(item)
             val map = HashMap<String, String>()
-            putAdChannel(owner.adConfig, map, "ad_source", "ad_format", "Interstitial")
+            AdChannelUtils.putAdChannel(owner.adConfig, map, "ad_source", "ad_format", "Interstitial")
             map["from"] = "video_make"
             AdAnalytics.trackAdClose(map, item)
         }
@@ -381,13 +381,13 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
             owner.lastShowTime = currentTimeMillis
             PreferenceHelper.putLong(KEY_LAST_EXPORT_TIME, currentTimeMillis)
             val map = HashMap<String, String>()
-            putAdChannel(owner.adConfig, map, "ad_source", "ad_format", "Interstitial")
+            AdChannelUtils.putAdChannel(owner.adConfig, map, "ad_source", "ad_format", "Interstitial")
             map["from"] = "video_make"
             AdAnalytics.trackAdPlay(map, adItem)
             listener?.onAdOpened(adItem)
             // Records the show in the interstitial cycle after all tracking and the caller's
             // callback have run.
-            InterstitialCycle.Recorder.recordShown()
+            SubsAndAdsCycleHelper.InterstitialCycle.recordShown()
         }
 
     }

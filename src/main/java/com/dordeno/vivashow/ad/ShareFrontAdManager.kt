@@ -273,7 +273,7 @@ class ShareFrontAdManager : InterstitialAdController {
 
                 override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
                     if (loadInfo != null) {
-                        val adParams = HashMap<String, String>()
+                        val adParams = HashMap<String, String?>()
                         adParams["ad_value_support"] = loadInfo.count.toString()
                         adParams["ad_unit_id"] = loadInfo.adUnitId
                         adParams["result_platform"] = loadInfo.adId
@@ -487,7 +487,7 @@ class ShareFrontAdManager : InterstitialAdController {
 
                 override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
                     if (loadInfo != null) {
-                        val adParams = HashMap<String, String>()
+                        val adParams = HashMap<String, String?>()
                         adParams["ad_value_support"] = loadInfo.count.toString()
                         adParams["ad_unit_id"] = loadInfo.adUnitId
                         adParams["result_platform"] = loadInfo.adId

@@ -60,12 +60,7 @@ class TemplateListAdHelper(private val groupId: Long, private val wheelList: Int
     @get:JvmName("adTypeValue") private val adType: Int?
         get() = templateListConfig.adType
     private val userKey by lazy {
-        // First install time is the base from which the protection and segmentation hours are
-        // measured.
-        AppPackageUtils.getFirstInstallTime(
-            AppContextHolder.getContext(),
-            AppContextHolder.application.packageName,
-        )
+        computeUserKey()
     }
     @get:JvmName("userRequestMode2Value") private val userRequestMode2: Int
         get() = templateListConfig.userRequestMode
@@ -134,5 +129,16 @@ class TemplateListAdHelper(private val groupId: Long, private val wheelList: Int
 
     fun getAdType(): Int? {
         return adType
+    }
+
+    companion object {
+        @JvmStatic
+        fun computeUserKey() =
+            // First install time is the base from which the protection and segmentation hours are
+            // measured.
+            AppPackageUtils.getFirstInstallTime(
+                AppContextHolder.getContext(),
+                AppContextHolder.application.packageName,
+            )
     }
 }

@@ -69,7 +69,7 @@ class TemplateNextAdManager : InterstitialAdController {
                 adConfig,
                 adConfig?.userRequestMode,
                 "templatePreviewNextAdConfig",
-                adConfig!!.getAdmobKeyList(if (!AppConfig.fromNotification && !AppConfig.isDebugEnabled) "ca-app-pub-0000000000000000/0000000000" else "ca-app-pub-3940256099942544/8691691433")
+                adConfig!!.getAdmobKeyList(if (!AppConfig.fromNotification && !AppConfig.debugEnabled) "ca-app-pub-0000000000000000/0000000000" else "ca-app-pub-3940256099942544/8691691433")
             )
         }
     }
@@ -211,7 +211,7 @@ class TemplateNextAdManager : InterstitialAdController {
 
                     override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
                         val info = loadInfo!!
-                        val params: MutableMap<String, String?> = newParamMap(info)
+                        val params = AdEventMapFactory.newParamMap(info)
                         params["ad_value_support"] = info.count.toString()
                         params["ad_unit_id"] = info.adUnitId
                         params["result_platform"] = info.adId
@@ -253,7 +253,7 @@ class TemplateNextAdManager : InterstitialAdController {
                         }
 
                         val params = HashMap<String?, String?>()
-                        putAdChannel(
+                        AdChannelUtils.putAdChannel(
                             adConfig,
                             params as MutableMap<String, String?>,
                             "ad_source",
@@ -293,7 +293,7 @@ class TemplateNextAdManager : InterstitialAdController {
                         }
 
                         val params = HashMap<String?, String?>()
-                        putAdChannel(
+                        AdChannelUtils.putAdChannel(
                             adConfig,
                             params as MutableMap<String, String?>,
                             "ad_source",
@@ -324,7 +324,7 @@ class TemplateNextAdManager : InterstitialAdController {
                         startTime = System.currentTimeMillis()
 
                         val params = HashMap<String?, String?>()
-                        putAdChannel(
+                        AdChannelUtils.putAdChannel(
                             adConfig,
                             params as MutableMap<String, String?>,
                             "ad_source",
@@ -372,7 +372,7 @@ class TemplateNextAdManager : InterstitialAdController {
                     ) {
                         if (bSuccess) {
                             val params = HashMap<String?, String?>()
-                            putAdChannel(
+                            AdChannelUtils.putAdChannel(
                                 adConfig,
                                 params as MutableMap<String, String?>,
                                 "ad_source",
@@ -390,7 +390,7 @@ class TemplateNextAdManager : InterstitialAdController {
                             )
                         } else {
                             val params = HashMap<String?, String?>()
-                            putAdChannel(
+                            AdChannelUtils.putAdChannel(
                                 adConfig,
                                 params as MutableMap<String, String?>,
                                 "ad_source",
@@ -451,7 +451,7 @@ class TemplateNextAdManager : InterstitialAdController {
                 adShowing = false
                 listener?.onAdShown(item)
                 val map = HashMap<String, String>()
-                putAdChannel(
+                AdChannelUtils.putAdChannel(
                     adConfig,
                     map,
                     "ad_source",
@@ -486,7 +486,7 @@ class TemplateNextAdManager : InterstitialAdController {
                     lastShownMillis
                 )
                 val map = HashMap<String, String>()
-                putAdChannel(
+                AdChannelUtils.putAdChannel(
                     adConfig,
                     map,
                     "ad_source",

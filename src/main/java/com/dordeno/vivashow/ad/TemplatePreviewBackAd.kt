@@ -103,11 +103,11 @@ class TemplatePreviewBackAd : InterstitialAdController {
         // A missing timestamp reads as 0, which is never today, so a first run starts with no
         // stored count.
         if (DateUtils2.isToday(lastAdMillis)) {
-            AdLongLogHelper.logWithValue(StringBuilder("[validateDate] is today: "), lastAdMillis, TAG)
+            AdLongLogHelper.logLong(StringBuilder("[validateDate] is today: "), lastAdMillis, TAG)
             countDisplayed = PreferenceHelper.getInt(TEMPLATE_BACK_AD_COUNT_KEY, 0)
 
         } else {
-            AdLongLogHelper.logWithValue(StringBuilder("[validateDate] is not today "), lastAdMillis, TAG)
+            AdLongLogHelper.logLong(StringBuilder("[validateDate] is not today "), lastAdMillis, TAG)
             // Only the stored count is removed; the old timestamp stays until the next show
             // rewrites it. The in-memory count keeps its initial 0.
             PreferenceHelper.remove(TEMPLATE_BACK_AD_COUNT_KEY)
@@ -116,10 +116,10 @@ class TemplatePreviewBackAd : InterstitialAdController {
         lastBackCountMillis = PreferenceHelper.getLong(
             LAST_T_BACK_COUNT_MILLIS_KEY, 0)
         if (DateUtils2.isToday(lastBackCountMillis)) {
-            AdLongLogHelper.logWithValue(StringBuilder("[validateDate] is today: "), lastBackCountMillis, TAG)
+            AdLongLogHelper.logLong(StringBuilder("[validateDate] is today: "), lastBackCountMillis, TAG)
             backCount = PreferenceHelper.getInt(T_BACK_COUNT_KEY, 0)
         } else {
-            AdLongLogHelper.logWithValue(StringBuilder("[validateDate] is not today "), lastBackCountMillis, TAG)
+            AdLongLogHelper.logLong(StringBuilder("[validateDate] is not today "), lastBackCountMillis, TAG)
             // Same as above: the stale back count is removed, and the timestamp stays until
             // incrementBackCount writes a new one.
             PreferenceHelper.remove(T_BACK_COUNT_KEY)
@@ -223,7 +223,7 @@ class TemplatePreviewBackAd : InterstitialAdController {
 
                     override fun onAdLoadStart(adItem: AdLoadInfo?) {
                         if(adItem!=null) {
-                            val params: MutableMap<String?, String?> =
+                            val params =
                                 HashMap<String?, String?>()
                             // putAdValues gets the map and also returns the value stored under
                             // "value" below.
@@ -274,7 +274,7 @@ class TemplatePreviewBackAd : InterstitialAdController {
                         // startTime stays 0 until onAdShown sets it. Before that, costTime equals
                         // the current epoch time in millis.
                         val costTime = System.currentTimeMillis() - startTime
-                        AdLogHelper.logWithValue("AD: preloadAd onAdFailedToLoad = ", code, TAG)
+                        AdLogHelper.logWithPrefix("AD: preloadAd onAdFailedToLoad = ", code, TAG)
 
                         // The caller is notified before the early return, so a loadType of 4 still
                         // reaches the listener but is left out of request tracking.

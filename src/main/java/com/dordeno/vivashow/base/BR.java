@@ -14,4 +14,6 @@ public class BR {
   public static final int closeButtonVisible = 3;
 
   public static final int enabled = 4;
+
+  public static final int adConfig = 5;
 }

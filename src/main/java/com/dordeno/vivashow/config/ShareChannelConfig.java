@@ -44,6 +44,9 @@ public class ShareChannelConfig {
     private String mojIcon;
     @SerializedName("joshIcon")
     private String joshIcon;
+    /** The channel whose item carries the share tip; none when not configured. */
+    @SerializedName("showTipItem")
+    private String showTipItem;
 
     public List<String> getLocalOrders() {
         return localOrders == null ? new ArrayList<>() : localOrders;
@@ -51,6 +54,10 @@ public class ShareChannelConfig {
 
     public void setLocalOrders(List<String> localOrders) {
         this.localOrders = localOrders;
+    }
+
+    public String getShowTipItem() {
+        return showTipItem;
     }
 
     public String getWhatsAppIcon() {

@@ -59,7 +59,7 @@ class DownloadTemplateDialog : BaseRewardDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dialog?.window?.let { androidx.browser.browseractions.a_2.a(0, it) }
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
 
         view.findViewById<LinearLayout>(R.id.ll_give_up)?.setOnClickListener {
             mRewardDismissListener?.onRewardDismiss(0)

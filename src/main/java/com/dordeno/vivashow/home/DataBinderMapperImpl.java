@@ -59,37 +59,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_home_tab_template_0".equals(tag)) {
             return new FragmentHomeTabTemplateBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.a("The tag for fragment_home_tab_template is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_home_tab_template is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENT_HOME_TEMPLATE_LIST: {
           if ("layout/fragment_home_template_list_0".equals(tag)) {
             return new FragmentHomeTemplateListBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.a("The tag for fragment_home_template_list is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_home_template_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENT_HOME_TEMPLATE_WRAP_PAGE: {
           if ("layout/fragment_home_template_wrap_page_0".equals(tag)) {
             return new FragmentHomeTemplateWrapPageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.a("The tag for fragment_home_template_wrap_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_home_template_wrap_page is invalid. Received: " + tag);
         }
         case  LAYOUT_MODULE_HOME_CHILD_TAG_ITEM: {
           if ("layout/module_home_child_tag_item_0".equals(tag)) {
             return new ModuleHomeChildTagItemBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.a("The tag for module_home_child_tag_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for module_home_child_tag_item is invalid. Received: " + tag);
         }
         case  LAYOUT_MODULE_HOME_INCL_TEMPLATE_LIST_STATUS: {
           if ("layout/module_home_incl_template_list_status_0".equals(tag)) {
             return new ModuleHomeInclTemplateListStatusBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.a("The tag for module_home_incl_template_list_status is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for module_home_incl_template_list_status is invalid. Received: " + tag);
         }
         case  LAYOUT_VIVASHOW_HOME_REWARD_AD_DIALOG: {
           if ("layout/vivashow_home_reward_ad_dialog_0".equals(tag)) {
             return new VivashowHomeRewardAdDialogBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.a("The tag for vivashow_home_reward_ad_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for vivashow_home_reward_ad_dialog is invalid. Received: " + tag);
         }
       }
     }

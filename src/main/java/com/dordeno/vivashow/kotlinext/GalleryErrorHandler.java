@@ -1,5 +1,6 @@
 package com.dordeno.vivashow.kotlinext;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -10,7 +11,8 @@ public final class GalleryErrorHandler implements Function1<Object, Object> {
 
     @Override
     public final Object invoke(Object error) {
-        return GalleryExtKt.logSaveError((Throwable) error);
+        GalleryExtKt.logSaveError((Throwable) error);
+        return Unit.INSTANCE;
     }
 
     public GalleryErrorHandler(int i) {}

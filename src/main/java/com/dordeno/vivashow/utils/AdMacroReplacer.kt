@@ -41,7 +41,7 @@ object AdMacroReplacer {
         return result
     }
 
-    private fun replaceMacro(matchResult: MatchResult): String {
+    @JvmStatic fun replaceMacro(matchResult: MatchResult): String {
         val matchedParam = matchResult.groupValues[1]  // 获取大括号内的内容
         return when {
             // Names are compared case-insensitively with Locale.ROOT, so "{GAID}" and "{gaid}"

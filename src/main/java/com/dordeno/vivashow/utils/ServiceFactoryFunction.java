@@ -3,7 +3,7 @@ package com.dordeno.vivashow.utils;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 whose invoke returns TimingTracker.createMap().
+ * Function0 whose invoke builds the map TimingTracker.timings starts with (ConcurrentHashMap of 20).
  */
 public final class ServiceFactoryFunction implements Function0 {
     public ServiceFactoryFunction() {
@@ -17,6 +17,6 @@ public final class ServiceFactoryFunction implements Function0 {
 
     @Override
     public final Object invoke() {
-        return TimingTracker.createMap();
+        return new java.util.concurrent.ConcurrentHashMap<String, Object>(20);
     }
 }

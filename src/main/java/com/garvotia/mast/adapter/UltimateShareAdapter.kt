@@ -63,7 +63,7 @@ class UltimateShareAdapter(
      * Keeps the config order and drops unknown names. Duplicates survive, and remove() drops only
      * the first match. "more" is always last.
      */
-    private val channels = CopyOnWriteArrayList(config.orders)
+    private val channels = CopyOnWriteArrayList(config.localOrders)
         .filter { it in allowedChannels }
         .toMutableList()
         .apply {

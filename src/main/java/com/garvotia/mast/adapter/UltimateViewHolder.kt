@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dordeno.vivashow.base.R as BaseR
 import com.dordeno.vivashow.config.ShareChannelConfig
 import com.garvotia.mast.R
-import imageloader.StickerManager
+import app.image.ImageLoader2
 
 /**
  * Holds one share-channel tile; the click callback always receives the bound share type, never
@@ -44,17 +44,17 @@ class UltimateViewHolder(itemView: View, clickListener: (String) -> Unit) :
             "insFeed" -> {
                 labelView.text = "Feed"
                 if (shareChannelConfig.insIcon.isNullOrEmpty()) {
-                    StickerManager.load(iconView, R.drawable.mast_share_instagram)
+                    ImageLoader2.loadImage(iconView, R.drawable.mast_share_instagram)
                 } else {
-                    StickerManager.load(iconView, shareChannelConfig.insIcon)
+                    ImageLoader2.loadImage(iconView, shareChannelConfig.insIcon)
                 }
             }
             "instagram" -> {
                 labelView.text = "Stories"
                 if (shareChannelConfig.insIcon.isNullOrEmpty()) {
-                    StickerManager.load(iconView, R.drawable.mast_share_instagram)
+                    ImageLoader2.loadImage(iconView, R.drawable.mast_share_instagram)
                 } else {
-                    StickerManager.load(iconView, shareChannelConfig.insIcon)
+                    ImageLoader2.loadImage(iconView, shareChannelConfig.insIcon)
                 }
             }
             "instagram_reels" -> {
@@ -64,25 +64,25 @@ class UltimateViewHolder(itemView: View, clickListener: (String) -> Unit) :
                 if (shareChannelConfig.instagramReelsIcon.isNullOrEmpty()) {
                     // This fallback drawable comes from the base module's resources, not from this
                     // module's.
-                    StickerManager.load(iconView, BaseR.drawable.mast_share_instagram_reels)
+                    ImageLoader2.loadImage(iconView, BaseR.drawable.mast_share_instagram_reels)
                 } else {
-                    StickerManager.load(iconView, shareChannelConfig.instagramReelsIcon)
+                    ImageLoader2.loadImage(iconView, shareChannelConfig.instagramReelsIcon)
                 }
             }
             "facebook" -> {
                 labelView.text = "Facebook"
                 if (shareChannelConfig.facebookIcon.isNullOrEmpty()) {
-                    StickerManager.load(iconView, R.drawable.mast_share_facebook)
+                    ImageLoader2.loadImage(iconView, R.drawable.mast_share_facebook)
                 } else {
-                    StickerManager.load(iconView, shareChannelConfig.facebookIcon)
+                    ImageLoader2.loadImage(iconView, shareChannelConfig.facebookIcon)
                 }
             }
             "facebook_reels" -> {
                 labelView.text = "Reels"
                 if (shareChannelConfig.facebookReelsIcon.isNullOrEmpty()) {
-                    StickerManager.load(iconView, R.drawable.mast_share_facebook_reels)
+                    ImageLoader2.loadImage(iconView, R.drawable.mast_share_facebook_reels)
                 } else {
-                    StickerManager.load(iconView, shareChannelConfig.facebookReelsIcon)
+                    ImageLoader2.loadImage(iconView, shareChannelConfig.facebookReelsIcon)
                 }
             }
             "whatsapp" -> {
@@ -90,92 +90,92 @@ class UltimateViewHolder(itemView: View, clickListener: (String) -> Unit) :
                 // are fixed literals.
                 labelView.text = resources.getString(R.string.str_whatsapp)
                 if (shareChannelConfig.whatsAppIcon.isNullOrEmpty()) {
-                    StickerManager.load(iconView, R.drawable.mast_share_whatsapp)
+                    ImageLoader2.loadImage(iconView, R.drawable.mast_share_whatsapp)
                 } else {
-                    StickerManager.load(iconView, shareChannelConfig.whatsAppIcon)
+                    ImageLoader2.loadImage(iconView, shareChannelConfig.whatsAppIcon)
                 }
             }
             "youtube" -> {
                 labelView.text = "Youtube"
                 if (shareChannelConfig.youtubeIcon.isNullOrEmpty()) {
-                    StickerManager.load(iconView, R.drawable.mast_share_youtube)
+                    ImageLoader2.loadImage(iconView, R.drawable.mast_share_youtube)
                 } else {
-                    StickerManager.load(iconView, shareChannelConfig.youtubeIcon)
+                    ImageLoader2.loadImage(iconView, shareChannelConfig.youtubeIcon)
                 }
             }
 
             "tiktok" -> {
                 labelView.text = "Tiktok"
                 if (shareChannelConfig.tikTokIcon.isNullOrEmpty()) {
-                    StickerManager.load(iconView, R.drawable.mast_share_tiktok)
+                    ImageLoader2.loadImage(iconView, R.drawable.mast_share_tiktok)
                 } else {
-                    StickerManager.load(iconView, shareChannelConfig.tikTokIcon)
+                    ImageLoader2.loadImage(iconView, shareChannelConfig.tikTokIcon)
                 }
             }
 
             "snapchat" -> {
                 labelView.text = "Snapchat"
                 if (shareChannelConfig.snapchatIcon.isNullOrEmpty()) {
-                    StickerManager.load(iconView, R.drawable.mast_share_snapchat)
+                    ImageLoader2.loadImage(iconView, R.drawable.mast_share_snapchat)
                 } else {
-                    StickerManager.load(iconView, shareChannelConfig.snapchatIcon)
+                    ImageLoader2.loadImage(iconView, shareChannelConfig.snapchatIcon)
                 }
             }
 
             "telegram" -> {
                 labelView.text = "Telegram"
                 if (shareChannelConfig.telegramIcon.isNullOrEmpty()) {
-                    StickerManager.load(iconView, R.drawable.mast_share_telegram)
+                    ImageLoader2.loadImage(iconView, R.drawable.mast_share_telegram)
                 } else {
-                    StickerManager.load(iconView, shareChannelConfig.telegramIcon)
+                    ImageLoader2.loadImage(iconView, shareChannelConfig.telegramIcon)
                 }
             }
 
             "messenger" -> {
                 labelView.text = "Messenger"
                 if (shareChannelConfig.messengerIcon.isNullOrEmpty()) {
-                    StickerManager.load(iconView, R.drawable.mast_share_messenger)
+                    ImageLoader2.loadImage(iconView, R.drawable.mast_share_messenger)
                 } else {
-                    StickerManager.load(iconView, shareChannelConfig.messengerIcon)
+                    ImageLoader2.loadImage(iconView, shareChannelConfig.messengerIcon)
                 }
             }
 
             "sharechat" -> {
                 labelView.text = "Sharechat"
                 if (shareChannelConfig.sharechatIcon.isNullOrEmpty()) {
-                    StickerManager.load(iconView, R.drawable.mast_share_sharechat)
+                    ImageLoader2.loadImage(iconView, R.drawable.mast_share_sharechat)
                 } else {
-                    StickerManager.load(iconView, shareChannelConfig.sharechatIcon)
+                    ImageLoader2.loadImage(iconView, shareChannelConfig.sharechatIcon)
                 }
             }
             "moj" -> {
                 labelView.text = "Moj"
                 if (shareChannelConfig.mojIcon.isNullOrEmpty()) {
-                    StickerManager.load(iconView, R.drawable.mast_share_moj)
+                    ImageLoader2.loadImage(iconView, R.drawable.mast_share_moj)
                 } else {
-                    StickerManager.load(iconView, shareChannelConfig.mojIcon)
+                    ImageLoader2.loadImage(iconView, shareChannelConfig.mojIcon)
                 }
             }
             "helo" -> {
                 labelView.text = "Helo"
                 if (shareChannelConfig.heloIcon.isNullOrEmpty()) {
-                    StickerManager.load(iconView, R.drawable.mast_share_helo)
+                    ImageLoader2.loadImage(iconView, R.drawable.mast_share_helo)
                 } else {
-                    StickerManager.load(iconView, shareChannelConfig.heloIcon)
+                    ImageLoader2.loadImage(iconView, shareChannelConfig.heloIcon)
                 }
             }
             "josh" -> {
                 labelView.text = "Josh"
                 if (shareChannelConfig.joshIcon.isNullOrEmpty()) {
-                    StickerManager.load(iconView, R.drawable.mast_share_josh)
+                    ImageLoader2.loadImage(iconView, R.drawable.mast_share_josh)
                 } else {
-                    StickerManager.load(iconView, shareChannelConfig.joshIcon)
+                    ImageLoader2.loadImage(iconView, shareChannelConfig.joshIcon)
                 }
             }
             "more" -> {
                 labelView.text = resources.getString(R.string.str_more)
                 // "more" never reads the config, so its icon cannot be overridden remotely.
-                StickerManager.load(iconView, R.drawable.module_mast_post_more)
+                ImageLoader2.loadImage(iconView, R.drawable.module_mast_post_more)
             }
         }
     }

@@ -37,7 +37,7 @@ import com.garvotia.mast.cloudedit.CloudEditActivity
 import com.garvotia.mast.databinding.DialogCloudComposeBinding
 import com.garvotia.mast.studio.VideoExportViewModel
 import org.greenrobot.eventbus.Subscribe
-import cloudtask.ICloudComposeApi
+import app.cloud.TemplateComposer
 import app.cloud.SessionHolder
 import java.util.ArrayList
 import org.greenrobot.eventbus.ThreadMode
@@ -112,14 +112,14 @@ class CloudComposeDialogFragment : DialogFragment() {
 
     private val exportStateDialogFragment by lazy {
         CloudExportStateDialogFragment().apply {
-            setCloudOperatorListener(object: CloudExportStateDialogFragment.OperatorListener {
+            setCloudOperatorListener(object: CloudExportStateDialogFragment.CloudOperatorListener {
                 override fun onReselect() {
                     EventBusModules.getGlobalBus()
                         .post(GalleryReselectEvent.newInstance())
                     dismissAllowingStateLoss()
                 }
 
-                override fun onCancel() {}
+                override fun onStillMake() {}
 
                 // The retry passes null for the text list and rebuilds the compose dialog from the
                 // view model's current inputs, then closes this state dialog.
@@ -131,9 +131,9 @@ class CloudComposeDialogFragment : DialogFragment() {
                     ModuleServiceMgr.getService(ImAstService::class.java)
                         .showCloudDialog(
                             activity,
-                            viewModel.getUploadTemplateParams(),
-                            viewModel.getVidTemplate(),
-                            viewModel.getGalleryOutParams(),
+                            viewModel.uploadTemplateParams,
+                            viewModel.vidTemplate,
+                            viewModel.galleryOutParams,
                             null,
                             viewModel.facePoints,
                             viewModel.cropModel,
@@ -159,9 +159,9 @@ class CloudComposeDialogFragment : DialogFragment() {
         val activity = requireActivity()
         val intent = Intent(activity, CloudEditActivity::class.java)
         val bundle = Bundle()
-        bundle.putParcelable("upload_template_params", viewModel.getUploadTemplateParams())
-        bundle.putParcelable(VidTemplate::class.java.name, viewModel.getVidTemplate())
-        bundle.putParcelable(GalleryOutParams::class.java.name, viewModel.getGalleryOutParams())
+        bundle.putParcelable("upload_template_params", viewModel.uploadTemplateParams)
+        bundle.putParcelable(VidTemplate::class.java.name, viewModel.vidTemplate)
+        bundle.putParcelable(GalleryOutParams::class.java.name, viewModel.galleryOutParams)
         bundle.putStringArrayList(
             "cloud_template_text_list",
             viewModel.imagePaths
@@ -172,7 +172,7 @@ class CloudComposeDialogFragment : DialogFragment() {
         bundle.putSerializable(SecondTabRecordBean::class.java.name, viewModel.secondTabRecordBean)
         intent.putExtras(bundle)
         // Hand the running compose task over to the edit screen
-        val composeBean: ICloudComposeApi? = viewModel.composeTask
+        val composeBean: TemplateComposer? = viewModel.composeTask
         // The session holder is set before the edit screen starts, so the running compose task is
         // already there when that screen reads it.
         SessionHolder.session = composeBean
@@ -220,9 +220,9 @@ class CloudComposeDialogFragment : DialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         if (isNativeAd) {
-            CloudUploadingNativeHelper.sharedCallback = null
+            CloudUploadingNativeHelper.setCallback(null)
         } else {
-            CloudUploadingBannerHelper.listener = null
+            CloudUploadingBannerHelper.setListener(null)
         }
         // This undoes the cover event that a retry posts with true.
         EventBusModules.getGlobalBus().post(CloudUploadingBannerCoverEvent(false))
@@ -253,13 +253,13 @@ class CloudComposeDialogFragment : DialogFragment() {
                         // Each delivered banner replaces the previous one rather than stacking.
                         // The listener is set before loading, so it is in place whenever the
                         // helper delivers.
-                        CloudUploadingBannerHelper.listener = {
+                        CloudUploadingBannerHelper.setListener {
                             llAdBannerParent.removeAllViews()
                             llAdBannerParent.addView(it)
                         }
                         val activity = requireActivity()
                         CloudUploadingBannerHelper
-                            .showOrLoadBanner(activity, viewLifecycleOwner.lifecycle)
+                            .loadBanner(activity, viewLifecycleOwner.lifecycle)
                     }
                 }
             }
@@ -274,7 +274,7 @@ class CloudComposeDialogFragment : DialogFragment() {
         }
 
         viewModel.exportState.observe(viewLifecycleOwner) { event ->
-            if (event.type == "cloud_export_state_fail") {
+            if (event.state == "cloud_export_state_fail") {
                 val activity = requireActivity()
                 // The state dialog goes in the activity's fragment manager, so it stays up after
                 // this dialog is dismissed below. It is created once and reused, so its listener
@@ -319,7 +319,7 @@ class CloudComposeDialogFragment : DialogFragment() {
                 // On failure this dialog closes only after the state dialog is shown and its
                 // message is set.
                 dismissAllowingStateLoss()
-            } else if (event.type == "cloud_export_state_success") {
+            } else if (event.state == "cloud_export_state_success") {
                 // The task is handed over before dismissing, while the view model still holds it.
                 jumpCloudEdit()
                 dismissAllowingStateLoss()
@@ -362,7 +362,7 @@ class CloudComposeDialogFragment : DialogFragment() {
     private fun showNativeAd() {
         // The callback is set before showAd, so it is in place whenever an ad arrives. Each call
         // empties the container first, so an ad of any other type leaves it blank.
-        CloudUploadingNativeHelper.sharedCallback = { ad ->
+        CloudUploadingNativeHelper.setCallback { ad ->
             viewBinding?.flAdNativeContainer?.removeAllViews()
 
             if (ad is NativeAd) {

@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.privatra.jallarix.common.MSize
 import com.dordeno.mobile.cloud.template.upload.UploadProvider
+import com.dordeno.engine.component.enginebasic.api.IESUploader
 import com.dordeno.mobile.engine.composite.CompositeProjectImpl
 import com.dordeno.mobile.engine.composite.api.ICompositeProject
 import com.dordeno.mobile.engine.composite.api.ICompositeResultListener
@@ -53,12 +54,11 @@ import org.json.JSONArray
 import org.json.JSONObject
 import app.config3.PreferenceHelper
 import app.editor.ProjectHolder
-import reactive.Observable2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import review.TurntableApi
-import scheduling.SchedulerFactory
 import templatedb.TemplateDbManager
-import threading.AppSchedulers
-import uischedulers.MainSchedulerProvider
 import jallarix.engine.base.QUtils
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -81,13 +81,13 @@ class CloudComposeViewModel : ViewModel() {
     lateinit var galleryOutParams: GalleryOutParams
     lateinit var uploadTemplateParams: UploadTemplateParams
     lateinit var videoPath: String
-    var imagePaths: ArrayList<String?>? = null
+    var imagePaths: ArrayList<String>? = null
     var facePoints: ArrayList<ImageFacePoint>? = null
     var cropModel: Int = 0
     var cropRatio: String? = ""
     var effectType: Int = 0
-    var selectedPaths: ArrayList<String?>? = null
-    var clipPaths: MutableList<String>? = null
+    var selectedPaths: ArrayList<String>? = null
+    var clipPaths: List<String>? = null
     var secondTabRecordBean: SecondTabRecordBean? = null
 
     // ================== Lifecycle state ==================
@@ -143,13 +143,13 @@ class CloudComposeViewModel : ViewModel() {
         template: VidTemplate,
         outParams: GalleryOutParams,
         uploadParams: UploadTemplateParams,
-        images: ArrayList<String?>?,
+        images: ArrayList<String>?,
         facePts: ArrayList<ImageFacePoint>?,
         crop: Int,
         ratio: String?,
         effect: Int,
-        selPaths: ArrayList<String?>?,
-        clips: MutableList<String>?,
+        selPaths: ArrayList<String>?,
+        clips: List<String>?,
         secondTab: SecondTabRecordBean?,
     ) {
         vidTemplate = template
@@ -173,22 +173,22 @@ class CloudComposeViewModel : ViewModel() {
         if (vidTemplate.isCloud && galleryOutParams == null) return
         exporting = true
         val builder = TemplateComposer.Builder()
-        builder.cloudPictureOrGif = vidTemplate.isCloudPictureOrGif
-        builder.cropModel = cropModel
+        builder.removeWatermark = vidTemplate.isCloudPictureOrGif
+        builder.resolutionLevel = cropModel
         builder.keepAudio = cloudPictureOrGif
-        builder.removeWatermark = levelUrl
+        builder.simpleComposite = levelUrl
         builder.mediaType = if (vidTemplate.isCloudPicture) 2L else 1L
-        builder.lang = vidTemplate.lang
-        builder.country = SimCardUtil.getCountryCode(AppContextHolder.getContext())
-        builder.templateRule = vidTemplate.templateRule
-        builder.templateExtend = vidTemplate.templateExtend
-        builder.templateCode = vidTemplate.templateCode
-        builder.title = vidTemplate.title
-        builder.downurl = vidTemplate.downurl
-        builder.files = if (galleryOutParams != null && galleryOutParams.files != null) galleryOutParams.files else ArrayList()
-        builder.imagePaths = imagePaths
+        builder.styleId = vidTemplate.lang
+        builder.aspectRatio = SimCardUtil.getCountryCode(AppContextHolder.getContext())
+        builder.clipRatio = vidTemplate.templateRule
+        builder.musicId = vidTemplate.templateExtend
+        builder.templateId = vidTemplate.templateCode
+        builder.templateName = vidTemplate.title
+        builder.sceneId = vidTemplate.downurl
+        builder.imagePaths = if (galleryOutParams != null && galleryOutParams.files != null) galleryOutParams.files else ArrayList()
+        builder.mediaExtras = imagePaths
         builder.facePoints = facePoints
-        builder.forceCloud = vidTemplate.isForceCloud
+        builder.skipResolution = vidTemplate.isForceCloud
         val composite = TemplateComposer(builder)
 
         composite.callback = object : TemplateComposer.Callback {
@@ -272,15 +272,15 @@ class CloudComposeViewModel : ViewModel() {
 
             override fun onProjectReady(result: ICompositeProject) {
                 EventBusModules.getGlobalBus().post(PlainEvent())
-                ProjectHolder.Holder.INSTANCE.setCompositeProject(result)
-                val list = ArrayList<ClipEngineModel?>()
+                ProjectHolder.getInstance().setCompositeProject(result)
+                val list = ArrayList<ClipEngineModel>()
                 // clipPaths must be set before this callback runs. One empty ClipEngineModel is
                 // added per clip path, so the list sizes match.
                 for (index in clipPaths!!.indices) {
                     list.add(ClipEngineModel())
                 }
                 vidTemplate.isCloudPreProcessSuccess = true
-                vidTemplate.cloudPreProcess = 1
+                vidTemplate.setCloudPreProcess(1)
                 vidTemplate.isLocalCloud = true
                 ModuleServiceMgr.getService(IEditorService::class.java).openLocalMastTemplateEditor(
                     context, list, vidTemplate,
@@ -312,10 +312,10 @@ class CloudComposeViewModel : ViewModel() {
 
         // The first tick comes after 1000 ms, then one every 500 ms. Ticks are observed on the
         // main thread because advanceProgress uses the synchronous LiveData setter.
-        timerDisposable = Observable2.interval(1000L, 500L, TimeUnit.MILLISECONDS)
-            .subscribeOn(SchedulerFactory.fromExecutor(AppSchedulers.executor))
-            .observeOn(MainSchedulerProvider.mainThread())
-            .subscribe({ aLong -> advanceProgress(aLong) }, Functions.f, Functions.c, Functions.d)
+        timerDisposable = Observable.interval(1000L, 500L, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ aLong -> advanceProgress(aLong) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
     }
 
     /**
@@ -454,10 +454,10 @@ class CloudComposeViewModel : ViewModel() {
             val result = suspendCancellableCoroutine<ValmeVikQueryResponse?> { continuation ->
                 val disposable = HttpCore.createService(ValmeVikApi::class.java, "api/rest/cfc/file/queryResult")
                     .fileQueryResult(JsonRequestFactory.createJsonRequestWithExtra("api/rest/cfc/file/queryResult", queryJsonObj, null))
-                    .subscribeOn(AppSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe({ valmeVikQueryResponse ->
                         continuation.resume(valmeVikQueryResponse)
-                    }, { throwable -> continuation.resume(null) }, Functions.c, Functions.d)
+                    }, { throwable -> continuation.resume(null) }, Functions.EMPTY_ACTION, Functions.emptyConsumer())
                 continuation.invokeOnCancellation {
                     disposable.dispose()
                 }
@@ -494,7 +494,7 @@ class CloudComposeViewModel : ViewModel() {
             suspendCancellableCoroutine<ValmeVikMakeResponse?> { continuation ->
                 val disposable = HttpCore.createService(ValmeVikApi::class.java, "api/rest/cfc/simple/make/async")
                     .simpleMakeAsync(JsonRequestFactory.createJsonRequestWithExtra("api/rest/cfc/simple/make/async", json, null))
-                    .subscribeOn(AppSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe({ valmeVikMakeResponse ->
                         val errorCode = valmeVikMakeResponse.code
                         // The make response is stored on the project only when it succeeds with
@@ -508,7 +508,7 @@ class CloudComposeViewModel : ViewModel() {
                             }
                         }
                         continuation.resume(valmeVikMakeResponse)
-                    }, { throwable -> continuation.resume(null) }, Functions.c, Functions.d)
+                    }, { throwable -> continuation.resume(null) }, Functions.EMPTY_ACTION, Functions.emptyConsumer())
                 continuation.invokeOnCancellation {
                     disposable.dispose()
                 }
@@ -524,14 +524,14 @@ class CloudComposeViewModel : ViewModel() {
     private suspend fun aiHugUpload(filePath: String): String? {
         return try {
             suspendCancellableCoroutine<String?> { continuation ->
-                UploadProvider.uploadImage(filePath, -10001, object : UploadProvider.UploadCallBack {
+                UploadProvider.uploadImage(filePath, -10001, object : IESUploader.UploadListener {
                     override fun onSuccess(value: String) {
                         continuation.resume(value)
                     }
 
                     override fun onProgress(progress: Int) { /* no-op */ }
 
-                    override fun onFail(errorCode: Int, message: String) {
+                    override fun onFailure(t: Throwable) {
                         continuation.resume(null)
                     }
                 })
@@ -673,7 +673,7 @@ class CloudComposeViewModel : ViewModel() {
         }
         // Both images get the same 0.5625 (9/16) value and cropModel. Only the last argument
         // differs: 0 for the first image, 1 for the second.
-        val leftBitmap = AiHugKissPreProcessUtils.processFileBitmap(imgPaths.firstOrNull(), 0.5625f, cropModel, 0)
+        val leftBitmap = AiHugKissPreProcessUtils.processFileBitmap(inputImg, 0.5625f, cropModel, 0)
         if (leftBitmap == null) {
             return null to null
         }
@@ -688,8 +688,8 @@ class CloudComposeViewModel : ViewModel() {
      * Needs at least two entries. Only index 0 and index 1 are read.
      */
     private suspend fun getAiHug2LocalImg(cropModel: Int, imgFilePaths: MutableList<String?>): kotlin.Pair<Bitmap?, Bitmap?> {
-        val path1 = imgFilePaths.get(0)
-        val rightImgPath = imgFilePaths.get(1)
+        val path1 = imgFilePaths.get(0) ?: return null to null
+        val rightImgPath = imgFilePaths.get(1) ?: return null to null
         val leftBitmap = AiHugKissPreProcessUtils.processFileBitmap(path1, 0.5625f, cropModel, 0)
         if (leftBitmap == null) {
             return null to null

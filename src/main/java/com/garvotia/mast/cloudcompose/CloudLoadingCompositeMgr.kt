@@ -261,7 +261,7 @@ object CloudLoadingCompositeMgr {
         // for the path. Otherwise entries 3 and 4 of that info replace it.
         var w = template?.width ?: 0
         var h = template?.height ?: 0
-        val videoInfo = QUtils.getVideoInfo(MediaEnv.getInstance().getConfig().getContext(), path)
+        val videoInfo = QUtils.getVideoInfo(MediaEnv.getInstance().getConfig().getEngine(), path)
         if (videoInfo != null) {
             w = videoInfo[3]
             h = videoInfo[4]
@@ -274,15 +274,15 @@ object CloudLoadingCompositeMgr {
         override fun onProjectReady(project: ICompositeProject) {
             EventBusModules.getGlobalBus().post(PlainEvent())
             ProjectHolder.getInstance().compositeProject = project
-            val clipModels: MutableList<ClipEngineModel> = ArrayList()
+            val clipModels: ArrayList<ClipEngineModel> = ArrayList()
             // This adds one empty clip model per entry in extPaths. extPaths must have been
             // restored before the project becomes ready.
             for (Scene in 0 until extPaths!!.size) {
                 clipModels.add(ClipEngineModel())
             }
-            template!!.cloudPreProcessSuccess = true
-            template!!.cloudPreProcess = 1
-            template?.localCloud = true
+            template!!.isCloudPreProcessSuccess = true
+            template!!.setCloudPreProcess(1)
+            template?.isLocalCloud = true
             val editor = ModuleServiceMgr.getService(
                 IEditorService::class.java
             )

@@ -57,7 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/view_share_0".equals(tag)) {
             return new ViewShareBindingImpl(bindingComponent, new View[]{view});
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.a("The tag for view_share is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for view_share is invalid. Received: " + tag);
         }
       }
     }
@@ -92,7 +92,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/view_share_0".equals(tag)) {
             return new ViewShareBindingImpl(bindingComponent, views);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.a("The tag for view_share is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for view_share is invalid. Received: " + tag);
         }
       }
     }

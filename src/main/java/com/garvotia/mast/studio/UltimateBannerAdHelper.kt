@@ -16,7 +16,7 @@ import app.config3.DimenUtils
 import com.google.android.gms.ads.AdSize
 import com.dordeno.vivashow.ad.AdAllConfig
 import com.dordeno.vivashow.ad.AdAnalytics
-import com.dordeno.vivashow.ad.AdConfigProvider
+import com.dordeno.vivashow.ad.AdConfigManager
 import com.dordeno.vivashow.ad.AdSceneTracker
 import com.dordeno.vivashow.ad.BannerAdListener
 import com.dordeno.vivashow.lib.ad.admob.AdBannerViewProxy
@@ -57,7 +57,7 @@ class UltimateBannerAdHelper(private val lifecycle: Lifecycle) {
      * Read once on first use; a null config disables both banners.
      */
     private val adAllConfig: AdAllConfig? by lazy {
-        AdConfigProvider.getAdAllConfig()
+        AdConfigManager.instance.loadAllConfig()
     }
 
     /**
@@ -174,7 +174,7 @@ class UltimateBannerAdHelper(private val lifecycle: Lifecycle) {
         )
         // The size is set before loading so the parent height can be reserved up front, converted
         // from the size's height to pixels.
-        adView.adSize = AdSizeUtils.getAdaptiveBannerSize(activity, null)
+        adView.adSize = AdSizeUtils.getAdaptiveBannerAdSize(activity, null)
         adView.adSize?.height?.let {
             adParentView.layoutParams?.height = DimenUtils.dpToPx(it.toFloat())
         }

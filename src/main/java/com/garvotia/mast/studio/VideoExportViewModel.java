@@ -46,28 +46,26 @@ import app.cloud.SessionHolder;
 import app.cloud.TemplateComposer;
 import datamodel.DataRecord;
 import app.config3.AppConfig;
-import common.AppFileUtils;
 import android.media.MediaScannerConnection;
 import app.config3.PreferenceHelper;
 import app.media3.EngineHolder;
 import app.media3.MediaEnv;
-import files.FileUtils2;
+import app.crash.FileUtils2;
 import app.crash.PathConfig;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 import app.log.Logger;
-import loopers.SchedulerFactory;
 import maps.MapBuilder;
 import app.bgm.BaseExporter;
 import app.bgm.CompositeResult;
 import app.bgm.MessageCallback;
 import app.bgm.ProjectManager;
-import reactive.Observable2;
+import io.reactivex.Observable;
 import app.json.RemoteConfigManager;
 import app.activity.TemplateReporter;
 import app.storage.StoragePaths;
 import templatedb.TemplateDbManager;
-import threading.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.editor.ProjectHolder;
 import watermark.WatermarkIdlWrapper;
 
@@ -246,10 +244,10 @@ public class VideoExportViewModel extends ViewModel {
         }
 
         // The current page, when set, takes precedence over the upload source.
-        final String from = TextUtils.isEmpty(TemplateReporter.currentPage) ? uploadParams.getFrom() : TemplateReporter.currentPage;
+        final String from = TextUtils.isEmpty(TemplateReporter.INSTANCE.getCurrentPage()) ? uploadParams.getFrom() : TemplateReporter.INSTANCE.getCurrentPage();
         kvEventParam.put("from", from);
         kvEventParam.put("cache", "" + template.isCurrentCacheData());
-        kvEventParam.put("pushId", BaseApp.getGlobalString());
+        kvEventParam.put("pushId", BaseApp.Companion.getGlobalString());
         if ("template_search".equals(from)) {
             kvEventParam.put("keyword", AdPlacementIds.nativeAdId);
         }
@@ -282,12 +280,12 @@ public class VideoExportViewModel extends ViewModel {
         kvParam.put("error", errorMsg);
         kvParam.put("cloud2funny", getTemplate().isCloud2Funny() ? "yes" : "no");
         kvParam.put("adjusted", getTemplate().isNeedCustomAdjust() ? "yes" : "no");
-        String from = TextUtils.isEmpty(TemplateReporter.currentPage) ? uploadParams.getFrom() : TemplateReporter.currentPage;
+        String from = TextUtils.isEmpty(TemplateReporter.INSTANCE.getCurrentPage()) ? uploadParams.getFrom() : TemplateReporter.INSTANCE.getCurrentPage();
         kvParam.put("from", from);
         UserBehaviorServiceHolder.getUserBehaviorService()
                 .onKVEvent(AppContextHolder.getContext(), "Template_Export_Fail_V1_0_0", kvParam);
 
-        TemplateReporter.actionReporter.reportAction("Template_Export_Fail_V1_0_0",
+        TemplateReporter.INSTANCE.reportAction("Template_Export_Fail_V1_0_0",
                 template.getTtid(), uploadParams.getCategoryId(), template.getTraceId());
     }
 
@@ -310,10 +308,10 @@ public class VideoExportViewModel extends ViewModel {
             kvParam.put("crop", template.isBodySegment() ? "yes" : "no");
             kvParam.put("traceId", template.getTraceId() == null ? "" : template.getTraceId());
             kvParam.put("cache", "" + template.isCurrentCacheData());
-            kvParam.put("pushId", BaseApp.getGlobalString());
+            kvParam.put("pushId", BaseApp.Companion.getGlobalString());
         }
 
-        String from = TextUtils.isEmpty(TemplateReporter.currentPage) ? uploadParams.getFrom() : TemplateReporter.currentPage;
+        String from = TextUtils.isEmpty(TemplateReporter.INSTANCE.getCurrentPage()) ? uploadParams.getFrom() : TemplateReporter.INSTANCE.getCurrentPage();
         kvParam.put("from", from);
         kvParam.put("result", result);
         SecondTabRecordKt.addSecondTabParams(kvParam, secondTabRecord);
@@ -337,7 +335,7 @@ public class VideoExportViewModel extends ViewModel {
         UserBehaviorServiceHolder.getUserBehaviorService()
                 .onKVEvent(AppContextHolder.getContext(), "Template_Export_Success_V1_0_0", params);
 
-        TemplateReporter.actionReporter.reportAction("Template_Export_Success_V1_0_0",
+        TemplateReporter.INSTANCE.reportAction("Template_Export_Success_V1_0_0",
                 template.getTtid(), uploadParams.getCategoryId(), template.getTraceId());
     }
 
@@ -593,8 +591,8 @@ public class VideoExportViewModel extends ViewModel {
         // 60. Each tick adds 1 to the current value, which starts at 1.
         int progress = needsHalfProgress(exportKind) ? 50 : 60;
         long period = needsHalfProgress(exportKind) ? 120 : 100;
-        timerDisposable = Observable2.timer(period, TimeUnit.MILLISECONDS)
-                .observeOn(MainSchedulerProvider.getScheduler())
+        timerDisposable = Observable.timer(period, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
                     Integer current = progressLiveData.getValue();
                     int next = current + 1;
@@ -607,7 +605,7 @@ public class VideoExportViewModel extends ViewModel {
                         return;
                     }
                     progressLiveData.postValue(next);
-                }, Functions.f, Functions.c, Functions.d);
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         reportTemplateEditResult();
     }
 
@@ -740,7 +738,7 @@ public class VideoExportViewModel extends ViewModel {
                 ".mp4",
                 0);
 
-        ProjectHolder.Holder.INSTANCE.getVvcProject()
+        ProjectHolder.getInstance().getVvcProject()
                 .createExportAPI()
                 .setResolution(0)
                 .setFps(15)
@@ -930,7 +928,7 @@ public class VideoExportViewModel extends ViewModel {
         // Remote config gives seconds, so 8 becomes 8000 ms. The release key is used only when
         // neither fromNotification nor isTestBuild is set.
         waitLimit = RemoteConfigManager.getInstance().getIntOrZero(
-                !AppConfig.fromNotification && !AppConfig.isTestBuild
+                !AppConfig.fromNotification && !AppConfig.debugEnabled
                         ? "RELEASE_EXPORT_LIMIT_V_1_1_8" : "debug_export_limit_v_1_1_8") * 1000;
     }
 
@@ -1031,9 +1029,9 @@ public class VideoExportViewModel extends ViewModel {
             @Override
             public void onSuccess(QEffect qEffect) {
                 long duration = 1000;
-                delayDisposable = Observable2.timer(duration, TimeUnit.MILLISECONDS)
-                        .subscribeOn(MainSchedulerProvider.getScheduler())
-                        .observeOn(SchedulerFactory.fromLooper(MainSchedulerProvider.mainLooper))
+                delayDisposable = Observable.timer(duration, TimeUnit.MILLISECONDS)
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.from(Looper.getMainLooper()))
                         .subscribe(aLong -> {
                             long now = System.currentTimeMillis();
                             // As in the HD path, this only completes when more than waitLimit ms
@@ -1056,7 +1054,7 @@ public class VideoExportViewModel extends ViewModel {
 
                                 postExportEvent(true, 0, "");
                             }
-                        }, Functions.f, Functions.c, Functions.d);
+                        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
 
             @Override
@@ -1076,7 +1074,7 @@ public class VideoExportViewModel extends ViewModel {
         WatermarkAdPresenterHelperImpl.Companion helperCompanion = WatermarkAdPresenterHelperImpl.Companion;
         // A granted reward selects one watermark pair, and an ad that isn't ready selects the
         // other. When an ad is ready and no reward is granted, no watermark path is set.
-        if (helperCompanion.requireInstance().rewardGranted) {
+        if (helperCompanion.requireInstance().isVideoAd()) {
             params.firstWaterMarkPath = "assets_android://jallarix/watermark/0x4C80000000080B08.xyt";
             params.endWaterMarkPath = "assets_android://jallarix/watermark/0x0100000000080B08.xyt";
         } else if (!helperCompanion.requireInstance().isAdReady()) {
@@ -1137,7 +1135,7 @@ public class VideoExportViewModel extends ViewModel {
                 // This deletes whatever file noWatermarkPath names before the field is replaced.
                 // After a cloud result, that is the cloud output file, which videoPath also
                 // pointed to.
-                AppFileUtils.deleteFile(noWatermarkPath);
+                FileUtils2.deleteFile(noWatermarkPath);
                 noWatermarkPath = "";
 
                 // Which field takes the export URL depends on ad readiness at finish time. The
@@ -1147,9 +1145,9 @@ public class VideoExportViewModel extends ViewModel {
                 } else {
                     videoPath = resultBean.getExportUrl();
                 }
-                delayDisposable = Observable2.timer(duration, TimeUnit.MILLISECONDS)
-                        .subscribeOn(MainSchedulerProvider.getScheduler())
-                        .observeOn(SchedulerFactory.fromLooper(MainSchedulerProvider.mainLooper))
+                delayDisposable = Observable.timer(duration, TimeUnit.MILLISECONDS)
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.from(Looper.getMainLooper()))
                         .subscribe(aLong -> {
                             long now = System.currentTimeMillis();
                             // Completion is only recorded when, at the tick, more than waitLimit
@@ -1171,7 +1169,7 @@ public class VideoExportViewModel extends ViewModel {
                                 exportState.postValue(ExportState.Complete);
                                 postExportEvent(true, 0, "");
                             }
-                        }, Functions.f, Functions.c, Functions.d);
+                        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
         };
         editorExportService.startExport(params);

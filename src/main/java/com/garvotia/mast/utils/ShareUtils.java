@@ -184,7 +184,7 @@ public class ShareUtils {
                 .setmShareContent(shareText + " " + shareUrl);
         // The loader is dismissed only in onShareFinish.
         LoadingManager.show(activity);
-        shareService.share(activity, shareParamsConfig, new sharesdk.ShareListener() {
+        shareService.share(activity, shareParamsConfig, new ShareListener() {
             @Override
             public void onShareSuccess(int platformID) {
                 Toast.makeText(activity,

@@ -54,13 +54,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_photo_enhancer_0".equals(tag)) {
             return new ActivityPhotoEnhancerBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.a("The tag for activity_photo_enhancer is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_photo_enhancer is invalid. Received: " + tag);
         }
         case  LAYOUT_LIBRARY_MAGIC_ACTIVITY: {
           if ("layout/library_magic_activity_0".equals(tag)) {
             return new LibraryMagicActivityBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(androidx.databinding.a_2.a("The tag for library_magic_activity is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for library_magic_activity is invalid. Received: " + tag);
         }
       }
     }

@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import reactive.Observable2
+import io.reactivex.Observable
 import com.privatra.library.magic.databinding.ActivityPhotoEnhancerBinding
 import com.privatra.library.viewmodel.PhotoEnhancerViewModel
 import com.privatra.vivashow.library.commonutils.ToastUtils
@@ -32,11 +32,10 @@ import com.selterel.garvotia.module.service.pay.IModulePayService
 import app.unlock.UnlockDialog
 import app.common3.LoadingManager
 import org.greenrobot.eventbus.Subscribe
-import mainthread.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
-import schedulers.SchedulerFactory
-import executors.ExecutorPool
+import io.reactivex.schedulers.Schedulers
 import appcontext.AppContextHolder
 import org.greenrobot.eventbus.ThreadMode
 import java.util.concurrent.TimeUnit
@@ -52,6 +51,16 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
             intent.putExtra(EXTRA_FUNCTION_TYPE, functionType)
             context.startActivity(intent)
         }
+
+        /** Pads the root by the system bars and display cutout. */
+        @JvmStatic
+        fun applyWindowInsets(v: View, insets: WindowInsetsCompat) {
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.systemBars())
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+        }
+
+        @JvmStatic
+        fun findPayService(): IModulePayService? = ModuleServiceMgr.getService(IModulePayService::class.java)
     }
 
     val functionType: Int by lazy {
@@ -82,9 +91,9 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
             LoadingManager.showLoading(this)
 
             // Polls every 100 ms until the editor engine has finished loading
-            loadDisposable = Observable2.interval(100, TimeUnit.MILLISECONDS)
-                .subscribeOn(SchedulerFactory.from(ExecutorPool.executor))
-                .observeOn(MainSchedulerProvider.mainThread())
+            loadDisposable = Observable.interval(100, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ aLong: Long? ->
                     if (editorService != null && true == editorService.getEngineLoadState()) {
                         // Disposing here stops the polling on the first tick that sees the engine
@@ -93,7 +102,7 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
                         LoadingManager.dismissLoading()
                         function()
                     }
-                }, Functions.f, Functions.c, Functions.d)
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         }
     }
 
@@ -111,7 +120,7 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
     fun showUnlockAd() {
         // Cancelling the loading dialog tears down the ad client and records the cancel before
         // showing the toast.
-        LoadingManager.showCancelableDialog(this, false, placement = adController.placement, message = null) {
+        LoadingManager.showCancelableDialog(this, false, from = adController.placement, firstOpenMusicCategory = null) {
             adController.destroyAdClient()
             adController.recordAdCancelled()
             ToastUtils.showToastOnThread(this, AppContextHolder.context.getString(com.dordeno.vivashow.base.R.string.str_ad_load_cancel), 1, ToastUtils.ToastType.FAILED)
@@ -140,7 +149,7 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
                 if (adController.rewarded) {
                     UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(this@PhotoEnhancerActivity, "Tools_Unlock_Result_V2_5_6", hashMapOf(Pair("result", "success")))
 
-                    viewModel.openGallery(this@PhotoEnhancerActivity, functionType)
+                    mViewModel.openGallery(this@PhotoEnhancerActivity, functionType)
                 }
                 // Set whether or not the reward was earned, so the next ON_RESUME preloads a fresh
                 // ad.
@@ -152,7 +161,7 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
     fun onUnlockRequested() {
         // Users who need no ad go straight to the gallery.
         if (adController.shouldShowAd()) showUnlockAd()
-        else viewModel.openGallery(this, functionType)
+        else mViewModel.openGallery(this, functionType)
     }
 
     private fun startPayActivity() {
@@ -162,13 +171,12 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
         // Pro status is checked again when the pay flow returns, so the gallery opens only after a
         // successful purchase.
         service.startPayActivity(this, scene, null) {
-            if (isProUser()) viewModel.openGallery(this, functionType)
+            if (isProUser()) mViewModel.openGallery(this, functionType)
         }
     }
 
-    private val payService: IModulePayService? by lazy {
-        ModuleServiceMgr.getService(IModulePayService::class.java)
-    }
+    @Suppress("UNCHECKED_CAST")
+    private val payService: IModulePayService? by lazy(PhotoEnhancerActivitySupplier() as () -> IModulePayService?)
 
     private fun isProUser(): Boolean = payService?.isPro ?: false
     /**
@@ -177,11 +185,11 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
      */
     fun updateHint() {
         if (adController.shouldShowAd()) {
-            binding.ivAdWatchTv.visibility = View.VISIBLE
-            binding.tvSelectPhoto.text = if (eraserMode) "Unlock to use" else "Get HD Quality Now!"
+            mDatabind.ivAdWatchTv.visibility = View.VISIBLE
+            mDatabind.tvSelectPhoto.text = if (eraserMode) "Unlock to use" else "Get HD Quality Now!"
         } else {
-            binding.ivAdWatchTv.visibility = View.GONE
-            binding.tvSelectPhoto.text = "Select a photo"
+            mDatabind.ivAdWatchTv.visibility = View.GONE
+            mDatabind.tvSelectPhoto.text = "Select a photo"
         }
     }
 
@@ -189,17 +197,13 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
         trackEvent("Tools_Page_Enter_V_1_5_9")
         // Pads the root by the system bars and display cutout, then returns the insets so child
         // views still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout) { v, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.systemBars())
-            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(mDatabind.rootLayout, PhotoEnhancerActivityInsetsListener())
         initView2()
     }
 
     private fun initView2() {
-        binding.ivBack.setOnClickListener { finish() }
-        binding.llSelectPhoto.setOnClickListener {
+        mDatabind.ivBack.setOnClickListener { finish() }
+        mDatabind.llSelectPhoto.setOnClickListener {
             trackEvent("Tools_Use_Click_V_1_5_9")
             // Only the enhancer waits for the editor engine; the eraser goes straight to the
             // unlock check.
@@ -209,7 +213,7 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
                 onUnlockRequested()
             }
         }
-        binding.lottieAnimGuide.apply {
+        mDatabind.lottieAnimGuide.apply {
             if (functionType == DEFAULT_FUNCTION_TYPE) {
                 setAnimation("photo_enhancer.json")
                 imageAssetsFolder = "photo_enhancer_images/"
@@ -224,7 +228,7 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 when (event) {
                     Lifecycle.Event.ON_RESUME -> {
-                        binding.lottieAnimGuide.resumeAnimation()
+                        mDatabind.lottieAnimGuide.resumeAnimation()
                         updateHint()
 
                         // Cleared before preloading so each resume after an ad is shown preloads
@@ -252,9 +256,9 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
                     }
 
                     // The guide animation pauses with the page and resumes in ON_RESUME.
-                    Lifecycle.Event.ON_PAUSE -> binding.lottieAnimGuide.pauseAnimation()
+                    Lifecycle.Event.ON_PAUSE -> mDatabind.lottieAnimGuide.pauseAnimation()
                     Lifecycle.Event.ON_DESTROY -> {
-                        binding.lottieAnimGuide.cancelAnimation()
+                        mDatabind.lottieAnimGuide.cancelAnimation()
                         EventBusModules.getGlobalBus().unregister(this@PhotoEnhancerActivity)
 
                         // Stops the polling on destroy so the callback cannot run against a
@@ -269,7 +273,7 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
         })
 
         if (eraserMode) {
-            binding.tvTitle.text = getString(R.string.str_eraser_pen)
+            mDatabind.tvTitle.text = getString(R.string.str_eraser_pen)
         }
     }
 
@@ -286,7 +290,7 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBackGo2GalleryEvent(event: MagicBackGo2GalleryEvent) {
-        viewModel.openGallery(this@PhotoEnhancerActivity, functionType)
+        mViewModel.openGallery(this@PhotoEnhancerActivity, functionType)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -47,11 +47,11 @@ class PhotoEnhancerResultViewModel : ViewModel() {
                 this.removeWatermark = true
                 this.skipResolution = false
                 this.mediaType = 2
-                this.ruleJson = RULE_JSON
+                this.clipRatio = RULE_JSON
                 this.aspectRatio = "IN"
-                this.locale = "hi_IN"
+                this.styleId = "hi_IN"
                 this.musicId = "0x4046100000167003"
-                this.url =
+                this.sceneId =
                     "http://template-sync.example/15-1/2/creator/vvc/20221124/2901ed1a-6bf0-11ed-9b5a-5283eefdeece/2901ed1a-6bf0-11ed-9b5a-5283eefdeece.vvc"
                 this.imagePaths = listOf(imgLocalPath)
                 this.simpleComposite = true
@@ -110,7 +110,7 @@ class PhotoEnhancerResultViewModel : ViewModel() {
      * happens if startExport was never called.
      */
     fun cancelExport() {
-        compositeTask?.setWatermarkEnabled(false)
+        compositeTask?.setRemoveWatermark(false)
         compositeTask?.setCallback(object : TemplateComposer.Callback {
             override fun onResult(result: DataRecord?) {
                 // An empty label is published as null, the same as an error.

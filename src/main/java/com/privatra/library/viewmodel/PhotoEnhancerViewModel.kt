@@ -50,12 +50,12 @@ class PhotoEnhancerViewModel : ViewModel() {
                 android.R.id.content,
                 XYPermissionProxyFragment.newInstance(
                     PermissionRequest(
-                        PermissionConfig.GALLERY_PERMISSIONS,
+                        PermissionConfig.getStoragePermissions(),
                         123,
                         "photoEnhancer",
                         1009
                     ),
-                    object : XYPermissionProxyFragment.PermissionListener {
+                    object : XYPermissionProxyFragment.PermissionCallback {
                         override fun onPermissionsGranted(
                             requestCode: Int,
                             perms: MutableList<String>

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dordeno.vivashow.home.R;
 
-import binding.BR;
+import com.dordeno.vivashow.base.BR;
 
 /**
  * Uses six view slots. Slots 0 to 2 are the root, tvTitle and tvTitleContent, found by their

@@ -2,6 +2,7 @@ package com.dordeno.vivashow.home.dialog
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.text.TextUtils
 import android.view.ContextThemeWrapper
 import androidx.fragment.app.FragmentActivity
@@ -88,9 +89,7 @@ class DialogManager : IDialogService {
             return
         }
         communitySelectDialog = CommunitySelectDialog(context, eventWrapped, dialogCallback).apply {
-            setOnDismissListener {
-                hasDialogShow = false
-            }
+            setOnDismissListener(DialogDismissListener())
             show()
         }
         hasDialogShow = true
@@ -192,6 +191,12 @@ class DialogManager : IDialogService {
          */
         private var hasDialogShow = false
 
+        /** The community dialog's dismiss listener (DialogDismissListener): frees the flag. */
+        @JvmStatic
+        fun onCommunitySelectDismiss(dialog: DialogInterface?) {
+            hasDialogShow = false
+        }
+
         private const val TAG = "DialogManager"
     }
 
@@ -227,7 +232,7 @@ class DialogManager : IDialogService {
         ) {
             // Falls back to the package name when the remote id is empty.
             val marketAppIdForPreview =
-                RemoteConfigManager.getInstance().getString4("RELEASE_MARKET_APP_ID_V_2_0")
+                RemoteConfigManager.getInstance().getString("RELEASE_MARKET_APP_ID_V_2_0")
             var appId = marketAppIdForPreview
             if (TextUtils.isEmpty(appId)) {
                 appId = context!!.packageName
@@ -265,7 +270,7 @@ class DialogManager : IDialogService {
         // not unwrapped. A null response returns without any callback.
         if (updateDialog == null || context != updateDialog!!.context) {
             val marketAppIdForPreview =
-                RemoteConfigManager.getInstance().getString4("RELEASE_MARKET_APP_ID_V_2_0")
+                RemoteConfigManager.getInstance().getString("RELEASE_MARKET_APP_ID_V_2_0")
             var appId = marketAppIdForPreview
             if (TextUtils.isEmpty(appId)) {
                 appId = context!!.packageName

@@ -73,7 +73,7 @@ class RatingDialog(context: Context, dialogManager: DialogManager, packageName: 
         viewClose.setOnClickListener {
             // This flag stops dismiss() from sending a second result-0 event for the same close.
             closedByClose = true
-            val map = hashMapOf("result" to "0")
+            val map = hashMapOf<String, String?>("result" to "0")
             map["from"] = source
             UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(this.context, "App_Rating_Result_V1_0_0", map)
             dismiss()
@@ -125,7 +125,7 @@ class RatingDialog(context: Context, dialogManager: DialogManager, packageName: 
         // A result of 0 is logged only for closes that did not come from a star pick or the close
         // button.
         if (!starRated && !closedByClose) {
-            val map = hashMapOf("result" to "0")
+            val map = hashMapOf<String, String?>("result" to "0")
             map["from"] = source
             UserBehaviorServiceHolder.getUserBehaviorService()
                     .onKVEvent(context, "App_Rating_Result_V1_0_0", map)

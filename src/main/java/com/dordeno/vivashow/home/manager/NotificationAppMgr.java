@@ -111,6 +111,7 @@ public class NotificationAppMgr {
             public void onImageLoadFailed() {
             }
         };
+        com.dordeno.vivashow.utils.ImageLoader2.loadImage(msg.getStrImageUrl(), iImageLoadSuccess);
     }
 
     /**
@@ -248,7 +249,7 @@ public class NotificationAppMgr {
             mChannel.setImportance(importance);
 
             String vibrationSwitch = RemoteConfigManager.getInstance().getString(
-                    AppConfig.IS_DEBUG ? "debug_notification_vibration_v3_5_6" : "RELEASE_NOTIFICATION_VIBRATION_V3_5_6");
+                    AppConfig.isDebug ? "debug_notification_vibration_v3_5_6" : "RELEASE_NOTIFICATION_VIBRATION_V3_5_6");
 
             // Vibration is turned on only when the remote string equals "OPEN", ignoring case. The
             // pattern is 0 ms delay, 500 ms on, 200 ms off, 500 ms on.
@@ -394,7 +395,7 @@ public class NotificationAppMgr {
             // other. The group key includes that id, so each group holds one notification.
             int notificationId = generateNotificationId(msg);
             String allInOneSwitch = RemoteConfigManager.getInstance().getString(
-                    AppConfig.IS_DEBUG ? "debug_notification_unfold_v1_1_1" : "RELEASE_NOTIFICATION_UNFOLD_V1_1_1");
+                    AppConfig.isDebug ? "debug_notification_unfold_v1_1_1" : "RELEASE_NOTIFICATION_UNFOLD_V1_1_1");
 
             // Grouping happens only when the remote switch equals "OPEN", ignoring case.
             if (!TextUtils.isEmpty(allInOneSwitch) && allInOneSwitch.equalsIgnoreCase("OPEN")) {
@@ -431,7 +432,7 @@ public class NotificationAppMgr {
         if (mNotifyMgr != null) {
             int notificationId = generateNotificationId(msg);
             String allInOneSwitch = RemoteConfigManager.getInstance().getString(
-                    AppConfig.IS_DEBUG ? "debug_notification_unfold_v1_1_1" : "RELEASE_NOTIFICATION_UNFOLD_V1_1_1");
+                    AppConfig.isDebug ? "debug_notification_unfold_v1_1_1" : "RELEASE_NOTIFICATION_UNFOLD_V1_1_1");
 
             if (!TextUtils.isEmpty(allInOneSwitch) && allInOneSwitch.equalsIgnoreCase("OPEN")) {
                 mBuilder.setGroup("Group_" + notificationId);

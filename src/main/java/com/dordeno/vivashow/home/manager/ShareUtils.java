@@ -24,7 +24,6 @@ import com.selterel.widget.loadingview.LoadingView;
 
 import appcontext.AppContextHolder;
 import app.share.ShareListener;
-import sharelistener.OnShareResultListener;
 
 /**
  * Share helpers. When shareContent is empty, each one falls back to a default link carrying the
@@ -70,7 +69,7 @@ public class ShareUtils {
     public static void shareToFacebook(FragmentActivity activity,
                                        String title,
                                        String shareContent,
-                                       OnShareResultListener listener) {
+                                       ShareListener listener) {
 
         IModuleSettingService moduleSettingService = ModuleServiceMgr.getService(IModuleSettingService.class);
         String languageTag = (moduleSettingService != null) ? moduleSettingService.getTag(activity) : "";
@@ -123,7 +122,7 @@ public class ShareUtils {
     public static void shareToWhatsApp(String title,
                                        String shareContent,
                                        FragmentActivity activity,
-                                       OnShareResultListener listener) {
+                                       ShareListener listener) {
 
         IModuleSettingService moduleSettingService = ModuleServiceMgr.getService(IModuleSettingService.class);
         String languageTag = (moduleSettingService != null) ? moduleSettingService.getTag(activity) : "";

@@ -106,7 +106,7 @@ class PreviewRecommendActivity :
 
         override fun onTemplateBound(position: Int, template: VidTemplate) {
             super.onTemplateBound(position, template)
-            PreviewRecommendViewModel.TemplateTraceCache.recordTtid(
+            PreviewRecommendViewModel.TemplateTraceCache.instance.recordTtid(
                 template.ttid,
                 template.traceId ?: ""
             )
@@ -126,7 +126,7 @@ class PreviewRecommendActivity :
         if (template == null) {
             finish()
         }
-        ViewCompat.setOnApplyWindowInsetsListener(binding.rootContainer) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout) { view, insets ->
             applyInsets(view, insets)
         }
         setupRecyclerView()
@@ -170,12 +170,12 @@ class PreviewRecommendActivity :
     }
 
     private fun observeViewModel() {
-        viewModel.loadingLiveData.observe(this) { loading ->
+        viewModel.loading.observe(this) { loading ->
             onLoadingDone(this, loading)
         }
         // observeForever is not tied to the lifecycle; onDestroy must remove pairObserver or it
         // keeps the activity reachable and runs after destruction.
-        viewModel.templatesLiveData.observeForever(pairObserver)
+        viewModel.templates.observeForever(pairObserver)
         viewModel.loadTemplates(templateCode, "")
     }
 
@@ -293,13 +293,13 @@ class PreviewRecommendActivity :
         })
         bannerProxy?.applyConfig(
             similarBannerConfig,
-            similarBannerConfig?.getUserRequestMode() ?: 1,
+            similarBannerConfig?.userRequestMode ?: 1,
             "similar_banner",
             similarBannerConfig?.getAdmobKeyList(
-                if (AppConfig.fromNotification || AppConfig.isDebugEnabled) "ca-app-pub-3940256099942544/6300978111" else "YOUR_SIMILAR_BANNER_AD_UNIT_ID"
+                if (AppConfig.fromNotification || AppConfig.debugEnabled) "ca-app-pub-3940256099942544/6300978111" else "YOUR_SIMILAR_BANNER_AD_UNIT_ID"
             )
         )
-        bannerProxy?.adSize = AdSizeUtils.getAdaptiveBannerSize(this, null)
+        bannerProxy?.adSize = AdSizeUtils.getAdaptiveBannerAdSize(this, null)
         bannerProxy?.adSize?.let {
             // Container height is set from the adaptive size before loading, so the layout keeps
             // its space when the ad arrives.
@@ -430,7 +430,7 @@ class PreviewRecommendActivity :
             // TemplateExposeManager below.
             map["cache"] = it.isCurrentCacheData.toString()
             map["traceId"] = it.getTraceId() ?: ""
-            map["pushId"] = BaseApp.getGlobalString()
+            map["pushId"] = BaseApp.globalString
         }
         UserBehaviorServiceHolder.getUserBehaviorService()
             .onKVEvent(this, "Template_Exposure_V1_0_0", params)
@@ -446,7 +446,7 @@ class PreviewRecommendActivity :
     }
 
     override fun onDestroy() {
-        viewModel.templatesLiveData.removeObserver(pairObserver)
+        viewModel.templates.removeObserver(pairObserver)
         super.onDestroy()
     }
 
@@ -479,7 +479,7 @@ class PreviewRecommendActivity :
     fun onWheelPageLoadMoreEvent(event: EmptyStateEvent) {
         // A request is sent only when the list is not already loading; waitingForLoad marks that
         // its result belongs to the wheel page.
-        if (!binding.recyclerList.isLoading) {
+        if (!binding.recyclerList.isLoading()) {
             waitingForLoad = true
             viewModel.loadTemplates(templateCode, "")
         }
@@ -495,7 +495,8 @@ class PreviewRecommendActivity :
         private fun templateCodeOf(activity: PreviewRecommendActivity): String =
             activity.template?.templateCode ?: ""
 
-        private fun applyInsets(
+        @JvmStatic
+        fun applyInsets(
             view: View,
             insets: WindowInsetsCompat,
         ): WindowInsetsCompat {
@@ -552,7 +553,7 @@ class PreviewRecommendActivity :
                 } else {
                     // An empty page marks the list as loading, which also stops later wheel-page
                     // requests from being sent.
-                    activity.binding.recyclerList.isLoading = true
+                    activity.binding.recyclerList.setLoading(true)
                 }
                 if (activity.waitingForLoad) {
                     // The flag is cleared even when the page is empty, so an empty result forwards

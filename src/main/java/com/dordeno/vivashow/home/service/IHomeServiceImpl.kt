@@ -5,7 +5,7 @@ import com.dordeno.mobile.platform.mediasource.model.Attribution
 import com.dordeno.vivashow.config.RemoteConfigAccessor
 import com.lorlavia.lib.annotation.LeafType
 import com.selterel.garvotia.module.service.IHomeService
-import prefs.SharedPreferencesForApp
+import app.config3.PreferenceHelper
 import tree.Branch
 import tree.Leaf
 
@@ -27,7 +27,7 @@ class IHomeServiceImpl : IHomeService {
     override fun getDeliveryChannel(): String {
         AppContextHolder.getContext()
         val source =
-            SharedPreferencesForApp.getString("sp_detail_delivery", "")
+            PreferenceHelper.getString("sp_detail_delivery", "")
         // A missing or empty stored source counts as organic.
         if (source.isNullOrEmpty()) {
             return "organic"

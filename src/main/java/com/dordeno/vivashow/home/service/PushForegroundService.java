@@ -1,5 +1,6 @@
 package com.dordeno.vivashow.home.service;
 
+import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,8 +13,10 @@ import app.log.Logger;
 
 import com.dordeno.vivashow.eventbus.EventBusModules;
 import com.dordeno.vivashow.eventbus.LocalPushEvent;
+import com.dordeno.vivashow.home.manager.NotificationAppMgr;
 import com.dordeno.vivashow.home.utils.NotificationHelper;
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder;
+import com.selterel.garvotia.module.service.notification.push.NotificationMessage;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -22,7 +25,8 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Listens for LocalPushEvent on the global bus. "type_show" logs the saved notification data, and
+ * Listens for LocalPushEvent on the global bus. "type_show" logs the saved notification data and shows it
+ * as the foreground notification, and
  * "type_close" drops foreground state and logs a cancel event.
  */
 public class PushForegroundService extends Service {
@@ -85,6 +89,13 @@ public class PushForegroundService extends Service {
         long videoId = PreferenceHelper.getLong("sp_push_local_video_id", 0L);
         Bitmap dataBitmap = NotificationHelper.cachedThumbnail;
         Logger.info(TAG, "onStartCommand : imageUrl:" + url + "  videoId = " + videoId + " ; bitmap :" + (dataBitmap == null));
+        // The saved local video goes up as this service's foreground notification.
+        NotificationMessage message = new NotificationMessage("NOTIFICATION_TYPE_LOCAL", "{}");
+        message.setStrImageUrl(url);
+        Notification notification = NotificationAppMgr.buildLocalNotification(getApplicationContext(), message, dataBitmap, true);
+        if (notification != null) {
+            startForeground(10000, notification);
+        }
     }
 
     /**

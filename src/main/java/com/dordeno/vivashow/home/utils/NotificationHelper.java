@@ -44,7 +44,7 @@ public class NotificationHelper {
             return;
         }
 
-        new IImageLoadSuccess() {
+        com.dordeno.vivashow.utils.ImageLoader2.loadImage(imageUrl, new IImageLoadSuccess() {
             @Override
             public void onImageLoadSuccess(Bitmap bitmap) {
                 cachedThumbnail = bitmap;
@@ -59,7 +59,7 @@ public class NotificationHelper {
             @Override
             public void onImageLoadFailed() {
             }
-        };
+        });
     }
 
     /**

@@ -29,7 +29,7 @@ public class HomeTabTemplateViewModel : ViewModel() {
 
         /**create ForYou tab*/
         @JvmStatic
-        private fun createForYouTabLiveData(): MutableLiveData<TemplateTabAdapter.TemplateTagModel> {
+        fun createForYouTabLiveData(): MutableLiveData<TemplateTabAdapter.TemplateTagModel> {
             return MutableLiveData<TemplateTabAdapter.TemplateTagModel>().apply {
                 value = TemplateTabAdapter.TemplateTagModel(
                     "",
@@ -46,7 +46,7 @@ public class HomeTabTemplateViewModel : ViewModel() {
         }
 
         @JvmStatic
-        private fun createEmptyGroupListLiveData(): MutableLiveData<ArrayList<TemplatePackageList.TemplateGroupListBean>> {
+        fun createEmptyGroupListLiveData(): MutableLiveData<ArrayList<TemplatePackageList.TemplateGroupListBean>> {
             return MutableLiveData<ArrayList<TemplatePackageList.TemplateGroupListBean>>().apply {
                 value = ArrayList()
             }

@@ -44,6 +44,30 @@ class TemplateListViewModel : ViewModel() {
                 }
             }
         }
+
+        @JvmStatic
+        fun createCacheHolder(): MutableLiveData<TemplateData?> {
+            val data = MutableLiveData<TemplateData?>()
+            // Starts with an empty map so the first put has somewhere to go.
+            data.value = TemplateData(templateMap = HashMap(), false)
+            return data
+        }
+
+        @JvmStatic
+        fun createDefaultTabData(): MutableLiveData<TemplateTabAdapter.TemplateTagModel?> {
+            val data = MutableLiveData<TemplateTabAdapter.TemplateTagModel?>()
+            data.value = TemplateTabAdapter.TemplateTagModel(
+                title = "",
+                typeImg = "",
+                isSelected = true,
+                ttId = -1,
+                extend = null,
+                updateTime = "0",
+                tagPos = HomeFragment.ForYouTagIndex,
+                secondTagPos = null, sceneCode = null
+            )
+            return data
+        }
     }
 
     private val templateService: ITemplateService2 =
@@ -70,28 +94,6 @@ class TemplateListViewModel : ViewModel() {
 
     // 是否跳过本地缓存
     var skipCache: Boolean = false
-
-    private fun createCacheHolder(): MutableLiveData<TemplateData?> {
-        val data = MutableLiveData<TemplateData?>()
-        // Starts with an empty map so the first put has somewhere to go.
-        data.value = TemplateData(templateMap = HashMap(), false)
-        return data
-    }
-
-    private fun createDefaultTabData(): MutableLiveData<TemplateTabAdapter.TemplateTagModel?> {
-        val data = MutableLiveData<TemplateTabAdapter.TemplateTagModel?>()
-        data.value = TemplateTabAdapter.TemplateTagModel(
-            title = "",
-            typeImg = "",
-            isSelected = true,
-            ttId = -1,
-            extend = null,
-            updateTime = "0",
-            tagPos = HomeFragment.ForYouTagIndex,
-            secondTagPos = null, sceneCode = null
-        )
-        return data
-    }
 
     private fun getExtraMap(from: String?): Map<String, String> {
         // Both sources read the same "deeplink" slot.

@@ -63,9 +63,9 @@ class TopicListViewModel: ViewModel() {
             ttid,
             n1,
             n2,
-            AppInfo.getCountryCode(),
-            AppInfo.getLanguage(),
-            AppInfo.getRegion(),
+            AppInfo.getRegisterTime(),
+            AppInfo.isReinstall(),
+            AppInfo.getFirstOpenTime(),
             videoProjectNum,
             localTids,
             checkAd,
@@ -151,10 +151,11 @@ class TopicListViewModel: ViewModel() {
          * Each read does a fresh service lookup. The lazy instance field does not.
          */
         @JvmStatic
-        val appFramework: IAppFrameworkService
+        val appFramework: IAppFrameworkService?
             get()= loadAppFramework()
 
-        private fun loadAppFramework(): IAppFrameworkService =
+        @JvmStatic
+        fun loadAppFramework(): IAppFrameworkService? =
             ModuleServiceMgr.getService(IAppFrameworkService::class.java)
 
     }

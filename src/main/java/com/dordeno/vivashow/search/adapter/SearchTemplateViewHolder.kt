@@ -7,7 +7,6 @@ import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AdAnalytics
 import appcontext.AppContextHolder
 import app.template3.TemplateListener
 import com.dordeno.vivashow.ad.TemplateProAdPresenterHelperImpl
@@ -21,7 +20,7 @@ import com.lorlavia.mobile.tools.service.template.VidTemplate
 import app.device.DeviceClassUtil
 import app.config3.DimenUtils
 import app.config3.ViewUtils
-import flag.H5FlagHelper
+import tag.TemplateFlagHelper
 import app.image.ImageLoadOptions
 import app.image.ImageLoader2
 
@@ -84,9 +83,9 @@ class SearchTemplateViewHolder(val itemRootView: View) : RecyclerView.ViewHolder
         descText?.text = template.title
         // The click handler is rebound on every bind, so it reports the template and position of
         // the current item rather than a recycled one.
-        AdAnalytics.bindClick(View.OnClickListener {
+        itemRootView.setOnClickListener {
             listener?.onTemplateAction(template, position)
-        }, itemRootView)
+        }
         if (RemoteConfigAccessor.isUsageAbTestOpen()) {
             usageText.visibility = View.VISIBLE
             usageText.text = UsageCountHelper.formatUsage(template.ttid)
@@ -96,12 +95,12 @@ class SearchTemplateViewHolder(val itemRootView: View) : RecyclerView.ViewHolder
         val hasProConfig = PersonalConfigHelper.hasProConfig()
         // Both branches need the ad to be ready. With a pro config, only templates marked pro
         // qualify. Without one, the ad helper must be open, and a cached ttid also counts.
-        val isProTemplate = (hasProConfig && PersonalConfigHelper.isProTagEnabled() && template.isPro && TemplateProAdPresenterHelperImpl.instance.isAdReady)
+        val isProTemplate = (hasProConfig && PersonalConfigHelper.isProUser() && template.isPro && TemplateProAdPresenterHelperImpl.instance.isAdReady)
                 ||
                 ((!hasProConfig && TemplateProAdPresenterHelperImpl.instance.isOpen && TemplateProAdPresenterHelperImpl.instance.isAdReady && (template.isPro || TemplateProAdPresenterHelperImpl.instance.hasCache(template.ttid))))
-        val flagIcon = H5FlagHelper.resolveFlagIcon(template.flag)
+        val flagIcon = TemplateFlagHelper.getFlagIconRes(template.flag)
 
-        val hasFlagIcon = H5FlagHelper.hasFlagIcon(flagIcon)
+        val hasFlagIcon = TemplateFlagHelper.hasFlagIcon(flagIcon)
         var hasTag = true
         // The tag row is hidden only when there is no pro badge, no flag, no picture or gif, and
         // no wallpaper marker.

@@ -88,7 +88,7 @@ class App : BaseApp() {
             return -(random * base + base).toInt()
         }
 
-        private fun createNotificationPendingIntent(
+        @JvmStatic fun createNotificationPendingIntent(
             context: Context?,
             data: PushMsgIntent,
             message: NotificationMessage?

@@ -1,5 +1,7 @@
 package com.privatra.lite.video.editor;
 
+import appcontext.AppContextHolder;
+
 /**
  * Wraps App.initBehaviorListener as a Runnable; both constructors build identical instances.
  */
@@ -9,7 +11,7 @@ public final class BehaviorListenerInitTask implements Runnable {
 
     @Override
     public final void run() {
-        App.initBehaviorListener();
+        ((App) AppContextHolder.getApplication()).initBehaviorListener();
     }
 
     // The argument is ignored.

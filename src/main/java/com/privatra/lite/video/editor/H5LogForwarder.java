@@ -2,8 +2,10 @@ package com.privatra.lite.video.editor;
 
 import com.elnerex.mobile.h5api.util.H5Log;
 
+import app.log.Logger;
+
 /**
- * Passes H5 log lines to App.logInfo, keeping tag and message.
+ * Passes H5 log lines to Logger.info, as App's H5Log listener does, keeping tag and message.
  */
 public final class H5LogForwarder implements H5Log.LogListener {
     public H5LogForwarder() {
@@ -11,7 +13,7 @@ public final class H5LogForwarder implements H5Log.LogListener {
 
     @Override
     public final void onLog(String tag, String message) {
-        App.logInfo(tag, message);
+        Logger.info(tag, message);
     }
 
     // The argument is ignored.

@@ -8,7 +8,7 @@ import com.selterel.garvotia.module.service.notification.push.NotificationMessag
 import com.selterel.garvotia.module.service.notification.push.PushMsgIntent;
 
 /**
- * Supplies the PendingIntent for a pushed notification by delegating to App.createPendingIntent;
+ * Supplies the PendingIntent for a pushed notification by delegating to App.createNotificationPendingIntent;
  * its result, null included, is returned unchanged.
  */
 public final class NotificationPendingIntentCallback implements INotificationService.IPendingIntentCallback {
@@ -17,7 +17,7 @@ public final class NotificationPendingIntentCallback implements INotificationSer
 
     @Override
     public final PendingIntent getPendingIntent(Context context, PushMsgIntent intent, NotificationMessage message) {
-        return App.createPendingIntent(context, intent, message);
+        return App.createNotificationPendingIntent(context, intent, message);
     }
 
     // The argument is ignored.

@@ -29,10 +29,10 @@ class AdH5Plugin : H5Plugin {
      */
     private val rewardAd = lazy { H5InterstitialAdHelper }
     /**
-     * getInstance may give null, so every type-1 use goes through ?. and does nothing in that
+     * get may give null, so every type-1 use goes through ?. and does nothing in that
      * case.
      */
-    private val videoAd = lazy { H5RewardAdPresenterHelper.getInstance() }
+    private val videoAd = lazy { H5RewardAdPresenterHelper.get() }
     private val rewardAdInstance get() = rewardAd.value
     private val videoAdInstance get() = videoAd.value
 
@@ -71,7 +71,7 @@ class AdH5Plugin : H5Plugin {
                 }
                 when(param.getInt(AD_TYPE_KEY)) {
                     AD_TYPE_DEFAULT -> h5Event.sendBack("status", rewardAdInstance.isAdLoaded)
-                    AD_TYPE_SECOND -> h5Event.sendBack("status", videoAdInstance?.isAdLoaded)
+                    AD_TYPE_SECOND -> h5Event.sendBack("status", videoAdInstance?.isAdLoaded())
                     // This is null until a type-2 requestAd has run in this plugin.
                     AD_TYPE_THIRD -> h5Event.sendBack("status", pendingAd?.isAdReady)
                     else -> return false

@@ -2,13 +2,15 @@ package com.selterel.mobile.engineapi.vvc;
 
 import android.app.Activity;
 
-import bs.z_2;
-
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCProject;
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCProjectLoadCallback;
 import com.dordeno.engine.component.vvc.vvcsdk.project.VVCLoadProjectManager;
 import com.lorlavia.lib.annotation.LeafType;
 import com.lorlavia.mobile.tools.service.engine.IVvcEditorService;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.crash.FileUtils2;
 import tree.Branch;
@@ -36,11 +38,11 @@ public class IVvcEditorServiceImpl implements IVvcEditorService {
         mXytFileName = FileUtils2.getFileNameWithoutExtension(filePath);
         // ProjectLoadAdapter turns each engine callback into one LoadResult and hands it to the
         // emitter. The callback below receives that result.
-        z_2.<LoadResult>o1(emitter -> VVCLoadProjectManager.getInstance().loadProject(filePath, dirPath, prjName, new ProjectLoadAdapter(this,emitter)))
-                .G5(ns.b_2.d())
-                .Y3(es.a_2.c()).
+        Observable.<LoadResult>create(emitter -> VVCLoadProjectManager.getInstance().loadProject(filePath, dirPath, prjName, new ProjectLoadAdapter(this,emitter)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).
 
-                B5(loadResult -> {
+                subscribe(loadResult -> {
             // A null callback drops the result. A null project is treated as a failure, and error
             // is passed on as it came.
             if (iVVCProjectLoadCallback != null){

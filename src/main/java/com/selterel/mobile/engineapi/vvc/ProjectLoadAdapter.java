@@ -1,9 +1,9 @@
 package com.selterel.mobile.engineapi.vvc;
 
-import bs.b0_2;
-
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCProject;
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCProjectLoadCallback;
+
+import io.reactivex.ObservableEmitter;
 
 /**
  * Adapts the engine's load callback to the emitter. Success and failure each emit one LoadResult
@@ -11,12 +11,12 @@ import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCProjectLoadCallback;
  */
 class ProjectLoadAdapter implements IVVCProjectLoadCallback {
     private final IVvcEditorServiceImpl impl;
-    private final b0_2 emitter;
+    private final ObservableEmitter<IVvcEditorServiceImpl.LoadResult> emitter;
 
     /**
      * The service is kept only to create its inner LoadResult instances.
      */
-    public ProjectLoadAdapter(IVvcEditorServiceImpl iVvcEditorService, b0_2 emitter) {
+    public ProjectLoadAdapter(IVvcEditorServiceImpl iVvcEditorService, ObservableEmitter<IVvcEditorServiceImpl.LoadResult> emitter) {
         impl = iVvcEditorService;
         this.emitter = emitter;
     }

@@ -120,14 +120,14 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
                         }
                         if (result.deepLinkConfigVO != null) {
                             val qJson = JSONObject()
-                            val todoCode: String? = result.deepLinkConfigVO.todocode
-                            val todoContent: String? = result.deepLinkConfigVO.todocontent
-                            val mediaSource: String? = result.deepLinkConfigVO.mediaSource
-                            val sourceName: String? = result.attribution.getMediaSourceName()
+                            val todoCode: String? = result.deepLinkConfigVO!!.todocode
+                            val todoContent: String? = result.deepLinkConfigVO!!.todocontent
+                            val mediaSource: String? = result.deepLinkConfigVO!!.mediaSource
+                            val sourceName: String? = result.attribution.mediaSourceName
 
                             Logger.info(TAG, "attribution mediaSourceType = " +
-                                    result.attribution.getMediaSourceType() +
-                                    " mediaSourceName = " + result.attribution.getMediaSourceName() +
+                                    result.attribution.mediaSourceType +
+                                    " mediaSourceName = " + result.attribution.mediaSourceName +
                                     " isAudienceBuyUser = " + result.attribution.isAudienceBuyUser)
                             // sp_detail_delivery
                             if (!TextUtils.isEmpty(sourceName)) {
@@ -153,7 +153,7 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
                                 )
                                 PreferenceHelper.putString(
                                     "sp_campaign",
-                                    result.deepLinkConfigVO.campaign
+                                    result.deepLinkConfigVO!!.campaign
                                 )
                                 // 有campaign表示投放用户；没有表示广告用户
                                 val campaign: String? = result.deepLinkConfigVO?.campaign
@@ -163,7 +163,7 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
                                 )
                                 PreferenceHelper.putString(
                                     "sp_adset",
-                                    result.deepLinkConfigVO.adset
+                                    result.deepLinkConfigVO!!.adset
                                 )
                             } else {
                                 Logger.debug(
@@ -223,7 +223,7 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
                         }
                         // Only share-type link info goes through the Play referrer path. Other
                         // types are only handled by the organic check above.
-                        if (deepLinkInfo.mediaSourceType == Attribution.Share.getMediaSourceType()) {
+                        if (deepLinkInfo.mediaSourceType == Attribution.Share.mediaSourceType) {
                             onReceiveGpReferrerV432(
                                 deepLinkInfo.text,
                                 googleInstallReferrerListener
@@ -245,7 +245,7 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
         } else {
             Logger.info(TAG, "app 第一次启动，还未同意隐私政策")
             // 还未同意隐私政策，就将加入同意隐私后，需要执行的任务中。
-            PrivacyTaskManager.addMainThreadTask {
+            PrivacyTaskManager.INSTANCE.addMainThreadTask {
                 doAfterAgreePrivacy(googleInstallReferrerListener)
             }
         }

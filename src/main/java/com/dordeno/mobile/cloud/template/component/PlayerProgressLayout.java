@@ -21,7 +21,7 @@ import com.selterel.mobile.engineapi.R;
 import app.image.ImageLoadOptions;
 import app.image.ImageLoader2;
 
-import imagetransform.ImageTransformation;
+import transform.CornerRadiusTransformation;
 
 import app.log.Logger;
 
@@ -125,7 +125,7 @@ public class PlayerProgressLayout extends FrameLayout {
         coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(coverView);
         ImageLoadOptions options = new ImageLoadOptions();
-        options.transformation = new ImageTransformation(20, 8);
+        options.transformation = new CornerRadiusTransformation(20, 8);
         ImageLoader2.loadImage(coverView, coverUrl, options);
         maskLayout = new FrameLayout(getContext());
         LayoutParams maskParams = new LayoutParams((int) segmentLength, -1);

@@ -8,7 +8,9 @@ import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.lorlavia.mobile.common.service.download.IDownloadListener;
 import com.lorlavia.mobile.common.service.download.IDownloadService;
 
-import upload.UploadCallback;
+import callbacks.UploadCallback;
+
+import appcontext.AppContextHolder;
 
 import app.crash.PathConfig;
 import app.crash.ExceptionUtils;
@@ -26,7 +28,7 @@ public class UploadProvider {
      */
     public static void download(String fileUrl, int fileType, IESDownloader.DownloadListener listener) {
         IDownloadService downloadService = ModuleServiceMgr.getService(IDownloadService.class);
-        String fileName = ExceptionUtils.buildFilePath(fileUrl);
+        String fileName = ExceptionUtils.getFileNameFromUrl(fileUrl);
         String fileDir = PathConfig.DOWNLOAD_DIR;
 
 
@@ -89,8 +91,8 @@ public class UploadProvider {
             }
         };
 
-        Uploader uploader = new Uploader(0);
-        uploader.upload(filePath, callback);
+        Uploader uploader = new Uploader(AppContextHolder.getContext(), callback);
+        uploader.upload(filePath);
     }
 
 }

@@ -33,6 +33,14 @@ public class DeviceUtils {
     }
 
     /**
+     * High end by the CPU and memory bars the OCV composite grades a device high by (8 cores,
+     * 2800000 kB).
+     */
+    public static boolean isHighEndDevice() {
+        return getCpuCoreCount() >= 8 && getTotalMemory() >= 2800000L;
+    }
+
+    /**
      * Size of the app's internal storage in bytes; 0 when it can't be read.
      */
     public static long getTotalStorage(Context context) {

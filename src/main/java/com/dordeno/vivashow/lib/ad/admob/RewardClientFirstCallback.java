@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Adapts RewardAdmobClient.handleCallback to a Kotlin no-arg function; returning Unit.INSTANCE
+ * Adapts RewardAdmobClient.notifyRewarded (the TopOn reward lambda) to a Kotlin no-arg function; returning Unit.INSTANCE
  * satisfies Function0.
  */
 public final class RewardClientFirstCallback implements Function0 {
@@ -16,7 +16,7 @@ public final class RewardClientFirstCallback implements Function0 {
 
    @Override
    public final Object invoke() {
-      this.client.handleCallback();
+      this.client.notifyRewarded();
       return Unit.INSTANCE;
    }
 }

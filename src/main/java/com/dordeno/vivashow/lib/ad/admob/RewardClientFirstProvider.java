@@ -3,7 +3,7 @@ package com.dordeno.vivashow.lib.ad.admob;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Calls RewardAdmobClient.provideFirstValue on every invoke; nothing is cached here.
+ * The empty reward lambda of RewardAdmobClient (AdMob loaders): every invoke returns Unit.
  */
 public final class RewardClientFirstProvider implements Function0 {
    public RewardClientFirstProvider() {
@@ -12,7 +12,7 @@ public final class RewardClientFirstProvider implements Function0 {
 
    @Override
    public final Object invoke() {
-      return RewardAdmobClient.provideFirstValue();
+      return kotlin.Unit.INSTANCE;
    }
 
    public RewardClientFirstProvider(int unused) {

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Each invoke starts client.loadAd again; holding this object keeps the client reachable.
+ * Each invoke starts client.retryWithDelay (the wait-time timer lambda); holding this object keeps the client reachable.
  */
 public final class RewardClientLoadCallback implements Function0 {
    public final RewardAdmobClient client;
@@ -15,7 +15,7 @@ public final class RewardClientLoadCallback implements Function0 {
 
    @Override
    public final Object invoke() {
-      this.client.loadAd();
+      this.client.retryWithDelay();
       return Unit.INSTANCE;
    }
 }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Same action as RewardClientFirstCallback: each invoke calls handleCallback on the captured
+ * Same action as RewardClientFirstCallback (the Xy reward lambda): each invoke calls notifyRewarded on the captured
  * client and returns Unit.
  */
 public final class RewardClientSecondCallback implements Function0 {
@@ -16,7 +16,7 @@ public final class RewardClientSecondCallback implements Function0 {
 
    @Override
    public final Object invoke() {
-      this.client.handleCallback();
+      this.client.notifyRewarded();
       return Unit.INSTANCE;
    }
 }

@@ -9,10 +9,9 @@ public final class StringPassThroughFunction implements Function1 {
 
    @Override
    public final Object invoke(Object value) {
-      // Input must be a String or null; the same reference is returned after processing.
+      // The "{ it.trim() }" step of AdRevenueCalculator's eCPM list parsing; input must be a String.
       String it = (String) value;
-      AdStringUtils.process(it);
-      return it;
+      return kotlin.text.StringsKt.trim((CharSequence) it).toString();
    }
 
    public StringPassThroughFunction(int unused) {

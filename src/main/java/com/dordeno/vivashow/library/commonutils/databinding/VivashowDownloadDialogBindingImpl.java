@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.dordeno.vivashow.library.commonutils.R;
 
-import config2.BrKeys;
+import com.dordeno.vivashow.base.BR;
 
 /**
  * Binding for vivashow_download_dialog. It has no observable fields and writes no values into the
@@ -83,7 +83,7 @@ public class VivashowDownloadDialogBindingImpl extends VivashowDownloadDialogBin
     boolean variableSet = true;
     // Only the progress id is accepted and others return false. A non-Integer value throws
     // ClassCastException.
-    if (BrKeys.progress == variableId) {
+    if (BR.progress == variableId) {
       setProgress((Integer) variable);
     }
     else {

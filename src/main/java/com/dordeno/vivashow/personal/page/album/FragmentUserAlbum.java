@@ -356,8 +356,8 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
                 }
             });
             adBannerViewProxy.applyConfig(personalBannerAdConfig, personalBannerAdConfig.getUserRequestMode(), "personal_banner", personalBannerAdConfig.getAdmobKeyList(adId));
-            adBannerViewProxy.adSize = AdSizeUtils.getAdaptiveBannerAdSize(getActivity(), null);
-            adBannerViewProxy.adCallback = new BannerAdListener("personal_banner", System.currentTimeMillis());
+            adBannerViewProxy.setAdSize(AdSizeUtils.getAdaptiveBannerAdSize(getActivity(), null));
+            adBannerViewProxy.setAdCallback(new BannerAdListener("personal_banner", System.currentTimeMillis()));
             // Bound before loadAdIfNeeded, so pause, resume and destroy reach the proxy from the
             // first load on.
             adBannerViewBindLifecycle();
@@ -399,7 +399,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
         if (!isPro){
             BasePageBackAd ad = PersonalBackAd.INSTANCE;
             ad.recordPageEnter();
-            if (ad.isAdReady()){
+            if (ad.isAdAvailable()){
                 cancelAdPreLoad = true;
                 ad.loadAdWithListener(getActivity(), null);
                 cancelAdBindLifecycle();
@@ -441,7 +441,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
             public void onDestroy(@NonNull LifecycleOwner owner) {
                 DefaultLifecycleObserver.super.onDestroy(owner);
                 if (adParentView != null) {
-                    adParentView.removeView(adBannerViewProxy.adView);
+                    adParentView.removeView(adBannerViewProxy.getAdView());
                 }
                 if (adBannerViewProxy != null){
                     adBannerViewProxy.onDestroy();
@@ -872,7 +872,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
     public MSize getVideoResolutionByEngine(String path) {
         int width = 720;
         int height = 1080;
-        QVideoInfo videoInfo = QUtils.getVideoInfo(MediaEnv.getInstance().getConfig().getContext(), path);
+        QVideoInfo videoInfo = QUtils.getVideoInfo(MediaEnv.getInstance().getConfig().getEngine(), path);
         if (videoInfo != null) {
             width = videoInfo.get(3);
             height = videoInfo.get(4);

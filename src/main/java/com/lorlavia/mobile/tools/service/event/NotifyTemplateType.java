@@ -7,14 +7,12 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationTarget;
 
-import vs.d_2;
-
 /**
  * Type-use marker with source retention, so it is discarded after compilation and has no runtime
  * effect.
  */
 @Retention(RetentionPolicy.SOURCE)
 @Target(ElementType.TYPE_USE)
-@d_2(allowedTargets = AnnotationTarget.TYPE)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.TYPE)
 public @interface NotifyTemplateType {
 }

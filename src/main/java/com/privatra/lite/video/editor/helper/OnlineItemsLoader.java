@@ -3,7 +3,7 @@ package com.privatra.lite.video.editor.helper;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 adapter for OnlineTimeManager.getOnlineItems(). The int constructor argument is
+ * Function0 adapter for OnlineTimeManager.INSTANCE.loadOnlineItems(). The int constructor argument is
  * ignored.
  */
 public final class OnlineItemsLoader implements Function0 {
@@ -16,6 +16,6 @@ public final class OnlineItemsLoader implements Function0 {
 
     @Override
     public final Object invoke() {
-        return OnlineTimeManager.getOnlineItems();
+        return OnlineTimeManager.INSTANCE.loadOnlineItems();
     }
 }

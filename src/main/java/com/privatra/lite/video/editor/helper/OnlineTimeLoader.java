@@ -3,7 +3,7 @@ package com.privatra.lite.video.editor.helper;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 adapter for OnlineTimeManager.getInstallTime(). The int constructor argument is
+ * Function0 adapter for OnlineTimeManager.INSTANCE.queryInstallTime(). The int constructor argument is
  * ignored.
  */
 public final class OnlineTimeLoader implements Function0 {
@@ -16,6 +16,6 @@ public final class OnlineTimeLoader implements Function0 {
 
     @Override
     public final Object invoke() {
-        return OnlineTimeManager.getInstallTime();
+        return OnlineTimeManager.INSTANCE.queryInstallTime();
     }
 }

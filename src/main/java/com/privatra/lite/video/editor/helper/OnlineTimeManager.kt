@@ -23,7 +23,7 @@ object OnlineTimeManager {
         queryInstallTime()
     }
 
-    private fun checkOnlineTimeOver(onlineMinute: Int): Boolean {
+    fun checkOnlineTimeOver(onlineMinute: Int): Boolean {
         // The threshold test is strict. For onlineMinute 17 the limit is 1,020,000 ms, so the item
         // fires only once the total goes past that value.
         return (onlineTimeMillis > onlineMinute * ONE_MINUTE_MILLIS).apply {
@@ -33,14 +33,14 @@ object OnlineTimeManager {
         }
     }
 
-    private fun queryInstallTime(): Long {
+    fun queryInstallTime(): Long {
         return AppPackageUtils.getFirstInstallTime(
             AppContextHolder.appContext,
             AppContextHolder.application.packageName
         )
     }
 
-    private fun loadOnlineItems(): MutableList<Int> {
+    fun loadOnlineItems(): MutableList<Int> {
         val itemStr = PreferenceHelper.getPreferences(ITEMS_KEY)
         // With no stored value, the defaults 17, 21 and 23 minutes apply. A stored empty string
         // means every item was already reported, so the list stays empty.

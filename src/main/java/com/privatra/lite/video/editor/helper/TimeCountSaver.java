@@ -15,6 +15,6 @@ public final class TimeCountSaver implements Function1 {
 
     @Override
     public final Object invoke(Object id) {
-        return OnlineTimeManager.isOnlineTimeOver((Integer) id);
+        return OnlineTimeManager.INSTANCE.checkOnlineTimeOver((Integer) id);
     }
 }

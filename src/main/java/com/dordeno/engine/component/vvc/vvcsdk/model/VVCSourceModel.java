@@ -14,14 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import engineutils.UserDataUtils;
-import engineutils.ClipUtils;
+import app.media4.ClipUtils;
 import app.media4.VVCEffectUtil;
 import app.media4.MediaFileUtils;
 import app.media4.KeyFrameConverter;
-import engineutils.MediaTypeUtils;
 
 import modelutils.SourceKeyUtils;
-import modelutils.ModelConverter;
+import transform.ModelConverter;
 
 import jallarix.engine.base.QRange;
 import jallarix.engine.base.QTransformInfo;
@@ -154,10 +153,10 @@ public class VVCSourceModel implements Cloneable {
         }
         vvcSourceModel.setPath(path);
 
-        int mediaType = MediaTypeUtils.getFileType(path);
+        int mediaType = MediaFileUtils.getFileType(path);
         // fileType is 1 when the media type is video, 2 when only the file check says video, and 0
         // otherwise.
-        int fileType = MediaTypeUtils.isVideoType(mediaType) ? 1 : (MediaFileUtils.isVideoFile(path) ? 2 : 0);
+        int fileType = MediaFileUtils.isVideoType(mediaType) ? 1 : (MediaFileUtils.isVideoFile(path) ? 2 : 0);
         if (subType == 120) {
             fileType = 1;
         }
@@ -213,8 +212,8 @@ public class VVCSourceModel implements Cloneable {
         String path = ClipUtils.getClipPath(clip);
         vvcSourceModel.setPath(path);
 
-        int mediaType = MediaTypeUtils.getFileType(path);
-        vvcSourceModel.setFileType(MediaTypeUtils.isVideoType(mediaType) ? 1 : (MediaFileUtils.isVideoFile(path) ? 2 : 0));
+        int mediaType = MediaFileUtils.getFileType(path);
+        vvcSourceModel.setFileType(MediaFileUtils.isVideoType(mediaType) ? 1 : (MediaFileUtils.isVideoFile(path) ? 2 : 0));
 
         QRange srcRange = (QRange) clip.getProperty(12318);
         QRange duraionRange = (QRange) clip.getProperty(12292);
@@ -230,7 +229,7 @@ public class VVCSourceModel implements Cloneable {
         // The source range is widened so it reaches at least the adjusted range's limit, and it
         // never shrinks. Example: start 1000, length 3000, limit 5000 gives length 4000. With
         // limit 3500 the length stays 3000.
-        int adjRangeLen = Math.max(srcStart + srcLen, ClipUtils.getAdjustRange(clip, new VeRange(vvcSourceModel.getTrimRange()), false).getLimitValue()) - srcStart;
+        int adjRangeLen = Math.max(srcStart + srcLen, ClipUtils.getAdjustRange(clip, new VeRange(vvcSourceModel.getTrimRange()), false).getEnd()) - srcStart;
 
         vvcSourceModel.setSrcRange(new VeRange(srcStart, adjRangeLen));
 

@@ -10,7 +10,7 @@ import util.VvcLog;
 
 import app.player.VideoPlayer;
 
-import convert.ModelConverter;
+import transform.ModelConverter;
 
 import jallarix.engine.base.IQSessionStateListener;
 import jallarix.engine.base.QDisplayContext;
@@ -137,7 +137,7 @@ public class MediaPlayer2 implements VideoPlayer, IQSessionStateListener {
 
         QRange range = (QRange)player.getProperty(32769);
         if (range != null) {
-            return ModelConverter.convertRange(range);
+            return ModelConverter.toVeRange(range);
         }
         return null;
     }

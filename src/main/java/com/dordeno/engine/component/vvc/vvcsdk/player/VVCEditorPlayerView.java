@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.dordeno.engine.component.vvc.sdk.R;
 import com.dordeno.engine.component.vvc.vvcsdk.util.VeMSize;
 
-import logging.VvcLog;
+import util.VvcLog;
 
 /**
  * Hosts the SurfaceView the player draws into and resizes it to fit the input aspect ratio inside

@@ -209,7 +209,7 @@ public class VVCLoadProjectManager {
                         HashMap<String, String> map = new HashMap<>();
                         List<String> notRetrieved = needGetList;
                         if (templateResponse != null) {
-                            notRetrieved = VvcSdkUtil.filterNotRetrieved(needGetList, templateResponse.items);
+                            notRetrieved = VvcSdkUtil.removeExcludedItems(needGetList, templateResponse.items);
                             for (TemplateResponse.Item item : templateResponse.items) {
                                 map.put(item.templateCode, item.downloadUrl);
                             }

@@ -17,7 +17,7 @@ public final class CompositeBridge implements IVVCComposite {
     }
 
     @Override
-    public final void composite(VVCSourceModel model, CompositeListener listener) {
+    public final void composite(VVCSourceModel model, UploadListener listener) {
         EditorServiceImpl.prepareVvcSource(model, listener);
     }
 }

@@ -147,12 +147,12 @@ class EditorServiceImpl : IEditorService {
                         TemplateComposer(
                             TemplateComposer.Builder().apply {
                                 removeWatermark = true
-                                resolutionLevel = 2L
-                                lang = template.lang
-                                templateRule = template.templateRule
-                                downloadUrl = template.downurl
-                                countryCode = SimCardUtil.getCountryCode(AppContextHolder.getContext())
-                                templateCode = vvcSourceModel.templateCode
+                                resolutionLevel = 2
+                                styleId = template.lang
+                                clipRatio = template.templateRule
+                                sceneId = template.downurl
+                                aspectRatio = SimCardUtil.getCountryCode(AppContextHolder.getContext())
+                                templateId = vvcSourceModel.templateCode
                                 imagePaths = listOf(mediaMissionModel.filePath)
                                 skipResolution = true
                                 useFilter = true

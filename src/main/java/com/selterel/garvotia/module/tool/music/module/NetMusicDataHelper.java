@@ -47,7 +47,7 @@ public class NetMusicDataHelper {
     public int currentListId = -999;
     public String language;
     public String currentSearchKey = "";
-    public String keyword;
+    public String keyword = "";
     public List<LyricTagsEntity.ClasslistBean> classList;
     public int total;
 

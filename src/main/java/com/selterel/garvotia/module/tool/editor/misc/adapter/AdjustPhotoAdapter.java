@@ -40,7 +40,7 @@ public class AdjustPhotoAdapter extends RecyclerView.Adapter<AdjustPhotoAdapter.
     @Override
     public void onBindViewHolder(@NonNull PreviewItemViewHolder previewItemViewHolder, int position) {
 
-        final String img = previewList.get(position).sourceImgPath;
+        final String img = previewList.get(position).getSourceImgPath();
         // Items with no image path get the plain background color instead of an image load.
         if (TextUtils.isEmpty(img)) {
             previewItemViewHolder.previewImage.setImageResource(R.color.bg_mast_common);
@@ -54,7 +54,7 @@ public class AdjustPhotoAdapter extends RecyclerView.Adapter<AdjustPhotoAdapter.
         previewItemViewHolder.clickCover.setVisibility(View.GONE);
 
 
-        if (previewList != null && !previewList.isEmpty() && position >= 0 && position < previewList.size() && previewList.get(position).selected) {
+        if (previewList != null && !previewList.isEmpty() && position >= 0 && position < previewList.size() && previewList.get(position).isSelected()) {
             previewItemViewHolder.clickCover.setVisibility(View.VISIBLE);
         }
 

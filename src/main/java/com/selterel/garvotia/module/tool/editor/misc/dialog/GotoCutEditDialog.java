@@ -179,7 +179,7 @@ public class GotoCutEditDialog extends Dialog {
         // The debug key is used when fromNotification or debugEnabled is set. The value must be a
         // JSON array of {"country","domain"} objects. A later entry for the same country
         // overwrites an earlier one. A parse error keeps the entries read so far.
-        String domainJson = RemoteConfigManager.getInstance().getString4(AppConfig.fromNotification || AppConfig.debugEnabled ?
+        String domainJson = RemoteConfigManager.getInstance().getString(AppConfig.fromNotification || AppConfig.debugEnabled ?
                 "debug_edit_cut_deeplink_v_1_2_2" : "RELEASE_EDIT_CUT_DEEPLINK_V_1_2_2");
         HashMap<String, String> domainMap = new HashMap<String, String>();
         try {

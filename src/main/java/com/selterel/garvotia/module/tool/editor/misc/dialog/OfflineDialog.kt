@@ -38,12 +38,12 @@ class OfflineDialog(builder: OfflineDialogBuilder):Dialog(builder.getContext()) 
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         // Both clickable views only dismiss the dialog; neither reports which one was tapped.
-        binding.closeButton.setOnClickListener { view ->
+        binding.ivClose.setOnClickListener { view ->
             onConfirmClick(
                 view
             )
         }
-        binding.dealErrorText.setOnClickListener { view ->
+        binding.tvDealError.setOnClickListener { view ->
             onCancelClick(
                 view
             )

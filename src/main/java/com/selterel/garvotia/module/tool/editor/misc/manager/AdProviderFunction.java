@@ -13,7 +13,7 @@ public final class AdProviderFunction implements Function0 {
 
     @Override
     public final Object invoke() {
-        return AdConfigManager.instance.loadAllConfig();
+        return AdConfigManager.INSTANCE.loadAllConfig();
     }
 
     public AdProviderFunction(int variant) {

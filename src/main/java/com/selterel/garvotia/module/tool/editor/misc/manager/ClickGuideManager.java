@@ -81,13 +81,13 @@ public final class ClickGuideManager {
         // The absolute value treats a clock set backwards as elapsed time. Example in release:
         // last shown 10 hours ago gives 36,000,000 ms, which is more than 32,400,000.
         long timeDiff = Math.abs(System.currentTimeMillis() - getClickGuideLastShowTime());
-        if (timeDiff > (AppConfig.DEBUG ? SHORT_INTERVAL_MS : LONG_INTERVAL_MS) && getClickGuideShownCount() < 4) return true;
+        if (timeDiff > (AppConfig.isDebug ? SHORT_INTERVAL_MS : LONG_INTERVAL_MS) && getClickGuideShownCount() < 4) return true;
         return false;
     }
 
     public final boolean shouldShowGuide() {
         long timeDiff = Math.abs(System.currentTimeMillis() - getGuideLastShowTime());
-        if (timeDiff > (AppConfig.DEBUG ? SHORT_INTERVAL_MS : LONG_INTERVAL_MS) && getGuideShowCount() < 4) return true;
+        if (timeDiff > (AppConfig.isDebug ? SHORT_INTERVAL_MS : LONG_INTERVAL_MS) && getGuideShowCount() < 4) return true;
         return false;
     }
 }

@@ -3,7 +3,6 @@ package com.selterel.garvotia.module.tool.editor.misc.manager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.anythink.basead.exoplayer.d.q_2;
 import com.dordeno.vivashow.base.BaseApp;
 import com.dordeno.vivashow.lib.ad.AdPlacementIds;
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder;
@@ -59,7 +58,8 @@ public class EditorAnalytics {
         if (userBehaviorService == null) {
             return;
         }
-        HashMap map = q_2.a("operation", action);
+        HashMap map = new HashMap();
+        map.put("operation", action);
         // editorType must be non-null.
         map.put("from", editorType.getStatisticsName());
         // Any openType other than New, including null, reports is_draft as "yes".
@@ -95,7 +95,7 @@ public class EditorAnalytics {
             params.put("from", template.isSuggest() ? "suggest" : temSource);
             params.put("pos", String.valueOf(originalPosition));
             params.put("cache", template.isCurrentCacheData() + "");
-            params.put("pushId", BaseApp.getGlobalString());
+            params.put("pushId", BaseApp.Companion.getGlobalString());
             // action is added only when non-empty.
             if (action != null && !action.isEmpty()) {
                 params.put("action", action);
@@ -118,7 +118,7 @@ public class EditorAnalytics {
 
             // Each preview is reported twice: as a KV event and as a TemplateReporter action.
             userBehaviorService.onKVEvent(AppContextHolder.getAppContext(), "Template_Preview_Page_Enter_V1_0_0", params);
-            TemplateReporter.instance.reportAction("Template_Preview_Page_Enter",
+            TemplateReporter.INSTANCE.reportAction("Template_Preview_Page_Enter",
                     template.getTtid(), temCatId, template.getTraceId());
         }
     }

@@ -16,10 +16,10 @@ object ExportQuitDialogHelper {
     ): VidDialog {
         // The left button confirms quitting and the right one cancels.
         return VidAlertDialog.Builder().apply {
-            isHasTitle = true
+            hasTitle = true
             title = "Quit exporting?"
             message = "Are you sure you want to give up exporting videos?"
-            isHasLeftButton = true
+            hasLeftButton = true
             leftButtonText = context.resources.getString(R.string.str_tools_back_remove_enter)
             leftButtonListener = VidDialog.ButtonClickListener {
                 // Confirm reports "ok" and calls onReject but does not dismiss the dialog itself.
@@ -29,7 +29,7 @@ object ExportQuitDialogHelper {
             rightButtonListener = VidDialog.ButtonClickListener {
                 cancelQuit(context, template, listener, it)
             }
-        }.create()
+        }.build()
     }
 
     fun reportQuitClick(context: Context, template: VidTemplate?) {

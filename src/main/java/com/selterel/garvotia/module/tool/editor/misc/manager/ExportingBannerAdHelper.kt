@@ -98,7 +98,7 @@ class ExportingBannerAdHelper {
         }
         val adProxy = AdBannerViewProxy(activity, BannerListener(adParentView, this))
         // debug and test builds use the public AdMob test banner unit
-        val adxKey = if (!AppConfig.isDebug && !AppConfig.isTestEnv) {
+        val adxKey = if (!AppConfig.isDebug && !AppConfig.isTestEnvironment) {
             "ca-app-pub-0000000000000000/0000000000"
         } else {
             "ca-app-pub-3940256099942544/6300978111"

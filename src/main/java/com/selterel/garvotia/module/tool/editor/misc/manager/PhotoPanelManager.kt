@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
-import app.config3.DefaultValueProvider
+import app.config3.DimenUtils
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
 import com.lorlavia.mobile.tools.service.gallery.IGalleryService
 import com.lorlavia.mobile.tools.service.template.VidTemplate
@@ -59,7 +59,7 @@ object PhotoPanelManager {
     ): Bundle {
         val replacedList: ArrayList<String> = arrayListOf()
         // Null and empty entries are dropped, so GalleryOutParams gets only non-empty strings.
-        photoPanel.n().forEach {
+        photoPanel.previewUrlList.forEach {
             if (!TextUtils.isEmpty(it)) {
                 replacedList.add(it)
             }
@@ -140,7 +140,7 @@ object PhotoPanelManager {
     ) {
         val popup = PhotoOptionPopup(context, callback)
         popup.setOnDismissListener {
-            photoPanel.v(categoryId)
+            photoPanel.refreshItem(categoryId)
         }
         if (hideCrop) {
             popup.hideCropLayout()
@@ -162,8 +162,8 @@ object PhotoPanelManager {
             popup.showAtLocation(
                 parentView,
                 Gravity.TOP or Gravity.START,
-                location[0] - DefaultValueProvider.a(34f),
-                location[1] - DefaultValueProvider.a(62f)
+                location[0] - DimenUtils.dpToPx(34f),
+                location[1] - DimenUtils.dpToPx(62f)
             )
         }
     }

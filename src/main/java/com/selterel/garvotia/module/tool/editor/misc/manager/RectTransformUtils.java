@@ -2,7 +2,6 @@ package com.selterel.garvotia.module.tool.editor.misc.manager;
 
 import android.graphics.Rect;
 
-import com.google.android.exoplayer2.audio.c0_2;
 import com.privatra.jallarix.common.MSize;
 
 import jallarix.utils.QTransformPara;
@@ -27,13 +26,13 @@ public class RectTransformUtils {
             x = (outwidth - inwidth) * NUM_EFFECT_PERCENT / 2 / outwidth;
 
             rect.left = x;
-            rect.right = c0_2.a(inwidth, NUM_EFFECT_PERCENT, outwidth, x);
+            rect.right = inwidth * NUM_EFFECT_PERCENT / outwidth + x;
         }
         if (outheight != 0) {
             y = (outheight - inheight) * NUM_EFFECT_PERCENT / 2 / outheight;
 
             rect.top = y;
-            rect.bottom = c0_2.a(inheight, NUM_EFFECT_PERCENT, outheight, y);
+            rect.bottom = inheight * NUM_EFFECT_PERCENT / outheight + y;
         }
         return rect;
     }

@@ -77,7 +77,7 @@ class TemplatePreviewLauncher(
         // The proxy fragment is committed synchronously into android.R.id.content and removed
         // after either outcome.
         permissionFragment = XYPermissionProxyFragment.newInstance(
-            PermissionRequest(PermissionConfig.STORAGE, 123, "templatePreview", 1007),
+            PermissionRequest(PermissionConfig.getStoragePermissions(), 123, "templatePreview", 1007),
             object : XYPermissionProxyFragment.PermissionCallback {
                 override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
                     checkAiFaceAndPreview(listener)

@@ -99,13 +99,13 @@ class AdjustPanel : BasePanel() {
     fun refreshItem(index: Int) {
         // Indices outside the current items are ignored, so calls with an out-of-range index do
         // nothing.
-        if (index < 0 || index >= adapter.adjustItems.size) return
+        if (index < 0 || index >= adapter.previewList.size) return
         adapter.notifyItemChanged(index)
     }
 
     private fun trackOperation(op: String) {
         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
-            AppContextHolder.getAppContext(), "Template_Adjust_Operation_V1_6_4", mapOf(
+            AppContextHolder.getAppContext(), "Template_Adjust_Operation_V1_6_4", hashMapOf(
                 "operation" to op
             )
         )
@@ -123,5 +123,5 @@ class AdjustPanel : BasePanel() {
         }
     }
 
-    fun getAdjustItems(): List<AdjustItem> = adapter.adjustItems
+    fun getAdjustItems(): List<AdjustItem> = adapter.previewList
 }

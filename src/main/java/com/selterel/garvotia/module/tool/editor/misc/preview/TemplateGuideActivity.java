@@ -111,10 +111,10 @@ public class TemplateGuideActivity extends AppCompatActivity {
         RelativeLayout relativeLayout = findViewById(R.id.progress_video_loading);
         // The loading overlay stays visible until the image callback below hides it.
         relativeLayout.setVisibility(View.VISIBLE);
-        com.bumptech.glide.b_2.p(this).k(this).s().load(guideImageUrl).n1(new b3.c_2(imgGuide) {
+        com.bumptech.glide.Glide.with(this).asBitmap().load(guideImageUrl).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imgGuide) {
             @Override
-            public void g(@NonNull Bitmap resource, @Nullable c3.f_2<? super Bitmap> transition) {
-                super.g(resource, transition);
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                super.onResourceReady(resource, transition);
                 if (relativeLayout != null) {
                     relativeLayout.setVisibility(View.GONE);
                 }

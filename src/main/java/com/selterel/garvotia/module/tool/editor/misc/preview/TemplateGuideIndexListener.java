@@ -1,12 +1,12 @@
 package com.selterel.garvotia.module.tool.editor.misc.preview;
 
-import project.ProjectManager;
+import app.editor.MastProjectManager;
 
 /**
  * Passes each status code unchanged to TemplateGuideActivity.onTabSwitch. The int constructor
  * ignores its argument.
  */
-public final class TemplateGuideIndexListener implements ProjectManager.ProgressCallback {
+public final class TemplateGuideIndexListener implements MastProjectManager.ProgressCallback {
 	public TemplateGuideIndexListener() {
 	}
 

@@ -34,7 +34,7 @@ import app.config3.PreferenceHelper
 
         PreferenceHelper.putStringSetIn(
             "h5_template_list", "h5_template_list",
-            H5TemplateConfigs.cachedTemplateIds
+            H5TemplateConfigs.cachedTemplateIds.toSet()
         )
     }
 }

@@ -116,7 +116,7 @@ class TemplateWheelAdapter(
         val config = AdConfigManager.loadAllConfig().adConfig
         config?.campaignAdConfig?.let { campaignAdConfig ->
             if (campaignAdConfig.isOpen) {
-                val campaignList = AdConfigManager.loadAllConfig().adConfig?.campaignAdConfig?.getCampaignList()
+                val campaignList = AdConfigManager.loadAllConfig().adConfig?.campaignAdConfig?.campaignList
                 if (campaignList != null) {
                     //当配置是all的时候，所有渠道归因下都可以用
                     if (campaignList.contains(campaign) || campaignList.contains("all")) {
@@ -632,7 +632,7 @@ class TemplateWheelAdapter(
                     nat.renderAdContainer(nativeAdViewHolder.anythinkNativeView, null)
                 } else{
                     //若为自渲染广告，则需调用以下render
-                    NativeAdViewBinder.bindSelfRender(context,
+                    NativeAdViewBinder.bindNativeAd(context,
                         nat.adMaterial,
                         nativeAdViewHolder.selfRenderView,
                         prepareInfo)

@@ -9,7 +9,10 @@ import androidx.lifecycle.LifecycleOwner
 import app.common3.LoadingManager
 import app.dorrezo.sdk.NetworkUtils2
 import app.log.Logger
+import com.dordeno.vivashow.ad.TemplateNextAdManager
 import com.dordeno.vivashow.ad.TemplateProAdPresenterHelperImpl
+import com.dordeno.vivashow.lib.ad.AdItem
+import com.dordeno.vivashow.lib.ad.AdListener2
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -233,7 +236,19 @@ class TemplateWheelPresenterImpl(
         Logger.log(TAG, "gallery opened for ${makeTemplate?.ttid} from $from")
     }
 
+    /** A loaded next-step interstitial shows on the way to the gallery; the gallery opens once it closes or fails. */
     private fun openGallery(host: FragmentActivity, target: VidTemplate) {
+        val nextAd = TemplateNextAdManager.instance
+        if (nextAd.isAdAvailable() && nextAd.showAd(host, object : AdListener2(0) {
+                override fun onAdShown(item: AdItem?) = openGalleryNow(host, target)
+                override fun onAdError(errorCode: Int) = openGalleryNow(host, target)
+            })) {
+            return
+        }
+        openGalleryNow(host, target)
+    }
+
+    private fun openGalleryNow(host: FragmentActivity, target: VidTemplate) {
         val galleryService = ModuleServiceMgr.getService(IGalleryService::class.java) ?: return
         val templateService = ModuleServiceMgr.getService(ITemplateService2::class.java)
         val callback = TemplateConfigCallback(

@@ -1,12 +1,12 @@
 package com.selterel.garvotia.module.tool.editor.misc.preview;
 
-import project.ProjectManager;
+import app.editor.MastProjectManager;
 
 /**
  * Passes each status code unchanged to TemplateWheelPresenterImpl.onWheelSelect. The int argument
  * is ignored.
  */
-public final class TemplateWheelSelectListener implements ProjectManager.ProgressCallback {
+public final class TemplateWheelSelectListener implements MastProjectManager.ProgressCallback {
 	public TemplateWheelSelectListener() {
 	}
 

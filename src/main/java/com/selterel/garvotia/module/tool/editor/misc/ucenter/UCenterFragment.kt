@@ -345,7 +345,7 @@ class UCenterFragment : BaseFragment<VivashowUcenterHomeBinding>(VivashowUcenter
                 // The 100 ms delay gives the grid a layout pass after notifyDataSetChanged.
                 // Without it the visible positions would still be -1 and the first screen would
                 // not be reported.
-                binding.recyclerTemplates.postDelayed({
+                binding.templatesRecycler.postDelayed({
                     recordTemplateExposure()
                 }, 100)
             }
@@ -362,11 +362,11 @@ class UCenterFragment : BaseFragment<VivashowUcenterHomeBinding>(VivashowUcenter
     }
 
     private fun initRecyclerView() {
-        binding.recyclerTemplates.layoutManager = SafeStaggeredGridLayoutManager(2, RecyclerView.VERTICAL, 0)
-        binding.recyclerTemplates.addItemDecoration(UCenterItemDecoration())
-        binding.recyclerTemplates.adapter = adapter
-        binding.recyclerTemplates.itemAnimator = null
-        adapter.listener = object : UCenterTemplateAdapter.OnItemClickListener2() {
+        binding.templatesRecycler.layoutManager = SafeStaggeredGridLayoutManager(2, RecyclerView.VERTICAL, 0)
+        binding.templatesRecycler.addItemDecoration(UCenterItemDecoration())
+        binding.templatesRecycler.adapter = adapter
+        binding.templatesRecycler.itemAnimator = null
+        adapter.listener = object : UCenterTemplateAdapter.OnItemClickListener2 {
 
             override fun onItemClick(position: Int) {
                 reportOperation("template")
@@ -378,7 +378,7 @@ class UCenterFragment : BaseFragment<VivashowUcenterHomeBinding>(VivashowUcenter
                 } else {
                     val permissionFragment: XYPermissionProxyFragment = XYPermissionProxyFragment.newInstance(
                             PermissionRequest(
-                                    PermissionConfig.storagePermissions,
+                                    PermissionConfig.getStoragePermissions(),
                                     123,
                                     "template", 1007
                             ), UCenterTemplateClickCallback(this@UCenterFragment, position)
@@ -393,7 +393,7 @@ class UCenterFragment : BaseFragment<VivashowUcenterHomeBinding>(VivashowUcenter
             override fun onItemLongClick(position: Int) {
             }
         }
-        binding.recyclerTemplates.setOnScrollStateListener({ newState ->
+        binding.templatesRecycler.setOnScrollStateListener({ newState ->
             if (newState == 0) {
                 recordTemplateExposure()
             }
@@ -418,13 +418,13 @@ class UCenterFragment : BaseFragment<VivashowUcenterHomeBinding>(VivashowUcenter
         if (adapter.templates.isEmpty()) {
             return
         }
-        val spanCount = (binding.recyclerTemplates.layoutManager as SafeStaggeredGridLayoutManager).spanCount
+        val spanCount = (binding.templatesRecycler.layoutManager as SafeStaggeredGridLayoutManager).spanCount
         val firstVisibleItems = IntArray(spanCount)
-        (binding.recyclerTemplates.layoutManager as SafeStaggeredGridLayoutManager)
+        (binding.templatesRecycler.layoutManager as SafeStaggeredGridLayoutManager)
                 .findFirstVisibleItemPositions(firstVisibleItems)
 
-        val lastVisibleItems = IntArray((binding.recyclerTemplates.layoutManager as SafeStaggeredGridLayoutManager).spanCount)
-        (binding.recyclerTemplates.layoutManager as SafeStaggeredGridLayoutManager)
+        val lastVisibleItems = IntArray((binding.templatesRecycler.layoutManager as SafeStaggeredGridLayoutManager).spanCount)
+        (binding.templatesRecycler.layoutManager as SafeStaggeredGridLayoutManager)
                 .findLastVisibleItemPositions(lastVisibleItems)
         // Only the first two spans are read, and the range runs from the larger first position to
         // the larger last one. With first positions [4, 5] and last positions [10, 11], the loop
@@ -539,7 +539,7 @@ class UCenterFragment : BaseFragment<VivashowUcenterHomeBinding>(VivashowUcenter
                 creatorBannerAdConfig?.getAdmobKeyList(if (AppConfig.fromNotification || AppConfig.isDebug) "ca-app-pub-3940256099942544/6300978111"
                 else "ca-app-pub-0000000000000000/0000000000")
         )
-        adBannerViewProxy?.adSize = AdSizeUtils.getAdaptiveBannerSize(requireActivity(), null)
+        adBannerViewProxy?.adSize = AdSizeUtils.getAdaptiveBannerAdSize(requireActivity(), null)
         adBannerViewProxy?.adCallback = BannerAdListener("creator_pages_banner", System.currentTimeMillis())
         // Bound only after the proxy exists. On destroy the view is detached before the proxy is
         // destroyed, and the proxy is nulled so later callbacks do nothing.
@@ -602,7 +602,7 @@ class UCenterFragment : BaseFragment<VivashowUcenterHomeBinding>(VivashowUcenter
         if (cancelAdPreLoad) {
             val isPro = ModuleServiceMgr.getService(IModulePayService::class.java)?.isPro() ?: false
             if (!isPro) {
-                AdSceneTracker.instance.reportEnterAdScene("creator_back")
+                AdSceneTracker.reportEnterAdScene("creator_back")
                 if (CreatorBackAd.INSTANCE.showAd(requireActivity(), object : AdListener2(0) {
                             override fun onAdShown(item: AdItem) {
                                 reportOperation("back")

@@ -14,7 +14,7 @@ import app.config3.AppConfig
 import app.config3.DimenUtils
 import app.config3.ViewUtils
 import app.device.DeviceClassUtil
-import app.h5.FlagIconHelper
+import tag.TemplateFlagHelper
 import app.json.RemoteConfigManager
 import com.dordeno.vivashow.ad.TemplateProAdPresenterHelperImpl
 import com.dordeno.vivashow.config.ImageProcessConfig
@@ -50,7 +50,7 @@ class UCenterTemplateAdapter(val context: Context) :
 
     // Config
     val usageConfig: UsageConfig? = RemoteConfigManager.getInstance().getObject(
-        if (!AppConfig.isFromNotification && !AppConfig.isDebugEnabled) {
+        if (!AppConfig.fromNotification && !AppConfig.debugEnabled) {
             "RELEASE_USAGE_ABTEST_OPEN"
         } else {
             "DEBUG_USAGE_ABTEST_OPEN"
@@ -141,7 +141,7 @@ class UCenterTemplateAdapter(val context: Context) :
         // fallback. All other devices load the raw icon.
         if (DeviceClassUtil.shouldUseStaticImage()) {
             val useShowImage = !template.showImg.isNullOrBlank()
-            logInfo(useShowImage.toString(), "useShowImage")
+            useShowImage.toString().logInfo("useShowImage")
             //1.默认取showImage值
             //2.如果为空则取封面
             if (!template.showImg.isNullOrBlank()) {
@@ -192,8 +192,8 @@ class UCenterTemplateAdapter(val context: Context) :
             }
         }
         // 检查flag的标记
-        val flagIconRes = FlagIconHelper.flagIconRes(template.flag)
-        val hasFlagIcon = FlagIconHelper.hasFlagIcon(flagIconRes)
+        val flagIconRes = TemplateFlagHelper.getFlagIconRes(template.flag)
+        val hasFlagIcon = TemplateFlagHelper.hasFlagIcon(flagIconRes)
 
         // 是否显示 tag
         val needShowTagsFlow = needShowProIcon ||

@@ -89,12 +89,12 @@ class EditorActivity : BaseActivity<ActivityEditorPreviewBinding>(ActivityEditor
 
     override fun onStart2() {
         backDialog = VidAlertDialog.Builder()
-            .cancelable(true)
-            .hasTitle(true)
-            .title(getString(R.string.str_tools_edit))
-            .message(getString(R.string.str_tools_back_remove_video))
-            .hasLeftButton(true)
-            .rightButton(
+            .setCancelable(true)
+            .setHasTitle(true)
+            .setTitle(getString(R.string.str_tools_edit))
+            .setMessage(getString(R.string.str_tools_back_remove_video))
+            .setHasLeftButton(true)
+            .setRightButton(
                 getString(R.string.str_tools_back_remove_cancel),
             ) { v: VidDialog? ->
                 v!!.dismiss()
@@ -106,7 +106,7 @@ class EditorActivity : BaseActivity<ActivityEditorPreviewBinding>(ActivityEditor
                     templateBeatsEditorFragment!!.onBackCancel()
                 }
             }
-            .leftButton(
+            .setLeftButton(
                 getString(R.string.str_tools_back_remove_enter),
             ) { v2: VidDialog? ->
                 if (templateMastEditorFragment != null) {
@@ -176,7 +176,7 @@ class EditorActivity : BaseActivity<ActivityEditorPreviewBinding>(ActivityEditor
         super.onDestroy()
         // Without a confirmed exit, for example on a configuration change, the project is kept.
         if (exitConfirmed) {
-            ProjectManager.getInstance().releaseProject()
+            ProjectManager.getInstance().let { it.releaseProject(it.currentProject) }
         }
         // Runs on every destroy, confirmed or not, so a pending back request never outlives the
         // activity.

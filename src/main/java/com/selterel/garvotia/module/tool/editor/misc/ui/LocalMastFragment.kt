@@ -1614,9 +1614,9 @@ class LocalMastFragment : Fragment() {
                 )
                 mViewModelMast.exportCloudPicture()
             } else if (mViewModelMast.getTemplate().isCloudPictureGif) {
-                mViewModelMast.startExport(exportModel, ExportType.gif)
+                mViewModelMast.export(exportModel, ExportType.gif)
             } else {
-                mViewModelMast.startExport(exportModel, exportType)
+                mViewModelMast.export(exportModel, exportType)
             }
             if (RemoteConfigAccessor.isHighQualityExportUiOpen()) {
                 HighResolutionHelper.saveLastResolution(exportResolution)

@@ -469,7 +469,7 @@ public class MattingActivity extends AppCompatActivity {
         QSlideShowSession.QVirtualSourceInfoNode node = list[position];
         int previewPos = node.mPreviewPos;
         String path = node.mstrSourceFile;
-        playerFragment.getPlayerControl().seekTo(previewPos);
+        playerFragment.getPlayerControl().seek(previewPos, true);
 
         QBitmap mask = BodySegmentationHelper.getInstance().getMaskBitmap(path);
 
@@ -504,7 +504,7 @@ public class MattingActivity extends AppCompatActivity {
         boolean result = rotateClip(storyboard, transformBean, offset, currentPosition);
         rotateClip(playerFragment.getPlayStoryBoard(), newBean, offset, currentPosition);
         if (result) {
-            playerFragment.getDisplayControl().refreshDisplay();
+            playerFragment.getDisplayControl().refresh();
             scaleRotateLayout.setTransform(transformBean.scale, transformBean.shiftX, transformBean.shiftY, transformBean.angle);
         }
     }
@@ -520,7 +520,7 @@ public class MattingActivity extends AppCompatActivity {
         boolean result = shiftClip(storyboard, transformBean, dX, dY);
         shiftClip(playerFragment.getPlayStoryBoard(), sceneBean, dX, dY);
         if (result) {
-            playerFragment.getDisplayControl().refreshDisplay();
+            playerFragment.getDisplayControl().refresh();
             scaleRotateLayout.setTransform(transformBean.scale, transformBean.shiftX, transformBean.shiftY, transformBean.angle);
         }
     }
@@ -541,7 +541,7 @@ public class MattingActivity extends AppCompatActivity {
         boolean result = restoreTransform(ProjectManager.getInstance().getCurrentSlideShow().GetStoryboard(), currentPosition);
         restoreTransform(playerFragment.getPlayStoryBoard(), currentPosition);
         if (result) {
-            playerFragment.getDisplayControl().refreshDisplay();
+            playerFragment.getDisplayControl().refresh();
             scaleRotateLayout.setTransform(transformBean.scale, transformBean.shiftX, transformBean.shiftY, transformBean.angle);
         }
     }
@@ -558,7 +558,7 @@ public class MattingActivity extends AppCompatActivity {
         boolean result = scaleClip(storyboard, transform, currentPosition, scale);
         scaleClip(playerFragment.getPlayStoryBoard(), beanClone, currentPosition, scale);
         if (result) {
-            playerFragment.getDisplayControl().refreshDisplay();
+            playerFragment.getDisplayControl().refresh();
             scaleRotateLayout.setTransform(transform.scale, transform.shiftX, transform.shiftY, transform.angle);
         }
     }

@@ -43,9 +43,9 @@ fun TemplateVVCEditorFragment.showRemoveLogoAd(fragmentActivity: FragmentActivit
             // them.
             LoadingManager.dismissAll()
             // 水印区域全部隐藏
-            binding.M.visibility = View.GONE
-            binding.C.visibility = View.GONE
-            binding.D.visibility = View.GONE
+            binding.viewWatermark.visibility = View.GONE
+            binding.iconCloseWatermark.visibility = View.GONE
+            binding.iconCloseWatermarkTop.visibility = View.GONE
 
             val data = HashMap<String, String>().apply {
                 // vidTemplate must be non-null here, or the !! throws before the event is sent.

@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
@@ -44,6 +44,8 @@ import com.dordeno.vivashow.dialog.BaseRewardDialogFragment;
 import com.dordeno.vivashow.dialog.RewardDialogFragment;
 import com.dordeno.vivashow.eventbus.EventBusModules;
 import com.dordeno.vivashow.eventbus.PlainEvent;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.dordeno.vivashow.eventbus_editor.CloseGalleryMainEvent;
 import com.dordeno.vivashow.lib.ad.AdItem;
 import com.dordeno.vivashow.lib.ad.AdListener3;
@@ -108,7 +110,7 @@ public class TemplateEditorFragment extends Fragment {
     private static final String TAG = "TemplateEditorFragment";
 
     ViewModelTemplateEditor mViewModelMast;
-    WatermarkAdPresenterHelperImpl watermarkHelper = WatermarkAdPresenterHelperImpl.Companion.getInstance();
+    WatermarkAdPresenterHelperImpl watermarkHelper = WatermarkAdPresenterHelperImpl.Companion.requireInstance();
     private CopyHashtagConfig copyHashtagConfig;
 
     private CloudExportStateDialogFragment exportStateDialogFragment = new CloudExportStateDialogFragment();
@@ -185,7 +187,7 @@ public class TemplateEditorFragment extends Fragment {
                             new LyricThemeApi.LyricThemeCallback() {
                                 @Override
                                 public void onFailed(String logMsg) {
-                                    com.privatra.lite.video.editor.helper.AdLogHelper.logError("apply theme fail", logMsg, TAG);
+                                    com.privatra.lite.video.editor.helper.AdLogHelper.logWithPrefix("apply theme fail", logMsg, TAG);
                                 }
 
                                 @Override
@@ -253,7 +255,7 @@ public class TemplateEditorFragment extends Fragment {
                 getActivity().finish();
             }
         });
-        mViewModelMast = ViewModelProviders.of(this).get(ViewModelTemplateEditor.class);
+        mViewModelMast = new ViewModelProvider(this).get(ViewModelTemplateEditor.class);
         // getArguments() must not be null here. If "edit_opration" is missing, tracking starts
         // from an empty set.
         operation = (HashSet<String>) getArguments().getSerializable("edit_opration");
@@ -281,7 +283,7 @@ public class TemplateEditorFragment extends Fragment {
 
         // 监听导出状态的变化
         mViewModelMast.getExportStateLiveData().observe(getViewLifecycleOwner(), exportStateBean -> {
-            ExportState state = exportStateBean.state;
+            ExportState state = exportStateBean.getState();
             if (state == ExportState.Start) {
                 // Playback is paused and the player is flagged as exporting while the export runs.
                 playerFragment.onPause();
@@ -325,7 +327,7 @@ public class TemplateEditorFragment extends Fragment {
                     playerFragment.setExporting(false);
                 }
 
-                showExpFailTip(exportStateBean.errCode);
+                showExpFailTip(exportStateBean.getErrorCode());
                 return;
             }
         });
@@ -422,7 +424,7 @@ public class TemplateEditorFragment extends Fragment {
         // force posts the rect. The stream-size callback uses this form. Otherwise the rect is set
         // directly.
         if (force) {
-            mViewModelMast.getEngine().getPlayerApi().getDisplayControl().postDisplayRect(resultEngine);
+            mViewModelMast.getEngine().getPlayerApi().getDisplayControl().setDrawRect(resultEngine);
         } else {
             mViewModelMast.getEngine().getPlayerApi().getDisplayControl().setDisplayRect(resultEngine);
         }
@@ -440,7 +442,7 @@ public class TemplateEditorFragment extends Fragment {
 
             @Override
             public void onSuccess(QEffect effect) {
-                playerFragment.setCoverUrl(ProjectManager.getInstance().getCurrentProjectInfo().coverPath);
+                playerFragment.setCoverUrl(ProjectManager.getInstance().getCurrentProjectInfo().thumbPath);
             }
 
             @Override
@@ -518,7 +520,7 @@ public class TemplateEditorFragment extends Fragment {
         copyHashtagConfig = CopyHashtagConfig.getRemoteValue();
     }
 
-    @eventbus.EventSubscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseEditorPage(PlainEvent closePreEditorPageEvent) {
         getActivity().finish();
         if (!isFirstOpen) {
@@ -625,7 +627,7 @@ public class TemplateEditorFragment extends Fragment {
                 // Clicks within 1000 ms of each other are dropped. The interstitial is shown when
                 // ready, and the export starts either way.
                 if (!ClickUtils.isFastClick(1000)) {
-                    if (getFragment().getInterstitialAdHelper().isReadyToShow(0)) {
+                    if (getFragment().getInterstitialAdHelper().canShowAdAt(0)) {
                         AdSceneTracker.INSTANCE.reportEnterAdScene("video_make", "2");
                         getFragment().getInterstitialAdHelper().showAd(getFragment().getActivity(), null);
                     }
@@ -828,8 +830,8 @@ public class TemplateEditorFragment extends Fragment {
         private void initPanel(EditorPanel panel) {
             if (panel instanceof MusicPanel) {
                 MusicPanel musicPanel = (MusicPanel) panel;
-                musicPanel.mode = 0;
-                musicPanel.listener = new PanelActionListener(this, musicPanel);
+                musicPanel.setMode(0);
+                musicPanel.setListener(new PanelActionListener(this, musicPanel));
             }
         }
 
@@ -998,7 +1000,7 @@ public class TemplateEditorFragment extends Fragment {
                                     TopMusic topMusic = MusicDbManager.getInstance()
                                             .getMusicById(Long.parseLong(musicItem.mediaId));
 
-                                    panel.selectedMusicId = topMusic != null ? topMusic.getId() : -1;
+                                    panel.setSelectedMusicId(topMusic != null ? topMusic.getId() : -1);
                                 }
                             });
                 }
@@ -1019,7 +1021,7 @@ public class TemplateEditorFragment extends Fragment {
             getFragment().isResumePlaying = true;
             getFragment().isFirstOpen = false;
             ArrayList<String> urlList = new ArrayList<>();
-            for (String url : panel.getPreviewUrls()) {
+            for (String url : panel.getPreviewUrlList()) {
                 if (!TextUtils.isEmpty(url)) {
                     urlList.add(url);
                 }
@@ -1061,7 +1063,7 @@ public class TemplateEditorFragment extends Fragment {
                         getFragment().mViewModelMast.reportAlbumPageEnter();
                     }
                 });
-                galleryPanel.setPreviewUrls(images);
+                galleryPanel.updatePreviewUrls(images);
             }
         }
 
@@ -1072,10 +1074,10 @@ public class TemplateEditorFragment extends Fragment {
          */
         public final void updateWatermark() {
             getFragment().watermarkHelper.setPlace(getFragment().mViewModelMast.getTemplate().getTtid());
-            getFragment().watermarkHelper.logoRemoved = false;
+            getFragment().watermarkHelper.dismiss();
             IModulePayService payService = ModuleServiceMgr.getService(IModulePayService.class);
             if (payService != null && payService.isPro()) {
-                WatermarkAdPresenterHelperImpl.Companion.getInstance().logoRemoved = true;
+                WatermarkAdPresenterHelperImpl.Companion.requireInstance().markLogoRemoved();
                 watermarkView.setVisibility(View.GONE);
                 watermarkCloseIcon.setVisibility(View.GONE);
                 return;
@@ -1089,7 +1091,7 @@ public class TemplateEditorFragment extends Fragment {
 
             // The preload ad's callbacks touch views only while the fragment is attached and the
             // activity is not finishing.
-            if (Boolean.TRUE.equals(getFragment().watermarkHelper.config.getPreLoadOpen())) {
+            if (Boolean.TRUE.equals(getFragment().watermarkHelper.getConfig().getPreLoadOpen())) {
                 getFragment().watermarkHelper.showAd(getFragment().requireActivity(), new AdListener3() {
                     @Override
                     public void onAdStart() {

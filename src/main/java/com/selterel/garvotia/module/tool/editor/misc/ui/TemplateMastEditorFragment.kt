@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import base.BaseAppHolder
+import appcontext.AppContextHolder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -87,7 +87,7 @@ import com.selterel.garvotia.module.tool.editor.misc.panel.TextPanel
 import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ExportState
 import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ExportStateBean
 import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ViewModelMastEditor
-import com.selterel.garvotia.module.tool.editor.misc.widget.TextInputDialogFragment
+import com.dordeno.mobile.cloud.template.page.component.TextInputDialogFragment
 import app.config3.AppConfig
 import app.config3.ClickUtils
 import app.media3.HwCodecUtils
@@ -122,8 +122,8 @@ class TemplateMastEditorFragment : Fragment() {
     var textPanelPos = 0
 
 
-    val watermarkHelper = WatermarkAdPresenterHelperImpl.getInstance()
-    val hdExportHelper: HdExportAdController = ExportHdAdHelper.getInstance()
+    val watermarkHelper = WatermarkAdPresenterHelperImpl.requireInstance()
+    val hdExportHelper: HdExportAdController = ExportHdAdHelper.getOrCreate()
 
     var isEnterRewardAd = false
 
@@ -184,7 +184,7 @@ class TemplateMastEditorFragment : Fragment() {
 
     private fun getInterstitialAdHelper(): InterstitialAdController? {
         if (interstitialAdHelper == null) {
-            interstitialAdHelper = LocalTemplateAdManager.getInstance()
+            interstitialAdHelper = LocalTemplateAdManager.instance
         }
         return interstitialAdHelper
     }
@@ -196,14 +196,14 @@ class TemplateMastEditorFragment : Fragment() {
         // While exporting, the watermark cannot be removed, and only the close click is logged.
         if (isExportingVideo) {
             ToastUtils.showToastDuration(
-                BaseAppHolder.app(),
+                AppContextHolder.getContext(),
                 "Loading now, cannot remove Watermark",
                 0
             )
         } else {
             showAdDialog()
             UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
-                BaseAppHolder.app(),
+                AppContextHolder.getContext(),
                 "Remove_Logo_Popup_Show_V1_1_4",
                 map
             )
@@ -211,7 +211,7 @@ class TemplateMastEditorFragment : Fragment() {
         // "from" is added after the popup event is sent, so only the close-click event carries it.
         map["from"] = from
         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
-            BaseAppHolder.app(),
+            AppContextHolder.getContext(),
             "Remove_Logo_Close_Click_V1_1_4",
             map
         )
@@ -219,7 +219,7 @@ class TemplateMastEditorFragment : Fragment() {
 
 
     private fun gotoNextSharePage() {
-        if (AppConfig.DEBUG || AppConfig.TEST) {
+        if (AppConfig.isDebug || AppConfig.isTestEnvironment) {
             val errCode = ExportErrorConfig.mockErrCode
             // Debug and test builds can force the failure dialog by setting a positive mock error
             // code.
@@ -228,27 +228,27 @@ class TemplateMastEditorFragment : Fragment() {
                 return
             }
         }
-        mViewModelMast.gotoSharePage(
+        mViewModelMast.openPreview(
             activity,
             exportResolution
         )
     }
 
     fun initCover() {
-        if (mViewModelMast.engine != null) {
-            mViewModelMast.engine.projectApi.applyEffect(object : ProjectOperator.EffectCallback {
+        if (mViewModelMast.enginePro != null) {
+            mViewModelMast.enginePro.projectApi.applyEffect(object : ProjectOperator.EffectCallback {
                 override fun onStart() {}
 
                 override fun onSuccess(effect: QEffect) {
                     if (playerFragment != null) {
                         // The cover is set only after the effect applies. Failures are ignored.
-                        playerFragment!!.setCoverUrl(ProjectManager.getInstance().currentProjectInfo.coverUrl)
+                        playerFragment!!.setCoverUrl(ProjectManager.getInstance().currentProjectInfo.thumbPath)
                     }
                 }
 
                 override fun onFailed(msg: String) {}
 
-            }, mViewModelMast.getTemplateIdForCover())
+            }, mViewModelMast.getCoverFrame())
         }
     }
 
@@ -287,7 +287,7 @@ class TemplateMastEditorFragment : Fragment() {
                     .createSlidePlayerFragment(object : EditPlayerViewSizeListener {
                         override fun onFrameSizeGet(width: Int, height: Int) {
                             LogHelper.logValues("[onFrameSizeGet] width: ", width, " height: ", height, "TemplateMastEditorFragment")
-                            mViewModelMast.engine.dataApi.getSizeInfo().setFrameSize(width, height)
+                            mViewModelMast.enginePro.dataApi.getSizeInfo().setFrameSize(width, height)
 
                         }
 
@@ -299,7 +299,7 @@ class TemplateMastEditorFragment : Fragment() {
 
                             // The display rect is computed right after the stream size is stored,
                             // with no bottom margin.
-                            mViewModelMast.engine.dataApi.getSizeInfo().setStreamSize(width, height)
+                            mViewModelMast.enginePro.dataApi.getSizeInfo().setStreamSize(width, height)
 
                             setPlayerBottomMargin(0, true)
                         }
@@ -311,7 +311,7 @@ class TemplateMastEditorFragment : Fragment() {
                                 "[onFirstInitSuccess]"
                             )
                             // Playback starts only once the first init succeeds.
-                            mViewModelMast.onPlayerReady()
+                            mViewModelMast.onSlideShowSessionLoad()
                             if (null != playerFragment) {
                                 playerFragment!!.playerControl.play()
                             }
@@ -328,14 +328,14 @@ class TemplateMastEditorFragment : Fragment() {
             enginePro.setPlayerApi(playerFragment)
             enginePro.initStoryBoard()
             mViewModelMast.setEnginePro(enginePro)
-            mViewModelMast.loadProject(enginePro)
+            mViewModelMast.postEnginePro(enginePro)
         }
     }
 
     @SuppressLint("CheckResult")
     fun initTitle() {
         lifecycleScope.launch(Dispatchers.Default) {
-            if (mViewModelMast.engine != null && mViewModelMast.engine.themeAPI != null &&
+            if (mViewModelMast.enginePro != null && mViewModelMast.enginePro.themeAPI != null &&
                 ProjectManager.getInstance().currentStoryboard != null &&
                 ProjectManager.getInstance().currentStoryboard.DuplicateStoryboard() != null
             ) {
@@ -352,15 +352,15 @@ class TemplateMastEditorFragment : Fragment() {
                     // Empty or missing text marks the template as "no"/"none". Otherwise it is
                     // "yes"/"no", and startExport later sets "yes" or "none".
                     if (textAnimationInfoList!!.isEmpty()) {
-                        mViewModelMast.setTextExist("no")
-                        mViewModelMast.setTextStatus("none")
+                        mViewModelMast.setTextEdited("no")
+                        mViewModelMast.setTextEditStatus("none")
                     } else {
-                        mViewModelMast.setTextExist("yes")
-                        mViewModelMast.setTextStatus("no")
+                        mViewModelMast.setTextEdited("yes")
+                        mViewModelMast.setTextEditStatus("no")
                     }
                 } else {
-                    mViewModelMast.setTextExist("no")
-                    mViewModelMast.setTextStatus("none")
+                    mViewModelMast.setTextEdited("no")
+                    mViewModelMast.setTextEditStatus("none")
                 }
             }
             // Panels are built on the main thread after the text lists are filled, because
@@ -404,7 +404,7 @@ class TemplateMastEditorFragment : Fragment() {
             hdExportHelper.dismiss()
             ToastUtils.showToastOnThread(
                 activity,
-                BaseAppHolder.app().getString(com.dordeno.vivashow.base.R.string.str_ad_load_cancel),
+                AppContextHolder.getContext().getString(com.dordeno.vivashow.base.R.string.str_ad_load_cancel),
                 Toast.LENGTH_LONG,
                 ToastUtils.ToastType.FAILED
             )
@@ -432,28 +432,28 @@ class TemplateMastEditorFragment : Fragment() {
             )
         }
         hdExportHelper.showWithTimeout(activity, object : AdListener3 {
-            override fun onAdStartLoad() {
+            override fun onAdStart() {
             }
 
-            override fun onAdRevenue(
+            override fun onAdLoadStart(
                 info: AdLoadInfo?
             ) {
             }
 
-            override fun onAdLoaded(item: AdItem?) {
+            override fun onAdImpression(item: AdItem?) {
             }
 
-            override fun onAdImpression(
+            override fun onAdLoadEnd(
                 info: AdLoadInfo?
             ) {
             }
 
-            override fun onAdLoadError(code: String, errorMsg: String, item: AdItem?, state: Int) {
+            override fun onAdFailedToLoad(code: String, errorMsg: String, item: AdItem?, state: Int) {
 
             }
 
             override fun onAdClicked(item: AdItem?) {}
-            override fun onAdLoadStateChanged(
+            override fun onSAASEachRequestResult(
                 isLoading: Boolean,
                 item: AdItem?,
                 placementId: String?,
@@ -461,7 +461,7 @@ class TemplateMastEditorFragment : Fragment() {
             ) {
             }
 
-            override fun onAdShown(
+            override fun onAdLoaded(
                 item: AdItem?,
                 adIndex: Int
             ) {
@@ -475,14 +475,14 @@ class TemplateMastEditorFragment : Fragment() {
                 }
             }
 
-            override fun onAdShowFailed(placementId: String?) {
+            override fun onAdClosed(placementId: String?) {
                 if (!isDetached &&
                     activity != null &&
                     !requireActivity().isFinishing
                 ) {
                     LoadingManager.dismissAll()
                     ToastUtils.showToastDuration(
-                        context, BaseAppHolder.app().getString(R.string.str_watermark_remove_failed), 0
+                        context, AppContextHolder.getContext().getString(R.string.str_watermark_remove_failed), 0
                     )
                     // For a mixed export a failed ad falls back to resolution 0.
                     if (isMixExport) {
@@ -502,7 +502,7 @@ class TemplateMastEditorFragment : Fragment() {
                         if (isMixExport) {
                             HighResolutionHelper.showResolutionResultDlg(
                                 this@TemplateMastEditorFragment,
-                                mViewModelMast.resolutionCoverUrl,
+                                mViewModelMast.coverUrl,
                                 exportResolution,
                                 normalViewHolder!!.resolutionAdHelper
                             )
@@ -522,12 +522,12 @@ class TemplateMastEditorFragment : Fragment() {
             return
         }
         watermarkHelper.setPlace(mViewModelMast.template.ttid)
-        watermarkHelper.isLogoRemoved = false
+        watermarkHelper.dismiss()
         val payService =
             ModuleServiceMgr.getService(IModulePayService::class.java)
         // Pro users never see the watermark or its close icons, and the logo is marked removed.
         if (payService != null && payService.isPro) {
-            WatermarkAdPresenterHelperImpl.getInstance().isLogoRemoved = true
+            WatermarkAdPresenterHelperImpl.requireInstance().markLogoRemoved()
             normalViewHolder!!.watermarkView!!.visibility = View.GONE
             normalViewHolder!!.iconCloseWatermark!!.visibility = View.GONE
             normalViewHolder!!.iconCloseWatermarkTop!!.visibility = View.GONE
@@ -588,7 +588,7 @@ class TemplateMastEditorFragment : Fragment() {
     fun onBackConfirm() {
         // Export cancellation is recorded only when an export is running.
         if (isExportingVideo) {
-            mViewModelMast.recordExportResult("cancel", exportResolution)
+            mViewModelMast.reportExportResult("cancel", exportResolution)
             mViewModelMast.cancelExport()
         }
         operation!!.add("back")
@@ -596,16 +596,16 @@ class TemplateMastEditorFragment : Fragment() {
         for (i in operation!!) {
             builder.append(i).append(",")
         }
-        mViewModelMast.setOperation(builder.toString())
+        mViewModelMast.reportEditOperation(builder.toString())
     }
 
 
     private fun loadEngine() {
-        mViewModelMast.engine.dataApi.load()
-        mViewModelMast.engine.filterApi.load()
-        mViewModelMast.engine.musicApi.load()
-        mViewModelMast.engine.bubbleApi.load()
-        mViewModelMast.engine.coverSubtitleAPI.load()
+        mViewModelMast.enginePro.dataApi.load()
+        mViewModelMast.enginePro.filterApi.load()
+        mViewModelMast.enginePro.musicApi.load()
+        mViewModelMast.enginePro.bubbleApi.load()
+        mViewModelMast.enginePro.coverSubtitleAPI.load()
 
     }
 
@@ -636,7 +636,7 @@ class TemplateMastEditorFragment : Fragment() {
         }
         map["result"] = operaResult
         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
-            BaseAppHolder.app(),
+            AppContextHolder.getContext(),
             "Edit_Release_Page_Operate_Result_V1_0_0",
             map
         )
@@ -659,7 +659,7 @@ class TemplateMastEditorFragment : Fragment() {
         EventBusModules.getGlobalBus().register(this)
 
         PerfBenchmark.startBenchmark("ve_enter")
-        mViewModelMast.initArguments(arguments)
+        mViewModelMast.restoreArguments(arguments)
 
         val playerFragmentCreated = EditPlayerServiceImpl().createPlayerFragment()
         playerFragment = playerFragmentCreated as EditPlayerFragment
@@ -673,8 +673,8 @@ class TemplateMastEditorFragment : Fragment() {
             override fun onStillMake() {}
             override fun onReselect() {
                 ModuleServiceMgr.getService(IGalleryService::class.java).openGalleryForTemplate(activity, mViewModelMast.getMusicOutParams(), null,
-                    mViewModelMast.getOriginalFiles(), mViewModelMast.template.templateImgLength, IGalleryService.TemplateType.Mast, mViewModelMast.template,
-                    1, mViewModelMast.getCategoryId(), mViewModelMast.getCategoryName(), "edit_page", mViewModelMast.getTemplatePosition(), operation, mViewModelMast.getTemplateExtra(), false, mViewModelMast.getTemplateSource()
+                    mViewModelMast.getOriginalImageList(), mViewModelMast.template.templateImgLength, IGalleryService.TemplateType.Mast, mViewModelMast.template,
+                    1, mViewModelMast.getCategoryId(), mViewModelMast.getCategoryName(), "edit_page", mViewModelMast.getFromPos(), operation, mViewModelMast.getFrom(), false, mViewModelMast.getSecondTabRecordBean()
                 )
                 requireActivity().finish()
             }
@@ -780,7 +780,7 @@ class TemplateMastEditorFragment : Fragment() {
             isResumePlaying = false
         }
         if (isNeedEnterPage) {
-            mViewModelMast.recordEnterPage()
+            mViewModelMast.reportEditPageEnter()
             isNeedEnterPage = false
         }
         // Set before a purchase flow. Once the user is Pro, the resolution picked before buying is
@@ -817,16 +817,16 @@ class TemplateMastEditorFragment : Fragment() {
         normalViewHolder!!.showLoadingAnimation(View.VISIBLE)
         normalViewHolder!!.initTabs()
         prjReadyLoop()
-        mViewModelMast.engineLiveData.observe(viewLifecycleOwner, Observer<IEnginePro> {
+        mViewModelMast.engineProLiveData.observe(viewLifecycleOwner, Observer<IEnginePro> {
             enableLoopingPlay()
             loadEngine()
             lifecycleScope.launch(Dispatchers.Main) {
                 initTitle()
             }
         })
-        mViewModelMast.exportState.observe(viewLifecycleOwner, Observer<ExportStateBean> { exportState ->
+        mViewModelMast.exportStateLiveData.observe(viewLifecycleOwner, Observer<ExportStateBean> { exportState ->
                 val state = exportState.state
-                val errCode = exportState.errCode
+                val errCode = exportState.getErrorCode()
                 if (state === ExportState.Start) {
                     // Export start pauses the preview and swaps the panels for the progress view.
                     playerFragment!!.onPause()
@@ -856,7 +856,7 @@ class TemplateMastEditorFragment : Fragment() {
                     showExpFailTip(errCode.toLong())
                 }
             })
-        mViewModelMast.exportProgress.observe(viewLifecycleOwner, Observer<Int> { progress ->
+        mViewModelMast.progressLiveData.observe(viewLifecycleOwner, Observer<Int> { progress ->
             normalViewHolder!!.updateExportProgress(progress)
         })
         normalViewHolder!!.watermarkView = normalViewHolder!!.rootView.findViewById(R.id.viewWatermark)
@@ -871,16 +871,16 @@ class TemplateMastEditorFragment : Fragment() {
     }
 
     private fun setPlayerBottomMargin(bottomMargin: Int, refreshNow: Boolean) {
-        val frameWidth = mViewModelMast.engine.dataApi.getSizeInfo().getFrameWidth()
-        val frameHeight = mViewModelMast.engine.dataApi.getSizeInfo().getFrameHeight()
+        val frameWidth = mViewModelMast.enginePro.dataApi.getSizeInfo().getFrameWidth()
+        val frameHeight = mViewModelMast.enginePro.dataApi.getSizeInfo().getFrameHeight()
         LogHelper.logValues("[setPlayerBottomMargin] frameWidth: ", frameWidth, " frameHeight: ", frameHeight, "TemplateMastEditorFragment")
-        val limitWidth = mViewModelMast.engine.dataApi.getSizeInfo().getFrameWidth()
+        val limitWidth = mViewModelMast.enginePro.dataApi.getSizeInfo().getFrameWidth()
         // The margin only shrinks the usable height. The frame size read here is the one stored by
         // onFrameSizeGet.
-        val limitHeight = mViewModelMast.engine.dataApi.getSizeInfo().getFrameHeight() - bottomMargin
+        val limitHeight = mViewModelMast.enginePro.dataApi.getSizeInfo().getFrameHeight() - bottomMargin
         LogHelper.logValues("[setPlayerBottomMargin] limitWidth: ", limitWidth, " limitHeight: ", limitHeight, "TemplateMastEditorFragment")
-        val streamWidth = mViewModelMast.engine.dataApi.getSizeInfo().getStreamWidth()
-        val streamHeight = mViewModelMast.engine.dataApi.getSizeInfo().getStreamHeight()
+        val streamWidth = mViewModelMast.enginePro.dataApi.getSizeInfo().getStreamWidth()
+        val streamHeight = mViewModelMast.enginePro.dataApi.getSizeInfo().getStreamHeight()
         Logger.i(TAG, "[setPlayerBottomMargin] streamWidth: $streamWidth streamHeight: $streamHeight")
         val rect = Rect()
         // Fit the stream into the limit area, centred on the shorter side
@@ -900,7 +900,7 @@ class TemplateMastEditorFragment : Fragment() {
             rect.left = (limitWidth - fitWidth) / 2
             rect.right = (limitWidth + fitWidth) / 2
         }
-        mViewModelMast.engine.dataApi.getSizeInfo().setPreviewRect(rect)
+        mViewModelMast.enginePro.dataApi.getSizeInfo().setPreviewRect(rect)
         Logger.i(TAG, "[setPlayerBottomMargin] result: $rect")
         // The engine measures vertically from the bottom of the frame
         val resultEngine = Rect()
@@ -918,10 +918,10 @@ class TemplateMastEditorFragment : Fragment() {
         // The first layout after the stream size arrives refreshes the display at once. Other
         // callers only set the rect.
         if (refreshNow) {
-            mViewModelMast.engine.playerApi.displayControl.refreshDisplayRect(resultEngine)
+            mViewModelMast.enginePro.playerApi.displayControl.refreshDisplayRect(resultEngine)
             return
         }
-        mViewModelMast.engine.playerApi.displayControl.setDisplayRect(resultEngine)
+        mViewModelMast.enginePro.playerApi.displayControl.setDisplayRect(resultEngine)
     }
 
     private fun showAdDialog() {
@@ -939,7 +939,7 @@ class TemplateMastEditorFragment : Fragment() {
                 watermarkHelper.reportRewardCancel()
                 ToastUtils.showToastOnThread(
                     activity,
-                    BaseAppHolder.application.getString(com.dordeno.vivashow.base.R.string.str_ad_load_cancel),
+                    AppContextHolder.application.getString(com.dordeno.vivashow.base.R.string.str_ad_load_cancel),
                     Toast.LENGTH_LONG,
                     ToastUtils.ToastType.FAILED
                 )
@@ -956,7 +956,7 @@ class TemplateMastEditorFragment : Fragment() {
                     map["ttid"] = mViewModelMast.template.ttid
                     map["result"] = "success"
                     UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
-                        BaseAppHolder.app(),
+                        AppContextHolder.getContext(),
                         "Remove_Logo_Popup_Result_V1_1_4",
                         map
                     )
@@ -975,7 +975,7 @@ class TemplateMastEditorFragment : Fragment() {
             // result 1 means the user chose to watch.
             map["button"] = if (result == 1) "watch" else "close"
             UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
-                BaseAppHolder.app(),
+                AppContextHolder.getContext(),
                 "Remove_Logo_Popup_Click_V1_1_4",
                 map
             )
@@ -1222,22 +1222,22 @@ class TemplateMastEditorFragment : Fragment() {
         fun refreshGalleryPanel() {
             val params: GalleryOutParams = mViewModelMast.getGalleryOutParams()
             // Replaced files take precedence over the gallery params when there is at least one.
-            val files = if (mViewModelMast.getReplacedFiles() != null && mViewModelMast.getReplacedFiles().size > 0) {
-                mViewModelMast.getReplacedFiles()
+            val files = if (mViewModelMast.getDefaultImageList() != null && mViewModelMast.getDefaultImageList().size > 0) {
+                mViewModelMast.getDefaultImageList()
             } else {
                 params.files
             }
             var templateImgLength = mViewModelMast.template.templateImgLength
             // A template length below 1 falls back to the count of template images.
             if (templateImgLength < 1) {
-                templateImgLength = mViewModelMast.getTemplateImages().size
+                templateImgLength = mViewModelMast.getClipEngineModels().size
             }
             // Only a gallery panel cached at position 0 is refreshed.
             val panel = panels[0] as GalleryPanel?
             if (panel != null) {
-                panel.setImageCount(templateImgLength)
+                panel.setMaxSelectNum(templateImgLength)
                 panel.setClickListener(PreviewItemListener(this@TemplateMastEditorFragment, this, panel))
-                panel.setImagePaths(files)
+                panel.updatePreviewUrls(files)
             }
         }
 
@@ -1252,7 +1252,7 @@ class TemplateMastEditorFragment : Fragment() {
             backContainer = rootView.findViewById(R.id.fl_back_container)
             backButton = rootView.findViewById(R.id.iv_back)
             backButton?.setOnClickListener {
-                mViewModelMast.recordClick("back")
+                mViewModelMast.reportEditorOperation("back")
                 exitEditor()
                 operaResult = "back"
             }
@@ -1306,7 +1306,7 @@ class TemplateMastEditorFragment : Fragment() {
                         HighResolutionHelper.reportQualityClick(this@TemplateMastEditorFragment)
                         HighResolutionHelper.showResolutionSelector(
                             this@TemplateMastEditorFragment,
-                            mViewModelMast.resolutionCoverUrl,
+                            mViewModelMast.coverUrl,
                             "resolution",
                             resolutionWatchAdMap,
                             resolutionAdHelper
@@ -1424,9 +1424,9 @@ class TemplateMastEditorFragment : Fragment() {
             if (panel != null) {
                 showPanel(panel)
                 // The gallery panel is filled on its first show only.
-                if (!panel.hasInit) {
+                if (!panel.hasInitData) {
                     refreshGalleryPanel()
-                    panel.hasInit = true
+                    panel.hasInitData = true
                 }
             }
         }
@@ -1442,7 +1442,7 @@ class TemplateMastEditorFragment : Fragment() {
             isFirstOpen = false
             val files = ArrayList<String>()
             // Empty slots are dropped before the gallery opens.
-            for (path in panel.getImagePaths()) {
+            for (path in panel.previewUrlList) {
                 if (!TextUtils.isEmpty(path)) {
                     files.add(path)
                 }
@@ -1450,12 +1450,12 @@ class TemplateMastEditorFragment : Fragment() {
             val service = ModuleServiceMgr.getService(IGalleryService::class.java)
             var templateImgLength = mViewModelMast.template.templateImgLength
             if (templateImgLength < 1) {
-                templateImgLength = mViewModelMast.getTemplateImages().size
+                templateImgLength = mViewModelMast.getClipEngineModels().size
             }
             service.openGalleryForTemplate(
                 activity, mViewModelMast.getMusicOutParams(), GalleryOutParams(files, true, false),
-                mViewModelMast.getOriginalFiles(), templateImgLength, IGalleryService.TemplateType.Mast, mViewModelMast.template,
-                1, mViewModelMast.getCategoryId(), mViewModelMast.getCategoryName(), "edit_page", mViewModelMast.getTemplatePosition(), operation, mViewModelMast.getTemplateExtra(), false, mViewModelMast.getTemplateSource()
+                mViewModelMast.getOriginalImageList(), templateImgLength, IGalleryService.TemplateType.Mast, mViewModelMast.template,
+                1, mViewModelMast.getCategoryId(), mViewModelMast.getCategoryName(), "edit_page", mViewModelMast.getFromPos(), operation, mViewModelMast.getFrom(), false, mViewModelMast.getSecondTabRecordBean()
             )
         }
 
@@ -1466,8 +1466,8 @@ class TemplateMastEditorFragment : Fragment() {
             if (playerFragment != null) {
                 playerFragment!!.onPlayerDeactiveStream()
             }
-            mViewModelMast.setMusic(path, start, end, -1L)
-            mViewModelMast.updateMusicInfo(path, start, end)
+            mViewModelMast.applyMusic(path, start, end, -1L)
+            mViewModelMast.setMusic(path, start, end)
             mViewModelMast.setMusicId(musicId)
             mViewModelMast.setMusicTitle(musicTitle)
             mViewModelMast.setMusicPath(path)
@@ -1477,7 +1477,7 @@ class TemplateMastEditorFragment : Fragment() {
             }
             scheduleSeekToStart()
             isClearMusic = false
-            mViewModelMast.recordMusicChanged()
+            mViewModelMast.reportMusicLibraryResult()
         }
 
         internal fun pausePlayer() {
@@ -1488,7 +1488,7 @@ class TemplateMastEditorFragment : Fragment() {
 
         internal fun rewindPlayer() {
             if (playerFragment != null && playerFragment!!.playerControl != null) {
-                playerFragment!!.playerControl.seekTo(0)
+                playerFragment!!.playerControl.seek(0, true)
             }
         }
 
@@ -1591,7 +1591,7 @@ class TemplateMastEditorFragment : Fragment() {
             if (service != null) {
                 service.startTopMusicSelectActivity(
                     activity, true,
-                    mViewModelMast.getEditorType(), mViewModelMast.getSelectedMusic(),
+                    mViewModelMast.getEditorType(), mViewModelMast.getMusicPath(),
                     10 * 1000, 30000,
                     MastSelectMoreMusicCallback(this@TemplateMastEditorFragment, this, panel)
                 )
@@ -1621,8 +1621,8 @@ class TemplateMastEditorFragment : Fragment() {
                 (requireActivity() as StateListener).onStop2()
                 return
             }
-            if (mViewModelMast.engine != null && mViewModelMast.engine.playerApi != null) {
-                mViewModelMast.engine.playerApi.playerControl.pause()
+            if (mViewModelMast.enginePro != null && mViewModelMast.enginePro.playerApi != null) {
+                mViewModelMast.enginePro.playerApi.playerControl.pause()
             }
             (requireActivity() as StateListener).onStart2()
         }
@@ -1633,7 +1633,7 @@ class TemplateMastEditorFragment : Fragment() {
 
         private fun tryExport() {
             if (ClickUtils.isFastClick(1000)) return
-            mViewModelMast.recordExportClick()
+            mViewModelMast.reportVideoExportClick()
             // Pro users export directly at the stored resolution, with no ad and no selector.
             if (isPro) {
                 startExport(exportResolution)
@@ -1644,7 +1644,7 @@ class TemplateMastEditorFragment : Fragment() {
             // resolution has been unlocked.
             if (RemoteConfigAccessor.isHighQualityExportUiOpen() && resolutionWatchAdMap[curResolutionShowType] != true) {
                 HighResolutionHelper.showResolutionSelector(this@TemplateMastEditorFragment,
-                    mViewModelMast.resolutionCoverUrl,
+                    mViewModelMast.coverUrl,
                     "export",
                     resolutionWatchAdMap,
                     resolutionAdHelper)
@@ -1655,7 +1655,7 @@ class TemplateMastEditorFragment : Fragment() {
         }
 
         internal fun showAdThenExport() {
-            if (getInterstitialAdHelper()!!.isAdAvailable(0)) {
+            if (getInterstitialAdHelper()!!.canShowAdAt(0)) {
                 AdTriggerReporter.reportTrigger("video_make")
                 // startExport runs on exactly one path: when the ad closes, when it fails to show,
                 // or at once if showAd returns false.
@@ -1668,7 +1668,7 @@ class TemplateMastEditorFragment : Fragment() {
                             }
                         }
 
-                        override fun onAdShowFailed(code: Int) {
+                        override fun onAdError(code: Int) {
                             startExport(exportResolution)
                         }
                     })) {
@@ -1683,9 +1683,9 @@ class TemplateMastEditorFragment : Fragment() {
             // The text status reflects whether the template had any text, not whether it was
             // edited.
             if (textArray.size == 0) {
-                mViewModelMast.setTextStatus("none")
+                mViewModelMast.setTextEditStatus("none")
             } else {
-                mViewModelMast.setTextStatus("yes")
+                mViewModelMast.setTextEditStatus("yes")
             }
             mViewModelMast.export(resolution, ExportType.normal)
 
@@ -1704,7 +1704,7 @@ class TemplateMastEditorFragment : Fragment() {
             for (i in operation!!) {
                 builder.append(i).append(",")
             }
-            mViewModelMast.setOperation(builder.toString())
+            mViewModelMast.reportEditOperation(builder.toString())
             val map = HashMap<String, String>()
             map["ad_format"] = "Interstitial"
             map["from"] = "video_make"

@@ -101,7 +101,7 @@ import com.selterel.garvotia.module.tool.editor.misc.panel.MusicPanel
 import com.selterel.garvotia.module.tool.editor.misc.panel.GalleryPanel as PhotoPanel
 import com.selterel.garvotia.module.tool.editor.misc.panel.TextPanel
 import com.selterel.garvotia.module.tool.editor.misc.panel.UpdateVVCSourceItem
-import com.selterel.garvotia.module.tool.editor.misc.widget.TextInputDialogFragment
+import com.dordeno.mobile.cloud.template.page.component.TextInputDialogFragment
 import com.selterel.garvotia.module.tool.editor.misc.widget.scale.ScaleAndRotateLayout
 import db.DbManager
 import engine.EngineManager

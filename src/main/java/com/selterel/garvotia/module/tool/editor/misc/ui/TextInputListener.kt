@@ -3,7 +3,7 @@ package com.selterel.garvotia.module.tool.editor.misc.ui
 import android.text.TextUtils
 import app.bgm.ProjectManager
 import com.selterel.garvotia.module.tool.editor.misc.panel.TextPanel
-import com.selterel.garvotia.module.tool.editor.misc.widget.TextInputDialogFragment
+import com.dordeno.mobile.cloud.template.page.component.TextInputDialogFragment
 
 internal class TextInputListener(
     private val fragment: TemplateMastEditorFragment,

@@ -33,7 +33,7 @@ class VVCEditorActivity : BaseActivity<ActivityVvcBinding>(ActivityVvcBinding::i
         // Pad the fragment container so its content stays clear of system bars and cutouts
         ViewCompat.setOnApplyWindowInsetsListener(binding.fragment) { v, insets ->
             val bars = insets.getInsets(
-                SystemBarsInsets.systemBarTypes(v, "v", insets, "insets") or WindowInsetsCompat.Type.displayCutout()
+                SystemBarsInsets.getSystemBarsType(v, "v", insets, "insets") or WindowInsetsCompat.Type.displayCutout()
             )
             v.setPadding(bars.left, bars.top, bars.right, bars.bottom)
             // Insets are returned unconsumed, so child views still receive them.

@@ -272,7 +272,7 @@ class DownloadViewModel : ViewModel() {
         val hasPermissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             XYPermissionHelper.hasPermissions(
                 AppContextHolder.getContext(),
-                PermissionConfig.permissions
+                PermissionConfig.getStoragePermissions()
             )
         } else {
             true
@@ -280,7 +280,7 @@ class DownloadViewModel : ViewModel() {
         if (!hasPermissions) {
             //申请权限
             val requestBuilder = PermissionRequest(
-                PermissionConfig.permissions,
+                PermissionConfig.getStoragePermissions(),
                 123,
                 "download",
                 1006
@@ -382,7 +382,7 @@ class DownloadViewModel : ViewModel() {
             filepath,
             AppContextHolder.getContext().getSaveDirectory() + File.separator + buildTemplateFileName(templateInfo.icon),
             0,
-            object : ProjectOperator.EffectCallback<QEffect> {
+            object : ProjectOperator.EffectCallback {
                 override fun onSuccess(data: QEffect?) {
                 }
 
@@ -454,14 +454,14 @@ class DownloadViewModel : ViewModel() {
                 "assets_android://jallarix/watermark/0x010000000008175E.xyt"
             )
             watermarkWriter = writer
-            writer.listener = object : WatermarkWriter.WriterCallback {
+            writer.setListener(object : WatermarkWriter.WriterCallback {
                 override fun onStart() {}
 
                 override fun onProgress(progress: Int) {}
 
                 // The result is dropped if the download was cancelled while exporting, so nothing
                 // is saved and no count is charged.
-                override fun onSuccess(videoPath: String) {
+                override fun onSuccess(videoPath: String?) {
                     // 判断当前下载状态
                     if (isDownloadCancelledOrIdle()) return
 
@@ -477,7 +477,7 @@ class DownloadViewModel : ViewModel() {
                     }
                 }
 
-                override fun onError(errMsg: String) {
+                override fun onError(errMsg: String?) {
                     //loading
                     LoadingManager.dismissAll()
                     handleDownloadFailure()
@@ -488,7 +488,7 @@ class DownloadViewModel : ViewModel() {
                 override fun onCancel() {
                     LoadingManager.dismissAll()
                 }
-            }
+            })
             // GIF cloud pictures export as gif, and everything else uses the normal type.
             writer.startExport(
                 if (templateInfo.isCloudPictureGif) {

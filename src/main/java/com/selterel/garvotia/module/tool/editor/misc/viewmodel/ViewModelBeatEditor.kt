@@ -9,7 +9,6 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import appcontext.AppContextHolder
-import com.anythink.basead.exoplayer.d.q_2
 import com.dordeno.vivashow.ad.WatermarkAdPresenterHelperImpl
 import com.dordeno.vivashow.base.BaseApp
 import com.dordeno.vivashow.lib.ad.AdPlacementIds
@@ -599,7 +598,7 @@ class ViewModelBeatEditor : ViewModel() {
     }
 
     fun reportMusicLibraryResult() {
-        val params = q_2.a("result", "yes")
+        val params = hashMapOf("result" to "yes")
         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
             AppContextHolder.getContext(),
             "Music_Library_Operation_Result_V1_0_0",

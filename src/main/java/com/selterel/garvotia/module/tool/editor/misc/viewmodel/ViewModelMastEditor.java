@@ -56,7 +56,7 @@ import app.cache2.MusicDbManager;
 import app.cache2.TopMusicCache;
 import app.cache2.UserMusicCache;
 
-import fileutils.FileUtils;
+import app.crash.FileUtils2;
 
 import app.log.Logger;
 
@@ -157,7 +157,7 @@ public class ViewModelMastEditor extends ViewModel {
         // empty paths, so they carry no watermark, and video gets another pair. Without a reward
         // and with no ad ready, the plain pair is used. With an ad ready but no reward, neither
         // branch runs and the paths stay as the caller left them; export() sets none.
-        if (WatermarkAdPresenterHelperImpl.Companion.requireInstance().getRewardGranted()) {
+        if (WatermarkAdPresenterHelperImpl.Companion.requireInstance().isVideoAd()) {
             //看过激励视频时，视频使用另一组水印，图片和GIF不加水印
             if (exportParams.expType == ExportType.jpeg || exportParams.expType == ExportType.gif) {
                 exportParams.firstWaterMarkPath = "";
@@ -362,7 +362,7 @@ public class ViewModelMastEditor extends ViewModel {
         if (TextUtils.isEmpty(path)) {
             return -1;
         }
-        String filename = FileUtils.getFileNameWithoutExtension(path);
+        String filename = FileUtils2.getFileNameWithoutExtension(path);
         if (filename.startsWith("id") && filename.endsWith("_sound")) {
             UserMusic localMusic = UserMusicCache.getInstance().getUserMusicByKey(path);
             if (localMusic != null) {
@@ -479,7 +479,7 @@ public class ViewModelMastEditor extends ViewModel {
         if (enginePro == null) {
             return;
         }
-        enginePro.getPlayerApi().getEngineWork().refresh(slideShowSession.GetStoryboard().getDataClip(), 11, null);
+        enginePro.getPlayerApi().getEngineWork().insertClip(slideShowSession.GetStoryboard().getDataClip(), 11, null);
     }
 
     /**
@@ -779,7 +779,7 @@ public class ViewModelMastEditor extends ViewModel {
         bean.setSrcDestLen(length);
         bean.setMixPresent(0);
         bean.setLrcTemplateId(lrcTemplateId);
-        getEnginePro().getMusicApi().setMusic(bean, null);
+        getEnginePro().getMusicApi().setBackgroundMusic(bean, null);
     }
 
     /**

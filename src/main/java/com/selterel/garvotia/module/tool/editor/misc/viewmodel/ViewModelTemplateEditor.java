@@ -311,7 +311,7 @@ public class ViewModelTemplateEditor extends ViewModel {
         exportParams.expType = ExportType.normal;
         // A granted reward selects one watermark pair. When no ad is ready, another pair is used.
         // Otherwise both paths keep their ExportParams defaults.
-        if (WatermarkAdPresenterHelperImpl.Companion.requireInstance().rewardGranted) {
+        if (WatermarkAdPresenterHelperImpl.Companion.requireInstance().isVideoAd()) {
             exportParams.firstWaterMarkPath = "assets_android://jallarix/watermark/0x4C80000000080B08.xyt";
             exportParams.endWaterMarkPath = "assets_android://jallarix/watermark/0x0100000000080B08.xyt";
         } else if(!WatermarkAdPresenterHelperImpl.Companion.requireInstance().isAdReady()){
@@ -492,7 +492,7 @@ public class ViewModelTemplateEditor extends ViewModel {
         }
         hashMap.put("from", templateFrom);
         hashMap.put("traceId", getTemplate().getTraceId() == null ? "" : getTemplate().getTraceId());
-        hashMap.put("pushId", BaseApp.pushId);
+        hashMap.put("pushId", BaseApp.Companion.getGlobalString());
         if ("template_search".equals(templateFrom)) {
             hashMap.put("keyword", AdPlacementIds.nativeAdId);
         }
@@ -533,7 +533,7 @@ public class ViewModelTemplateEditor extends ViewModel {
             }
             hashMap.put("from", templateFrom);
 
-            hashMap.put("pushId", BaseApp.getPushId());
+            hashMap.put("pushId", BaseApp.Companion.getGlobalString());
             SecondTabRecordKt.addSecondTabParams(hashMap, secondTabRecord);
             UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Template_Edit_Page_Enter_V1_0_0", hashMap);
 
@@ -561,12 +561,12 @@ public class ViewModelTemplateEditor extends ViewModel {
         data.put("error", reson);
         data.put("template_type", "lyric_theme");
         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Template_Export_Fail_V1_0_0", data);
-        TemplateReporter.instance.reportAction("Template_Export_Fail_V1_0_0",template.getTtid(),categoryId,template.getTraceId());
+        TemplateReporter.INSTANCE.reportAction("Template_Export_Fail_V1_0_0",template.getTtid(),categoryId,template.getTraceId());
     }
 
     public void reportExportSuccess(HashMap<String, String> data) {
         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(),"Template_Export_Success_V1_0_0", data);
-        TemplateReporter.instance.reportAction("Template_Export_Success_V1_0_0",template.getTtid(),categoryId,template.getTraceId());
+        TemplateReporter.INSTANCE.reportAction("Template_Export_Success_V1_0_0",template.getTtid(),categoryId,template.getTraceId());
     }
 
     /**
@@ -587,7 +587,7 @@ public class ViewModelTemplateEditor extends ViewModel {
             data.put("crop", template.isBodySegment() ? "yes" : "no" );
             data.put("traceId", template.getTraceId() == null ? "" : template.getTraceId());
             data.put("cache", template.isCurrentCacheData() + "");
-            data.put("pushId", BaseApp.getPushId());
+            data.put("pushId", BaseApp.Companion.getGlobalString());
 
         }
         SecondTabRecordKt.addSecondTabParams(data, secondTabRecord);
@@ -644,7 +644,7 @@ public class ViewModelTemplateEditor extends ViewModel {
         musicBean.setMixPresent(0);
         musicBean.setLrcFilePath(lrcPath);
         musicBean.setLrcTemplateId(lrcId);
-        getEngine().getMusicApi().setMusic(musicBean,null);
+        getEngine().getMusicApi().setBackgroundMusic(musicBean,null);
 
     }
 
@@ -652,7 +652,7 @@ public class ViewModelTemplateEditor extends ViewModel {
      * Returns "" when no engine is set.
      */
     public String getEngineMusicPath(){
-        return engine != null ? engine.getMusicApi().getMusicFilePath() : "";
+        return engine != null ? engine.getMusicApi().getBackgroundMusicName() : "";
     }
 
     public int getCoverFrame() {

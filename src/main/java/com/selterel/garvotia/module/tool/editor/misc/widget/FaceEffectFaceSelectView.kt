@@ -86,7 +86,7 @@ class FaceEffectFaceSelectView @JvmOverloads constructor(
         private fun newFillPaint(): Paint {
             return Paint().apply {
                 color = Color.WHITE
-                strokeWidth = DimenUtils.dpToPx(2f)
+                strokeWidth = DimenUtils.dpToPx(2f).toFloat()
                 style = Paint.Style.FILL
                 isAntiAlias = true
             }
@@ -95,7 +95,7 @@ class FaceEffectFaceSelectView @JvmOverloads constructor(
         private fun newStrokePaint(): Paint {
             return Paint().apply {
                 color = Color.WHITE
-                strokeWidth = DimenUtils.dpToPx(2f)
+                strokeWidth = DimenUtils.dpToPx(2f).toFloat()
                 style = Paint.Style.STROKE
                 isAntiAlias = true
             }
@@ -104,21 +104,21 @@ class FaceEffectFaceSelectView @JvmOverloads constructor(
         private fun newIndexTextPaint(): Paint {
             return Paint().apply {
                 color = Color.BLACK
-                textSize = DimenUtils.dpToPx(10f)
+                textSize = DimenUtils.dpToPx(10f).toFloat()
                 typeface = Typeface.DEFAULT_BOLD
                 textAlign = Paint.Align.CENTER
                 isAntiAlias = true
             }
         }
 
-        private fun twelveDp() = DimenUtils.dpToPx(12f)
+        private fun twelveDp() = DimenUtils.dpToPx(12f).toFloat()
 
-        private fun sixDp() = DimenUtils.dpToPx(6f)
+        private fun sixDp() = DimenUtils.dpToPx(6f).toFloat()
 
-        private fun fourDp() = DimenUtils.dpToPx(4f)
+        private fun fourDp() = DimenUtils.dpToPx(4f).toFloat()
 
-        private fun twoDp() = DimenUtils.dpToPx(2f)
+        private fun twoDp() = DimenUtils.dpToPx(2f).toFloat()
 
-        private fun tenDp() = DimenUtils.dpToPx(10f)
+        private fun tenDp() = DimenUtils.dpToPx(10f).toFloat()
     }
 }

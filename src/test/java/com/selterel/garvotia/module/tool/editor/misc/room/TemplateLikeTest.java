@@ -50,6 +50,7 @@ public class TemplateLikeTest {
                 dao.delete(liked);
                 assertNull(dao.query("0x4B00000000080001"));
                 assertEquals(1, dao.findAll().size());
+                dao.delete(dao.query("0x4B00000000080002")); // the database outlives the test
                 return null;
             }).get();
         } finally {

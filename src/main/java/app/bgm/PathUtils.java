@@ -1,0 +1,29 @@
+package app.bgm;
+
+import java.io.File;
+
+/**
+ * Folders of a project file.
+ */
+public class PathUtils {
+
+    /** The folder holding the file, ending in '/'; null for a path without one. */
+    public static String getParentDir(String path) {
+        if (path == null) {
+            return null;
+        }
+        File parent = new File(path).getParentFile();
+        return parent == null ? null : parent.getPath() + File.separator;
+    }
+
+    /** The folder of the project's own assets: the project path without its extension, ending in '/'. */
+    public static String getAssetDir(String projectPath) {
+        if (projectPath == null) {
+            return null;
+        }
+        int dot = projectPath.lastIndexOf('.');
+        int slash = projectPath.lastIndexOf(File.separatorChar);
+        String base = dot > slash ? projectPath.substring(0, dot) : projectPath;
+        return base + File.separator;
+    }
+}

@@ -1,0 +1,17 @@
+package com.garvotia.mast.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.dordeno.vivashow.base.databinding.RootOnlyBinding;
+
+/**
+ * Data-binding base for vivashow_h5_draw_share_dialog: the layout binds no variables and names no views, so the binding
+ * holds only its root.
+ */
+public abstract class VivashowH5DrawShareDialogBinding extends RootOnlyBinding {
+  protected VivashowH5DrawShareDialogBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root);
+  }
+}
