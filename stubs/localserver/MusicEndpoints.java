@@ -7,7 +7,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 final class MusicEndpoints {
 
@@ -34,20 +36,9 @@ final class MusicEndpoints {
             int pageSize = Math.max(1, request.integer("c", 10));
             int pageNum = Math.max(1, request.integer("d", 1));
             boolean onlyLrc = request.integer("onlyLrc", 0) == 1;
-            JsonArray matches = new JsonArray();
-            for (JsonElement element : server.dataArray("music.json")) {
-                JsonObject track = element.getAsJsonObject();
-                if (track.get("audioType").getAsInt() != 2
-                        || (classId != -999 && track.get("classId").getAsInt() != classId)
-                        || (onlyLrc && track.get("lrc").getAsString().isEmpty())) {
-                    continue;
-                }
-                String name = track.get("name").getAsString().toLowerCase(Locale.ROOT);
-                String author = track.get("author").getAsString().toLowerCase(Locale.ROOT);
-                if (name.contains(keyword) || author.contains(keyword)) {
-                    matches.add(track);
-                }
-            }
+            JsonArray matches = onlineTracks(server, keyword, track ->
+                    (classId == -999 || track.get("classId").getAsInt() == classId)
+                            && !(onlyLrc && track.get("lrc").getAsString().isEmpty()));
             JsonArray page = new JsonArray();
             for (int i = (pageNum - 1) * pageSize; i < Math.min(matches.size(), pageNum * pageSize); i++) {
                 JsonObject track = matches.get(i).getAsJsonObject();
@@ -78,18 +69,7 @@ final class MusicEndpoints {
             String keyword = request.string("nameOrAuthor", "").toLowerCase(Locale.ROOT);
             int pageNum = Math.max(1, request.integer("pageNum", 1));
             int pageSize = Math.max(1, request.integer("pageSize", 20));
-            JsonArray matches = new JsonArray();
-            for (JsonElement element : server.dataArray("music.json")) {
-                JsonObject track = element.getAsJsonObject();
-                if (track.get("audioType").getAsInt() != 2) {
-                    continue;
-                }
-                String name = track.get("name").getAsString().toLowerCase(Locale.ROOT);
-                String author = track.get("author").getAsString().toLowerCase(Locale.ROOT);
-                if (name.contains(keyword) || author.contains(keyword)) {
-                    matches.add(track);
-                }
-            }
+            JsonArray matches = onlineTracks(server, keyword, track -> true);
             JsonArray page = new JsonArray();
             for (int i = (pageNum - 1) * pageSize; i < Math.min(matches.size(), pageNum * pageSize); i++) {
                 JsonObject track = matches.get(i).getAsJsonObject();
@@ -129,6 +109,24 @@ final class MusicEndpoints {
     }
 
     /** A data file's "/files/..." URL on this server; empty stays empty. */
+    /** The online tracks (audio type 2) that keep passes, whose name or author contains keyword (lower case). */
+    private static JsonArray onlineTracks(LocalServer server, String keyword, Predicate<JsonObject> keep)
+            throws IOException {
+        JsonArray matches = new JsonArray();
+        for (JsonElement element : server.dataArray("music.json")) {
+            JsonObject track = element.getAsJsonObject();
+            if (track.get("audioType").getAsInt() != 2 || !keep.test(track)) {
+                continue;
+            }
+            String name = track.get("name").getAsString().toLowerCase(Locale.ROOT);
+            String author = track.get("author").getAsString().toLowerCase(Locale.ROOT);
+            if (name.contains(keyword) || author.contains(keyword)) {
+                matches.add(track);
+            }
+        }
+        return matches;
+    }
+
     private static String absolute(LocalServer server, JsonObject track, String field) {
         String value = track.get(field).getAsString();
         return value.isEmpty() || !value.startsWith("/") ? value : server.url() + value.substring(1);

@@ -1,5 +1,7 @@
 package app.bgm;
 
+import com.dordeno.mobile.engine.composite.local.util.FileUtils2;
+
 import java.io.File;
 
 /**
@@ -7,13 +9,9 @@ import java.io.File;
  */
 public class PathUtils {
 
-    /** The folder holding the file, ending in '/'; null for a path without one. */
+    /** The folder holding the file, ending in '/'. */
     public static String getParentDir(String path) {
-        if (path == null) {
-            return null;
-        }
-        File parent = new File(path).getParentFile();
-        return parent == null ? null : parent.getPath() + File.separator;
+        return FileUtils2.getParentDirectory(path);
     }
 
     /** The folder of the project's own assets: the project path without its extension, ending in '/'. */
