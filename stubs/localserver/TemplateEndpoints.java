@@ -117,6 +117,27 @@ final class TemplateEndpoints {
             return LocalServer.platformOk(template);
         });
 
+        // TemplateRequests2.queryTemplates (the VVC project's engine templates): the download
+        // address of each hex code in "templateCodes" (joined with no separator) that the template
+        // data knows; unknown codes are left out.
+        server.route("/api/rest/tc/queryTemplates", request -> {
+            Map<String, JsonObject> templates = templatesByCode(server);
+            JsonArray items = new JsonArray();
+            for (String part : request.string("templateCodes", "").toLowerCase(Locale.ROOT).split("0x")) {
+                JsonObject template = part.isEmpty() ? null : templates.get("0x" + part);
+                if (template != null) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("templateCode", SearchEndpoints.text(template, "templateCode"));
+                    item.addProperty("downloadUrl", SearchEndpoints.text(template, "downUrl"));
+                    items.add(item);
+                }
+            }
+            JsonObject answer = LocalServer.platformOk(items);
+            answer.remove("data");
+            answer.add("items", items);
+            return answer;
+        });
+
         // TemplateProxy.requestTemplateInfoListV3: the templates of category "tcid" (and "subTcid"
         // when sent), one page of "pageNum"/"pageSize".
         server.route("/api/rest/tc/getTemplateInfoListV3", request -> {

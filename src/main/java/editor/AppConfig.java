@@ -93,6 +93,8 @@ public class AppConfig {
      * These are mutable global switches shared by every reader.
      */
     public static boolean enableSound = true;
+    /** Whether HD preview and encoding are on; the player reads the stored choice over it. */
+    public static boolean hdSupported = false;
     public static boolean enableAnimation = true;
 
     public static final int TYPE_ONE = 1;

@@ -104,7 +104,7 @@ public class AppStart {
                 step = "starting " + name;
                 Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
                         .setup().get();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                settle();
                 step = "showing " + name;
                 View root = activity.getWindow().getDecorView();
                 List<String> texts = new ArrayList<>();
@@ -178,6 +178,14 @@ public class AppStart {
             public void checkPermission(Permission perm) {
             }
         });
+    }
+
+    /** Lets the app's background work (network, disk) finish as time passes on a device: five seconds of real time. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
     }
 
     private static View findAgree(View view) {

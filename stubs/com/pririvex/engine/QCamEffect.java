@@ -4,7 +4,9 @@ package com.pririvex.engine;
 
 public class QCamEffect {
     public int type;
-    public String src;
+    /** A file path, or a composed frame (QPIPFrameParam). */
+    public Object src;
+    public int startPos;
     public int ZOrder;
     public boolean isExported2Video;
     public boolean isCyclicMode;

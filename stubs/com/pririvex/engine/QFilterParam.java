@@ -3,4 +3,7 @@
 package com.pririvex.engine;
 
 public class QFilterParam {
+    /** The property of the effect to set, and its value. */
+    public int id;
+    public int value;
 }

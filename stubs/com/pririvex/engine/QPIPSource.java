@@ -3,4 +3,21 @@
 package com.pririvex.engine;
 
 public class QPIPSource {
+    /** The slot this source fills. */
+    public int idx;
+    private int type;
+    private int rotation;
+    private Object src;
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
+    }
+
+    public void setSrc(Object src) {
+        this.src = src;
+    }
 }

@@ -17,6 +17,7 @@ public class QSessionState {
     public int aPrcErr;
     public int vDecErr;
     public int vPrcErr;
+    public int openglErr;
 
     public QSessionState() {
     }

@@ -91,6 +91,10 @@ public class QStyle {
         public QPasteSwitchGroupInfo[] groupList;
 
         public static class QPasteSwitchGroupInfo {
+            /** Indexes of the sticker's effects this group shows. */
+            public int[] itemList;
+            /** Expression that switches to the group; 255 means a random one. */
+            public int switchExpType;
         }
     }
 

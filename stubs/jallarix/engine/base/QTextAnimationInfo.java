@@ -2,4 +2,6 @@
 package jallarix.engine.base;
 
 public class QTextAnimationInfo {
+    /** The text shown by one of the theme's text animations. */
+    public String text = "";
 }

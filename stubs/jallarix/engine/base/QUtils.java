@@ -17,6 +17,8 @@ import java.util.List;
 public class QUtils {
     public static class QVideoImportFormat {
         public int format;
+        public int mWidth;
+        public int mHeight;
 
         public QVideoImportFormat(int format) {
             this.format = format;
@@ -135,7 +137,11 @@ public class QUtils {
         return 4;
     }
 
+    /** Format 0 is no import format: null, and the caller falls back to its default size. */
     public static QVideoImportFormat TransformVImportFormat(int format) {
+        if (format == 0) {
+            return null;
+        }
         return new QVideoImportFormat(format);
     }
 

@@ -56,6 +56,7 @@ public class QSlideShowSession {
     private String music;
     private QRange musicRange;
     private final List<QSourceInfoNode> sources = new ArrayList<>();
+    private final List<jallarix.engine.base.QTextAnimationInfo> textAnimations = new ArrayList<>();
     private final java.util.Map<Integer, Object> properties = new java.util.HashMap<>();
 
     public int setProperty(int id, Object value) {
@@ -173,5 +174,21 @@ public class QSlideShowSession {
             list[i] = node;
         }
         return list;
+    }
+
+    /** The theme's text animations as set so far; the stand-in reads no theme package, so it starts empty. */
+    public jallarix.engine.base.QTextAnimationInfo[] getTextAnimationInfoArray() {
+        return textAnimations.toArray(new jallarix.engine.base.QTextAnimationInfo[0]);
+    }
+
+    /** Keeps the edited text animation (replacing the same object if it is already held). */
+    public int setTextAnimationInfo(jallarix.engine.base.QTextAnimationInfo info) {
+        if (info == null) {
+            return 2;
+        }
+        if (!textAnimations.contains(info)) {
+            textAnimations.add(info);
+        }
+        return 0;
     }
 }

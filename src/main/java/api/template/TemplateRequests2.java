@@ -23,6 +23,7 @@ import com.dordeno.mobile.platform.template.api.model.GroupsReportResponse;
 import com.dordeno.mobile.platform.template.api.model.SceneTemplateListRequest;
 import com.dordeno.mobile.platform.template.api.model.SceneTemplateListResponse;
 import com.dordeno.mobile.platform.template.api.model.SpecificTemplateGroupResponse;
+import com.dordeno.mobile.platform.template.api.model.TemplateResponse;
 import com.dordeno.mobile.platform.template.api.model.SpecificTemplateInfoResponse;
 import com.dordeno.mobile.platform.template.api.model.SpecificTemplateRollResponse;
 import com.dordeno.mobile.platform.template.api.model.TemplateBaseResponse;
@@ -96,6 +97,30 @@ public class TemplateRequests2 {
             // Logs the failure together with the exception, then returns it as an error stream.
             // Callers therefore handle build failures and request failures on the same path.
             HttpLog.warning("DordeNoHttpCore", TAG + "->/api/rest/tc/getTemplateBase->e=" + e, e);
+            return Observable.error(e);
+        }
+    }
+
+    /**
+     * The download addresses of engine templates: templateCodes is the hex codes joined with no
+     * separator, type the template-type mask. Codes the server doesn't know are left out of items.
+     */
+    public static Observable<TemplateResponse> queryTemplates(String templateCodes, int type) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("templateCodes", templateCodes);
+            jsonObject.put("type", type);
+        } catch (Exception e) {
+            return Observable.error(e);
+        }
+        String api = TemplateServiceApi.QUERY_TEMPLATES_PATH;
+        HttpLog.info("DordeNoHttpCore", TAG + "->" + api + "->content=" + jsonObject);
+        try {
+            return HttpCore
+                    .createService(TemplateServiceApi.class, api)
+                    .queryTemplates(RequestFactory.createRequest(api, jsonObject, false))
+                    .subscribeOn(Schedulers.io());
+        } catch (Exception e) {
             return Observable.error(e);
         }
     }

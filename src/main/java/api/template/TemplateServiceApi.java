@@ -20,6 +20,7 @@ import com.dordeno.mobile.platform.template.api.model.SpecificTemplateInfoRespon
 import com.dordeno.mobile.platform.template.api.model.SpecificTemplateRollResponse;
 import com.dordeno.mobile.platform.template.api.model.TemplateBaseResponse;
 import com.dordeno.mobile.platform.template.api.model.TemplateByTTidResponse;
+import com.dordeno.mobile.platform.template.api.model.TemplateResponse;
 import com.dordeno.mobile.platform.template.api.model.TemplateClassListResponse;
 import com.dordeno.mobile.platform.template.api.model.TemplateDetailResponse;
 import com.dordeno.mobile.platform.template.api.model.TemplateGroupClassResponse;
@@ -116,6 +117,7 @@ public interface TemplateServiceApi {
     String GROUP_NEW_COUNT_PATH = "/api/rest/tc/getTemplateGroupNewCount";
 
     String CUSTOM_CAPTIONS_PATH = "/api/rest/tc/getCustomCaptions";
+    String QUERY_TEMPLATES_PATH = "/api/rest/tc/queryTemplates";
 
     String GROUP_CLASS_BY_MODEL_PATH = "/api/rest/tc/getGroupClassListByModel";
 
@@ -139,6 +141,9 @@ public interface TemplateServiceApi {
 
     @GET(TEMPLATE_BY_TTID_PATH)
     Observable<TemplateByTTidResponse> getTemplateByTtid(@QueryMap Map<String, Object> queryMaps);
+
+    @GET(QUERY_TEMPLATES_PATH)
+    Observable<TemplateResponse> queryTemplates(@QueryMap Map<String, Object> queryMaps);
 
     @GET(TEMPLATE_CLASS_LIST_PATH)
     Observable<TemplateClassListResponse> getTemplateClassList(@QueryMap Map<String, Object> queryMaps);

@@ -42,4 +42,7 @@ public interface BeautyApi extends CameraListener {
 
 
     void setSlim(int level);
+
+    /** Face shrink, the face effect's second level. */
+    void setShrink(int level);
 }

@@ -28,6 +28,7 @@ public class BeautyApiImpl extends CameraListenerAdapter implements BeautyApi {
     public int hongRun = 0;
 
     public int slim = 0;
+    public int shrink = 0;
 
     public int bigEye = 0;
 
@@ -168,6 +169,18 @@ public class BeautyApiImpl extends CameraListenerAdapter implements BeautyApi {
             enableEffect(BeautyManager.typeFace);
             int code = applyLevel(BeautyManager.typeFace, 0, slim);
             LogHelper.logValues("setSlim: ", slim, "res", code, TAG);
+        }
+    }
+
+    @Override
+    public void setShrink(int shrink) {
+        this.shrink = shrink;
+        if (shrink == 0 && slim == 0) {
+            disableEffect(BeautyManager.typeFace);
+        } else {
+            enableEffect(BeautyManager.typeFace);
+            int code = applyLevel(BeautyManager.typeFace, 1, shrink);
+            LogHelper.logValues("setShrink: ", shrink, "res", code, TAG);
         }
     }
 

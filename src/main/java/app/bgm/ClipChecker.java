@@ -146,6 +146,13 @@ public class ClipChecker {
         return insertClip(storyboard, clip, (index < 0 || index > count) ? count : index);
     }
 
+    /**
+     * True when the storyboard exists and holds at least one clip, so a player can be given it.
+     */
+    public static boolean checkStoryboard(QStoryboard storyboard) {
+        return storyboard != null && storyboard.getClipCount() > 0;
+    }
+
     public static QClip getStoryboardClip(QStoryboard storyboard, int index) {
         return storyboard == null ? null : storyboard.getClip(index);
     }
@@ -278,6 +285,24 @@ public class ClipChecker {
     /** How many audio effects of the group (1: background music) the clip holds. */
     public static int getEffectCount(QClip clip, int groupId) {
         return clip == null ? 0 : clip.getEffectCountByGroup(TRACK_AUDIO, groupId);
+    }
+
+    /** The video effect of the group at index, or null. */
+    public static QEffect getClipEffect(QClip clip, int groupId, int index) {
+        return clip == null ? null : clip.getEffectByGroup(TRACK_VIDEO, groupId, index);
+    }
+
+    /** An auto-played effect animates; otherwise it shows a still frame (property 4126). */
+    public static int applyEffectFlag(boolean autoPlay, QEffect effect) {
+        return effect == null ? 2 : effect.setProperty(4126, !autoPlay);
+    }
+
+    /** An auto-played effect spans the whole clip; otherwise [start, start + length). */
+    public static int applyEffectRange(boolean autoPlay, int start, int length, QEffect effect) {
+        if (effect == null) {
+            return 2;
+        }
+        return effect.setProperty(PROP_EFFECT_RANGE, autoPlay ? new QRange(0, -1) : new QRange(start, length));
     }
 
     /** The audio effect of the group at index, or null. */

@@ -19,6 +19,8 @@ public class CompositeResult {
     public ClipInfo info;
     public QStoryboard storyboard;
     public QSlideShowSession slideShow;
+    /** The project plays at a high frame rate (the player opens its stream at 50 fps). */
+    public boolean highFps;
     public ClipList<ClipModel> clips = new ClipList<ClipModel>();
     /** Time of the last load, used to drop the least recently used session. */
     public long lastAccessTime;

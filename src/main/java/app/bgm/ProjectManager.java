@@ -1319,7 +1319,8 @@ public class ProjectManager {
             }
         }
 
-        String prjDirPath = PathUtils.getParentDir(projectPath);
+        // The project's own folder: every .prj lies in the one shared projects folder, so its parent is not it.
+        String prjDirPath = PathUtils.getAssetDir(projectPath);
         String assetDirPath = PathUtils.getAssetDir(projectPath);
         // Clip ids are read before the references are removed, because the lookup goes through the
         // reference rows. Removing this project's references next means deleteClipsAndFiles keeps

@@ -21,7 +21,7 @@ import app.media3.HwCodecUtils;
 import app.crash.DebugConfig;
 import app.crash.PathConfig;
 import app.crash.PrefUtils;
-import display.ScreenInfo;
+import com.dordeno.mobile.component.utils.ScreenUtils2;
 import app.log.Logger;
 import jallarix.engine.base.QDisplayContext;
 import jallarix.engine.base.QRange;
@@ -487,16 +487,16 @@ public class VideoUtils {
         if (time >= 60) {
             if ((time % 60) == 0) {
                 unit = resources.getString(R.string.jallarix_str_com_minute_unit);
-                temp.append(String.format(Locale.US, androidx.browser.trusted.h.a("%d", unit), time / 60));
+                temp.append(String.format(Locale.US, "%d" + unit, time / 60));
             } else {
                 unit = resources.getString(R.string.jallarix_str_com_minutes_unit);
-                temp.append(String.format(Locale.US, androidx.browser.trusted.h.a("%d", unit), time / 60));
+                temp.append(String.format(Locale.US, "%d" + unit, time / 60));
                 unit = resources.getString(R.string.jallarix_str_com_second_unit);
-                temp.append(String.format(Locale.US, androidx.browser.trusted.h.a("%d", unit), time % 60));
+                temp.append(String.format(Locale.US, "%d" + unit, time % 60));
             }
         } else {
             unit = resources.getString(R.string.jallarix_str_com_second_unit);
-            temp.append(String.format(Locale.US, androidx.browser.trusted.h.a("%d", unit), time));
+            temp.append(String.format(Locale.US, "%d" + unit, time));
         }
 
         strTime = temp.toString();
@@ -548,7 +548,7 @@ public class VideoUtils {
     public static int dpToPixel(float dp) {
         // Adding 0.5 rounds positive values half up: 10 dp at density 2.75 gives 28. Negative
         // values truncate toward zero.
-        return (int) (dp * ScreenInfo.density + 0.5);
+        return (int) (dp * ScreenUtils2.density + 0.5);
     }
 
     public static String formatTimeCentiseconds(int time) {

@@ -6,7 +6,7 @@ public final class AdsInitTask implements Runnable {
     @Override
     public final void run() {
         // Each run only calls disconnect on NetworkMonitor.CapabilityCallback and nothing else.
-        NetworkMonitor.CapabilityCallback.disconnect();
+        NetworkMonitor.CapabilityCallback.Companion.disconnect();
     }
 
     public AdsInitTask(int unused) {}

@@ -6,7 +6,7 @@ public final class CacheInitTask implements Runnable {
     @Override
     public final void run() {
         // Each run only calls LoadingManager.dismiss() and nothing else.
-        LoadingManager.dismiss();
+        LoadingManager.INSTANCE.dismiss();
     }
 
     public CacheInitTask(int unused) {}

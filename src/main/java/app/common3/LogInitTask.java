@@ -7,7 +7,7 @@ public final class LogInitTask implements Runnable {
     public final void run() {
         // Each run only calls disconnect on NetworkMonitor.NetworkChangeReceiver2 and nothing
         // else.
-        NetworkMonitor.NetworkChangeReceiver2.disconnect();
+        NetworkMonitor.NetworkChangeReceiver2.Companion.disconnect();
     }
 
     public LogInitTask(int unused) {}

@@ -25,6 +25,8 @@ public class AppConfig {
     public static boolean isDebug = false;
     public static boolean isTestEnvironment = false;
     public static boolean isBetaVersion = false;
+    /** Result code a page returns to go back to the editor that started it. */
+    public static final int RESULT_CODE_BACK_TO_EDIT = android.app.Activity.RESULT_FIRST_USER;
     public static String channel;
     public static String productId;
 

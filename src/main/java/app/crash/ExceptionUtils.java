@@ -37,4 +37,30 @@ public class ExceptionUtils {
         }
         return path.substring(path.lastIndexOf('/') + 1);
     }
+
+    /**
+     * True when version is newer than lastVersion, compared part by part as numbers ("1.10.2" is
+     * newer than "1.9"). A missing part counts as 0, and a part without digits as 0.
+     */
+    public static boolean isUpgrade(String version, String lastVersion) {
+        String[] now = (version == null ? "" : version).split("\\.");
+        String[] last = (lastVersion == null ? "" : lastVersion).split("\\.");
+        for (int i = 0; i < Math.max(now.length, last.length); i++) {
+            int a = i < now.length ? versionPart(now[i]) : 0;
+            int b = i < last.length ? versionPart(last[i]) : 0;
+            if (a != b) {
+                return a > b;
+            }
+        }
+        return false;
+    }
+
+    private static int versionPart(String part) {
+        String digits = part.replaceAll("\\D", "");
+        try {
+            return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

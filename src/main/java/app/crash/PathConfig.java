@@ -61,6 +61,8 @@ public class PathConfig {
     public static String primaryStoragePath;
     public static String secondaryStoragePath;
     public static String mediaStoragePath;
+    /** Longest storyboard (ms) an export may have; no limit unless a setting lowers it. */
+    public static int maxStoryboardDuration = Integer.MAX_VALUE;
     /** Recording sample rate; replaced at start by the rate the device supports. */
     public static int audioSampleRate = 44100;
 
@@ -113,6 +115,11 @@ public class PathConfig {
 
     public static String getProjectDir() {
         return projectPath;
+    }
+
+    /** The face-detection data the camera engine reads on connect: the face model folder. */
+    public static String getFdDataFile() {
+        return getFaceModelPath();
     }
 
     /** Where the engine's face-detection model lies (handed to slide-show sessions). */

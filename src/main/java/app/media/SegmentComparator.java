@@ -18,7 +18,7 @@ public final class SegmentComparator implements Comparator<SlowMotionData.Segmen
     @Override
     public final int compare(SlowMotionData.Segment segment1, SlowMotionData.Segment segment2) {
         // The ordering is exactly what the library's Segment.b returns.
-        return SlowMotionData.Segment.b(segment1, segment2);
+        return SlowMotionData.Segment.BY_START_THEN_END_THEN_DIVISOR.compare(segment1, segment2);
     }
 
     // The argument is ignored; behaves like the no-argument constructor.

@@ -1,5 +1,6 @@
 package app.media4;
 
+import com.dordeno.engine.component.vvc.vvcsdk.model.VVCSourceModel;
 import com.dordeno.engine.component.vvc.vvcsdk.model.VeRange;
 import com.dordeno.engine.component.vvc.vvcsdk.util.VeMSize;
 
@@ -45,6 +46,15 @@ public class ClipUtils {
 
     public static QClip getClipAt(QStoryboard storyboard, int index) {
         return getClip(storyboard, index);
+    }
+
+    /** Puts the model's file into the clip at its index: 1 without such a clip, else the engine's result. */
+    public static int replaceClipSource(QStoryboard storyboard, VVCSourceModel source) {
+        QClip clip = getClip(storyboard, source.getIndex());
+        if (clip == null) {
+            return 1;
+        }
+        return clip.setProperty(PROP_CLIP_SOURCE, new QMediaSource(0, false, source.getPath()));
     }
 
     /** The file path of the clip's media source, or "" when it has none. */

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.crash.TemplateZipUtils;
 import app.storage.StoragePaths;
 import util.VvcLog;
 
@@ -136,9 +137,9 @@ public class ProjectFileUtils {
             FileUtils2.deleteFile(destUnpackedPath, true);
         }
 
-        ArrayList<String> unpaclPathList = null;
+        List<String> unpaclPathList = null;
         try {
-            unpaclPathList = ProjectUnpacker.unpack(vvcPath, destUnpackedPath);
+            unpaclPathList = TemplateZipUtils.unzip(vvcPath, destUnpackedPath);
         } catch (Exception e) {
             e.printStackTrace();
         }

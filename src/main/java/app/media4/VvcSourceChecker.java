@@ -46,7 +46,7 @@ public class VvcSourceChecker {
     public static int getSourceType(QStoryboard storyboard, VVCSourceModel source) {
         // Returns 1 for null arguments without calling the helper, so a real result of 1 looks the
         // same.
-        return isValid(storyboard, source) ? ClipUtils.resolveSourceType(storyboard, source) : 1;
+        return isValid(storyboard, source) ? ClipUtils.replaceClipSource(storyboard, source) : 1;
     }
 
     /**
@@ -69,7 +69,7 @@ public class VvcSourceChecker {
      * 故事板和资源有效，且处理结果为 0 时返回 true
      */
     public static boolean canSplit(QStoryboard storyboard, VVCSourceModel source) {
-        return isValid(storyboard, source) && VVCEffectUtil.applyTextSourcesAndTransform(storyboard, source) == 0;
+        return isValid(storyboard, source) && VVCEffectUtil.applyTextSources(storyboard, source) == 0;
     }
 
 }

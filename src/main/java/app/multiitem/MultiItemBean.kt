@@ -17,7 +17,6 @@ class MultiItemBean(var itemKind: Int) : MultiItemEntity {
         const val TYPE_OTHER = 4
     }
 
-    override fun getItemType(): Int {
-        return itemKind
-    }
+    override val itemType: Int
+        get() = itemKind
 }

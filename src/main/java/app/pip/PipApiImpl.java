@@ -63,7 +63,7 @@ public class PipApiImpl extends CameraListenerAdapter implements PipApi {
 
         this.frameParam = new QPIPFrameParam();
 
-        this.frameParam.init(callback.getCameraConfig().camEngine, time, canvasWidth, canvasHeight, 0);
+        this.frameParam.init(callback.getCameraConfig().engine, time, canvasWidth, canvasHeight, 0);
 
         for (QPIPSource source : sources) {
             this.frameParam.setElementSource(source.idx, source);
@@ -148,7 +148,7 @@ public class PipApiImpl extends CameraListenerAdapter implements PipApi {
     public final QClip createPipClip(String filePath, Placement placement, QPoint streamSize) {
 
         if (!TextUtils.isEmpty(filePath)) {
-            QClip tempClip = createClip(filePath, callback.getCameraConfig().getQEngine());
+            QClip tempClip = createClip(filePath, callback.getCameraConfig().getEngine());
             QClip qClip = null;
             if (tempClip != null) {
                 qClip = duplicateClip(tempClip);
@@ -199,7 +199,7 @@ public class PipApiImpl extends CameraListenerAdapter implements PipApi {
                 qClip.setProperty(12321, true);
                 // Created once and reused for every later clip.
                 if (effectHelper == null) {
-                    effectHelper = new TemplateEffectHelper(callback.getCameraConfig().getQEngine());
+                    effectHelper = new TemplateEffectHelper(callback.getCameraConfig().getEngine());
                 }
 
                 effectHelper.fetchPropertyData(qClip);
@@ -234,7 +234,7 @@ public class PipApiImpl extends CameraListenerAdapter implements PipApi {
         QStoryboard storyboard = new QStoryboard();
 
         // The stream size is set on the storyboard before the clip is inserted.
-        if (storyboard.init(callback.getCameraConfig().getQEngine(), null)!=0) {
+        if (storyboard.init(callback.getCameraConfig().getEngine(), null)!=0) {
             return null;
         }
 

@@ -21,4 +21,8 @@ open class ApiParams {
     var referrer: String? = null
     var cacheEnabled: Boolean = true
     var sessionId: String = ""
+    /** The host app's key for the support desk, sent with a new issue. */
+    var deviceInfo: String = ""
+    /** Whether the support chat asks for the notification permission, so answers can be notified. */
+    var needNotiPermission: Boolean = false
 }

@@ -2,6 +2,7 @@ package app.sort;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -16,6 +17,6 @@ public final class ComparatorByFunctions implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        return SortKeys.compareValuesBy(first, second, selectors);
+        return ComparisonsKt.compareValuesBy(first, second, selectors);
     }
 }

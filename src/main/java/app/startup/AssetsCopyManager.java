@@ -27,7 +27,7 @@ import app.crash.PrefUtils;
 import app.crash.TemplateZipUtils;
 import app.log.Logger;
 import app.media3.MediaEnv;
-import app.storage.StorageDirs;
+import app.storage.StoragePaths;
 import editor.VersionUtil;
 
 /**
@@ -115,10 +115,10 @@ public class AssetsCopyManager {
             FileUtils2.ensureDir(PathConfig.dataDir);
             FileUtils2.ensureDir(PathConfig.workDir + "ini/");
             FileUtils2.ensureDir(PathConfig.configDir);
-            FileUtils2.ensureDir(StorageDirs.getBaseDir());
-            FileUtils2.ensureDir(StorageDirs.getDataDir());
-            FileUtils2.ensureDir(StorageDirs.getHiddenDir());
-            createNoMediaFile(StorageDirs.getHiddenDir());
+            FileUtils2.ensureDir(StoragePaths.getBaseDir());
+            FileUtils2.ensureDir(StoragePaths.getDataDir());
+            FileUtils2.ensureDir(StoragePaths.getHiddenDir());
+            createNoMediaFile(StoragePaths.getHiddenDir());
             createNoMediaFile(PathConfig.workDir);
             FileUtils2.ensureDir(PathConfig.templateDir);
             FileUtils2.ensureDir(PathConfig.getCacheDir());
@@ -174,7 +174,7 @@ public class AssetsCopyManager {
 
             copyIniArchive(hasUpgrade);
 
-                MediaEnv.getInstance().getConfig().init();
+                MediaEnv.getInstance().getConfig().initEngine();
 
             // Scan local templates
             if (!templateScanned) {

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import app.crash.ExceptionUtils;
 import app.crash.FileUtils2;
 import app.crash.PathConfig;
 import app.crash.PrefUtils;
-import app.crash.StoragePathUtils;
+import com.dordeno.mobile.component.utils.StoragePathUtils;
+import editor.VersionUtil;
 
 /**
  * 媒体路径及存储相关管理
@@ -36,7 +36,7 @@ public class StorageSetup {
      * first run.
      */
     public static void cleanLegacyData(Context context) {
-        String lastVersion = ExceptionUtils.getVersionName(context);
+        String lastVersion = VersionUtil.getVersionName(context);
         if (!TextUtils.isEmpty(lastVersion) && lastVersion.endsWith(LEGACY_SUFFIX)) {
             Process p = null;
             try {

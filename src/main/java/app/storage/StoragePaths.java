@@ -158,6 +158,15 @@ public class StoragePaths
         return (root != null ? root : context.getFilesDir()).getAbsolutePath();
     }
 
+    public static String getDataDir() {
+        return getBaseDir() + File.separator + "data";
+    }
+
+    /** Holds files the gallery must not list; AssetsCopyManager puts a .nomedia file in it. */
+    public static String getHiddenDir() {
+        return getBaseDir() + File.separator + ".hidden";
+    }
+
     public static String getVideoDir() {
         return getBaseDir() + File.separator + "video";
     }

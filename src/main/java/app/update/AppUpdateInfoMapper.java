@@ -3,6 +3,7 @@ package app.update;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.dordeno.vivashow.home.service.GPAppUpdateService;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -12,6 +13,7 @@ public final class AppUpdateInfoMapper implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        return GPAppUpdateService.handleAppUpdateInfo((AppUpdateInfo) obj);
+        GPAppUpdateService.INSTANCE.handleAppUpdateInfo((AppUpdateInfo) obj);
+        return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,6 @@ public final class InstallStateHandler implements InstallStateUpdatedListener {
 
     @Override
     public final void onStateUpdate(InstallState state) {
-        GPAppUpdateService.handleInstallState(state);
+        GPAppUpdateService.INSTANCE.handleInstallState(state);
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dordeno.engine.component.vvc.vvcsdk.XySDKClient;
 
-import app.media4.ClipUtils;
+import app.media4.EffectHelper;
 import app.media4.FileUtils2;
 import util.VvcLog;
 
@@ -146,7 +146,7 @@ public class StoryboardManager {
             // the load.
             qEngine.setProperty(28, null);
 
-            ClipUtils.prepareStoryboard(result.storyboard);
+            EffectHelper.clearTransitionAnimation(result.storyboard);
             // Writes the loaded project back to the file it came from; the save result is not
             // checked.
             saveProject(result.storyboard, strProjectFile);

@@ -2,8 +2,6 @@ package app.dorrezo.sdk;
 
 import android.text.TextUtils;
 
-import androidx.compose.ui.text.font.f_2;
-
 import com.dorrezo.space.common.util.ContextUtils;
 import com.dorrezo.space.common.util.SPUtil;
 
@@ -32,7 +30,7 @@ public class FrequencyCapUtils {
                 record.lastLoadTime = json.optLong("LastLoadTime", 0L);
                 return record;
             } catch (Exception e) {
-                ErrorLogUtils.log(e, StringJoinUtils.join("", " getCAPInfo error: "));
+                ErrorLogUtils.appendAndLogError(e, StringBuilderFactory.buildString("", " getCAPInfo error: "));
                 return record;
             }
         }
@@ -42,12 +40,12 @@ public class FrequencyCapUtils {
     public static void saveCapInfo(String placementId, ShowCapRecord capRecord) {
         SPUtil.getPreferences(ContextUtils.getApplication())
                 .edit()
-                .putString(f_2.a(placementId, ""), capRecord.toString())
+                .putString(StringBuilderFactory.buildString(placementId, "").toString(), capRecord.toString())
                 .apply();
     }
 
     public static void recordShow(Placement placement) {
-        ShowCapRecord record = getCapInfo(placement.placementId);
+        ShowCapRecord record = getCapInfo(placement.id);
         
         if (placement.showLimit != 0 && placement.limitHours != 0) {
             long firstShowTime = record.unitFirstShowTime;
@@ -68,11 +66,11 @@ public class FrequencyCapUtils {
         }
         record.nowDayShowNumber = nowDayShowNumber;
         
-        saveCapInfo(placement.placementId, record);
+        saveCapInfo(placement.id, record);
     }
 
     public static boolean isCapped(Placement placement) {
-        ShowCapRecord record = getCapInfo(placement.placementId);
+        ShowCapRecord record = getCapInfo(placement.id);
         
         if (placement.showLimit != 0 && placement.limitHours != 0) {
             long firstShowTime = record.unitFirstShowTime;
@@ -80,7 +78,7 @@ public class FrequencyCapUtils {
             if (elapsedHours >= placement.limitHours) {
                 record.unitFirstShowTime = 0;
                 record.unitTimeShowNumber = 0;
-                saveCapInfo(placement.placementId, record);
+                saveCapInfo(placement.id, record);
             } else if (record.unitTimeShowNumber >= placement.showLimit) {
                 return true;
             }

@@ -282,7 +282,7 @@ public class GSpaceEventDispatcher {
 
         // Web views are destroyed before the listener check, so this runs even when no listener is
         // registered.
-        WebViewManager2.InstanceHolder.instance.destroyAllOnUiThread();
+        WebViewManager2.ManagerHolder.INSTANCE.destroyAllOnUiThread();
 
         if (listener != null) {
             EventReporter.report(pid, "onGSpaceClose");

@@ -33,7 +33,7 @@ public class IconLoader {
             }
             return placement.iconReady;
         } catch (Exception e) {
-            ErrorLogUtils.appendAndLogError(e, MessageBuilder.begin("call isIconReady failed: "));
+            ErrorLogUtils.appendAndLogError(e, StringBuilderUtils.newBuilder("call isIconReady failed: "));
             return false;
         }
     }
@@ -46,7 +46,7 @@ public class IconLoader {
         if (TextUtils.isEmpty(placementId)) {
             return null;
         }
-        InitResponse initResponse = InitManager.Holder.INSTANCE.config;
+        InitResponse initResponse = InitManager.InstanceHolder.INSTANCE.config;
         if (initResponse != null && initResponse.placements != null) {
             return initResponse.placements.get(placementId);
         }
@@ -58,7 +58,7 @@ public class IconLoader {
      * the same failure again.
      */
     public static boolean isNoFill(Placement placement) {
-        ShowCapRecord showCapRecord = FrequencyCapUtils.getCapInfo(placement.placementId);
+        ShowCapRecord showCapRecord = FrequencyCapUtils.getCapInfo(placement.id);
         // Check no fill
         if (placement.noFillSeconds != 0) {
             long lastLoadTime = showCapRecord.lastLoadTime;
@@ -66,16 +66,16 @@ public class IconLoader {
             // Integer seconds since the last load. For example, noFillSeconds 30 and a load 10.5 s
             // ago gives 10 < 30, so error 201.
             if (interval / 1000 < placement.noFillSeconds) {
-                GSpaceEventDispatcher.notifyIconLoadFailed(placement.placementId,
+                GSpaceEventDispatcher.notifyIconLoadFailed(placement.id,
                     new DorrezoError(201,
-                        String.format("Icon %1s load no fill ", placement.placementId)));
+                        String.format("Icon %1s load no fill ", placement.id)));
                 return true;
             }
         }
         if (FrequencyCapUtils.isCapped(placement)) {
-            GSpaceEventDispatcher.notifyIconLoadFailed(placement.placementId,
+            GSpaceEventDispatcher.notifyIconLoadFailed(placement.id,
                 new DorrezoError(202,
-                    String.format("Icon %1s load no fill ", placement.placementId)));
+                    String.format("Icon %1s load no fill ", placement.id)));
             return true;
         } else {
             return false;
@@ -97,19 +97,19 @@ public class IconLoader {
      */
     public static void loadIcon(Placement placement) {
         try {
-            String oid = placement.placementId;
+            String oid = placement.id;
             PlacementResolver.checkResponse(oid, DorrezoApi.requestPlacement(oid));
             placement.iconReady = true;
 
             // Save load time
-            ShowCapRecord showCapRecord = FrequencyCapUtils.getCapInfo(placement.placementId);
+            ShowCapRecord showCapRecord = FrequencyCapUtils.getCapInfo(placement.id);
             // This timestamp drives the noFillSeconds window in isNoFill.
             showCapRecord.lastLoadTime = System.currentTimeMillis();
-            FrequencyCapUtils.saveCapInfo(placement.placementId, showCapRecord);
-            GSpaceEventDispatcher.notifyIconReady(placement.placementId);
+            FrequencyCapUtils.saveCapInfo(placement.id, showCapRecord);
+            GSpaceEventDispatcher.notifyIconReady(placement.id);
         } catch (Exception e) {
-            String msg = String.format("Icon %1s load no fill ", placement.placementId);
-            GSpaceEventDispatcher.notifyIconLoadFailed(placement.placementId,
+            String msg = String.format("Icon %1s load no fill ", placement.id);
+            GSpaceEventDispatcher.notifyIconLoadFailed(placement.id,
                     new DorrezoError(204, msg + e.getMessage()));
 
         }

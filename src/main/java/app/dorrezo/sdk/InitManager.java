@@ -68,7 +68,7 @@ public class InitManager {
         // Already ready: notify immediately
         if (initState == 3) {
             // Callers arriving after success still get the success event.
-            EventDispatcher.notifyInitSuccess();
+            GSpaceEventDispatcher.notifyInitSuccess();
             return;
         }
         // Duplicate call while initializing
@@ -79,7 +79,7 @@ public class InitManager {
         }
         // sdkKey validation
         if (TextUtils.isEmpty(sdkKey)) {
-            EventDispatcher.notifyInitFailed(new DorrezoError(101, "AppKey is empty"));
+            GSpaceEventDispatcher.notifyInitFailed(new DorrezoError(101, "AppKey is empty"));
             return;
         }
         // Begin async init
@@ -100,7 +100,7 @@ public class InitManager {
                 // WebView NOT available — fail init immediately
                 initState = 4;
                 // State becomes 4 before notifying, so a later initSdk call can retry.
-                EventDispatcher.notifyInitFailed(
+                GSpaceEventDispatcher.notifyInitFailed(
                         new DorrezoError(109, "WebView is not available on this device"));
             }
         });
@@ -223,7 +223,7 @@ public class InitManager {
             // An empty host fails at once with 108 and is never deferred.
             if (TextUtils.isEmpty(DorrezoConfiguration.getHost())) {
                 this.initState = 4;
-                EventDispatcher.notifyInitFailed(new DorrezoError(108, "Get init host error"));
+                GSpaceEventDispatcher.notifyInitFailed(new DorrezoError(108, "Get init host error"));
                 return;
             }
             DorrezoError notFound = null;
@@ -253,16 +253,16 @@ public class InitManager {
     public final void loadConfigAndInit() {
         try {
             Application app = ContextUtils.getApplication();
-            HttpResponse resp = ConfigApi.init(DorrezoConfiguration.getHost());
+            HttpResponse resp = DorrezoApi.init(DorrezoConfiguration.getHost());
 
-            com.dorrezo.space.DorrezoError error = ResponseErrors.fromInitResponse(resp);
+            com.dorrezo.space.DorrezoError error = DorrezoErrors.fromInitResponse(resp);
 
             // Recorded before the error check, so failed responses are captured too.
             CacheDirProvider.lastResponseCode = resp.getCode();
 
             if (error != null) {
                 this.initState = 4;
-                EventDispatcher.notifyInitFailed(error, resp);
+                GSpaceEventDispatcher.notifyInitFailed(error, resp);
                 return;
             }
 
@@ -281,7 +281,7 @@ public class InitManager {
             }
             if (error != null) {
                 this.initState = 4;
-                EventDispatcher.notifyInitFailed(error);
+                GSpaceEventDispatcher.notifyInitFailed(error);
                 return;
             }
 
@@ -330,7 +330,7 @@ public class InitManager {
             PresentReceiver.registerReceiver(app);
 
             // 通知初始化成功
-            EventDispatcher.notifyInitSuccess();
+            GSpaceEventDispatcher.notifyInitSuccess();
 
         } catch (Throwable t) {
             DevLog.logW("ʻʼʽʿ Internal Init Failed: ", t);
@@ -359,6 +359,6 @@ public class InitManager {
         this.initState = 4;
         // The trailing space is always appended, and a null message becomes "null ".
         String msg = t.getMessage() + " ";
-        EventDispatcher.notifyInitFailed(new DorrezoError(102, "Init occurs exception " + msg));
+        GSpaceEventDispatcher.notifyInitFailed(new DorrezoError(102, "Init occurs exception " + msg));
     }
 }

@@ -255,7 +255,7 @@ public class JsApiHandlers {
         if (param != null) {
             String placementId = param.optString("pid");
             String url = param.optString("url");
-            String wvId = LogHelper.newLogBuilder("GS_").append(System.currentTimeMillis()).toString();
+            String wvId = StringBuilderUtils.newBuilder("GS_").append(System.currentTimeMillis()).toString();
             DevLog.logW("ʻʽʾ loadWebView wvId:" + wvId + ", pid: " + placementId);
             WebViewManager2.ManagerHolder.INSTANCE.loadUrlOnUiThread(wvId, placementId, url);
             WebUtils.invokeSuccess(controller, nocb, wvId);
@@ -512,7 +512,7 @@ public class JsApiHandlers {
                     results.put(packageName, AppInfoReader.getAppInfo(packageManager, packageName).toJson());
                 }
             } catch (Exception e) {
-                ErrorLogUtils.appendAndLogError(e, LogHelper.newLogBuilder("getInstalledAppsInfo failed: "));
+                ErrorLogUtils.appendAndLogError(e, StringBuilderUtils.newBuilder("getInstalledAppsInfo failed: "));
             }
         }
         WebUtils.invokeSuccess(controller, nocb, results);

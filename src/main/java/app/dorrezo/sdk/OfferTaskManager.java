@@ -98,7 +98,7 @@ public class OfferTaskManager {
             }
             return appIds;
         } catch (Exception e) {
-            DevLog.logE(TaggedMessageBuilder.begin("\u02c8", ", getTaskList error: ").append(e.getMessage()).toString());
+            DevLog.logE(StringBuilderFactory.buildString("\u02c8", ", getTaskList error: ").append(e.getMessage()).toString());
             return null;
         }
     }
@@ -114,7 +114,7 @@ public class OfferTaskManager {
             String value = java.net.URLEncoder.encode(jsonArray.toString(), BaseConstants.UTF_8.toString());
             StorageRoot.Holder.INSTANCE.put("offer_task_list", value);
         } catch (Exception e) {
-            DevLog.logE(TaggedMessageBuilder.begin("\u02c8", ", saveTaskList error: ").append(e.getMessage()).toString());
+            DevLog.logE(StringBuilderFactory.buildString("\u02c8", ", saveTaskList error: ").append(e.getMessage()).toString());
         }
     }
 
@@ -145,7 +145,7 @@ public class OfferTaskManager {
             }
             return appInfo;
         } catch (Exception e) {
-            DevLog.logE(TaggedMessageBuilder.begin("\u02c8", ", getOfferTask error: ").append(e.getMessage()).toString());
+            DevLog.logE(StringBuilderFactory.buildString("\u02c8", ", getOfferTask error: ").append(e.getMessage()).toString());
             return null;
         }
     }
@@ -224,7 +224,7 @@ public class OfferTaskManager {
             String alert = offerTaskResponse.optString("content");
             RewardNotifier.showRewardReminder(context,appId, reward, offerTask.currency, alert);
         } catch (Throwable th) {
-            DevLog.logE(TaggedMessageBuilder.begin("\u02c8", ", reportUsage error: ").append(th.getMessage()).toString());
+            DevLog.logE(StringBuilderFactory.buildString("\u02c8", ", reportUsage error: ").append(th.getMessage()).toString());
         }
     }
 
@@ -276,7 +276,7 @@ public class OfferTaskManager {
                     requestReward(offerTask, rewardedStep);
                 }
             } catch (Throwable th) {
-                DevLog.logE(TaggedMessageBuilder.begin("\u02c8", " reportTaskUsageList error: ").append(th.getMessage()).toString());
+                DevLog.logE(StringBuilderFactory.buildString("\u02c8", " reportTaskUsageList error: ").append(th.getMessage()).toString());
             }
         }
     }
@@ -297,7 +297,7 @@ public class OfferTaskManager {
         if (steps == null || steps.isEmpty()) {
             return -1;
         }
-        DevLog.logI(TaggedMessageBuilder.begin("\u02c8", ", offerTask : ").append(offerTask.appId)
+        DevLog.logI(StringBuilderFactory.buildString("\u02c8", ", offerTask : ").append(offerTask.appId)
                 .append(", used time: ").append(duration).toString());
         // Converts milliseconds to minutes. For example, 90000 ms is 1.5 min.
         double timeMinutes = duration / (60 * 1000d);
@@ -351,7 +351,7 @@ public class OfferTaskManager {
                 DevLog.logW("\u02be\u02c8 Reward error: response is null");
             }
         } catch (Exception e) {
-            ErrorLogUtils.appendAndLogError(e, TaggedMessageBuilder.begin("\u02be\u02c8", " Reward error: "));
+            ErrorLogUtils.appendAndLogError(e, StringBuilderFactory.buildString("\u02be\u02c8", " Reward error: "));
         }
         String result = response;
         if (TextUtils.isEmpty(result)) {
@@ -403,7 +403,7 @@ public class OfferTaskManager {
             }
             saveTaskList(appIds);
         } catch (Exception e) {
-            DevLog.logE(TaggedMessageBuilder.begin("\u02c8", ", deleteOfferTask error: ").append(e.getMessage()).toString());
+            DevLog.logE(StringBuilderFactory.buildString("\u02c8", ", deleteOfferTask error: ").append(e.getMessage()).toString());
         }
     }
 

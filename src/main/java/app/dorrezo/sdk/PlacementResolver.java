@@ -35,7 +35,7 @@ public class PlacementResolver {
         if (TextUtils.isEmpty(placementId)) {
             return null;
         }
-        InitResponse configInfo = InitManager.InstanceHolder.instance.configInfo;
+        InitResponse configInfo = InitManager.InstanceHolder.INSTANCE.config;
         if (configInfo != null) {
             Map<String, Placement> placements = configInfo.placements;
             if (placements != null) {

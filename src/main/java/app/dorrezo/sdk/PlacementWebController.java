@@ -97,8 +97,8 @@ public class PlacementWebController extends BaseWebController {
         WebViewManager webViewManager = WebViewManager.InstanceHolder.INSTANCE;
         String configId = this.placementConfig.id;
         // Only refresh when the manager holds an entry for this placement.
-        if (webViewManager.placementEntries.containsKey(configId)
-            && webViewManager.placementEntries.get(configId) != null) {
+        if (webViewManager.webViews.containsKey(configId)
+            && webViewManager.webViews.get(configId) != null) {
           webViewManager.refreshWebView(configId, false);
         }
       }

@@ -84,7 +84,7 @@ public class RewardQueryHelper {
                 } catch (Exception e) {
                     GSpaceEventDispatcher.notifyGSpaceRewardsError(callback,
                             new DorrezoError(504,
-                            ErrorInfoUtils.getErrorInfo(e, MessageBuilder.begin("Query UserCenter rewards failed: "))));
+                            ErrorInfoUtils.getErrorInfo(e, StringBuilderUtils.newBuilder("Query UserCenter rewards failed: "))));
                 }
             }
         });
@@ -117,7 +117,7 @@ public class RewardQueryHelper {
                 } catch (Exception e) {
                     GSpaceEventDispatcher.notifyCompleteTasksError(taskId, callback,
                             new DorrezoError(503,
-                            ErrorInfoUtils.getErrorInfo(e, MessageBuilder.begin("Complete tasks failed: "))));
+                            ErrorInfoUtils.getErrorInfo(e, StringBuilderUtils.newBuilder("Complete tasks failed: "))));
                 }
             }
         });
@@ -150,7 +150,7 @@ public class RewardQueryHelper {
                 } catch (Exception e) {
                     GSpaceEventDispatcher.notifyGSpacePayoutError(callback,
                             new DorrezoError(505,
-                                    ErrorInfoUtils.getErrorInfo(e, MessageBuilder.begin("Do UserCenter payout failed: "))));
+                                    ErrorInfoUtils.getErrorInfo(e, StringBuilderUtils.newBuilder("Do UserCenter payout failed: "))));
                 }
             }
         });

@@ -31,7 +31,7 @@ public class ShowCapRecord {
             json.put("UnitTimeShowNumber", unitTimeShowNumber);
             json.put("LastLoadTime", lastLoadTime);
         } catch (Exception e) {
-            ErrorLogUtils.appendAndLogError(e, LogHelper.newLogBuilder("CAP toString failed: "));
+            ErrorLogUtils.appendAndLogError(e, StringBuilderUtils.newBuilder("CAP toString failed: "));
         }
 
         return json.toString();

@@ -8,6 +8,6 @@ public final class StringBuilderFactory {
      * Returns a StringBuilder the caller may keep appending to.
      */
     public static StringBuilder buildString(String prefix, String suffix) {
-        return androidx.browser.browseractions.b_2.a(prefix, suffix);
+        return new StringBuilder().append(prefix).append(suffix);
     }
 }

@@ -4,8 +4,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import bs.g0_2;
-import bs.i0_2;
 
 import com.dordeno.engine.component.vvc.vvcsdk.XySDKClient;
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCComposite;
@@ -41,8 +39,11 @@ import app.media4.VvcSourceModels;
 import app.report.EventReporter;
 import app.vvc.sort.ClipPositionComparator;
 
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,8 +51,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import ns.b_2;
 
 import spec.EditorSpecUtils;
 
@@ -81,7 +80,7 @@ public class SourceOperateManager implements IVVCSourceOperate {
      */
     public LinkedHashMap<String, VVCSourceModel> originSourceMap;
     public List<VVCSourceModel> allSources; // 实际上的片段 比如在一个组合里多个片段 本质上是一个片段
-    public a_2 disposables;
+    public CompositeDisposable disposables;
     /**
      * Key frames of the source last passed to getSourcePosInfoByTime; both position update methods
      * scale this cached value.
@@ -98,7 +97,7 @@ public class SourceOperateManager implements IVVCSourceOperate {
         }
         playerManager = (VVCPlayerManager) projectService.getVVCPlayerAPI();
         this.projectService = projectService;
-        disposables = new a_2(0);
+        disposables = new CompositeDisposable();
         templateRules = new ArrayList<>();
         // disposables and templateRules must exist before this, since loading may subscribe to a
         // request and fill the rules.
@@ -110,7 +109,7 @@ public class SourceOperateManager implements IVVCSourceOperate {
         if (sourceModels == null || sourceModels.size() == 0) {
             return;
         }
-        playerManager.o(true);
+        playerManager.setRebuilding(true);
         List<VVCSourceModel> models = new ArrayList<>();
         for (int i = 0; i < sourceModels.size(); i++) {
             VVCSourceModel model = sourceModels.get(i);
@@ -152,19 +151,19 @@ public class SourceOperateManager implements IVVCSourceOperate {
         // models that have a template code are composited.
         IVVCComposite listener = XySDKClient.getInstance().getCompositeListener();
         if (listener != null) {
-            List<i0_2<VVCSourceModel>> compositeList = new ArrayList<>();
+            List<Single<VVCSourceModel>> compositeList = new ArrayList<>();
             for (VVCSourceModel model : models) {
                 if (TextUtils.isEmpty(model.getTemplateCode())) {
-                    compositeList.add(i0_2.q0(model));
+                    compositeList.add(Single.just(model));
                 } else {
-                    compositeList.add(compositeSource(listener, model).L0(model));
+                    compositeList.add(compositeSource(listener, model).onErrorReturnItem(model));
                 }
             }
 
             // The combiner returns the original list, so values emitted by the composite callbacks
             // are not used directly. A failure still rebuilds with the same list.
-            Disposable disposable = i0_2.K1(compositeList, args -> models).c1(b_2.d())
-                    .a1(s -> {
+            Disposable disposable = Single.zip(compositeList, args -> models).subscribeOn(Schedulers.io())
+                    .subscribe(s -> {
                                 applyAndRebuild(s);
                             },
                             e -> {
@@ -173,7 +172,7 @@ public class SourceOperateManager implements IVVCSourceOperate {
                             });
             // After release the subscription is not tracked.
             if (disposables != null) {
-                disposables.c(disposable);
+                disposables.add(disposable);
             }
 
         } else {
@@ -181,8 +180,8 @@ public class SourceOperateManager implements IVVCSourceOperate {
         }
     }
 
-    public final i0_2<VVCSourceModel> compositeSource(IVVCComposite listener, VVCSourceModel model) {
-        return i0_2.A(emitter -> listener.composite(model, new CompositeCallback(this, emitter)));
+    public final Single<VVCSourceModel> compositeSource(IVVCComposite listener, VVCSourceModel model) {
+        return Single.create(emitter -> listener.composite(model, new CompositeCallback(this, emitter)));
     }
 
 
@@ -260,7 +259,7 @@ public class SourceOperateManager implements IVVCSourceOperate {
             }
         }
         if (errorCode != 0) {
-            EventReporter.Holder.INSTANCE.reportKeyNode("vvc_replace", "2", System.currentTimeMillis(), errorCode, "replace error");
+            EventReporter.InstanceHolder.INSTANCE.reportKeyNode("vvc_replace", "2", System.currentTimeMillis(), errorCode, "replace error");
         }
         playerManager.rebuild();
     }
@@ -632,11 +631,11 @@ public class SourceOperateManager implements IVVCSourceOperate {
             // are saved together and attached.
             if (rules.size() > 0) {
                 // 有增量的tc
-                TemplateRequests2.fetchTemplatesRule(rules).subscribe(new g0_2<TemplatesRuleResponse>() {
+                TemplateRequests2.fetchTemplatesRule(rules).subscribe(new Observer<TemplatesRuleResponse>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
                         if (disposables != null) {
-                            disposables.c(d);
+                            disposables.add(d);
                         }
                     }
 
@@ -913,7 +912,7 @@ public class SourceOperateManager implements IVVCSourceOperate {
         // Disposing stops pending composite and template callbacks. Methods that read
         // projectService or playerManager must not be called after this.
         if (disposables != null) {
-            disposables.e();
+            disposables.dispose();
             disposables = null;
         }
         playerManager = null;

@@ -27,7 +27,7 @@ import app.dorrezo.sdk.InitManager;
 import app.dorrezo.sdk.InitResponse;
 import core.InitState;
 import app.dorrezo.sdk.Placement;
-import core.PlacementWebController;
+import app.dorrezo.sdk.PlacementWebController;
 import app.dorrezo.sdk.RewardQueryHelper;
 import app.dorrezo.sdk.RewardsRequestHelper;
 import core.UserSession;
@@ -49,7 +49,7 @@ public class Dorrezo {
      * executor.
      */
     public static void initSDKInternal(String appKey) {
-        InitManager.Holder.INSTANCE.init(appKey);
+        InitManager.InstanceHolder.INSTANCE.initSdk(appKey);
     }
 
     /**
@@ -83,14 +83,14 @@ public class Dorrezo {
     public static boolean isGSpaceReady(String placementId) {
         // Readiness comes from the web view manager's state for this placement, not from the init
         // config.
-        return WebViewManager.Holder.INSTANCE.isReady(placementId);
+        return WebViewManager.InstanceHolder.INSTANCE.isWebViewReady(placementId);
     }
 
     /**
      * Check if interactive placement is ready.
      */
     public static boolean isInteractiveReady(String placementId) {
-        return WebViewManager.Holder.INSTANCE.isReady(placementId);
+        return WebViewManager.InstanceHolder.INSTANCE.isWebViewReady(placementId);
     }
 
     /**
@@ -105,7 +105,7 @@ public class Dorrezo {
             GSpaceEventDispatcher.notifyRewardsError(callback, error);
             return;
         }
-        RewardQueryHelper.queryRewards(callback);
+        RewardsRequestHelper.queryRewards(callback);
     }
 
     /**
@@ -119,7 +119,7 @@ public class Dorrezo {
             GSpaceEventDispatcher.notifyPayoutError(callback, error);
             return;
         }
-        RewardQueryHelper.payout(callback);
+        RewardsRequestHelper.requestPayout(callback);
     }
 
     /**
@@ -134,7 +134,7 @@ public class Dorrezo {
      * 已准备好则直接回调准备成功，否则加载广告
      */
     public static void loadIcon(String placementId) {
-        Map<String, Boolean> shownStates = IconLoader.shownStates;
+        Map<String, Boolean> shownStates = IconLoader.iconReadyMap;
         try {
             // The event is reported before any check, so attempts on unknown or failing placements
             // are still logged.
@@ -144,7 +144,7 @@ public class Dorrezo {
             Placement placement;
             // An empty id, a missing config (before init) or a missing placement map all end as an
             // unknown placement, error 112.
-            if (!TextUtils.isEmpty(placementId) && (config = InitManager.Holder.INSTANCE.config) != null
+            if (!TextUtils.isEmpty(placementId) && (config = InitManager.InstanceHolder.INSTANCE.config) != null
                     && (placements = config.placements) != null) {
                 placement = placements.get(placementId);
             } else {
@@ -158,16 +158,16 @@ public class Dorrezo {
                 if (!TextUtils.isEmpty(placement.template)) {
                     // When the placement is already loaded, ready is reported again without
                     // reloading.
-                    if (placement.ready) {
+                    if (placement.iconReady) {
                         GSpaceEventDispatcher.notifyIconReady(placementId);
                         return;
                     }
                     // A load already in flight notifies on its own, so a second load is not
                     // started.
-                    if (IconLoader.isLoading(placement)) {
+                    if (IconLoader.isNoFill(placement)) {
                         return;
                     }
-                    IconLoader.load(placement);
+                    IconLoader.loadIcon(placement);
                     return;
                 }
                 error = new DorrezoError(114, String.format("Get Placement %1s tml Empty", placementId));
@@ -184,7 +184,7 @@ public class Dorrezo {
      * 未准备好时回调展示失败并返回null
      */
     public static View showIcon(String placementId) {
-        Map<String, Boolean> shownStates = IconLoader.shownStates;
+        Map<String, Boolean> shownStates = IconLoader.iconReadyMap;
         try {
             DorrezoError error;
             // The network is checked first. Offline shows fail with 207 even for unknown
@@ -196,7 +196,7 @@ public class Dorrezo {
                 InitResponse config;
                 Map<String, Placement> placements;
                 Placement placement;
-                if (!TextUtils.isEmpty(placementId) && (config = InitManager.Holder.INSTANCE.config) != null
+                if (!TextUtils.isEmpty(placementId) && (config = InitManager.InstanceHolder.INSTANCE.config) != null
                         && (placements = config.placements) != null) {
                     placement = placements.get(placementId);
                 } else {
@@ -205,15 +205,15 @@ public class Dorrezo {
                 if (placement == null) {
                     error = new DorrezoError(112, String.format("Get Placement %1s Empty", placementId));
                 } else {
-                    if (placement.ready) {
+                    if (placement.iconReady) {
                         // shownStates has no entry before the first show of a placement. A mode 2
                         // placement therefore gets its web view preloaded only on that first show.
                         if (shownStates.get(placementId) == null && placement.mode == 2) {
-                            WebViewManager.Holder.INSTANCE.preload(placementId, false);
+                            WebViewManager.InstanceHolder.INSTANCE.refreshWebView(placementId, false);
                         }
                         // Marks the placement as shown, so later shows skip the preload.
                         shownStates.put(placementId, Boolean.FALSE);
-                        Map<String, PlacementWebController> iconViews = IconLoader.iconViews;
+                        Map<String, PlacementWebController> iconViews = IconLoader.iconCache;
                         // One controller per placement is cached and reused, so every later show
                         // returns the same WebView instance.
                         if (!iconViews.containsKey(placementId)) {
@@ -226,7 +226,7 @@ public class Dorrezo {
                         controller.load(false);
                         // Ready is consumed here. A second show without another successful load
                         // fails with 205.
-                        placement.ready = false;
+                        placement.iconReady = false;
                         // A null return means failure, which has already been sent to the
                         // listener.
                         return controller.getWebView();
@@ -248,7 +248,7 @@ public class Dorrezo {
      * 判断offer wall是否有数据
      */
     public static boolean isOfferWallReady(String placementId) {
-        return WebViewManager.Holder.INSTANCE.isReady(placementId);
+        return WebViewManager.InstanceHolder.INSTANCE.isWebViewReady(placementId);
     }
 
     /**
@@ -278,7 +278,7 @@ public class Dorrezo {
             GSpaceEventDispatcher.notifyCompleteTasksError(taskId, callback, error);
             return;
         }
-        RewardsRequestHelper.completeTasks(taskId, metadata, callback);
+        RewardQueryHelper.completeTasks(taskId, metadata, callback);
     }
 
 
@@ -472,20 +472,20 @@ public class Dorrezo {
             SPUtil.putString(ContextUtils.getApplication(), "user_privacy", "1");
         }
         String action = userConsent ? "privacy.accept" : "privacy.deny";
-        WebViewManager webViewManager = WebViewManager.Holder.INSTANCE;
+        WebViewManager webViewManager = WebViewManager.InstanceHolder.INSTANCE;
         // Both answers are sent to every live controller in both managers, so pages already open
         // receive the change. Null entries are skipped.
-        if (!webViewManager.controllers.isEmpty()) {
-            for (PlacementWebController controller : webViewManager.controllers.values()) {
+        if (!webViewManager.webViews.isEmpty()) {
+            for (PlacementWebController controller : webViewManager.webViews.values()) {
                 if (controller == null) {
                     continue;
                 }
                 WebUtils.reportWvEvent(controller, action);
             }
         }
-        WebViewManager2 webViewManager2 = WebViewManager2.Holder.INSTANCE;
-        if (!webViewManager2.controllers.isEmpty()) {
-            for (PlacementWebController controller : webViewManager2.controllers.values()) {
+        WebViewManager2 webViewManager2 = WebViewManager2.ManagerHolder.INSTANCE;
+        if (!webViewManager2.webViewMap.isEmpty()) {
+            for (PlacementWebController controller : webViewManager2.webViewMap.values()) {
                 if (controller == null) {
                     continue;
                 }
@@ -682,7 +682,7 @@ public class Dorrezo {
             GSpaceEventDispatcher.notifyGSpaceRewardsError(callback, error);
             return;
         }
-        RewardsRequestHelper.queryGSpaceRewards(callback);
+        RewardQueryHelper.queryRewards(callback);
     }
 
     @Keep
@@ -728,7 +728,7 @@ public class Dorrezo {
             return;
         }
 
-        RewardsRequestHelper.payoutGSpaceReward(orderList, metadata, callback);
+        RewardQueryHelper.payoutRewards(orderList, metadata, callback);
     }
 
     @Keep

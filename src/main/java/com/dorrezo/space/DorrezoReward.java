@@ -107,12 +107,12 @@ public class DorrezoReward {
 
             Placement placement = null;
             String placementId = next.getKey();
-            InitResponse config = InitManager.Holder.INSTANCE.config;
+            InitResponse config = InitManager.InstanceHolder.INSTANCE.config;
             if (!TextUtils.isEmpty(placementId) && null != config && null != config.placements) {
                 placement = config.placements.get(placementId);
             }
 
-            if (null != placement && placement.category == category) {
+            if (null != placement && placement.type == category) {
                 ConfigItem next1 = next.getValue();
                 t = calculateSum(next1, t, totalType);
             }

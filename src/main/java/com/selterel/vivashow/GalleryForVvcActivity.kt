@@ -430,7 +430,7 @@ class GalleryForVvcActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
 
     // 替换素材
     private fun replaceSourceMedia(mediaItems: Queue<MediaMissionModel>) {
-        val vvcProject = ProjectHolder.SingletonHolder.getVvcProject()
+        val vvcProject = ProjectHolder.SingletonHolder.INSTANCE.getVvcProject()
         var modelList: MutableList<VVCSourceModel?>? = null
         if (vvcProject != null) {
             val sourceOperate = vvcProject.getVVCSourceOperateAPI()
@@ -713,7 +713,7 @@ class GalleryForVvcActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
         galleryFragment!!.setIsNeedSegCloth(cropInfo.needClothes)
         galleryFragment!!.setIsTemplateNeedFace(cropInfo.isNeedFaceRecg)
 
-        val vvcProject = ProjectHolder.SingletonHolder.getVvcProject()
+        val vvcProject = ProjectHolder.SingletonHolder.INSTANCE.getVvcProject()
         var modelList: MutableList<VVCSourceModel?>? = null
         if (vvcProject != null) {
             val sourceOperate = vvcProject.getVVCSourceOperateAPI()

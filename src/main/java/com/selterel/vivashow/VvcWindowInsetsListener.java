@@ -13,7 +13,7 @@ public final class VvcWindowInsetsListener implements OnApplyWindowInsetsListene
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        GalleryForVvcActivity.onApplyInsets(view, insets);
+        GalleryForVvcActivity.Companion.onApplyInsets(view, insets);
         // Returned unchanged, so the insets are not consumed here.
         return insets;
     }

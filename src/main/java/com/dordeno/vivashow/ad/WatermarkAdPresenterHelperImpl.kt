@@ -513,7 +513,7 @@ class WatermarkAdPresenterHelperImpl private constructor() : RewardAdController 
         AdAnalytics.trackAdClick(paramMap, item)
     }
 
-    private fun reportRewardCancel() {
+    fun reportRewardCancel() {
         val paramMap = MapBuilder.of(
             "from",
             "remove_logo",

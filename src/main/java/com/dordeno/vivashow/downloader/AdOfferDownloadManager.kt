@@ -77,11 +77,16 @@ object AdOfferDownloadManager {
                 null
             }
         }.toMutableList()
-        queryPairs.removeAll { it.first == CLICK_ID_KEY }
-        val newQuery = queryPairs.joinToString(separator = "&") {
-            "${URLEncoder.encode(it.first, "UTF-8")}=${URLEncoder.encode(it.second, "UTF-8")}"
-        }
+        queryPairs.removeAll(IsClickIdPairFunction())
+        val newQuery = queryPairs.joinToString(separator = "&", transform = EncodeQueryPairFunction())
         return URI(uri.scheme, uri.authority, uri.path, newQuery, uri.fragment).toString()
     }
+
+    @JvmStatic
+    fun isClickIdPair(pair: Pair<String, String>): Boolean = pair.first == CLICK_ID_KEY
+
+    @JvmStatic
+    fun encodeQueryPair(pair: Pair<String, String>): String =
+        "${URLEncoder.encode(pair.first, "UTF-8")}=${URLEncoder.encode(pair.second, "UTF-8")}"
 
 }

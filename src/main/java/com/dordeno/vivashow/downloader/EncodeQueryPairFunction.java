@@ -1,7 +1,5 @@
 package com.dordeno.vivashow.downloader;
 
-import java.util.Map;
-
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 
@@ -9,7 +7,7 @@ import kotlin.jvm.functions.Function1;
  * Adapts AdOfferDownloadManager.encodeQueryPair to a Kotlin Function1 so it can be passed as a
  * mapping step.
  */
-public final class EncodeQueryPairFunction implements Function1<Pair<String, Map<String, String>>, String> {
+public final class EncodeQueryPairFunction implements Function1<Pair<String, String>, String> {
 
     public EncodeQueryPairFunction() {}
 
@@ -19,7 +17,7 @@ public final class EncodeQueryPairFunction implements Function1<Pair<String, Map
     public EncodeQueryPairFunction(int i) {}
 
     @Override
-    public final String invoke(Pair<String, Map<String, String>> pair) {
+    public final String invoke(Pair<String, String> pair) {
         return AdOfferDownloadManager.encodeQueryPair(pair);
     }
 }

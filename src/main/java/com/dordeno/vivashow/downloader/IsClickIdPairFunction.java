@@ -1,7 +1,5 @@
 package com.dordeno.vivashow.downloader;
 
-import java.util.Map;
-
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 
@@ -9,7 +7,7 @@ import kotlin.jvm.functions.Function1;
  * Adapts AdOfferDownloadManager.isClickIdPair to a Kotlin Function1 so it can be passed as a
  * predicate.
  */
-public final class IsClickIdPairFunction implements Function1<Pair<String, Map<String, String>>, Boolean> {
+public final class IsClickIdPairFunction implements Function1<Pair<String, String>, Boolean> {
 
     public IsClickIdPairFunction() {}
 
@@ -19,7 +17,7 @@ public final class IsClickIdPairFunction implements Function1<Pair<String, Map<S
     public IsClickIdPairFunction(int i) {}
 
     @Override
-    public final Boolean invoke(Pair<String, Map<String, String>> pair) {
+    public final Boolean invoke(Pair<String, String> pair) {
         return AdOfferDownloadManager.isClickIdPair(pair);
     }
 }

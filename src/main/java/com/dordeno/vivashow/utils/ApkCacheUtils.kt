@@ -3,11 +3,11 @@ package com.dordeno.vivashow.utils
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.text.TextUtils
-import app.config3.FileUtils2
+import app.media4.FileUtils2
 import app.log.Logger
-import bs.j_2
-import es.a_2
-import ns.b_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -90,7 +90,7 @@ object ApkCacheUtils {
     ): String {
         // Throws when externalCacheDir is null because external storage is unavailable.
         val cachePath = context.externalCacheDir!!.absolutePath + "/" + namePart
-        if (!com.apm.insight.runtime.s_2.a(cachePath)) {
+        if (!FileUtils2.exists(cachePath)) {
             if (!FileUtils2.copyFile(sourceDir, cachePath)) {
                 // An empty path means the copy failed.
                 return ""
@@ -124,17 +124,17 @@ object ApkCacheUtils {
         context: Context,
         info: String,
         apkName: String
-    ): j_2<String> {
+    ): Observable<String> {
         val applicationInfo: ApplicationInfo? = context.packageManager.getPackageInfo(
             context.packageName,
             0
         ).applicationInfo
         val sourceDir = applicationInfo?.sourceDir
         Logger.info("apkPath ==== ", sourceDir)
-        return j_2.r3<String>(sourceDir).h6(b_2.d()).G3 { filePath ->
+        return Observable.just<String>(sourceDir).subscribeOn(Schedulers.io()).map { filePath ->
             copyApkToCache(context, apkName, info, filePath)
         }
-            .h4(a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     // 读取 APK 末尾的注释：最后 2 字节为注释内容的长度

@@ -2,6 +2,7 @@ package com.dordeno.vivashow.wiget
 
 import android.app.Dialog
 import android.content.Context
+import android.media.MediaPlayer
 import android.net.Uri
 import android.os.CountDownTimer
 import android.view.LayoutInflater
@@ -98,9 +99,7 @@ class AdLoadingDialog(
                     setVideoURI(
                         Uri.parse("android.resource://${context.packageName}/${R.raw.photo_enhancer}")
                     )
-                    setOnPreparedListener { mediaPlayer ->
-                        mediaPlayer.isLooping = true
-                    }
+                    setOnPreparedListener(MediaPreparedListener())
                     start()
                 }
 
@@ -154,5 +153,13 @@ class AdLoadingDialog(
         super.show()
         // The timer starts on show, so the progress counts from when the dialog appears.
         startProgressTimer()
+    }
+
+    companion object {
+        /** The loading video plays in a loop once it is prepared. */
+        @JvmStatic
+        fun loopVideo(mediaPlayer: MediaPlayer) {
+            mediaPlayer.isLooping = true
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -700,4 +701,35 @@ public class EditSeekBar extends View{
     }
 
 
+    /**
+     * A pop handle: a rounded bar of the given shape standing on its anchor point (the anchor is
+     * the bar's bottom centre), filled with one colour.
+     */
+    static class HandleDrawable {
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final RectF bounds = new RectF();
+        private float width;
+        private float height;
+
+        HandleDrawable() {
+            paint.setColor(0xFFFFFFFF);
+        }
+
+        void setFillColor(int color) {
+            paint.setColor(color);
+        }
+
+        void setShape(float width, float height) {
+            this.width = width;
+            this.height = height;
+        }
+
+        void moveAnchor(float x, float y) {
+            bounds.set(x - width / 2, y - height, x + width / 2, y);
+        }
+
+        void draw(Canvas canvas) {
+            canvas.drawRoundRect(bounds, width / 2, width / 2, paint);
+        }
+    }
 }

@@ -24,7 +24,7 @@ import app.dorrezo.sdk.EmptyCallback;
 import app.dorrezo.sdk.InitManager;
 import app.dorrezo.sdk.InitResponse;
 import app.dorrezo.sdk.Placement;
-import sdk.PlacementWebController;
+import app.dorrezo.sdk.PlacementWebController;
 
 /**
  * Hosts one placement's web view in a FrameLayout, either as its own activity or embedded in a
@@ -71,7 +71,7 @@ public abstract class BaseWebContainer implements EmptyCallback {
                 Placement placement;
                 InitResponse config;
                 Map<String, Placement> placements;
-                if (!TextUtils.isEmpty(placementId) && (config = InitManager.Holder.INSTANCE.initResponse) != null
+                if (!TextUtils.isEmpty(placementId) && (config = InitManager.InstanceHolder.INSTANCE.config) != null
                         && (placements = config.placements) != null) {
                     placement = placements.get(placementId);
                 } else {

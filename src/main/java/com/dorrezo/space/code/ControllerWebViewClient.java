@@ -14,7 +14,7 @@ import com.dorrezo.space.web.ControllerStatus;
 import java.net.URI;
 
 import app.dorrezo.sdk.EmptyCallback;
-import sdk.PlacementWebController;
+import app.dorrezo.sdk.PlacementWebController;
 import sdk.WebLauncher;
 
 /**

@@ -24,7 +24,7 @@ import app.dorrezo.sdk.DorrezoErrors;
 import app.dorrezo.sdk.InitManager;
 import app.dorrezo.sdk.InitResponse;
 import app.dorrezo.sdk.Placement;
-import sdk.PlacementWebController;
+import app.dorrezo.sdk.PlacementWebController;
 import app.dorrezo.sdk.WebViewManager;
 
 /**
@@ -73,7 +73,7 @@ public enum PlacementManager {
     public final DorrezoWebFragment createFragment(String placementId, String showUrl, int placementType) {
         Placement placement = null;
         InitResponse config;
-        if (!TextUtils.isEmpty(placementId) && (config = InitManager.Holder.INSTANCE.initResponse) != null
+        if (!TextUtils.isEmpty(placementId) && (config = InitManager.InstanceHolder.INSTANCE.config) != null
                 && config.placements != null) {
             placement = config.placements.get(placementId);
         }
@@ -92,7 +92,7 @@ public enum PlacementManager {
                 FrequencyCapUtils.recordShow(placement);
                 // A controller must already be registered for this id, or this line throws a
                 // NullPointerException.
-                final PlacementWebController webController = WebViewManager.Holder.INSTANCE.controllers.get(placementId);
+                final PlacementWebController webController = WebViewManager.InstanceHolder.INSTANCE.webViews.get(placementId);
                 webController.showUrl = showUrl;
                 targetFragment = DorrezoWebFragment.newInstance(placementId);
             } else {
@@ -103,7 +103,7 @@ public enum PlacementManager {
             GSpaceEventDispatcher.notifyOpenFailed(placementId, placementType, error);
         }
         if (targetFragment != null) {
-            final PlacementWebController webController = WebViewManager.Holder.INSTANCE.controllers.get(placementId);
+            final PlacementWebController webController = WebViewManager.InstanceHolder.INSTANCE.webViews.get(placementId);
             // If the page script is not loaded yet, only a flag is set on the controller.
             if (webController.isJsLoaded) {
                 WebUtils.reportWvEvent(webController, "app.fragment");
@@ -121,7 +121,7 @@ public enum PlacementManager {
     public final void openPlacement(String placementId, String showUrl, int placementType) {
         Placement placement = null;
         InitResponse config;
-        if (!TextUtils.isEmpty(placementId) && (config = InitManager.Holder.INSTANCE.initResponse) != null
+        if (!TextUtils.isEmpty(placementId) && (config = InitManager.InstanceHolder.INSTANCE.config) != null
                 && config.placements != null) {
             placement = config.placements.get(placementId);
         }
@@ -139,7 +139,7 @@ public enum PlacementManager {
                 final Intent intent = IntentUtils.buildIntent(DorrezoWebActivity.class);
                 intent.putExtra("PlacementId", placement.id);
                 IntentUtils.openIntent(intent);
-                final PlacementWebController webController = WebViewManager.Holder.INSTANCE.controllers.get(placementId);
+                final PlacementWebController webController = WebViewManager.InstanceHolder.INSTANCE.webViews.get(placementId);
                 webController.showUrl = showUrl;
             } else {
                 error = DorrezoErrors.showFailedError(placementId, placementType);

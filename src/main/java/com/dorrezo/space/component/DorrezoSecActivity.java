@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Keep;
 
-import sdk.PlacementWebController;
+import app.dorrezo.sdk.PlacementWebController;
 import app.dorrezo.sdk.ShakeDetector;
 import app.dorrezo.sdk.WebPageActivity;
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Keep;
 
 import app.dorrezo.sdk.ActivityOpenCallback;
-import sdk.PlacementWebController;
+import app.dorrezo.sdk.PlacementWebController;
 
 /**
  * Same lifecycle forwarding as DorrezoSecActivity, but with ActivityOpenCallback, whose releaseView

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import app.dorrezo.sdk.LogHelper;
-import core.PlacementWebController;
+import app.dorrezo.sdk.StringBuilderUtils;
+import app.dorrezo.sdk.PlacementWebController;
 import app.dorrezo.sdk.WebViewManager;
 
 import com.dorrezo.space.common.util.NetworkUtils;
@@ -41,7 +41,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                         }
                     }
                 } catch (Throwable e) {
-                    DevLog.logW(LogHelper.newBuilder("GWebManager notifyConnectChanged error: ")
+                    DevLog.logW(StringBuilderUtils.newBuilder("GWebManager notifyConnectChanged error: ")
                             .append(e.getMessage()).toString());
                 }
             }

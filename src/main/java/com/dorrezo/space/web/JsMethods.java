@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import handlers.CloseHandler;
-import handlers.DataLoadedHandler;
-import handlers.JsLoadedHandler;
-import handlers.OpenAppHandler;
-import handlers.OpenBrowserHandler;
-import handlers.OpenWebviewHandler;
-import handlers.SetCloseVisibleHandler;
+import jsbridge.JsDispatchToA;
+import jsbridge.JsDispatchToE;
+import jsbridge.JsDispatchToB;
+import jsbridge.JsDispatchToG;
+import jsbridge.JsDispatchToD;
+import jsbridge.JsDispatchToF;
+import jsbridge.JsDispatchToC;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,13 +23,13 @@ public class JsMethods {
     public static final Map<String, JsMethodHandler> JS_METHOD_HANDLERS = new HashMap<>();
 
     static {
-        JS_METHOD_HANDLERS.put("openBrowser", new OpenBrowserHandler(0));
-        JS_METHOD_HANDLERS.put("openWebview", new OpenWebviewHandler(0));
-        JS_METHOD_HANDLERS.put("openApp", new OpenAppHandler(0));
-        JS_METHOD_HANDLERS.put("jsLoaded", new JsLoadedHandler(0));
-        JS_METHOD_HANDLERS.put("dataLoaded", new DataLoadedHandler(0));
-        JS_METHOD_HANDLERS.put("setCloseVisible", new SetCloseVisibleHandler(0));
-        JS_METHOD_HANDLERS.put("close", new CloseHandler(0));
+        JS_METHOD_HANDLERS.put("openBrowser", new JsDispatchToD());
+        JS_METHOD_HANDLERS.put("openWebview", new JsDispatchToF());
+        JS_METHOD_HANDLERS.put("openApp", new JsDispatchToG());
+        JS_METHOD_HANDLERS.put("jsLoaded", new JsDispatchToB());
+        JS_METHOD_HANDLERS.put("dataLoaded", new JsDispatchToE());
+        JS_METHOD_HANDLERS.put("setCloseVisible", new JsDispatchToC());
+        JS_METHOD_HANDLERS.put("close", new JsDispatchToA());
     }
 
     public static void addJsMethodHandler(String method, JsMethodHandler value) {

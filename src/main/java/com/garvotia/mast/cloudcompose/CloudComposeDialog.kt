@@ -3,7 +3,7 @@ package com.garvotia.mast.cloudcompose
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
-import androidx.browser.browseractions.a_2
+import android.graphics.drawable.ColorDrawable
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -68,8 +68,8 @@ class CloudComposeDialog(mContext: FragmentActivity) : Dialog(mContext), ViewMod
                             null,
                             viewModel.facePoints,
                             viewModel.cropModel,
-                            viewModel.effectType,
                             viewModel.cropRatio,
+                            viewModel.effectType,
                             viewModel.selectedPaths,
                             viewModel.clipPaths,
                             viewModel.secondTabRecordBean
@@ -93,9 +93,7 @@ class CloudComposeDialog(mContext: FragmentActivity) : Dialog(mContext), ViewMod
         EventBusModules.getGlobalBus().unregister(this);
     }
 
-    private val viewModelStore = ViewModelStore()
-
-    override fun getViewModelStore() = viewModelStore
+    override val viewModelStore = ViewModelStore()
 
     /**
      * Must be called before show(): onCreate starts the composite at once from the view model's
@@ -134,7 +132,7 @@ class CloudComposeDialog(mContext: FragmentActivity) : Dialog(mContext), ViewMod
         setContentView(R.layout.dialog_cloud_compose)
 
         window?.run {
-            a_2.a(0, this)
+            setBackgroundDrawable(ColorDrawable(0))
             attributes.dimAmount = 0.9f
             window?.attributes = attributes
         }
@@ -171,7 +169,7 @@ class CloudComposeDialog(mContext: FragmentActivity) : Dialog(mContext), ViewMod
                 })
 
             viewModel.exportState.observe(this, Observer { event ->
-                when (event.type) {
+                when (event.state) {
                     "cloud_export_state_fail" -> {
                         // The error fragment lives in the activity's fragment manager, so it stays
                         // on screen after the dismiss below.
@@ -225,9 +223,9 @@ class CloudComposeDialog(mContext: FragmentActivity) : Dialog(mContext), ViewMod
         intent.putExtras(bundle)
         // The composite task goes to the next screen through SessionHolder rather than the bundle;
         // the view model then drops its own reference so the dialog no longer holds the task.
-        SessionHolder.session = viewModel.compositeTask
+        SessionHolder.session = viewModel.composeTask
         activityRef.get()?.startActivity(intent)
-        viewModel.compositeTask = null
+        viewModel.composeTask = null
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -12,14 +12,14 @@ import com.dordeno.vivashow.config.FaceFusionAdConfig
 import com.dordeno.vivashow.lib.ad.AdCallback
 import com.dordeno.vivashow.lib.ad.AdItem
 import com.dordeno.vivashow.lib.ad.AdLoadInfo
-import com.dordeno.vivashow.lib.ad.AdLoadListener
+import com.dordeno.vivashow.lib.ad.AdListener3
 import com.dordeno.vivashow.lib.ad.AdPlacementIds
-import com.dordeno.vivashow.lib.ad.AdShowListener
+import com.dordeno.vivashow.lib.ad.AdListener2
 import com.dordeno.vivashow.lib.ad.RewardAdClientProxy
 import com.dordeno.vivashow.lib.ad.SaasAdRequestResultItem
 import com.dordeno.vivashow.lib.ad.Vendor
 import com.dordeno.vivashow.lib.ad.utils.AdStateHolder
-import com.dordeno.vivashow.utils.DateUtil
+import com.dordeno.vivashow.utils.DateUtils2
 import appcontext.AppContextHolder
 import app.log.Logger
 import app.config3.AppConfig
@@ -52,7 +52,7 @@ class SharePageAdHelper {
                 config?.userRequestMode,
                 "faceFusionRewardAdConfig",
                 config!!.getAdmobKeyList(
-                    if (!AppConfig.IS_DEBUG && !AppConfig.IS_TEST_BUILD) "ca-app-pub-0000000000000000/0000000000"
+                    if (!AppConfig.isDebug && !AppConfig.isTestEnvironment) "ca-app-pub-0000000000000000/0000000000"
                     else AD_UNIT_ID_DEBUG
                 )
             )
@@ -66,7 +66,7 @@ class SharePageAdHelper {
     fun validateDate() {
         AppContextHolder.ensureInitialized()
         lastAdShownMillis = PreferenceHelper.getLong(KEY_LAST_SHARE_PAGE_AD_MILLIS, 0L)
-        if (DateUtil.isToday(lastAdShownMillis)) {
+        if (DateUtils2.isToday(lastAdShownMillis)) {
             AdLongLogHelper.logLong(StringBuilder("[validateDate] is today: "), lastAdShownMillis, LOG_TAG)
             val context = AppContextHolder.context
             displayedCount = PreferenceHelper.getInt(KEY_SHARE_PAGE_AD_COUNT_DISPLAYED, 0)
@@ -87,7 +87,7 @@ class SharePageAdHelper {
             config = adConfig.faceFusionRewardAdConfig
         }
         if (config == null) {
-            config = FaceFusionAdConfig.defaultConfig()
+            config = FaceFusionAdConfig.create()
         }
     }
 
@@ -135,20 +135,20 @@ class SharePageAdHelper {
      * Installs the tracking listener, then starts the load. The caller's adListener receives only
      * loaded and failed callbacks.
      */
-    fun loadRewardAd(act: Activity, adListener: AdLoadListener?) {
+    fun loadRewardAd(act: Activity, adListener: AdListener3?) {
         val params = HashMap<String, String>()
         val adSource = config!!.adChannelForUserBehavior
         // Weak so the listener held by the loader does not keep this helper reachable.
         val helper = WeakReference(this)
         val activity = WeakReference(act)
         requestTimeMillis = System.currentTimeMillis()
-        var realCallback: AdLoadListener? = null
-        realCallback = object : AdLoadListener {
+        var realCallback: AdListener3? = null
+        realCallback = object : AdListener3 {
             // Set in onAdShown. If no onAdShown came first, it is still 0 and costTime equals the
             // current epoch time.
             var startMillis: Long = 0
 
-            override fun onAdRequest() {
+            override fun onAdStart() {
             }
 
             override fun onAdShown(adItem: AdItem?) {
@@ -161,7 +161,8 @@ class SharePageAdHelper {
                 AdAnalytics.trackAdRequest(params, adItem, requestTimeMillis, false, null, null)
             }
 
-            override fun onAdLoadStart(adLoadInfo: AdLoadInfo) {
+            override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
+                val adLoadInfo = loadInfo!!
                 val adParams = AdEventMapFactory.newParamMap(adLoadInfo)
                 adParams["ad_value_support"] = adLoadInfo.count.toString()
                 adParams["ad_unit_id"] = adLoadInfo.adUnitId
@@ -181,7 +182,7 @@ class SharePageAdHelper {
                 AdAnalytics.trackAdImpressionRevenue(adParams, adLoadInfo)
             }
 
-            override fun onAdLoadEnd(adLoadInfo: AdLoadInfo) {
+            override fun onAdLoadEnd(adLoadInfo: AdLoadInfo?) {
             }
 
             override fun onAdClosed(s: String?) {
@@ -313,7 +314,7 @@ class SharePageAdHelper {
      * Shows only when the activity is not finishing and an ad has loaded. Returns true in every
      * case, so the result does not say whether an ad was shown.
      */
-    fun showSharePageAd(activity: Activity, adListener: AdShowListener?, onAdListener: AdCallback): Boolean {
+    fun showSharePageAd(activity: Activity, adListener: AdListener2?, onAdListener: AdCallback): Boolean {
         if (!activity.isFinishing && rewardGranted) {
              val reference = WeakReference(this)
              val adSource = config!!.adChannelForUserBehavior
@@ -321,7 +322,7 @@ class SharePageAdHelper {
             // Close and show listeners are installed before showAd so callbacks from this show
             // reach them.
             adLoader!!.setCloseListener { runAfterAd(onAdListener) }
-            adLoader!!.setAdListener(object : AdShowListener() {
+            adLoader!!.setAdListener(object : AdListener2() {
                 override fun onAdClicked(adItem: AdItem) {
                     Logger.d(LOG_TAG, "AD: onAdClicked")
                     if (adListener != null) {
@@ -376,7 +377,7 @@ class SharePageAdHelper {
                     SubsAndAdsCycleHelper.InterstitialCycle.recordShown()
                 }
             })
-            adLoader!!.showAd(activity)
+            adLoader!!.showAd2(activity)
             Logger.d(LOG_TAG, "AD: call showAd")
         } else {
             activity.isFinishing

@@ -1,10 +1,7 @@
 package com.garvotia.mast.studio
 
 import android.app.Activity
-import android.support.v4.media.session.e_2
-import androidx.concurrent.futures.b_2
 import appcontext.AppContextHolder
-import com.anythink.basead.exoplayer.d.q_2
 import com.privatra.lite.video.editor.ad.AdLongLogHelper
 import com.privatra.lite.video.editor.helper.AdLogHelper
 import com.dordeno.vivashow.ad.AdAnalytics
@@ -73,8 +70,9 @@ class SharePageAdHelper2 {
      */
     fun loadConfig() {
         val config = AdConfigManager.loadAllConfig()
-        if (null != config.adConfig && null != config.adConfig.sharePageAdConfig) {
-            sharePageAdConfig = config.adConfig.sharePageAdConfig
+        val adConfig = config.adConfig
+        if (null != adConfig && null != adConfig.sharePageAdConfig) {
+            sharePageAdConfig = adConfig.sharePageAdConfig
         }
         if (null == sharePageAdConfig) {
             sharePageAdConfig = SharePageAdConfig.defaultValue()
@@ -104,7 +102,7 @@ class SharePageAdHelper2 {
         val result = !DateUtils2.isOlderThanHours(firstTime, hourProtection)
         Logger.d(
             TAG,
-            b_2.a("[isNewUser] first: ", firstTime, " isNewUser: ").append(result).toString()
+            StringBuilder("[isNewUser] first: ").append(firstTime).append(" isNewUser: ").append(result).toString()
         )
         return result
     }
@@ -145,10 +143,11 @@ class SharePageAdHelper2 {
         // Captured once per call and used as the start time for every request event reported by
         // this listener.
         val start = System.currentTimeMillis()
-        adManager!!.setShowListener(object : AdListener3() {
+        adManager!!.setShowListener(object : AdListener3 {
             override fun onAdStart() {}
-            override fun onAdLoadStart(loadInfo: AdLoadInfo) {
-                val params: MutableMap<String?, String?> = HashMap()
+            override fun onAdLoadStart(info: AdLoadInfo?) {
+                val loadInfo = info!!
+                val params: HashMap<String?, String?> = HashMap()
                 params["ad_value_support"] = loadInfo.count.toString()
                 params["ad_unit_id"] = loadInfo.adUnitId
                 params["result_platform"] = loadInfo.adId
@@ -170,7 +169,7 @@ class SharePageAdHelper2 {
             override fun onAdFailedToLoad(
                 errorCode: String,
                 msg: String,
-                item: AdItem,
+                item: AdItem?,
                 loadType: Int
             ) {
                 val current = System.currentTimeMillis()
@@ -184,19 +183,19 @@ class SharePageAdHelper2 {
                 if (loadType == 4) {
                     return
                 }
-                val eventKV: MutableMap<String?, String?> = HashMap()
+                val eventKV: HashMap<String?, String?> = HashMap()
                 eventKV["action"] = "failed"
                 eventKV["ad_source"] = adChannel
                 eventKV["ad_format"] = "Interstitial"
                 eventKV["from"] = "back_template"
                 eventKV["errorCode"] = errorCode
                 eventKV["errorMsg"] = msg
-                eventKV["costTime"] = e_2.a(StringBuilder(), costTime, "")
+                eventKV["costTime"] = costTime.toString()
                 UserBehaviorServiceHolder.getUserBehaviorService()
                     .onKVEvent(AppContextHolder.getAppContext(), "Ad_Request_V1_0_8", eventKV)
             }
 
-            override fun onAdLoaded(data: AdItem, type: Int) {
+            override fun onAdLoaded(data: AdItem?, type: Int) {
                 val current = System.currentTimeMillis()
                 val costTime = current - requestTimeMillis
                 // A finished or collected activity ends handling here, so the caller's listener is
@@ -211,12 +210,12 @@ class SharePageAdHelper2 {
                 if (type == 4) {
                     return
                 }
-                val eventKV: MutableMap<String?, String?> = HashMap()
+                val eventKV: HashMap<String?, String?> = HashMap()
                 eventKV["action"] = "success"
                 eventKV["ad_source"] = adChannel
                 eventKV["ad_format"] = "Interstitial"
                 eventKV["from"] = "back_template"
-                eventKV["costTime"] = e_2.a(StringBuilder(), costTime, "")
+                eventKV["costTime"] = costTime.toString()
                 AdAnalytics.trackAdRequest(eventKV, data, start, true, "", "")
             }
 
@@ -231,7 +230,7 @@ class SharePageAdHelper2 {
             override fun onAdShown(adItem: AdItem?) {
                 val current = System.currentTimeMillis()
                 requestTimeMillis = current
-                val eventKV: MutableMap<String?, String?> = HashMap()
+                val eventKV: HashMap<String?, String?> = HashMap()
                 eventKV["ad_source"] = adChannel
                 eventKV["ad_format"] = "Interstitial"
                 eventKV["from"] = "back_template"
@@ -248,13 +247,13 @@ class SharePageAdHelper2 {
                 // Reports each individual SAAS request result, separately from the overall bidding
                 // result in onSAASResult.
                 if (isAdLoaded) {
-                    val eventKV = q_2.a("action", "success")
+                    val eventKV = hashMapOf<String?, String?>("action" to "success")
                     eventKV["ad_source"] = adChannel
                     eventKV["ad_format"] = "Interstitial"
                     eventKV["from"] = "back_template"
                     AdAnalytics.trackAdRequest(eventKV, item, start, true, "", "")
                 } else {
-                    val eventKV = q_2.a("action", "failed")
+                    val eventKV = hashMapOf<String?, String?>("action" to "failed")
                     eventKV["ad_source"] = adChannel
                     eventKV["ad_format"] = "Interstitial"
                     eventKV["from"] = "back_template"
@@ -305,7 +304,7 @@ class SharePageAdHelper2 {
                 lastAdClosedMillis = System.currentTimeMillis()
                 Logger.i(TAG, "AD: onAdClosed")
                 listener?.onAdShown(data)
-                val eventKV: MutableMap<String?, String?> = HashMap()
+                val eventKV: HashMap<String?, String?> = HashMap()
                 eventKV["ad_source"] = adChannel
                 eventKV["ad_format"] = "Interstitial"
                 eventKV["from"] = "back_template"
@@ -315,7 +314,7 @@ class SharePageAdHelper2 {
             override fun onAdLoaded(data: AdItem) {
                 Logger.i(TAG, "AD: onAdClicked")
                 listener?.onAdLoaded(data)
-                val eventKV: MutableMap<String?, String?> = HashMap()
+                val eventKV: HashMap<String?, String?> = HashMap()
                 eventKV["ad_format"] = "Interstitial"
                 eventKV["from"] = "back_template"
                 AdAnalytics.trackAdClick(eventKV, data)
@@ -342,7 +341,7 @@ class SharePageAdHelper2 {
                     )
                 }
                 listener?.onAdClicked(data)
-                val params: MutableMap<String?, String?> = HashMap()
+                val params: HashMap<String?, String?> = HashMap()
                 params["ad_source"] = adChannel
                 params["ad_format"] = "Interstitial"
                 params["from"] = "back_template"
@@ -389,7 +388,7 @@ class SharePageAdHelper2 {
                 sharePageAdConfig!!,
                 sharePageAdConfig!!.userRequestMode,
                 "sharePageAdConfig",
-                sharePageAdConfig!!.getAdmobKeyList(if (AppConfig.fromNotification || AppConfig.isDebugEnabled) "ca-app-pub-3940256099942544/8691691433" else "ca-app-pub-0000000000000000/0000000000")
+                sharePageAdConfig!!.getAdmobKeyList(if (AppConfig.fromNotification || AppConfig.debugEnabled) "ca-app-pub-3940256099942544/8691691433" else "ca-app-pub-0000000000000000/0000000000")
             )
         }
     }

@@ -14,7 +14,7 @@ public final class VideoAdFunction implements Function0 {
 
     @Override
     public final Object invoke() {
-        return AdConfigManager.Companion.loadAllConfig();
+        return AdConfigManager.INSTANCE.loadAllConfig();
     }
 
     public VideoAdFunction(int i) {

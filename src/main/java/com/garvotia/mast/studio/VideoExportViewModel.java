@@ -181,9 +181,9 @@ public class VideoExportViewModel extends ViewModel {
                     // duration. The cloud callback sets noWatermarkPath before it calls
                     // startEngineExport, so that order must stay.
                     exportManager.addClipToProject(noWatermarkPath, MediaEnv.getInstance().getConfig(), 0, 0, clip.getRealVideoDuration(), 0, false);
-                    exportSession = exportManager.getCompositeResult();
-                    if (exportSession != null && exportSession.clipInfo != null) {
-                        exportSession.clipInfo.speed = EditorType.Lyric.getValue();
+                    exportSession = exportManager.getCurrentProject();
+                    if (exportSession != null && exportSession.info != null) {
+                        exportSession.info.speed = EditorType.Lyric.getValue();
                     }
                     exportManager.saveStoryboardProject(engineContext, this, true, false);
                     break;
@@ -378,7 +378,7 @@ public class VideoExportViewModel extends ViewModel {
             // The project URL is copied only for these template kinds, and only when a current
             // project exists.
             if (ProjectManager.getInstance().getCurrentProjectInfo() != null) {
-                templateEntity.setProjectUrl(ProjectManager.getInstance().getCurrentProjectInfo().projectUrl);
+                templateEntity.setProjectUrl(ProjectManager.getInstance().getCurrentProjectInfo().path);
             }
         }
         if (template.isCloudOrCloudText()) {
@@ -1022,7 +1022,7 @@ public class VideoExportViewModel extends ViewModel {
         ThumbnailCreator thumbnailCreator = new ThumbnailCreator();
         ProjectOperator.EffectCallback callback = new ProjectOperator.EffectCallback() {
             @Override
-            public void onStart() {
+            public void onFinish() {
                 exportState.postValue(ExportState.Start);
             }
 

@@ -6,6 +6,9 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.WindowManager;
 
+import app.utils.CanvasSizeUtils;
+import appcontext.AppContextHolder;
+
 public class ScreenUtils2 {
 
     public static int screenWidth;
@@ -14,10 +17,10 @@ public class ScreenUtils2 {
 
     /**
      * The pixel value is truncated to an int before widening back to float, so any fraction is
-     * dropped. For example, 10.9 becomes 10.0. Requires AppContext.appContext to be set.
+     * dropped. For example, 10.9 becomes 10.0. Requires AppContextHolder.appContext to be set.
      */
     public static float dipToPx(float paramFloat) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paramFloat, AppContext.appContext.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paramFloat, AppContextHolder.appContext.getResources().getDisplayMetrics());
     }
 
     /**
@@ -51,7 +54,7 @@ public class ScreenUtils2 {
         if (density != -1) {
             return density;
         }
-        density = AppContext.appContext.getResources().getDisplayMetrics().density;
+        density = AppContextHolder.appContext.getResources().getDisplayMetrics().density;
         return density;
     }
 
@@ -104,7 +107,7 @@ public class ScreenUtils2 {
      * 初始化屏幕宽高数值
      */
     public static void initScreenSize() {
-        Context mContext = AppContext.appContext;
+        Context mContext = AppContextHolder.appContext;
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         screenHeight = dm.heightPixels;
         if (CanvasSizeUtils.hasNavigationBar(mContext)) {

@@ -8,7 +8,7 @@ class FeedbackCoreSingleton private constructor() {
         /**
          * Created on first access; SYNCHRONIZED lets concurrent first callers share one instance.
          */
-        val instance: FeedbackCoreSingleton by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        val instanceLazy: FeedbackCoreSingleton by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             FeedbackCoreSingleton()
         }
     }

@@ -18,7 +18,7 @@ import app.request.ApiParams
 
 import io.reactivex.Single
 
-import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton.Companion.instance
+import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton.Companion.instanceLazy
 import com.dordeno.moblie.component.feedback.databinding.QvFbkDialogLauncherBinding
 import com.dordeno.moblie.component.feedback.databinding.QvFbkDialogServiceMsgBinding
 import com.dordeno.moblie.component.feedback.detail.FbkCallMgr
@@ -40,7 +40,7 @@ object FeedbackLauncher {
      * and serviceInfo is default.
      */
     fun init(provider: FeedbackProvider) {
-        instance.attachProvider(provider)
+        instanceLazy.attachProvider(provider)
         FbkCallMgr.instance.fetchCallNumber()
     }
 
@@ -62,8 +62,8 @@ object FeedbackLauncher {
          */
         override fun onClick(v: View?) {
             dialog.dismissAllowingStateLoss()
-            val serviceInfo = instance.serviceInfo
-            if (serviceInfo.isVerified) {
+            val serviceInfo = instanceLazy.serviceInfo
+            if (serviceInfo.verified) {
                 openFeedbackDetail(activity)
             } else {
                 sendFeedbackEmail(activity)
@@ -131,7 +131,7 @@ object FeedbackLauncher {
         val binding: QvFbkDialogServiceMsgBinding =
             QvFbkDialogServiceMsgBinding.inflate(LayoutInflater.from(activity), null, false)
         val dialog = FbkBottomDialog(binding.root)
-        val serviceInfo = instance.serviceInfo
+        val serviceInfo = instanceLazy.serviceInfo
         binding.tvDesc.text = serviceInfo.sessionId
         binding.btnCancel.setOnClickListener(ServiceMessageDismissListener(serviceInfo, dialog, activity))
         binding.btnConfirm.setOnClickListener(CopyEmailClickListener(serviceInfo, dialog, activity))
@@ -150,7 +150,7 @@ object FeedbackLauncher {
             // Finding an email app does not send mail. It opens the host's feedback list, and
             // nothing happens if host is null.
             if (intent.resolveActivity(activity.packageManager) != null) {
-                instance.host?.openFeedbackList(activity)
+                instanceLazy.host?.openFeedbackList(activity)
             } else {
                 showServiceMessageDialog(activity) //系统没找到邮箱程序，显示服务邮箱
             }

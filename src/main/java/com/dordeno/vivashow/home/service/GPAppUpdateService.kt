@@ -39,7 +39,7 @@ object GPAppUpdateService {
      */
     private val installStateListener = InstallStateUpdatedListener { state: InstallState -> handleInstallState(state) }
 
-    private fun handleInstallState(state: InstallState) {
+    fun handleInstallState(state: InstallState) {
         if (state.installStatus() == InstallStatus.DOWNLOADED) {
             //通知主页弹窗
             EventBusModules.getGlobalBus().post(GpAppUpdateInstallEvent(true))
@@ -126,7 +126,7 @@ object GPAppUpdateService {
 
 
 
-    private fun handleAppUpdateInfo(appUpdateInfo: AppUpdateInfo) {
+    fun handleAppUpdateInfo(appUpdateInfo: AppUpdateInfo) {
         println(
             "appUpdate => updateAvailability = ${appUpdateInfo.updateAvailability()}" +
                     ", isAllowImmediate = ${appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)}" +

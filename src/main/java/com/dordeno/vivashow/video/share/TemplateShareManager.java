@@ -124,16 +124,18 @@ public class TemplateShareManager {
     public void shareMore(String path, TemplateShareWordEntity shareWordEntity) {
         if (!TextUtils.isEmpty(path)) {
             String shareWordStr = ShareLinkHandler.rewriteShareLink(shareUrl, "More");
-            ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
-                ShareUtils.sendVideoIntent(activity, new File(path),
-                        path.endsWith(".mp4") ? "video/*" : "image/*",
-                        activity.getResources().getString(R.string.str_setting_share),
-                        shareWordEntity == null ? "" : shareWordEntity.getOther(), st);
-                trackShareEvent("success", "others", "");
-                trackAppShareEvent("other");
-                return null;
-            }).bindLifecycle(activity.getLifecycle());
+            ShareLinkHandler.requestShortUrl(shareWordStr, new ShareWordStringAction(this, path, shareWordEntity)).bindLifecycle(activity.getLifecycle());
         }
+    }
+
+    /** The short-link callback of shareMore: st is the shortened share text. */
+    static void shareOthers(TemplateShareManager helper, String path, TemplateShareWordEntity shareWordEntity, String st) {
+        ShareUtils.sendVideoIntent(helper.activity, new File(path),
+                path.endsWith(".mp4") ? "video/*" : "image/*",
+                helper.activity.getResources().getString(R.string.str_setting_share),
+                shareWordEntity == null ? "" : shareWordEntity.getOther(), st);
+        helper.trackShareEvent("success", "others", "");
+        helper.trackAppShareEvent("other");
     }
 
     public void shareJosh(String path, TemplateShareWordEntity e) {
@@ -198,29 +200,31 @@ public class TemplateShareManager {
 
         // The intent is built inside the callback, so EXTRA_TEXT is the text returned here, not
         // shareWordStr. An empty result means no text extra at all.
-        ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
-            String type = path.endsWith(".mp4") ? "video/*" : "image/*";
-            Uri uri = FileUriUtils.getFileProviderUri(activity, path);
-            Intent mIntent = new Intent();
-            mIntent.setAction(Intent.ACTION_SEND);
-            mIntent.addCategory(Intent.CATEGORY_DEFAULT);
-            mIntent.setPackage("in.mohalla.video");
-            mIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            mIntent.setType(type);
-            //分享的文字
-            if (!TextUtils.isEmpty(st)) {
-                mIntent.putExtra(Intent.EXTRA_TEXT, st);
-            }
-            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            if (activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
-                activity.startActivityForResult(mIntent, 0);
-                trackShareEvent("success", "Moj", "");
-                trackAppShareEvent("Moj");
-            } else {
-                trackShareEvent("fail", "Moj", "no install");
-            }
-            return null;
-        }).bindLifecycle(activity.getLifecycle());
+        ShareLinkHandler.requestShortUrl(shareWordStr, new ShareStringActionO(this, path)).bindLifecycle(activity.getLifecycle());
+    }
+
+    /** The short-link callback of shareMojLink: st is the shortened share text. */
+    static void shareMoj(TemplateShareManager helper, String path, String st) {
+        String type = path.endsWith(".mp4") ? "video/*" : "image/*";
+        Uri uri = FileUriUtils.getFileProviderUri(helper.activity, path);
+        Intent mIntent = new Intent();
+        mIntent.setAction(Intent.ACTION_SEND);
+        mIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        mIntent.setPackage("in.mohalla.video");
+        mIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        mIntent.setType(type);
+        //分享的文字
+        if (!TextUtils.isEmpty(st)) {
+            mIntent.putExtra(Intent.EXTRA_TEXT, st);
+        }
+        mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (helper.activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
+            helper.activity.startActivityForResult(mIntent, 0);
+            helper.trackShareEvent("success", "Moj", "");
+            helper.trackAppShareEvent("Moj");
+        } else {
+            helper.trackShareEvent("fail", "Moj", "no install");
+        }
     }
 
     /**
@@ -239,13 +243,15 @@ public class TemplateShareManager {
         String content = e == null ? "" : e.getFacebookShareText();
         String shareWordStr = buildShareText(content, "Facebook");
 
-        ShareLinkHandler.requestShortUrl(shareWordStr, urlStr -> {
-            ShareUtils.shareToFacebook(activity, content, urlStr, path, new FacebookShareCallback(TemplateShareManager.this));
+        ShareLinkHandler.requestShortUrl(shareWordStr, new ShareStringPairAction(this, path, content)).bindLifecycle(activity.getLifecycle());
+    }
 
-            trackShareEvent("success", "facebook", "");
-            trackAppShareEvent("facebook");
-            return null;
-        }).bindLifecycle(activity.getLifecycle());
+    /** The short-link callback of shareFacebookLink: urlStr is the shortened share text. */
+    static void shareFacebook(TemplateShareManager helper, String path, String content, String urlStr) {
+        ShareUtils.shareToFacebook(helper.activity, content, urlStr, path, new FacebookShareCallback(helper));
+
+        helper.trackShareEvent("success", "facebook", "");
+        helper.trackAppShareEvent("facebook");
     }
 
     /**
@@ -297,31 +303,33 @@ public class TemplateShareManager {
 
         String content = e == null ? "" : e.getHeloShareText();
         String shareWordStr = buildShareText(content, "Helo");
-        ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
-            String type = path.endsWith(".mp4") ? "video/*" : "image/*";
-            Uri uri = FileUriUtils.getFileProviderUri(activity, path);
-            Intent mIntent = new Intent();
-            mIntent.setAction(Intent.ACTION_SEND);
-            mIntent.addCategory(Intent.CATEGORY_DEFAULT);
-            // This targets an explicit activity, not just the package. If Helo renames that class,
-            // resolveActivity returns null and the share is tracked as "no install".
-            mIntent.setClassName("app.buzz.share", "com.ss.android.buzz.proxy.MediaIntentReceiveActivity");
-            mIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            mIntent.setType(type);
-            //分享的文字
-            if (!TextUtils.isEmpty(st)) {
-                mIntent.putExtra(Intent.EXTRA_TEXT, st);
-            }
-            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            if (activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
-                activity.startActivityForResult(mIntent, 0);
-                trackShareEvent("success", "Helo", "");
-                trackAppShareEvent("Helo");
-            } else {
-                trackShareEvent("fail", "Helo", "no install");
-            }
-            return null;
-        }).bindLifecycle(activity.getLifecycle());
+        ShareLinkHandler.requestShortUrl(shareWordStr, new ShareStringActionE(this, path)).bindLifecycle(activity.getLifecycle());
+    }
+
+    /** The short-link callback of shareHeloLink: st is the shortened share text. */
+    static void shareHelo(TemplateShareManager helper, String path, String st) {
+        String type = path.endsWith(".mp4") ? "video/*" : "image/*";
+        Uri uri = FileUriUtils.getFileProviderUri(helper.activity, path);
+        Intent mIntent = new Intent();
+        mIntent.setAction(Intent.ACTION_SEND);
+        mIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        // This targets an explicit helper.activity, not just the package. If Helo renames that class,
+        // resolveActivity returns null and the share is tracked as "no install".
+        mIntent.setClassName("app.buzz.share", "com.ss.android.buzz.proxy.MediaIntentReceiveActivity");
+        mIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        mIntent.setType(type);
+        //分享的文字
+        if (!TextUtils.isEmpty(st)) {
+            mIntent.putExtra(Intent.EXTRA_TEXT, st);
+        }
+        mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (helper.activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
+            helper.activity.startActivityForResult(mIntent, 0);
+            helper.trackShareEvent("success", "Helo", "");
+            helper.trackAppShareEvent("Helo");
+        } else {
+            helper.trackShareEvent("fail", "Helo", "no install");
+        }
     }
 
     public void shareInstagramLink(String path, TemplateShareWordEntity e) {
@@ -337,29 +345,31 @@ public class TemplateShareManager {
 
         String content = e == null ? "" : e.getInsShareText();
         String shareWordStr = buildShareText(content, "Instagram");
-        ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
-            String type = path.endsWith(".mp4") ? "video/*" : "image/*";
-            Uri uri = FileUriUtils.getFileProviderUri(activity, path);
-            // A story share puts the URI in both the data field and EXTRA_STREAM.
-            Intent mIntent = new Intent("com.instagram.share.ADD_TO_STORY");
-            mIntent.setPackage("com.instagram.android");
-            mIntent.setDataAndType(uri, type);
-            mIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            mIntent.addCategory(Intent.CATEGORY_DEFAULT);
-            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            //分享的文字
-            if (!TextUtils.isEmpty(st)) {
-                mIntent.putExtra(Intent.EXTRA_TEXT, st);
-            }
-            if (activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
-                activity.startActivityForResult(mIntent, 0);
-                trackShareEvent("success", "Instagram", "");
-                trackAppShareEvent("Instagram");
-            } else {
-                trackShareEvent("fail", "Instagram", "no install");
-            }
-            return null;
-        }).bindLifecycle(activity.getLifecycle());
+        ShareLinkHandler.requestShortUrl(shareWordStr, new ShareStringActionD(this, path)).bindLifecycle(activity.getLifecycle());
+    }
+
+    /** The short-link callback of shareInstagramLink: st is the shortened share text. */
+    static void shareInsStory(TemplateShareManager helper, String path, String st) {
+        String type = path.endsWith(".mp4") ? "video/*" : "image/*";
+        Uri uri = FileUriUtils.getFileProviderUri(helper.activity, path);
+        // A story share puts the URI in both the data field and EXTRA_STREAM.
+        Intent mIntent = new Intent("com.instagram.share.ADD_TO_STORY");
+        mIntent.setPackage("com.instagram.android");
+        mIntent.setDataAndType(uri, type);
+        mIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        mIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        //分享的文字
+        if (!TextUtils.isEmpty(st)) {
+            mIntent.putExtra(Intent.EXTRA_TEXT, st);
+        }
+        if (helper.activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
+            helper.activity.startActivityForResult(mIntent, 0);
+            helper.trackShareEvent("success", "Instagram", "");
+            helper.trackAppShareEvent("Instagram");
+        } else {
+            helper.trackShareEvent("fail", "Instagram", "no install");
+        }
     }
 
     public void shareInsFeedLink(String path, TemplateShareWordEntity e) {
@@ -374,29 +384,31 @@ public class TemplateShareManager {
 
         String content = e == null ? "" : e.getInsNewShareText();
         String shareWordStr = buildShareText(content, "InsFeed");
-        ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
-            Uri uri = FileUriUtils.getFileProviderUri(activity, path);
-            String type = path.endsWith(".mp4") ? "video/*" : "image/*";
-            Intent mIntent = new Intent("com.instagram.share.ADD_TO_FEED");
-            mIntent.setPackage("com.instagram.android");
-            mIntent.setDataAndType(uri, type);
-            // setFlags replaces every flag. On this fresh intent that is harmless, but any flag
-            // added before this line would be lost.
-            mIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            mIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            //分享的文字
-            if (!TextUtils.isEmpty(st)) {
-                mIntent.putExtra(Intent.EXTRA_TEXT, st);
-            }
-            if (activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
-                activity.startActivityForResult(mIntent, 0);
-                trackShareEvent("success", "InsFeed", "");
-                trackAppShareEvent("InsFeed");
-            } else {
-                trackShareEvent("fail", "InsFeed", "no install");
-            }
-            return null;
-        }).bindLifecycle(activity.getLifecycle());
+        ShareLinkHandler.requestShortUrl(shareWordStr, new ShareStringActionB(this, path)).bindLifecycle(activity.getLifecycle());
+    }
+
+    /** The short-link callback of shareInsFeedLink: st is the shortened share text. */
+    static void shareInsFeed(TemplateShareManager helper, String path, String st) {
+        Uri uri = FileUriUtils.getFileProviderUri(helper.activity, path);
+        String type = path.endsWith(".mp4") ? "video/*" : "image/*";
+        Intent mIntent = new Intent("com.instagram.share.ADD_TO_FEED");
+        mIntent.setPackage("com.instagram.android");
+        mIntent.setDataAndType(uri, type);
+        // setFlags replaces every flag. On this fresh intent that is harmless, but any flag
+        // added before this line would be lost.
+        mIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        mIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        //分享的文字
+        if (!TextUtils.isEmpty(st)) {
+            mIntent.putExtra(Intent.EXTRA_TEXT, st);
+        }
+        if (helper.activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
+            helper.activity.startActivityForResult(mIntent, 0);
+            helper.trackShareEvent("success", "InsFeed", "");
+            helper.trackAppShareEvent("InsFeed");
+        } else {
+            helper.trackShareEvent("fail", "InsFeed", "no install");
+        }
     }
 
     /**
@@ -450,28 +462,30 @@ public class TemplateShareManager {
         // The URI is resolved before the network request here, while the other link methods
         // resolve it inside the callback.
         Uri uri = FileUriUtils.getFileProviderUri(activity, path);
-        ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
-            String type = path.endsWith(".mp4") ? "video/*" : "image/*";
-            Intent mIntent = new Intent();
-            mIntent.setAction(Intent.ACTION_SEND);
-            mIntent.addCategory(Intent.CATEGORY_DEFAULT);
-            mIntent.setPackage("com.facebook.orca");
-            mIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            mIntent.setType(type);
-            //分享的文字
-            if (!TextUtils.isEmpty(st)) {
-                mIntent.putExtra(Intent.EXTRA_TEXT, st);
-            }
-            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            if (activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
-                activity.startActivityForResult(mIntent, 0);
-                trackShareEvent("success", "Messenger", "");
-                trackAppShareEvent("Messenger");
-            } else {
-                trackShareEvent("fail", "Messenger", "no install");
-            }
-            return null;
-        }).bindLifecycle(activity.getLifecycle());
+        ShareLinkHandler.requestShortUrl(shareWordStr, new ShareUriStringAction(this, path, uri)).bindLifecycle(activity.getLifecycle());
+    }
+
+    /** The short-link callback of shareMessengerLink: st is the shortened share text. */
+    static void shareMessenger(TemplateShareManager helper, String path, Uri uri, String st) {
+        String type = path.endsWith(".mp4") ? "video/*" : "image/*";
+        Intent mIntent = new Intent();
+        mIntent.setAction(Intent.ACTION_SEND);
+        mIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        mIntent.setPackage("com.facebook.orca");
+        mIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        mIntent.setType(type);
+        //分享的文字
+        if (!TextUtils.isEmpty(st)) {
+            mIntent.putExtra(Intent.EXTRA_TEXT, st);
+        }
+        mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (helper.activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
+            helper.activity.startActivityForResult(mIntent, 0);
+            helper.trackShareEvent("success", "Messenger", "");
+            helper.trackAppShareEvent("Messenger");
+        } else {
+            helper.trackShareEvent("fail", "Messenger", "no install");
+        }
     }
 
     public void shareSharechatLink(String path, TemplateShareWordEntity e) {
@@ -488,29 +502,31 @@ public class TemplateShareManager {
         String content = e == null ? "" : e.getSharechatText();
         content = ShareUtils.resolveShareText(content);
         String shareWordStr = buildShareText(content, "Sharechat");
-        ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
-            String type = path.endsWith(".mp4") ? "video/*" : "image/*";
-            Uri uri = FileUriUtils.getFileProviderUri(activity, path);
-            Intent mIntent = new Intent();
-            mIntent.setAction(Intent.ACTION_SEND);
-            mIntent.addCategory(Intent.CATEGORY_DEFAULT);
-            mIntent.setPackage("in.mohalla.sharechat");
-            mIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            mIntent.setType(type);
-            //分享的文字
-            if (!TextUtils.isEmpty(st)) {
-                mIntent.putExtra(Intent.EXTRA_TEXT, st);
-            }
-            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            if (activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
-                activity.startActivityForResult(mIntent, 0);
-                trackShareEvent("success", "Sharechat", "");
-                trackAppShareEvent("Sharechat");
-            } else {
-                trackShareEvent("fail", "Sharechat", "no install");
-            }
-            return null;
-        }).bindLifecycle(activity.getLifecycle());
+        ShareLinkHandler.requestShortUrl(shareWordStr, new ShareStringActionC(this, path)).bindLifecycle(activity.getLifecycle());
+    }
+
+    /** The short-link callback of shareSharechatLink: st is the shortened share text. */
+    static void shareSharechat(TemplateShareManager helper, String path, String st) {
+        String type = path.endsWith(".mp4") ? "video/*" : "image/*";
+        Uri uri = FileUriUtils.getFileProviderUri(helper.activity, path);
+        Intent mIntent = new Intent();
+        mIntent.setAction(Intent.ACTION_SEND);
+        mIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        mIntent.setPackage("in.mohalla.sharechat");
+        mIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        mIntent.setType(type);
+        //分享的文字
+        if (!TextUtils.isEmpty(st)) {
+            mIntent.putExtra(Intent.EXTRA_TEXT, st);
+        }
+        mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (helper.activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
+            helper.activity.startActivityForResult(mIntent, 0);
+            helper.trackShareEvent("success", "Sharechat", "");
+            helper.trackAppShareEvent("Sharechat");
+        } else {
+            helper.trackShareEvent("fail", "Sharechat", "no install");
+        }
     }
 
     public void shareSnapchatLink(String path, TemplateShareWordEntity e) {
@@ -526,29 +542,31 @@ public class TemplateShareManager {
         String content = e == null ? "" : e.getSnapchatText();
 
         String shareWordStr = buildShareText(content, "Snapchat");
-        ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
-            String type = path.endsWith(".mp4") ? "video/*" : "image/*";
-            Uri uri = FileUriUtils.getFileProviderUri(activity, path);
-            Intent mIntent = new Intent();
-            mIntent.setAction(Intent.ACTION_SEND);
-            mIntent.addCategory(Intent.CATEGORY_DEFAULT);
-            mIntent.setPackage("com.snapchat.android");
-            mIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            mIntent.setType(type);
-            //分享的文字
-            if (!TextUtils.isEmpty(st)) {
-                mIntent.putExtra(Intent.EXTRA_TEXT, st);
-            }
-            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            if (activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
-                activity.startActivityForResult(mIntent, 0);
-                trackShareEvent("success", "Snapchat", "");
-                trackAppShareEvent("Snapchat");
-            } else {
-                trackShareEvent("fail", "Snapchat", "no install");
-            }
-            return null;
-        }).bindLifecycle(activity.getLifecycle());
+        ShareLinkHandler.requestShortUrl(shareWordStr, new ShareStringActionN(this, path)).bindLifecycle(activity.getLifecycle());
+    }
+
+    /** The short-link callback of shareSnapchatLink: st is the shortened share text. */
+    static void shareSnapchat(TemplateShareManager helper, String path, String st) {
+        String type = path.endsWith(".mp4") ? "video/*" : "image/*";
+        Uri uri = FileUriUtils.getFileProviderUri(helper.activity, path);
+        Intent mIntent = new Intent();
+        mIntent.setAction(Intent.ACTION_SEND);
+        mIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        mIntent.setPackage("com.snapchat.android");
+        mIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        mIntent.setType(type);
+        //分享的文字
+        if (!TextUtils.isEmpty(st)) {
+            mIntent.putExtra(Intent.EXTRA_TEXT, st);
+        }
+        mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (helper.activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
+            helper.activity.startActivityForResult(mIntent, 0);
+            helper.trackShareEvent("success", "Snapchat", "");
+            helper.trackAppShareEvent("Snapchat");
+        } else {
+            helper.trackShareEvent("fail", "Snapchat", "no install");
+        }
     }
 
     public void shareTelegramLink(String path, TemplateShareWordEntity e) {
@@ -564,29 +582,31 @@ public class TemplateShareManager {
         String content = e == null ? "" : e.getTelegramText();
         content = ShareUtils.resolveShareText(content);
         String shareWordStr = buildShareText(content, "Telegram");
-        ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
-            String type = path.endsWith(".mp4") ? "video/*" : "image/*";
-            Uri uri = FileUriUtils.getFileProviderUri(activity, path);
-            Intent mIntent = new Intent();
-            mIntent.setAction(Intent.ACTION_SEND);
-            mIntent.addCategory(Intent.CATEGORY_DEFAULT);
-            mIntent.setPackage("org.telegram.messenger");
-            mIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            mIntent.setType(type);
-            //分享的文字
-            if (!TextUtils.isEmpty(st)) {
-                mIntent.putExtra(Intent.EXTRA_TEXT, st);
-            }
-            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            if (activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
-                activity.startActivityForResult(mIntent, 0);
-                trackShareEvent("success", "Telegram", "");
-                trackAppShareEvent("Telegram");
-            } else {
-                trackShareEvent("fail", "Telegram", "no install");
-            }
-            return null;
-        }).bindLifecycle(activity.getLifecycle());
+        ShareLinkHandler.requestShortUrl(shareWordStr, new ShareStringActionL(this, path)).bindLifecycle(activity.getLifecycle());
+    }
+
+    /** The short-link callback of shareTelegramLink: st is the shortened share text. */
+    static void shareTelegram(TemplateShareManager helper, String path, String st) {
+        String type = path.endsWith(".mp4") ? "video/*" : "image/*";
+        Uri uri = FileUriUtils.getFileProviderUri(helper.activity, path);
+        Intent mIntent = new Intent();
+        mIntent.setAction(Intent.ACTION_SEND);
+        mIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        mIntent.setPackage("org.telegram.messenger");
+        mIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        mIntent.setType(type);
+        //分享的文字
+        if (!TextUtils.isEmpty(st)) {
+            mIntent.putExtra(Intent.EXTRA_TEXT, st);
+        }
+        mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (helper.activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
+            helper.activity.startActivityForResult(mIntent, 0);
+            helper.trackShareEvent("success", "Telegram", "");
+            helper.trackAppShareEvent("Telegram");
+        } else {
+            helper.trackShareEvent("fail", "Telegram", "no install");
+        }
     }
 
     public void shareTiktokLink(String path, TemplateShareWordEntity e) {
@@ -626,15 +646,17 @@ public class TemplateShareManager {
         if (TextUtils.isEmpty(content2)) {
             content2 = "mAst2";
         }
-        ShareLinkHandler.requestShortUrl(content2, st -> {
-            ArrayList<String> tagList = new ArrayList<>();
-            tagList.add(st);
-            request.mHashTagList = tagList;
-            tiktokOpenApi.share(request);
-            trackShareEvent("success", "tiktok", "");
-            trackAppShareEvent("tiktok");
-            return null;
-        }).bindLifecycle(activity.getLifecycle());
+        ShareLinkHandler.requestShortUrl(content2, new ShareRequestStringAction(this, request, tiktokOpenApi)).bindLifecycle(activity.getLifecycle());
+    }
+
+    /** The short-link callback of shareTiktokLink: st is the shortened share text. */
+    static void shareTiktok(TemplateShareManager helper, Share.Request request, TikTokOpenApi tiktokOpenApi, String st) {
+        ArrayList<String> tagList = new ArrayList<>();
+        tagList.add(st);
+        request.mHashTagList = tagList;
+        tiktokOpenApi.share(request);
+        helper.trackShareEvent("success", "tiktok", "");
+        helper.trackAppShareEvent("tiktok");
     }
 
     public void shareWhatsappLink(String path, TemplateShareWordEntity e) {
@@ -650,13 +672,15 @@ public class TemplateShareManager {
 
         String content = e == null ? "" : e.getWhatsappShareText();
         String shareWordStr = buildShareText(content, "WhatsApp");
-        ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
-            // The entity text and the short link go separately. Success is tracked on dispatch.
-            // The app-share event comes only from WhatsAppShareCallback on success.
-            ShareUtils.shareToWhatsApp(path, content, st, activity, new WhatsAppShareCallback(TemplateShareManager.this));
-            trackShareEvent("success", "whatsapp", "");
-            return null;
-        }).bindLifecycle(activity.getLifecycle());
+        ShareLinkHandler.requestShortUrl(shareWordStr, new ShareStringActionF(this, path, content)).bindLifecycle(activity.getLifecycle());
+    }
+
+    /** The short-link callback of shareWhatsappLink: st is the shortened share text. */
+    static void shareWhatsapp(TemplateShareManager helper, String path, String content, String st) {
+        // The entity text and the short link go separately. Success is tracked on dispatch.
+        // The app-share event comes only from WhatsAppShareCallback on success.
+        ShareUtils.shareToWhatsApp(path, content, st, helper.activity, new WhatsAppShareCallback(helper));
+        helper.trackShareEvent("success", "whatsapp", "");
     }
 
     public void shareYoutubeLink(String path, TemplateShareWordEntity e) {
@@ -679,29 +703,31 @@ public class TemplateShareManager {
         }
 
         String shareWordStr = buildShareText(e == null ? "" : e.getYoutubeText(), "Youtube");
-        ShareLinkHandler.requestShortUrl(shareWordStr, st -> {
-            String type = path.endsWith(".mp4") ? "video/*" : "image/*";
-            Uri uri = FileUriUtils.getFileProviderUri(activity, path);
-            Intent mIntent = new Intent();
-            mIntent.setAction(Intent.ACTION_SEND);
-            mIntent.addCategory(Intent.CATEGORY_DEFAULT);
-            mIntent.setPackage("com.google.android.youtube");
-            mIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            mIntent.setType(type);
-            //分享的文字
-            if (!TextUtils.isEmpty(st)) {
-                mIntent.putExtra(Intent.EXTRA_TEXT, st);
-            }
-            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            if (activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
-                activity.startActivityForResult(mIntent, 0);
-                trackShareEvent("success", "Youtube", "");
-                trackAppShareEvent("Youtube");
-            } else {
-                trackShareEvent("fail", "Youtube", "no install");
-            }
-            return null;
-        }).bindLifecycle(activity.getLifecycle());
+        ShareLinkHandler.requestShortUrl(shareWordStr, new ShareStringActionA(this, path)).bindLifecycle(activity.getLifecycle());
+    }
+
+    /** The short-link callback of shareYoutubeLink: st is the shortened share text. */
+    static void shareYoutube(TemplateShareManager helper, String path, String st) {
+        String type = path.endsWith(".mp4") ? "video/*" : "image/*";
+        Uri uri = FileUriUtils.getFileProviderUri(helper.activity, path);
+        Intent mIntent = new Intent();
+        mIntent.setAction(Intent.ACTION_SEND);
+        mIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        mIntent.setPackage("com.google.android.youtube");
+        mIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        mIntent.setType(type);
+        //分享的文字
+        if (!TextUtils.isEmpty(st)) {
+            mIntent.putExtra(Intent.EXTRA_TEXT, st);
+        }
+        mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (helper.activity.getPackageManager().resolveActivity(mIntent, 0) != null) {
+            helper.activity.startActivityForResult(mIntent, 0);
+            helper.trackShareEvent("success", "Youtube", "");
+            helper.trackAppShareEvent("Youtube");
+        } else {
+            helper.trackShareEvent("fail", "Youtube", "no install");
+        }
     }
 
     /**

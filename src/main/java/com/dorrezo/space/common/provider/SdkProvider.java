@@ -26,7 +26,7 @@ import com.dorrezo.space.common.util.log.DevLog;
 import org.json.JSONArray;
 
 import app.dorrezo.sdk.ErrorLogUtils;
-import app.dorrezo.sdk.LogHelper;
+import app.dorrezo.sdk.StringBuilderUtils;
 
 @Keep
 public class SdkProvider extends ContentProvider {
@@ -88,7 +88,7 @@ public class SdkProvider extends ContentProvider {
     }
 
     public static Uri getUri(Context context, String table) {
-        Uri uri = Uri.parse(LogHelper.newLogBuilder("content://").append(context.getPackageName()).append(".ow.database.AUTHORITY").toString());
+        Uri uri = Uri.parse(StringBuilderUtils.newBuilder("content://").append(context.getPackageName()).append(".ow.database.AUTHORITY").toString());
         return uri.buildUpon().appendPath(table).build();
     }
 

@@ -14,7 +14,8 @@ import java.util.List;
 import app.media3.MediaEnv;
 
 import app.crash.PathConfig;
-import crash.FileNameUtils;
+import app.crash.FileUtils2;
+import app.media3.EngineHolder;
 
 import jallarix.engine.base.QFaceDTUtils;
 import jallarix.engine.base.QSegmentUtils;
@@ -56,8 +57,8 @@ public class BodySegmentationHelper {
      * and context must be ready before the first getInstance.
      */
     public BodySegmentationHelper() {
-        segmentUtils.Create(MediaEnv.getInstance().getConfig().getLicensePath(), MediaEnv.getInstance().getContext(), PathConfig.getModelPath());
-        faceUtils.Create(MediaEnv.getInstance().getConfig().getLicensePath(), MediaEnv.getInstance().getContext(), PathConfig.getModelPath());
+        segmentUtils.Create(MediaEnv.getInstance().getConfig().getEngine(), MediaEnv.getInstance().getContext(), PathConfig.getFaceModelPath());
+        faceUtils.Create(MediaEnv.getInstance().getConfig().getEngine(), MediaEnv.getInstance().getContext(), PathConfig.getFaceModelPath());
     }
 
     public static BodySegmentationHelper getInstance() {
@@ -145,7 +146,7 @@ public class BodySegmentationHelper {
 
         QRect rect = null;
         for (String srcPath : sourceImagePaths) {
-            String fileName = FileNameUtils.getFileName(srcPath);
+            String fileName = FileUtils2.getFileName(srcPath);
             // Output keeps the source name; only mask files are forced to .png. For photo.jpg:
             // output-photo.jpg, mask-photo.png, maskOutput-photo.png.
             String outputPath = OUTPUT_DIR + File.separator + "output-" + fileName;
@@ -194,7 +195,7 @@ public class BodySegmentationHelper {
                 args.targetWidth = templateRule.getRule().getTargetWidth();
                 args.targetHeadSize = templateRule.getRule().getTargetHeadSize();
 
-                String licenseFilePath = MediaEnv.getInstance().getConfig().getLicensePath();
+                String licenseFilePath = EngineHolder.ENGINE_LICENSE_PATH;
                 // Photo and mask go through preprocessImg with the same args, so both are cropped
                 // alike.
                 int ret = QUtils.preprocessImg(licenseFilePath, srcPath, outputPath, args);

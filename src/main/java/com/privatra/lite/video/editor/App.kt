@@ -88,6 +88,19 @@ class App : BaseApp() {
             return -(random * base + base).toInt()
         }
 
+        /** QVLifeCycle: nothing is left to set up at that step. */
+        @JvmStatic fun noopCallback() {
+        }
+
+        /** Forwards behavior events to CrashManager; failures are ignored. */
+        @JvmStatic fun trackEvent(event: String?, params: Map<String, String>?) {
+            try {
+                CrashManager.onCrashEvent(event, params)
+                CrashManager.onAnrEvent(event, params)
+            } catch (e: Exception) {
+            }
+        }
+
         @JvmStatic fun createNotificationPendingIntent(
             context: Context?,
             data: PushMsgIntent,
@@ -353,9 +366,7 @@ class App : BaseApp() {
             initFrameworkContext()
         }
 
-        gPTimingCompute.measureRunnable("HttpCore.init") {
-            initHttpCore()
-        }
+        gPTimingCompute.measureRunnable("HttpCore.init", CoreSdkInitTask())
 
         // Dispatchers.Main posts this, so logging setup runs after onCreate returns, not in place.
         CoroutineScope(Dispatchers.Main).launch {
@@ -369,9 +380,7 @@ class App : BaseApp() {
             initCrashManager(start)
         }
 
-        gPTimingCompute.measureRunnable("CrashCallback") {
-            initBehaviorListener()
-        }
+        gPTimingCompute.measureRunnable("CrashCallback", BehaviorListenerInitTask())
 
         gPTimingCompute.measureRunnable("initOpenHelper01") {
             DbManager.getInstance().init()
@@ -402,22 +411,19 @@ class App : BaseApp() {
             initActivityRegister(start)
         }
 
-        gPTimingCompute.measureRunnable("QVLifeCycle") {
-        }
+        gPTimingCompute.measureRunnable("QVLifeCycle", NoopCallbackTask())
 
         applicationContext
         PreferenceHelper.setReferPage("userbehivor_referpage")
 
         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(this, "App_Open_V1_0_0", HashMap())
 
-        gPTimingCompute.measureRunnable("INotificationServiceWork") {
-            initNotificationCallback()
-        }
+        gPTimingCompute.measureRunnable("INotificationServiceWork", NotificationCallbackInitTask())
 
         gPTimingCompute.measureRunnable("XYUploadManager.init") {
             initUploadManager()
         }
-        gPTimingCompute.measureRunnable("syscLoadEngineSdk") { initEngine() }
+        gPTimingCompute.measureRunnable("syscLoadEngineSdk", EngineInitTask())
         gPTimingCompute.measureRunnable("TikTokOpenApiFactory.init") {
             initTikTok(start)
         }
@@ -445,7 +451,7 @@ class App : BaseApp() {
      * The HTTP layer's app key is the manifest's JallaRix_AppKey (8 digits); its events go to the
      * behaviour log.
      */
-    private fun initHttpCore() {
+    fun initHttpCore() {
         val config = DateInfo()
         config.dateCode = AppConfig2.getString(this, "JallaRix_AppKey", "")
         config.enabled = AppConfig.isDebug
@@ -463,7 +469,7 @@ class App : BaseApp() {
     private fun initCrashManager(start: Long) {
         CrashManager.init(this, false)
         H5Log.setDebug(AppConfig.isDebug)
-        H5Log.setListener { tag, msg -> Logger.info(tag, msg) }
+        H5Log.setListener(H5LogForwarder())
         Logger.debug(TAG, "FrameworkUtil.prepare timestamp:" + (System.currentTimeMillis() - start))
     }
 
@@ -472,11 +478,9 @@ class App : BaseApp() {
         Logger.debug(TAG, "initActivityRegister timestamp:" + (System.currentTimeMillis() - start))
     }
 
-    private fun initNotificationCallback() {
+    fun initNotificationCallback() {
         val service = ModuleServiceMgr.getService(INotificationService::class.java)
-        service?.setPendingIntentCallback { context, data, message ->
-            createNotificationPendingIntent(context, data, message)
-        }
+        service?.setPendingIntentCallback(NotificationPendingIntentCallback())
     }
 
     private fun initUploadManager() {
@@ -486,7 +490,7 @@ class App : BaseApp() {
         }
     }
 
-    private fun initEngine() {
+    fun initEngine() {
         val service = ModuleServiceMgr.getService(IEditorService::class.java)
         service.setEngineLoadState(false)
         service.syscLoadEngineSdk()
@@ -517,14 +521,7 @@ class App : BaseApp() {
     }
 
     fun initBehaviorListener() {
-        UserBehaviorLog.setOnBehaviorEventListener { event, params ->
-            // Forwards behavior events to CrashManager; failures are ignored
-            try {
-                CrashManager.onCrashEvent(event, params)
-                CrashManager.onAnrEvent(event, params)
-            } catch (e: Exception) {
-            }
-        }
+        UserBehaviorLog.setOnBehaviorEventListener(BehaviorEventForwarder())
     }
 
     fun disableFinalizerWatchdog() {

@@ -1,7 +1,9 @@
 package com.privatra.lite.video.editor;
 
+import appcontext.AppContextHolder;
+
 /**
- * Wraps App.initCoreSdk as a Runnable; both constructors build identical instances.
+ * Wraps App.initHttpCore (the core HTTP SDK) as a Runnable; both constructors build identical instances.
  */
 public final class CoreSdkInitTask implements Runnable {
     public CoreSdkInitTask() {
@@ -9,7 +11,7 @@ public final class CoreSdkInitTask implements Runnable {
 
     @Override
     public final void run() {
-        App.initCoreSdk();
+        ((App) AppContextHolder.getApplication()).initHttpCore();
     }
 
     // The argument is ignored.

@@ -1,5 +1,7 @@
 package com.privatra.lite.video.editor;
 
+import appcontext.AppContextHolder;
+
 /**
  * Wraps App.initEngine as a Runnable; both constructors build identical instances.
  */
@@ -9,7 +11,7 @@ public final class EngineInitTask implements Runnable {
 
     @Override
     public final void run() {
-        App.initEngine();
+        ((App) AppContextHolder.getApplication()).initEngine();
     }
 
     // The argument is ignored.

@@ -1,5 +1,7 @@
 package com.privatra.lite.video.editor;
 
+import appcontext.AppContextHolder;
+
 /**
  * Wraps App.initNotificationCallback as a Runnable; both constructors build identical instances.
  */
@@ -9,7 +11,7 @@ public final class NotificationCallbackInitTask implements Runnable {
 
     @Override
     public final void run() {
-        App.initNotificationCallback();
+        ((App) AppContextHolder.getApplication()).initNotificationCallback();
     }
 
     // The argument is ignored.

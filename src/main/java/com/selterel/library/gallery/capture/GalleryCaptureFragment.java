@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dordeno.vivashow.template.TemplatePackageList;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
@@ -93,14 +93,14 @@ public class GalleryCaptureFragment extends Fragment implements View.OnClickList
             if (item != null) {
                 viewModelCamera.setSelectedTemplate(item);
 
-                CameraStickerHolder holder = cameraPro.getStickerApi().createStickerHolder(item);
+                CameraStickerHolder holder = cameraPro.getStickerApi().buildStickerInfo(item);
                 cameraPro.getStickerApi().applySticker(holder);
             }
         }
 
         @Override
         public void onCleared() {
-            cameraPro.getStickerApi().clearSticker();
+            cameraPro.getStickerApi().clearEffects();
             viewModelCamera.getSelectedTemplate().setSelected(false);
         }
     };
@@ -155,7 +155,7 @@ public class GalleryCaptureFragment extends Fragment implements View.OnClickList
             T panel = clazz.newInstance();
             mMapPanel.put(view, (BasePanel2) panel);
             return panel;
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             Logger.error(TAG, "[getPanel] unable to init panel", e);
         } catch (IllegalAccessException e) {
             Logger.error(TAG, "[getPanel] class is inaccessible", e);
@@ -166,10 +166,10 @@ public class GalleryCaptureFragment extends Fragment implements View.OnClickList
 
     private void initCameraAPI() {
         cameraPro.init(getActivity());
-        cameraPro.getBasicApi().setPreviewContainer(previewLayout);
+        cameraPro.getBasicApi().attachPreview(previewLayout);
         cameraPro.getPreviewApi().setFrameSize(CameraFrameSize.p9_16_Full);
         cameraPro.getFocusApi().setFocusListener(mFocusListener);
-        cameraPro.getBasicApi().getCallbackRegistry().register(new CameraApiAdapter(0) {
+        cameraPro.getBasicApi().getListeners().register(new CameraApiAdapter(0) {
             @Override
             public void onPreviewStarted() {
                 super.onPreviewStarted();
@@ -233,19 +233,19 @@ public class GalleryCaptureFragment extends Fragment implements View.OnClickList
                 // Enlarge, redden and shrink are fixed at 20, 5 and 40 on every change. Only
                 // smooth, white and slim come from the settings, and they are left untouched when
                 // the settings are null.
-                cameraPro.getBeautyApi().setEnlargeLevel(20);
-                cameraPro.getBeautyApi().setReddenLevel(5);
-                cameraPro.getBeautyApi().setShrinkLevel(40);
+                cameraPro.getBeautyApi().setBigEye(20);
+                cameraPro.getBeautyApi().setHongRun(5);
+                cameraPro.getBeautyApi().setShrink(40);
 
                 if (bean != null) {
-                    cameraPro.getBeautyApi().setSmoothLevel(bean.getSmooth());
-                    cameraPro.getBeautyApi().setWhiteLevel(bean.getWhite());
-                    cameraPro.getBeautyApi().setSlimLevel(bean.getSlim());
+                    cameraPro.getBeautyApi().setSoftSkin(bean.getSmooth());
+                    cameraPro.getBeautyApi().setWhite(bean.getWhite());
+                    cameraPro.getBeautyApi().setSlim(bean.getSlim());
                 }
             }
         });
 
-        cameraPro.getStickerApi().clearSticker();
+        cameraPro.getStickerApi().clearEffects();
     }
 
     private void initView(View view) {
@@ -260,17 +260,17 @@ public class GalleryCaptureFragment extends Fragment implements View.OnClickList
         cameraTouchView.setListener(new CameraTouchView.CameraTouchListener() {
             @Override
             public void onDoodleMove(LinkedList<Point> linkedList) {
-                cameraPro.getStickerApi().setDoodlePoints(linkedList);
+                cameraPro.getStickerApi().addDoodleTrail(linkedList);
             }
 
             @Override
             public void onDoodleStart(LinkedList<Point> linkedList) {
-                cameraPro.getStickerApi().setDoodlePoints(linkedList);
+                cameraPro.getStickerApi().addDoodleTrail(linkedList);
             }
 
             @Override
             public void onDoodleEnd(LinkedList<Point> linkedList) {
-                cameraPro.getStickerApi().setDoodlePoints(linkedList);
+                cameraPro.getStickerApi().addDoodleTrail(linkedList);
             }
 
             @Override
@@ -389,7 +389,7 @@ public class GalleryCaptureFragment extends Fragment implements View.OnClickList
     // actions
     //=============================================================
     private void swapCamera() {
-        cameraPro.getPreviewApi().switchCamera();
+        cameraPro.getPreviewApi().switchMode();
     }
     // life cycle
     //=============================================================
@@ -414,7 +414,7 @@ public class GalleryCaptureFragment extends Fragment implements View.OnClickList
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModelCamera = ViewModelProviders.of(this).get(ViewModelCamera.class);
+        viewModelCamera = new ViewModelProvider(this).get(ViewModelCamera.class);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class VidFindFaceActivityBinding implements ViewBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final FindFaceOperatorView faceRect;
+  public final FindFaceOperatorView findFaceRect;
 
   @NonNull
   public final ImageView backImage;
@@ -50,7 +50,7 @@ public final class VidFindFaceActivityBinding implements ViewBinding {
     this.root = root;
     this.continueButton = continueButton;
     this.container = container;
-    this.faceRect = faceRect;
+    this.findFaceRect = faceRect;
     this.backImage = backImage;
     this.faceImage = faceImage;
   }

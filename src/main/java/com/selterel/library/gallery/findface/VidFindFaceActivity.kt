@@ -59,13 +59,13 @@ class VidFindFaceActivity :
     }
 
 
-    override fun afterInflateView() {
+    override fun initView() {
         // The detector is created before init so it is ready when detection starts. It is released
         // in onDestroy.
         faceUtils.Create(
-            MediaEnv.getInstance().config.faceModelPath,
+            MediaEnv.getInstance().config.engine,
             AppContextHolder.getContext(),
-            PathConfig.getFaceDataPath()
+            PathConfig.getFaceModelPath()
         )
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.container) { v, insets ->

@@ -25,7 +25,7 @@ import com.selterel.library.gallery.panel.download.TemplateDownloader;
 import com.selterel.library.gallery.view.CustomGridLayoutManager;
 import com.selterel.library.gallery.view.FilterCircleImageView;
 
-import ip.NetworkUtils2;
+import app.config3.NetworkStateUtils;
 
 import java.util.List;
 
@@ -197,7 +197,7 @@ public class FilterPanel extends BasePanel {
                 // A template needing download is fetched rather than selected. With no network
                 // only a toast is shown and its state stays unchanged.
                 if (template.isNeedDownload()) {
-                    if (!NetworkUtils2.isConnected(context, null)) {
+                    if (!NetworkStateUtils.isNetworkAvailable(context, null)) {
                         ToastUtils.showToastOnThread(context, context.getResources().getString(R.string.str_no_network_tips), Toast.LENGTH_SHORT, ToastUtils.ToastType.NO_NETWORK);
                         return;
                     }

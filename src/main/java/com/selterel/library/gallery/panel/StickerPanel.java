@@ -30,7 +30,7 @@ import com.selterel.library.gallery.R;
 import com.selterel.library.gallery.panel.download.TemplateDownloader;
 import com.selterel.library.gallery.view.CustomGridLayoutManager;
 
-import ip.NetworkUtils2;
+import app.config3.NetworkStateUtils;
 import app.image.ImageLoader2;
 
 import java.util.List;
@@ -323,7 +323,7 @@ public class StickerPanel extends BasePanel {
                 }
                 VidTemplate template = (VidTemplate) v.getTag();
                 if (template.isNeedDownload()) {
-                    if (!NetworkUtils2.isConnected(context, null)) {
+                    if (!NetworkStateUtils.isNetworkAvailable(context, null)) {
                         ToastUtils.showToastOnThread(context, context.getResources().getString(R.string.str_no_network_tips), Toast.LENGTH_SHORT, ToastUtils.ToastType.NO_NETWORK);
                         return;
                     }

@@ -19,7 +19,6 @@ import app.config3.PreferenceHelper;
 import app.crash.PrefUtils;
 import app.log.Logger;
 import app.media3.HwCodecUtils;
-import app.bgm.ExportConfig;
 import app.bgm.ProjectManager;
 import editor.ClipInfo;
 import appcontext.AppContextHolder;
@@ -35,7 +34,7 @@ import tree.Leaf;
 
 /**
  * Runs project and slide exports, reports progress and results to either the listener in the
- * ExportConfig or the one set on this service, and sends start and result events. Registered as a
+ * ExportParams or the one set on this service, and sends start and result events. Registered as a
  * router service.
  */
 @Leaf(branch = @Branch(name = "com.selterel.mobile.engineapi.RouterMetaInfo"), leafType = LeafType.SERVICE)
@@ -64,7 +63,7 @@ public class EditorExportServiceImpl implements IEditorExportService {
     /**
      * Any type other than gif, jpeg or audio is reported as video.
      */
-    private String getExpMediaType(ExportConfig config) {
+    private String getExpMediaType(app.bgm.ExportParams config) {
         if (config.exportType == ExportType.gif) {
             return "gif";
         } else if (config.exportType == ExportType.jpeg) {
@@ -91,7 +90,7 @@ public class EditorExportServiceImpl implements IEditorExportService {
 
 
 
-    public void exportProject(ExportConfig config) {
+    public void exportProject(app.bgm.ExportParams config) {
         ClipInfo projectInfo = ProjectManager.getInstance().getCurrentProjectInfo();
         long startTime = System.currentTimeMillis();
         // Each call replaces the previous manager, so cancelExport only reaches the most recent
@@ -99,7 +98,7 @@ public class EditorExportServiceImpl implements IEditorExportService {
         projectExportVideoMgr = new ProjectExportMgr(AppContextHolder.getContext());
         // The callbacks capture projectInfo and startTime from this call, so the result describes
         // the project object that was current when this export began.
-        projectExportVideoMgr.exportListener = new ProjectExportMgr.ExportListener() {
+        projectExportVideoMgr.listener = new ProjectExportMgr.ExportListener() {
             @Override
             public void onExportFinished(int exportState, int error, String exportUrl) {
                 HashMap<String, String> hashMap = new HashMap();
@@ -229,7 +228,7 @@ public class EditorExportServiceImpl implements IEditorExportService {
         return ModuleServiceMgr.getService(XYUserBehaviorService.class);
     }
 
-    public void exportSlideProject(ExportConfig config) {
+    public void exportSlideProject(app.bgm.ExportParams config) {
         // The per-config listener is moved onto the service listener and cleared from the config,
         // so the callbacks below go through listener.
         if (config.exportListener != null) {
@@ -239,7 +238,7 @@ public class EditorExportServiceImpl implements IEditorExportService {
         ClipInfo projectInfo = ProjectManager.getInstance().getCurrentProjectInfo();
         long startTime = System.currentTimeMillis();
         slideProjectExportVideoMgr = new SlideExportMgr(AppContextHolder.getContext());
-        slideProjectExportVideoMgr.exportListener = new SlideExportMgr.SlideExportListener() {
+        slideProjectExportVideoMgr.listener = new SlideExportMgr.SlideExportListener() {
             @Override
             public void onExportFinished(int exportState, int error, String exportUrl) {
                 HashMap<String, String> hashMap = new HashMap();
@@ -408,12 +407,12 @@ public class EditorExportServiceImpl implements IEditorExportService {
 
     @Override
     public void startExport(IEditorExportService.ExportParams params) {
-        ExportConfig config = new ExportConfig();
+        app.bgm.ExportParams config = new app.bgm.ExportParams();
         config.startTime = params.lWaterMarkID;
-        config.title = params.firstWaterMarkPath;
-        config.subtitle = params.endWaterMarkPath;
+        config.primaryTitle = params.firstWaterMarkPath;
+        config.primarySubTitle = params.endWaterMarkPath;
         config.watermarkPath = params.exportPath;
-        // Without an exportSize, outputSize keeps its ExportConfig default.
+        // Without an exportSize, outputSize keeps its ExportParams default.
         if (params.exportSize != null) {
             config.outputSize = new MSize(params.exportSize.width, params.exportSize.height);
         }
@@ -421,7 +420,7 @@ public class EditorExportServiceImpl implements IEditorExportService {
         config.startOffset = params.expHDType;
         config.coverPath = params.digitalWMDeviceId;
         config.exportVersion = params.digitalWMProductId;
-        config.tempDir = params.digitalWMUserId;
+        config.tempDataDir = params.digitalWMUserId;
         config.exportListener = params.editorExportListener;
         // The codec profile comes from the device's maximum encode size, looked up on each export.
         config.codecProfile = HwCodecUtils.getMaxEncodeSize();
@@ -436,8 +435,8 @@ public class EditorExportServiceImpl implements IEditorExportService {
         config.timestamps = params.atVideoId;
 
         config.frameRate = params.privateState;
-        config.musicPath = params.exportUrl;
-        config.keepAspect = params.isSaveDraft;
+        config.audioPath = params.exportUrl;
+        config.isOpenDrafts = params.isSaveDraft;
 
         exportProject(config);
     }
@@ -445,11 +444,11 @@ public class EditorExportServiceImpl implements IEditorExportService {
     @Override
     public void startSlideExport(IEditorExportService.ExportParams params) {
         // Copies only part of what startExport copies; codecProfile, projectName, quality and the
-        // remaining fields keep their ExportConfig defaults.
-        ExportConfig config = new ExportConfig();
+        // remaining fields keep their ExportParams defaults.
+        app.bgm.ExportParams config = new app.bgm.ExportParams();
         config.startTime = params.lWaterMarkID;
-        config.title = params.firstWaterMarkPath;
-        config.subtitle = params.endWaterMarkPath;
+        config.primaryTitle = params.firstWaterMarkPath;
+        config.primarySubTitle = params.endWaterMarkPath;
         config.watermarkPath = params.exportPath;
         if (params.exportSize != null) {
             config.outputSize = new MSize(params.exportSize.width, params.exportSize.height);
@@ -459,7 +458,7 @@ public class EditorExportServiceImpl implements IEditorExportService {
         config.exportType = (params.expType);
         config.coverPath = params.digitalWMDeviceId;
         config.exportVersion = params.digitalWMProductId;
-        config.tempDir = params.digitalWMUserId;
+        config.tempDataDir = params.digitalWMUserId;
         config.exportListener = params.editorExportListener;
 
         exportSlideProject(config);

@@ -16,8 +16,6 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import bs.z_2;
-
 import com.privatra.jallarix.common.MSize;
 import com.privatra.jallarix.common.model.Range;
 import com.lorlavia.mobile.tools.service.engine.EditPlayerStatusListener;
@@ -32,15 +30,18 @@ import app.bgm.CompositeResult;
 import app.bgm.ProjectManager;
 import app.bgm.VideoUtils;
 import app.bgm.ClipChecker;
-import app.media3.HwCodecUtils;
+import app.pip.SizeUtils;
 import app.crash.PrefUtils;
 import app.log.Logger;
 import app.media3.EngineHolder;
 import app.media3.MediaEnv;
 import editor.AppConfig;
 import editor.ClipInfo;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -449,7 +450,7 @@ public class EditPlayerFragment extends Fragment implements SurfaceHolder.Callba
             case Project:
                 project = mProjectMgr.getCurrentProject();
                 if (project != null) {
-                    ClipInfo base = project.clipInfo;
+                    ClipInfo base = project.info;
                     if (base != null) {
                         mStreamSize = new MSize(base.rotation, base.volume);
                         if(playerViewSizeListener!=null)
@@ -516,13 +517,13 @@ public class EditPlayerFragment extends Fragment implements SurfaceHolder.Callba
         }
         switch (mode) {
             case SlidePrj: {
-                if (project.slideSession == null) {
+                if (project.slideShow == null) {
                     return null;
                 }
                 if (bNeedDuplicate) {
-                    playStoryBoard = project.slideSession.DuplicateStoryboard();
+                    playStoryBoard = project.slideShow.DuplicateStoryboard();
                 } else {
-                    return project.slideSession.GetStoryboard();
+                    return project.slideShow.GetStoryboard();
                 }
                 break;
             }
@@ -564,10 +565,10 @@ public class EditPlayerFragment extends Fragment implements SurfaceHolder.Callba
             }
             Logger.log(TAG, "surfaceChanged: " + isStoryBoardReady);
             // poll every 100 ms until the storyboard is ready, then create the player
-            mDisposable = z_2.b3(100L, 100L, TimeUnit.MILLISECONDS)
-                .G5(ms.a_2.X(ns.b_2.b))
-                .Y3(es.a_2.c())
-                .E5(aLong -> {
+            mDisposable = Observable.interval(100L, 100L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     if (isStoryBoardReady) {
                         if (mDisposable != null) {
                             mDisposable.dispose();
@@ -577,7 +578,7 @@ public class EditPlayerFragment extends Fragment implements SurfaceHolder.Callba
                             playerOperateHandler.post(this::init1CreatePlayer);
                         }
                     }
-                }, Functions.f, Functions.c, Functions.d);
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         } else {
             if (playerOperateHandler != null) {
                 playerOperateHandler.removeCallbacksAndMessages(null);
@@ -653,7 +654,7 @@ public class EditPlayerFragment extends Fragment implements SurfaceHolder.Callba
         if (project == null || displayContext == null) {
             return;
         }
-        ClipInfo base = project.clipInfo;
+        ClipInfo base = project.info;
         mStreamSize = new MSize(base.rotation, base.volume);
         ClipChecker.checkStoryboard(project.storyboard);
         sessionStream = new QSessionStream();
@@ -728,7 +729,7 @@ public class EditPlayerFragment extends Fragment implements SurfaceHolder.Callba
                     // 450 becomes 90. A negative mode stays negative: -90 % 360 = -90.
                     mRotate = mode % 360;
                     MSize panelSize = new MSize(mPreviewLayout.getWidth(), mPreviewLayout.getHeight());
-                    MSize targetSize = HwCodecUtils.fitSize(panelSize,
+                    MSize targetSize = SizeUtils.fitToRatio(panelSize,
                             getAspect());
                     displayContext = VideoUtils.createCropDisplayContext(panelSize, targetSize, mSurfaceHolder, mRotate);
                     mXYMediaPlayer.setDisplayContext(displayContext);

@@ -85,8 +85,8 @@ public class ProjectExportMgr {
                     projectData.height = 2;
                 }
                 // The output path is kept on the project info, but it is written to the database
-                // only when keepAspect is set.
-                if (exportParam.keepAspect) {
+                // only when isOpenDrafts is set.
+                if (exportParam.isOpenDrafts) {
                     projectMgr.saveProjectInfoToDb();
                 }
 
@@ -116,8 +116,8 @@ public class ProjectExportMgr {
         // used, and 368x640 when there is no project.
         if (exportParam.outputSize == null) {
             CompositeResult compositeResult = projectMgr.getCurrentProject();
-            if (compositeResult != null && compositeResult.clipInfo != null) {
-                exportParam.outputSize = new MSize(compositeResult.clipInfo.rotation, compositeResult.clipInfo.volume);
+            if (compositeResult != null && compositeResult.info != null) {
+                exportParam.outputSize = new MSize(compositeResult.info.rotation, compositeResult.info.volume);
             } else {
                 exportParam.outputSize = new MSize(368, 640);
             }

@@ -87,7 +87,7 @@ public class SlideExportMgr {
                     projectData.sourcePath = outputPath;
                     projectData.height = 2;
                 }
-                // The project info is always saved on success, with no keepAspect check.
+                // The project info is always saved on success, with no isOpenDrafts check.
                 projectMgr.saveProjectInfoToDb();
 
                 if (listener != null) {
@@ -116,8 +116,8 @@ public class SlideExportMgr {
         // used, and 368x640 when there is no project.
         if (exportParam.outputSize == null) {
             CompositeResult compositeResult = projectMgr.getCurrentProject();
-            if (compositeResult != null && compositeResult.clipInfo != null) {
-                exportParam.outputSize = new MSize(compositeResult.clipInfo.rotation, compositeResult.clipInfo.volume);
+            if (compositeResult != null && compositeResult.info != null) {
+                exportParam.outputSize = new MSize(compositeResult.info.rotation, compositeResult.info.volume);
             } else {
                 exportParam.outputSize = new MSize(368, 640);
             }
@@ -192,7 +192,7 @@ public class SlideExportMgr {
      */
     private boolean checkCompositeResult() {
         if (projectData != null) {
-            QSlideShowSession slideShow = projectMgr.getCurrentProject().slideShowSession;
+            QSlideShowSession slideShow = projectMgr.getCurrentProject().slideShow;
             int mVideoLimit = VideoUtils.getMaxStoryboardDuration();
 
             int totalDuration = 0;

@@ -4,15 +4,16 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.bgm.BaseExporter
-import app.bgm.ExportConfig
+import app.bgm.ExportParams
 import app.bgm.StoryboardUtils
 import app.bgm.VideoExporter
-import app.config3.ClickUtils
+import app.bgm.VideoUtils
 import app.crash.LogUtils2
 import app.log.Logger
 import app.media3.EngineHolder
 import app.media3.MediaEnv
 import com.privatra.jallarix.common.MSize
+import com.dordeno.mobile.component.utils.ScreenUtils2
 import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.lorlavia.mobile.tools.service.engine.ExportType
 import com.selterel.mobile.engineapi.api.IEngineService
@@ -60,11 +61,10 @@ class WatermarkWriter(
 
     private fun calcStreamSize(vWidth: Int, vHeight: Int, tempImportFormat: QUtils.QVideoImportFormat?): MSize {
         val displaySize = MSize(vWidth, vHeight)
-        val outputDefSize = ClickUtils.getDefaultSize()
-        val exportStreamSize = ClickUtils.calcStreamSize4ImportVideo(
-            if (tempImportFormat != null) MSize(tempImportFormat.mWidth, tempImportFormat.mHeight) else outputDefSize,
+        val outputDefSize = MSize(ScreenUtils2.getScreenWidth(), ScreenUtils2.getScreenHeight())
+        val exportStreamSize = VideoUtils.computeFitSize(
             displaySize,
-            false
+            if (tempImportFormat != null) MSize(tempImportFormat.mWidth, tempImportFormat.mHeight) else outputDefSize
         )
         return exportStreamSize
     }
@@ -135,10 +135,10 @@ class WatermarkWriter(
             IEngineService::class.java
         ).commonEngineService
         // Any nonzero result from the support check rejects the source.
-        if (commonEngineService.checkFileSupported(sourcePath, engine.engine) != 0) {
+        if (commonEngineService.checkFile(sourcePath, engine.engine) != 0) {
             return false
         }
-        val videoClip = commonEngineService.getClip(sourcePath, engine.engine)
+        val videoClip = commonEngineService.createClip(sourcePath, engine.engine)
         if (videoClip == null) {
             return false
         }
@@ -174,15 +174,15 @@ class WatermarkWriter(
                 storyboard,
                 MSize(realV3ExportStreamSize.width, realV3ExportStreamSize.height)
             )
-        exporter!!.setExportListener(exportListener)
-        val config = ExportConfig()
+        exporter!!.setListener(exportListener)
+        val config = ExportParams()
         config.projectName = sourcePath
         // Time-based names, such as "video_" plus the current millis, keep separate exports from
         // sharing a file name unless they start in the same millisecond.
         val outputName = "video_" + System.currentTimeMillis()
         config.startTime = 5512405943902015268L
-        config.title = watermarkPath
-        config.subtitle = watermarkText
+        config.primaryTitle = watermarkPath
+        config.primarySubTitle = watermarkText
         config.exportType = exportType
         val rDe = exporter!!.export(
             outputDir + File.separator, outputName,
@@ -195,12 +195,12 @@ class WatermarkWriter(
     }
 
     private val exportListener: BaseExporter.ExportListener = object : BaseExporter.ExportListener {
-        override fun onStart() {
+        override fun onExportStart() {
             if (listener != null) {
             }
         }
 
-        override fun onProgress(progress: Int) {
+        override fun onExportRunning(progress: Int) {
             Logger.log("WatermarkWriter", "=== onExportProgress:$progress")
             if (listener != null) {
             }
@@ -208,7 +208,7 @@ class WatermarkWriter(
 
         // The code and message are joined into one string. For example, code 3 with message "x"
         // gives "nErrCode:3;errMsgx".
-        override fun onError(nErrCode: Int, errMsg: String) {
+        override fun onExportFailed(nErrCode: Int, errMsg: String) {
             val showDialog = nErrCode == 11
             if (showDialog && activity != null) {
             }
@@ -219,7 +219,7 @@ class WatermarkWriter(
 
         // Cleanup runs on the main thread through the activity's lifecycle scope. The listener is
         // told right away, possibly before that cleanup has run.
-        override fun onSuccess(fullPath: String) {
+        override fun onExportSuccess(fullPath: String) {
             if (exporter != null && activity != null) {
                 val lifecycleScope = activity.lifecycleScope
                 lifecycleScope?.launch(Dispatchers.Main) { //主线程中执行
@@ -234,7 +234,7 @@ class WatermarkWriter(
             }
         }
 
-        override fun onCancel() {
+        override fun onExportCancel() {
             if (listener != null) {
                 listener!!.onCancel()
             }

@@ -31,7 +31,7 @@ import app.config3.DimenUtils;
 import app.image.ImageLoader2;
 import app.image.ImageLoadOptions;
 
-import transform.ImageTransformation;
+import transform.CornerRadiusTransformation;
 
 import app.log.Logger;
 
@@ -151,7 +151,7 @@ public class PlayerProgressLayout extends FrameLayout {
                 coverUrl = "file://" + coverUrl;
             }
             ImageLoadOptions options = new ImageLoadOptions();
-            options.transformation = new ImageTransformation(20, 8);
+            options.transformation = new CornerRadiusTransformation(20, 8);
             ImageLoader2.loadImage(coverView, coverUrl, options);
         }
 

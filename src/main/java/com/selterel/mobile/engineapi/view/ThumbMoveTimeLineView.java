@@ -249,7 +249,7 @@ public class ThumbMoveTimeLineView extends BaseMoveThumbView {
         }
 
         public void drawTrimBar(Canvas canvas) {
-            if (!isBitmapValid(handleBitmap)) {
+            if (!isBitmapUsable(handleBitmap)) {
                 return;
             }
             startMatrix.reset();

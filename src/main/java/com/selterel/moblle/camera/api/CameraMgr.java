@@ -135,7 +135,7 @@ public class CameraMgr implements ICameraMgr {
                     if (msg.arg1 == 0) {
                         LogUtils2.logWarn(TAG, "===CameraEnginEvent 拍照完成（新）");
                         if (cameraMgr.photoCallback != null) {
-                            cameraMgr.photoCallback.onShoot(null);
+                            cameraMgr.photoCallback.onPictureTaken(null);
                         }
                     }
                     break;
@@ -741,7 +741,7 @@ public class CameraMgr implements ICameraMgr {
             if (sticker != null) {
                 recordClips.current().faceStickers.add(sticker.getSticker());
             }
-            recordClips.current().beauty = apiProvider.getBeautyApi().getBeautyValue();
+            recordClips.current().beauty = apiProvider.getBeautyApi().getWhiteHandle();
             recorderEngine.startRecording(bSync);
         }
 

@@ -84,17 +84,17 @@ public class CameraProImpl implements ICameraPro {
             // BasicAPI calls initialize.
             beautyAPI = new BeautyApiImpl(new BeautyApi.Callback() {
                 @Override
-                public EngineHolder getEngineHolder() {
+                public EngineHolder getCameraConfig() {
                     return appContext;
                 }
 
                 @Override
-                public QBaseCamEngine getCamEngine() {
+                public QBaseCamEngine getEngine() {
                     return mCamEngine;
                 }
 
                 @Override
-                public List<CameraListener> getCameraApis() {
+                public List<CameraListener> getListeners() {
                     return cameraAPIS;
                 }
 
@@ -115,22 +115,22 @@ public class CameraProImpl implements ICameraPro {
         if (filterAPI == null) {
             filterAPI = new FilterApiImpl(new FilterApi.FilterHost() {
                 @Override
-                public CameraMgr getCameraMgr() {
+                public CameraMgr getCameraApi() {
                     return mCameraMgr;
                 }
 
                 @Override
-                public EngineHolder getEngineHolder() {
+                public EngineHolder getCameraConfig() {
                     return appContext;
                 }
 
                 @Override
-                public QBaseCamEngine getCamEngine() {
+                public QBaseCamEngine getEngine() {
                     return mCamEngine;
                 }
 
                 @Override
-                public List<CameraListener> getCameraApis() {
+                public List<CameraListener> getListeners() {
                     return cameraAPIS;
                 }
 
@@ -156,17 +156,17 @@ public class CameraProImpl implements ICameraPro {
             // Unlike the other lazy APIs, music is never added to cameraAPIS.
             musicAPI = new MusicSelectionImpl(new MusicSelection.MusicSelectionListener() {
                 @Override
-                public EngineHolder getEngineHolder() {
+                public EngineHolder getCameraConfig() {
                     return appContext;
                 }
 
                 @Override
-                public QBaseCamEngine getCamEngine() {
+                public QBaseCamEngine getEngine() {
                     return mCamEngine;
                 }
 
                 @Override
-                public List<CameraListener> getCameraApis() {
+                public List<CameraListener> getListeners() {
                     return cameraAPIS;
                 }
 
@@ -197,22 +197,22 @@ public class CameraProImpl implements ICameraPro {
         if (recordAPI == null) {
             recordAPI = new RecordAPIImpl(new RecordAPI.RecordDependencies() {
                 @Override
-                public CameraMgr getCameraMgr() {
+                public CameraMgr getCameraApi() {
                     return mCameraMgr;
                 }
 
                 @Override
-                public EngineHolder getEngineHolder() {
+                public EngineHolder getCameraConfig() {
                     return appContext;
                 }
 
                 @Override
-                public QBaseCamEngine getCamEngine() {
+                public QBaseCamEngine getEngine() {
                     return mCamEngine;
                 }
 
                 @Override
-                public List<CameraListener> getCameraApis() {
+                public List<CameraListener> getListeners() {
                     return cameraAPIS;
                 }
 
@@ -233,12 +233,12 @@ public class CameraProImpl implements ICameraPro {
             // init.
             shootAPI = new ShootApiImpl(new ShootApi.ShootHost() {
                 @Override
-                public CameraMgr getCameraMgr() {
+                public CameraMgr getCameraApi() {
                     return mCameraMgr;
                 }
 
                 @Override
-                public EngineHolder getEngineHolder() {
+                public EngineHolder getCameraConfig() {
                     return appContext;
                 }
 
@@ -248,12 +248,12 @@ public class CameraProImpl implements ICameraPro {
                 }
 
                 @Override
-                public QBaseCamEngine getCamEngine() {
+                public QBaseCamEngine getEngine() {
                     return mCamEngine;
                 }
 
                 @Override
-                public List<CameraListener> getCameraApis() {
+                public List<CameraListener> getListeners() {
                     return cameraAPIS;
                 }
 
@@ -272,22 +272,22 @@ public class CameraProImpl implements ICameraPro {
         if (stickerAPI == null) {
             stickerAPI = new StickerAPIImpl(new StickerAPI.StickerHost() {
                 @Override
-                public CameraMgr getCameraMgr() {
+                public CameraMgr getCamera() {
                     return mCameraMgr;
                 }
 
                 @Override
-                public EngineHolder getEngineHolder() {
+                public EngineHolder getCameraConfig() {
                     return appContext;
                 }
 
                 @Override
-                public QBaseCamEngine getCamEngine() {
+                public QBaseCamEngine getEngine() {
                     return mCamEngine;
                 }
 
                 @Override
-                public List<CameraListener> getCameraApis() {
+                public List<CameraListener> getListeners() {
                     return cameraAPIS;
                 }
 
@@ -331,12 +331,12 @@ public class CameraProImpl implements ICameraPro {
 
         basicAPI = new BasicAPIImpl(new BasicAPI.BasicDependencies() {
             @Override
-            public CameraMgr getCameraMgr() {
+            public CameraMgr getCameraApi() {
                 return mCameraMgr;
             }
 
             @Override
-            public EngineHolder getEngineHolder() {
+            public EngineHolder getCameraConfig() {
                 return appContext;
             }
 
@@ -348,7 +348,7 @@ public class CameraProImpl implements ICameraPro {
             }
 
             @Override
-            public QBaseCamEngine getCamEngine() {
+            public QBaseCamEngine getEngine() {
                 return mCamEngine;
             }
 
@@ -361,7 +361,7 @@ public class CameraProImpl implements ICameraPro {
             }
 
             @Override
-            public List<CameraListener> getCameraApis() {
+            public List<CameraListener> getListeners() {
                 return cameraAPIS;
             }
 
@@ -381,24 +381,24 @@ public class CameraProImpl implements ICameraPro {
         previewAPI = new PreviewAPIImpl(new PreviewAPI.PreviewDependencies() {
 
             @Override
-            public CameraMgr getCameraMgr() {
+            public CameraMgr getCameraApi() {
                 return mCameraMgr;
             }
 
 
             @Override
-            public EngineHolder getEngineHolder() {
+            public EngineHolder getCameraConfig() {
                 return appContext;
             }
 
 
             @Override
-            public QBaseCamEngine getCamEngine() {
+            public QBaseCamEngine getEngine() {
                 return mCamEngine;
             }
 
             @Override
-            public List<CameraListener> getCameraApis() {
+            public List<CameraListener> getListeners() {
                 return cameraAPIS;
             }
 
@@ -417,24 +417,24 @@ public class CameraProImpl implements ICameraPro {
         focusAPI = new CameraFocusController(new FocusApi.FocusHost() {
 
             @Override
-            public CameraMgr getCameraMgr() {
+            public CameraMgr getCameraApi() {
                 return mCameraMgr;
             }
 
 
             @Override
-            public EngineHolder getEngineHolder() {
+            public EngineHolder getCameraConfig() {
                 return appContext;
             }
 
 
             @Override
-            public QBaseCamEngine getCamEngine() {
+            public QBaseCamEngine getEngine() {
                 return mCamEngine;
             }
 
             @Override
-            public List<CameraListener> getCameraApis() {
+            public List<CameraListener> getListeners() {
                 return cameraAPIS;
             }
 
@@ -454,18 +454,18 @@ public class CameraProImpl implements ICameraPro {
         pipAPI = new PipApiImpl(new PipApi.PipCallback() {
 
             @Override
-            public EngineHolder getEngineHolder() {
+            public EngineHolder getCameraConfig() {
                 return appContext;
             }
 
 
             @Override
-            public QBaseCamEngine getCamEngine() {
+            public QBaseCamEngine getEngine() {
                 return mCamEngine;
             }
 
             @Override
-            public List<CameraListener> getCameraApis() {
+            public List<CameraListener> getListeners() {
                 return cameraAPIS;
             }
 

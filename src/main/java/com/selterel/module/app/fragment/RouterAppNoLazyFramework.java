@@ -2,7 +2,12 @@ package com.selterel.module.app.fragment;
 
 import com.dordeno.vivashow.home.manager.PrivacyAgreementManager;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
+import com.dordeno.vivashow.eventbus.EventBusModules;
+import com.dordeno.vivashow.eventbus.NetworkErrorEvent;
 import com.selterel.garvotia.module.service.IAppPageRecorderService;
+
+import appcontext.AppContextHolder;
+import device.info.DeviceIds;
 
 /**
  * Framework state that the app module's start-up work asks about.
@@ -17,5 +22,18 @@ public class RouterAppNoLazyFramework {
     /** The last and current page, "last|current", that every request carries (X-MODULE). */
     public static String getPageRecorderHeader() {
         return ModuleServiceMgr.getService(IAppPageRecorderService.class).getStringForHttpHeader();
+    }
+
+    /**
+     * Fetches the advertising id once so later readers get it from DeviceIds' cache. Play services
+     * block on this, so it runs on a pool thread (FrameworkInitTask).
+     */
+    public static void initAdIdSdk() {
+        DeviceIds.getAdvertisingId(AppContextHolder.getContext());
+    }
+
+    /** A server error answer goes out on the global bus; the home presenter reports it. */
+    public static void reportNetworkError(String url, int errorCode, String errorMsg) {
+        EventBusModules.getGlobalBus().post(NetworkErrorEvent.newInstance(url, errorCode, errorMsg));
     }
 }

@@ -74,7 +74,7 @@ class FeedbackCateAct : AppCompatActivity() {
      * this screen.
      */
     fun setupCallButton() {
-        val serviceInfo = FeedbackCoreSingleton.get().getServiceInfo()
+        val serviceInfo = FeedbackCoreSingleton.instanceLazy.serviceInfo
         // TextUtils.equals also tolerates a null country, which simply hides the button.
         val showCallBtn = TextUtils.equals(serviceInfo.country, "CN")
                 && FbkCallMgr.instance.isCallAvailable()
@@ -85,7 +85,7 @@ class FeedbackCateAct : AppCompatActivity() {
     }
 
     fun loadQuestions() {
-        val serviceInfo = FeedbackCoreSingleton.get().getServiceInfo()
+        val serviceInfo = FeedbackCoreSingleton.instanceLazy.serviceInfo
         val params = JSONObject()
         params.put("lang", serviceInfo.language)
         params.put("countryCode", serviceInfo.country)
@@ -127,7 +127,7 @@ class FeedbackCateAct : AppCompatActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<List<MultiItemBean>> {
                 override fun onSuccess(list: List<MultiItemBean>) {
-                    listAdapter.setNewData(list)
+                    listAdapter.setList(list)
                 }
 
                 // Errors are only logged, so the list keeps whatever data it already had.
@@ -162,9 +162,9 @@ class FeedbackCateAct : AppCompatActivity() {
                 }
             }
         })
-        binding.recyclerView.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
-                val item = listAdapter.getItem(i)
+        listAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+                val item = listAdapter.getItemOrNull(i)
                 item ?: return
 
                 // Kind 1 is a title and is ignored when clicked.

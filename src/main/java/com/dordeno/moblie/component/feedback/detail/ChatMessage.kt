@@ -24,6 +24,8 @@ class ChatMessage(var type: Int) : MultiItemEntity {
     var loading: Boolean = false
     var uploadState: UploadStateInfo = UploadStateInfo()
     var uploadProgress: Int = 0
+    /** Whether the answer under this question offers the FAQ suggestion. */
+    var showSuggestion: Boolean = false
 
     companion object {
         const val TYPE_TEXT = 0

@@ -35,7 +35,7 @@ class ChatMsgPollingMgr(dataCenter: FeedbackChatPresenter) : LifecycleObserver {
         val uploadState = lastItem.uploadState
         // Reloads page 1 only while the latest item is unsolved and its upload state flag is not
         // 1.
-        if (!lastItem.solved && uploadState.getStateFlag() != 1) {
+        if (!lastItem.solved && uploadState.stateFlag != 1) {
             dataCenter.loadPage(1, false)
         }
     }

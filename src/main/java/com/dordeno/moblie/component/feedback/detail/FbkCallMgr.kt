@@ -59,7 +59,7 @@ class FbkCallMgr private constructor() {
      * Both the config flag and a non-empty fetched number are needed.
      */
     fun isCallAvailable() =
-        FeedbackCoreSingleton.get().getConfig().isShowDeviceId
+        FeedbackCoreSingleton.instanceLazy.config.isShowDeviceId
                 && !TextUtils.isEmpty(callNumber)
 
     fun createCallDialog(activity: FragmentActivity): DialogFragment {

@@ -13,7 +13,7 @@ import com.dordeno.moblie.component.feedbackapi.model.NewIssueResult
 
 import app.util.TimeFormatter
 
-import mainthread.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import feedback.FeedbackApi2
 
@@ -30,7 +30,7 @@ import org.json.JSONObject
  * add(0, ...), and older pages are appended at the end. Creating the presenter starts loading page
  * 1 at once.
  */
-internal class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
+class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
 
     private val pageSize = "20"
     private var pageNo = 1
@@ -112,11 +112,11 @@ internal class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
         callback.appendItem(item)
         items?.add(0, item)
 
-        val serviceInfo = FeedbackCoreSingleton.getInstanceLazy().serviceInfo
+        val serviceInfo = FeedbackCoreSingleton.instanceLazy.serviceInfo
 
         NewIssueRequest(
             serviceInfo.accessToken ?: "",
-            if (serviceInfo.isLoggedIn) 1 else 0,
+            if (serviceInfo.loggedIn) 1 else 0,
             issueCode
         ).apply {
             sysVer = Build.VERSION.RELEASE
@@ -130,7 +130,7 @@ internal class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
         }.run {
             FeedbackApi2.createIssue(this)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AdResponseObserver<NewIssueResult> {
                     override fun onSubscribe(d: Disposable) {
                     }
@@ -167,7 +167,7 @@ internal class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
         val item = ChatMessage(0)
         if (TextUtils.isEmpty(videoUrl)) {
             item.content = coverUrl
-            item.imagePath = coverUrl
+            item.imageUrl = coverUrl
             item.uploadProgress = 1
         } else {
             JSONObject().run {
@@ -209,7 +209,7 @@ internal class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
         item.sending = true
         item.issueId = lastItem.issueId
 
-        item.itemType = 0
+        item.type = 0
         lastItem.sending = false
         items?.let {
             if (it.isNotEmpty()) {
@@ -226,7 +226,7 @@ internal class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
         }.run {
             FeedbackApi2.submitFeedback(this)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AdResponseObserver<BaseResponse> {
                     override fun onSubscribe(d: Disposable) {
                     }
@@ -363,7 +363,7 @@ internal class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
         return buildItems
     }
 
-    private fun loadPage(page: Int, refresh: Boolean) {
+    fun loadPage(page: Int, refresh: Boolean) {
         // pageNo is set before the request, so loadNextPage continues from this page even if the
         // request fails.
         pageNo = page
@@ -383,7 +383,7 @@ internal class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
                     // main thread and the throw stops the chain. Since refresh is false for such
                     // pages, onError shows no error.
                     if (page > 1 && temp.isEmpty()) {
-                        MainSchedulerProvider.mainThread().scheduleDirect {
+                        AndroidSchedulers.mainThread().scheduleDirect {
                             callback.showEmpty()
                         }
                         throw Exception("no more data")
@@ -436,7 +436,7 @@ internal class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
                     items = buildMessages
                     return@Function buildMessages
                 })
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AdResponseObserver<MutableList<ChatMessage>> {
                     override fun onSubscribe(d: Disposable) {
                     }
@@ -475,7 +475,7 @@ internal class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
         }.run {
             FeedbackApi2.submitFeedback(this)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : AdResponseObserver<BaseResponse> {
                     override fun onSubscribe(d: Disposable) {
                     }

@@ -24,7 +24,8 @@ import app.media2.UploadMenuController
 import app.request.FeedbackConfig
 import app.util.DensityUtils
 import app.util.FeedbackPrefs
-import com.bumptech.glide.load.resource.bitmap.o_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
@@ -35,7 +36,7 @@ import com.dordeno.moblie.component.feedback.databinding.QvFbkDialogGalleryPickB
 import com.dordeno.moblie.component.feedback.detail.upload.DraftFileInfo
 import com.dordeno.moblie.component.feedback.detail.upload.UploadFileSelector
 import com.dordeno.moblie.component.feedback.widget.FbkBottomDialog
-import scheduler.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 
@@ -106,20 +107,20 @@ class FeedbackDetailAct : AppCompatActivity() {
         // itemType 0 and is still sending. It is reported to the host before super.onDestroy,
         // while listAdapter still holds the last data.
         if (lastList.isNotEmpty() && !lastList.first().resolved && lastList.first().itemType == 0 && lastList.first().sending) isLastQuestion = true
-        FeedbackCoreSingleton.instanceLazy.host?.logEnabled(isLastQuestion)
+        FeedbackCoreSingleton.instanceLazy.host?.setLogEnabled(isLastQuestion)
         super.onDestroy()
     }
 
     fun initPolling() {
         val mgr = ChatMsgPollingMgr(dataCenter)
-        mgr.checker = object : ChatMsgPollingMgr.ActiveChecker {
+        mgr.setChecker(object : ChatMsgPollingMgr.ActiveChecker {
             override fun isActive(): Boolean {
                 val lm: LinearLayoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
                 // Polling counts as active only while the user is within the first two positions,
                 // the bottom of the reversed list where the newest messages are.
                 return lm.findFirstVisibleItemPosition() < 2
             }
-        }
+        })
         // Binding the manager to the lifecycle starts and stops polling with this activity.
         lifecycle.addObserver(mgr)
     }
@@ -129,15 +130,14 @@ class FeedbackDetailAct : AppCompatActivity() {
         binding.btnBack.setOnClickListener { finish() }
         val config: FeedbackConfig = FeedbackCoreSingleton.instanceLazy.config
         if (config.iconRes > 0) {
-            com.bumptech.glide.b_2.p(this)
-                .k(this)
-                .o(config.iconRes)
-                .e(
-                    RequestOptions.W0(
-                        o_2(0)
+            Glide.with(this)
+                .load(config.iconRes)
+                .apply(
+                    RequestOptions.bitmapTransform(
+                        CenterCrop()
                     )
                 )
-                .q1(binding.ivBackground)
+                .into(binding.ivBackground)
         }
         binding.loadingView.setLoadImg(R.mipmap.qv_fbk_icon_refresh)
         binding.loadingView.setVisibility(View.VISIBLE)
@@ -155,19 +155,17 @@ class FeedbackDetailAct : AppCompatActivity() {
         )
         listAdapter = FeedbackDetailListAdapter(ArrayList())
         binding.recyclerView.adapter = listAdapter
-        listAdapter.setOnLoadMoreListener(
-            BaseQuickAdapter.RequestLoadMoreListener {
-                dataCenter.loadNextPage()
-            }, binding.recyclerView,
-        )
+        listAdapter.loadMoreModule.setOnLoadMoreListener {
+            dataCenter.loadNextPage()
+        }
         // Load-more stays off until the list fills the screen.
-        listAdapter.disableLoadMoreIfNotFullPage()
-        listAdapter.setLoadMoreView(FaqLoadMoreView())
-        listAdapter.retryListener = object : FeedbackDetailListAdapter.OnRetryClickListener {
+        listAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
+        listAdapter.loadMoreModule.loadMoreView = FaqLoadMoreView()
+        listAdapter.setRetryListener(object : FeedbackDetailListAdapter.OnRetryClickListener {
             override fun onRetryClick(item: ChatMessage) {
                 dataCenter.resendItem(item)
             }
-        }
+        })
         binding.tvUploadHint.setOnClickListener {
             binding.tvUploadHint.visibility = View.GONE
             FeedbackPrefs.markUploadHintShown(this)
@@ -182,7 +180,7 @@ class FeedbackDetailAct : AppCompatActivity() {
         uploadMenu = UploadMenuController(
             binding = binding.layoutUploadMenu,
             showDraft = config.showDraft,
-            listener = object : UploadMenuController.UploadMenuListener {
+            menuListener = object : UploadMenuController.UploadMenuListener {
                 override fun onDraftClick() {
                     showFileSelector()
                 }
@@ -223,8 +221,8 @@ class FeedbackDetailAct : AppCompatActivity() {
         val isCn = TextUtils.equals(FeedbackCoreSingleton.instanceLazy.serviceInfo.region, "CN")
         // The call button shows only when the region is exactly "CN" and FbkCallMgr reports calls
         // as available.
-        binding.btnCall.visibility = if (isCn && FbkCallMgr.instanceLazy.isCallAvailable) View.VISIBLE else View.GONE
-        binding.btnCall.setOnClickListener { FbkCallMgr.instanceLazy.createCallDialog(this) }
+        binding.btnCall.visibility = if (isCn && FbkCallMgr.instance.isCallAvailable()) View.VISIBLE else View.GONE
+        binding.btnCall.setOnClickListener { FbkCallMgr.instance.createCallDialog(this) }
     }
 
     private fun createGapView(marginTop: Int): View {
@@ -282,7 +280,7 @@ class FeedbackDetailAct : AppCompatActivity() {
                     displayList.addAll(items.reversed())
                     lm.reverseLayout = false
                     listAdapter.removeAllHeaderView()
-                    listAdapter.setEnableLoadMore(false)
+                    listAdapter.loadMoreModule.isEnableLoadMore = false
                 } else {
                     displayList.addAll(items)
                     lm.reverseLayout = true
@@ -290,13 +288,13 @@ class FeedbackDetailAct : AppCompatActivity() {
                     if (listAdapter.headerLayoutCount == 0) {
                         listAdapter.addHeaderView(createGapView(24))
                     }
-                    listAdapter.setEnableLoadMore(true)
+                    listAdapter.loadMoreModule.isEnableLoadMore = true
                 }
-                listAdapter.setNewData(displayList)
+                listAdapter.setList(displayList)
                 // A short list is never paged, so load-more is ended. A reversed list only
                 // completes the current load, so the next page can still be requested.
-                if (!needReverse) listAdapter.loadMoreEnd()
-                else listAdapter.loadMoreComplete()
+                if (!needReverse) listAdapter.loadMoreModule.loadMoreEnd()
+                else listAdapter.loadMoreModule.loadMoreComplete()
 
                 // This reads as (non-empty and first item unsolved) or not page 1. Otherwise, on
                 // page 1 with an empty list or a solved first item, the category picker opens, and
@@ -313,7 +311,7 @@ class FeedbackDetailAct : AppCompatActivity() {
             }
 
             override fun showEmpty() {
-                listAdapter.loadMoreEnd()
+                listAdapter.loadMoreModule.loadMoreEnd()
             }
 
             override fun showError(errorMsg: String?) {
@@ -364,7 +362,7 @@ class FeedbackDetailAct : AppCompatActivity() {
                     // After a 1-second delay on the main thread, at most one prompt is shown: the
                     // notification request if the service asks for it and it is due, otherwise the
                     // upload hint if it was never shown.
-                    MainSchedulerProvider.mainThread().schedule({
+                    AndroidSchedulers.mainThread().scheduleDirect({
                         if (showNotificationDialog && AdMapBuilder.shouldRequest(this@FeedbackDetailAct)) AdMapBuilder.request(this@FeedbackDetailAct)
                         else if (!FeedbackPrefs.isUploadHintShown(this@FeedbackDetailAct)) binding.tvUploadHint.visibility = View.VISIBLE
                     }, 1, TimeUnit.SECONDS)
@@ -442,7 +440,7 @@ class FeedbackDetailAct : AppCompatActivity() {
 
     private fun showFileSelector() {
         // A missing host or a null draft list means no selector is shown.
-        val fileList = FeedbackCoreSingleton.instanceLazy.host?.getDraftFiles() ?: return
+        val fileList = FeedbackCoreSingleton.instanceLazy.host?.draftFiles ?: return
         UploadFileSelector(
             fileList,
             object : UploadFileSelector.OnFileSelectedListener {
@@ -459,7 +457,7 @@ class FeedbackDetailAct : AppCompatActivity() {
         // The layout is inflated without a parent, so the dialog's root gets no parent layout
         // params.
         val dialogBinding = QvFbkDialogGalleryPickBinding.bind(LayoutInflater.from(this).inflate(R.layout.qv_fbk_dialog_gallery_pick, null))
-        val dialog = FbkBottomDialog(root = dialogBinding.root)
+        val dialog = FbkBottomDialog(dialogBinding.root)
         dialogBinding.btnImage.setOnClickListener {
             val intent = Intent(
                 Intent.ACTION_PICK,

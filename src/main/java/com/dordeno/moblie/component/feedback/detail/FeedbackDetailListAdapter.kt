@@ -18,23 +18,24 @@ import app.util.DensityUtils
 import app.util.TimeFormatter
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.f0_2
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
 import com.dordeno.moblie.component.feedback.R
-
-import m2.c_2
 
 /**
  * Binds chat rows by item type. Holders are recycled, so each bind sets the visibility of every
  * view it owns rather than relying on layout defaults.
  */
-class FeedbackDetailListAdapter(data: List<ChatMessage>) :
-    BaseMultiItemQuickAdapter<ChatMessage, BaseViewHolder>(data) {
+class FeedbackDetailListAdapter(data: MutableList<ChatMessage>) :
+    BaseMultiItemQuickAdapter<ChatMessage, BaseViewHolder>(data), LoadMoreModule {
     private var retryListener: OnRetryClickListener? = null
 
     init {
@@ -43,15 +44,17 @@ class FeedbackDetailListAdapter(data: List<ChatMessage>) :
         addItemType(1, R.layout.qv_fbk_detail_list_item_text_other)
         // A click on a whole row opens its link, but only image rows (uploadProgress 1 or 2)
         // react.
-        setOnItemClickListener(OnItemClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
-            openLink(position)
+        setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                openLink(position)
+            }
         })
     }
 
     /**
      * Null items are skipped. View types other than 0 or 1 are left unbound.
      */
-    public override fun convert(helper: BaseViewHolder, item: ChatMessage?) {
+    public override fun convert(helper: BaseViewHolder, item: ChatMessage) {
         if (item == null) {
             return
         }
@@ -69,18 +72,18 @@ class FeedbackDetailListAdapter(data: List<ChatMessage>) :
      */
     fun getChatEndHint(completeReason: Int): String {
         return when (completeReason) {
-            1 -> mContext.getString(R.string.qv_fbk_chat_end_by_user_hint)
+            1 -> context.getString(R.string.qv_fbk_chat_end_by_user_hint)
 
-            2 -> mContext.getString(R.string.qv_fbk_chat_end_by_customer_service_hint)
+            2 -> context.getString(R.string.qv_fbk_chat_end_by_customer_service_hint)
 
-            3 -> mContext.getString(R.string.qv_fbk_chat_end_by_timeout)
+            3 -> context.getString(R.string.qv_fbk_chat_end_by_timeout)
 
-            else -> mContext.getString(R.string.qv_fbk_chat_end_hint)
+            else -> context.getString(R.string.qv_fbk_chat_end_hint)
         }
     }
 
     fun openLink(position: Int) {
-        val item = getItem(position)
+        val item = getItemOrNull(position)
         // Type 2 opens its reply as the URI and type 1 opens its image URL. Any failure to parse
         // or launch, such as no app handling ACTION_VIEW, is printed rather than thrown.
         if (item != null && (item.uploadProgress == 2 || item.uploadProgress == 1)) {
@@ -89,7 +92,7 @@ class FeedbackDetailListAdapter(data: List<ChatMessage>) :
                     if (item.uploadProgress == 2) item.reply else {
                         item.imageUrl
                     }
-                mContext.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -114,66 +117,66 @@ class FeedbackDetailListAdapter(data: List<ChatMessage>) :
     }
 
     fun bindMeItem(holder: BaseViewHolder, item: ChatMessage) {
-        // The second argument of setGone is true to show the view. Here the time label is visible
-        // only while isLoading is set.
-        holder.setGone(R.id.tvTime, item.isLoading)
-        if (item.isLoading) {
-            holder.setText(R.id.tvTime, TimeFormatter.formatTimestamp(mContext, item.timestamp))
+        // The second argument of setGone is true to hide the view. Here the time label is visible
+        // only while loading is set.
+        holder.setGone(R.id.tvTime, !item.loading)
+        if (item.loading) {
+            holder.setText(R.id.tvTime, TimeFormatter.formatTimestamp(context, item.timestamp))
         }
-        holder.setGone(R.id.tvStart, item.isClosed)
-        holder.setGone(R.id.tvEnd, item.isSolved)
-        if (item.isSolved) {
+        holder.setGone(R.id.tvStart, !item.closed)
+        holder.setGone(R.id.tvEnd, !item.solved)
+        if (item.solved) {
             holder.setText(R.id.tvEnd, getChatEndHint(item.status))
         }
-        holder.setGone(R.id.tvWait, item.isSending)
+        holder.setGone(R.id.tvWait, !item.sending)
         val view = holder.getView<FrameLayout>(R.id.layoutContent)
         // content types 1 and 2 show an image, type 4 a file, the rest text
         if (item.uploadProgress == 1
             || item.uploadProgress == 2
         ) {
-            holder.setGone(R.id.layoutContentFile, false)
-            holder.setGone(R.id.layoutContentNormal, true)
-            holder.setGone(R.id.tvContentNor, false)
-            holder.setGone(R.id.ivCoverNor, true)
-            // stateFlag 1 hides the uploading cover and the progress indicator. Every other flag
-            // shows both.
+            holder.setGone(R.id.layoutContentFile, true)
+            holder.setGone(R.id.layoutContentNormal, false)
+            holder.setGone(R.id.tvContentNor, true)
+            holder.setGone(R.id.ivCoverNor, false)
+            // stateFlag 1 (uploading) shows the uploading cover and the progress indicator. Every
+            // other flag hides both.
             if (item.uploadState.stateFlag != 1) {
-                holder.setGone(R.id.ivUploadingCoverNor, false)
-                holder.setGone(R.id.ivProgressNor, false)
-            } else {
                 holder.setGone(R.id.ivUploadingCoverNor, true)
                 holder.setGone(R.id.ivProgressNor, true)
+            } else {
+                holder.setGone(R.id.ivUploadingCoverNor, false)
+                holder.setGone(R.id.ivProgressNor, false)
             }
             val iv = holder.getView<AppCompatImageView>(R.id.ivCoverNor)
             ImageLoadHelper.instance.loadImage(item.imageUrl, iv, view)
 
-            holder.setGone(R.id.btnRetryNor, item.isFailed)
+            holder.setGone(R.id.btnRetryNor, !item.failed)
             // The listener is reattached on every bind so it captures the item currently in this
             // recycled holder. Clicks before setRetryListener do nothing.
             holder.getView<ImageView>(R.id.btnRetryNor).setOnClickListener {
                 retryListener?.onRetryClick(item)
             }
         } else if (item.uploadProgress == 4) {
-            holder.setGone(R.id.layoutContentFile, true)
-            holder.setGone(R.id.layoutContentNormal, false)
+            holder.setGone(R.id.layoutContentFile, false)
+            holder.setGone(R.id.layoutContentNormal, true)
             // Reset to wrap_content because ImageLoadHelper gives this same parent a fixed pixel
             // size for image rows.
             view.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             view.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            // Flag 1 hides both views and flag 3 keeps only the progress indicator. Any other flag
-            // shows both.
+            // Flag 1 (uploading) shows both views and flag 3 (failed) keeps only the uploading
+            // cover. Any other flag hides both.
             when (item.uploadState.stateFlag) {
                 1 -> {
-                    holder.setGone(R.id.ivUploadingCoverFile, true)
-                    holder.setGone(R.id.ivProgressFile, true)
-                }
-                3 -> {
-                    holder.setGone(R.id.ivUploadingCoverFile, true)
-                    holder.setGone(R.id.ivProgressFile, false)
-                }
-                else -> {
                     holder.setGone(R.id.ivUploadingCoverFile, false)
                     holder.setGone(R.id.ivProgressFile, false)
+                }
+                3 -> {
+                    holder.setGone(R.id.ivUploadingCoverFile, false)
+                    holder.setGone(R.id.ivProgressFile, true)
+                }
+                else -> {
+                    holder.setGone(R.id.ivUploadingCoverFile, true)
+                    holder.setGone(R.id.ivProgressFile, true)
                 }
             }
             val iv = holder.getView<AppCompatImageView>(R.id.ivCoverFile)
@@ -181,15 +184,15 @@ class FeedbackDetailListAdapter(data: List<ChatMessage>) :
             val radius = DensityUtils.dpToPxInt(iv.context, 4)
             Glide.with(iv.context).load(item.imageUrl).apply(
                 RequestOptions.bitmapTransform(
-                    c_2(m_2(0), f0_2(radius))
+                    MultiTransformation(CenterCrop(), RoundedCorners(radius))
                 )
             ).into(iv)
-            holder.setGone(R.id.btnRetryFile, item.isFailed)
+            holder.setGone(R.id.btnRetryFile, !item.failed)
             holder.getView<ImageView>(R.id.btnRetryFile).setOnClickListener {
                 retryListener?.onRetryClick(item)
             }
             try {
-                val drawable = mContext.resources.getDrawable(
+                val drawable = context.resources.getDrawable(
                     R.drawable.qv_fbk_shape_bg_chat_text_me_file
                 )!!
                 val wrappedDrawable = DrawableCompat.wrap(drawable)
@@ -202,21 +205,21 @@ class FeedbackDetailListAdapter(data: List<ChatMessage>) :
                 e.printStackTrace()
             }
         } else {
-            holder.setGone(R.id.layoutContentFile, false)
-            holder.setGone(R.id.layoutContentNormal, true)
-            holder.setGone(R.id.tvContentNor, true)
-            holder.setGone(R.id.ivCoverNor, false)
-            holder.setGone(R.id.ivUploadingCoverNor, false)
-            holder.setGone(R.id.ivProgressNor, false)
+            holder.setGone(R.id.layoutContentFile, true)
+            holder.setGone(R.id.layoutContentNormal, false)
+            holder.setGone(R.id.tvContentNor, false)
+            holder.setGone(R.id.ivCoverNor, true)
+            holder.setGone(R.id.ivUploadingCoverNor, true)
+            holder.setGone(R.id.ivProgressNor, true)
             holder.setText(R.id.tvContentNor, item.content)
             view.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             view.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             try {
-                val config = FeedbackCoreSingleton.getInstanceLazy().config
+                val config = FeedbackCoreSingleton.instanceLazy.config
                 // -0x1 means no tint is applied, so the text view keeps whatever background it
                 // already has.
                 if (config.meBubbleColor != -0x1) {
-                    val drawable = mContext.resources
+                    val drawable = context.resources
                         .getDrawable(R.drawable.qv_fbk_shape_bg_chat_text_me)!!
                     val wrappedDrawable = DrawableCompat.wrap(drawable)
                     DrawableCompat.setTint(wrappedDrawable, config.meBubbleColor)
@@ -227,14 +230,14 @@ class FeedbackDetailListAdapter(data: List<ChatMessage>) :
                 e.printStackTrace()
             }
             // Text rows never offer retry.
-            holder.setGone(R.id.btnRetryNor, false)
+            holder.setGone(R.id.btnRetryNor, true)
         }
     }
 
     fun bindOtherItem(holder: BaseViewHolder, item: ChatMessage) {
-        holder.setGone(R.id.tvTime, item.isLoading)
-        if (item.isLoading) {
-            holder.setText(R.id.tvTime, TimeFormatter.formatTimestamp(mContext, item.timestamp))
+        holder.setGone(R.id.tvTime, !item.loading)
+        if (item.loading) {
+            holder.setText(R.id.tvTime, TimeFormatter.formatTimestamp(context, item.timestamp))
         }
 
         val view = holder.getView<FrameLayout>(R.id.layoutContent)
@@ -251,7 +254,7 @@ class FeedbackDetailListAdapter(data: List<ChatMessage>) :
                 couponsBtn.setText(R.string.qv_fbk_coupons_btn_expired)
                 couponsBtn.setTextColor(
                     ResourcesCompat.getColor(
-                        mContext.resources,
+                        context.resources,
                         R.color.fbk_color_white,
                         null
                     )
@@ -263,7 +266,7 @@ class FeedbackDetailListAdapter(data: List<ChatMessage>) :
                 couponsBtn.setBackgroundResource(R.drawable.qv_fbk_shape_bg_chat_coupons_btn)
                 couponsBtn.setOnClickListener {
                     // With no host set, the click does nothing.
-                    FeedbackCoreSingleton.getInstanceLazy().host?.openFaqPage(mContext)
+                    FeedbackCoreSingleton.instanceLazy.host?.openFaqPage(context)
                 }
             }
         } else {
@@ -276,8 +279,8 @@ class FeedbackDetailListAdapter(data: List<ChatMessage>) :
                 val iv = holder.getView<ImageView>(R.id.ivCover)
                 ImageLoadHelper.instance
                     .loadImage(item.imageUrl, iv, view)
-                holder.setGone(R.id.tvContent, false)
-                holder.setGone(R.id.ivCover, true)
+                holder.setGone(R.id.tvContent, true)
+                holder.setGone(R.id.ivCover, false)
             } else {
                 // ImageLoadHelper may have left a fixed size on this recycled parent from an image
                 // row, so it is reset here.
@@ -288,13 +291,13 @@ class FeedbackDetailListAdapter(data: List<ChatMessage>) :
                 val tvContent = holder.getView<TextView>(R.id.tvContent)
                 // Needed for links in the HTML content to respond to taps.
                 tvContent.movementMethod = LinkMovementMethod.getInstance()
-                holder.setGone(R.id.tvContent, true)
-                holder.setGone(R.id.ivCover, false)
+                holder.setGone(R.id.tvContent, false)
+                holder.setGone(R.id.ivCover, true)
             }
         }
 
-        holder.setGone(R.id.tvEnd, item.isSolved)
-        if (item.isSolved) {
+        holder.setGone(R.id.tvEnd, !item.solved)
+        if (item.solved) {
             holder.setText(R.id.tvEnd, getChatEndHint(item.status))
         }
     }

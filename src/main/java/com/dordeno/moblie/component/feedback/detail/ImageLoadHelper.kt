@@ -7,12 +7,10 @@ import android.widget.ImageView
 
 import app.util.DensityUtils
 
-import b3.n_2
-
-import c3.f_2
-
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.f0_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.request.RequestOptions
 
 /**
@@ -39,10 +37,10 @@ class ImageLoadHelper private constructor() {
         if (imageSize == null) {
             // Size the parent to 140dp on the longer side, keep the aspect ratio and remember the size per URL
             Glide.with(imgView).asBitmap().load(imgUrl).into(object :
-                n_2<Bitmap>() {
-                override fun g(
+                CustomTarget<Bitmap>() {
+                override fun onResourceReady(
                     resource: Bitmap,
-                    transition: f_2<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     var w: Int
                     var h: Int
@@ -68,7 +66,7 @@ class ImageLoadHelper private constructor() {
                         .load(imgUrl)
                         .apply(
                             RequestOptions.bitmapTransform(
-                                f0_2(
+                                RoundedCorners(
                                     DensityUtils.dpToPxInt(imgView.context, 10)
                                 )
                             )
@@ -76,7 +74,7 @@ class ImageLoadHelper private constructor() {
                         .into(imgView)
                 }
 
-                override fun d(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
             })
         } else {
@@ -90,7 +88,7 @@ class ImageLoadHelper private constructor() {
                 .load(imgUrl)
                 .apply(
                     RequestOptions.bitmapTransform(
-                        f0_2(
+                        RoundedCorners(
                             DensityUtils.dpToPxInt(imgView.context, 10)
                         )
                     )

@@ -28,8 +28,8 @@ class InputPresenter(
         // If reading the config fails, the button keeps its layout colors, and the listeners below
         // are still bound.
         try{
-            val instance = FeedbackCoreSingleton.getInstanceLazy()
-            val feedbackConfig = instance.getConfig()
+            val instance = FeedbackCoreSingleton.instanceLazy
+            val feedbackConfig = instance.config
             val disabledTextColor = inputLayout.tvSend.resources.getColor(R.color.fbk_color_cccccc)
             val enableTextColor = feedbackConfig.sendButtonColor
             // A value of -1 means no send color was configured, so the default enabled color is
@@ -78,7 +78,7 @@ class InputPresenter(
     }
 
     fun updateSendButton() {
-        val latest = dataCenter.getLatestItem()
+        val latest = dataCenter.latestItem
         // The button is enabled unless the latest item is both resolved and closed. It is also
         // enabled when there is no item at all.
         inputLayout.tvSend.isEnabled = latest == null || !latest.resolved || !latest.closed

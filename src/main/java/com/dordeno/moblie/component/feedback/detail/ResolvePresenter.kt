@@ -9,10 +9,10 @@ import com.dordeno.moblie.component.feedback.R
 import com.dordeno.moblie.component.feedback.databinding.QvFbkActChatDetailBinding
 import com.dordeno.moblie.component.feedback.databinding.QvFbkDialogResolvedConfirmBinding
 import com.dordeno.moblie.component.feedback.widget.FbkBottomDialog
-import ui.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import feedback.FeedbackApi2
-import tracker.EventTracker
-import background.BackgroundSchedulers
+import event.EventTracker
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 class ResolvePresenter(
@@ -31,13 +31,13 @@ class ResolvePresenter(
 
     private fun bindListeners() {
         binding.layoutAsk.tvResolved.setOnClickListener {
-            EventTracker.trackEvent("Dialog_Solve_Button_Click", null)
+            EventTracker.onEvent("Dialog_Solve_Button_Click", null)
             showConfirmDialog()
         }
 
         try {
-            val instance = FeedbackCoreSingleton.getInstanceLazy()
-            val feedbackConfig = instance.getConfig()
+            val instance = FeedbackCoreSingleton.instanceLazy
+            val feedbackConfig = instance.config
             val textColor = feedbackConfig.resolveButtonColor
             // A value of -1 means no resolve color was configured, so the layout color stays.
             if (textColor!=-1){
@@ -76,7 +76,7 @@ class ResolvePresenter(
 
     private fun markResolved() {
         // With no latest item, nothing is sent.
-        val state: ChatMessage = dataCenter.getLatestItem() ?: return
+        val state: ChatMessage = dataCenter.latestItem ?: return
         val issueId = state.issueId
         val params = JSONObject()
         params.put(
@@ -86,9 +86,9 @@ class ResolvePresenter(
         params.put("issueId", issueId)
         params.put("completeReason", "1")
         FeedbackApi2.updateIssue(params)
-            .subscribeOn(BackgroundSchedulers.worker())
-            .observeOn(MainSchedulerProvider.main())
-            .subscribe(object : AdResponseObserver<BaseResponse>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : AdResponseObserver<BaseResponse> {
                  override fun onSubscribe(d: io.reactivex.disposables.Disposable) {}
                  override fun onSuccess(t: BaseResponse) {
                      if (t.success) {

@@ -1,12 +1,13 @@
 package com.dordeno.moblie.component.feedback.faq
 
-import com.chad.library.adapter.base.entity.AbstractExpandableItem
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 /**
  * This is the level-0 header of the expandable list. Its children are FaqQuestionItem rows.
  */
-class FaqCategoryItem : AbstractExpandableItem<FaqQuestionItem>(), MultiItemEntity {
+class FaqCategoryItem : BaseExpandNode(), MultiItemEntity {
 
     companion object {
         /**
@@ -20,11 +21,18 @@ class FaqCategoryItem : AbstractExpandableItem<FaqQuestionItem>(), MultiItemEnti
     var modelCode: String = ""
     var subtitle: String = ""
 
-    override fun getItemType(): Int {
-        return TYPE_HEADER
+    init {
+        // Categories start folded; the page expands the first one.
+        isExpanded = false
     }
 
-    override fun getLevel(): Int {
+    /** The FaqQuestionItem rows of this category. */
+    override val childNode: MutableList<BaseNode> = ArrayList()
+
+    override val itemType: Int
+        get() = TYPE_HEADER
+
+    fun getLevel(): Int {
         return 0
     }
 

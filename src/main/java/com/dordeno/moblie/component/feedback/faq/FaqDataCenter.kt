@@ -36,7 +36,7 @@ class FaqDataCenter {
 
     fun loadFaqList(ctx: Context): Single<List<MultiItemEntity>> {
         val jsonObject = JSONObject()
-        val serviceInfo = FeedbackCoreSingleton.getInstanceLazy().serviceInfo
+        val serviceInfo = FeedbackCoreSingleton.instanceLazy.serviceInfo
         // These fallback codes are used when channel or region is null. Items are sorted into
         // categories by matching these same codes.
         val questionModelCode = serviceInfo.channel ?: "62007"
@@ -88,20 +88,20 @@ class FaqDataCenter {
                 // Items matching neither code stay in dataMap but are not shown. Course items
                 // outside secure mode are collected and then dropped.
                 if (TextUtils.equals(faqInfo.modelCode, questionCategory.modelCode)) {
-                    questionCategory.addSubItem(questionItem)
+                    questionCategory.childNode.add(questionItem)
                 } else if (TextUtils.equals(faqInfo.modelCode, courseCategory.modelCode)) {
-                    courseCategory.addSubItem(questionItem)
+                    courseCategory.childNode.add(questionItem)
                 }
             }
 
             // These flags mark the ends of each group. A single child gets both flags.
-            if (questionCategory.hasSubItem()) {
-                questionCategory.getSubItem(0).isFirst = true
-                questionCategory.getSubItem(questionCategory.subItems.size - 1).isLast = true
+            if (questionCategory.childNode.isNotEmpty()) {
+                (questionCategory.childNode.first() as FaqQuestionItem).isFirst = true
+                (questionCategory.childNode.last() as FaqQuestionItem).isLast = true
             }
-            if (courseCategory.hasSubItem()) {
-                courseCategory.getSubItem(0).isFirst = true
-                courseCategory.getSubItem(courseCategory.subItems.size - 1).isLast = true
+            if (courseCategory.childNode.isNotEmpty()) {
+                (courseCategory.childNode.first() as FaqQuestionItem).isFirst = true
+                (courseCategory.childNode.last() as FaqQuestionItem).isLast = true
             }
 
             entityList

@@ -1,8 +1,9 @@
 package com.dordeno.moblie.component.feedback.faq
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.node.BaseNode
 
-class FaqQuestionItem : MultiItemEntity {
+class FaqQuestionItem : BaseNode(), MultiItemEntity {
 
     companion object {
         const val TYPE_QUESTION = 1
@@ -17,8 +18,10 @@ class FaqQuestionItem : MultiItemEntity {
     var isFirst = false
     var isLast = false
 
-    override fun getItemType(): Int {
-        return TYPE_QUESTION
-    }
+    override val itemType: Int
+        get() = TYPE_QUESTION
+
+    /** A question is a leaf of the list. */
+    override val childNode: MutableList<BaseNode>? = null
 
 }

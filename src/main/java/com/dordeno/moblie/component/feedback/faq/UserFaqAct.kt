@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.SingleObserver
 import app.util.DensityUtils
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.node.BaseNode
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
 import com.dordeno.moblie.component.feedback.FeedbackLauncher
 import com.dordeno.moblie.component.feedback.databinding.QvFaqActMainBinding
@@ -31,9 +32,9 @@ class UserFaqAct : AppCompatActivity() {
 
     private fun initRecyclerView() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        val dataList = mutableListOf<MultiItemEntity>()
+        val dataList = mutableListOf<BaseNode>()
         listAdapter = UserFaqListAdapter(dataList)
-        listAdapter.bindToRecyclerView(binding.recyclerView)
+        binding.recyclerView.adapter = listAdapter
 
         binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
 
@@ -62,7 +63,7 @@ class UserFaqAct : AppCompatActivity() {
         // observeOn(main thread)
         FaqDataCenter.instance.loadFaqList(this).observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<List<MultiItemEntity>> {
             override fun onSuccess(t: List<MultiItemEntity>) {
-                listAdapter.setNewData(t)
+                listAdapter.setList(t.filterIsInstance<BaseNode>())
                 // Position 0 is always the question category, so it opens expanded.
                 listAdapter.expand(0)
             }
@@ -152,7 +153,7 @@ class UserFaqAct : AppCompatActivity() {
         // The binding is inflated before the verified check, so loadNewMessageState can always use
         // it even when no footer is added.
         footViewBinding = QvFaqListFeedbackItemBinding.inflate(layoutInflater, null, false)
-        if (!FeedbackCoreSingleton.getInstanceLazy().serviceInfo.verified) {
+        if (!FeedbackCoreSingleton.instanceLazy.serviceInfo.verified) {
             return
         }
         listAdapter.addFooterView(footViewBinding.root)

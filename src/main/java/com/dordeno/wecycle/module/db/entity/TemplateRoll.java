@@ -5,6 +5,8 @@ package com.dordeno.wecycle.module.db.entity;
  */
 public class TemplateRoll {
     private Long id;
+    /** Where the roll's items were saved once downloaded, in item order; not a column. */
+    private java.util.List<String> savePath;
 
     public TemplateRoll() {
     }
@@ -19,5 +21,13 @@ public class TemplateRoll {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public java.util.List<String> getSavePath() {
+        return savePath;
+    }
+
+    public void setSavePath(java.util.List<String> savePath) {
+        this.savePath = savePath;
     }
 }

@@ -3,10 +3,10 @@ package com.privatra.lite.video.editor.helper;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 adapter for FbPlacementHelper.getEarliestExpiry(). The int constructor argument is
+ * Function0 adapter for FbPlacementHelper.Companion.getInstance().getLatestExpiry(). The int constructor argument is
  * ignored.
  */
-public final class EarliestExpirySupplier implements Function0 {
+public final class EarliestExpirySupplier implements Function0<Long> {
 
     public EarliestExpirySupplier() {
     }
@@ -15,7 +15,7 @@ public final class EarliestExpirySupplier implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        return FbPlacementHelper.getEarliestExpiry();
+    public final Long invoke() {
+        return FbPlacementHelper.Companion.getInstance().getLatestExpiry();
     }
 }

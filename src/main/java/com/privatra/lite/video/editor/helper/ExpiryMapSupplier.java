@@ -1,12 +1,14 @@
 package com.privatra.lite.video.editor.helper;
 
+import java.util.HashMap;
+
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 adapter for FbPlacementHelper.createExpiryMap(). The int constructor argument is
+ * Function0 adapter for FbPlacementHelper.Companion.getInstance().createExpiryMap(). The int constructor argument is
  * ignored.
  */
-public final class ExpiryMapSupplier implements Function0 {
+public final class ExpiryMapSupplier implements Function0<HashMap<String, Long>> {
 
     public ExpiryMapSupplier() {
     }
@@ -15,7 +17,7 @@ public final class ExpiryMapSupplier implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        return FbPlacementHelper.createExpiryMap();
+    public final HashMap<String, Long> invoke() {
+        return FbPlacementHelper.Companion.getInstance().createExpiryMap();
     }
 }

@@ -30,9 +30,11 @@ class FbPlacementHelper {
     /**
      * One source event can feed several windows; for example, Ad_Play_V1_0_8 counts toward three.
      */
-    private val eventGroups by lazy {
+    private val eventGroups by lazy(TargetEventMapSupplier())
 
-        HashMap<String, List<String>>().apply {
+    fun createTargetEventMap(): HashMap<String, List<String>> {
+
+        return HashMap<String, List<String>>().apply {
             put("Template_Exposure_V1_0_0", listOf("Template_Exposure_1h"))
             put("Template_Search_Template_Exposure_V1_0_0", listOf("Template_Exposure_1h"))
             put("Template_Video_Export_Click", listOf("Template_Export_1h", "Template_Export_24h"))
@@ -56,9 +58,11 @@ class FbPlacementHelper {
         )
     }
 
-    private val expiryTimes by lazy {
+    private val expiryTimes by lazy(ExpiryMapSupplier())
 
-        HashMap<String, Long>().apply {
+    fun createExpiryMap(): HashMap<String, Long> {
+
+        return HashMap<String, Long>().apply {
             // 3,600,000 ms, so the 24h windows end at baseTime + 86,400,000.
             val oneHour = 60 * 60 * 1000L
             put("Template_Exposure_1h", baseTime + oneHour)
@@ -73,7 +77,9 @@ class FbPlacementHelper {
     }
 
     // 所有目标事件中最晚的过期时间
-    private val latestExpiryTime by lazy { expiryTimes.values.max() }
+    private val latestExpiryTime by lazy(EarliestExpirySupplier())
+
+    fun getLatestExpiry(): Long = expiryTimes.values.max()
 
     companion object {
         fun getNetworkTime(): Long  {

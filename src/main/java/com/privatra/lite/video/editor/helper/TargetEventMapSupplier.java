@@ -1,12 +1,15 @@
 package com.privatra.lite.video.editor.helper;
 
+import java.util.HashMap;
+import java.util.List;
+
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 adapter for FbPlacementHelper.createTargetEventMap(). The int constructor argument is
+ * Function0 adapter for FbPlacementHelper.Companion.getInstance().createTargetEventMap(). The int constructor argument is
  * ignored.
  */
-public final class TargetEventMapSupplier implements Function0 {
+public final class TargetEventMapSupplier implements Function0<HashMap<String, List<String>>> {
 
     public TargetEventMapSupplier() {
     }
@@ -15,7 +18,7 @@ public final class TargetEventMapSupplier implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        return FbPlacementHelper.createTargetEventMap();
+    public final HashMap<String, List<String>> invoke() {
+        return FbPlacementHelper.Companion.getInstance().createTargetEventMap();
     }
 }

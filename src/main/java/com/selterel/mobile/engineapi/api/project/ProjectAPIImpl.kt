@@ -36,13 +36,13 @@ internal class ProjectAPIImpl(private val request: ProjectOperator.ProjectDataHo
 
     override fun applyEffect(listener: ProjectOperator.EffectCallback, coverProgress: Int) {
         val projectItem: ClipInfo? = projectManager.getCurrentProjectInfo()
-        // Returns before onStart, so the listener gets no callback at all when there is no project
+        // Returns before onFinish, so the listener gets no callback at all when there is no project
         // or path.
         if (projectItem == null || TextUtils.isEmpty(projectItem.path)) {
             Logger.error("ProjectAPI - saveCover(): mProjectItem == null || TextUtils.isEmpty(mProjectItem.strPrjURL)  ")
             return
         }
-        listener.onStart()
+        listener.onFinish()
         Logger.debug("ProjectAPI-coverProgress$coverProgress")
         val coverTask = CoverTask()
         coverTask.width = projectItem.rotation
@@ -92,7 +92,7 @@ internal class ProjectAPIImpl(private val request: ProjectOperator.ProjectDataHo
             }
         }
 
-        GlobalScope.launch(Dispatchers.e()) {
+        GlobalScope.launch(Dispatchers.Main) {
             // Shared by reference so a message set inside the flow is read by the collector. A
             // success reports "none" instead.
             var errorMsg: Ref.ObjectRef<String> = Ref.ObjectRef()
@@ -107,7 +107,7 @@ internal class ProjectAPIImpl(private val request: ProjectOperator.ProjectDataHo
                         }
                         duplicateStoryboard
                     } else {
-                        projectManager.getCurrentProject().storyboardHolder.GetStoryboard()
+                        projectManager.getCurrentProject().slideShow.GetStoryboard()
                     }
                 val thumnailClip = QClip()
                 val duplicateResult = storyboard?.getDataClip()?.duplicate(thumnailClip)
@@ -205,7 +205,7 @@ internal class ProjectAPIImpl(private val request: ProjectOperator.ProjectDataHo
                 thumnailClip.unInit()
 
                 emit(true)
-            }.flowOn(Dispatchers.c())
+            }.flowOn(Dispatchers.IO)
                 .collect(ResultCollector(listener, errorMsg))
         }
     }

@@ -75,7 +75,7 @@ public class BasicAPIImpl extends CameraListenerAdapter implements BasicAPI {
                 // parameters are applied. The preview is restarted only after that, so it starts
                 // with this configuration.
                 dependencies.initialize();
-                cameraMgr.setDisplayOrientation(90);
+                cameraMgr.setDisplayOffsetOrientation(90);
                 cameraMgr.setPreviewRequested(true);
                 cameraMgr.configureRecordingParameters();
                 cameraMgr.restartPreviewIfReady();

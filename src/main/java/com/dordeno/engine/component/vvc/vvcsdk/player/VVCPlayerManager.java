@@ -17,8 +17,8 @@ import com.dordeno.engine.component.vvc.vvcsdk.util.VeMSize;
 
 import java.util.Iterator;
 
-import util.DisplayContextFactory;
-import app.media4.StoryboardUtils;
+import app.bgm.VideoUtils;
+import app.media4.EffectHelper;
 import util.VvcLog;
 import app.media4.VvcSdkUtil;
 
@@ -253,7 +253,7 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
     @Override
     public void lockEffect(VVCSourceModel data) {
         if (mediaPlayer != null && data != null) {
-            QEffect effect = StoryboardUtils.getSourceEffect(storyboard, data);
+            QEffect effect = EffectHelper.getSourceEffect(storyboard, data);
             mediaPlayer.lockEffect(effect);
         }
     }
@@ -288,7 +288,7 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
 
             // Re-read on every prepare so the size checks and display rect follow the current
             // canvas.
-            VeMSize canvas = StoryboardUtils.getCanvasSize(storyboard, false);
+            VeMSize canvas = EffectHelper.getCanvasSize(storyboard, false);
             videoWidth = canvas.width;
             videoHeight = canvas.height;
 
@@ -382,7 +382,7 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
         }
 
         this.mediaPlayer.setDisplayContext(
-                DisplayContextFactory.create(PreviewSize.width, PreviewSize.height, 1, this.playerView.getSurfaceHolder(), 65537));
+                VideoUtils.createDisplayContext(PreviewSize.width, PreviewSize.height, 1, this.playerView.getSurfaceHolder()));
         this.mediaPlayer.refreshDisplay();
 
     }
@@ -455,7 +455,7 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
     @Override
     public void unlockEffect(VVCSourceModel data) {
         if (mediaPlayer != null && data != null) {
-            QEffect effect = StoryboardUtils.getSourceEffect(storyboard, data);
+            QEffect effect = EffectHelper.getSourceEffect(storyboard, data);
             mediaPlayer.unlockEffect(effect);
         }
     }

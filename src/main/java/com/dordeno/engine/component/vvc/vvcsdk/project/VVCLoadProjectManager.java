@@ -14,12 +14,10 @@ import com.dordeno.engine.component.vvc.vvcsdk.keep.Keep;
 import com.dordeno.engine.component.vvc.vvcsdk.model.project.SharePrjInfo;
 import com.dordeno.mobile.platform.template.api.model.TemplateResponse;
 
-import common.ListUtils;
-
 import app.vvc.export.ProjectLoadFunction;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.ArrayList;
@@ -27,20 +25,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mainthread.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.report.EventReporter;
 
 import api.template.TemplateRequests2;
 
-import rx.ItemEmitter;
-import rx.Observable2;
-import rx.ReactiveObserver;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
 import engine.storyboard.StoryboardManager;
 import engine.storyboard.StoryboardResult;
 
-import threads.WorkSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.media4.ProjectFileUtils;
 import util.VvcLog;
@@ -62,7 +60,7 @@ public class VVCLoadProjectManager {
 
     // .vvc 工程加载超时, 单位秒
     private static final int LOAD_TIME_OUT = 10;
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private volatile boolean supportXytScale;
     private volatile SharePrjInfo configInfo;
 
@@ -81,7 +79,7 @@ public class VVCLoadProjectManager {
 
     private VVCLoadProjectManager() {
         if (this.compositeDisposable == null) {
-            compositeDisposable = new a_2(0);
+            compositeDisposable = new CompositeDisposable();
         }
     }
 
@@ -118,8 +116,8 @@ public class VVCLoadProjectManager {
      * 解压 .vvc 文件并扫描其中的 xyt 模板, 完成后获取工程数据
      */
     public void loadProjectData(String dir, String id, String path, final IVVCProjectScanCallback callback) {
-        EventReporter.Holder.INSTANCE.setVvcId(id);
-        EventReporter.Holder.INSTANCE.setVvcPath(path);
+        EventReporter.InstanceHolder.INSTANCE.setVvcId(id);
+        EventReporter.InstanceHolder.INSTANCE.setVvcPath(path);
         if (callback == null) {
             return;
         }
@@ -145,7 +143,7 @@ public class VVCLoadProjectManager {
      * 获取工程数据, 检查工程用到的模板
      */
     private void fetchProjectData(final IVVCProjectScanCallback callback) {
-        Observable2<StoryboardResult> observable = Observable2.create(emitter -> {
+        Observable<StoryboardResult> observable = Observable.create(emitter -> {
             StoryboardResult result = StoryboardManager.loadProjectData(configInfo.prjPath);
             if (result != null && result.isSuccess()) {
                 emitter.onNext(result);
@@ -156,7 +154,7 @@ public class VVCLoadProjectManager {
         });
 
         Disposable disposable = observable
-                .subscribeOn(WorkSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
                     QStoryboard storyboard = result.storyboard;
                     if (storyboard == null) {
@@ -174,31 +172,31 @@ public class VVCLoadProjectManager {
                     if (templateIds == null || templateIds.length == 0) {
                         callback.onSuccess();
                     } else {
-                        supportXytScale = VvcSdkUtil.supportsXytScale(templateIds);
+                        supportXytScale = VvcSdkUtil.hasXytScaleSupport(templateIds);
                         getXytDownloadUrl(templateIds, callback);
                     }
-                }, throwable -> onScanFailed(callback, throwable), Functions.c, Functions.d);
+                }, throwable -> onScanFailed(callback, throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         addDispose(disposable);
     }
 
     public static void onScanFailed(IVVCProjectScanCallback callback, Throwable throwable) {
-        EventReporter.Holder.INSTANCE.reportKeyNode(
+        EventReporter.InstanceHolder.INSTANCE.reportKeyNode(
                 "", "2",
                 System.currentTimeMillis(), 302, throwable.getMessage());
         callback.onSuccess();
     }
 
     private void getXytDownloadUrl(long[] templateIds, IVVCProjectScanCallback callback) {
-        List<String> needGetList = VvcSdkUtil.toTemplateCodes(templateIds);
+        List<String> needGetList = VvcSdkUtil.getUnavailableTtids(templateIds);
         if (needGetList == null || needGetList.size() == 0) {
             callback.onSuccess();
             return;
         }
 
-        String groupCodeFlag = ListUtils.join(needGetList, "");
+        String groupCodeFlag = TextUtils.join("", needGetList);
         TemplateRequests2.queryTemplates(groupCodeFlag, 393216)
-                .subscribeOn(WorkSchedulers.background())
-                .subscribe(new ReactiveObserver<TemplateResponse>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<TemplateResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDispose(d);
@@ -215,7 +213,7 @@ public class VVCLoadProjectManager {
                             }
                         }
                         if (notRetrieved != null && notRetrieved.size() > 0) {
-                            EventReporter.Holder.INSTANCE.reportXytQueryFail(groupCodeFlag, ListUtils.join(notRetrieved, ""), "");
+                            EventReporter.InstanceHolder.INSTANCE.reportXytQueryFail(groupCodeFlag, TextUtils.join("", notRetrieved), "");
                         }
                         if (map.size() > 0) {
                             downloadXytList(map, callback);
@@ -226,7 +224,7 @@ public class VVCLoadProjectManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        EventReporter.Holder.INSTANCE.reportXytQueryFail(groupCodeFlag, groupCodeFlag, e.getMessage());
+                        EventReporter.InstanceHolder.INSTANCE.reportXytQueryFail(groupCodeFlag, groupCodeFlag, e.getMessage());
                         callback.onSuccess();
                     }
 
@@ -249,7 +247,7 @@ public class VVCLoadProjectManager {
             final int[] finishCount = {0};
             for (Map.Entry<String, String> entry : xytMap.entrySet()) {
                 final long startTime = System.currentTimeMillis();
-                EventReporter.Holder.INSTANCE.reportXytDownloadStart(entry.getKey());
+                EventReporter.InstanceHolder.INSTANCE.reportXytDownloadStart(entry.getKey());
                 downloader.download(entry.getValue(), -10000, new IESDownloader.DownloadListener() {
                     @Override
                     public void onProgress(int i) {
@@ -258,7 +256,7 @@ public class VVCLoadProjectManager {
                     @Override
                     public void onFailure(Throwable throwable) {
                         finishCount[0]++;
-                        EventReporter.Holder.INSTANCE.reportXytDownloadFail(entry.getKey(), throwable.getMessage());
+                        EventReporter.InstanceHolder.INSTANCE.reportXytDownloadFail(entry.getKey(), throwable.getMessage());
                         if (finishCount[0] == xytMap.size()) {
                             installXytList(xytPaths, callback);
                         }
@@ -268,7 +266,7 @@ public class VVCLoadProjectManager {
                     public void onSuccess(String s) {
                         finishCount[0]++;
                         xytPaths.add(s);
-                        EventReporter.Holder.INSTANCE.reportXytDownloadSuccess(entry.getKey(), (System.currentTimeMillis() - startTime));
+                        EventReporter.InstanceHolder.INSTANCE.reportXytDownloadSuccess(entry.getKey(), (System.currentTimeMillis() - startTime));
                         if (finishCount[0] == xytMap.size()) {
                             installXytList(xytPaths, callback);
                         }
@@ -306,7 +304,7 @@ public class VVCLoadProjectManager {
         }
 
         if (TextUtils.isEmpty(dir)) {
-            EventReporter.Holder.INSTANCE.reportKeyNode(
+            EventReporter.InstanceHolder.INSTANCE.reportKeyNode(
                     "", "2",
                     System.currentTimeMillis(), 301, "");
         }
@@ -323,8 +321,8 @@ public class VVCLoadProjectManager {
 
     private void loadVVCPrj(IVVCProjectLoadCallback callback) {
         Disposable disposable = loadProject()
-                .subscribeOn(WorkSchedulers.background())
-                .observeOn(MainSchedulerProvider.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(videoXProject -> {
                     if (null != callback) {
                         VvcLog.log(TAG, String.valueOf(System.currentTimeMillis()));
@@ -335,18 +333,18 @@ public class VVCLoadProjectManager {
                         }
                     }
                     onDestroy();
-                }, throwable -> onLoadFailed(this, callback, throwable), Functions.c, Functions.d);
+                }, throwable -> onLoadFailed(this, callback, throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         addDispose(disposable);
     }
 
-    private Observable2<IVVCProject> loadProject() {
-        return Observable2.create(emitter -> createProjectResult(VVCLoadProjectManager.this, emitter))
+    private Observable<IVVCProject> loadProject() {
+        return Observable.<StoryboardResult>create(emitter -> createProjectResult(VVCLoadProjectManager.this, emitter))
                 .map(new ProjectLoadFunction(0));
     }
 
-    public static void createProjectResult(VVCLoadProjectManager manager, ItemEmitter<StoryboardResult> emitter) {
+    public static void createProjectResult(VVCLoadProjectManager manager, ObservableEmitter<StoryboardResult> emitter) {
         StoryboardResult result = StoryboardManager.loadProject(manager.configInfo.filePaths, manager.configInfo.prjPath);
-        EventReporter.Holder.INSTANCE.reportKeyNode(
+        EventReporter.InstanceHolder.INSTANCE.reportKeyNode(
                 "vvc_load_project", "1",
                 System.currentTimeMillis(), 0, "");
         if (result != null && result.isSuccess()) {
@@ -382,7 +380,7 @@ public class VVCLoadProjectManager {
     }
 
     public static void onLoadFailed(VVCLoadProjectManager manager, IVVCProjectLoadCallback callback, Throwable throwable) {
-        EventReporter.Holder.INSTANCE.reportKeyNode(
+        EventReporter.InstanceHolder.INSTANCE.reportKeyNode(
                 "", "2",
                 System.currentTimeMillis(),
                 304,
@@ -398,7 +396,7 @@ public class VVCLoadProjectManager {
         clearDispose();
         supportXytScale = false;
         configInfo = null;
-        EventReporter.Holder.INSTANCE.reportKeyNode(
+        EventReporter.InstanceHolder.INSTANCE.reportKeyNode(
                 "vvc_load_destroy", "1",
                 System.currentTimeMillis(), 0, ""
         );
@@ -406,14 +404,14 @@ public class VVCLoadProjectManager {
 
     private void clearDispose() {
         if (compositeDisposable != null) {
-            compositeDisposable.e();
+            compositeDisposable.dispose();
             compositeDisposable = null;
         }
     }
 
     private void addDispose(Disposable disposable) {
         if (compositeDisposable != null) {
-            compositeDisposable.c(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 }

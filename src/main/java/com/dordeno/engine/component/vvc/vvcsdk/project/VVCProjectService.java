@@ -25,13 +25,13 @@ import java.util.List;
 
 import app.report.EventReporter;
 
-import spec.SpecUtils;
+import spec.EditorSpecUtils;
 
 import engine.storyboard.StoryboardResult;
 
 import thumbnail.ThumbnailHelper;
 
-import app.media4.StoryboardUtils;
+import app.media4.EffectHelper;
 
 import jallarix.engine.storyboard.QStoryboard;
 
@@ -113,7 +113,7 @@ public class VVCProjectService implements IVVCProject {
                 if (qStoryBoardResult.storyboard != null) {
                     vvcProjectInfo.duration = qStoryBoardResult.storyboard.getDuration();
                 }
-                vvcProjectInfo.streamSize = StoryboardUtils.getCanvasSize(qStoryBoardResult.storyboard, false);
+                vvcProjectInfo.streamSize = EffectHelper.getCanvasSize(qStoryBoardResult.storyboard, false);
                 getVideoSpecList();
                 if (videoSpecList != null) {
                     vvcProjectInfo.canOperateCount = videoSpecList.size();
@@ -184,7 +184,7 @@ public class VVCProjectService implements IVVCProject {
             if (qStoryBoardResult == null) {
                 return null;
             }
-            streamSize = StoryboardUtils.getCanvasSize(qStoryBoardResult.storyboard, false);
+            streamSize = EffectHelper.getCanvasSize(qStoryBoardResult.storyboard, false);
         }
         return streamSize;
     }
@@ -252,7 +252,7 @@ public class VVCProjectService implements IVVCProject {
 
     @Override
     public boolean isSameOrigin(VVCSourceModel sourceModel1, VVCSourceModel sourceModel2) {
-        return StoryboardUtils.isSameSource(sourceModel1, sourceModel2);
+        return EffectHelper.isSameSource(sourceModel1, sourceModel2);
     }
 
     /**
@@ -266,7 +266,7 @@ public class VVCProjectService implements IVVCProject {
         if (editorSpec == null) {
             return false;
         }
-        return SpecUtils.hasFlag(editorSpec, 2);
+        return EditorSpecUtils.hasFlag(editorSpec, 2);
     }
 
     @Override
@@ -293,6 +293,6 @@ public class VVCProjectService implements IVVCProject {
         }
         streamSize = null;
         DbManager.getInstance().release();
-        EventReporter.Holder.INSTANCE.reset();
+        EventReporter.InstanceHolder.INSTANCE.reset();
     }
 }

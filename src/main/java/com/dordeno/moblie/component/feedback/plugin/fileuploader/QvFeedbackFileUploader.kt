@@ -1,11 +1,11 @@
 package com.dordeno.moblie.component.feedback.plugin.fileuploader
 
 import android.app.Application
-import com.dordeno.mobile.component.oss.AdConfigManager
 import com.dordeno.mobile.component.oss.OssUpload
+import com.dordeno.mobile.component.oss.UploadConfig
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
 import listener.EventListener
-import ossupload.UploadErrorListener
+import callback.UploadErrorListener
 import app.media2.UploadListener
 import kotlin.LazyThreadSafetyMode
 
@@ -31,7 +31,7 @@ class QvFeedbackFileUploader private constructor() {
     }
 
     /**
-     * priority defaults to -1 and is copied unchanged into the upload config.
+     * priority defaults to -1 and is copied unchanged into the upload config as its retry count.
      */
     fun upload(
             filePath: String,
@@ -39,28 +39,24 @@ class QvFeedbackFileUploader private constructor() {
             fileUploadListener: UploadListener,
             priority: Int = -1
     ) {
-        // Country is read from the core service info on every call, not cached here.
-        val serviceInfo = FeedbackCoreSingleton.instance.serviceInfo
-
-        val config = AdConfigManager(
-                AdConfigManager.SubtitleCallback().apply {
-                    this.filePath = filePath
-                    isUploadEnabled = true
-                    country = serviceInfo.country
-                    this.priority = priority
+        val config = UploadConfig(
+                UploadConfig.Builder().apply {
+                    this.fileName = filePath
+                    isImage = true
+                    retryCount = priority
                     // Success and failure go to fileUploadListener, and progress callbacks are
                     // dropped.
-                    uploadErrorListener = object : UploadErrorListener {
+                    errListener = object : UploadErrorListener {
 
-                        override fun onSuccess(key: String?, url: String?) {
+                        override fun onUploadSuccess(key: String?, url: String?) {
                             fileUploadListener.onUploadComplete(key, url)
                         }
 
-                        override fun onFailure(message: String?, what: Int, fbkLogCode: String?) {
-                            fileUploadListener.onUploadFailed(message, what, fbkLogCode)
+                        override fun onUploadFailed(key: String?, errorCode: Int, errorMsg: String?) {
+                            fileUploadListener.onUploadFailed(key, errorCode, errorMsg)
                         }
 
-                        override fun onUploadProgress(key: String?, progress: Int) {
+                        override fun onUploadProgress(key: String?, percent: Int) {
                             // Progress is not forwarded to the listener.
                         }
                     }

@@ -64,7 +64,7 @@ class WallpaperDownloadingDialog : DialogFragmentExt() {
      * cancellation are skipped.
      */
     private val downloadService: IDownloadService? by lazy {
-        ModuleServiceMgr.getService(IDownloadService::class.java)
+        obtainDownloadService()
     }
     private var wallpaperFilePath: String? = null
     private var animLoading: LottieAnimationView? = null
@@ -316,7 +316,7 @@ class WallpaperDownloadingDialog : DialogFragmentExt() {
             }
             keyValues["from"] = from
             keyValues["cache"] = it.isCurrentCacheData.toString()
-            keyValues["pushId"] = BaseApp.getGlobalString()
+            keyValues["pushId"] = BaseApp.globalString
             if (from == "template_search") {
                 keyValues["keyword"] = AdPlacementIds.nativeAdId
             }
@@ -505,6 +505,9 @@ class WallpaperDownloadingDialog : DialogFragmentExt() {
     companion object {
         private const val AD_BANNER_TAG = "wallpaper_banner"
         private const val EXTRA_DLG_TEMPLATE = "extra_dlg_template"
+
+        @JvmStatic
+        fun obtainDownloadService(): IDownloadService? = ModuleServiceMgr.getService(IDownloadService::class.java)
 
         /**
          * fromPos has no default, so callers must always supply it. Null strings are stored as

@@ -84,12 +84,12 @@ public class EffectStyleManager {
                 }
                 return 1;
             }
-            ret = ClipChecker.setApplyEntireClip(isAllVideo, AEePreset);
+            ret = ClipChecker.applyEffectFlag(isAllVideo, AEePreset);
             if (ret != 0) {
                 return 1;
             }
 
-            ret = ClipChecker.setEffectRange(isAllVideo, 0, 0,AEePreset);
+            ret = ClipChecker.applyEffectRange(isAllVideo, 0, 0,AEePreset);
             if (ret != 0) {
                 return 1;
             }

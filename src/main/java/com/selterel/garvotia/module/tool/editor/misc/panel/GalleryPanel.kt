@@ -17,7 +17,6 @@ class GalleryPanel : BasePanel() {
 
     /** Set once the panel has been given its first previews. */
     var hasInitData = false
-        private set
 
     var cutEnabled = false
 
@@ -61,6 +60,7 @@ class GalleryPanel : BasePanel() {
      */
     fun updatePreviewUrls(urls: List<String>?) {
         adapter.setPreviewUrls(urls)
+        hasInitData = true
         adapter.notifyDataSetChanged()
     }
 

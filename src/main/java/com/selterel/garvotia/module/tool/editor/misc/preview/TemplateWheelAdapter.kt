@@ -99,6 +99,7 @@ class TemplateWheelAdapter(
 
     var floaterConfig: ModelConfig? = null
     var listener: TemplateActionListener? = null
+        private set
 
     private val screenWidth: Int = ViewUtils.getScreenWidth(activity)
     private val screenHeight: Int = ViewUtils.getScreenHeight(activity)
@@ -148,9 +149,7 @@ class TemplateWheelAdapter(
     }
 
     private fun bindFloaterBanner(holder: TemplateViewHolder) {
-        holder.floaterBannerClose?.setOnClickListener {
-            closeFloaterBanner(holder)
-        }
+        holder.floaterBannerClose?.setOnClickListener(TemplateItemClickListener(this, holder))
         holder.floaterBannerImage?.setOnClickListener {
             onFloaterBannerClick()
         }
@@ -930,7 +929,7 @@ class TemplateWheelAdapter(
     }
 
 
-    private fun closeFloaterBanner(holder: TemplateViewHolder) {
+    fun closeFloaterBanner(holder: TemplateViewHolder) {
         holder.floaterBannerLayout?.visibility = View.GONE
 
         // Wall-clock time is stored so shouldShowFloaterBanner can compare it by calendar day.

@@ -16,6 +16,6 @@ public final class TemplateWheelInjectMapper implements Function1 {
 
 	@Override
 	public final Object invoke(Object rawValue) {
-		return TemplateWheelActivity$afterInject$3.incrementValue((Long) rawValue);
+		return TemplateWheelActivity.incrementValue((Long) rawValue);
 	}
 }

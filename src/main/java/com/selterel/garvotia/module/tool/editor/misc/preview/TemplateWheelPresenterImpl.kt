@@ -163,7 +163,7 @@ class TemplateWheelPresenterImpl(
 
     override fun getCurrentUrl(): String? = currentTemplate()?.previewurl
 
-    override fun getTemplateList(): List<VidTemplate>? = template?.let { listOf(it) } ?: templateList
+    override fun getTemplateList(): List<VidTemplate>? = template?.let { listOf(it) } ?: Companion.templateList
 
     override fun setPageIndex(pageIndex: Int) {
         this.pageIndex = pageIndex

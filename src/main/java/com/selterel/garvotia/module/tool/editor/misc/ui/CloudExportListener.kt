@@ -18,16 +18,16 @@ class CloudExportListener(private val fragment: LocalMastFragment) : CloudExport
         var templateImgLength = fragment.mViewModelMast.getTemplate().templateImgLength
         // A slot count below 1 falls back to the number of media already in the list.
         if (templateImgLength < 1) {
-            templateImgLength = fragment.mViewModelMast.getMediaList().size
+            templateImgLength = fragment.mViewModelMast.getOriginalImageList().size
         }
         
         // The gallery reopens with the same template context, then the current activity finishes.
         galleryService.openGalleryForTemplate(
-            fragment.activity, fragment.mViewModelMast.getTemplatePath(), null,
-            fragment.mViewModelMast.getCategoryId(), templateImgLength, IGalleryService.TemplateType.Cloud,
+            fragment.activity, fragment.mViewModelMast.getMusicOutParams(), null,
+            fragment.mViewModelMast.getOriginalImageList(), templateImgLength, IGalleryService.TemplateType.Cloud,
             fragment.mViewModelMast.getTemplate(), 1,
-            fragment.mViewModelMast.getCategoryName(), fragment.mViewModelMast.getTemplateFrom(), "edit_page",
-            fragment.mViewModelMast.getEnterSource(), fragment.operation, fragment.mViewModelMast.getExtraInfo(), false, fragment.mViewModelMast.getGalleryExtra())
+            fragment.mViewModelMast.getCategoryId(), fragment.mViewModelMast.getCategoryName(), "edit_page",
+            fragment.mViewModelMast.getFromPos(), fragment.operation, fragment.mViewModelMast.getFrom(), false, fragment.mViewModelMast.getSecondTabRecordBean())
 
         // This throws if the fragment is no longer attached to an activity.
         fragment.activity!!.finish()

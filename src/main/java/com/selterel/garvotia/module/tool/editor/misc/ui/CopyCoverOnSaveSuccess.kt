@@ -10,5 +10,5 @@ fun copyCoverOnSaveSuccess(
     exportResultBean: ExportResultBean
 ) {
     // Only the export result is forwarded; the second argument is always null.
-    fragment.mViewModelMast.handleExportResult(exportResultBean, null)
+    fragment.mViewModelMast.onExportFinished(exportResultBean, null)
 }

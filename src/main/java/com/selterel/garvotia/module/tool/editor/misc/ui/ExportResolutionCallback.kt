@@ -20,7 +20,7 @@ internal class ExportResolutionCallback(
             2 -> newR = "1080"
         }
 
-        fragment.mViewModelMast!!.setResolutionType(newR)
+        fragment.mViewModelMast!!.reportResolutionClick(newR)
     }
 
     override fun onWatchVideo(exportType: Int) {
@@ -53,15 +53,15 @@ internal class ExportResolutionCallback(
         holder: TemplateMastEditorFragment.NormalViewHolder,
     ) {
         fragment.needCheckSubResultOnResume = false
-        val realHdExportType = fragment.hdExportHelper.currentSettings().exportHdType
+        val realHdExportType = fragment.hdExportHelper.hdExportAdConfig.exportHdType
         // When exportHdType is 3, the go-pro dialog is shown again with this callback. Otherwise
         // the resolution options are reopened by clicking their view, if present.
         if (3 == realHdExportType) {
             ExportDialogUtils
                 .showGoProDialog(realHdExportType, isFrom, fragment.requireActivity(), listener)
         } else {
-            if (holder.resolutionOptionView != null) {
-                holder.resolutionOptionView!!.callOnClick()
+            if (holder.resolutionLayout != null) {
+                holder.resolutionLayout!!.callOnClick()
             }
         }
     }

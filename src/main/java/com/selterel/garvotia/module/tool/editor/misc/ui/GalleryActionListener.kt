@@ -30,15 +30,15 @@ internal class GalleryActionListener(
         val vidTemplate = fragment.mViewModelMast!!.template
         val templateImgCount = vidTemplate.templateImgLength
         // The number of photos already chosen, passed alongside the template's image count.
-        val usedCount = fragment.mViewModelMast!!.selectedPhotos.size
+        val usedCount = fragment.mViewModelMast!!.getClipEngineModels().size
         val currentMusicData =
-            fragment.mViewModelMast!!.musicParams
-        val originalPhotos = fragment.mViewModelMast!!.photoPaths
+            fragment.mViewModelMast!!.getMusicOutParams()
+        val originalPhotos = fragment.mViewModelMast!!.getOriginalImageList()
         val templateType = IGalleryService.TemplateType.Mast
         val template = fragment.mViewModelMast!!.template
-        val key = fragment.mViewModelMast!!.templateKey
-        val title = fragment.mViewModelMast!!.templateLabel
-        val mode = fragment.mViewModelMast!!.templateMode
+        val key = fragment.mViewModelMast!!.getCategoryId()
+        val title = fragment.mViewModelMast!!.getCategoryName()
+        val mode = fragment.mViewModelMast!!.getFromPos()
         val operation = fragment.operation
 
         val sourceArgs: Bundle = PhotoPanelManager.buildGalleryArgs(
@@ -53,7 +53,7 @@ internal class GalleryActionListener(
             title,
             mode,
             operation,
-            fragment.mViewModelMast!!.sessionId,
+            fragment.mViewModelMast!!.getFrom(),
         )
 
         // If no crop service is registered, cancelling does nothing.
@@ -70,6 +70,6 @@ internal class GalleryActionListener(
     override fun onRetry() {
         fragment.operation!!.add("picture")
         holder.openGallery(panel)
-        fragment.mViewModelMast!!.resetPreviewState()
+        fragment.mViewModelMast!!.reportAlbumPageEnter()
     }
 }

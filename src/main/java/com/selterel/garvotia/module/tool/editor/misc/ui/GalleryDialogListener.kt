@@ -37,16 +37,16 @@ class GalleryDialogListener(
         val bundle = PhotoPanelManager.buildGalleryArgs(
             panel,
             fragment.mViewModelMast.getTemplate().templateImgLength,
-            fragment.mViewModelMast.getMediaList().size,
-            fragment.mViewModelMast.getTemplatePath(),
-            fragment.mViewModelMast.getCategoryId(),
+            fragment.mViewModelMast.getOriginalImageList().size,
+            fragment.mViewModelMast.getMusicOutParams(),
+            fragment.mViewModelMast.getOriginalImageList(),
             IGalleryService.TemplateType.Cloud,
             fragment.mViewModelMast.getTemplate(),
+            fragment.mViewModelMast.getCategoryId(),
             fragment.mViewModelMast.getCategoryName(),
-            fragment.mViewModelMast.getTemplateFrom(),
-            fragment.mViewModelMast.getEnterSource(),
+            fragment.mViewModelMast.getFromPos(),
             fragment.operation,
-            fragment.mViewModelMast.getExtraInfo()
+            fragment.mViewModelMast.getFrom()
         )
         
         // If the crop service is absent, the args are built but nothing opens.
@@ -60,6 +60,6 @@ class GalleryDialogListener(
         // the change. operation must be non-null.
         fragment.operation!!.add("picture")
         holder.openGallery(panel)
-        fragment.mViewModelMast.reportPhotoChange()
+        fragment.mViewModelMast.reportAlbumPageEnter()
     }
 }

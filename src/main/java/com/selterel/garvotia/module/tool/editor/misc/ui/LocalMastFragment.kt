@@ -41,7 +41,6 @@ import com.dordeno.mobile.engine.composite.api.ICompositeProject
 import com.dordeno.vivashow.ad.AdSceneTracker
 import com.dordeno.vivashow.ad.AppOpenAdManager
 import com.dordeno.vivashow.ad.ExportHdAdHelper
-import com.dordeno.vivashow.ad.ExportHdAdHelperImpl
 import com.dordeno.vivashow.ad.InterstitialAdController
 import com.dordeno.vivashow.ad.LocalTemplateAdManager
 import com.dordeno.vivashow.ad.WatermarkAdPresenterHelperImpl
@@ -59,7 +58,6 @@ import com.dordeno.vivashow.kotlinext.saveMediaToGallery
 import com.dordeno.vivashow.lib.ad.AdItem
 import com.dordeno.vivashow.lib.ad.AdListener2
 import com.dordeno.vivashow.lib.ad.AdListener3
-import com.dordeno.vivashow.lib.ad.AdRevenueInfo
 import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
 import com.lorlavia.mobile.tools.service.editor.ExportResultBean
@@ -71,7 +69,7 @@ import com.lorlavia.mobile.tools.service.tool.editor.hdexport.OnExpItemClickCB
 import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams
 import com.selterel.library.widget.component.dialog.CloudExportStateDialogFragment
 import com.selterel.mobile.engineapi.api.IEnginePro
-import com.selterel.mobile.engineapi.api.project.IProjectApi
+import com.selterel.mobile.engineapi.api.project.ProjectOperator
 import com.selterel.mobile.engineapi.player.EditPlayerFragment
 import com.selterel.garvotia.module.service.pay.IModulePayService
 import com.selterel.garvotia.module.tool.editor.R
@@ -88,7 +86,7 @@ import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ExportState
 import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ExportStateBean
 import com.selterel.garvotia.module.tool.editor.misc.viewmodel.ViewModelMastEditor
 import app.editor.ProjectHolder
-import engineholder.EngineHolder
+import app.media3.MediaEnv
 import org.greenrobot.eventbus.Subscribe
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
@@ -112,13 +110,13 @@ class LocalMastFragment : Fragment() {
     private var iCompositeProject: ICompositeProject? = null
     var normalViewHolder: NormalViewHolder? = null
     val watermarkHelper by lazy {
-        WatermarkAdPresenterHelperImpl.getInstance()
+        WatermarkAdPresenterHelperImpl.requireInstance()
     }
     /**
      * Current export resolution code, 0 to 2; starts at 0.
      */
     private var exportResolution = 0
-    val hdExportHelper: ExportHdAdHelper = ExportHdAdHelperImpl.getInstance()
+    val hdExportHelper: ExportHdAdHelper = ExportHdAdHelper.getOrCreate()
 
     val mViewModelMast by viewModels<ViewModelMastEditor>()
     /**
@@ -163,7 +161,7 @@ class LocalMastFragment : Fragment() {
     private var curResolutionShowType = 1
 
     private val interstitialAdHelper: InterstitialAdController by lazy {
-        LocalTemplateAdManager.getInstance()
+        LocalTemplateAdManager.instance
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -179,7 +177,7 @@ class LocalMastFragment : Fragment() {
             requireActivity().finish()
         }
         projectPath = iCompositeProject?.prjPath
-        mViewModelMast.initArguments(arguments)
+        mViewModelMast.restoreArguments(arguments)
         // A missing argument yields null and is replaced with an empty set. Later code
         // dereferences operation with !! and relies on this.
         operation = requireArguments().getSerializable("edit_opration") as HashSet<String>?
@@ -215,8 +213,8 @@ class LocalMastFragment : Fragment() {
         // fragment's fields.
         recordOperationResult()
         QComUtils.resetInstanceMembers(this)
-        watermarkHelper.loadAd()
-        hdExportHelper.release()
+        watermarkHelper.destroyAdClient()
+        hdExportHelper.onDestroy()
         interstitialAdHelper.loadAd()
         if (exportStateDialogFragment != null && exportStateDialogFragment.isAdded) {
             exportStateDialogFragment.dismiss()
@@ -242,8 +240,7 @@ class LocalMastFragment : Fragment() {
         if (!needSurfaceChange) {
             // 读取并重置开屏广告的展示标记
             val appOpenAdManager = AppOpenAdManager.getInstance()
-            val isAdShown = appOpenAdManager.isAdShown
-            appOpenAdManager.isAdShown = false
+            val isAdShown = appOpenAdManager.consumePendingBackAd()
             needSurfaceChange = isAdShown
         }
         // The surface is only forced when the fragment actually went through onPause.
@@ -257,7 +254,7 @@ class LocalMastFragment : Fragment() {
             isResumePlaying = false
         }
         if (isNeedEnterPage) {
-            mViewModelMast.recordEnterPage()
+            mViewModelMast.reportEditPageEnter()
             isNeedEnterPage = false
         }
         // The flag is cleared whether or not the purchase succeeded. A later resume will not
@@ -283,14 +280,14 @@ class LocalMastFragment : Fragment() {
         normalViewHolder!!.setLoadingVisibility(View.VISIBLE)
         normalViewHolder!!.initTabs()
         initProject()
-        mViewModelMast.getEngineLiveData().observe(viewLifecycleOwner) {
+        mViewModelMast.getEngineProLiveData().observe(viewLifecycleOwner) {
             normalViewHolder!!.setLoadingVisibility(View.GONE)
             normalViewHolder!!.bindPlayerApi()
             enableLoopingPlay()
             loadEngine()
             reCalculatePreviewRegion()
             lifecycleScope.launch(Dispatchers.Default) {
-                onEngineLoaded()
+                delayedPlayerInit()
             }
         }
         mViewModelMast.getExportStateLiveData().observe(viewLifecycleOwner) { info: ExportStateBean ->
@@ -321,12 +318,12 @@ class LocalMastFragment : Fragment() {
                     if (playerFragment != null) {
                         playerFragment!!.setExporting(false)
                     }
-                    showExpFailTip(info.errorCode.toLong())
+                    showExpFailTip(info.getErrorCode().toLong())
                 }
                 else -> {}
             }
         }
-        mViewModelMast.getExportProgressLiveData().observe(viewLifecycleOwner) { progress: Int ->
+        mViewModelMast.getProgressLiveData().observe(viewLifecycleOwner) { progress: Int ->
             normalViewHolder!!.updateExportProgress(progress)
         }
         // Bound here, after initViews; initWatermarkAd dereferences all three with !!.
@@ -387,9 +384,9 @@ class LocalMastFragment : Fragment() {
             val fragmentActivity = activity
             if (fragmentActivity != null) {
                 // The loading dialog's cancel aborts the ad and resets its state.
-                LoadingManager.showAdLoadingDialog(context, false, "watermark", "remove_logo", null) {
-                    watermarkHelper.cancelAd()
-                    watermarkHelper.resetAdState()
+                LoadingManager.showSourceDialog(context, false, "watermark", "remove_logo", null) {
+                    watermarkHelper.destroyAdClient()
+                    watermarkHelper.reportRewardCancel()
                     ToastUtils.showToastOnThread(
                         activity,
                         AppContextHolder.appContext.getString(com.dordeno.vivashow.base.R.string.str_ad_load_cancel),
@@ -397,10 +394,10 @@ class LocalMastFragment : Fragment() {
                         ToastUtils.ToastType.FAILED
                     )
                 }
-                watermarkHelper.showAd(
+                watermarkHelper.showWithTimeout(
                     fragmentActivity,
-                    WatermarkRewardAdListener(this),
-                    WatermarkRewardCloseListener()
+                    WatermarkAdListener(),
+                    WatermarkAdAdapter()
                 ) {
                     LoadingManager.dismiss()
                     normalViewHolder!!.watermarkView!!.visibility = View.GONE
@@ -435,10 +432,10 @@ class LocalMastFragment : Fragment() {
      * paths destroy and reset the helper.
      */
     fun showHdExportAd(exportModel: Int, isReSelect: Boolean = false) {
-        hdExportHelper.setExportType(exportModel)
+        hdExportHelper.setExportProgress(exportModel)
         val onCancel: () -> Unit = {
             hdExportHelper.onDestroy()
-            hdExportHelper.resetAdState()
+            hdExportHelper.dismiss()
             ToastUtils.showToastOnThread(
                 activity,
                 AppContextHolder.getContext().getString(com.dordeno.vivashow.base.R.string.str_ad_load_cancel),
@@ -447,30 +444,30 @@ class LocalMastFragment : Fragment() {
             )
         }
         if (!isReSelect) {
-            LoadingManager.showAdLoading(
+            LoadingManager.showCancelableDialog(
                 activity,
                 false,
-                adFrom = hdExportHelper.getAdFrom(),
-                extra = null,
-                onCancel = onCancel
+                from = hdExportHelper.getAdTag(),
+                firstOpenMusicCategory = null,
+                cancel = onCancel
             )
         } else {
-            LoadingManager.showAdLoadingDialog(activity, false, "resolution", hdExportHelper.getAdFrom(), null, onCancel)
+            LoadingManager.showSourceDialog(activity, false, "resolution", hdExportHelper.getAdTag(), null, onCancel)
         }
-        hdExportHelper.showAd(activity, object : AdListener3 {
+        hdExportHelper.showWithTimeout(requireActivity(), object : AdListener3 {
             override fun onAdStart() {}
 
-            override fun onAdRevenue(info: AdRevenueInfo?) {}
+            override fun onAdLoadStart(adLoadInfo: AdLoadInfo?) {}
 
             override fun onAdClicked(item: AdItem?) {}
 
-            override fun onAdImpression(info: AdRevenueInfo?) {}
+            override fun onAdImpression(item: AdItem?) {}
 
-            override fun onAdShowFailed(code: String, errorMsg: String, item: AdItem?, index: Int) {}
+            override fun onAdLoadEnd(adLoadInfo: AdLoadInfo?) {}
 
             // After a failed load on re-select the resolution falls back to 0, which is 480p. This
             // only runs while the activity is alive.
-            override fun onAdLoadFailed(msg: String?) {
+            override fun onAdFailedToLoad(code: String, errorMsg: String, item: AdItem?, index: Int) {
                 if (!isDetached && activity != null && !activity!!.isFinishing) {
                     LoadingManager.dismiss()
                     ToastUtils.showToastDuration(
@@ -484,9 +481,9 @@ class LocalMastFragment : Fragment() {
                 }
             }
 
-            override fun onAdClosed(item: AdItem?) {}
+            override fun onAdClosed(placeId: String?) {}
 
-            override fun onAdRequestResult(success: Boolean, item: AdItem?, from: String?, extra: String?) {}
+            override fun onSAASEachRequestResult(isSuccess: Boolean, adItem: AdItem?, entryId: String?, errorMessage: String?) {}
 
             override fun onAdLoaded(item: AdItem?, index: Int) {
                 // Marks the reward ad as entered so the next onResume forces a surface change.
@@ -497,7 +494,7 @@ class LocalMastFragment : Fragment() {
                 }
             }
         }, object : AdListener2() {
-            override fun onAdDismissed(item: AdItem?) {
+            override fun onAdClosed(item: AdItem?) {
                 LoadingManager.dismiss()
                 // The resolution is applied only if the reward lambda ran first. The flag is
                 // cleared so one reward applies once.
@@ -507,7 +504,7 @@ class LocalMastFragment : Fragment() {
                     if (isReSelect) {
                         HighResolutionHelper.showResolutionResultDlg(
                             this@LocalMastFragment,
-                            mViewModelMast.getResolutionCoverUrl(),
+                            mViewModelMast.getCoverUrl(),
                             exportModel,
                             normalViewHolder!!.resolutionCallback
                         )
@@ -524,9 +521,9 @@ class LocalMastFragment : Fragment() {
         if (isPro() || !hdExportHelper.isOpen()) {
             return
         }
-        hdExportHelper.setTtid(mViewModelMast.getTemplate().ttidLong.toString() + "")
-        if (hdExportHelper.getConfig().preLoadOpen == true) {
-            hdExportHelper.preloadAd(activity, null)
+        hdExportHelper.setScene(mViewModelMast.getTemplate().ttidLong.toString() + "")
+        if (hdExportHelper.getHdExportAdConfig().preLoadOpen == true) {
+            hdExportHelper.showAd(requireActivity(), null)
         }
     }
 
@@ -543,9 +540,9 @@ class LocalMastFragment : Fragment() {
      * operations.
      */
     fun onBackConfirm() {
-        ProjectManager.getInstance().exitProject()
+        ProjectManager.getInstance().releaseAllProjects()
         if (isExportingVideo) {
-            mViewModelMast.recordExportResult("cancel", exportResolution)
+            mViewModelMast.reportExportResult("cancel", exportResolution)
             mViewModelMast.cancelExport()
         }
         operation!!.add("back")
@@ -554,7 +551,7 @@ class LocalMastFragment : Fragment() {
             builder.append(o)
             builder.append(",")
         }
-        mViewModelMast.recordOperation(builder.toString())
+        mViewModelMast.reportEditOperation(builder.toString())
     }
 
     @Subscribe
@@ -568,7 +565,7 @@ class LocalMastFragment : Fragment() {
         if (!isFirstOpen) {
             requireActivity().finish()
         }
-        ProjectManager.getInstance().exitProject()
+        ProjectManager.getInstance().releaseAllProjects()
     }
 
     fun isPro(): Boolean {
@@ -607,17 +604,17 @@ class LocalMastFragment : Fragment() {
     }
 
     private fun initProject() {
-        ProjectManager.loadProject(projectPath, EngineHolder.getInstance().getEngineContext().getEngine()) { msg ->
+        ProjectManager.getInstance().loadProjectAsync(projectPath, MediaEnv.getInstance().getConfig(), { msg ->
             if (msg.what == 268443649) {
                 // Runs 10 ms later and bails out if the activity is gone or finishing by then.
                 mHandler!!.postDelayed({
                     if (activity != null && !requireActivity().isFinishing) {
                         ProjectManager.getInstance().init(AppContextHolder.getContext())
-                        ProjectManager.getInstance().setSlideShowSession(msg.obj as QSlideShowSession, projectPath)
+                        ProjectManager.getInstance().createSlideShowProject(msg.obj as QSlideShowSession, projectPath)
                         // The player fragment must exist before IEnginePro is built, because
                         // setPlayerApi receives it. setEnginePro must come before loadStoryboard.
                         val fragment = ModuleServiceMgr.getService(EditPlayerService::class.java)
-                            .createSlidePlayerFragment(SlidePlayerCallback(this)) as EditPlayerFragment
+                            .createSlidePlayerFragment(ProjectInitListener()) as EditPlayerFragment
                         playerFragment = fragment
                         playerFragment!!.setStoryBoardReady(true)
                         exportStateDialogFragment.setCloudOperatorListener(CloudExportListener(this))
@@ -625,11 +622,11 @@ class LocalMastFragment : Fragment() {
                         pro.setPlayerApi(playerFragment)
                         pro.initStoryBoard()
                         mViewModelMast.setEnginePro(pro)
-                        mViewModelMast.loadStoryboard(pro)
+                        mViewModelMast.postEnginePro(pro)
                     }
                 }, 10)
             }
-        }
+        }, true)
     }
 
     /**
@@ -639,10 +636,10 @@ class LocalMastFragment : Fragment() {
         if (normalViewHolder == null) {
             return
         }
-        watermarkHelper.setTtid(mViewModelMast.getTemplate().ttid)
-        watermarkHelper.isProUser = false
+        watermarkHelper.setPlace(mViewModelMast.getTemplate().ttid)
+        watermarkHelper.dismiss()
         if (isPro()) {
-            watermarkHelper.isProUser = true
+            watermarkHelper.markLogoRemoved()
             normalViewHolder!!.watermarkView!!.visibility = View.GONE
             normalViewHolder!!.closeWatermarkIcon!!.visibility = View.GONE
             normalViewHolder!!.closeWatermarkTopIcon!!.visibility = View.GONE
@@ -657,20 +654,20 @@ class LocalMastFragment : Fragment() {
         }
         //预加载
         if (watermarkHelper.config.preLoadOpen == true) {
-            watermarkHelper.preloadAd(requireActivity(), object : AdListener3 {
+            watermarkHelper.showAd(requireActivity(), object : AdListener3 {
                 override fun onAdStart() {}
 
-                override fun onAdRevenue(info: AdRevenueInfo?) {}
+                override fun onAdLoadStart(adLoadInfo: AdLoadInfo?) {}
 
                 override fun onAdClicked(item: AdItem?) {}
 
-                override fun onAdImpression(info: AdRevenueInfo?) {}
+                override fun onAdImpression(item: AdItem?) {}
 
-                override fun onAdShowFailed(code: String, errorMsg: String, item: AdItem?, index: Int) {}
+                override fun onAdLoadEnd(adLoadInfo: AdLoadInfo?) {}
 
                 // A failed preload reverts to the watermark without close icons. The guard skips
                 // UI work once the activity is gone.
-                override fun onAdLoadFailed(msg: String?) {
+                override fun onAdFailedToLoad(code: String, errorMsg: String, item: AdItem?, index: Int) {
                     if (!isDetached && activity != null && !activity!!.isFinishing) {
                         normalViewHolder!!.closeWatermarkIcon!!.visibility = View.GONE
                         normalViewHolder!!.closeWatermarkTopIcon!!.visibility = View.GONE
@@ -678,9 +675,9 @@ class LocalMastFragment : Fragment() {
                     }
                 }
 
-                override fun onAdClosed(item: AdItem?) {}
+                override fun onAdClosed(placeId: String?) {}
 
-                override fun onAdRequestResult(success: Boolean, item: AdItem?, from: String?, extra: String?) {}
+                override fun onSAASEachRequestResult(isSuccess: Boolean, adItem: AdItem?, entryId: String?, errorMessage: String?) {}
 
                 // A successful preload lets the watermark view itself open the removal dialog.
                 override fun onAdLoaded(item: AdItem?, index: Int) {
@@ -744,15 +741,15 @@ class LocalMastFragment : Fragment() {
     }
 
     fun setPlayerBottomMargin(bottomMargin: Int, isPlaying: Boolean) {
-        val frameWidth: Int = mViewModelMast.getEnginePro().getDataApi().getPreviewInfo().getFrameWidth()
-        val frameHeight: Int = mViewModelMast.getEnginePro().getDataApi().getPreviewInfo().getFrameHeight()
-        LogHelper.logPair("[setPlayerBottomMargin] frameWidth: ", frameWidth, " frameHeight: ", frameHeight, TAG)
-        val limitWidth: Int = mViewModelMast.getEnginePro().getDataApi().getPreviewInfo().getFrameWidth()
+        val frameWidth: Int = mViewModelMast.getEnginePro().getDataApi().getSizeInfo().getFrameWidth()
+        val frameHeight: Int = mViewModelMast.getEnginePro().getDataApi().getSizeInfo().getFrameHeight()
+        LogHelper.logValues("[setPlayerBottomMargin] frameWidth: ", frameWidth, " frameHeight: ", frameHeight, TAG)
+        val limitWidth: Int = mViewModelMast.getEnginePro().getDataApi().getSizeInfo().getFrameWidth()
         // Only the height is reduced by bottomMargin; the width limit stays the full frame width.
-        val limitHeight: Int = mViewModelMast.getEnginePro().getDataApi().getPreviewInfo().getFrameHeight() - bottomMargin
-        LogHelper.logPair("[setPlayerBottomMargin] limitWidth: ", limitWidth, " limitHeight: ", limitHeight, TAG)
-        val streamWidth: Int = mViewModelMast.getEnginePro().getDataApi().getPreviewInfo().getStreamWidth()
-        val streamHeight: Int = mViewModelMast.getEnginePro().getDataApi().getPreviewInfo().getStreamHeight()
+        val limitHeight: Int = mViewModelMast.getEnginePro().getDataApi().getSizeInfo().getFrameHeight() - bottomMargin
+        LogHelper.logValues("[setPlayerBottomMargin] limitWidth: ", limitWidth, " limitHeight: ", limitHeight, TAG)
+        val streamWidth: Int = mViewModelMast.getEnginePro().getDataApi().getSizeInfo().getWidth()
+        val streamHeight: Int = mViewModelMast.getEnginePro().getDataApi().getSizeInfo().getHeight()
         Logger.info(
             TAG,
             "[setPlayerBottomMargin] streamWidth: $streamWidth streamHeight: $streamHeight"
@@ -777,8 +774,8 @@ class LocalMastFragment : Fragment() {
             result.left = (limitWidth - realRenderWidth) / 2
             result.right = (limitWidth + realRenderWidth) / 2
         }
-        mViewModelMast.getEnginePro().getDataApi().getPreviewInfo()
-            .setDisplayRect(result)
+        mViewModelMast.getEnginePro().getDataApi().getSizeInfo()
+            .setWindowRect(result)
         Logger.info(TAG, "[setPlayerBottomMargin] result: $result")
 
         val resultEngine = Rect()
@@ -791,16 +788,17 @@ class LocalMastFragment : Fragment() {
         resultEngine.right = result.right
         Logger.info(TAG, "[setPlayerBottomMargin] resultEngine: $resultEngine")
         if (playerFragment != null) {
-            playerFragment!!.setMargin(Math.abs(result.left), Math.abs(result.right))
+            playerFragment!!.setMargin(Math.abs(result.left).toFloat(), Math.abs(result.right).toFloat())
         }
         // A playing player gets updateDisplayArea; a stopped one gets setDisplayArea. Keep both
         // calls on the same resultEngine.
         if (isPlaying) {
             mViewModelMast.getEnginePro().getPlayerApi().getDisplayControl()
-                .updateDisplayArea(resultEngine)
+                .setDisplayRect(resultEngine)
+            mViewModelMast.getEnginePro().getPlayerApi().getDisplayControl().refresh()
         } else {
             mViewModelMast.getEnginePro().getPlayerApi().getDisplayControl()
-                .setDisplayArea(resultEngine)
+                .setDisplayRect(resultEngine)
         }
     }
 
@@ -860,20 +858,20 @@ class LocalMastFragment : Fragment() {
         }
         val fileNameSuffix = "Img_" + System.currentTimeMillis() + ".jpg"
         val context = context ?: return
-        val thumbnail = ProjectManager.getInstance().getProjectData().strPrjThumbnail
+        val thumbnail = ProjectManager.getInstance().getCurrentProjectInfo().thumbPath
         context.saveMediaToGallery(
             thumbnail,
             fileNameSuffix,
             object : StringCallback {
-                override fun onSaveSuccess(path: String) {
-                    mViewModelMast.recordExportResult("success", exportResolution)
+                override fun onValue(path: String) {
+                    mViewModelMast.reportExportResult("success", exportResolution)
                     val valueMap = HashMap<String, String>()
                     valueMap["from"] = mViewModelMast.getTemplate()?.typeName.orEmpty()
                     valueMap["ttid"] = mViewModelMast.getTemplate()?.ttid.orEmpty()
-                    mViewModelMast.recordExportSuccess(valueMap, exportResolution)
+                    mViewModelMast.reportExportSuccess(valueMap, exportResolution)
                     val eb = ExportResultBean(path, "", path, "", "", "", 0L, 0, 0, 0, 0, 0.0f)
                     lifecycleScope.launch(Dispatchers.IO) {
-                        onCopyCoverSaveSuccess(eb)
+                        copyCoverOnSaveSuccess(this@LocalMastFragment, eb)
                     }
                 }
             })
@@ -883,19 +881,19 @@ class LocalMastFragment : Fragment() {
         if (mViewModelMast.getEnginePro() == null) {
             return
         }
-        mViewModelMast.getEnginePro().projectApi.saveCover(
-            object : IProjectApi.EffectCallback {
-                override fun onThumbnailSaved() {}
+        mViewModelMast.getEnginePro().projectApi.applyEffect(
+            object : ProjectOperator.EffectCallback {
+                override fun onFinish() {}
 
                 override fun onSuccess(qEffect: QEffect) {
                     if (playerFragment != null) {
-                        playerFragment!!.setCoverUrl(ProjectManager.getInstance().getProjectData().strPrjThumbnail)
+                        playerFragment!!.setCoverUrl(ProjectManager.getInstance().getCurrentProjectInfo().thumbPath)
                     }
                 }
 
                 override fun onFailed(msg: String) {}
             },
-            if (mViewModelMast.getCoverTime() < -1) mViewModelMast.getDefaultCoverTime() else mViewModelMast.getCoverTime()
+            if (mViewModelMast.getCoverFrame() < -1) mViewModelMast.getKeyFrame() else mViewModelMast.getCoverFrame()
         )
     }
 
@@ -921,14 +919,14 @@ class LocalMastFragment : Fragment() {
 
     private fun gotoNextSharePage() {
         // 模拟现网的错误码用
-        if (AppConfig.DEBUG || AppConfig.QA_MODE) {
+        if (AppConfig.isDebug || AppConfig.isTestEnvironment) {
             val errCode = ExportErrorConfig.mockErrCode
             if (errCode > 0L) {
                 showExpFailTip(errCode.toLong())
                 return
             }
         }
-        mViewModelMast.gotoSharePage(activity, exportResolution)
+        mViewModelMast.openPreview(requireActivity(), exportResolution)
     }
 
     private fun showExpFailTip(errCode: Long) {
@@ -979,12 +977,12 @@ class LocalMastFragment : Fragment() {
     }
 
     fun requestEnterAd() {
-        if (interstitialAdHelper.isEnterAdOpen()) {
+        if (interstitialAdHelper.isAdAvailable()) {
             lifecycleScope.launch {
                 // Requested 500 ms later in lifecycleScope, so it is dropped if the fragment is
                 // destroyed first.
                 delay(500)
-                interstitialAdHelper.requestAd(activity, null)
+                interstitialAdHelper.loadAdWithListener(requireActivity(), null)
             }
         }
     }
@@ -1052,8 +1050,8 @@ class LocalMastFragment : Fragment() {
             musicSelectService?.startTopMusicSelectActivity(
                 activity,
                 true,
-                mViewModelMast.getCurrentMusic(),
-                mViewModelMast.getOriginMusic(),
+                mViewModelMast.getEditorType(),
+                mViewModelMast.getMusicPath(),
                 10000,
                 30 * 1000,
                 SelectMoreMusicCallback(this@LocalMastFragment, this, panel)
@@ -1068,9 +1066,9 @@ class LocalMastFragment : Fragment() {
             if (panel != null) {
                 showPanel(panel)
                 // force update images
-                if (!panel.isImagesUpdated) {
+                if (!panel.hasInitData) {
                     updateGalleryPanel()
-                    panel.isImagesUpdated = true
+                    panel.hasInitData = true
                 }
             }
         }
@@ -1098,13 +1096,13 @@ class LocalMastFragment : Fragment() {
             if (playerFragment != null) {
                 playerFragment!!.onPlayerDeactiveStream()
             }
-            mViewModelMast.replaceMusic(audioPath, trimStart, trimEnd, -1L)
-            mViewModelMast.updateMusicRange(audioPath, trimStart, trimEnd)
+            mViewModelMast.applyMusic(audioPath, trimStart, trimEnd, -1L)
+            mViewModelMast.setMusic(audioPath, trimStart, trimEnd)
             // 记录原音乐信息
-            mViewModelMast.setOriginMusicPath(originAudioPath)
-            mViewModelMast.setOriginMusicName(originAudioName)
+            mViewModelMast.setMusicId(originAudioPath)
+            mViewModelMast.setMusicTitle(originAudioName)
             // 记录当前音乐信息
-            mViewModelMast.setCurrentMusicPath(audioPath)
+            mViewModelMast.setMusicPath(audioPath)
             operation!!.add(operationName)
             if (playerFragment != null) {
                 playerFragment!!.onPlayerActiveStream()
@@ -1112,7 +1110,7 @@ class LocalMastFragment : Fragment() {
             // 重选音乐总是重置为从头开始播放
             seekToStartDelayed()
             isClearMusic = false
-            mViewModelMast.recordMusicReplaced()
+            mViewModelMast.reportMusicLibraryResult()
         }
 
         fun pausePlayer() {
@@ -1156,7 +1154,7 @@ class LocalMastFragment : Fragment() {
             }
             isFirstOpen = false
             val needDeleteParam = ArrayList<String>()
-            for (path in galleryPanel.getImagePaths()) {
+            for (path in galleryPanel.previewUrlList) {
                 if (!TextUtils.isEmpty(path)) {
                     needDeleteParam.add(path)
                 }
@@ -1165,27 +1163,27 @@ class LocalMastFragment : Fragment() {
             // A template image length below 1 requests as many images as the view model holds.
             val targetCount =
                 if (mViewModelMast.getTemplate().templateImgLength < 1) {
-                    mViewModelMast.getImageList().size
+                    mViewModelMast.getOriginalImageList().size
                 } else {
                     mViewModelMast.getTemplate().templateImgLength
                 }
             gs.openGalleryForTemplate(
                 activity,
-                mViewModelMast.getTemplateFrom(),
+                mViewModelMast.getMusicOutParams(),
                 GalleryOutParams(needDeleteParam, true, false),
-                mViewModelMast.getCategoryId(),
+                mViewModelMast.getOriginalImageList(),
                 targetCount,
                 IGalleryService.TemplateType.Cloud,
                 mViewModelMast.getTemplate(),
                 1,
+                mViewModelMast.getCategoryId(),
                 mViewModelMast.getCategoryName(),
-                mViewModelMast.getTemplatePosition(),
                 "edit_page",
-                mViewModelMast.getEnterFrom(),
+                mViewModelMast.getFromPos(),
                 operation,
-                mViewModelMast.getEditFrom(),
+                mViewModelMast.getFrom(),
                 false,
-                mViewModelMast.getTemplateExtra()
+                mViewModelMast.getSecondTabRecordBean()
             )
         }
 
@@ -1208,7 +1206,7 @@ class LocalMastFragment : Fragment() {
             if (!mViewModelMast.getTemplate().isCloudPictureOrGif) {
                 menuTabLayout!!.visibility = View.VISIBLE
             }
-            exportingBannerAdHelper.hideBannerAd()
+            exportingBannerAdHelper.release()
         }
 
         fun onExportStart() {
@@ -1218,7 +1216,7 @@ class LocalMastFragment : Fragment() {
             menuTabLayout!!.visibility = View.INVISIBLE
             exportAnimView!!.playAnimation()
             // 加载 banner 广告
-            exportingBannerAdHelper.showBannerAd(
+            exportingBannerAdHelper.loadBanner(
                 activity,
                 rootView.findViewById<ViewGroup>(R.id.ll_exporting_banner_ad),
                 rootView.findViewById<ImageView>(R.id.iv_ad_default),
@@ -1378,8 +1376,8 @@ class LocalMastFragment : Fragment() {
             // update template preview
             val params = mViewModelMast.getGalleryOutParams()
             val lastFiles =
-                if (mViewModelMast.getSelectedFiles() != null && mViewModelMast.getSelectedFiles().size > 0) {
-                    mViewModelMast.getSelectedFiles()
+                if (mViewModelMast.getOriginalImageList() != null && mViewModelMast.getOriginalImageList().size > 0) {
+                    mViewModelMast.getOriginalImageList()
                 } else {
                     params.files
                 }
@@ -1387,11 +1385,11 @@ class LocalMastFragment : Fragment() {
             // model.
             var imageCount = mViewModelMast.getTemplate().templateImgLength
             if (imageCount < 1) {
-                imageCount = mViewModelMast.getImageList().size
+                imageCount = mViewModelMast.getOriginalImageList().size
             }
             val panel = panelMap[0] as GalleryPanel?
             if (panel != null) {
-                panel.setImageCount(imageCount)
+                panel.setMaxSelectNum(imageCount)
                 panel.setClickListener(
                     TemplatePreviewListener(
                         this@LocalMastFragment,
@@ -1399,7 +1397,7 @@ class LocalMastFragment : Fragment() {
                         panel
                     )
                 )
-                panel.setFiles(lastFiles)
+                panel.updatePreviewUrls(lastFiles)
             }
         }
 
@@ -1419,7 +1417,7 @@ class LocalMastFragment : Fragment() {
             val back = rootView.findViewById<ImageView>(R.id.iv_back)
             backView = back
             back?.setOnClickListener {
-                mViewModelMast.recordBackClick("back")
+                mViewModelMast.reportEditorOperation("back")
                 handleBack()
                 operaResult = "back"
             }
@@ -1470,7 +1468,7 @@ class LocalMastFragment : Fragment() {
                             HighResolutionHelper.reportQualityClick(this@LocalMastFragment)
                             HighResolutionHelper.showResolutionSelector(
                                 this@LocalMastFragment,
-                                mViewModelMast.getResolutionCoverUrl(),
+                                mViewModelMast.getCoverUrl(),
                                 "resolution",
                                 resolutionWatchAdMap,
                                 resolutionCallback
@@ -1479,11 +1477,11 @@ class LocalMastFragment : Fragment() {
                         }
                         ExportDialogUtils.showExportChooser(
                             requireActivity(),
-                            hdExportHelper.getConfig().exportHdType,
+                            hdExportHelper.getHdExportAdConfig().exportHdType,
                             exportResolutionCallback,
                             resolutionWatchAdMap
                         )
-                        mViewModelMast.setResolutionDialogShown(true)
+                        mViewModelMast.reportResolutionExposure(true)
                     }
                 }
                 // In high-resolution mode the helper picks the initial type. Only pro users have
@@ -1541,7 +1539,7 @@ class LocalMastFragment : Fragment() {
             if (ClickUtils.isFastClick(1000)) {
                 return
             }
-            mViewModelMast.recordExportClick()
+            mViewModelMast.reportVideoExportClick()
             if (isPro()) {
                 exportVideo(exportResolution)
                 return
@@ -1551,7 +1549,7 @@ class LocalMastFragment : Fragment() {
             if (RemoteConfigAccessor.isHighQualityExportUiOpen() && resolutionWatchAdMap[curResolutionShowType] != true) {
                 HighResolutionHelper.showResolutionSelector(
                     this@LocalMastFragment,
-                    mViewModelMast.getResolutionCoverUrl(),
+                    mViewModelMast.getCoverUrl(),
                     "export",
                     resolutionWatchAdMap,
                     resolutionCallback
@@ -1567,16 +1565,16 @@ class LocalMastFragment : Fragment() {
          */
         fun showInterstitialAdThenExport() {
             if (interstitialAdHelper.canShowAdAt(0)) {
-                AdSceneTracker.trackAdSceneTrigger("video_make")
+                AdSceneTracker.reportEnterAdScene("video_make")
                 // 有全屏广告
                 val showInterstitialAd = interstitialAdHelper.showAd(
                     requireActivity(),
                     object : AdListener2() {
-                        override fun onAdDismissed(item: AdItem?) {
+                        override fun onAdClosed(item: AdItem?) {
                             startExport()
                         }
 
-                        override fun onAdFailed(code: Int) {
+                        override fun onAdError(code: Int) {
                             startExport()
                         }
                     }
@@ -1598,21 +1596,21 @@ class LocalMastFragment : Fragment() {
          * watermark asset.
          */
         fun exportVideo(exportModel: Int) {
-            mViewModelMast.setWatermarkType("none")
+            mViewModelMast.clearWatermark()
             val exportType = ExportType.normal
             // Cloud pictures export through exportCloudPicture and do not use exportModel. Cloud
             // GIFs use the gif export type.
             if (mViewModelMast.getTemplate().isCloudPicture) {
-                if (watermarkHelper.useRewardWatermark) {
-                    mViewModelMast.addWatermark("assets_android://jallarix/watermark/0x4C80000000080B08.xyt")
-                } else if (!watermarkHelper.hasRemovedWatermark()) {
-                    mViewModelMast.addWatermark("assets_android://jallarix/watermark/0x4C80000000080960.xyt")
+                if (watermarkHelper.isVideoAd()) {
+                    mViewModelMast.applyWatermark("assets_android://jallarix/watermark/0x4C80000000080B08.xyt")
+                } else if (!watermarkHelper.isAdReady()) {
+                    mViewModelMast.applyWatermark("assets_android://jallarix/watermark/0x4C80000000080960.xyt")
                 }
-                mViewModelMast.getEnginePro()?.projectApi?.saveCover(
+                mViewModelMast.getEnginePro()?.projectApi?.applyEffect(
                     CloudPictureCoverCallback(this@LocalMastFragment),
-                    if (mViewModelMast.getCoverTime() < -1) mViewModelMast.getDefaultCoverTime() else mViewModelMast.getCoverTime()
+                    if (mViewModelMast.getCoverFrame() < -1) mViewModelMast.getKeyFrame() else mViewModelMast.getCoverFrame()
                 )
-                mViewModelMast.exportCloudPicture()
+                mViewModelMast.getExportStateLiveData().postValue(ExportStateBean(ExportState.Start, 0))
             } else if (mViewModelMast.getTemplate().isCloudPictureGif) {
                 mViewModelMast.export(exportModel, ExportType.gif)
             } else {
@@ -1632,7 +1630,7 @@ class LocalMastFragment : Fragment() {
                 builder.append(o)
                 builder.append(",")
             }
-            mViewModelMast.recordOperation(builder.toString())
+            mViewModelMast.reportEditOperation(builder.toString())
             val valueMap = HashMap<String, String>()
             valueMap["ad_format"] = "Interstitial"
             valueMap["from"] = "video_make"
@@ -1697,7 +1695,7 @@ class LocalMastFragment : Fragment() {
          */
         fun initPanel(panel: IPanel) {
             if (panel is MusicPanel) {
-                panel.contentType = 1
+                panel.mode = MusicPanel.MODE_CLEARABLE
                 panel.listener = NormalViewHolderPanelActionListener(this@LocalMastFragment, this, panel)
             }
         }
@@ -1760,21 +1758,21 @@ class LocalMastFragment : Fragment() {
 
     private inner class ProjectInitListener : EditPlayerViewSizeListener {
         override fun onStreamSizeInit(width: Int, height: Int) {
-            LogHelper.log("[onStreamSizeInit] width: ", width, " height: ", height, "LocalMastFragment")
-            mViewModelMast.getEditorApi().dataApi.getSizeInfo().setStreamSize(width, height)
+            LogHelper.logValues("[onStreamSizeInit] width: ", width, " height: ", height, "LocalMastFragment")
+            mViewModelMast.getEnginePro().dataApi.getSizeInfo().setVideoSize(width, height)
             // Stream size is stored before the bottom margin is recomputed.
             setPlayerBottomMargin(0, true)
         }
 
         override fun onFrameSizeGet(width: Int, height: Int) {
-            LogHelper.log("[onFrameSizeGet] width: ", width, " height: ", height, "LocalMastFragment")
-            mViewModelMast.getEditorApi().dataApi.getSizeInfo().setFrameSize(width, height)
+            LogHelper.logValues("[onFrameSizeGet] width: ", width, " height: ", height, "LocalMastFragment")
+            mViewModelMast.getEnginePro().dataApi.getSizeInfo().setFrameSize(width, height)
         }
 
         override fun onFirstInitSuccess() {
             Logger.d("LocalMastFragment", "[onFirstInitSuccess]")
             // The view model is told of success before playback starts.
-            mViewModelMast.onPlayerInitSuccess()
+            mViewModelMast.onSlideShowSessionLoad()
             play()
         }
     }
@@ -1806,9 +1804,9 @@ class LocalMastFragment : Fragment() {
                 // preLoadOpen must be non-null here. When it is false, the close icons are hidden
                 // and the watermark is shown again, which undoes what onAdLoaded set.
                 if (!watermarkHelper.config.preLoadOpen!!) {
-                    normalViewHolder!!.iconCloseWatermark!!.visibility = View.GONE
-                    normalViewHolder!!.iconCloseWatermarkTop!!.visibility = View.GONE
-                    normalViewHolder!!.viewWatermark!!.visibility = View.VISIBLE
+                    normalViewHolder!!.closeWatermarkIcon!!.visibility = View.GONE
+                    normalViewHolder!!.closeWatermarkTopIcon!!.visibility = View.GONE
+                    normalViewHolder!!.watermarkView!!.visibility = View.VISIBLE
                 }
 
                 ToastUtils.showToastDuration(
@@ -1822,7 +1820,8 @@ class LocalMastFragment : Fragment() {
 
         override fun onAdStart() {}
 
-        override fun onAdResult(isSuccess: Boolean, item: AdItem?, adKey: String?, message: String?) {}
+        override fun onSAASEachRequestResult(isSuccess: Boolean, adItem: AdItem?, entryId: String?, errorMessage: String?) {}
+
 
         override fun onAdLoaded(item: AdItem?, index: Int) {
             LoadingManager.dismissAll()
@@ -1830,11 +1829,11 @@ class LocalMastFragment : Fragment() {
             // When preLoadOpen is false, the close icons replace the watermark, and a tap on the
             // watermark reaches the click handler with "logo".
             if (!watermarkHelper.config.preLoadOpen!!) {
-                normalViewHolder!!.iconCloseWatermark!!.visibility = View.VISIBLE
-                normalViewHolder!!.iconCloseWatermarkTop!!.visibility = View.VISIBLE
-                normalViewHolder!!.viewWatermark!!.visibility = View.GONE
-                normalViewHolder!!.viewWatermark!!.setOnClickListener {
-                    getOnWatermarkClickListener1("logo")
+                normalViewHolder!!.closeWatermarkIcon!!.visibility = View.VISIBLE
+                normalViewHolder!!.closeWatermarkTopIcon!!.visibility = View.VISIBLE
+                normalViewHolder!!.watermarkView!!.visibility = View.GONE
+                normalViewHolder!!.watermarkView!!.setOnClickListener {
+                    getOnWatermarkClickListener("logo")
                 }
             }
         }

@@ -10,7 +10,7 @@ public final class LocalMastItemClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      this.holder.onExportButtonClick();
+      this.holder.onExportClick();
    }
 
    public LocalMastItemClickListener(LocalMastFragment.NormalViewHolder holder) {

@@ -10,7 +10,7 @@ public final class LocalMastItemSecondaryClickListener implements View.OnClickLi
 
    @Override
    public final void onClick(View it) {
-      this.holder.onBackPressedAction();
+      this.holder.handleBack();
    }
 
    public LocalMastItemSecondaryClickListener(LocalMastFragment.NormalViewHolder holder) {

@@ -1,5 +1,6 @@
 package com.selterel.garvotia.module.tool.editor.misc.ui;
 
+import com.dordeno.vivashow.ad.WatermarkAdPresenterHelperImpl;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -11,7 +12,7 @@ public final class LocalMastProvider implements Function0 {
 
    @Override
    public final Object invoke() {
-      return LocalMastFragment.provideLazyValue();
+      return WatermarkAdPresenterHelperImpl.Companion.requireInstance();
    }
 
    public LocalMastProvider(int i) {

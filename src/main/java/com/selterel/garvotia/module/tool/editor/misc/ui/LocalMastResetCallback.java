@@ -1,13 +1,13 @@
 package com.selterel.garvotia.module.tool.editor.misc.ui;
 
-import bs.EmitterAction;
-import bs.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Only holder and key reach saveWithEmitter. Name, source and label are stored, but accept never
  * reads them.
  */
-public final class LocalMastResetCallback implements EmitterAction {
+public final class LocalMastResetCallback implements ObservableOnSubscribe<Boolean> {
    public final LocalMastFragment.NormalViewHolder holder;
    public final String key;
    public final String name;
@@ -16,8 +16,9 @@ public final class LocalMastResetCallback implements EmitterAction {
 
    // Forwards a reset with fixed default values, whatever name, source and label hold.
    @Override
-   public final void accept(ObservableEmitter it) {
-      LocalMastFragment$NormalViewHolder$PanelActionListener.saveWithEmitter(this.holder, this.key, "reset", "1", "default", it);
+   public final void subscribe(ObservableEmitter<Boolean> it) {
+      this.holder.replaceMusic(this.key, "reset", "1", "default", 0, -1);
+      it.onNext(true);
    }
 
    /**

@@ -1,5 +1,6 @@
 package com.selterel.garvotia.module.tool.editor.misc.ui;
 
+import com.dordeno.vivashow.ad.LocalTemplateAdManager;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -11,7 +12,7 @@ public final class LocalMastSecondaryProvider implements Function0 {
 
    @Override
    public final Object invoke() {
-      return LocalMastFragment.provideSecondaryValue();
+      return LocalTemplateAdManager.Companion.getInstance();
    }
 
    public LocalMastSecondaryProvider(int i) {

@@ -121,6 +121,12 @@ public class MattingActivity extends AppCompatActivity {
     public String templateFrom;
     public int templateFromPos;
 
+    public static WindowInsetsCompat applySystemBarInsets(View view, WindowInsetsCompat windowInsets) {
+        Insets mainInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+        view.setPadding(mainInsets.left, mainInsets.top, mainInsets.right, mainInsets.bottom);
+        return windowInsets;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -130,11 +136,7 @@ public class MattingActivity extends AppCompatActivity {
         windowInsetsControllerCompat.setAppearanceLightStatusBars(false);
         // Pads the root for system bars and cutout. The insets are returned unconsumed, so child
         // views still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.mainView), (view, windowInsets) -> {
-            Insets mainInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
-            view.setPadding(mainInsets.left, mainInsets.top, mainInsets.right, mainInsets.bottom);
-            return windowInsets;
-        });
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.mainView), new MattingInsetsListener());
         // Must run before the event below, which reads template; without the ARG_TEMPLATE extra,
         // template is null there.
         initViews();

@@ -63,7 +63,7 @@ class PanelActionListener implements MusicPanel.MusicPanelListener {
                         .subscribe(
                                 result -> {
                                     LoadingManager.dismissLoading();
-                                    musicPanel.selectedMusicId = -1L;
+                                    musicPanel.setSelectedMusicId(-1L);
                                     holder.getFragment().compositeDisposable.clear();
                                 },
                                 Functions.ON_ERROR_MISSING,

@@ -12,7 +12,7 @@ internal class PreviewItemListener(
 ) : TemplatePreviewAdapter.TemplatePreviewClickListener {
 
     override fun onSelectWithUrl(galleryOutParams: GalleryOutParams, imagePath: String, itemView: View, index: Int) {
-        holder.showPhotoPicker(panel, imagePath, index, itemView)
+        holder.onPhotoItemClick(panel, imagePath, index, itemView)
     }
 
     /**
@@ -22,6 +22,6 @@ internal class PreviewItemListener(
     override fun onAddClick(galleryOutParams: GalleryOutParams) {
         fragment.operation!!.add("picture")
         holder.openGallery(panel)
-        fragment.mViewModelMast!!.resetPreviewState()
+        fragment.mViewModelMast!!.reportAlbumPageEnter()
     }
 }

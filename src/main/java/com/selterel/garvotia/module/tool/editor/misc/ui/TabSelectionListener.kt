@@ -20,18 +20,18 @@ class TabSelectionListener(
         // there are three tabs. Music fills the rest, and other positions do nothing.
         when (position) {
             0 -> if (fragment.isAddPhotoTab) {
-                holder.showPhotoPanel(position)
+                holder.showGalleryPanel(position)
             } else {
-                holder.showMusicPanelAt(position)
+                holder.showMusicPanel(position)
             }
             1 -> {
-                if (holder.llMenuContainer!!.tabCount == 3) {
-                    holder.showVideoPanel(position)
+                if (holder.menuTabLayout!!.tabCount == 3) {
+                    holder.showTextPanel(position)
                 } else {
-                    holder.showMusicPanelAt(position)
+                    holder.showMusicPanel(position)
                 }
             }
-            2 -> holder.showMusicPanelAt(position)
+            2 -> holder.showMusicPanel(position)
         }
     }
 

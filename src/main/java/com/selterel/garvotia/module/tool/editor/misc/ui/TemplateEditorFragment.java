@@ -198,7 +198,7 @@ public class TemplateEditorFragment extends Fragment {
                                 }
 
                                 @Override
-                                public void onStart() {
+                                public void onFinish() {
                                 }
                             }
                     );
@@ -437,7 +437,7 @@ public class TemplateEditorFragment extends Fragment {
     private void initCover() {
         mViewModelMast.getEngine().getProjectApi().applyEffect(new ProjectOperator.EffectCallback() {
             @Override
-            public void onStart() {
+            public void onFinish() {
             }
 
             @Override

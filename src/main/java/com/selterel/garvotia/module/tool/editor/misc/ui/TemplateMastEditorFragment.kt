@@ -39,6 +39,7 @@ import com.privatra.vivashow.library.commonutils.ToastUtils
 import com.privatra.jallarix.common.MSize
 import com.pririvex.engine.PerfBenchmark
 import com.dordeno.vivashow.ad.AdSceneTracker
+import com.dordeno.vivashow.ad.AppOpenAdManager
 import com.dordeno.vivashow.ad.AdTriggerReporter
 import com.dordeno.vivashow.ad.ExportHdAdHelper
 import com.dordeno.vivashow.ad.HdExportAdController
@@ -54,6 +55,7 @@ import callback.StateListener
 import com.dordeno.vivashow.eventbus.EventBusModules
 import com.dordeno.vivashow.eventbus.PlainEvent
 import com.dordeno.vivashow.eventbus_editor.CloseGalleryMainEvent
+import com.dordeno.vivashow.lib.ad.AdCallback
 import com.dordeno.vivashow.lib.ad.AdItem
 import com.dordeno.vivashow.lib.ad.AdListener2
 import com.dordeno.vivashow.lib.ad.AdListener3
@@ -237,7 +239,7 @@ class TemplateMastEditorFragment : Fragment() {
     fun initCover() {
         if (mViewModelMast.enginePro != null) {
             mViewModelMast.enginePro.projectApi.applyEffect(object : ProjectOperator.EffectCallback {
-                override fun onStart() {}
+                override fun onFinish() {}
 
                 override fun onSuccess(effect: QEffect) {
                     if (playerFragment != null) {
@@ -336,17 +338,17 @@ class TemplateMastEditorFragment : Fragment() {
     fun initTitle() {
         lifecycleScope.launch(Dispatchers.Default) {
             if (mViewModelMast.enginePro != null && mViewModelMast.enginePro.themeAPI != null &&
-                ProjectManager.getInstance().currentStoryboard != null &&
-                ProjectManager.getInstance().currentStoryboard.DuplicateStoryboard() != null
+                ProjectManager.getInstance().currentSlideShow != null &&
+                ProjectManager.getInstance().currentSlideShow.DuplicateStoryboard() != null
             ) {
-                textAnimationInfoList = ProjectManager.getInstance().currentStoryboard.textAnimationInfoArray
+                textAnimationInfoList = ProjectManager.getInstance().currentSlideShow.textAnimationInfoArray
                 if (textAnimationInfoList != null) {
                     for (i in textAnimationInfoList!!.indices) {
                         textArray.add(textAnimationInfoList!![i].text)
                         val textModel = TextPanel.TextModel()
                         // The first text item starts selected.
-                        textModel.isSelected = i == 0
-                        textModel.setText(textAnimationInfoList!![i].text)
+                        textModel.selected = i == 0
+                        textModel.text = textAnimationInfoList!![i].text
                         textModelList.add(textModel)
                     }
                     // Empty or missing text marks the template as "no"/"none". Otherwise it is
@@ -534,7 +536,7 @@ class TemplateMastEditorFragment : Fragment() {
             return
         }
         // With the ad closed, the watermark stays and cannot be dismissed.
-        if (!watermarkHelper.isOpen) {
+        if (!watermarkHelper.isOpen()) {
             normalViewHolder!!.watermarkView!!.visibility = View.VISIBLE
             normalViewHolder!!.iconCloseWatermark!!.visibility = View.GONE
             normalViewHolder!!.iconCloseWatermarkTop!!.visibility = View.GONE
@@ -570,7 +572,7 @@ class TemplateMastEditorFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // An edit result reloads the export interstitial.
-        if (resultCode == AppConfig.EDIT_RESULT_CODE) {
+        if (resultCode == AppConfig.maxRetryCount) {
             initLocalTemplateOnExportAd()
         }
     }
@@ -760,11 +762,7 @@ class TemplateMastEditorFragment : Fragment() {
             return
         }
         // The ad-shown flag is consumed only when no reward ad was entered
-        if (isEnterRewardAd || AdSceneTracker.getInstance().let {
-                val adShown = it.isShowAd
-                it.isShowAd = false
-                adShown
-            }) {
+        if (isEnterRewardAd || AppOpenAdManager.getInstance().consumePendingBackAd()) {
             // isEnterRewardAd is cleared only on a resume that follows onPause, so a resume
             // without a pause keeps the flag for the next pass.
             if (isResumePlaying) {
@@ -913,12 +911,13 @@ class TemplateMastEditorFragment : Fragment() {
         resultEngine.right = rect.right
         Logger.i(TAG, "[setPlayerBottomMargin] resultEngine: $resultEngine")
         if (playerFragment != null) {
-            playerFragment!!.setMargin(Math.abs(rect.left), Math.abs(rect.right))
+            playerFragment!!.setMargin(Math.abs(rect.left).toFloat(), Math.abs(rect.right).toFloat())
         }
         // The first layout after the stream size arrives refreshes the display at once. Other
         // callers only set the rect.
         if (refreshNow) {
-            mViewModelMast.enginePro.playerApi.displayControl.refreshDisplayRect(resultEngine)
+            mViewModelMast.enginePro.playerApi.displayControl.setDisplayRect(resultEngine)
+            mViewModelMast.enginePro.playerApi.displayControl.refresh()
             return
         }
         mViewModelMast.enginePro.playerApi.displayControl.setDisplayRect(resultEngine)
@@ -935,7 +934,7 @@ class TemplateMastEditorFragment : Fragment() {
             needCheckAd = true
             isEnterRewardAd = true
             LoadingManager.showSourceDialog(context, false, "watermark", "remove_logo", null) {
-                watermarkHelper.cancelAdRequest()
+                watermarkHelper.destroyAdClient()
                 watermarkHelper.reportRewardCancel()
                 ToastUtils.showToastOnThread(
                     activity,
@@ -947,7 +946,7 @@ class TemplateMastEditorFragment : Fragment() {
             val currentActivity = activity
             if (currentActivity != null) {
                 // The Runnable runs on success. It hides all watermark views and logs the result.
-                watermarkHelper.showWithTimeout(currentActivity, MastWatermarkAdListener(this), DefaultAdListener(), Runnable {
+                watermarkHelper.showWithTimeout(currentActivity, MastWatermarkAdListener(this), DefaultAdListener(), AdCallback {
                     LoadingManager.dismissAll()
                     normalViewHolder!!.watermarkView!!.visibility = View.GONE
                     normalViewHolder!!.iconCloseWatermark!!.visibility = View.GONE
@@ -964,7 +963,7 @@ class TemplateMastEditorFragment : Fragment() {
             }
         }
 
-        dialog.setRewardDismissListener(BaseRewardDialogFragment.OnRewardDismissListener { result: Int ->
+        dialog.setRewardDismissListener(RewardDialogFragment.RewardDismissListener { result: Int ->
 
             if (!isWatchAd) {
                 startPlay()
@@ -1093,7 +1092,7 @@ class TemplateMastEditorFragment : Fragment() {
             panelContainer!!.visibility = View.GONE
             menuTabs!!.visibility = View.GONE
             exportAnimation!!.playAnimation()
-            exportingBannerAdHelper.loadAd(
+            exportingBannerAdHelper.loadBanner(
                 activity,
                 exportingBannerContainer!!,
                 rootView.findViewById<ImageView>(R.id.iv_ad_default),
@@ -1105,7 +1104,7 @@ class TemplateMastEditorFragment : Fragment() {
             exportLoadingView!!.visibility = View.GONE
             panelContainer!!.visibility = View.VISIBLE
             menuTabs!!.visibility = View.VISIBLE
-            exportingBannerAdHelper.reset()
+            exportingBannerAdHelper.release()
         }
 
         @SuppressLint("SetTextI18n")
@@ -1261,7 +1260,7 @@ class TemplateMastEditorFragment : Fragment() {
             exportButton = rootView.findViewById(R.id.btn_export)
             exportButton?.setOnClickListener { tryExport() }
             textInputDialog = TextInputDialogFragment()
-            textInputDialog?.setTextInputListener(TextInputListener(this@TemplateMastEditorFragment,this))
+            textInputDialog?.textInputListener = TextInputListener(this@TemplateMastEditorFragment,this)
             loadingContainer = rootView.findViewById(R.id.fl_loading_container)
             loadingAnimation = rootView.findViewById(R.id.lav_loading_view)
             loadingAnimation?.repeatCount = LottieDrawable.INFINITE
@@ -1313,13 +1312,13 @@ class TemplateMastEditorFragment : Fragment() {
                         )
                         return@setOnClickListener
                     }
-                    ExportDialogUtils.showResolutionDialog(
+                    ExportDialogUtils.showExportChooser(
                         requireActivity(),
                         hdExportHelper.hdExportAdConfig.exportHdType,
                         exportResolutionCallback,
                         resolutionWatchAdMap
                     )
-                    mViewModelMast.setResolutionClicked(true)
+                    mViewModelMast.reportResolutionExposure(true)
                 }
 
                 // Under the export switch the last saved resolution is shown, but it is applied
@@ -1356,16 +1355,16 @@ class TemplateMastEditorFragment : Fragment() {
 
         private fun bindPanelListener(panel: IPanel) {
             if (panel is TextPanel) {
-                panel.setTextModels(textModelList)
-                panel.textPanelListener = (object : TextPanel.TextPanelListener {
+                panel.updateTexts(textModelList)
+                panel.listener = (object : TextPanel.TextPanelListener {
                     override fun onTextClick(textModel: TextPanel.TextModel, index: Int) {
                             // textArray holds the template's original strings. An unchanged text
                             // opens the dialog empty, and an edited one is prefilled.
                             if (!textInputDialog!!.isAdded) {
                                 if (textArray.contains(textModel.text)) {
-                                    textInputDialog!!.setInputContent("")
+                                    textInputDialog!!.inputContent = ""
                                 } else {
-                                    textInputDialog!!.setInputContent(textModel.text)
+                                    textInputDialog!!.inputContent = textModel.text
                                 }
                                 if (fragmentManager != null) {
                                     textInputDialog!!.show(
@@ -1383,7 +1382,7 @@ class TemplateMastEditorFragment : Fragment() {
                 return
             }
             if (panel is MusicPanel) {
-                panel.fromType = 1
+                panel.mode = 1
                 panel.listener = MastPanelActionListener(this@TemplateMastEditorFragment, this, panel)
             }
         }
@@ -1519,7 +1518,7 @@ class TemplateMastEditorFragment : Fragment() {
 
         }
 
-        override fun getToolBarHeight(): Int {
+        fun getToolBarHeight(): Int {
             return 0
         }
 
@@ -1527,19 +1526,19 @@ class TemplateMastEditorFragment : Fragment() {
 
         }
 
-        override fun setToolBarTranslation(translation: Int) {
+        fun setToolBarTranslation(translation: Int) {
             Logger.d(TAG, "setToolBarTranslation: $translation")
         }
 
-        override fun onSelected(position: Int) {
+        fun onSelected(position: Int) {
 
         }
 
-        override fun getPanelHeight(): Int {
+        fun getPanelHeight(): Int {
             return 0
         }
 
-        override fun setPanelHeight(height: Int) {
+        fun setPanelHeight(height: Int) {
 
         }
 
@@ -1551,7 +1550,7 @@ class TemplateMastEditorFragment : Fragment() {
 
         }
 
-        override fun setToolBarVisibility(visibility: Int) {
+        fun setToolBarVisibility(visibility: Int) {
 
         }
 
@@ -1559,11 +1558,11 @@ class TemplateMastEditorFragment : Fragment() {
 
         }
 
-        override fun onPanelShow() {
+        fun onPanelShow() {
 
         }
 
-        override fun onPanelHide() {
+        fun onPanelHide() {
 
         }
 
@@ -1572,6 +1571,14 @@ class TemplateMastEditorFragment : Fragment() {
         }
 
         override fun setProgress(progress: Int) {
+
+        }
+
+        override fun hideProgress() {
+
+        }
+
+        override fun showProgress() {
 
         }
 

@@ -26,7 +26,7 @@ class TemplatePreviewListener(
     ) {
         // Tapping an existing preview opens the gallery panel for that slot, with the tapped view
         // and its current image path.
-        holder.showGalleryPanel(panel, position, templatePreviewViewImg, preImgPath)
+        holder.showPhotoEditDialog(panel, position, templatePreviewViewImg, preImgPath)
     }
     
     override
@@ -36,7 +36,7 @@ class TemplatePreviewListener(
         // steps as the dialog retry.
         fragment.operation!!.add("picture")
         holder.openGallery(panel)
-        fragment.mViewModelMast.reportPhotoChange()
+        fragment.mViewModelMast.reportAlbumPageEnter()
     }
     
 }

@@ -35,32 +35,32 @@ import com.dordeno.engine.component.vvc.vvcsdk.model.VVCTextSource
 import com.dordeno.engine.component.vvc.vvcsdk.model.VeRange
 import com.dordeno.engine.component.vvc.vvcsdk.model.type.VVCSdkType
 import com.dordeno.engine.component.vvc.vvcsdk.player.IVVCPlayerStatusListener
-import com.dordeno.vivashow.ad.AdTriggerReporter
-import com.dordeno.vivashow.ad.EditorAdManager
-import com.dordeno.vivashow.ad.HdExportAdHelper
-import com.dordeno.vivashow.ad.HdExportAdHelperImpl
-import com.dordeno.vivashow.ad.InterstitialAdHelper
-import com.dordeno.vivashow.ad.InterstitialAdHelperImpl
-import com.dordeno.vivashow.ad.WatermarkAdHelper
+import com.dordeno.vivashow.ad.AdSceneTracker
+import com.dordeno.vivashow.ad.EditorBackAdPresenter
+import com.dordeno.vivashow.ad.ExportHdAdHelper
+import com.dordeno.vivashow.ad.HdExportAdController
+import com.dordeno.vivashow.ad.InterstitialAdController
+import com.dordeno.vivashow.ad.LocalTemplateAdManager
+import com.dordeno.vivashow.ad.WatermarkAdPresenterHelperImpl
 import com.dordeno.vivashow.base.BaseApp
 import com.dordeno.vivashow.base.BaseFragment
-import com.dordeno.vivashow.config.AppConfigHelper
 import com.dordeno.vivashow.config.CopyHashtagConfig
 import com.dordeno.vivashow.config.DevConfig
 import com.dordeno.vivashow.config.ExportErrorConfig
 import com.dordeno.vivashow.config.ImageProcessConfig
 import com.dordeno.vivashow.dialog.RewardDialogFragment
 import com.dordeno.vivashow.dialog.VidAlertDialog
-import com.dordeno.vivashow.dialog.VidDialogInterface
-import com.dordeno.vivashow.eventbus.AppEventBus
-import com.dordeno.vivashow.eventbus.CloseEditorPageEvent
+import com.dordeno.vivashow.dialog.VidDialog
+import com.dordeno.vivashow.eventbus.EventBusModules
+import com.dordeno.vivashow.eventbus.PlainEvent
+import com.dordeno.vivashow.lib.ad.AdCallback
 import com.dordeno.vivashow.lib.ad.AdItem
-import com.dordeno.vivashow.lib.ad.AdLoadListener
-import com.dordeno.vivashow.lib.ad.AdRevenueInfo
-import com.dordeno.vivashow.lib.ad.AdStateListener
-import com.dordeno.vivashow.lib.ad.SearchKeywordStore
+import com.dordeno.vivashow.lib.ad.AdListener2
+import com.dordeno.vivashow.lib.ad.AdListener3
+import com.dordeno.vivashow.lib.ad.AdLoadInfo
+import com.dordeno.vivashow.lib.ad.AdPlacementIds
 import com.dordeno.vivashow.router.ModuleServiceMgr
-import com.dordeno.vivashow.utils.EventReporter
+import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
 import com.lorlavia.mobile.tools.service.editor.MediaItem
 import com.lorlavia.mobile.tools.service.engine.ExportType
 import com.lorlavia.mobile.tools.service.gallery.IGalleryService
@@ -68,7 +68,7 @@ import com.lorlavia.mobile.tools.service.mast.ImAstService
 import com.lorlavia.mobile.tools.service.music.IMusicSelectService2
 import com.lorlavia.mobile.tools.service.music.MusicSelectListener
 import com.lorlavia.mobile.tools.service.template.SecondTabRecordBean
-import com.lorlavia.mobile.tools.service.template.SecondTabRecordKt
+import com.lorlavia.mobile.tools.service.template.addSecondTabParams
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.lorlavia.mobile.tools.service.tool.editor.EditorType
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService
@@ -103,28 +103,28 @@ import com.selterel.garvotia.module.tool.editor.misc.panel.TextPanel
 import com.selterel.garvotia.module.tool.editor.misc.panel.UpdateVVCSourceItem
 import com.dordeno.mobile.cloud.template.page.component.TextInputDialogFragment
 import com.selterel.garvotia.module.tool.editor.misc.widget.scale.ScaleAndRotateLayout
-import db.DbManager
-import engine.EngineManager
-import export.ExportNameUtils
-import files.FileUtils
-import files.PathConstants
+import app.cache2.MusicDbManager
+import app.media3.MediaEnv
+import app.bgm.BaseExporter
+import app.crash.FileUtils2
+import app.crash.PathConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import loading.LoadingDialogHelper
+import app.common3.LoadingManager
 import app.log.Logger
-import media.MediaChecker
-import project.VvcProjectHolder
+import com.selterel.mobile.engineapi.api.IEngineService
+import app.editor.ProjectHolder
 import app.json.RemoteConfigManager
-import report.RecommendEventReporter
-import storage.StorageUtils
-import utils.BitmapUtils
-import utils.BuildEnv
-import utils.DensityUtils
-import utils.ScreenUtils
-import utils.UiUtils
+import app.activity.TemplateReporter
+import app.storage.StoragePaths
+import app.config3.AppConfig
+import app.config3.ClickUtils
+import app.config3.DimenUtils
+import app.config3.ViewUtils
+import app.media3.HwCodecUtils
 import watermark.WatermarkIdlWrapper
 import java.text.DecimalFormat
 import java.util.LinkedList
@@ -146,10 +146,10 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     private var tvResolution: TextView? = null
 
     private val exportStateDialogFragment by lazy {
-        CloudExportStateDialogFragment()
+        provideFragmentValue()
     }
     var localExportPath:String? = null
-    private val hdExportHelper : HdExportAdHelper = HdExportAdHelperImpl.getInstance()
+    private val hdExportHelper : HdExportAdController = ExportHdAdHelper.getOrCreate()
     private var templateFromPos = -1
     private var templateFrom: String? = null
     private var secondTabRecordBean: SecondTabRecordBean? = null
@@ -159,7 +159,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     val operation = HashSet<String>()
 
     private val exportingBannerAdHelper by lazy {
-        ExportingBannerAdHelper()
+        provideSecondaryValue()
     }
     private var cropImageSourcePath: String? = ""
     private var clickCropPosition: Int? = null
@@ -198,14 +198,14 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
 
     var isResumePlaying = false
     private var isNeedEnterPage = true
-    private var vidAlertDialog: VidDialogInterface? = null
+    private var vidAlertDialog: VidDialog? = null
     private var isFirstOpen = true
 
-    val watermarkHelper: WatermarkAdHelper by lazy {
-        WatermarkAdHelper.getInstance()
+    val watermarkHelper: WatermarkAdPresenterHelperImpl by lazy {
+        provideNameValue()
     }
-    private val interstitialAdHelper: InterstitialAdHelper by lazy {
-        InterstitialAdHelperImpl.getInstance()
+    internal val interstitialAdHelper: InterstitialAdController by lazy {
+        getInterstitialAdHelperInstance()
     }
 
     private val payService: IModulePayService? = ModuleServiceMgr.getService(IModulePayService::class.java)
@@ -228,63 +228,18 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     private var needShowUnlock = true
     private val resolutionCallback: ResolutionCallback by lazy {
         object : ResolutionCallback {
-            override fun getWatchedAd(type: Int): Boolean {
-                return resolutionWatchAdMap[type] ?: false
+            // A resolution not unlocked yet: the HD reward ad is offered for it.
+            override fun onSelected(progress: Int) {
+                showHdExportAd(progress, true)
             }
 
-            override fun onResolutionChange(type: Int) {
-                setExportResolution(type)
+            override fun onConfirmed() {
+                toExportVideo()
             }
 
-            override fun onAdvertiseShow() {
-                resolutionWatchAdRecordByPro()
+            override fun setResolution(progress: Int) {
+                setExportResolution(progress)
             }
-
-            override fun onUnlock() {
-            }
-
-            override fun needShowUnlock(): Boolean {
-                return needShowUnlock
-            }
-
-            override fun onShowLoading() {
-                showHdExportAd(curResolutionShowType, true)
-            }
-
-            override fun onCollectShow() {
-                recordHdExposure(false)
-                needShowUnlock = false
-            }
-
-            override fun toPay(curResolution: Int) {
-                needCheckSubResultOnResume = true
-                beforeGetProResolutionType = curResolution
-                // Type 1 buys with the "720" code, and any other type buys with "1080".
-                payService?.startPayActivity(requireActivity(), if (curResolutionShowType == 1) "720" else "1080", vidTemplate?.ttid) {
-                    tvResolution?.text = getString(R.string.edit_video_resolution_720p)
-                    tvResolution?.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_FEC426))
-                    resolutionWatchAdRecordByPro()
-                }
-            }
-
-            override fun onLimitAd() {
-            }
-
-            override fun onCancel() {
-            }
-
-            override fun getNeedUnlockTips(): String? {
-                return null
-            }
-
-            override fun getRespResolution(): Int {
-                return curResolutionShowType
-            }
-
-            override fun recordExportClick(curResolution: Int) {
-                recordResolutionClick(getResolution(curResolution))
-            }
-
         }
     }
     private var isWatchAd = false
@@ -351,7 +306,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppEventBus.getInstance().register(this)
+        EventBusModules.getGlobalBus().register(this)
         copyHashtagConfig = CopyHashtagConfig.getRemoteValue()
     }
 
@@ -366,12 +321,12 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         super.onViewCreated(view, savedInstanceState)
         val intent = activity?.intent
 
-        val projectConfigProvider = VvcProjectHolder.Holder.INSTANCE
-        if (projectConfigProvider.getProject() == null) {
+        val projectConfigProvider = ProjectHolder.SingletonHolder.INSTANCE
+        if (projectConfigProvider.getVvcProject() == null) {
             activity?.finish()
         } else {
 
-            vvcProjectManager = projectConfigProvider.getProject()
+            vvcProjectManager = projectConfigProvider.getVvcProject()
 
             // An exception from projectPath is treated as an empty path, which closes the page.
             projectPath = try {
@@ -397,21 +352,21 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                 secondTabRecordBean = intent?.getSerializableExtra(SecondTabRecordBean::class.java.name) as SecondTabRecordBean?
 
                 exportStateDialogFragment.setCloudOperatorListener(object : CloudExportStateDialogFragment.CloudOperatorListener {
-                    override fun onCancel() {
+                    override fun onStillMake() {
                     }
 
                     override fun onRetry() {
 
                     }
 
-                    override fun onReselectPhotos() {
+                    override fun onReselect() {
                         ModuleServiceMgr.getService(IGalleryService::class.java)
                             .openVvcGalleryForResult(activity, null, defaultImageList, medias?.size ?: 0,
                                 vidTemplate, templateCategoryId, templateCategoryName, "edit_page", templateFromPos,
                                 REQUEST_CODE, templateFrom, false, secondTabRecordBean)
                     }
 
-                    override fun onExit() {
+                    override fun onQuit() {
                         activity!!.finish()
                     }
                 })
@@ -502,8 +457,8 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
      */
     private fun reCalculatePreviewRegion(){
         val visibleScreenSize = MSize(
-            ScreenUtils.getScreenWidth(context),
-            ScreenUtils.getScreenHeight(context) - DensityUtils.dp2px(context, 291f)
+            ViewUtils.getScreenWidth(context),
+            ViewUtils.getScreenHeight(context) - DimenUtils.dpToPx(context, 291f)
         )
         val defSize = MSize(9, 16)
         val template = vidTemplate
@@ -513,8 +468,8 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         } else {
             defSize
         }
-        mSurfaceSize = UiUtils.fitSize(projectSize, visibleScreenSize)
-        val layoutParams = binding.previewLayout.layoutParams as RelativeLayout.LayoutParams
+        mSurfaceSize = HwCodecUtils.fitSize(projectSize, visibleScreenSize)
+        val layoutParams = binding.rlEngineContent.layoutParams as RelativeLayout.LayoutParams
         layoutParams.width = mSurfaceSize!!.width
         layoutParams.height = mSurfaceSize!!.height
     }
@@ -545,9 +500,10 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                     textArray.add((effectInfos!![i].textSourceList[j] as VVCTextSource).text)
                     val textModel = TextPanel.TextModel()
                     textModel.selected = i == 0 && j == 0
-                    textModel.updateText((effectInfos!![i].textSourceList[j] as VVCTextSource).text)
-                    textModel.sourceIndex = i
-                    textModel.textIndex = j
+                    textModel.text = (effectInfos!![i].textSourceList[j] as VVCTextSource).text
+                    // startPos holds the source index and endPos the text index within it.
+                    textModel.startPos = i
+                    textModel.endPos = j
                     textModelList.add(textModel)
                 }
             }
@@ -594,7 +550,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             onExportBtnClick()
         }
 
-        binding.layoutIncl.lottieExporting.repeatCount = Animation.INFINITE
+        binding.layoutIncl.exportView.repeatCount = Animation.INFINITE
         binding.loadingView.repeatCount = Animation.INFINITE
         binding.ivBack.setOnClickListener {
             reportNormalClickEvent("back")
@@ -605,10 +561,10 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                 operaResult = "back"
             }
         }
-        binding.layoutIncl.llCopyHashtag.setOnClickListener {
+        binding.layoutIncl.copy.setOnClickListener {
             copyClipboard(copyHashtagConfig!!.copyValue)
         }
-        binding.layoutIncl.ivCancelExport.setOnClickListener {
+        binding.layoutIncl.exportingClose.setOnClickListener {
             backCancelExport()
         }
         binding.llMenuContainer.addOnTabSelectedListener(tabSelectedListener)
@@ -630,16 +586,16 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             llResolution?.let {
                 it.visibility = View.VISIBLE
                 it.setOnClickListener {
-                    if (AppConfigHelper.isHighResolutionEnabled()) {
+                    if (HighResolutionHelper.isFeatureEnabled()) {
                         HighResolutionHelper.reportQualityClick(this)
                         HighResolutionHelper.showResolutionSelector(this, getResolutionCoverUrl(), "resolution", resolutionWatchAdMap, resolutionCallback)
                     } else {
-                        ExportDialogUtils.showExportChooser(requireActivity(), hdExportHelper.getConfig().exportHdType, exportResolutionCallback, resolutionWatchAdMap)
+                        ExportDialogUtils.showExportChooser(requireActivity(), hdExportHelper.hdExportAdConfig.exportHdType, exportResolutionCallback, resolutionWatchAdMap)
                         recordHdExposure(true)
                     }
                 }
             }
-            if (AppConfigHelper.isHighResolutionEnabled()) {
+            if (HighResolutionHelper.isFeatureEnabled()) {
                 curResolutionShowType = HighResolutionHelper.bindLastResolution(requireContext(), tvResolution)
                 if (isPro){
                     setExportResolution(curResolutionShowType)
@@ -668,7 +624,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             val code = if (type == 1) "720" else "1080"
             payService?.startPayActivity(requireActivity(), code, vidTemplate?.ttid) {
                 needCheckSubResultOnResume = false
-                val exportHdType = hdExportHelper.getConfig().exportHdType
+                val exportHdType = hdExportHelper.hdExportAdConfig.exportHdType
                 if (3 == exportHdType) {
                     ExportDialogUtils.showGoProDialog(exportHdType, type, requireActivity(), this)
                 } else {
@@ -681,7 +637,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     fun recordResolutionClick(resolution:String?) {
         val params = getRecordHdParams()
         params["resolution"] = resolution
-        EventReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Export_Resolution_Click_V1_2_9", params)
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Export_Resolution_Click_V1_2_9", params)
     }
 
     /**
@@ -697,10 +653,10 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     }
 
     internal fun dismissExportView() {
-        binding.layoutIncl.rlExporting.visibility = View.GONE
+        binding.layoutIncl.exportLoadingView.visibility = View.GONE
         binding.flPanelContainer.visibility = View.VISIBLE
         binding.llMenuContainer.visibility = View.VISIBLE
-        exportingBannerAdHelper.hide()
+        exportingBannerAdHelper.release()
     }
 
     /**
@@ -713,15 +669,15 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             return
         }
         val builder = VidAlertDialog.Builder()
-        builder.outsideCancelable = true
         builder.cancelable = true
+        builder.hasTitle = true
         builder.title = getString(R.string.str_tools_edit)
         builder.message = getString(R.string.str_tools_back_remove_video)
-        builder.showMessage = true
-        builder.negativeText = getString(R.string.str_tools_back_remove_cancel)
-        builder.negativeListener = VidDialogInterface.OnClickListener { dialog -> dialog.dismiss() }
-        builder.positiveText = getString(R.string.str_tools_back_remove_enter)
-        builder.positiveListener = VidDialogInterface.OnClickListener {
+        builder.hasLeftButton = true
+        builder.rightButtonText = getString(R.string.str_tools_back_remove_cancel)
+        builder.rightButtonListener = VvcDialogCallback()
+        builder.leftButtonText = getString(R.string.str_tools_back_remove_enter)
+        builder.leftButtonListener = VidDialog.ButtonClickListener {
             operation.add("back")
             val operations = StringBuilder()
             for (action in operation) {
@@ -729,11 +685,11 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                 operations.append(",")
             }
             reportEditorOperator(operations.toString())
-            EditorAdManager.onBackEditor(requireActivity())
+            EditorBackAdPresenter.handleBack(requireActivity())
         }
         vidAlertDialog = builder.build()
         vidAlertDialog!!.setOnDissmissListener { }
-        vidAlertDialog?.show(fragmentManager)
+        vidAlertDialog?.show(parentFragmentManager)
     }
 
     fun onBackPressed() {
@@ -759,7 +715,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         // needCheckAd is set when the reward ad starts. The watermark is hidden only once the
         // helper reports a reward.
         if (needCheckAd) {
-            if (watermarkHelper.hasRewarded()) {
+            if (watermarkHelper.isAdReady()) {
                 needCheckAd = false
                 binding.viewWatermark.visibility = View.GONE
                 binding.iconCloseWatermark.visibility = View.GONE
@@ -808,7 +764,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                 }
                 replaceAll(true, cropMedias)
             }
-        } else if(resultCode == BuildEnv.PRO_RESULT_CODE) {
+        } else if(resultCode == AppConfig.RESULT_CODE_BACK_TO_EDIT) {
             initLocalTemplateOnExportAd()
         }
     }
@@ -817,7 +773,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         if (isExportingVideo) {
             return
         }
-        if (UiUtils.isFastClick(1000)) return
+        if (ClickUtils.isFastClick(1000)) return
         operation.add("more")
         isResumePlaying = true
         val service = ModuleServiceMgr.getService(IMusicSelectService2::class.java)
@@ -827,7 +783,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                 applyBGM(mediaItem, iStart, iEnd)
                 isClearMusic = false
                 reportMusicOperator()
-                musicPanel.selectedMusicId = DbManager.getTopMusicDao().findById(mediaItem.mediaId.toLong())?.id ?: -1L
+                musicPanel.selectedMusicId = MusicDbManager.getTopMusicDao().getTopMusicById(mediaItem.mediaId.toLong())?.id ?: -1L
             }
         })
     }
@@ -847,9 +803,9 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     private fun onPhotoTabClick(pos: Int) {
         getPanel(pos, PhotoPanel::class.java)?.let {
             showPanel(it)
+            // updatePreviewUrls marks the panel as given its first previews.
             if (!it.hasInitData) {
                 setPreviewData(medias)
-                it.hasInitData = true
             }
         }
     }
@@ -863,14 +819,14 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
      * false, or no ad allowed.
      */
     internal fun toExportVideo() {
-        if (interstitialAdHelper.canShow(0)) {
-            AdTriggerReporter.reportTrigger("video_make")
-            if (!interstitialAdHelper.showAd(requireActivity(), object : AdStateListener() {
+        if (interstitialAdHelper.canShowAdAt(0)) {
+            AdSceneTracker.reportEnterAdScene("video_make")
+            if (!interstitialAdHelper.showAd(requireActivity(), object : AdListener2() {
                     override fun onAdClosed(item: AdItem?) {
                         onExportAdEnd()
                     }
 
-                    override fun onAdFailed(errorCode: Int) {
+                    override fun onAdError(errorCode: Int) {
                         onExportAdEnd()
                     }
                 }
@@ -892,7 +848,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
      * directly at the current resolution without any ad.
      */
     private fun onExportBtnClick() {
-        if (!canExport || UiUtils.isFastClick(1000)) return
+        if (!canExport || ClickUtils.isFastClick(1000)) return
         recordExportClick()
         reportVvcExport("click")
         if (isPro) {
@@ -901,7 +857,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         }
         // In high resolution mode, a resolution not yet unlocked opens the resolution pop instead
         // of exporting.
-        if (AppConfigHelper.isHighResolutionEnabled() && resolutionWatchAdMap[curResolutionShowType] != true) {
+        if (HighResolutionHelper.isFeatureEnabled() && resolutionWatchAdMap[curResolutionShowType] != true) {
             HighResolutionHelper.showResolutionSelector(this, getResolutionCoverUrl(), "export", resolutionWatchAdMap, resolutionCallback)
             return
         }
@@ -928,9 +884,9 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
      * once, and the visibility check stops it being rebuilt on every progress update.
      */
     internal fun setExportProgress(progress: Int) {
-        binding.layoutIncl.tvExportProgress.text = "$progress%"
+        binding.layoutIncl.exportProgress.text = "$progress%"
         if (progress > 20) {
-            if (binding.layoutIncl.llCopyHashtag.visibility != View.VISIBLE) {
+            if (binding.layoutIncl.copy.visibility != View.VISIBLE) {
                 val exportCopyValue: CharSequence = copyHashtagConfig!!.exportCopyValue
                 val copyHashtagString =
                     if (exportCopyValue.isNotEmpty()) copyHashtagConfig!!.exportCopyValue else "Paste #mAst to get more likes"
@@ -946,17 +902,17 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                     ssb.setSpan(foregroundColorSpan2, startIndex, startIndex + "#mAst".length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                     ssb.setSpan(foregroundColorSpan3, startIndex + "#mAst".length, copyHashtagString.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                 }
-                binding.layoutIncl.tvExportTip.text = ssb
-                binding.layoutIncl.llCopyHashtag.visibility = View.VISIBLE
+                binding.layoutIncl.exportHint.text = ssb
+                binding.layoutIncl.copy.visibility = View.VISIBLE
             }
         } else {
-            binding.layoutIncl.tvExportTip.setTextColor(resources.getColor(R.color.color_EEEEEE))
-            binding.layoutIncl.tvExportTip.text = when (exportResolution) {
+            binding.layoutIncl.exportHint.setTextColor(resources.getColor(R.color.color_EEEEEE))
+            binding.layoutIncl.exportHint.text = when (exportResolution) {
                 1 -> "Video exporting in 720P HD"
                 2 -> "Video exporting in 1080P Full HD"
                 else -> "Your video is being exported"
             }
-            binding.layoutIncl.llCopyHashtag.visibility = View.GONE
+            binding.layoutIncl.copy.visibility = View.GONE
         }
     }
 
@@ -966,7 +922,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
      */
     internal fun setExportResolution(resolution: Int) {
         resolutionWatchAdMap[resolution] = true
-        if (exportResolution == resolution && !AppConfigHelper.isHighResolutionEnabled()) return
+        if (exportResolution == resolution && !HighResolutionHelper.isFeatureEnabled()) return
         exportResolution = resolution
         tvResolution?.text = getString(
             when (resolution) {
@@ -983,7 +939,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                 )
             )
         }
-        if (AppConfigHelper.isHighResolutionEnabled()) {
+        if (HighResolutionHelper.isFeatureEnabled()) {
             curResolutionShowType = resolution
         }
     }
@@ -993,7 +949,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
      * opening the preview.
      */
     internal fun onExportSuccess() {
-        if (BuildEnv.isDebug || BuildEnv.isBeta) {
+        if (AppConfig.isDebug || AppConfig.isBetaVersion) {
             val mockErrCode = ExportErrorConfig.mockErrCode
             if (mockErrCode > 0) {
                 showExpFailTip(mockErrCode)
@@ -1012,7 +968,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         } else {
             uploadTemplateParams.setTemplateName(vidTemplate!!.title)
         }
-        if (watermarkHelper.hasRewarded()) {
+        if (watermarkHelper.isAdReady()) {
             uploadTemplateParams.setIsNeedWaterMark(1)
         } else {
             uploadTemplateParams.setIsNeedWaterMark(0)
@@ -1025,7 +981,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
 
         ModuleServiceMgr.getService(ImAstService::class.java)
                         ?.openPreviewPageWithExpType(activity, uploadTemplateParams, vidTemplate, null, null, null, exportResolution, secondTabRecordBean)
-        binding.layoutIncl.tvExportProgress.text = ""
+        binding.layoutIncl.exportProgress.text = ""
     }
 
     internal fun applyBGM(mediaItem: MediaItem, startMs:Int, endMs:Int) {
@@ -1043,13 +999,13 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         val bgmLength = endMs - startMs
         val stream = vvcProjectManager?.duration?:0
         val operateLength = min(bgmLength, stream)
-        val bgm = VVCSourceModel.Builder().let {
-            it.sourceType = VVCSdkType.VVCSourceType.BGMMUSIC
-            it.trimRange = VeRange(startMs, operateLength)
-            it.srcRange = VeRange(startMs, bgmLength)
-            it.sourceRange = VeRange(0, operateLength)
-            it.path = mediaItem.path
-            it.volume = 100
+        val bgm = VVCSourceModel.SourceBuilder().let {
+            it.setSourceType(VVCSdkType.VVCSourceType.BGMMUSIC)
+            it.setTrimRange(VeRange(startMs, operateLength))
+            it.setSrcRange(VeRange(startMs, bgmLength))
+            it.setDestRange(VeRange(0, operateLength))
+            it.setPath(mediaItem.path)
+            it.setVolume(100)
             it.build()
         }
 
@@ -1058,7 +1014,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             vvcProjectManager?.vvcPlayerAPI?.pause()
         }
 
-        if (MediaChecker.checkFile(mediaItem.path, EngineManager.getInstance().getEngineHolder().getEngine()) == 13){
+        if (ModuleServiceMgr.getService(IEngineService::class.java)?.commonEngineService?.checkFile(mediaItem.path, MediaEnv.getInstance().getConfig().getEngine()) == 13){
             ToastUtils.showResToastDuration(activity, R.string.ve_msg_video_or_prj_export_failed, Toast.LENGTH_SHORT)
             return
         }
@@ -1117,13 +1073,13 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
      * on Main only after it returns.
      */
     private fun replaceClipAndEffect(sourceList: List<VVCSourceModel>) {
-        if (!LoadingDialogHelper.isShowing()) {
-            LoadingDialogHelper.show(requireActivity())
+        if (!LoadingManager.isLoadingShowing()) {
+            LoadingManager.show(requireActivity())
         }
         lifecycleScope.launch(Dispatchers.IO) {
             vvcProjectManager?.vvcSourceOperateAPI?.replaceList(sourceList)
             withContext(Dispatchers.Main) {
-                LoadingDialogHelper.dismiss()
+                LoadingManager.dismiss()
                 vvcPlay()
             }
         }
@@ -1150,8 +1106,8 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                 val lastWatermarkStatus = getLastWatermarkStatus()
                 val adjustPanel = AdjustPanel()
 
-                if (adjustPanel.showing) return
-                adjustPanel.setDismissListener {
+                if (adjustPanel.isShowing()) return
+                adjustPanel.setOnDismissListener {
                     binding.sarLayout.visibility = View.GONE
                     vvcProjectManager?.vvcPlayerAPI?.play()
                     afterAdjustShowWatermark(lastWatermarkStatus)
@@ -1167,20 +1123,18 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                 }
                 // Each edited source is moved back from its current pos info to the pos info it
                 // had when it was first touched in this session.
-                adjustPanel.setResetCallback {
+                adjustPanel.setOnResetCallback {
                     // Restore every adjusted source to the position it had before adjusting
                     updateVVCSourceItemMap.values.takeIf { it.isNotEmpty() }?.forEach { item ->
-                        vvcProjectManager?.vvcSourceOperateAPI?.updateSourcePosInfoByTime(item.sourceModel, item.posInfo, item.originPosInfo)
+                        vvcProjectManager?.vvcSourceOperateAPI?.updateSourcePosInfoByTime(item.vvcSourceModel, item.curVVCPosInfo, item.originVVCPosInfo)
                     }
                     updateVVCSourceItemMap.clear()
                     curUpdateVVCSourceItem = null
                 }
 
                 adjustPanel.show(binding.flAdjustPanel)
-                if(adjustPanel.hasInit){
-                    adjustPanel.selectDefault()
-                    isFirstDefault = true
-                }else {
+                // The panel is new on every confirm, so its list is always built here.
+                run {
                     val clips = vvcProjectManager?.vvcSourceOperateAPI?.originListData?.filter {
                         it.sourceType == VVCSdkType.VVCSourceType.CLIP || it.sourceType == VVCSdkType.VVCSourceType.PIP
                     }
@@ -1192,8 +1146,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                             iVVCSource?.let { AdjustItem(index, it.path) }
                         }
                         setAdjustPanel(param.filterNotNull(), adjustPanel)
-                        adjustPanel.selectDefault()
-                        adjustPanel.hasInit = true
+                        adjustPanel.clickFirstPreviewOnPreDraw()
                         isFirstDefault = true
                     }
                 }
@@ -1209,7 +1162,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     }
 
     private fun setAdjustPanel(list: List<AdjustItem>, adjustPanel: AdjustPanel) {
-        adjustPanel.setOnItemClickListener { item ->
+        adjustPanel.setPreviewClickListener { item ->
             if (item != null) {
                 // The first click, produced by selectDefault, is not reported as a user "photo"
                 // operation.
@@ -1273,20 +1226,20 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                 }
             }
         }
-        adjustPanel.setData(list)
+        adjustPanel.updateItems(list)
     }
 
     private fun updateItemSelectState(adjustPanel: AdjustPanel, item: AdjustItem) {
         // If no item is marked selected, index 0 is cleared instead.
-        var lastSelected = adjustPanel.getItems().indexOfFirst { it.selected }
+        var lastSelected = adjustPanel.getAdjustItems().indexOfFirst { it.isSelected }
         if (lastSelected < 0) {
             lastSelected = 0
         }
-        val index = adjustPanel.getItems().indexOf(item)
-        adjustPanel.getItems()[lastSelected].selected = false
-        adjustPanel.getItems()[index].selected = true
-        adjustPanel.notifyItemChanged(lastSelected)
-        adjustPanel.notifyItemChanged(index)
+        val index = adjustPanel.getAdjustItems().indexOf(item)
+        adjustPanel.getAdjustItems()[lastSelected].isSelected = false
+        adjustPanel.getAdjustItems()[index].isSelected = true
+        adjustPanel.refreshItem(lastSelected)
+        adjustPanel.refreshItem(index)
     }
 
     private fun setSarLayoutListener() {
@@ -1297,7 +1250,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             override fun onTranslate(dx: Float, dy: Float, fromUser: Boolean) {
                 if (dx == 0f && dy == 0f) return
                 curUpdateVVCSourceItem?.let { item ->
-                    val posInfo = item.posInfo
+                    val posInfo = item.curVVCPosInfo
                     vvcProjectManager?.streamSize?.let { streamSize ->
                         posInfo.center.x = streamSize.width * dx / binding.previewview.width + posInfo.center.x
                     }
@@ -1306,7 +1259,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                     }
                     lastShiftX = dx / binding.previewview.width + lastShiftX
                     lastShiftY = dy / binding.previewview.height + lastShiftY
-                    vvcProjectManager?.vvcSourceOperateAPI?.updateSourcePosInfoByTime(item.sourceModel, item.originPosInfo, item.posInfo)
+                    vvcProjectManager?.vvcSourceOperateAPI?.updateSourcePosInfoByTime(item.vvcSourceModel, item.originVVCPosInfo, item.curVVCPosInfo)
                 }
                 binding.sarLayout.setTransform(lastScale, lastShiftX, lastShiftY, lastRotate.toInt())
                 recordUpdatedItem()
@@ -1321,10 +1274,10 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                 val newScale = lastScale * scale
                 lastScale = newScale
                 curUpdateVVCSourceItem?.let { item ->
-                    val size = item.posInfo.size
+                    val size = item.curVVCPosInfo.size
                     size.x *= scale
                     size.y *= scale
-                    vvcProjectManager?.vvcSourceOperateAPI?.updateSourcePosInfoByTime(item.sourceModel, item.originPosInfo, item.posInfo)
+                    vvcProjectManager?.vvcSourceOperateAPI?.updateSourcePosInfoByTime(item.vvcSourceModel, item.originVVCPosInfo, item.curVVCPosInfo)
                 }
                 binding.sarLayout.setTransform(newScale, lastShiftX, lastShiftY, lastRotate.toInt())
                 recordUpdatedItem()
@@ -1340,8 +1293,8 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                 val newRotate = (lastRotate - rotate) % 360
                 lastRotate = newRotate
                 curUpdateVVCSourceItem?.let { item ->
-                    item.posInfo.degree.z = (-newRotate + 360) % 360
-                    vvcProjectManager?.vvcSourceOperateAPI?.updateSourcePosInfoByTime(item.sourceModel, item.originPosInfo, item.posInfo)
+                    item.curVVCPosInfo.degree.z = (-newRotate + 360) % 360
+                    vvcProjectManager?.vvcSourceOperateAPI?.updateSourcePosInfoByTime(item.vvcSourceModel, item.originVVCPosInfo, item.curVVCPosInfo)
                 }
                 binding.sarLayout.setTransform(lastScale, lastShiftX, lastShiftY, newRotate.toInt())
                 recordUpdatedItem()
@@ -1395,10 +1348,10 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         }
         isResumePlaying = true
 
-        if (UiUtils.isFastClick(1000)) return
+        if (ClickUtils.isFastClick(1000)) return
 
         isFirstOpen = false
-        val selectedMedias: MutableList<String> = ArrayList()
+        val selectedMedias: ArrayList<String> = ArrayList()
         // Empty slots are not passed to the gallery as selected media.
         for (path in photoPanel.previewUrlList) {
             if (!TextUtils.isEmpty(path)) {
@@ -1417,24 +1370,24 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     internal fun initCover() {
         vidTemplate?.let {
             val parseCoverFrame = it.parseCoverFrame(vvcProjectManager?.duration ?: 0)
-            val strCoverPath = FileUtils.getFileNameWithoutExt(projectPath) + "_" + System.currentTimeMillis()
-            strCoverURL = PathConstants.coverDir + strCoverPath + ".jpg"
+            val strCoverPath = FileUtils2.getFileNameWithoutExtension(projectPath) + "_" + System.currentTimeMillis()
+            strCoverURL = PathConfig.projectPath + strCoverPath + ".jpg"
             val thumbBitmap = vvcProjectManager?.getPrjThumb(parseCoverFrame.toInt(), false, false)
-            BitmapUtils.saveBitmap(thumbBitmap, strCoverURL, 80)
+            FileUtils2.saveBitmap(thumbBitmap, strCoverURL, 80)
             thumbBitmap?.recycle()
         }
     }
 
     private fun showExportView() {
-        binding.layoutIncl.rlExporting.visibility = View.VISIBLE
+        binding.layoutIncl.exportLoadingView.visibility = View.VISIBLE
         binding.flPanelContainer.visibility = View.GONE
         binding.llMenuContainer.visibility = View.GONE
-        binding.layoutIncl.lottieExporting.playAnimation()
+        binding.layoutIncl.exportView.playAnimation()
 
-        exportingBannerAdHelper.show(
+        exportingBannerAdHelper.loadBanner(
             activity,
-            binding.layoutIncl.llExportingBannerAd,
-            binding.layoutIncl.ivAdDefault,
+            binding.layoutIncl.exportingBannerAd,
+            binding.layoutIncl.adDefault,
             lifecycle
         )
     }
@@ -1450,7 +1403,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     internal fun showHdExportAd(type: Int, show: Boolean = false) {
         val onLoadCancel: () -> Unit = {
             hdExportHelper.onDestroy()
-            hdExportHelper.reset()
+            hdExportHelper.dismiss()
             ToastUtils.showToastOnThread(
                     activity,
                     AppContextHolder.getContext().getString(com.dordeno.vivashow.base.R.string.str_ad_load_cancel),
@@ -1458,34 +1411,14 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             )
         }
         if (!show) {
-            LoadingDialogHelper.showAdLoading(activity, false, adScene = hdExportHelper.getAdScene(), extra = null, onCancel = onLoadCancel)
+            LoadingManager.showCancelableDialog(activity, false, null, hdExportHelper.adTag, null, onLoadCancel)
         } else {
-            LoadingDialogHelper.showAdLoading(activity, false, "resolution", hdExportHelper.getAdScene(), null, onLoadCancel)
+            LoadingManager.showSourceDialog(activity, false, "resolution", hdExportHelper.adTag, null, onLoadCancel)
         }
-        hdExportHelper.setExportType(type)
-        hdExportHelper.showAd(activity, object : AdLoadListener {
-            override fun onAdRequest() {}
-
-            override fun onAdRevenue(info: AdRevenueInfo?) {}
-
-            override fun onAdClicked(item: AdItem?) {}
-
-            override fun onAdImpression(info: AdRevenueInfo?) {}
-
-            override fun onAdLoadError(code: String, errorMsg: String, item: AdItem?, requestCount: Int) {
-                LoadingDialogHelper.dismiss()
-            }
-
-            override fun onAdLoadFailed(from: String?) {}
-
-            override fun onAdShown(item: AdItem?) {}
-
-            override fun onAdRequestFinished(success: Boolean, item: AdItem?, code: String?, message: String?) {}
-
-            override fun onAdLoaded(item: AdItem?, requestCount: Int) {}
-        }, object : AdStateListener() {
+        hdExportHelper.setExportProgress(type)
+        hdExportHelper.showWithTimeout(requireActivity(), VvcResolutionAdListener(show, this, type), object : AdListener2() {
             override fun onAdClosed(item: AdItem?) {
-                LoadingDialogHelper.dismiss()
+                LoadingManager.dismiss()
                 if (hadHdReward) {
                     hadHdReward = false
                     setExportResolution(type)
@@ -1502,9 +1435,9 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
 
     private fun initExportHdAd() {
         if (!isPro && hdExportHelper.isOpen){
-            hdExportHelper.setTemplateId(vidTemplate!!.ttid)
-            if (hdExportHelper.getConfig().preLoadOpen == true) {
-                hdExportHelper.loadAd(requireActivity(), null)
+            hdExportHelper.setScene(vidTemplate!!.ttid)
+            if (hdExportHelper.hdExportAdConfig.preLoadOpen == true) {
+                hdExportHelper.loadAd()
             }
         }
     }
@@ -1512,9 +1445,9 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     private fun recordHdExposure(isExport: Boolean) {
         val params = getRecordHdParams()
         if (isExport) {
-            EventReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Export_Resolution_Exposure_V1_2_9", params)
+            UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Export_Resolution_Exposure_V1_2_9", params)
         } else {
-            EventReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Export_Resolution_No_Exposure_V1_2_9", params)
+            UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Export_Resolution_No_Exposure_V1_2_9", params)
         }
     }
 
@@ -1523,10 +1456,10 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
      * preloading.
      */
     private fun initLocalTemplateOnExportAd() {
-        if (interstitialAdHelper.shouldPreload()){
+        if (interstitialAdHelper.canShowAd()){
             lifecycleScope.launchWhenResumed {
                 delay(1000L)
-                interstitialAdHelper.loadAd(requireActivity(), null)
+                interstitialAdHelper.loadAdWithListener(requireActivity(), null)
             }
         }
     }
@@ -1585,14 +1518,15 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             }
             paramsMap["from"] = templateFrom
             paramsMap["cache"] = vidTemplate!!.isCurrentCacheData.toString()
-            paramsMap["pushId"] = BaseApp.getPushId()
+            paramsMap["pushId"] = BaseApp.globalString
             if("template_search" == templateFrom){
-                paramsMap["keyword"] = SearchKeywordStore.currentKeyword
+                paramsMap["keyword"] = AdPlacementIds.nativeAdId
             }
         }
         paramsMap["hasAdjusted"] = if (hasAdjusted) "yes" else "no"
         paramsMap["hasCropped"] = if (hasCropped) "yes" else "no"
-        SecondTabRecordKt.addSecondTabParams(paramsMap, secondTabRecordBean)
+        @Suppress("UNCHECKED_CAST")
+        (paramsMap as HashMap<String, String>).addSecondTabParams(secondTabRecordBean)
         return paramsMap
     }
 
@@ -1606,9 +1540,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             exportStateDialogFragment.setDialogWithConfig(exportFailBean)
         } ?: exportStateDialogFragment.setDialogMessage(1114112, "")
 
-        fragmentManager?.let {
-            exportStateDialogFragment.show(it, "localExportFailTip")
-        }
+        exportStateDialogFragment.show(parentFragmentManager, "localExportFailTip")
     }
 
     /**
@@ -1617,15 +1549,15 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
      */
     override fun onDestroy() {
         exportResolutionCallback = null
-        AppEventBus.getInstance().unregister(this)
+        EventBusModules.getGlobalBus().unregister(this)
         vvcProjectManager?.onDestroy()
         vvcProjectManager = null
 
-        VvcProjectHolder.Holder.INSTANCE.release()
-        EditorAdManager.onEditorDestroy()
-        watermarkHelper.release()
-        hdExportHelper.release()
-        interstitialAdHelper.release()
+        ProjectHolder.SingletonHolder.INSTANCE.release()
+        EditorBackAdPresenter.resetPendingBack()
+        watermarkHelper.destroyAdClient()
+        hdExportHelper.loadAd()
+        interstitialAdHelper.loadAd()
         if (exportStateDialogFragment.isAdded) {
             exportStateDialogFragment.dismiss()
         }
@@ -1638,7 +1570,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
 
     private fun initPanel(panel: IPanel) {
         if (panel is TextPanel) {
-            panel.setData(textModelList)
+            panel.updateTexts(textModelList)
             initTextInputFragment()
             panel.listener = object : TextPanel.TextPanelListener {
                 override fun onTextClick(textModel: TextPanel.TextModel, pos: Int) {
@@ -1646,13 +1578,11 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                     // position are updated every time.
                     if (!textInputDialog!!.isAdded) {
                         if (textArray.contains(textModel.text)) {
-                            textInputDialog!!.setInputContent("")
+                            textInputDialog!!.inputContent = ""
                         } else {
-                            textInputDialog!!.setInputContent(textModel.text)
+                            textInputDialog!!.inputContent = textModel.text
                         }
-                        if (fragmentManager != null) {
-                            textInputDialog!!.show(fragmentManager!!, "textInput")
-                        }
+                        textInputDialog!!.show(parentFragmentManager, "textInput")
                     }
                     curTextModel = textModel
                     curTitlePos = pos
@@ -1677,14 +1607,14 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                     val mediaItem = MediaItem()
                     mediaItem.path = defMusicPath
                     mediaItem.title = "default"
-                    LoadingDialogHelper.show(context, "", false)
+                    LoadingManager.showLoading(context, "", false)
                     lifecycleScope.launch (Dispatchers.IO){
                         // applyBGM and the dismiss run on Main. The IO launch only hops back to
                         // it.
                         withContext(Dispatchers.Main) {
                             applyBGM(mediaItem, defMusicStart, defMusicStart + defMusicLength)
                             panel.selectedMusicId = -1L
-                            LoadingDialogHelper.dismiss()
+                            LoadingManager.dismiss()
                         }
                     }
                 }
@@ -1728,11 +1658,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             return
         }
         textInputDialog = TextInputDialogFragment()
-        textInputDialog!!.setTextInputListener(object : TextInputDialogFragment.TextInputListener {
-            override fun onDismiss() {
-                vvcPlay()
-            }
-
+        textInputDialog!!.textInputListener = object : TextInputDialogFragment.TextInputListener {
             // Empty text leaves the project unchanged but still resumes playback.
             override fun onTextInput(text: String) {
                 if (isExportingVideo) {
@@ -1743,9 +1669,9 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                     val model = curTextModel
                     // Only sourceIndex is bounds-checked against effectInfos. textIndex is used as
                     // stored.
-                    if (model != null && effectInfos != null && effectInfos!!.size > model.sourceIndex) {
-                        val vvcSourceModel = effectInfos!![model.sourceIndex]
-                        (vvcSourceModel.textSourceList[model.textIndex] as VVCTextSource).text = text
+                    if (model != null && effectInfos != null && effectInfos!!.size > model.startPos) {
+                        val vvcSourceModel = effectInfos!![model.startPos]
+                        (vvcSourceModel.textSourceList[model.endPos] as VVCTextSource).text = text
                         lifecycleScope.launch {
                             vvcProjectManager?.vvcPlayerAPI?.pause()
                         }
@@ -1754,22 +1680,22 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                         if (panel != null) {
                             // This copies the list but not the models, so updateText changes the
                             // same model objects the adapter holds.
-                            val newModels = ArrayList(panel.getAdapter().dataList)
+                            val newModels = ArrayList(panel.textModels)
                             for (i in 0 until newModels.size) {
                                 if (i == curTitlePos) {
-                                    newModels[i].updateText(text)
+                                    newModels[i].text = text
                                     newModels[i].selected = true
                                 } else {
                                     newModels[i].selected = false
                                 }
                             }
-                            panel.setData(newModels)
+                            panel.updateTexts(newModels)
                         }
                     }
                 }
                 vvcPlay()
             }
-        })
+        }
     }
 
     /**
@@ -1795,19 +1721,19 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         if (templateFromPos >= 0) {
             params["pos"] = templateFromPos.toString()
         }
-        EventReporter.getInstance().onKVEvent(context, "Template_Album_Page_Enter_V1_0_0", params)
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Template_Album_Page_Enter_V1_0_0", params)
     }
 
     private fun recordExportClick() {
-        EventReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Video_Export_Click", getRecordParams(HashMap()))
-        RecommendEventReporter.report(
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Template_Video_Export_Click", getRecordParams(HashMap()))
+        TemplateReporter.reportAction(
             "Template_Video_Export_Click", vidTemplate?.ttid, templateCategoryId, vidTemplate?.traceId
         )
     }
 
     private fun reportAdTriggerEvent() {
         val params = hashMapOf("ad_format" to "Interstitial", "from" to "video_make")
-        EventReporter.getInstance().onKVEvent(context, "Ad_Trigger_V122", params)
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Ad_Trigger_V122", params)
     }
 
     private fun reportCutEditClick() {
@@ -1822,7 +1748,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         params["Template_type"] = template.typeName
         params["template_subtype"] = template.subtype
         params["Category_Name"] = templateCategoryName
-        EventReporter.getInstance().onKVEvent(context, "Cut_Edit_Click_V1_2_1", params)
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Cut_Edit_Click_V1_2_1", params)
     }
 
     private fun reportCutEditShow() {
@@ -1837,7 +1763,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         params["Template_type"] = template.typeName
         params["template_subtype"] = template.subtype
         params["Category_Name"] = templateCategoryName
-        EventReporter.getInstance().onKVEvent(context, "Cut_Edit_Exposure_V1_2_1", params)
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Cut_Edit_Exposure_V1_2_1", params)
     }
 
     private fun reportEnterEditorTemplatePage() {
@@ -1861,13 +1787,14 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
 
         params["cache"] = vidTemplate!!.isCurrentCacheData.toString()
 
-        params["pushId"] = BaseApp.getPushId()
+        params["pushId"] = BaseApp.globalString
         if("template_search" == templateFrom){
-            params["keyword"] = SearchKeywordStore.currentKeyword
+            params["keyword"] = AdPlacementIds.nativeAdId
         }
 
-        SecondTabRecordKt.addSecondTabParams(params, secondTabRecordBean)
-        EventReporter.getInstance().onKVEvent(context, "Template_Edit_Page_Enter_V1_0_0", params)
+        @Suppress("UNCHECKED_CAST")
+        (params as HashMap<String, String>).addSecondTabParams(secondTabRecordBean)
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Template_Edit_Page_Enter_V1_0_0", params)
         ModuleServiceMgr.getService(RecommendService::class.java)
                 ?.postActionReport("Template_Edit_Page_Enter",vidTemplate!!.ttid, templateCategoryId, vidTemplate!!.traceId)
     }
@@ -1892,16 +1819,16 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         if (!TextUtils.isEmpty(templateFrom)) {
             params["from"] = templateFrom.toString()
         }
-        EventReporter.getInstance().onKVEvent(context, "Template_Edit_Operation_V1_0_1", params)
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Template_Edit_Operation_V1_0_1", params)
     }
 
     private fun recordAdjustOperation(operation: String){
         val params = hashMapOf("operation" to operation)
-        EventReporter.getInstance().onKVEvent(AppContextHolder.getContext(), "Template_Adjust_Operation_V1_6_4", params)
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Template_Adjust_Operation_V1_6_4", params)
     }
 
     private fun reportVideoExport() {
-        EventReporter.getInstance().onKVEvent(context, "Template_Video_Export_V1_0_0", getRecordParams(HashMap()))
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Template_Video_Export_V1_0_0", getRecordParams(HashMap()))
         vidTemplate?.let {
             ModuleServiceMgr.getService(RecommendService::class.java)
                     ?.postActionReport("Template_Video_Export", it.ttid, templateCategoryId, it.traceId)
@@ -1909,8 +1836,8 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     }
 
     fun reportExportSuccessResult(params: HashMap<String, String?>?) {
-        EventReporter.getInstance().onKVEvent(context, "Template_Export_Success_V1_0_0", params)
-        RecommendEventReporter.report(
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Template_Export_Success_V1_0_0", params)
+        TemplateReporter.reportAction(
             "Template_Export_Success_V1_0_0",
             vidTemplate?.ttid,
             templateCategoryId,
@@ -1929,8 +1856,8 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         if (!TextUtils.isEmpty(templateFrom)) {
             params["from"] = templateFrom.toString()
         }
-        EventReporter.getInstance().onKVEvent(context, "Template_Export_Fail_V1_0_0", params)
-        RecommendEventReporter.report(
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Template_Export_Fail_V1_0_0", params)
+        TemplateReporter.reportAction(
             "Template_Export_Fail_V1_0_0", vidTemplate?.ttid, templateCategoryId, vidTemplate?.traceId
         )
     }
@@ -1962,28 +1889,29 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             params["from"] = templateFrom.toString()
         }
 
-        params["pushId"] = BaseApp.getPushId()
+        params["pushId"] = BaseApp.globalString
 
         params["hasAdjusted"] = if (hasAdjusted) "yes" else "no"
         params["hasCropped"] = if (hasCropped) "yes" else "no"
 
         if("template_search" == templateFrom){
-            params["keyword"] = SearchKeywordStore.currentKeyword
+            params["keyword"] = AdPlacementIds.nativeAdId
         }
 
-        SecondTabRecordKt.addSecondTabParams(params, secondTabRecordBean)
+        @Suppress("UNCHECKED_CAST")
+        (params as HashMap<String, String>).addSecondTabParams(secondTabRecordBean)
         // The cancel time is in seconds with at most two decimals. For example, 1500 ms gives
         // "1.5".
         if(result == "cancel" && exportCancelDuration > 0){
             params["cancelCostTime"] = DecimalFormat("#.##").format(exportCancelDuration / 1000.0)
         }
-        EventReporter.getInstance().onKVEvent(
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
             context, "Template_Export_Result_V1_0_0", params
         )
     }
 
     @Subscribe
-    fun onCloseEditorPage(closePreEditorPageEvent: CloseEditorPageEvent) {
+    fun onCloseEditorPage(closePreEditorPageEvent: PlainEvent) {
         activity?.finish()
         if(!isFirstOpen){
             activity?.finish()
@@ -2007,7 +1935,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             }
         }, vidTemplate)
         ExportQuitDialogHelper.reportQuitClick(requireContext(), vidTemplate)
-        dialog.show(fragmentManager)
+        dialog.show(parentFragmentManager)
         exportCancelDuration = SystemClock.elapsedRealtime() - startExportTime
     }
 
@@ -2044,7 +1972,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             reportEditorOperator(builder.toString())
             reportVvcExport("exportVideo")
             val exportPath =
-                FileUtils.getFreeFileName(StorageUtils.getExportDir(), PathConstants.filePrefix + "_vvc" + ExportNameUtils.getSuffix(ExportType.normal), ".mp4", 0)
+                FileUtils2.getUniqueFilePath(StoragePaths.getExportDir(), PathConfig.exportFilePrefix + "_vvc" + BaseExporter.getSuffix(ExportType.normal), ".mp4", 0)
 
             // canExport stays false until a cancel, completion or error callback sets it back,
             // which blocks repeated export clicks.
@@ -2052,52 +1980,14 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             vvcExportApi.setResolution(resolution)
                 .setFps(15).setExportPath(exportPath)
                 .setWatermarkIdlWrapper(
-                    if (watermarkHelper.useNewWatermark) WatermarkIdlWrapper(5512405943902014216L)
-                    else if (!watermarkHelper.hasRewarded()) WatermarkIdlWrapper(5512405943902013792L)
+                    if (watermarkHelper.isVideoAd()) WatermarkIdlWrapper(5512405943902014216L)
+                    else if (!watermarkHelper.isAdReady()) WatermarkIdlWrapper(5512405943902013792L)
                     else null
                 )
-                .export(object : IVVCExport.ExportListener {
-                    override fun onExportCancel() {
-                        reportExportResult("cancel", resolution)
-                        canExport = true
-                    }
-
-                    override fun onExportCompleted() {
-                        reportVvcExport("exportCompleted")
-
-                        val params = getRecordParams(HashMap())
-                        params["resolution"] = getResolution(resolution)
-                        reportExportSuccessResult(params)
-                        // The player stream released at export start is restored before playback
-                        // resumes.
-                        vvcProjectManager?.vvcPlayerAPI?.releasePlayerStream(false)
-                        vvcPlay()
-                        localExportPath = exportPath
-                        onExportSuccess()
-                        canExport = true
-                        isExportingVideo = false
-                    }
-
-                    override fun onExportError(errorCode: Int, s: String?) {
-                        canExport = true
-                        isExportingVideo = false
-                        dismissExportView()
-                        reportExportFailResult("code:$errorCode, msg:$s", resolution)
-                        vvcPlay()
-                        showExpFailTip(errorCode)
-                    }
-
-                    override fun onExportProgress(current: Int, duration: Int) {
-                        // The percentage uses float division, so a zero duration does not throw.
-                        // It yields Int.MAX_VALUE, or 0 when current is also 0. For example, 30 of
-                        // 120 gives 25.
-                        setExportProgress((current * 100.0f / duration).toInt())
-                    }
-                }
-            )
+                .export(VvcExportOpListener(this@TemplateVVCEditorFragment, resolution, System.currentTimeMillis()))
 
             // This runs right after export() is called, without waiting for a listener callback.
-            if (AppConfigHelper.isHighResolutionEnabled()) {
+            if (HighResolutionHelper.isFeatureEnabled()) {
                 HighResolutionHelper.saveLastResolution(exportResolution)
             }
         }
@@ -2135,7 +2025,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             }
             // Cut edit appears only when the build's remote switch is "OPEN", case-insensitive,
             // and the template supports it.
-            val isCutEditShow = "OPEN".equals(RemoteConfigManager.getInstance().getString(if (!BuildEnv.isBeta && !BuildEnv.isDebug) "RELEASE_EDIT_CUT_SHARE_V_1_2_2" else "debug_edit_cut_share_v_1_2_2"), ignoreCase = true) && (vidTemplate?.isSupportSuperEdit == true)
+            val isCutEditShow = "OPEN".equals(RemoteConfigManager.getInstance().getString(if (!AppConfig.isBetaVersion && !AppConfig.isDebug) "RELEASE_EDIT_CUT_SHARE_V_1_2_2" else "debug_edit_cut_share_v_1_2_2"), ignoreCase = true) && (vidTemplate?.isSupportSuperEdit == true)
             photoPanel.cutIcon.visibility = if (isCutEditShow) View.VISIBLE else View.GONE
             if (isCutEditShow) {
                 reportCutEditShow()
@@ -2174,7 +2064,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             needCheckAd = true
             activity?.let {
                 lifecycleScope.launch (Dispatchers.Main){
-                    watermarkHelper.showAdFreeLayout(it)
+                    watermarkHelper.showWithTimeout(it, VvcWatermarkAdListener(this@TemplateVVCEditorFragment), DefaultAdListener(), AdCallback { LoadingManager.dismissAll() })
                 }
             }
         }
@@ -2186,10 +2076,9 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             params["ttid"] = vidTemplate!!.ttid.toString()
             params["source"] = "ads"
             params["button"] = if (type == 1) "watch" else "close"
-            EventReporter.getInstance().onKVEvent(context, "Remove_Logo_Popup_Click_V1_1_4", params)
+            UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Remove_Logo_Popup_Click_V1_1_4", params)
         }
-        if (fragmentManager == null) return
-        rewardDialogFragment.show(fragmentManager!!, "rewardWatermark")
+        rewardDialogFragment.show(parentFragmentManager, "rewardWatermark")
     }
 
     /**
@@ -2204,17 +2093,17 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             ToastUtils.showToastDuration(context, "Loading now, cannot remove Watermark", Toast.LENGTH_SHORT)
         } else {
             showAdDialog()
-            EventReporter.getInstance().onKVEvent(context, "Remove_Logo_Popup_Show_V1_1_4", params)
+            UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Remove_Logo_Popup_Show_V1_1_4", params)
         }
         params["from"] = from
-        EventReporter.getInstance().onKVEvent(context, "Remove_Logo_Close_Click_V1_1_4", params)
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Remove_Logo_Close_Click_V1_1_4", params)
     }
 
     fun reportMusicOperator() {
         val params = hashMapOf(
             "result" to "yes"
         )
-        EventReporter.getInstance().onKVEvent(context, "Music_Library_Operation_Result_V1_0_0", params)
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Music_Library_Operation_Result_V1_0_0", params)
     }
 
     fun reportVvcExport(action: String) {
@@ -2224,7 +2113,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         vidTemplate?.let {
             params["template_id"] = it.ttid
         }
-        EventReporter.getInstance().onKVEvent(context, "Vvc_Export_Professional_Event_V1_2_8", params)
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "Vvc_Export_Professional_Event_V1_2_8", params)
     }
 
     /**
@@ -2233,11 +2122,11 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
      */
     private fun initWatermarkAd() {
         if (null != vidTemplate) {
-            watermarkHelper.setTemplateId(vidTemplate!!.ttid)
+            watermarkHelper.setPlace(vidTemplate!!.ttid)
         }
-        watermarkHelper.isProUser = false
+        watermarkHelper.dismiss()
         if (payService != null && payService.isPro) {
-            watermarkHelper.isProUser = true
+            watermarkHelper.markLogoRemoved()
             binding.viewWatermark.visibility = View.GONE
             binding.iconCloseWatermark.visibility = View.GONE
             binding.iconCloseWatermarkTop.visibility = View.GONE
@@ -2252,24 +2141,12 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
 
         // Load callbacks check the activity first, because they can arrive after it has started
         // finishing.
-        if (watermarkHelper.adConfig.preLoadOpen == true) {
+        if (watermarkHelper.config.preLoadOpen == true) {
 
-            watermarkHelper.loadAd(requireActivity(), object : AdLoadListener {
-                override fun onAdRequest() {}
+            watermarkHelper.showAd(requireActivity(), object : AdListener3 {
+                override fun onAdLoadStart(adLoadInfo: AdLoadInfo?) {}
 
-                override fun onAdRevenue(info: AdRevenueInfo?) {}
-
-                override fun onAdClicked(item: AdItem?) {}
-
-                override fun onAdImpression(info: AdRevenueInfo?) {}
-
-                override fun onAdLoadError(code: String, errorMsg: String, item: AdItem?, requestCount: Int) {}
-
-                override fun onAdShown(item: AdItem?) {}
-
-                override fun onAdRequestFinished(success: Boolean, item: AdItem?, code: String?, message: String?) {}
-
-                override fun onAdLoaded(item: AdItem?, requestCount: Int) {
+                override fun onAdLoaded(item: AdItem?, flag: Int) {
                     if (activity != null && !activity!!.isFinishing) {
                         binding.iconCloseWatermark.visibility = View.VISIBLE
                         binding.iconCloseWatermarkTop.visibility = View.VISIBLE
@@ -2278,7 +2155,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
                     }
                 }
 
-                override fun onAdLoadFailed(from: String?) {
+                override fun onAdFailedToLoad(errorCode: String, errorMessage: String, item: AdItem?, flag: Int) {
                     if (activity != null && !activity!!.isFinishing) {
                         binding.iconCloseWatermark.visibility = View.GONE
                         binding.iconCloseWatermarkTop.visibility = View.GONE
@@ -2300,7 +2177,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     private fun initAd() {
         lifecycleScope.launch {
             delay(2000)
-            EditorAdManager.onEnterEditor(requireActivity())
+            EditorBackAdPresenter.tryShowOnEnter(requireActivity())
         }
     }
 
@@ -2314,5 +2191,27 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
          */
         private const val REQUEST_CODE = 1001
         private const val REQUEST_CODE_FOR_CROP = 1002
+
+        /** Value of the export state dialog's lazy. */
+        @JvmStatic
+        fun provideFragmentValue() = CloudExportStateDialogFragment()
+
+        /** Value of the watermark helper's lazy. */
+        @JvmStatic
+        fun provideNameValue() = WatermarkAdPresenterHelperImpl.requireInstance()
+
+        /** Value of the exporting banner helper's lazy. */
+        @JvmStatic
+        fun provideSecondaryValue() = ExportingBannerAdHelper()
+
+        /** Value of the interstitial helper's lazy. */
+        @JvmStatic
+        fun getInterstitialAdHelperInstance(): InterstitialAdController = LocalTemplateAdManager.instance
+
+        /** The back dialog's cancel button only closes the dialog. */
+        @JvmStatic
+        fun onDialogClick(dialog: VidDialog) {
+            dialog.dismiss()
+        }
     }
 }

@@ -18,7 +18,7 @@ internal class TextInputListener(
 
         // The text is applied only when it is non-empty and textEditIndex is within
         // textAnimationInfoList.
-        if (!TextUtils.isEmpty(text) && fragment.textAnimationInfoList != null && fragment.textAnimationInfoList!!.size > holder.textEditIndex && fragment.mViewModelMast!!.player != null) {
+        if (!TextUtils.isEmpty(text) && fragment.textAnimationInfoList != null && fragment.textAnimationInfoList!!.size > holder.textEditIndex && fragment.playerFragment != null) {
             fragment.textAnimationInfoList!![holder.textEditIndex].text = text
 
             if (ProjectManager.getInstance().currentSlideShow != null) {
@@ -26,33 +26,30 @@ internal class TextInputListener(
                     .setTextAnimationInfo(fragment.textAnimationInfoList!![holder.textEditIndex])
             }
 
-            fragment.playerFragment!!.displayControl.refreshDisplay(
-                11,
-                null
-            )
+            fragment.playerFragment!!.displayControl.refresh()
             fragment.playerFragment!!.playerControl.play()
 
             fragment.textChanged[holder.textEditIndex] = true
 
-            val panel = holder.exportingBannerAdHelper(fragment.textPanelPos, TextPanel::class.java)
+            val panel = holder.getPanel(fragment.textPanelPos, TextPanel::class.java)
 
             if (panel != null) {
                 // The list is copied, but its elements are the same objects, so the text and
                 // selection changes also apply in place.
-                val items = ArrayList(panel.model.items)
+                val items = ArrayList(panel.textModels)
                 val itemIndex = items.size
 
                 // Exactly one item ends up selected: the one at textEditIndex.
                 for (index in 0 until itemIndex) {
                     if (index == holder.textEditIndex) {
                         (items[index] as TextPanel.TextModel).text = text
-                        (items[index] as TextPanel.TextModel).isSelected = true
+                        (items[index] as TextPanel.TextModel).selected = true
                     } else {
-                        (items[index] as TextPanel.TextModel).isSelected = false
+                        (items[index] as TextPanel.TextModel).selected = false
                     }
                 }
 
-                panel.updateItems(items)
+                panel.updateTexts(items)
             }
         }
 
@@ -60,7 +57,7 @@ internal class TextInputListener(
         fragment.startPlay()
     }
 
-    override fun onDismissed() {
+    fun onDismissed() {
         fragment.startPlay()
     }
 }

@@ -2,6 +2,7 @@ package com.selterel.garvotia.module.tool.editor.misc.ui
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.privatra.library.magic.SystemBarsInsets
@@ -31,14 +32,7 @@ class VVCEditorActivity : BaseActivity<ActivityVvcBinding>(ActivityVvcBinding::i
             commit()
         }
         // Pad the fragment container so its content stays clear of system bars and cutouts
-        ViewCompat.setOnApplyWindowInsetsListener(binding.fragment) { v, insets ->
-            val bars = insets.getInsets(
-                SystemBarsInsets.getSystemBarsType(v, "v", insets, "insets") or WindowInsetsCompat.Type.displayCutout()
-            )
-            v.setPadding(bars.left, bars.top, bars.right, bars.bottom)
-            // Insets are returned unconsumed, so child views still receive them.
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.fragment, VvcEditorInsetsListener())
     }
 
     override fun onResume() {
@@ -63,5 +57,16 @@ class VVCEditorActivity : BaseActivity<ActivityVvcBinding>(ActivityVvcBinding::i
 
     override fun initView() {
 
+    }
+
+    companion object {
+        /** Insets are applied as padding, so child views still receive them unconsumed. */
+        @JvmStatic
+        fun applyInsets(v: View, insets: WindowInsetsCompat) {
+            val bars = insets.getInsets(
+                SystemBarsInsets.getSystemBarsType(v, "v", insets, "insets") or WindowInsetsCompat.Type.displayCutout()
+            )
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+        }
     }
 }

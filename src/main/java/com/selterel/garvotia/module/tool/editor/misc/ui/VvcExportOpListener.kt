@@ -2,6 +2,7 @@ package com.selterel.garvotia.module.tool.editor.misc.ui
 
 import androidx.lifecycle.lifecycleScope
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCExportOpListener
+import com.dordeno.vivashow.lib.ad.AdListener2
 import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.lorlavia.mobile.common.service.logupload.ILogUploadService
 import com.selterel.garvotia.module.tool.editor.misc.viewmodel.MediaScanUtil
@@ -25,7 +26,7 @@ internal class VvcExportOpListener(
      * Cancel re-enables export and reports the cancel. No other state is changed here.
      */
     override fun onCancelExport() {
-        fragment.setCanExport(true)
+        fragment.canExport = true
         fragment.reportExportResult("cancel", exportType)
         fragment.reportVvcExport("cancel")
     }
@@ -35,12 +36,12 @@ internal class VvcExportOpListener(
      * before the tip.
      */
     override fun onFailExport(errorCode: Int) {
-        fragment.setCanExport(true)
+        fragment.canExport = true
         fragment.reportVvcExport("fail")
         fragment.reportExportResult("fail", exportType)
         fragment.reportExportFailResult(errorCode.toString(), exportType)
         fragment.isExportingVideo = false
-        fragment.binding.u.isEnabled = true
+        fragment.binding.btnExport.isEnabled = true
         fragment.dismissExportView()
         fragment.showExpFailTip(errorCode)
     }
@@ -48,7 +49,7 @@ internal class VvcExportOpListener(
     override fun onFinishExport(path: String, duration: Long) {
         MediaScanUtil.scanMedia(path)
 
-        fragment.setCanExport(true)
+        fragment.canExport = true
 
         // Launched in the fragment's lifecycleScope, so the rest of this callback does not wait
         // for the release.
@@ -60,7 +61,7 @@ internal class VvcExportOpListener(
 
         fragment.apply {
             isExportingVideo = false
-            binding.u.isEnabled = true
+            binding.btnExport.isEnabled = true
             dismissExportView()
             reportVvcExport("success")
             reportExportResult("success", exportType)
@@ -68,7 +69,7 @@ internal class VvcExportOpListener(
             // Elapsed whole seconds. For example, 2,500 ms gives 2, and anything under 1,000 ms
             // gives 0, so duration is then left out.
             val currentTimeMillis = (System.currentTimeMillis() - startTime).toInt() / 1000
-            val mData = HashMap<String, String>()
+            val mData = HashMap<String, String?>()
             mData["resolution"] = getResolution(exportType)
             if (currentTimeMillis > 0) {
                 mData["duration"] = currentTimeMillis.toString() + "s"
@@ -84,7 +85,8 @@ internal class VvcExportOpListener(
             // Stored before either branch, so the path set aside via needGotoNextPageOnResume
             // still has it.
             localExportPath = path
-            if (interstitialAdHelper.shouldShowInterstitial()) {
+            // When the interstitial shows, the next page opens on resume, once the ad has closed.
+            if (interstitialAdHelper.showAd(requireActivity(), AdListener2())) {
                 needGotoNextPageOnResume = true
             } else {
                 onExportSuccess()
@@ -100,7 +102,7 @@ internal class VvcExportOpListener(
     }
 
     override fun onPreExport() {
-        fragment.binding.u.isEnabled = false
+        fragment.binding.btnExport.isEnabled = false
         fragment.setExportProgress(1)
     }
 

@@ -33,7 +33,7 @@ class WeakFragmentAdListener(
 
     override fun onSAASResult(
         isLoadBackup: Boolean,
-        successAdLoadingInfo: MutableList<SaasAdRequestResultItem?>?,
+        successAdLoadingInfo: List<SaasAdRequestResultItem>,
         saasAdRequestResultItem: SaasAdRequestResultItem?,
         errorMsg: String?
     ) {

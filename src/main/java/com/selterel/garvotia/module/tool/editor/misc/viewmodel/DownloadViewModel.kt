@@ -61,14 +61,8 @@ class DownloadViewModel : ViewModel() {
     // 缓存下载配置
     val downloadConfig: DownloadConfig?
         by lazy {
-            readDownloadConfig()
+            loadDownloadConfig()
         }
-
-    private fun readDownloadConfig() : DownloadConfig? {
-        return with(AppConfig) {
-            "DOWNLOAD_CONFIG".getObject(DownloadConfig::class.java)
-        } ?: DownloadConfig()
-    }
 
     // 上次点击时间
     private var lastClickTime = 0L
@@ -89,6 +83,13 @@ class DownloadViewModel : ViewModel() {
         const val DOWNLOAD_COUNT_FILE_KEY = "DOWNLOAD_COUNT_FILE"
 
         const val DOWNLOAD_DIALOG_TAG = "downloadDialog"
+
+        @JvmStatic
+        fun loadDownloadConfig() : DownloadConfig? {
+            return with(AppConfig) {
+                "DOWNLOAD_CONFIG".getObject(DownloadConfig::class.java)
+            } ?: DownloadConfig()
+        }
     }
 
     /**

@@ -92,7 +92,7 @@ class ViewModelBeatEditor : ViewModel() {
      */
     val effectSourcePath: String
         get() {
-            val project = ProjectManager.getInstance().getCurrentProjectItem()
+            val project = ProjectManager.getInstance().getCurrentProject()
             val exportDataClip: QClip = project.storyboard.dataClip
             val clipEffect = exportDataClip.getEffectByGroup(3, 1, 0)
             val mediaSource =
@@ -240,8 +240,8 @@ class ViewModelBeatEditor : ViewModel() {
             paramMap["cache"] = "${it.isCurrentCacheData}"
         }
         paramMap["text_edited"] = "none"
-        paramMap["pushId"] = BaseApp.getGlobalString()
-        addSecondTabParams(paramMap, secondTabRecord)
+        paramMap["pushId"] = BaseApp.globalString
+        (paramMap as HashMap<String, String>).addSecondTabParams(secondTabRecord)
         return paramMap
     }
 
@@ -359,7 +359,7 @@ class ViewModelBeatEditor : ViewModel() {
      * Sets the volume on every effect of group (1, -4). It runs from the debounced volumeRunnable.
      */
     fun applyVolumeToEffects() {
-        val project = ProjectManager.getInstance().getCurrentProjectItem()
+        val project = ProjectManager.getInstance().getCurrentProject()
         val exportDataClip: QClip = project.storyboard.dataClip
         val count = exportDataClip.getEffectCountByGroup(1, -4)
         var i = 0
@@ -375,7 +375,7 @@ class ViewModelBeatEditor : ViewModel() {
      */
     fun applySpeedToEffects() {
         Logger.debug("TemplateBeatEditorFragment", "change speed value")
-        val project = ProjectManager.getInstance().getCurrentProjectItem()
+        val project = ProjectManager.getInstance().getCurrentProject()
         val exportDataClip: QClip = project.storyboard.dataClip
         val count = exportDataClip.getEffectCountByGroup(1, -4)
         var i = 0
@@ -391,7 +391,7 @@ class ViewModelBeatEditor : ViewModel() {
      * engine is then updated once, after the loop, with the whole data clip.
      */
     fun applyEffectProperties() {
-        val project = ProjectManager.getInstance().getCurrentProjectItem()
+        val project = ProjectManager.getInstance().getCurrentProject()
         val exportDataClip: QClip = project.storyboard.dataClip
         val count = exportDataClip.getEffectCountByGroup(1, -4)
         for (i in 0 until count) {
@@ -479,11 +479,11 @@ class ViewModelBeatEditor : ViewModel() {
             params["traceId"] = it.traceId ?: ""
             params["from"] = from
             params["cache"] = it.isCurrentCacheData.toString()
-            params.put("pushId", BaseApp.getGlobalString())
+            params.put("pushId", BaseApp.globalString)
             if ("template_search" == AdPlacementIds.rewardAdId) {
                 params["keyword"] = AdPlacementIds.nativeAdId
             }
-            addSecondTabParams(params, secondTabRecord)
+            (params as HashMap<String, String>).addSecondTabParams(secondTabRecord)
             UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
                 AppContextHolder.getContext(),
                 "Template_Edit_Page_Enter_V1_0_0",
@@ -548,9 +548,9 @@ class ViewModelBeatEditor : ViewModel() {
             params["template_subtype"] = it.subtype
             params["traceId"] = it.traceId ?: ""
             params["cache"] = it.isCurrentCacheData.toString()
-            params.put("pushId", BaseApp.getGlobalString())
+            params.put("pushId", BaseApp.globalString)
         }
-        addSecondTabParams(params, secondTabRecord)
+        (params as HashMap<String, String>).addSecondTabParams(secondTabRecord)
         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
             AppContextHolder.getContext(),
             "Template_Export_Result_V1_0_0",
@@ -625,10 +625,10 @@ class ViewModelBeatEditor : ViewModel() {
         exportParams.privateState = 0
         exportParams.editType = 2
         exportParams.expType = ExportType.normal
-        if (WatermarkAdPresenterHelperImpl.instance.rewardGranted) {
+        if (WatermarkAdPresenterHelperImpl.requireInstance().isVideoAd()) {
             exportParams.firstWaterMarkPath = firstWatermarkPath
             exportParams.endWaterMarkPath = endWatermarkPath
-        } else if (!WatermarkAdPresenterHelperImpl.instance.isAdReady()) {
+        } else if (!WatermarkAdPresenterHelperImpl.requireInstance().isAdReady()) {
             exportParams.firstWaterMarkPath = firstWatermarkPath
             exportParams.endWaterMarkPath = endWatermarkPath
         }
@@ -699,7 +699,7 @@ class ViewModelBeatEditor : ViewModel() {
                 }
                 uploadParams.setFrom(from)
 
-                if (WatermarkAdPresenterHelperImpl.instance.isAdReady()) {
+                if (WatermarkAdPresenterHelperImpl.requireInstance().isAdReady()) {
                     uploadParams.setIsNeedWaterMark(1)
                 } else {
                     uploadParams.setIsNeedWaterMark(0)
@@ -771,7 +771,7 @@ class ViewModelBeatEditor : ViewModel() {
      * group (1, -4) carries the same music path and range.
      */
     fun applyMusicToClip() {
-        val project = ProjectManager.getInstance().getCurrentProjectItem()
+        val project = ProjectManager.getInstance().getCurrentProject()
         val exportDataClip: QClip = project.storyboard.getDataClip()
         val clipEffect = exportDataClip.getEffectByGroup(3, 1, 0)
         clipEffect.setProperty(
@@ -813,7 +813,7 @@ class ViewModelBeatEditor : ViewModel() {
      * afterwards.
      */
     fun applyBeatsEffect(beatsPathValue: String) {
-        val project = ProjectManager.getInstance().getCurrentProjectItem()
+        val project = ProjectManager.getInstance().getCurrentProject()
         val exportDataClip: QClip = project.storyboard.getDataClip()
         val filterEffectCount = exportDataClip.getEffectCountByGroup(1, -4)
         for (i in 0 until filterEffectCount) {
@@ -837,7 +837,7 @@ class ViewModelBeatEditor : ViewModel() {
      * Same walk as applyBeatsEffect, but replaces the path only for style category 2.
      */
     fun applyFilterEffect(filterPathValue: String) {
-        val project = ProjectManager.getInstance().getCurrentProjectItem()
+        val project = ProjectManager.getInstance().getCurrentProject()
         val exportDataClip: QClip = project.storyboard.getDataClip()
         val filterEffectCount = exportDataClip.getEffectCountByGroup(1, -4)
         for (i in 0 until filterEffectCount) {

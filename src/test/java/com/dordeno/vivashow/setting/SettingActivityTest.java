@@ -1,0 +1,85 @@
+package com.dordeno.vivashow.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dordeno.vivashow.router.ModuleServiceMgr;
+import com.dordeno.vivashow.setting.databinding.VivashowSettingMainLayoutBinding;
+import com.dordeno.vivashow.setting.page.SettingActivity;
+import com.selterel.garvotia.module.service.setting.IModuleSettingService;
+import com.tencent.mmkv.MMKV;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.request2.DateInfo;
+import appcontext.AppContextHolder;
+import http.core.HttpCore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Issue 11, job 1: the album opens Settings through the setting service; there the recommendation
+ * switch is turned on (stored at once) and the cache is cleared through its confirm dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SettingActivityTest {
+
+    @Test
+    public void opensFromServiceTurnsRecommendOnAndClearsCache() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        MMKV.initialize(app);
+        DateInfo httpConfig = new DateInfo(); // as App.initHttpCore does; the page's events read the device user
+        httpConfig.dateCode = "20240101";
+        HttpCore.init(app, httpConfig);
+        SettingActivity.Companion.setRecommendEnabled(false);
+        File cached = new File(app.getCacheDir(), "thumbs/one.jpg");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[4096]);
+
+        // the album's way in
+        FragmentActivity album = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ModuleServiceMgr.getService(IModuleSettingService.class).startSettingActivity(album, false);
+        Intent started = shadowOf(album).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<SettingActivity> controller =
+                Robolectric.buildActivity(SettingActivity.class, started).setup();
+        SettingActivity activity = controller.get();
+        VivashowSettingMainLayoutBinding binding = activity.getBinding();
+
+        // recommendations off: one tap turns them on, without a confirmation
+        assertFalse(binding.recommendSwitch.isChecked());
+        binding.recommendSwitch.performClick();
+        assertTrue(binding.recommendSwitch.isChecked());
+        assertTrue(SettingActivity.Companion.isRecommendEnabled());
+
+        // cache: the row opens the confirm dialog; its OK button clears the cache folders
+        binding.cacheLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView ok = activity.getSupportFragmentManager().getFragments().get(0).requireView()
+                .findViewById(com.dordeno.vivashow.base.R.id.tv_right_dialog);
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cached.exists());
+        assertEquals(common.ClipUtils.getCacheSizeText(activity), binding.cacheText.getText().toString());
+        controller.pause().stop().destroy();
+    }
+}
