@@ -78,6 +78,26 @@ final class AppConfigEndpoints {
             return LocalServer.platformOk(data);
         });
 
+        // SupportRequests.buildDialogRequest (home's startup dialog chain): the operation dialogs for
+        // the request's country and language, live ones only, by order.
+        server.route("/api/rest/support/appConfig/queryDialog", request -> {
+            long now = System.currentTimeMillis();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement element : server.dataArray("app_dialogs.json")) {
+                JsonObject entry = element.getAsJsonObject();
+                boolean live = !entry.has("expireTime") || entry.get("expireTime").getAsLong() > now;
+                if (live && matches(entry, request) && within(entry, "langs", request.string("lang", ""))) {
+                    JsonObject item = withoutConditions(entry);
+                    item.remove("langs");
+                    found.add(item);
+                }
+            }
+            found.sort(Comparator.comparingInt(entry -> entry.has("orderNo") ? entry.get("orderNo").getAsInt() : 0));
+            JsonArray data = new JsonArray();
+            found.forEach(data::add);
+            return LocalServer.platformOk(data);
+        });
+
         // AppProxy.getRecommendPersonalConfig: the recommend units for this user's install source.
         server.route("/api/rest/rs/item/getPersonalConfigs", request -> {
             JsonElement info = request.content().get("userCurrentInfo");

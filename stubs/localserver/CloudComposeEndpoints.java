@@ -5,7 +5,8 @@
 // the uploads: the result file joins the uploaded files' bytes in order, the cover is the first
 // upload; both are kept under the files folder like uploads ("oss_objects") and served at their
 // address. A task's state advances one step on each result query: the first queries answer
-// 10902002 (not ready), then the made files. The made files are listed (queryList, paged),
+// 10902002 (not ready), then the made files; a face-fusion make can be cancelled (out/cancel/make).
+// The made files are listed (queryList, paged),
 // looked up (queryDetail), retitled (updateTitle) and deleted (delete) as the requests ask. The
 // machine review (api/rest/review/machine/*) passes images that are uploads this server keeps.
 package localserver;
@@ -37,6 +38,7 @@ final class CloudComposeEndpoints {
         server.route("/api/rest/cfc/simple/make/async/queryResult", request -> query(server, request.string("businessId", "")));
         server.route("/api/rest/cfc/file/preMake/queryResult", request -> preMakeQuery(server, request.string("businessId", "")));
         server.route("/api/rest/cfc/file/out/queryResult", request -> outQuery(server, request.string("businessId", ""), request.string("taskId", "")));
+        server.route("/api/rest/cfc/file/out/cancel/make", request -> cancel(server, request.string("businessId", "")));
 
         // The simple sync make renders at once and answers with the made file.
         server.route("/api/rest/cfc/simple/make/sync", request -> {
@@ -156,6 +158,13 @@ final class CloudComposeEndpoints {
                 urls.add(image.isJsonObject() ? SearchEndpoints.text(image.getAsJsonObject(), "url") : image.getAsString());
             }
         }
+        // A face fusion make names its face photos in "urlList".
+        JsonElement urlList = content.get("urlList");
+        if (urlList != null && urlList.isJsonArray()) {
+            for (JsonElement url : urlList.getAsJsonArray()) {
+                urls.add(url.getAsString());
+            }
+        }
         String videoUrl = SearchEndpoints.text(content, "videoUrl");
         if (!videoUrl.isEmpty()) {
             urls.add(videoUrl);
@@ -250,7 +259,17 @@ final class CloudComposeEndpoints {
         return LocalServer.platformOk(data);
     }
 
-    /** Face fusion: jobStatusCode 3 while rendering, 7 when done. */
+    /** Cancels a face fusion make: its later queries answer jobStatusCode 5 (failed). */
+    private static JsonElement cancel(LocalServer server, String businessId) {
+        JsonObject task = byBusinessId(server, businessId);
+        if (task == null) {
+            return LocalServer.platformError(404, "no task " + businessId);
+        }
+        task.addProperty("cancelled", true);
+        return LocalServer.platformOk(new JsonObject());
+    }
+
+    /** Face fusion: jobStatusCode 3 while rendering, 7 when done, 5 once cancelled. */
     private static JsonElement outQuery(LocalServer server, String businessId, String taskId) throws Exception {
         JsonObject task = advance(server, businessId);
         if (task == null || !taskId.isEmpty() && !taskId.equals(SearchEndpoints.text(task, "taskId"))) {
@@ -258,8 +277,9 @@ final class CloudComposeEndpoints {
         }
         JsonObject data = new JsonObject();
         data.addProperty("requestId", businessId);
-        data.addProperty("jobStatusCode", task.get("done").getAsBoolean() ? 7 : 3);
-        if (task.get("done").getAsBoolean()) {
+        boolean cancelled = task.has("cancelled");
+        data.addProperty("jobStatusCode", cancelled ? 5 : task.get("done").getAsBoolean() ? 7 : 3);
+        if (!cancelled && task.get("done").getAsBoolean()) {
             JsonObject output = new JsonObject();
             output.addProperty("videoUrl", SearchEndpoints.text(task, "fileUrl"));
             data.add("videoFaceFusionOutput", output);

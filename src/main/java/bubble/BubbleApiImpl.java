@@ -69,10 +69,10 @@ public class BubbleApiImpl implements BubbleApi {
     public BubbleApiImpl(BubbleApiContext context) {
 
         this.context = context;
-        engineManager = new StickerSubtitleController(context.getBasicApi().getCanvasInfo());
+        engineManager = new StickerSubtitleController(context.getBasicApi().getSizeInfo());
         // The controller calls back through this for effect counts, the engine and size
         // measurements.
-        engineManager.engineImp = new SubtitleMeasureCallback() {
+        engineManager.engine = new SubtitleMeasureCallback() {
             @Override
             public int getSubtitleEffectCount() {
                 QClip dataClip = context.getStoryboard().getDataClip();
@@ -130,8 +130,8 @@ public class BubbleApiImpl implements BubbleApi {
                 QBubbleMeasureResult bubbleMeasureResult = null;
                 QSize qSize = new QSize();
                 // Measured against the surface size. Any exception, or no result, yields {0, 0}.
-                qSize.mWidth = context.getBasicApi().getCanvasInfo().getSurfaceWidth();
-                qSize.mHeight = context.getBasicApi().getCanvasInfo().getSurfaceHeight();
+                qSize.mWidth = context.getBasicApi().getSizeInfo().getScaledWidth();
+                qSize.mHeight = context.getBasicApi().getSizeInfo().getScaledHeight();
                 try {
                     bubbleMeasureResult = QStyle.measureBubbleByTemplate(templatePath, qSize, text, null);
                 } catch (Exception e) {
@@ -151,7 +151,7 @@ public class BubbleApiImpl implements BubbleApi {
         };
         // Adds, changes and loads are batched per object. Removals are submitted as one-off tasks
         // on the same executor.
-        engineManager.getOutputRegistry().register(new BubbleDataOutput() {
+        engineManager.getBubbleOutputs().register(new BubbleDataOutput() {
             @Override
             public void onSubtitleRemoved(SubtitleFObject subtitle) {
                 subtitleTasks.scheduleDrain();
@@ -162,7 +162,7 @@ public class BubbleApiImpl implements BubbleApi {
                     IPlayerApi playerApi = context.getPlayerApi();
                     if (storyboard == null || playerApi == null)
                         return;
-                    QEffect qEffect = ClipChecker.getEffect(storyboard, 3,
+                    QEffect qEffect = app.media4.EffectHelper.getGroupEffect(storyboard.getDataClip(), 3,
                             subtitle.getEffectIndex());
                     QClip clip = storyboard.getDataClip();
                     if (clip != null && qEffect != null) {
@@ -174,8 +174,8 @@ public class BubbleApiImpl implements BubbleApi {
                         }
                     }
                     // Refresh runs even when no effect was found or removed.
-                    playerApi.getEngineWork().refreshEffect(storyboard.getDataClip(), 6, null);
-                    playerApi.getEngineWork().refresh();
+                    playerApi.getEngineWork().updateClipEffect(storyboard.getDataClip(), 6, null);
+                    playerApi.getEngineWork().refreshDisplay();
                 });
             }
 
@@ -222,7 +222,7 @@ public class BubbleApiImpl implements BubbleApi {
                         IPlayerApi playerApi = context.getPlayerApi();
                         if (storyboard == null || playerApi == null)
                             return;
-                        QEffect qEffect = ClipChecker.getEffect(storyboard,
+                        QEffect qEffect = app.media4.EffectHelper.getGroupEffect(storyboard.getDataClip(),
                                 8,
                                 sticker.getEffectIndex());
                         QClip clip = storyboard.getDataClip();
@@ -232,8 +232,8 @@ public class BubbleApiImpl implements BubbleApi {
                                 qEffect.destory();
                             }
                         }
-                        playerApi.getEngineWork().refreshEffect(storyboard.getDataClip(), 6, null);
-                        playerApi.getEngineWork().refresh();
+                        playerApi.getEngineWork().updateClipEffect(storyboard.getDataClip(), 6, null);
+                        playerApi.getEngineWork().refreshDisplay();
                     }
                 });
 
@@ -272,8 +272,8 @@ public class BubbleApiImpl implements BubbleApi {
             if (qClip == null) {
                 qClip = ProjectManager.getInstance().getCurrentStoryboard().getDataClip();
             }
-            playerApi.getEngineWork().refreshEffect(qClip, 6, null);
-            playerApi.getEngineWork().refresh();
+            playerApi.getEngineWork().updateClipEffect(qClip, 6, null);
+            playerApi.getEngineWork().refreshDisplay();
             // Runs on the draining thread, unlike StickerTask, which posts the same update to the
             // handler.
             InfoHelper.getInstance().updateInfo(InfoHelper.Key.StickerSubtitle, "\n" + engineManager.toString());
@@ -327,7 +327,7 @@ public class BubbleApiImpl implements BubbleApi {
             Logger.error("Error:2");
             return;
         }
-        QEffect qEffect = ClipChecker.getEffect(storyboard, 8, stickerFObject.getEffectIndex());
+        QEffect qEffect = app.media4.EffectHelper.getGroupEffect(storyboard.getDataClip(), 8, stickerFObject.getEffectIndex());
         boolean isInit = qEffect == null;
         if (isInit) {
             QEngine qEngine = appContext.getEngine();
@@ -365,8 +365,8 @@ public class BubbleApiImpl implements BubbleApi {
         if (ret != 0) return;
 
         QPoint qPoint = new QPoint();
-        qPoint.x = context.getBasicApi().getCanvasInfo().getCanvasWidth();
-        qPoint.y = context.getBasicApi().getCanvasInfo().getCanvasHeight();
+        qPoint.x = context.getBasicApi().getSizeInfo().getStreamWidth();
+        qPoint.y = context.getBasicApi().getSizeInfo().getStreamHeight();
         ret = qEffect.setProperty(4110, qPoint);
         if (ret != 0) return;
 
@@ -404,7 +404,7 @@ public class BubbleApiImpl implements BubbleApi {
         }
         float maxValue = 1000;
         boolean isInit = true;
-        QEffect qEffect = ClipChecker.getEffect(storyboard, 3,
+        QEffect qEffect = app.media4.EffectHelper.getGroupEffect(storyboard.getDataClip(), 3,
                 subtitleFObject.getEffectIndex());
         if (qEffect != null) {
             // The old value is kept so a recreated effect takes the same place as the one it
@@ -463,8 +463,8 @@ public class BubbleApiImpl implements BubbleApi {
 
         if (ret != 0) return;
         QPoint qPoint = new QPoint();
-        qPoint.x = context.getBasicApi().getCanvasInfo().getCanvasWidth();
-        qPoint.y = context.getBasicApi().getCanvasInfo().getCanvasHeight();
+        qPoint.x = context.getBasicApi().getSizeInfo().getStreamWidth();
+        qPoint.y = context.getBasicApi().getSizeInfo().getStreamHeight();
         float x = subtitleFObject.getX();
         float y = subtitleFObject.getY();
         float w = subtitleFObject.getWidthRatio();
@@ -579,22 +579,22 @@ public class BubbleApiImpl implements BubbleApi {
             objectApi = new ObjectFactory() {
                 @Override
                 public SubtitleFObject createSubtitle(String subtitleId) {
-                    return engineManager.getSubtitles().newSubtitle(subtitleId, 3);
+                    return engineManager.getSubtitles().createSubtitle(subtitleId, 3);
                 }
 
                 @Override
                 public StickerFObject createSticker(String subtitleId) {
-                    return engineManager.getStickers().newSticker(subtitleId, 8);
+                    return engineManager.getStickers().createSticker(subtitleId, 8);
                 }
 
                 @Override
                 public StickerFObject createStickerFromEffect(QEffect qEffect, int index) {
-                    return engineManager.getStickers().stickerFromEffect(qEffect, index, 8);
+                    return engineManager.getStickers().createStickerFromEffect(qEffect, index, 8);
                 }
 
                 @Override
                 public SubtitleFObject createSubtitleFromEffect(QEffect qEffect, int index) {
-                    return engineManager.getSubtitles().subtitleFromEffect(qEffect, index, 3);
+                    return engineManager.getSubtitles().createSubtitleFromEffect(qEffect, index, 3);
                 }
             };
         }
@@ -603,7 +603,7 @@ public class BubbleApiImpl implements BubbleApi {
 
     @Override
     public BubbleObjectApi getBubbleApi() {
-        return engineManager.getSubtitles().getBubbleObjectApi();
+        return engineManager.getSubtitles().getActions();
     }
 
     @Override
@@ -613,7 +613,7 @@ public class BubbleApiImpl implements BubbleApi {
 
     @Override
     public StickerApi getStickerApi() {
-        return engineManager.getStickers().getStickerObjectApi();
+        return engineManager.getStickers().getActions();
     }
 
     @Override

@@ -17,11 +17,11 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import subtitleapi.BubbleApi;
-import subtitleapi.GestureListener;
-import subtitleapi.ObjectListener;
-import subtitleapi.SubtitleObjectApi;
-import subtitleapi.TouchHandler;
+import app.subtitle.BubbleObjectApi;
+import app.subtitle.GestureListener;
+import app.subtitle.ObjectListener;
+import app.subtitle.SubtitleObjectApi;
+import app.subtitle.TouchHandler;
 
 import app.batch.BatchQueue;
 import app.batch.LoggingThreadPoolExecutor;
@@ -74,7 +74,7 @@ public class CoverSubtitleApiImpl implements SubtitleApi {
             QStoryboard storyboard = engineProvider.getStoryboard();
             IPlayerApi player = engineProvider.getPlayerApi();
 
-            player.getEngineWork().refreshClip(storyboard.getDataClip(), 6, null);
+            player.getEngineWork().updateClipEffect(storyboard.getDataClip(), 6, null);
             player.getEngineWork().refreshDisplay();
 
             InfoHelper.getInstance().updateInfo(InfoHelper.Key.StickerSubtitle, "\n".concat(subtitleManager.toString()));
@@ -84,7 +84,7 @@ public class CoverSubtitleApiImpl implements SubtitleApi {
     public CoverSubtitleApiImpl(SubtitleApiContext engineProvider) {
         this.engineProvider = engineProvider;
         subtitleManager = new StickerSubtitleController(engineProvider.getBasicApi().getSizeInfo());
-        subtitleManager.measureCallback = new SubtitleMeasureCallback() {
+        subtitleManager.engine = new SubtitleMeasureCallback() {
             @Override
             public int[] getAnimatedFrameSize(String templatePath) {
                 QSize qSize = new QSize();
@@ -92,7 +92,7 @@ public class CoverSubtitleApiImpl implements SubtitleApi {
                 qSize.mHeight = 480;
                 QStyle.QAnimatedFrameTemplateInfo info = null;
                 try {
-                    info = QUtils.getAnimatedFrameInfo(engineProvider.getEngineHolder().getEngine(), templatePath, qSize);
+                    info = QUtils.getAnimatedFrameInfo(engineProvider.getAppContext().getEngine(), templatePath, qSize);
                 } catch (StackOverflowError e) {
                     // measuring failed; an empty size is returned below
                 }
@@ -110,8 +110,8 @@ public class CoverSubtitleApiImpl implements SubtitleApi {
                 // Measures against the current surface size; any exception or null result gives
                 // {0, 0}.
                 QSize qSize = new QSize();
-                qSize.mWidth = engineProvider.getBasicApi().getSizeInfo().getSurfaceWidth();
-                qSize.mHeight = engineProvider.getBasicApi().getSizeInfo().getSurfaceHeight();
+                qSize.mWidth = engineProvider.getBasicApi().getSizeInfo().getScaledWidth();
+                qSize.mHeight = engineProvider.getBasicApi().getSizeInfo().getScaledHeight();
                 QBubbleMeasureResult qBubbleMeasureResult = null;
                 try {
                     qBubbleMeasureResult = QStyle.measureBubbleByTemplate(templateId, qSize, text, null);
@@ -155,7 +155,7 @@ public class CoverSubtitleApiImpl implements SubtitleApi {
 
             @Override
             public QEngine getEngine() {
-                return engineProvider.getEngineHolder().getEngine();
+                return engineProvider.getAppContext().getEngine();
             }
         };
 
@@ -198,7 +198,7 @@ public class CoverSubtitleApiImpl implements SubtitleApi {
                     QStoryboard storyboard = engineProvider.getStoryboard();
                     IPlayerApi api = engineProvider.getPlayerApi();
                     if (storyboard != null && api != null) {
-                        QEffect effectByGroup = ClipChecker.getEffect(storyboard, 35,
+                        QEffect effectByGroup = app.media4.EffectHelper.getGroupEffect(storyboard.getDataClip(), 35,
                                 subtitle.getEffectIndex());
                         QClip clip = storyboard.getDataClip();
                         // The effect is destroyed only after the clip has released it; if removal
@@ -206,7 +206,7 @@ public class CoverSubtitleApiImpl implements SubtitleApi {
                         if (clip != null && effectByGroup != null
                                 && clip.removeEffect(effectByGroup) == 0)
                             effectByGroup.destory();
-                        api.getEngineWork().refreshClip(storyboard.getDataClip(), 6, null);
+                        api.getEngineWork().updateClipEffect(storyboard.getDataClip(), 6, null);
                         api.getEngineWork().refreshDisplay();
                     }
                 });
@@ -243,7 +243,7 @@ public class CoverSubtitleApiImpl implements SubtitleApi {
      */
     private void updateSubtitle(SubtitleFObject fobj) {
         QStoryboard storyboard = engineProvider.getStoryboard();
-        EngineHolder e = engineProvider.getEngineHolder();
+        EngineHolder e = engineProvider.getAppContext();
         if (storyboard == null || e == null) {
             return;
         }
@@ -253,8 +253,7 @@ public class CoverSubtitleApiImpl implements SubtitleApi {
             return;
         }
 
-        QEffect effect = ClipChecker.getEffect(
-                storyboard, 35, fobj.getEffectIndex()
+        QEffect effect = app.media4.EffectHelper.getGroupEffect(storyboard.getDataClip(), 35, fobj.getEffectIndex()
         );
 
         float maxBubbleEffectValue;
@@ -404,12 +403,12 @@ public class CoverSubtitleApiImpl implements SubtitleApi {
             subtitleFetcher = new SubtitleObjectApi() {
                 @Override
                 public SubtitleFObject getSubtitleByPath(String templatePath) {
-                    return subtitleManager.getSubtitles().getSubtitleByPath(templatePath, 35);
+                    return subtitleManager.getSubtitles().createSubtitle(templatePath, 35);
                 }
 
                 @Override
                 public SubtitleFObject getSubtitleByEffect(QEffect effect, int idx) {
-                    return subtitleManager.getSubtitles().getSubtitleByEffect(effect, idx, 35);
+                    return subtitleManager.getSubtitles().createSubtitleFromEffect(effect, idx, 35);
                 }
             };
         }
@@ -417,8 +416,8 @@ public class CoverSubtitleApiImpl implements SubtitleApi {
     }
 
     @Override
-    public BubbleApi getBubbleApi() {
-        return subtitleManager.getSubtitles().getBubbleApi();
+    public BubbleObjectApi getBubbleApi() {
+        return subtitleManager.getSubtitles().getActions();
     }
 
     @Override
@@ -444,7 +443,7 @@ public class CoverSubtitleApiImpl implements SubtitleApi {
                 QEffect qEffect = mainClip.getEffectByGroup(2, 35, i);
                 if (qEffect != null) {
                     SubtitleFObject fObject = getSubtitleObjectApi().getSubtitleByEffect(qEffect, i);
-                    getDataApi().add(fObject);
+                    getDataApi().addObject(fObject);
                 }
             }
         }

@@ -35,8 +35,8 @@ public class StickerTask extends BatchQueue<StickerFObject> {
         if (qClip == null) {
             qClip = ProjectManager.getInstance().getCurrentStoryboard().getDataClip();
         }
-        playerApi.getEngineWork().refreshEffect(qClip, 6, null);
-        playerApi.getEngineWork().refresh();
+        playerApi.getEngineWork().updateClipEffect(qClip, 6, null);
+        playerApi.getEngineWork().refreshDisplay();
         // Unlike the subtitle queue, the info update is posted to the context's handler rather
         // than run on the draining thread.
         bubbleApi.context.getHandler().post(() -> InfoHelper.getInstance().updateInfo(InfoHelper.Key.StickerSubtitle, bubbleApi.engineManager.toString()));

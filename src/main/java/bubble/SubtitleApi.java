@@ -1,6 +1,6 @@
 package bubble;
 
-import app.basic.DataApi;
+import dataapi.DataApi;
 import app.subtitle.BubbleObjectApi;
 import app.subtitle.GestureListener;
 import app.subtitle.ObjectListener;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class DynamicLoadPrefs {
     public static final boolean enabled = true;
-    public static ClassLoader classLoader = StickerManager.class.getClassLoader();
+    public static ClassLoader classLoader = DynamicLoadPrefs.class.getClassLoader();
 
     @TargetApi(11)
     public static long getConfigLong(Context context, String key) {

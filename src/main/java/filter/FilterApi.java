@@ -14,6 +14,9 @@ public interface FilterApi extends CameraListener {
     /** The filter last applied; null when none. */
     VidTemplate getCurrentTemplate();
 
+    /** Takes the filter already laid over the editor's storyboard as the current one. */
+    void load();
+
     interface FilterHost extends CameraEngineProvider {
         CameraMgr getCameraApi();
     }

@@ -5,6 +5,12 @@ import app.camera.CameraListenerAdapter;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.pririvex.engine.QBaseCamEngine;
 import com.pririvex.engine.QCamEffect;
+import com.selterel.mobile.engineapi.api.ApiContext;
+
+import jallarix.engine.base.QStyle;
+import jallarix.engine.clip.QClip;
+import jallarix.engine.clip.QEffect;
+import jallarix.engine.storyboard.QStoryboard;
 
 /**
  * Sets the filter template as a camera effect. A filter chosen before the engine runs is kept and
@@ -14,11 +20,25 @@ public class FilterApiImpl extends CameraListenerAdapter implements FilterApi {
     /** Layer of the filter effect, under the beauty (1-3) and sticker (20+) layers. */
     private static final int FILTER_ZORDER = 0;
 
+    /** Filter effects of a storyboard sit on track 1, group -4; their template is property 4103. */
+    private static final int EFFECT_TRACK = 1;
+    private static final int EFFECT_GROUP = -4;
+    private static final int PROP_EFFECT_TEMPLATE = 4103;
+    private static final int CATEGORY_FILTER = 2;
+
     private final FilterHost host;
+    /** Set for the engine editor, whose filter lies on the storyboard rather than the camera. */
+    private final ApiContext.Environment2 environment;
     private VidTemplate currentTemplate;
 
     public FilterApiImpl(FilterHost host) {
         this.host = host;
+        this.environment = null;
+    }
+
+    public FilterApiImpl(ApiContext.Environment2 environment) {
+        this.host = null;
+        this.environment = environment;
     }
 
     @Override
@@ -33,13 +53,40 @@ public class FilterApiImpl extends CameraListenerAdapter implements FilterApi {
     }
 
     @Override
+    public void load() {
+        QStoryboard storyboard = environment == null ? null : environment.getStoryboard();
+        QClip dataClip = storyboard == null ? null : storyboard.getDataClip();
+        if (dataClip == null) {
+            return;
+        }
+        int count = dataClip.getEffectCountByGroup(EFFECT_TRACK, EFFECT_GROUP);
+        for (int i = 0; i < count; i++) {
+            QEffect effect = dataClip.getEffectByGroup(EFFECT_TRACK, EFFECT_GROUP, i);
+            Object path = effect == null ? null : effect.getProperty(PROP_EFFECT_TEMPLATE);
+            if (path == null) {
+                continue;
+            }
+            QStyle style = new QStyle();
+            if (style.create(path.toString(), null, 0) == 0 && style.getCategroyID() == CATEGORY_FILTER) {
+                VidTemplate template = new VidTemplate();
+                template.setFilePath(path.toString());
+                currentTemplate = template;
+            }
+            style.destroy();
+            if (currentTemplate != null) {
+                return;
+            }
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         setEffect();
     }
 
     private int setEffect() {
-        QBaseCamEngine engine = host.getEngine();
+        QBaseCamEngine engine = host == null ? null : host.getEngine();
         if (engine == null) {
             return -1;
         }

@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.kaka.analysis.mobile.ub.db.KakaLogEntity;
 import com.kaka.analysis.mobile.ub.db.dao.Order;
 
-import analytics.AnalyticsReporter;
-import dbschema.Property;
+import app.database.Property;
+import sdk.AnalyticsReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,7 +187,7 @@ public abstract class KakaLogDaoBase {
                 }
                 HashMap<String, String> map = new HashMap<>();
                 map.put("Exception", e.getClass().getSimpleName() + "," + e.getMessage());
-                AnalyticsReporter.reportEvent("KakaAnalysis_deleteOverflow_Exception", map);
+                AnalyticsReporter.onEvent("KakaAnalysis_deleteOverflow_Exception", map);
             }
         }
 

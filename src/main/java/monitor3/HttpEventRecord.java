@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.dordeno.mobile.platform.monitor.model.HttpEventStep;
 import com.dordeno.mobile.platform.monitor.model.MonitorType;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 /**
  * Mutable record of one HTTP call for monitoring; step and the other fields are updated as the
@@ -151,11 +151,11 @@ public class HttpEventRecord {
     /**
      * Copies scheme, host, method, path and port from the call's request; call must be non-null.
      */
-    public void captureRequest(e_2 call) {
-        scheme = call.request().a.a;
-        host = call.request().a.d;
-        method = call.request().b;
-        path = call.request().a.x();
-        port = call.request().a.i;
+    public void captureRequest(Call call) {
+        scheme = call.request().url().scheme();
+        host = call.request().url().host();
+        method = call.request().method();
+        path = call.request().url().encodedPath();
+        port = call.request().url().toString();
     }
 }

@@ -314,8 +314,8 @@ public class BackgroundMusicApiImpl implements BackgroundMusicApi {
         callback
                 .getPlayerApi()
                 .getEngineWork()
-                .insertClip(callback.getStoryboard().getDataClip(), 2, effect);
-        callback.getPlayerApi().getEngineWork().reset();
+                .updateClipEffect(callback.getStoryboard().getDataClip(), 2, effect);
+        callback.getPlayerApi().getEngineWork().refreshDisplay();
         callback.getPlayerApi().getPlayerControl().seek(0, false);
         this.musicBean = bean;
         if (listener != null) {

@@ -1,13 +1,13 @@
 package shortlink;
 
-import bs.z_2;
+import io.reactivex.Observable;
 
 import com.dordeno.mobile.platform.link.model.ShortLinkResponse;
 
-import okhttp3.f0_2;
+import okhttp3.RequestBody;
 
-import ry.a_2;
-import ry.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Both calls return ShortLinkResponse, so callers can tell the results apart only by which method
@@ -19,10 +19,10 @@ public interface ShortLinkApi {
     String longUrlPath = "/api/rest/drc/longUrl";
 
 
-    @o_2(shortUrlPath)
-    z_2<ShortLinkResponse> createShortLink(@a_2 f0_2 body);
+    @POST(shortUrlPath)
+    Observable<ShortLinkResponse> createShortLink(@Body RequestBody body);
 
-    @o_2(longUrlPath)
-    z_2<ShortLinkResponse> resolveLongLink(@a_2 f0_2 body);
+    @POST(longUrlPath)
+    Observable<ShortLinkResponse> resolveLongLink(@Body RequestBody body);
 
 }

@@ -66,7 +66,7 @@ object VastParser {
                             xPosition = parser.getAttributeValue(null, "xPosition"),
                             yPosition = parser.getAttributeValue(null, "yPosition"),
                             staticResource = "", // StaticResource 初始化为空
-                            iconClick = "",  // IconClick 初始化为空
+                            iconClickThrough = "",  // IconClick 初始化为空
                             iconClickTracking = ""
                         )
 
@@ -79,7 +79,7 @@ object VastParser {
                         // directly follow with no text or other event in between.
                         parser.next()
                         if (parser.name == "IconClickThrough") {
-                            icon.iconClick = parser.nextText()
+                            icon.iconClickThrough = parser.nextText()
                         }
                         // The parser has not moved since the check above, so IconClickTracking is
                         // read only when it sits where IconClickThrough was expected.

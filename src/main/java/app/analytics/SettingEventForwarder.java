@@ -4,7 +4,7 @@ import com.dordeno.vivashow.setting.FeedbackHelper;
 
 import java.util.HashMap;
 
-import event.EventListener;
+import listener.EventListener;
 
 /**
  * Forwards every event name and data map unchanged to FeedbackHelper.reportEvent.

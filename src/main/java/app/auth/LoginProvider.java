@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.share2.ShareCallback;
+import com.dordeno.vivashow.video.share.ShareCallback;
 
 /**
  * 三方登录渠道

@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.RequiresApi;
 
+import com.dordeno.vivashow.utils.RomDetector;
+
 /**
  * @Description: 解决android键盘弹出时输入框被键盘挡住的问题
  */
@@ -86,7 +88,7 @@ public class AndroidBug5497Workaround {
     public int getNavigationBarHeight(Activity activity) {
         //有导航栏时获取高度
         if (hasNavigationBar(activity)) {
-            if (RomUtils.isRom("MIUI")) {
+            if (RomDetector.isMiui()) {
                 // On MIUI, a non-zero force_fsg_nav_bar setting is treated as having no navigation
                 // bar, so 0 is returned.
                 if (Settings.Global.getInt(activity.getContentResolver(), "force_fsg_nav_bar", 0) != 0) {

@@ -1,6 +1,6 @@
 package app.config9;
 
-import reactive.ReactiveObserver;
+import rx.ReactiveObserver;
 
 import com.google.gson.Gson;
 import com.dordeno.mobile.platform.support.api.model.AppConfigResponse;
@@ -10,11 +10,11 @@ import app.support.api.CachedSupportRequests;
 
 import http.core.HttpCore;
 
-import functions.Function3;
+import io.reactivex.functions.Function;
 
 import io.reactivex.disposables.Disposable;
 
-import threading.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class AppConfigRepository {
 
@@ -50,7 +50,7 @@ public class AppConfigRepository {
     public AppConfigResponse getConfig() {
         if (config == null) {
             try {
-                config = new Gson().fromJson(HttpCore.getCacheManager().get(CONFIG_PATH), AppConfigResponse.class);
+                config = new Gson().fromJson(HttpCore.getCacheManager().getInfo(CONFIG_PATH), AppConfigResponse.class);
             } catch (Exception e) {
                 // an unreadable cache leaves the config unset
             }
@@ -62,7 +62,7 @@ public class AppConfigRepository {
         // Only the latest callback is kept, and later results go to it rather than to earlier
         // callers.
         this.callback = callback;
-        Schedulers.io().execute(new Runnable() {
+        Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 // The cached result is reported at most once until resetState clears callbackSent,
@@ -101,7 +101,7 @@ public class AppConfigRepository {
             return;
         }
         this.requesting = true;
-        CachedSupportRequests.queryEfficacyCached(action, token, type, locale, force).map(new Function3<AppConfigResponse, Boolean>() {
+        CachedSupportRequests.queryEfficacyCached(action, token, type, locale, force).map(new Function<AppConfigResponse, Boolean>() {
             @Override
             public Boolean apply(AppConfigResponse response) throws Exception {
                 // Only a successful response replaces the in-memory and stored config, so a
@@ -149,6 +149,6 @@ public class AppConfigRepository {
      */
     private void cacheConfig(AppConfigResponse response) {
         config = response;
-        HttpCore.getCacheManager().put(CONFIG_PATH, new Gson().toJson(response));
+        HttpCore.getCacheManager().saveInfo(CONFIG_PATH, new Gson().toJson(response));
     }
 }

@@ -77,7 +77,7 @@ internal inline fun <T> startDirect(completion: Continuation<T>, block: (Continu
     }
 }
 
-public fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturn(
+internal fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturn(
     receiver: R,
     block: suspend R.() -> T
 ): Any? =
@@ -88,7 +88,7 @@ public fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturn(
 /**
  * Like [startUndispatchedOrReturn], but a timeout of this very coroutine does not rethrow.
  */
-public fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturnIgnoringTimeout(
+internal fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturnIgnoringTimeout(
     receiver: R,
     block: suspend R.() -> T
 ): Any? =

@@ -33,7 +33,7 @@ object FileDownloader {
     }
 
     fun fileNameFromUrl(downloadUrl: String): String {
-        val separator = downloadUrl.X3("/")
+        val separator = downloadUrl.lastIndexOf("/")
         return downloadUrl.substring(separator, downloadUrl.length)
     }
 }

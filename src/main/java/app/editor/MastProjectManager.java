@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import com.apm.insight.runtime.s_2;
 import com.privatra.vivashow.library.commonutils.ToastUtils;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.lorlavia.mobile.project.bodysegmentation.BodySegmentationHelper;
@@ -120,7 +119,7 @@ public class MastProjectManager {
                     if (!new File(StoragePaths.getImageDir()).exists()) {
                         FileUtils2.createDirectory(StoragePaths.getImageDir());
                     }
-                    if (s_2.a(assetFilePath)) {
+                    if (FileUtils2.isFileExists(assetFilePath)) {
                         ArrayList<String> files2 = new ArrayList<>();
                         files2.add(assetFilePath);
                         galleryParams = new GalleryOutParams(files2, true, false);
@@ -210,7 +209,7 @@ public class MastProjectManager {
                     applyBodySegmentation();
                     List<String> segmentedFiles = BodySegmentationHelper.SingletonHolder.INSTANCE.getProcessedPaths();
                     if (segmentedFiles != null && segmentedFiles.size() > 0) {
-                        galleryParams.files = segmentedFiles;
+                        galleryParams.files = new ArrayList<>(segmentedFiles);
                     } else {
                         mainHandler.post(new Runnable() {
                             @Override
@@ -300,7 +299,7 @@ public class MastProjectManager {
                 String n = it.next();
                 // Any non-zero check result drops the file. The list is changed in place, so the
                 // GalleryOutParams given to the setter loses those files too.
-                if (ClipChecker.checkClip(n, qEngine) != 0) {
+                if (ClipChecker.validateFile(n, qEngine) != 0) {
                     it.remove();
                 }
             }

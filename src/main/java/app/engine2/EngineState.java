@@ -61,11 +61,11 @@ public class EngineState {
         return this.position;
     }
 
-    public int getHeight() {
+    public int getStreamHeight() {
         return this.height;
     }
 
-    public int getWidth() {
+    public int getStreamWidth() {
         return this.width;
     }
 
@@ -121,7 +121,7 @@ public class EngineState {
     public final void notifyFrameSize2() {
         long currentTimeMillis = System.currentTimeMillis();
         for (PlayerEventListener playerEventListener : this.listeners) {
-            playerEventListener.getClass();
+            playerEventListener.onFrameSizeChanged(this.width, this.height);
         }
         Logger.verbose("IEP:BasicData", "notifyFrameSize(" + (System.currentTimeMillis() - currentTimeMillis) + ")");
     }
@@ -153,7 +153,7 @@ public class EngineState {
     public final void notifyWindowSize2() {
         long currentTimeMillis = System.currentTimeMillis();
         for (PlayerEventListener playerEventListener : this.listeners) {
-            playerEventListener.onWindowSizeChanged(this.windowRect);
+            playerEventListener.onVideoWindowChanged(this.windowRect);
         }
         Logger.verbose("IEP:BasicData", "notifyWindowSize(" + (System.currentTimeMillis() - currentTimeMillis) + ")");
     }
@@ -176,7 +176,7 @@ public class EngineState {
     /**
      * Only a real change reaches notifyFrameSize2.
      */
-    public void setVideoSize(int width, int height) {
+    public void setStreamSize(int width, int height) {
         if (this.width != width || this.height != height) {
             this.width = width;
             this.height = height;

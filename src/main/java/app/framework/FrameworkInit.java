@@ -8,6 +8,8 @@ import app.log.Logger;
 import app.media3.EngineHolder;
 import app.media3.MediaEnv;
 import app.startup.AssetsCopyManager;
+import app.startup.GlobalComponentsManager;
+import app.startup.StorageSetup;
 
 public class FrameworkInit {
 
@@ -30,6 +32,8 @@ public class FrameworkInit {
         // Engine setup runs on the task pool; failures are only printed
         TaskPoolHelper.getExecutor().execute(() -> {
             try {
+                StorageSetup.setupStorage(application);
+                GlobalComponentsManager.initGlobalComponents(application);
                 // If this throws, workspace setup is skipped too.
                 MediaEnv.createInstance();
                 Logger.info(TAG, "ToolBase.makeInstance timestamp:" + (System.currentTimeMillis() - start));

@@ -42,7 +42,7 @@ object EventTracker {
                 "category_id" to tmpl.templateCategoryId,
                 "category_name" to tmpl.templateCategoryName,
                 "cache" to tmpl.isCurrentCacheData.toString(),
-                "pushId" to BaseApp.getGlobalString()
+                "pushId" to BaseApp.globalString
             ).apply {
                 // Negative positions are left out of the event.
                 if (tmpl.pos >= 0) {

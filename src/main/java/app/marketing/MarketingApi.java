@@ -1,7 +1,5 @@
 package app.marketing;
 
-import reactive.Observable2;
-
 import com.dordeno.vivacut.marketing.model.AttachListResponse;
 import com.dordeno.vivacut.marketing.model.LotteryCountResponse;
 import com.dordeno.vivacut.marketing.model.PartakeActivityResponse;
@@ -9,12 +7,14 @@ import com.dordeno.vivacut.marketing.model.TaskProgressResponse;
 
 import java.util.Map;
 
+import io.reactivex.Observable;
+
 import okhttp3.RequestBody;
 
-import webapi.Body;
-import webapi.ConfigHolderUnit;
-import webapi.GET;
-import webapi.POST;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 /**
  * Endpoints for the turntable activity, lottery count, task progress and the template attach list.
@@ -30,14 +30,14 @@ public interface MarketingApi {
      * instead.
      */
     @POST(LOTTERY_COUNT_PATH)
-    Observable2<LotteryCountResponse> lotteryCount(@Body RequestBody requestBody);
+    Observable<LotteryCountResponse> lotteryCount(@Body RequestBody requestBody);
 
     @POST(PARTAKE_ACTIVITY_PATH)
-    Observable2<PartakeActivityResponse> partakeActivity(@Body RequestBody requestBody);
+    Observable<PartakeActivityResponse> partakeActivity(@Body RequestBody requestBody);
 
     @GET(ATTACH_LIST_PATH)
-    Observable2<AttachListResponse> attachList(@ConfigHolderUnit Map<String, Object> map);
+    Observable<AttachListResponse> attachList(@QueryMap Map<String, Object> map);
 
     @POST(TASK_PROGRESS_PATH)
-    Observable2<TaskProgressResponse> taskProgress(@Body RequestBody requestBody);
+    Observable<TaskProgressResponse> taskProgress(@Body RequestBody requestBody);
 }

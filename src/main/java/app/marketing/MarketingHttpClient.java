@@ -1,7 +1,5 @@
 package app.marketing;
 
-import reactive.Observable2;
-
 import com.dordeno.vivacut.marketing.model.AttachListResponse;
 import com.dordeno.vivacut.marketing.model.LotteryCountResponse;
 import com.dordeno.vivacut.marketing.model.PartakeActivityResponse;
@@ -11,9 +9,10 @@ import app.core.HttpLog;
 
 import http.core.HttpCore;
 import http.core.JsonRequestFactory;
-import http.core.RequestBuilder;
+import http.core.RequestFactory;
 
-import threading.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -23,7 +22,7 @@ import org.json.JSONObject;
  */
 public class MarketingHttpClient {
 
-    public static Observable2<AttachListResponse> fetchAttachList(String actions) {
+    public static Observable<AttachListResponse> fetchAttachList(String actions) {
         // JSON building or service creation may throw. The exception is logged and returned as an
         // error stream, so subscribers see it in onError.
         try {
@@ -32,15 +31,15 @@ public class MarketingHttpClient {
             MarketingApi service = HttpCore.createService(MarketingApi.class, MarketingApi.ATTACH_LIST_PATH);
             // This is the only call that builds a map rather than a JSON body, since the endpoint
             // is a GET. The request is sent on the IO scheduler only once subscribed.
-            return service.attachList(RequestBuilder.createRequest(MarketingApi.ATTACH_LIST_PATH, json, false))
+            return service.attachList(RequestFactory.createRequest(MarketingApi.ATTACH_LIST_PATH, json, false))
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.warning("DordeNoHttpCore", "attachList->e=" + e.getMessage(), e);
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static Observable2<LotteryCountResponse> fetchLotteryCount(String actions) {
+    public static Observable<LotteryCountResponse> fetchLotteryCount(String actions) {
         try {
             JSONObject json = new JSONObject();
             json.put("activityCode", actions);
@@ -51,14 +50,14 @@ public class MarketingHttpClient {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.warning("DordeNoHttpCore", "lotteryCount->e=" + e.getMessage(), e);
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
     /**
      * appName is sent as taskType and appType as taskDetail, with their values unchanged.
      */
-    public static Observable2<PartakeActivityResponse> partakeActivity(String actions, int appName, String appType) {
+    public static Observable<PartakeActivityResponse> partakeActivity(String actions, int appName, String appType) {
         try {
             JSONObject json = new JSONObject();
             json.put("activityCode", actions);
@@ -70,14 +69,14 @@ public class MarketingHttpClient {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.warning("DordeNoHttpCore", "partakeActivity->e=" + e.getMessage(), e);
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 
     /**
      * Sends only the activity code. The result arrives on the IO scheduler after subscription.
      */
-    public static Observable2<TaskProgressResponse> fetchTaskProgress(String activityCode) {
+    public static Observable<TaskProgressResponse> fetchTaskProgress(String activityCode) {
         try {
             JSONObject json = new JSONObject();
             json.put("activityCode", activityCode);
@@ -87,7 +86,7 @@ public class MarketingHttpClient {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpLog.warning("DordeNoHttpCore", "taskProgress->e=" + e.getMessage(), e);
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 

@@ -8,7 +8,7 @@ import com.selterel.mobile.engineapi.api.subtitle.object.StickerFObject;
 import java.util.LinkedList;
 
 import app.engine2.EngineState;
-import actions.NativeAdItem;
+import app.subtitle.StickerApi;
 
 import jallarix.engine.base.QRange;
 import jallarix.engine.clip.QEffect;
@@ -32,7 +32,7 @@ public class StickerManager {
     public EngineState timeline;
     public float defaultSize = 0.05f;
     public LinkedList<StickerFObject> stickers;
-    public NativeAdItem actions;
+    public StickerApi actions;
     public static final int MAX_DURATION = 2000;
     public static final int MIN_DURATION = 300;
 
@@ -44,7 +44,7 @@ public class StickerManager {
 
         // Each action works on whatever host.getCurrent() returns. When that is not a
         // StickerFObject, including null, the call does nothing and the host is not notified.
-        actions = new NativeAdItem() {
+        actions = new StickerApi() {
             @Override
             public void setEffectPath(String effectPath) {
                 FakeObject stickerFObject = StickerManager.this.host.getCurrent();
@@ -107,7 +107,7 @@ public class StickerManager {
         return stickers;
     }
 
-    public NativeAdItem getActions() {
+    public StickerApi getActions() {
         return actions;
     }
 
@@ -120,7 +120,7 @@ public class StickerManager {
         stickerFObject.setEffectPath(effectPath);
         stickerFObject.setX(0.5f);
         stickerFObject.setY(0.5f);
-        stickerFObject.setRotation(0f);
+        stickerFObject.setAngle(0f);
         stickerFObject.setSize(defaultSize);
         stickerFObject.setGroupId(groupId);
         int start = timeline.getProgress();
@@ -151,7 +151,7 @@ public class StickerManager {
         subtitleFObject.setGroupId(groupId);
         subtitleFObject.newFlag = false;
 
-        subtitleFObject.setRotation((Float) effect.getProperty(4121));
+        subtitleFObject.setAngle((Float) effect.getProperty(4121));
 
         QRect pos = (QRect)effect.getProperty(4102);
         if(pos != null)

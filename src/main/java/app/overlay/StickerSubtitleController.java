@@ -13,16 +13,16 @@ import com.selterel.mobile.engineapi.api.subtitle.output.BubbleDataOutput.Subtit
 
 import app.engine2.EngineState;
 
-import interaction.GestureListener;
-import interaction.ObjectListener;
-import interaction.TouchHandler;
+import app.subtitle.GestureListener;
+import app.subtitle.ObjectListener;
+import app.subtitle.TouchHandler;
 
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedList;
 import java.util.List;
 
-import playback.PlayerEventListener;
+import player.PlayerEventListener;
 
 import subtitle.callback.SubtitleObjectListener;
 
@@ -137,23 +137,23 @@ public class StickerSubtitleController {
 
         playerListener = new PlayerEventListener() {
             @Override
-            public void onStateChanged(int state) {
+            public void onTotalProgressChanged(int totalProgress) {
             }
 
             @Override
-            public void onIndexChanged(int index) {
+            public void onCoverProgressChanged(int coverProgress) {
             }
 
             @Override
-            public void onPlayingChanged(boolean isPlaying) {
+            public void onPlayStateChanged(boolean isPlaying) {
             }
 
             @Override
-            public void onRectChanged(Rect rect) {
+            public void onVideoWindowChanged(Rect rect) {
             }
 
             @Override
-            public void onSizeChanged(int width, int height) {
+            public void onFrameSizeChanged(int width, int height) {
             }
 
             @Override
@@ -219,7 +219,7 @@ public class StickerSubtitleController {
                     }
                     if (subject instanceof StickerFObject) {
                         for (BubbleDataOutput data : bubbleOutput) {
-                            data.onStickerChanged((StickerFObject) subject);
+                            data.onStickerUpdated((StickerFObject) subject);
                         }
                     }
                 }
@@ -240,7 +240,7 @@ public class StickerSubtitleController {
                     if (subject instanceof StickerFObject) {
                         synchronized (bubbleOutput) {
                             for (BubbleDataOutput data : bubbleOutput) {
-                                data.onStickerChanged((StickerFObject) subject);
+                                data.onStickerUpdated((StickerFObject) subject);
                             }
                         }
                     }
@@ -263,7 +263,7 @@ public class StickerSubtitleController {
                 if (subject instanceof StickerFObject) {
                     synchronized (bubbleOutput) {
                         for (BubbleDataOutput data : bubbleOutput) {
-                            data.onStickerChanged((StickerFObject) subject);
+                            data.onStickerUpdated((StickerFObject) subject);
                         }
                     }
                 }
@@ -286,7 +286,7 @@ public class StickerSubtitleController {
                     }
                     if (subject instanceof StickerFObject) {
                         for (BubbleDataOutput data : bubbleOutput) {
-                            data.onStickerChanged((StickerFObject) subject);
+                            data.onStickerUpdated((StickerFObject) subject);
                         }
                     }
                 }
@@ -307,7 +307,7 @@ public class StickerSubtitleController {
                     if (subject instanceof StickerFObject) {
                         synchronized (bubbleOutput) {
                             for (BubbleDataOutput data : bubbleOutput) {
-                                data.onStickerChanged((StickerFObject) subject);
+                                data.onStickerUpdated((StickerFObject) subject);
                             }
                         }
                     }
@@ -638,7 +638,7 @@ public class StickerSubtitleController {
     public final void notifyStickerChanged(StickerFObject sticker) {
         synchronized (bubbleOutput) {
             for (BubbleDataOutput bubbleDataOutput : bubbleOutput) {
-                bubbleDataOutput.onStickerChanged(sticker);
+                bubbleDataOutput.onStickerUpdated(sticker);
             }
         }
     }

@@ -12,7 +12,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.engine2.EngineState;
-import actions.AdMapBuilder;
+import app.subtitle.BubbleObjectApi;
 
 import jallarix.engine.base.QBubbleTextSource;
 import jallarix.engine.base.QRange;
@@ -30,7 +30,7 @@ public class SubtitleManager {
     public SubtitleHost host;
     public EngineState timeline;
     public LinkedList<SubtitleFObject> subtitles;
-    public AdMapBuilder actions;
+    public BubbleObjectApi actions;
 
     public interface SubtitleHost {
         FakeObject getCurrent();
@@ -51,7 +51,7 @@ public class SubtitleManager {
 
         // The setters act on host.getCurrent() and do nothing when it is not a SubtitleFObject,
         // null included.
-        actions = new AdMapBuilder() {
+        actions = new BubbleObjectApi() {
             @Override
             public void setEffectPath(String effectPath) {
                 FakeObject subtitleFObject = SubtitleManager.this.host.getCurrent();
@@ -185,7 +185,7 @@ public class SubtitleManager {
         return subtitles;
     }
 
-    public AdMapBuilder getActions() {
+    public BubbleObjectApi getActions() {
         return actions;
     }
 
@@ -200,7 +200,7 @@ public class SubtitleManager {
         subtitleFObject.setEffectPath(effectPath);
         subtitleFObject.setX(0.5f);
         subtitleFObject.setY(0.5f);
-        subtitleFObject.setRotation(0f);
+        subtitleFObject.setAngle(0f);
         subtitleFObject.setSize(1.0f);
         subtitleFObject.setGroupId(groupId);
         int start = timeline.getProgress();
@@ -230,7 +230,7 @@ public class SubtitleManager {
         subtitleFObject.setGroupId(groupId);
         subtitleFObject.newFlag = false;
 
-        subtitleFObject.setRotation(originSource.getRotateAngle());
+        subtitleFObject.setAngle(originSource.getRotateAngle());
         subtitleFObject.setColor(originSource.getTextColor());
         subtitleFObject.setText(originSource.getText());
 

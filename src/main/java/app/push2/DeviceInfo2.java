@@ -6,14 +6,21 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.ta.utdid2.device.UTDevice;
+
+import appcontext.AppContextHolder;
+import device.info.PackageVersion;
 import maps.MapBuilder;
 
 import app.log.Logger;
 import app.push.PushManager2;
 
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -168,5 +175,34 @@ public class DeviceInfo2 {
 
     public static String getAndroidVersion() {
         return Build.VERSION.RELEASE;
+    }
+
+    /** Local date and time of a timestamp, as the analytics logs carry it. */
+    public static String formatTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
+    }
+
+    public static String getAppVersion() {
+        return PackageVersion.getVersionName(AppContextHolder.getContext());
+    }
+
+    public static int getAppVersionCode() {
+        return (int) PackageVersion.getVersionCode(AppContextHolder.getContext());
+    }
+
+    public static String getPackageName() {
+        return AppContextHolder.getContext().getPackageName();
+    }
+
+    public static String getUtdid() {
+        return UTDevice.getUtdid(AppContextHolder.getContext());
+    }
+
+    public static int getScreenWidth() {
+        return AppContextHolder.getContext().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return AppContextHolder.getContext().getResources().getDisplayMetrics().heightPixels;
     }
 }

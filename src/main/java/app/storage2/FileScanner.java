@@ -1,7 +1,5 @@
 package app.storage2;
 
-import androidx.compose.ui.text.font.f_2;
-
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,7 +23,7 @@ public class FileScanner {
         if (!substring.contains(".")) {
             return name;
         }
-        return f_2.a(substring.replaceAll(".", "_"), name.substring(lastIndexOf));
+        return substring.replaceAll(".", "_") + name.substring(lastIndexOf);
     }
 
     /**

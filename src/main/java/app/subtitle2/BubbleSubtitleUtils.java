@@ -11,7 +11,7 @@ import com.lorlavia.mobile.project.slideshow.StrokeInfo;
 import com.lorlavia.mobile.project.slideshow.StylePositionModel;
 import com.selterel.mobile.engineapi.theme.EngineSubtitleInfoModel;
 
-import app.config3.ClickUtils;
+import app.media3.HwCodecUtils;
 
 import app.crash.FileUtils2;
 
@@ -474,7 +474,7 @@ public class BubbleSubtitleUtils {
 
     public static MSize fitSize(MSize inSize, MSize outSize) {
         final MSize invalidSize = new MSize(0);
-        MSize outputSize = ClickUtils. computeFitSize(inSize, outSize, true);
+        MSize outputSize = HwCodecUtils.fitSize(inSize, outSize);
         if(outputSize != null){
             return new MSize(outputSize.width, outputSize.height);
         } else {

@@ -61,7 +61,7 @@ public class LyricSessionListener implements IQSessionStateListener {
                                 // The player is muted and the data clip refreshed with mode 11
                                 // before onSuccess is called.
                                 api1.getPlayerControl().setVolume(0);
-                                api1.getEngineWork().refresh(qStoryboard1.getDataClip(),
+                                api1.getEngineWork().updateClipEffect(qStoryboard1.getDataClip(),
                                         11,
                                         null);
 

@@ -2,7 +2,7 @@ package app.theme;
 
 import com.selterel.mobile.engineapi.api.ApiContext;
 
-import in.DataApi;
+import dataapi.DataApi;
 
 import music.BackgroundMusicApi;
 

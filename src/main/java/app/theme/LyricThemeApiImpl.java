@@ -154,7 +154,7 @@ public class LyricThemeApiImpl implements LyricThemeApi {
         if (!android.text.TextUtils.isEmpty(templatePath)) {
             VidTemplate info = templateApi.getVidTemplateByPath(templatePath);
             themeInfo = createThemeInfo(info.getFilePath(), info.getTtidLong(), info.getTitle());
-            InfoHelper.getInstance().updateInfo(InfoHelper.Key.Theme, themeInfo.getName());
+            InfoHelper.getInstance().updateInfo(InfoHelper.Key.Theme, themeInfo.getTitle());
 
         }
 
@@ -200,9 +200,9 @@ public class LyricThemeApiImpl implements LyricThemeApi {
 
                     // repeatMode becomes 1 when on and 2 when off. The name, path and group/track
                     // types come from setThemeParams.
-                    AudioAnalyzeConfig analyzeConfig = new AudioAnalyzeConfig(themePath, info.getName(), themeName, repeatMode ? 1 : 2, groupType, trackType);
+                    AudioAnalyzeConfig analyzeConfig = new AudioAnalyzeConfig(themePath, info.getTitle(), themeName, repeatMode ? 1 : 2, groupType, trackType);
 
-                    qStoryboard.setProperty(16387, 72057594037927936L != info.getStartTime());
+                    qStoryboard.setProperty(16387, 72057594037927936L != info.getDuration());
 
                     QAudioAnalyzeParam analyzeParam = analyzeConfig.buildAnalyzeParam();
                     // Audio repeat is forced on in the analysis parameters, whatever the value of

@@ -6,7 +6,7 @@ import com.selterel.mobile.engineapi.theme.EngineSubtitleInfoModel;
 
 import java.util.List;
 
-import in.DataApi;
+import dataapi.DataApi;
 
 import audio.AudioSegmentInfo;
 

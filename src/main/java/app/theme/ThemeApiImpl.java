@@ -122,8 +122,8 @@ public class ThemeApiImpl implements ThemeApi {
         // That path leaves running, the callback and currentTheme unchanged.
         if (host.getStoryboard() == null) {
             CompositeResult compositeResult = ProjectManager.getInstance().getCurrentProject();
-            compositeResult.storyboard.DuplicateStoryboard();
-            compositeResult.storyboard.SetTheme(themeInfo.getStartTime());
+            compositeResult.slideShow.DuplicateStoryboard();
+            compositeResult.slideShow.SetTheme(themeInfo.getStartTime());
         } else {
             QStoryboard qStoryboard = host.getStoryboard();
             if (qStoryboard == null) {

@@ -66,12 +66,12 @@ public class ThemeSessionListener implements IQSessionStateListener {
                 owner.host.getHandler().post(
                         () -> {
                             if (null != owner.callback && null != api1 && null != qStoryboard1) {
-                                ClipChecker.check(qStoryboard1);
+                                ClipChecker.checkStoryboard(qStoryboard1);
                                 // After the theme is applied, the player is muted and the data
                                 // clip is refreshed with mode 11, and only then is onSuccess
                                 // delivered.
                                 api1.getPlayerControl().setVolume(0);
-                                api1.getEngineWork().refresh(qStoryboard1.getDataClip(),
+                                api1.getEngineWork().updateClipEffect(qStoryboard1.getDataClip(),
                                         11,
                                         null);
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import app.core.Md5Util;
 
 import device.BsiHelper;
-import device.DeviceInfo2;
+import app.push2.DeviceInfo2;
 
 import com.kaka.analysis.mobile.ub.core.KakaNetwork;
 import com.kaka.analysis.mobile.ub.model.AnalysisData;
@@ -86,8 +86,8 @@ public class EventDataBuilder {
         data.app_id = config.appId + "@android";
         data.app_name = config.appName + "_android";
         data.appkey = config.appKey;
-        data.channel = config.channel;
-        data.product_id = config.productId;
+        data.channel = config.channelCode;
+        data.product_id = config.productTag;
 
         // ---- 设备信息 ----
         data.app_version = DeviceInfo2.getAppVersion();
@@ -132,8 +132,8 @@ public class EventDataBuilder {
         data.app_id = config.appId + "@android";
         data.app_name = config.appName + "_android";
         data.appkey = config.appKey;
-        data.channel = config.channel;
-        data.product_id = config.productId;
+        data.channel = config.channelCode;
+        data.product_id = config.productTag;
 
         // ---- 设备信息 ----
         data.app_version = DeviceInfo2.getAppVersion();

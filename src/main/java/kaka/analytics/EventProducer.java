@@ -161,7 +161,7 @@ public class EventProducer {
 
     public final void deleteLogs(@NonNull List<KakaLogEntity> logs) {
         System.currentTimeMillis();
-        KakaDatabase.getInstance().getLogDao().deleteLogs(logs);
+        KakaDatabase.getInstance().getLogDao().removeEntities(logs);
         logs.size();
         System.currentTimeMillis();
     }
@@ -169,7 +169,7 @@ public class EventProducer {
     public final void cleanExpiredLogs() {
         System.currentTimeMillis();
         // 删除过期的事件
-        KakaDatabase.getInstance().getLogDao().trimLogs(MAX_ROWS, EXPIRE_MS);
+        KakaDatabase.getInstance().getLogDao().trimOldLogs(MAX_ROWS, EXPIRE_MS);
         System.currentTimeMillis();
     }
 
@@ -250,9 +250,9 @@ public class EventProducer {
     public final void uploadPendingLogs(){
         KakaConfig config = KakaSdk.getInstance().getConfig();
         // With waitForFirstPage set, nothing is uploaded until some activity has resumed.
-        if(config != null && config.waitForFirstPage && isOnAppPage()) return;
+        if(config != null && config.bgStartNotUpload && isOnAppPage()) return;
         // At most the oldest 1000 rows per pass; the rest wait for the next upload trigger.
-        List<KakaLogEntity> logs = KakaDatabase.getInstance().getLogDao().queryLogs(Order.ASC, UPLOAD_BATCH);
+        List<KakaLogEntity> logs = KakaDatabase.getInstance().getLogDao().loadEntities(Order.ASC, UPLOAD_BATCH);
         if(logs.size() == 0) return;
         // While a request is in flight, retry in 3 s instead of sending an overlapping batch.
         if(uploading){
@@ -280,7 +280,7 @@ public class EventProducer {
             clean.what = MSG_DELETE;
             clean.obj = logs;
             handler.sendMessage(clean);
-            AnalyticsReporter.report("Kaka_Event_Upload_List_Empty_Delete", null);
+            AnalyticsReporter.onEvent("Kaka_Event_Upload_List_Empty_Delete", null);
             uploading = false;
             return ;
         }
@@ -334,7 +334,7 @@ public class EventProducer {
             return;
         }
         System.currentTimeMillis();
-        KakaDatabase.getInstance().getLogDao().insertLogs(pendingLogs);
+        KakaDatabase.getInstance().getLogDao().saveEntities(pendingLogs);
         pendingLogs.clear();
         System.currentTimeMillis();
     }

@@ -2,45 +2,43 @@ package proxy.api;
 
 import android.text.TextUtils;
 
-import androidx.compose.ui.text.font.f_2;
-
-import bs.z_2;
 
 import com.dordeno.mobile.platform.api.MethodType;
 
 import http.core.HttpCore;
 import http.core.JsonRequestFactory;
-import http.core.QueryParamsFactory;
+import http.core.RequestFactory;
 
-import ns.b_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ApiProxy {
-    public static z_2<String> request(MethodType methodType, String relativeUrl, JSONObject params){
+    public static Observable<String> request(MethodType methodType, String relativeUrl, JSONObject params){
         return  requestInternal(methodType,relativeUrl,false, params);
     }
 
-    public static z_2<String> requestInternal(MethodType methodType, String relativeUrl, boolean isEncoded, JSONObject params) {
+    public static Observable<String> requestInternal(MethodType methodType, String relativeUrl, boolean isEncoded, JSONObject params) {
         if (TextUtils.isEmpty(relativeUrl)) {
             throw new NullPointerException("ProxyApiProxy parameter Null,"
                     + "method = " + methodType + ", relativeUrl = " + relativeUrl );
         }
 
-        String domain = HttpCore.getEnvironment().getUrlEnvHelper(relativeUrl).getDomain().getUrl();
+        String domain = HttpCore.getEnvironment().getServerConfig(relativeUrl).getUrl();
         if (domain.endsWith("/")) {
             domain = domain.substring(0, domain.length() - 1);
         }
         if (!relativeUrl.startsWith("/")) {
             relativeUrl = "" + relativeUrl;
         }
-        String fullUrl = f_2.a(domain, relativeUrl);
+        String fullUrl = domain + relativeUrl;
         if (methodType == MethodType.GET) {
             try {
                 return  HttpCore.createService(ApiService.class, relativeUrl, false).get(
-                        fullUrl,QueryParamsFactory.createQueryParams(relativeUrl, params, true))
-                        .G5(b_2.d());
+                        fullUrl,RequestFactory.createRequest(relativeUrl, params, true))
+                        .subscribeOn(Schedulers.io());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -50,18 +48,18 @@ public class ApiProxy {
                     return HttpCore.createService(ApiService.class, relativeUrl, false).postEncoded(
                             fullUrl,
                             JsonRequestFactory.createJsonRequestWithExtra(relativeUrl, params, null))
-                            .G5(b_2.d());
+                            .subscribeOn(Schedulers.io());
                 } else {
                     return HttpCore.createService(ApiService.class, relativeUrl, false).post(
                             fullUrl,
                             JsonRequestFactory.createJsonRequestWithExtra(relativeUrl, params, null))
-                            .G5(b_2.d());
+                            .subscribeOn(Schedulers.io());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return  z_2.c2(new Throwable("MethodType wrong"));
+        return  Observable.error(new Throwable("MethodType wrong"));
 
 
     }

@@ -1,34 +1,34 @@
 package proxy.api;
 
-import bs.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import okhttp3.f0_2;
+import okhttp3.RequestBody;
 
-import ry.a_2;
-import ry.f_2;
-import ry.k_2;
-import ry.o_2;
-import ry.u_2;
-import ry.y_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * 代理请求的接口定义
  */
 public interface ApiService {
-    @o_2
-    @k_2({"x-req-format: encoding"})
-    z_2<String> postEncoded(
-            @y_2 String url,
-            @a_2 f0_2 params
+    @POST
+    @Headers({"x-req-format: encoding"})
+    Observable<String> postEncoded(
+            @Url String url,
+            @Body RequestBody params
     );
 
-    @o_2
-    z_2<String> post(@y_2 String url,
-        @a_2 f0_2 params);
+    @POST
+    Observable<String> post(@Url String url,
+        @Body RequestBody params);
 
-    @f_2
-    z_2<String> get(@y_2 String url, @u_2 Map<String, Object> params);
+    @GET
+    Observable<String> get(@Url String url, @QueryMap Map<String, Object> params);
 
 }

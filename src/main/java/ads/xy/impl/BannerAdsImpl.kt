@@ -20,7 +20,7 @@ import listener.AdShownListener
 /**
  * Banner ad that reports its load, impression, click and revenue events to viewAdsListener.
  */
-class BannerAdsImpl(ctx: Context, adConfigParam: AdConfigParam) : AbsBannerAds<XYAdBannerView?>(ctx, adConfigParam) {
+class BannerAdsImpl(ctx: Context, adConfigParam: AdConfigParam) : AbsBannerAds<XYAdBannerView>(ctx, adConfigParam) {
     private var bannerAd: RefreshingBannerAd? = null
 
     /**
@@ -53,8 +53,8 @@ class BannerAdsImpl(ctx: Context, adConfigParam: AdConfigParam) : AbsBannerAds<X
             bannerAd!!.refreshInterval = param.getAutoRefreshSecond()
         }
         // The listener is attached before loading starts.
-        bannerAd!!.setAdListener(object : AdShownListener {
-            override fun onAdImpression(adInfo: AdInfo?) {
+        bannerAd!!.setListener(object : AdShownListener {
+            override fun onAdShown(adInfo: AdInfo?) {
                 VivaAdLog.d("XYAdsBannerAdsImp === onAdImpression === ")
                 // Click and revenue events reuse this timestamp. Before any impression, they carry
                 // whatever value adShowTimeMillis already has.
@@ -79,7 +79,7 @@ class BannerAdsImpl(ctx: Context, adConfigParam: AdConfigParam) : AbsBannerAds<X
                 }
             }
 
-            override fun onPaidEvent(adInfo: AdInfo?, adRevenueInfo: AdRevenue) {
+            override fun onAdRevenue(adInfo: AdInfo?, adRevenueInfo: AdRevenue) {
                 VivaAdLog.d("XYAdsBannerAdsImp === onPaidEvent => $adRevenueInfo")
                 if (viewAdsListener != null) {
                     // The revenue values passed on are constants. adRevenueInfo is only written to
@@ -128,7 +128,7 @@ class BannerAdsImpl(ctx: Context, adConfigParam: AdConfigParam) : AbsBannerAds<X
      */
     fun getView(): View? {
         return if (bannerAd != null) {
-            bannerAd!!.orCreateBannerView
+            bannerAd!!.getOrCreateBannerView()
         } else null
     }
 

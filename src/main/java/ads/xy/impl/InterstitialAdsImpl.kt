@@ -51,9 +51,9 @@ class InterstitialAdsImpl(ctx: Context, adConfigParam: AdConfigParam) :
         // The skip and auto-close countdowns are copied from param before loading, so they apply
         // to this ad.
         val adDisplayConfig = AdDisplayConfig()
-        adDisplayConfig.skipEnableCD = param.skipEnableCD
-        adDisplayConfig.autoCloseCD = param.autoCloseCD
-        interstitialAd!!.displayConfig = adDisplayConfig
+        adDisplayConfig.showCloseBtnTime = param.skipEnableCD
+        adDisplayConfig.autoSkipTime = param.autoCloseCD
+        interstitialAd!!.setDisplayConfig(adDisplayConfig)
         interstitialAd!!.loadAd(object : AdLoadListener<AdInfo> {
             override fun onAdLoaded(adInfo: AdInfo) {
                 VivaAdLog.d("XYAdsInterAds === onAdLoaded => " + Gson().toJson(adInfo))
@@ -91,7 +91,7 @@ class InterstitialAdsImpl(ctx: Context, adConfigParam: AdConfigParam) :
      */
     fun isReady(): Boolean {
         return if (interstitialAd != null) {
-            interstitialAd!!.loadedAd.hasPlayableMedia()
+            interstitialAd!!.isAdReady()
         } else false
     }
 
@@ -123,7 +123,7 @@ class InterstitialAdsImpl(ctx: Context, adConfigParam: AdConfigParam) :
             // The timestamp is set first so every later event carries it. Order: the internal
             // displayed hook, listener display, internal impression hook, then listener
             // impression.
-            override fun onAdImpression(adInfo: AdInfo?) {
+            override fun onAdShown(adInfo: AdInfo?) {
                 VivaAdLog.d("XYAdsInterAds === onAdShow")
                 adShowTimeMillis = System.currentTimeMillis()
                 val adInfoParam = AdPositionInfoParam.convertParam(
@@ -173,7 +173,7 @@ class InterstitialAdsImpl(ctx: Context, adConfigParam: AdConfigParam) :
 
             // Revenue is reported only when a listener exists, using constant values.
             // adRevenueInfo is only logged.
-            override fun onPaidEvent(adInfo: AdInfo?, adRevenueInfo: AdRevenue) {
+            override fun onAdRevenue(adInfo: AdInfo?, adRevenueInfo: AdRevenue) {
                 VivaAdLog.d("XYAdsInterAds === onPaidEvent => $adRevenueInfo")
                 if (interstitialAdsListener != null) {
                     val adImpressionRevenue = AdImpressionRevenue(

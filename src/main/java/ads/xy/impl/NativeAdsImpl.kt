@@ -21,8 +21,8 @@ import com.dordeno.jallarix.ads.xyads.ads.natived.XYNativeAdView
 import com.dordeno.jallarix.ads.xyads.ads.natived.XYNativeMediaView
 import ads.AdTracker
 import ads.model.AdInfo
+import listener.AdLoadListener
 import listener.AdShownListener
-import listener.NativeAdLoadListener
 
 /**
  * Loads one native ad through NativeAdLoader, caches the loaded holder under the KeySignature key
@@ -48,7 +48,7 @@ class NativeAdsImpl(val hostContext: Context, adConfigParam: AdConfigParam, infl
             AdTracker.instance.shouldShowAd(param.position))
         // Each load replaces the previous loader reference.
         loader = nativeLoader
-        nativeLoader.load(object : NativeAdLoadListener {
+        nativeLoader.load(object : AdLoadListener<NativeAdHolder> {
             override fun onAdLoaded(nativeAdHolder: NativeAdHolder) {
                 VivaAdLog.d("XYAdsNativeAdsImp === onAdLoaded => ${Gson().toJson(nativeAdHolder.adInfo)}")
                 val loadInfo = AdPositionInfoParam.convertParam(param, nativeAdHolder?.adInfo?.getMaterialId(),
@@ -70,7 +70,7 @@ class NativeAdsImpl(val hostContext: Context, adConfigParam: AdConfigParam, infl
             // time of 0.
             var shownTime: Long = 0
 
-            override fun onAdShow(adInfo: AdInfo?) {
+            override fun onAdShown(adInfo: AdInfo?) {
                 VivaAdLog.d("XYAdsNativeAdsImp === onAdShow")
                 shownTime = System.currentTimeMillis()
                 viewAdsListener?.onAdImpression(AdPositionInfoParam.convertParam(param, null, shownTime,
@@ -78,7 +78,7 @@ class NativeAdsImpl(val hostContext: Context, adConfigParam: AdConfigParam, infl
 
             }
 
-            override fun onAdClose(adInfo: AdInfo?) {
+            override fun onAdClosed(adInfo: AdInfo?) {
 
             }
 
@@ -88,7 +88,7 @@ class NativeAdsImpl(val hostContext: Context, adConfigParam: AdConfigParam, infl
                     adInfo?.getMaterialId(), adInfo?.getAdTraceId()))
             }
 
-            override fun onPaidEvent(adInfo: AdInfo?, adRevenueInfo: AdRevenue) {
+            override fun onAdRevenue(adInfo: AdInfo?, adRevenueInfo: AdRevenue) {
                 VivaAdLog.d("XYAdsNativeAdsImp === onPaidEvent => ${adRevenueInfo}")
                 viewAdsListener?.onAdImpressionRevenue(AdPositionInfoParam.convertParam(param,
                     null, shownTime, adInfo?.getMaterialId(), adInfo?.getAdTraceId()),
@@ -104,19 +104,19 @@ class NativeAdsImpl(val hostContext: Context, adConfigParam: AdConfigParam, infl
     override fun convertToAdEntity(context: Context?, ad: NativeAdHolder?): AdEntity? {
         val itemInfo: AdInfo? = ad?.adInfo
         itemInfo?.run {
-            val title = itemInfo.title
-            val desc = itemInfo.desc
-            val callToAction = itemInfo.jsonTitle
-            val coverImageUrl = if (itemInfo.contentType == "image") itemInfo.mediaUrl else ""
+            val title = itemInfo.getTitle()
+            val desc = itemInfo.getDesc()
+            val callToAction = itemInfo.getJsonTitle()
+            val coverImageUrl = if (itemInfo.getContentType() == "image") itemInfo.getMediaUrl() else ""
             val entity = AdEntity(
                 100, "",
                 coverImageUrl, desc, title, callToAction)
-            if (itemInfo.contentType == "video") {
+            if (itemInfo.getContentType() == "video") {
                 entity.setVideoAd(true)
             }
 
             // A null or empty jsonUrl hides the call-to-action.
-            if (TextUtils.isEmpty(itemInfo.jsonUrl)) {
+            if (TextUtils.isEmpty(itemInfo.getJsonUrl())) {
                 entity.setShowCTA(false)
             }
 

@@ -39,8 +39,8 @@ class RewardVideoAds(val hostContext: Context, adConfigParam: AdConfigParam) : A
             AdTracker.instance.shouldShowAd(param.position))
         // The countdown and reward timing from param are applied before loadAd.
         val displayConfig = AdDisplayConfig(0)
-        displayConfig.skipEnableCD = param.skipEnableCD
-        displayConfig.autoCloseCD = param.autoCloseCD
+        displayConfig.showCloseBtnTime = param.skipEnableCD
+        displayConfig.autoSkipTime = param.autoCloseCD
         displayConfig.rewardTime = param.rewardTime
         rewardLoader?.run {
             setDisplayConfig(displayConfig)
@@ -74,7 +74,7 @@ class RewardVideoAds(val hostContext: Context, adConfigParam: AdConfigParam) : A
         rewardLoader?.run {
             onAdShowBefore()
             showRewardAd(activity!!, object : AdShownListener {
-                override fun onAdShow(adInfo: AdInfo?) {
+                override fun onAdShown(adInfo: AdInfo?) {
                     VivaAdLog.d("XYAdsRewardAdsImp === onAdShow")
                     // This timestamp is reused by the close, click, paid and reward callbacks for
                     // this show.
@@ -96,7 +96,7 @@ class RewardVideoAds(val hostContext: Context, adConfigParam: AdConfigParam) : A
                     }
                 }
 
-                override fun onAdClose(adInfo: AdInfo?) {
+                override fun onAdClosed(adInfo: AdInfo?) {
                     VivaAdLog.d("XYAdsRewardAdsImp === onAdClose")
                     var adInfoParam = AdPositionInfoParam.convertParam(param, null, adShowTimeMillis
                         , adInfo?.getMaterialId(), adInfo?.getAdTraceId())
@@ -121,7 +121,7 @@ class RewardVideoAds(val hostContext: Context, adConfigParam: AdConfigParam) : A
                     this@RewardVideoAds.onAdClicked(adInfoParam)
                 }
 
-                override fun onPaidEvent(adInfo: AdInfo?, adRevenueInfo: AdRevenue) {
+                override fun onAdRevenue(adInfo: AdInfo?, adRevenueInfo: AdRevenue) {
                     VivaAdLog.d("XYAdsRewardAdsImp === onPaidEvent => ${adRevenueInfo}")
                     videoAdsListener?.onAdImpressionRevenue(AdPositionInfoParam.convertParam(param,
                         null, adShowTimeMillis, adInfo?.getMaterialId(), adInfo?.getAdTraceId()),
@@ -129,7 +129,7 @@ class RewardVideoAds(val hostContext: Context, adConfigParam: AdConfigParam) : A
                     )
                 }
             }, object : AdRewardListener {
-                override fun onVideoReward() {
+                override fun onAdClosed() {
                     VivaAdLog.d("XYAdsRewardAdsImp === onVideoReward =>")
                     videoRewardListener?.run {
                         onVideoReward(AdPositionInfoParam.convertParam(param, null, adShowTimeMillis), true)
@@ -144,7 +144,7 @@ class RewardVideoAds(val hostContext: Context, adConfigParam: AdConfigParam) : A
     /**
      * False when no placement exists, nothing has loaded, or the loaded ad has no playable media.
      */
-    override fun isRewardAdReady(): Boolean = rewardLoader?.adInfo?.hasPlayableMedia() == true
+    override fun isRewardAdReady(): Boolean = rewardLoader?.isReady() == true
 
     /**
      * Unlike reset, this leaves adShowTimeMillis unchanged.

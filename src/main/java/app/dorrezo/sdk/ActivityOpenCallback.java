@@ -31,15 +31,15 @@ public class ActivityOpenCallback extends com.dorrezo.space.code.BaseWebContaine
         // other type only clears the loading state.
         switch (type) {
             case 0:
-                EventDispatcher.notifyInteractiveOpenFailed(pid,
+                GSpaceEventDispatcher.notifyInteractiveOpenFailed(pid,
                         new com.dorrezo.space.DorrezoError(302, String.format("Interactive %1s show failed ", new Object[]{ errorMessage })));
                 break;
             case 1:
-                EventDispatcher.notifyOfferWallOpenFailed(pid,
+                GSpaceEventDispatcher.notifyOfferWallOpenFailed(pid,
                         new com.dorrezo.space.DorrezoError(402, String.format("OfferWall %1s show failed ", new Object[]{ errorMessage })));
                 break;
             case 2:
-                EventDispatcher.notifyUserCenterOpenFailed(pid,
+                GSpaceEventDispatcher.notifyGSpaceOpenFailed(pid,
                         new com.dorrezo.space.DorrezoError(602, String.format("UserCenter %1s show failed ", new Object[]{ errorMessage })));
                 break;
         }
@@ -89,18 +89,18 @@ public class ActivityOpenCallback extends com.dorrezo.space.code.BaseWebContaine
 
         switch (type) {
             case 0:
-                EventDispatcher.notifyInteractiveOpen(pid);
+                GSpaceEventDispatcher.notifyInteractiveOpen(pid);
                 break;
             case 1:
-                EventDispatcher.notifyOfferWallOpen(pid);
+                GSpaceEventDispatcher.notifyOfferWallOpen(pid);
                 break;
             case 2:
-                EventDispatcher.notifyUserCenterOpen(pid);
+                GSpaceEventDispatcher.notifyGSpaceOpen(pid);
                 break;
         }
 
-        ConcurrentHashMap<String, TimeInterval> intervals = PlayTimeTracker.intervals;
-        DevLog.logD(androidx.appcompat.view.a_2.a("ʽʾʿ onActivityOpen: ", pid, ", ")
+        ConcurrentHashMap<String, PlaySession> intervals = PlayTimeTracker.activeSessions;
+        DevLog.logD(new StringBuilder("ʽʾʿ onActivityOpen: ").append(pid).append(", ")
                 .append(System.currentTimeMillis()).toString());
     }
 

@@ -44,7 +44,7 @@ public class AppActivityTracker implements PresentReceiver.OnScreenChangedListen
 
                 String packageName = null;
                 try {
-                    packageName = ForegroundAppUtils.getForegroundPackage(app);
+                    packageName = UsageStatsUtils.getForegroundPackage(app);
                 } catch (Exception e) {
                     
                 }
@@ -59,9 +59,9 @@ public class AppActivityTracker implements PresentReceiver.OnScreenChangedListen
                 }
 
                 long time = System.currentTimeMillis();
-                UsageStatsHelper.AppUsageStatsInfo yesterday = AppActivityUtils.queryUsageTime(app, time - 604800000, time, packageName);
+                UsageStatsUtils.AppUsageStatsInfo yesterday = UsageStatsUtils.queryUsageTime(app, time - 604800000, time, packageName);
 
-                OfferTaskManager.reportUsageAsync(app, packageName, yesterday.duration);
+                OfferTaskManager.reportUsageAsync(app, packageName, yesterday.totalTime);
 
                 if (!ScreenUtils.isScreenOn(app)) {
                     stopAppActivityTracking();

@@ -26,7 +26,7 @@ public class DeviceIdCollector implements AdIdHelper.AdIdCallback, OaidHelper.Oa
     }
 
     @Override
-    public void onGetOaid() {
+    public void onResult() {
         DevLog.logD("d, onGetOaid");
         readyCount.incrementAndGet();
         notifyIfReady();

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.anythink.basead.exoplayer.d.q_2;
 import com.dorrezo.space.GSpaceReward;
 import com.dorrezo.space.Dorrezo;
 import com.dorrezo.space.common.BaseConstants;
@@ -122,7 +121,7 @@ public class DorrezoApi {
 
     public static Map<String, String> buildHeaders() {
         // put is called on the map that q_2.a returns, so that map must be mutable.
-        Map<String, String> headers = q_2.a("Content-Type", "application/json");
+        Map<String, String> headers = new java.util.HashMap<>(java.util.Collections.singletonMap("Content-Type", "application/json"));
         // The same key is also sent in the body as appk.
         headers.put("x-appk", DorrezoConfiguration.getSdkKey());
         return headers;

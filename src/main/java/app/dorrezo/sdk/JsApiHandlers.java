@@ -17,8 +17,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.dorrezo.space.code.BaseWebContainer;
-import com.dorrezo.space.code.CacheProvider;
-import com.dorrezo.space.code.KeyValueCache;
+import com.dorrezo.space.code.CacheStore;
+import com.dorrezo.space.code.StorageRoot;
 import com.dorrezo.space.common.BaseConstants;
 import com.dorrezo.space.common.util.ContextUtils;
 import com.dorrezo.space.common.util.ConvertUtils;
@@ -186,7 +186,7 @@ public class JsApiHandlers {
     public static void registerShakeListener(BaseWebController controller, JSONObject jsonObject, String nocb) {
         ShakeDetector detector = ShakeDetector.InstanceHolder.INSTANCE;
         ShakeDetector.ShakeCallback shakeCallback = controller == null
-                ? null : (ShakeDetector.ShakeCallback) detector.callbacks.get(controller);
+                ? null : (ShakeDetector.ShakeCallback) detector.controllers.get(controller);
         if (shakeCallback != null) {
             WebUtils.invokeSuccess(controller, nocb, "");
             return;
@@ -201,15 +201,15 @@ public class JsApiHandlers {
         }
         shakeCallback = () -> WebUtils.reportWvEvent(controller, "wv.shake");
         if (controller != null) {
-            detector.callbacks.put(controller, shakeCallback);
+            detector.controllers.put(controller, shakeCallback);
         }
         // 传感器只在首次注册时开始监听
         if (!detector.registered) {
             if (threshold > 0) {
-                detector.threshold = threshold;
+                detector.shakeThreshold = threshold;
             }
             if (interval > 0) {
-                detector.interval = interval;
+                detector.minIntervalMs = interval;
             }
             if (detector.sensor == null) {
                 try {
@@ -338,7 +338,7 @@ public class JsApiHandlers {
         JSONObject param = jsonObject.optJSONObject("param");
         String url = param.optString("url");
         if (TextUtils.isEmpty(url)) {
-            url = androidx.browser.trusted.h.a("market://details?id=", param.optString("appId"));
+            url = "market://details?id=" + param.optString("appId");
         }
         Application app = ContextUtils.getApplication();
         boolean launchResult;
@@ -367,7 +367,7 @@ public class JsApiHandlers {
                 }
             }
             if (placement != null) {
-                String placementJsString = placement.jsString;
+                String placementJsString = placement.rawJson;
                 placementJS = new JSONObject(placementJsString);
             }
         } catch (JSONException e) {
@@ -509,7 +509,7 @@ public class JsApiHandlers {
                     if (TextUtils.isEmpty(packageName)) {
                         continue;
                     }
-                    results.put(packageName, AppInfoReader.getAppInfo(packageManager, packageName).toJson());
+                    results.put(packageName, AppInfoReader.getAppInfo(packageManager, packageName).toEncodedJson());
                 }
             } catch (Exception e) {
                 ErrorLogUtils.appendAndLogError(e, StringBuilderUtils.newBuilder("getInstalledAppsInfo failed: "));
@@ -530,9 +530,9 @@ public class JsApiHandlers {
                 Context context = ContextUtils.getApplication();
                 long endTime = System.currentTimeMillis();
                 long startTime = endTime - 604800000L;
-                seconds = UsageStatsHelper.queryUsageTime(context, startTime, endTime, appId).totalTime / 1000L;
+                seconds = UsageStatsUtils.queryUsageTime(context, startTime, endTime, appId).totalTime / 1000L;
             } catch (Throwable throwable) {
-                DevLog.logE(ConcatHelper.builder("ʻʽʾ", ", getAppUsage error: ").append(throwable.getMessage()).toString());
+                DevLog.logE(StringBuilderFactory.buildString("ʻʽʾ", ", getAppUsage error: ").append(throwable.getMessage()).toString());
                 seconds = 0L;
             }
             usageTime = seconds;
@@ -686,8 +686,8 @@ public class JsApiHandlers {
             AppInfo appInfo = AppInfo.parse(taskConfig);
             if (appInfo != null) {
                 String configString = URLEncoder.encode(taskConfig.toString(), BaseConstants.UTF_8.toString());
-                KeyValueCache cache = CacheProvider.Holder.INSTANCE;
-                cache.putString(appInfo.appId + "_task_config", configString);
+                CacheStore cache = StorageRoot.Holder.INSTANCE;
+                cache.put(appInfo.appId + "_task_config", configString);
                 String objectKey = appInfo.appId + "_task_config_object";
                 if (!TextUtils.isEmpty(objectKey)) {
                     cache.objectCache.put(objectKey, appInfo);
@@ -696,7 +696,7 @@ public class JsApiHandlers {
                 result = true;
             }
         } catch (Exception e) {
-            DevLog.logE(ConcatHelper.builder("ˈ", ", save OfferTask error: ").append(e.getMessage()).toString());
+            DevLog.logE(StringBuilderFactory.buildString("ˈ", ", save OfferTask error: ").append(e.getMessage()).toString());
             result = false;
         }
         WebUtils.invokeSuccess(controller, nocb, result);

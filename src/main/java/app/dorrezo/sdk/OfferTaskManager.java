@@ -3,7 +3,6 @@ package app.dorrezo.sdk;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.compose.ui.text.font.f_2;
 
 import com.dorrezo.space.code.CacheStore;
 import com.dorrezo.space.code.RewardNotifier;
@@ -158,7 +157,7 @@ public class OfferTaskManager {
      */
     public static int getTaskStep(String appId) {
         CacheStore cacheStore = StorageRoot.Holder.INSTANCE;
-        Integer taskStep = cacheStore.get(f_2.a(appId, "_task_step"), int.class);
+        Integer taskStep = cacheStore.get(appId + "_task_step", int.class);
         if (taskStep == null) {
             return 0;
         }
@@ -263,7 +262,7 @@ public class OfferTaskManager {
             try {
                 AppInfo offerTask = getOfferTask(appId);
                 DevLog.logI("ˈ, getTaskUsageList OfferTask : " + offerTask.appId);
-                long duration = UsageStatsHelper.queryUsageTime(context, begin, end, appId).usedTime;
+                long duration = UsageStatsUtils.queryUsageTime(context, begin, end, appId).totalTime;
                 // Calculate step number
                 int rewardedStep = getRewardedStep(offerTask, duration);
                 DevLog.logI("ˈ, OfferTask: " + offerTask.appId + ", rewardedStep: " + rewardedStep);
@@ -370,7 +369,7 @@ public class OfferTaskManager {
          */
         List<AppInfo.AppStep> steps = offerTask.steps;
         if (steps != null && !steps.isEmpty()) {
-            AppInfo.AppStep lastStep = (AppInfo.AppStep) androidx.appcompat.view.menu.a_2.a(steps, 1);
+            AppInfo.AppStep lastStep = steps.get(steps.size() - 1);
             // Once the claimed step reaches lastStep's step value, the task's config, its step and
             // its list entry are removed.
             if (step >= lastStep.step) {
@@ -414,6 +413,6 @@ public class OfferTaskManager {
      * @param step Step number
      */
     private static void saveTaskStep(String appId, int step) {
-        StorageRoot.Holder.INSTANCE.put(f_2.a(appId, "_task_step"), step);
+        StorageRoot.Holder.INSTANCE.put(appId + "_task_step", step);
     }
 }

@@ -22,6 +22,8 @@ public class Placement {
     public int firstCount;
     public int unitCap;
     public boolean agbEnabled;
+    /** The placement's page shows its close button from the start. */
+    public boolean closeVisible;
     /** The placement's own JSON text from the init response. */
     public String rawJson;
 }

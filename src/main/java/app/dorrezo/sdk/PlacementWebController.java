@@ -38,6 +38,10 @@ public class PlacementWebController extends BaseWebController {
   public String currentUrl;
   public boolean pendingLoad;
   public boolean isPermanent = false;
+  /** The controller shows a placement as an icon (banner) view. */
+  public boolean isIcon = false;
+  /** The arguments the host passed when it opened the placement; the page reads them. */
+  public String bundle;
   /**
    * Always cast to BaseWebContainer where it is used, so only such instances may be assigned.
    */
@@ -86,7 +90,7 @@ public class PlacementWebController extends BaseWebController {
     mStatus = ControllerStatus.INVISIBLE;
     setJsLoaded(false);
     isDataLoaded = false;
-    ShakeDetector.InstanceHolder.instance.removeController(this);
+    ShakeDetector.InstanceHolder.INSTANCE.removeController(this);
     // Permanent controllers skip the closed callback and the page refresh.
     if (!this.isPermanent) {
       Placement placement = this.placementConfig;
@@ -210,7 +214,7 @@ public class PlacementWebController extends BaseWebController {
           }
         }
       }
-      String cacheDir = CacheDirProvider.getCacheDir();
+      String cacheDir = CacheDirProvider.getPath();
       String path = TextUtils.isEmpty(link) ? null : URI.create(link).getPath();
       // The cache file path mirrors the URL path under the cache directory.
       File file = new File(cacheDir + File.separator + path);
@@ -250,7 +254,7 @@ public class PlacementWebController extends BaseWebController {
       resumeReported.set(false);
     }
     String id = this.placementId;
-    ConcurrentHashMap<String, PlayTimeSession> sessions = PlayTimeTracker.sessions;
+    ConcurrentHashMap<String, PlaySession> sessions = PlayTimeTracker.activeSessions;
     DevLog.logD("\u02bd\u02be\u02bf onResume pid: " + id);
     if (TextUtils.isEmpty(id)) {
       return;
@@ -258,7 +262,7 @@ public class PlacementWebController extends BaseWebController {
     long elapsedRealtime = SystemClock.elapsedRealtime();
     // Replaces any earlier session for this placement. elapsedRealtime is monotonic, so wall-clock
     // changes do not skew play time.
-    sessions.put(id, new PlayTimeSession(elapsedRealtime, elapsedRealtime));
+    sessions.put(id, new PlaySession(elapsedRealtime, elapsedRealtime));
   }
 
   @Override

@@ -15,7 +15,6 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import diagnostics.ErrorInfoUtils;
 
 /**
  * Reward query, task completion and payout requests. Each runs on the executor and reports through

@@ -141,4 +141,33 @@ public class UsageStatsUtils {
 
     return lastEvent.getPackageName();
   }
+
+  /** Foreground time of one app over a period, from the system's usage stats. */
+  public static class AppUsageStatsInfo {
+    public String packageName;
+    /** Milliseconds in the foreground. */
+    public long totalTime;
+  }
+
+  /** Sums the app's foreground time over the stats buckets between begin and end (0 without usage access). */
+  public static AppUsageStatsInfo queryUsageTime(Context context, long begin, long end, String packageName) {
+    AppUsageStatsInfo info = new AppUsageStatsInfo();
+    info.packageName = packageName;
+    UsageStatsManager usageStatsManager =
+        (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
+    if (usageStatsManager == null) {
+      return info;
+    }
+    List<UsageStats> statsList =
+        usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, begin, end);
+    if (statsList == null) {
+      return info;
+    }
+    for (UsageStats stats : statsList) {
+      if (stats != null && packageName.equals(stats.getPackageName())) {
+        info.totalTime += stats.getTotalTimeInForeground();
+      }
+    }
+    return info;
+  }
 }

@@ -46,7 +46,7 @@ public class WebPageActivity extends BaseWebContainer {
         }
         if (webController != null) {
             webController.closeListener = this;
-            webController.destroyed.set(false);
+            webController.isDestroyed.set(false);
             webController.isPermanent = true;
         }
     }

@@ -5,17 +5,18 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import coil.size.g
+import coil.size.Size
+import coil.transform.Transformation
 import kotlin.math.min
 
 /**
- * A [Transformation2] that crops an image in the shape of a circle.
+ * A [Transformation] that crops an image in the shape of a circle.
  */
-class CircleCropTransformation : Transformation2 {
+class CircleCropTransformation : Transformation {
 
     override val cacheKey: String = CircleCropTransformation::class.java.name
 
-    override suspend fun transform(bitmap: Bitmap, size: g): Bitmap {
+    override suspend fun transform(bitmap: Bitmap, size: Size): Bitmap {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
         val minSize = min(bitmap.width, bitmap.height)
         val radius = minSize / 2f

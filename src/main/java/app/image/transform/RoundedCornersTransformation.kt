@@ -11,21 +11,22 @@ import android.graphics.PorterDuff
 import android.graphics.RectF
 import android.graphics.Shader
 import androidx.annotation.Px
-import app.math.roundToInt
-import coil.decode.f_2
+import coil.decode.DecodeUtils
+import coil.size.Dimension
 import coil.size.Scale
-import coil.size.g
-import coil.util.a_2
+import coil.size.Size
+import coil.transform.Transformation
+import kotlin.math.roundToInt
 
 /**
- * A [Transformation2] that rounds the corners of an image.
+ * A [Transformation] that rounds the corners of an image.
  */
 class RoundedCornersTransformation(
     @Px val topLeft: Float = 0f,
     @Px val topRight: Float = 0f,
     @Px val bottomLeft: Float = 0f,
     @Px val bottomRight: Float = 0f
-) : Transformation2 {
+) : Transformation {
 
     constructor(@Px all: Float) : this(all, all, all, all)
 
@@ -40,11 +41,11 @@ class RoundedCornersTransformation(
      */
     override val cacheKey: String = "${RoundedCornersTransformation::class.java.name}-$topLeft,$topRight,$bottomLeft,$bottomRight"
 
-    override suspend fun transform(bitmap: Bitmap, size: g): Bitmap {
+    override suspend fun transform(bitmap: Bitmap, size: Size): Bitmap {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
 
         val (outWidth, outHeight) = computeOutputSize(bitmap, size)
-        val output = Bitmap.createBitmap(outWidth, outHeight, a_2.d(bitmap))
+        val output = Bitmap.createBitmap(outWidth, outHeight, bitmap.config ?: Bitmap.Config.ARGB_8888)
 
         val canvas = Canvas(output)
         // Clears the canvas, so pixels outside the rounded path stay transparent.
@@ -52,7 +53,7 @@ class RoundedCornersTransformation(
 
         // Apply a scale to the source image so it fills the canvas bounds.
         val matrix = Matrix()
-        val scale = f_2.c(bitmap.width, bitmap.height, outWidth, outHeight, Scale.FILL).toFloat()
+        val scale = DecodeUtils.computeSizeMultiplier(bitmap.width, bitmap.height, outWidth, outHeight, Scale.FILL).toFloat()
         // Centers the scaled image: a 100 px wide source at scale 2 in a 150 px output gives dx =
         // (150 - 200) / 2 = -25.
         val dx = (outWidth - bitmap.width * scale) / 2
@@ -76,26 +77,26 @@ class RoundedCornersTransformation(
         return output
     }
 
-    fun computeOutputSize(input: Bitmap, size: g): Pair<Int, Int> {
-        if (size == g.d) {
+    fun computeOutputSize(input: Bitmap, size: Size): Pair<Int, Int> {
+        if (size == Size.ORIGINAL) {
             return input.width to input.height
         }
 
-        val (widthPx, heightPx) = size.a to size.b
-        // When both sides are c_2.a_2, their values become the output size as is, without keeping
+        val (widthPx, heightPx) = size.width to size.height
+        // When both sides are Dimension.Pixels, their values become the output size as is, without keeping
         // the input aspect ratio.
-        if (widthPx is coil.size.c_2.a_2 &&
-            heightPx is coil.size.c_2.a_2) {
-            return widthPx.a to heightPx.a
+        if (widthPx is Dimension.Pixels &&
+            heightPx is Dimension.Pixels) {
+            return widthPx.px to heightPx.px
         }
 
         // Otherwise the missing side is passed as Int.MIN_VALUE, and both sides scale by one
         // factor, keeping the input aspect ratio.
-        val scale = f_2.c(
+        val scale = DecodeUtils.computeSizeMultiplier(
             input.width,
             input.height,
-            if (widthPx is coil.size.c_2.a_2) widthPx.a else Int.MIN_VALUE,
-            if (heightPx is coil.size.c_2.a_2) heightPx.a else Int.MIN_VALUE,
+            if (widthPx is Dimension.Pixels) widthPx.px else Int.MIN_VALUE,
+            if (heightPx is Dimension.Pixels) heightPx.px else Int.MIN_VALUE,
             Scale.FILL
         )
 

@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.analysis.AnalysisSdk;
+import sdk.KakaSdk;
 
 /**
  * Builds gzipped batch uploads. Failures come back as an error value from Observable.error instead of being
@@ -48,7 +48,7 @@ public class AnalysisApiProxy {
             json.put("dataGzip", gzipEncode);
             // The requestId joins the client id and a process-wide counter. Client id "abc" with
             // counter 7 gives "abc_7".
-            String requestId = AnalysisSdk.getInstance().getClientId() + "_" + uploadCounter.getAndAdd(1L);
+            String requestId = KakaSdk.getInstance().getClientId() + "_" + uploadCounter.getAndAdd(1L);
             json.put("requestId", requestId);
             // The count is of log entries, not bytes.
             json.put("requestAmount", logs.entries.size());
@@ -86,7 +86,7 @@ public class AnalysisApiProxy {
             json.put("dataGzip", gzipEncode);
             // Unlike the log upload, this hashes the client id with MD5 and numbers requests with
             // its own counter.
-            String requestId = Md5Util.md5(AnalysisSdk.getInstance().getClientId()) + "_" + metricCounter.getAndAdd(1L);
+            String requestId = Md5Util.md5(KakaSdk.getInstance().getClientId()) + "_" + metricCounter.getAndAdd(1L);
             json.put("requestId", requestId);
             json.put("requestAmount", logs.entries.size());
 

@@ -7,10 +7,8 @@ import kotlin.annotation.AnnotationRetention;
 
 import org.jetbrains.annotations.NotNull;
 
-import annotations.KotlinRetention;
-
 @Retention(RetentionPolicy.SOURCE)
-@KotlinRetention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 public @interface ScaleMode {
 
     int MODE_DEFAULT = 0;

@@ -86,5 +86,7 @@ public abstract class PlayerController {
         void onBuffering(int percent);
 
         void onRelease();
+
+        void onFullscreenClick();
     }
 }

@@ -102,7 +102,7 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
             videoView.updateTimeLabelWidth(mp.getDuration());
 
             if (null != playbackCallback)
-                playbackCallback.onPrepared(mp);
+                playbackCallback.onVideoSizeReady(mp);
 
             // Fitting runs only when both requested dimensions are positive; 0 means no size was
             // requested.
@@ -154,7 +154,7 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
 
             lastCompletionTime = now;
             if (playbackCallback != null) {
-                playbackCallback.onCompletion(looping);
+                playbackCallback.onCompletion();
                 // Looping restarts after 500 ms, and only when an event listener is set.
                 if (looping) {
                     sendStartDelayed(500);
@@ -198,15 +198,15 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
         public boolean onInfo(MediaPlayer mp, int what, int extra) {
             LogUtils2.logWarn(TAG, "onInfo : " + what);
 
-            if (what == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 if (null != playbackCallback)
-                    playbackCallback.onRenderingStart();
+                    playbackCallback.onRenderStart();
 
                 videoRendering = true;
 
             } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 if (null != playbackCallback) {
-                    playbackCallback.onBufferingStart();
+                    playbackCallback.onBufferStart();
                     // Returns early only when a listener is set; otherwise it falls through to the
                     // same true result.
                     return true;
@@ -384,7 +384,7 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
 
                         // Code 2 is reported after pausing; each progress tick reports code 1.
                         if (null != theManager.stateListener)
-                            theManager.stateListener.onPlaybackState(2);
+                            theManager.stateListener.onProgress(2);
                     }
                     break;
 
@@ -410,7 +410,7 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
                         // STARTED, and stops on its own after a pause.
                         this.sendEmptyMessageDelayed(MSG_PROGRESS, 1000);
                         if (null != theManager.stateListener)
-                            theManager.stateListener.onPlaybackState(1);
+                            theManager.stateListener.onProgress(1);
                         // Once playback is confirmed, pending start retries are dropped. While
                         // STARTED, canResume is false, so without this a start request would keep
                         // retrying every RETRY_DELAY_MS.
@@ -425,7 +425,7 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
                     // MEDIA_INFO_RENDERING_START arrived. Until rendering is flagged, the check
                     // re-posts with no delay.
                     if (!theManager.videoRendering && position > 1 && theManager.playbackCallback != null) {
-                        theManager.playbackCallback.onRenderingStart();
+                        theManager.playbackCallback.onRenderStart();
                         theManager.videoRendering = true;
                     } else {
                         if (!theManager.videoRendering) {
@@ -480,8 +480,8 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
                 if (this.filePath != null) {
                 }
             }
-            uninit();
-            playbackCallback.onStopped();
+            stop();
+            playbackCallback.onPlaybackReset();
         } else {
             this.requestPause();
             if (null != mediaPlayer) {
@@ -494,7 +494,7 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
     }
 
     @Override
-    public void uninit ()
+    public void stop ()
     {
         Activity activity = activityRef.get();
         if (null == activity)
@@ -692,7 +692,7 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
     public boolean onDoubleTap2 ()
     {
         if (null != this.stateListener)
-            return stateListener.canDoubleTap();
+            return stateListener.hasListener();
         return false;
     }
 
@@ -713,13 +713,13 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
     }
 
     @Override
-    public void onPauseClick ()
+    public void onPause ()
     {
         handler.sendEmptyMessage(MSG_PAUSE);
     }
 
     @Override
-    public void onPlayClick ()
+    public void onPlay ()
     {
         // onVideoStarted fires right away, even though the start itself may still be waiting to
         // retry.
@@ -766,7 +766,7 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
             mediaPlayer.stop();
         }
         if (null != playbackCallback)
-            playbackCallback.onVideoStopped();
+            playbackCallback.onResetRequested();
         if (this.surface != null) {
             // Pending retries are cancelled so they do not keep polling against the destroyed
             // surface.

@@ -228,6 +228,13 @@ public class XYVideoView extends RelativeLayout implements
     }
 
     @Override
+    public void onFullscreenClick() {
+        if (viewListener != null) {
+            viewListener.onFullscreenClick();
+        }
+    }
+
+    @Override
     public void onVideoSizeReady(MediaPlayer mp) {
         // With a null player the old size is kept and the listener is not told.
         if (mp != null) {

@@ -20,18 +20,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.dorrezo.sdk.DorrezoApi;
 import app.dorrezo.sdk.EventReporter;
 import app.dorrezo.sdk.GSpaceEventDispatcher;
 import app.dorrezo.sdk.IconLoader;
 import app.dorrezo.sdk.InitManager;
 import app.dorrezo.sdk.InitResponse;
-import core.InitState;
 import app.dorrezo.sdk.Placement;
 import app.dorrezo.sdk.PlacementWebController;
 import app.dorrezo.sdk.RewardQueryHelper;
 import app.dorrezo.sdk.RewardsRequestHelper;
-import core.UserSession;
-import core.WebViewLauncher;
+import app.dorrezo.sdk.WebLauncher;
 import app.dorrezo.sdk.WebViewManager;
 import app.dorrezo.sdk.WebViewManager2;
 
@@ -74,7 +73,7 @@ public class Dorrezo {
     public static boolean isInit() {
         // Stays false until init succeeds. Every reward and task entry below rejects with code 105
         // while it is false.
-        return InitState.initialized;
+        return InitManager.InstanceHolder.INSTANCE.initState == 3;
     }
 
     /**
@@ -208,7 +207,7 @@ public class Dorrezo {
                     if (placement.iconReady) {
                         // shownStates has no entry before the first show of a placement. A mode 2
                         // placement therefore gets its web view preloaded only on that first show.
-                        if (shownStates.get(placementId) == null && placement.mode == 2) {
+                        if (shownStates.get(placementId) == null && placement.loadType == 2) {
                             WebViewManager.InstanceHolder.INSTANCE.refreshWebView(placementId, false);
                         }
                         // Marks the placement as shown, so later shows skip the preload.
@@ -219,11 +218,11 @@ public class Dorrezo {
                         if (!iconViews.containsKey(placementId)) {
                             PlacementWebController controller =
                                     new PlacementWebController(ContextUtils.getApplication(), placementId);
-                            controller.iconMode = true;
+                            controller.isIcon = true;
                             iconViews.put(placementId, controller);
                         }
                         PlacementWebController controller = iconViews.get(placementId);
-                        controller.load(false);
+                        controller.refreshPlacement(false);
                         // Ready is consumed here. A second show without another successful load
                         // fails with 205.
                         placement.iconReady = false;
@@ -289,14 +288,14 @@ public class Dorrezo {
         PlacementManager manager = PlacementManager.Singleton;
         try {
             // 正在打开中则忽略重复调用
-            AtomicBoolean opening = manager.openingFlags.get(placementId);
+            AtomicBoolean opening = manager.loadingStates.get(placementId);
             if (opening != null && opening.get()) {
                 return;
             }
             EventReporter.report(placementId, "openOfferWall");
             // The last argument selects the page: 1 offer wall, 0 interactive, 2 user center. The
             // fragment variants pass the same values.
-            manager.open(placementId, args, 1);
+            manager.openPlacement(placementId, args, 1);
         } catch (Exception e) {
             GSpaceEventDispatcher.notifyOfferWallOpenFailed(placementId, new DorrezoError(402,
                     String.format("OfferWall %1s show failed ", placementId).concat("" + e.getMessage())));
@@ -317,12 +316,12 @@ public class Dorrezo {
     public static void openInteractive(String placementId, String args) {
         PlacementManager manager = PlacementManager.Singleton;
         try {
-            AtomicBoolean opening = manager.openingFlags.get(placementId);
+            AtomicBoolean opening = manager.loadingStates.get(placementId);
             if (opening != null && opening.get()) {
                 return;
             }
             EventReporter.report(placementId, "openInteractive");
-            manager.open(placementId, args, 0);
+            manager.openPlacement(placementId, args, 0);
         } catch (Exception e) {
             GSpaceEventDispatcher.notifyInteractiveOpenFailed(placementId, new DorrezoError(302,
                     String.format("Interactive %1s show failed ", placementId).concat("" + e.getMessage())));
@@ -348,7 +347,7 @@ public class Dorrezo {
             return;
         }
         // 使用WebViewLauncher统一处理WebView打开
-        WebViewLauncher.open(1, "", url);
+        WebLauncher.open(1, "", url);
     }
 
 
@@ -366,12 +365,12 @@ public class Dorrezo {
     public static void openGSpace(String placementId, String args) {
         PlacementManager manager = PlacementManager.Singleton;
         try {
-            AtomicBoolean opening = manager.openingFlags.get(placementId);
+            AtomicBoolean opening = manager.loadingStates.get(placementId);
             if (opening != null && opening.get()) {
                 return;
             }
             EventReporter.report(placementId, "openGSpace");
-            manager.open(placementId, args, 2);
+            manager.openPlacement(placementId, args, 2);
         } catch (Exception e) {
             GSpaceEventDispatcher.notifyOfferWallOpenFailed(placementId, new DorrezoError(602,
                     String.format("UserCenter %1s show failed ", placementId).concat("" + e.getMessage())));
@@ -393,7 +392,7 @@ public class Dorrezo {
         // The fragment variants skip the opening-flag check and catch no exceptions. Errors from
         // showInFragment reach the caller.
         EventReporter.report(placementId, "showOfferWallInFragment");
-        return manager.showInFragment(placementId, args, 1);
+        return manager.createFragment(placementId, args, 1);
     }
 
     /**
@@ -409,7 +408,7 @@ public class Dorrezo {
     public static DorrezoWebFragment showInteractiveInFragment(String placementId, String args) {
         PlacementManager manager = PlacementManager.Singleton;
         EventReporter.report(placementId, "showInteractiveInFragment");
-        return manager.showInFragment(placementId, args, 0);
+        return manager.createFragment(placementId, args, 0);
     }
 
     /**
@@ -425,7 +424,7 @@ public class Dorrezo {
     public static DorrezoWebFragment showGSpaceInFragment(String placementId, String args) {
         PlacementManager manager = PlacementManager.Singleton;
         EventReporter.report(placementId, "showGSpaceInFragment");
-        return manager.showInFragment(placementId, args, 2);
+        return manager.createFragment(placementId, args, 2);
     }
 
     /**
@@ -435,7 +434,7 @@ public class Dorrezo {
         // Stored under "cdid", the same key getUserId reads, so both must stay in sync. The
         // session is notified after the write so it sees the new id.
         SPUtil.putString(ContextUtils.getApplication(), "cdid", userId);
-        UserSession.onUserIdChanged();
+        ExecutorUtils.execute(DorrezoApi::reportCdid);
     }
 
     /**

@@ -15,7 +15,7 @@ import java.net.URI;
 
 import app.dorrezo.sdk.EmptyCallback;
 import app.dorrezo.sdk.PlacementWebController;
-import sdk.WebLauncher;
+import app.dorrezo.sdk.WebLauncher;
 
 /**
  * Handles load failures and link navigation for a placement's web view.
@@ -33,7 +33,7 @@ public class ControllerWebViewClient extends WebViewClient {
         final PlacementWebController controller = webController;
         DevLog.logW("GWebController onReceivedError failUrl: " + request.getUrl() + ", error: " + error.toString());
         // Failures are handled only while the controller has a host view.
-        if (controller.hostView != null) {
+        if (controller.closeListener != null) {
             final String failUrl = request.getUrl().toString();
             final String pageUrl = controller.mUrl;
             boolean isMainPage;
@@ -54,11 +54,11 @@ public class ControllerWebViewClient extends WebViewClient {
                 controller.setCloseVisible(true);
                 // The callback is cast to BaseWebContainer. Any other callback type throws
                 // ClassCastException.
-                final EmptyCallback callback = controller.callback;
+                final EmptyCallback callback = controller.closeListener;
                 if (callback != null) {
                     ((BaseWebContainer) callback).onWebViewError(error.toString());
                 }
-                controller.onPageFailed();
+                controller.scheduleReload();
             }
         }
         // The default handling still runs for every error.

@@ -93,7 +93,7 @@ public enum PlacementManager {
                 // A controller must already be registered for this id, or this line throws a
                 // NullPointerException.
                 final PlacementWebController webController = WebViewManager.InstanceHolder.INSTANCE.webViews.get(placementId);
-                webController.showUrl = showUrl;
+                webController.bundle = showUrl;
                 targetFragment = DorrezoWebFragment.newInstance(placementId);
             } else {
                 error = DorrezoErrors.showFailedError(placementId, placementType);
@@ -108,7 +108,7 @@ public enum PlacementManager {
             if (webController.isJsLoaded) {
                 WebUtils.reportWvEvent(webController, "app.fragment");
             } else {
-                webController.pendingFragmentEvent.set(true);
+                webController.fragmentReported.set(true);
             }
         }
         return targetFragment;
@@ -140,7 +140,7 @@ public enum PlacementManager {
                 intent.putExtra("PlacementId", placement.id);
                 IntentUtils.openIntent(intent);
                 final PlacementWebController webController = WebViewManager.InstanceHolder.INSTANCE.webViews.get(placementId);
-                webController.showUrl = showUrl;
+                webController.bundle = showUrl;
             } else {
                 error = DorrezoErrors.showFailedError(placementId, placementType);
             }
@@ -156,7 +156,7 @@ public enum PlacementManager {
      */
     public static void reportTrack(final Placement placement) {
         try {
-            final String trackUrl = placement.trackUrl;
+            final String trackUrl = placement.click;
             HttpURLConnection httpURLConnection = null;
             try {
                 httpURLConnection = BaseRequest.openConWithProxy(trackUrl);

@@ -15,13 +15,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.applovin.impl.sdk.j0_2;
 import com.dorrezo.space.common.util.log.DevLog;
 
 import java.util.Map;
 
 import app.dorrezo.sdk.ActivityOpenCallback;
-import sdk.ConfigHolderUnit;
+import app.dorrezo.sdk.InitResponse;
 import app.dorrezo.sdk.InitManager;
 import app.dorrezo.sdk.Placement;
 
@@ -43,7 +42,8 @@ public class DorrezoWebFragment extends Fragment {
      */
     @NonNull
     public static DorrezoWebFragment newInstance(@NonNull String placementTag) {
-        Bundle bundle = j0_2.a(KEY_PLACEMENT, placementTag);
+        Bundle bundle = new Bundle();
+        bundle.putString(KEY_PLACEMENT, placementTag);
         DorrezoWebFragment playFragment = new DorrezoWebFragment();
         playFragment.setArguments(bundle);
         return playFragment;
@@ -68,7 +68,7 @@ public class DorrezoWebFragment extends Fragment {
         if (!TextUtils.isEmpty(viewController.placementId)) {
             // Look up the placement's type in the loaded configuration
             String placementId = viewController.placementId;
-            ConfigHolderUnit config;
+            InitResponse config;
             Map<String, Placement> placements;
             Placement placement;
             if (!TextUtils.isEmpty(placementId)

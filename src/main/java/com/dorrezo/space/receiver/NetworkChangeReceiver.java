@@ -23,21 +23,21 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent == null) return;
         if (TextUtils.equals(intent.getAction(), ConnectivityManager.CONNECTIVITY_ACTION)) {
-            WebViewManager manager = WebViewManager.Holder.INSTANCE;
+            WebViewManager manager = WebViewManager.InstanceHolder.INSTANCE;
             boolean networkAvailable = NetworkUtils.isNetworkAvailable();
-            if (!manager.controllers.isEmpty()) {
+            if (!manager.webViews.isEmpty()) {
                 try {
                     // Reload every controller that is waiting for a reload and not in the foreground once the network is back
-                    for (PlacementWebController controller : manager.controllers.values()) {
+                    for (PlacementWebController controller : manager.webViews.values()) {
                         if (controller == null || controller.mStatus == ControllerStatus.RESUME
-                                || controller.placement == null || !controller.needsReload() || !networkAvailable) {
+                                || controller.placementConfig == null || !controller.isPagerError() || !networkAvailable) {
                             continue;
                         }
                         controller.mStatus = ControllerStatus.INVISIBLE;
-                        WebViewManager current = WebViewManager.Holder.INSTANCE;
-                        String key = controller.placement.id;
-                        if (current.controllers.containsKey(key) && current.controllers.get(key) != null) {
-                            current.refresh(key, true);
+                        WebViewManager current = WebViewManager.InstanceHolder.INSTANCE;
+                        String key = controller.placementConfig.id;
+                        if (current.webViews.containsKey(key) && current.webViews.get(key) != null) {
+                            current.refreshWebView(key, true);
                         }
                     }
                 } catch (Throwable e) {

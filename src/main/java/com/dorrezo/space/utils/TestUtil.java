@@ -11,8 +11,8 @@ import androidx.annotation.Keep;
 
 import app.dorrezo.sdk.CacheDirProvider;
 
-import com.dorrezo.space.code.CodeRegistry;
-import com.dorrezo.space.code.CodeStore;
+import com.dorrezo.space.code.CacheStore;
+import com.dorrezo.space.code.StorageRoot;
 import com.dorrezo.space.common.util.SPUtil;
 import com.dorrezo.space.common.util.ThreadUtils;
 
@@ -32,11 +32,11 @@ public class TestUtil {
     }
 
     public static void clearAppInfo() {
-        CodeStore store = CodeRegistry.Holder.INSTANCE;
+        CacheStore store = StorageRoot.Holder.INSTANCE;
         ArrayList<String> keys = new ArrayList<>(store.entries.keySet());
         if (!keys.isEmpty()) {
             for (String key : keys) {
-                CodeRegistry.Holder.INSTANCE.remove(key);
+                StorageRoot.Holder.INSTANCE.remove(key);
             }
         }
     }

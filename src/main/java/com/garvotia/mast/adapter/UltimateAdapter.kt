@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.config3.DimenUtils
 import app.config3.ViewUtils
 import app.device.DeviceClassUtil
-import flag.FlagIconHelper
+import tag.TemplateFlagHelper
 import com.dordeno.vivashow.ad.TemplateProAdPresenterHelperImpl
 import com.dordeno.vivashow.config.ImageProcessConfig
 import com.dordeno.vivashow.config.PersonalConfigHelper
@@ -51,7 +51,7 @@ class UltimateAdapter(val context: Context) :
         if (DeviceClassUtil.shouldUseStaticImage()) {
             val hasShowImage =
                 !template.showImg.isNullOrBlank()
-            logInfo(hasShowImage.toString(), "useShowImage")
+            hasShowImage.toString().logInfo("useShowImage")
             if (!template.showImg.isNullOrBlank()) {
                 ImageLoader2.loadImage(
                     holder.thumbImage,
@@ -96,15 +96,15 @@ class UltimateAdapter(val context: Context) :
         // With a pro config, the user must be pro and the template pro. Without one, a cached ad
         // for this ttid also counts as pro.
         val isProTemp = if (PersonalConfigHelper.hasProConfig()) {
-            PersonalConfigHelper.isProUser && template.isPro
+            PersonalConfigHelper.isProUser() && template.isPro
                     && TemplateProAdPresenterHelperImpl.getInstance().isAdReady()
         } else {
             TemplateProAdPresenterHelperImpl.getInstance()
                 .isOpen() && TemplateProAdPresenterHelperImpl.getInstance().isAdReady() && (template.isPro || (TemplateProAdPresenterHelperImpl.getInstance()
                 .hasCache(template.ttid)))
         }
-        val flagRes = FlagIconHelper.resolveFlagRes(template.flag)
-        val flagVisible = FlagIconHelper.isFlagResValid(flagRes)
+        val flagRes = TemplateFlagHelper.getFlagIconRes(template.flag)
+        val flagVisible = TemplateFlagHelper.hasFlagIcon(flagRes)
         // Early return leaves proTag, flagIcon and picIcon as a recycled view last set them. They
         // stay hidden only because their container is GONE.
         if (!isProTemp && !flagVisible && !template.isCloudPictureOrGif && !template.isWallpaper) {
@@ -223,7 +223,7 @@ class UltimateAdapter(val context: Context) :
         /**
          * Half the screen width minus 32dp, e.g. (1080 - 96) / 2 = 492 px at density 3.
          */
-        val cardWidth: Float = (ViewUtils.getScreenWidth(AppContextHolder.getAppContext()) - DimenUtils.dpToPx(AppContextHolder.context, 32f)) / 2
+        val cardWidth: Float = (ViewUtils.getScreenWidth(AppContextHolder.getAppContext()) - DimenUtils.dpToPx(AppContextHolder.context, 32f)) / 2f
         var extraView: View? = null
         /**
          * Read in the base init before subclass fields are set. Overrides must stay field-less

@@ -3,14 +3,14 @@ package com.garvotia.mast.bean
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.parcel.AdMapBuilder
+import app.parcel.TargetAnnotation
 
 /**
  * 换脸进度的数据对象类
  *
  */
 @Keep
-@AdMapBuilder
+@TargetAnnotation
 data class FaceProgressBean(
     /**
      * 进度

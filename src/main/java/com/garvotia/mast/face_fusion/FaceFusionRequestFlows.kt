@@ -1,10 +1,10 @@
 package com.garvotia.mast.face_fusion
 
 import app.log.Logger
-import bs.i0_2
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.garvotia.mast.bean.FaceFusionUploadResult
 import com.garvotia.mast.bean.FaceProgressBean
+import io.reactivex.Single
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,7 +16,7 @@ internal suspend fun FlowCollector<FaceFusionUploadResult>.logRequestStart() {
 
 internal suspend fun FlowCollector<FaceFusionUploadResult>.pollUpload(
     helper: FaceFusionHelper,
-    single: i0_2<FaceFusionUploadResult>,
+    single: Single<FaceFusionUploadResult>,
     repeatCount: Ref.IntRef
 ) {
     // The counter rises on every call, but progress only shows counts 1 to 9; from the tenth call
@@ -24,7 +24,7 @@ internal suspend fun FlowCollector<FaceFusionUploadResult>.pollUpload(
     if (++repeatCount.element < 10) {
         helper.progressFlow.value = FaceProgressBean(repeatCount.element, null, false)
     }
-    val result = single.i()
+    val result = single.blockingGet()
     // A code other than 200 or a false success flag ends the flow with the server's code and
     // message.
     if (result.code != 200 || !result.success) {

@@ -19,16 +19,16 @@ internal class UploadCollector(
         val data = result.data ?: return
         val success = helper.isSuccessResult(result)
         // Progress is set to 20 with success true, whether or not isSuccessResult passed.
-        helper.progressFlow.value = FaceProgressBean(mQueryNumber = 20, mEstimatedProcessTime = data.serverEsTimatedProcessTime, success = true)
+        helper.progressFlow.value = FaceProgressBean(progress = 20, waitCount = data.serverEsTimatedProcessTime, isInMakeQueue = true)
         // Either branch starts the query with the task and business ids from the upload data.
         if (success) {
             // The query content is built here but not kept
             FaceFusionQueryContent(
-                userType = helper.resolveUserType(),
+                userState = helper.resolveUserType(),
                 taskId = data.taskId,
                 businessId = data.businessId,
                 serverEsTimatedProcessTime = data.serverEsTimatedProcessTime,
-                filePath = helper.mRequestModel.imageFileUri
+                imageUri = helper.mRequestModel.imageFileUri
             )
             helper.queryResult(
                 taskId = data.taskId,

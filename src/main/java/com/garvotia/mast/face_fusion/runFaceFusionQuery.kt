@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.min
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import request.ApiRequest
+import io.reactivex.Single
 
 internal suspend fun FaceFusionHelper.runFaceFusionQuery(
     collector: FlowCollector<VideoFaceFusionOutput>,
     count: Ref.IntRef,
-    queryRequest: ApiRequest<FaceFusionQueryResult>,
+    queryRequest: Single<FaceFusionQueryResult>,
     enqueuedAtSeconds: Int,
     timeoutSeconds: Int
 ) {

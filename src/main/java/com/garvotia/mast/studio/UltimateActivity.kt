@@ -76,6 +76,8 @@ class UltimateActivity : AppCompatActivity() {
             finish()
             return
         }
+        // The made video gets its row first: restoreFromBundle commits the entity as an update.
+        viewModel.saveTemplateEntity()
         viewModel.restoreFromBundle(extras)
 
         binding.ivBack.setOnClickListener { finish() }

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import java.io.File;
 
+import app.media4.FileUtils2;
+
 /**
  * 储存空间路径管理类
  */
@@ -350,7 +352,7 @@ public class AppDirManager {
             dir = dir + File.separator;
         }
         //新建文件夹
-        FileUtils.makeDirs(dir);
+        FileUtils2.makeDirs(dir);
         File noMedia = new File(dir + NO_MEDIA_FILE);
         try {
             if (!noMedia.exists()) {

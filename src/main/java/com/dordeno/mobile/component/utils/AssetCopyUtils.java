@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import app.media4.FileUtils2;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -23,10 +25,10 @@ public class AssetCopyUtils {
      */
     public static boolean copyAssetToFile(@Nullable Context context, String assetName, String destPath, AssetManager assetManager) {
         if (assetManager != null && !TextUtils.isEmpty(assetName) && !TextUtils.isEmpty(destPath)) {
-            String dirPath = FileUtils.getDirPath(context, destPath);
+            String dirPath = FileUtils2.getDirPath(destPath);
             File file = new File(dirPath);
             if (!file.exists() || !file.isDirectory()) {
-                FileUtils.makeDirs(dirPath);
+                FileUtils2.makeDirs(dirPath);
             }
             InputStream open = null;
             InputStream inputStream = null;

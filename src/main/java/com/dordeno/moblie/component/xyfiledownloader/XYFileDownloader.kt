@@ -19,23 +19,23 @@ import com.tonyodev.fetch2core.DownloadBlock
 import com.tonyodev.fetch2core.Downloader
 import com.tonyodev.fetch2core.Extras
 
-import downloadengine.AdReporter
-import downloadengine.NativeAdItem
-import downloadengine.BitmapLoader
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.FetchConfiguration
+import com.tonyodev.fetch2.FetchListener
 
-import downloaders.StickerManager
+import com.tonyodev.fetch2.HttpUrlConnectionDownloader
 
 import downloadconfig.DownloadConfig2
 
 import app.downloader.DownloadBatchListener
-import downloadkit.DownloadListener
+import app.downloader.DownloadListener
 import app.downloader.FileDownloader
 
 class XYFileDownloader {
 
     private var listeners = HashSet<DownloadListener>()
 
-    private val downloadListener = object : BitmapLoader {
+    private val downloadListener = object : FetchListener {
         override fun onDownloadBlockUpdated(download: Download, downloadBlock: DownloadBlock, totalBlocks: Int) {
             println("onDownloadBlockUpdated => ${download.url}")
         }
@@ -121,7 +121,7 @@ class XYFileDownloader {
 
     private val context: Context
     private val config: DownloadConfig2
-    private val fetch: AdReporter
+    private val fetch: Fetch
 
     constructor(app: Application, config: DownloadConfig2) {
         context = app
@@ -153,17 +153,17 @@ class XYFileDownloader {
         })
     }
 
-    private fun createFetch(): AdReporter {
-        val fetchConfiguration = NativeAdItem
+    private fun createFetch(): Fetch {
+        val fetchConfiguration = FetchConfiguration
                 .Builder(context)
                 .setNamespace("xyfiledownloader")
-                .setDownloader(StickerManager(Downloader.FileDownloaderType.PARALLEL))
+                .setDownloader(HttpUrlConnectionDownloader(Downloader.FileDownloaderType.PARALLEL))
                 .setConcurrentLimit(config.concurrentLimit)
                 .setLogEnabled(config.logEnabled)
                 .setMaxRetryCount(3)
                 .setNetworkType(if (config.networkType == XYNetworkType.WIFI_ONLY) NetworkType.WIFI_ONLY else NetworkType.ALL)
                 .build()
-        return AdReporter.getInstance(fetchConfiguration)
+        return Fetch.getInstance(fetchConfiguration)
     }
 
     fun addListener(l: DownloadListener) {

@@ -44,7 +44,8 @@ class HomeRewardProTemplateDialog: DialogFragment(),
     companion object {
         private const val EXT_TEMPLATE = "ext_template"
         private const val LOG_FROM = "pro_giftpop"
-        private fun getContentMaxWidth(): Int {
+        @JvmStatic
+        fun getContentMaxWidth(): Int {
             return DimenUtils.dpToPx(240f)
         }
 
@@ -185,7 +186,7 @@ class HomeRewardProTemplateDialog: DialogFragment(),
             log("Templates_Make_Click_V1_5_6", map)
             // This is a shared static value that later callers can overwrite. It is set before the
             // player starts.
-            TemplateReporter.from = LOG_FROM
+            TemplateReporter.currentPage = LOG_FROM
             ModuleServiceMgr.getService(RecommendService::class.java).postActionReport(
                 "Templates_Make_Click_V1_5_6",
                 template?.ttid ?: "", "", template?.traceId ?: ""

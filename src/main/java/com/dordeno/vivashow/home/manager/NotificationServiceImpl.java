@@ -8,6 +8,7 @@ import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.lorlavia.lib.annotation.LeafType;
 import com.selterel.garvotia.module.service.IAppFrameworkService;
 import com.selterel.garvotia.module.service.notification.INotificationService;
+import com.selterel.garvotia.module.service.notification.push.NotificationListener;
 import com.selterel.garvotia.module.service.notification.push.NotificationMessage;
 import com.selterel.garvotia.module.service.notification.push.PushMsgIntent;
 
@@ -15,6 +16,8 @@ import java.util.HashSet;
 
 import org.jetbrains.annotations.NotNull;
 
+import app.push4.PushListenerHolder;
+import appcontext.AppContextHolder;
 import tree.Branch;
 import tree.Leaf;
 
@@ -23,10 +26,24 @@ import tree.Leaf;
  * IAppFrameworkService.
  */
 @Leaf(branch = @Branch(name = "com.dordeno.vivashow.home.RouterMapHome"), leafType = LeafType.SERVICE)
-public class NotificationServiceImpl implements INotificationService {
+public class NotificationServiceImpl implements INotificationService, NotificationListener {
     @Override
     public void init(Context context) {
         NotificationAppMgr.createNotificationChannels(context);
+        // From here on the push client's channel 0 messages and token refreshes come to this service.
+        PushListenerHolder.getInstance().setListener(this);
+    }
+
+    @Override
+    public void onMessageReceived(NotificationMessage notificationMessage) {
+        showNotification(AppContextHolder.getApplication(), notificationMessage, true, false);
+    }
+
+    /**
+     * The push client re-registers the saved tags itself after this call.
+     */
+    @Override
+    public void onTokenRefresh(String strToken) {
     }
 
     @Override

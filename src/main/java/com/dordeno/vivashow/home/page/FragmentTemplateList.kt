@@ -122,7 +122,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
     var isSelectTab = false
     var loadedData = false
 
-    private val templateAdapter: TemplateAdapter by lazy {
+    internal val templateAdapter: TemplateAdapter by lazy {
         TemplateAdapter(requireActivity())
     }
     /**
@@ -785,7 +785,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
         TemplateCategoryCache.clearCategoryIds(categoryId.toString())
     }
 
-    private fun showLoadStatus(status: ModelBase) {
+    internal fun showLoadStatus(status: ModelBase) {
         when (status) {
             LoadStatusLoading -> {
                 mDatabind.statusBinding.rootLayout.visibility = View.VISIBLE
@@ -1335,7 +1335,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
      * true logs every pending cache exposure, marks its tag as exposed and cancels the timeout.
      * false discards the pending entries without logging them.
      */
-    private fun processCacheExposure(isExposure: Boolean) {
+    internal fun processCacheExposure(isExposure: Boolean) {
         if (isExposure) {
             var hasNewData = false
             if (cacheExposureList.isNotEmpty()) {
@@ -1545,9 +1545,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
                 it.template
             }
             withContext(Dispatchers.Main) {
-                templateAdapter.setTemplates(list)
-                mDatabind.clFavoritesEmpty.visibility =
-                    if (list.isEmpty()) View.VISIBLE else View.GONE
+                refreshLikeTemplateResult(this@FragmentTemplateList, list)
             }
         }
     }

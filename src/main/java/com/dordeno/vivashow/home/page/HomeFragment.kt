@@ -16,7 +16,12 @@ import com.dordeno.vivashow.base.BaseBindingFragment
 import com.dordeno.vivashow.home.R
 import com.dordeno.vivashow.home.adapter.TemplateTabAdapter
 import com.dordeno.vivashow.home.adapter.ViewPagerTemplateAdapter
+import com.dordeno.vivashow.home.bean.MastAppDialogResponse
+import com.dordeno.vivashow.home.dialog.TemplateTabListener
+import com.dordeno.vivashow.home.dialog.TemplateTabPopup
 import com.dordeno.vivashow.home.databinding.FragmentHomeTabTemplateBinding
+import com.dordeno.vivashow.home.page.dialogjob.RecommendDialogJob
+import com.dordeno.vivashow.home.page.dialogjob.UpdateDialogJob
 import com.dordeno.vivashow.home.page.home.HomeDialogViewModel
 import com.dordeno.vivashow.home.viewmodel.HomeTabTemplateViewModel
 import com.dordeno.vivashow.router.ModuleServiceMgr
@@ -91,6 +96,13 @@ class HomeFragment : BaseBindingFragment<FragmentHomeTabTemplateBinding>() {
     var lastBackProAdPreloadFailed = false
 
     /**
+     * The startup dialog chain, shared with the activity's other users (HomePresenter, the jobs).
+     */
+    private val dialogViewModel: HomeDialogViewModel by lazy {
+        ViewModelProvider(requireActivity()).get(HomeDialogViewModel::class.java)
+    }
+
+    /**
      * Floater banner currently shown, if any.
      */
     private var floaterConfig: ModelConfig? = null
@@ -137,6 +149,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeTabTemplateBinding>() {
             showLoadState(false)
             viewModel.retryLoadPackages()
         }
+        mDatabind.ivTabsCollapse.setOnClickListener { showTabPopup() }
         mDatabind.ivHomeFloaterBanner.setOnClickListener { onFloaterBannerClick() }
         mDatabind.ivHomeFloaterBannerClose.setOnClickListener { onFloaterBannerClose() }
         // The profile icon opens the personal album of made videos.
@@ -147,6 +160,31 @@ class HomeFragment : BaseBindingFragment<FragmentHomeTabTemplateBinding>() {
         showLoadState(false)
         viewModel.loadTemplatePackages()
         viewModel.requestHomeFloaterBanner()
+        startDialogChain()
+    }
+
+    /**
+     * Community and interest are due at once; the update and recommend jobs once the update check
+     * and the dialog request answer. The view model runs them in key order, one at a time.
+     */
+    private fun startDialogChain() {
+        val activity = requireActivity()
+        dialogViewModel.configureJob(activity, activity, 1, HomeDialogViewModel.STATE_PENDING)
+        dialogViewModel.configureJob(activity, activity, 2, HomeDialogViewModel.STATE_PENDING)
+        lifecycleScope.launch {
+            dialogViewModel.updateFlow.collect { response ->
+                val bundle = Bundle()
+                bundle.putSerializable(UpdateDialogJob.UPDATE_INFO_KEY, response)
+                dialogViewModel.configureJob(activity, activity, 3, HomeDialogViewModel.STATE_PENDING, bundle)
+            }
+        }
+        lifecycleScope.launch {
+            dialogViewModel.recommendFlow.collect { response ->
+                val bundle = Bundle()
+                bundle.putSerializable(RecommendDialogJob.RECOMMEND_INFO_KEY, response?.let { MastAppDialogResponse(it) })
+                dialogViewModel.configureJob(activity, activity, 4, HomeDialogViewModel.STATE_PENDING, bundle)
+            }
+        }
     }
 
     /**
@@ -214,6 +252,26 @@ class HomeFragment : BaseBindingFragment<FragmentHomeTabTemplateBinding>() {
         if (fromMessage) {
             arguments?.remove("mainactivity_tab_data")
         }
+    }
+
+    /**
+     * All groups at once in a popup over the tab row; choosing one moves the pager to it.
+     */
+    private fun showTabPopup() {
+        if (tabAdapter.itemCount == 0) return
+        val popup = TemplateTabPopup(requireContext())
+        popup.setTags(tabAdapter.getData())
+        popup.getAdapter().selectItem(tabAdapter.selectedIndex)
+        popup.setTemplateTabListener(object : TemplateTabListener {
+            override fun onTemplateSelected(position: Int, data: TemplateTabAdapter.TemplateTagModel) {
+                mDatabind.viewPagerTemplate.setCurrentItem(position, false)
+                viewModel.reportCategoryEnter(data.ttId.toString(), data.title ?: "")
+            }
+
+            override fun onSelectionCleared() {
+            }
+        })
+        popup.showAsDropDown(mDatabind.rvTemplateTag)
     }
 
     /**

@@ -2,30 +2,30 @@ package com.dordeno.vivashow.home.page
 
 import android.text.TextUtils
 import app.activity.TemplateReporter
-import account.AccountManager
 import app.config3.PreferenceHelper
 import com.dordeno.vivashow.utils.TodoCodeHandler
 import com.dordeno.vivashow.utils.TodoParser
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
+import network.NetRemoteConfig
 import org.json.JSONObject
-import holder.DeeplinkHolder
+import deeplink.DeepLinkEvent as DeeplinkHolder
 
 internal class HomeFragmentDeeplinkCollector(
     private val holder: DeeplinkHolder,
     private val fragment: HomeFragment
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        val fields = TodoParser.toMap(holder.url)
+        val fields = TodoParser.parseTodoFields(holder.url)
         val todoCode = fields["todoCode"]
         // URL fields win; the holder's values are only fallbacks.
         val todoContent = fields["todoContent"] ?: holder.todoContent
         // Waits until a user token is available before handling the deeplink.
-        while (AccountManager.current.token.isNullOrEmpty()) {
+        while (NetRemoteConfig.getInstance().userToken.isNullOrEmpty()) {
             delay(100)
         }
         try {
-            val ttid = JSONObject(todoContent).optString("ttid")
+            val ttid = JSONObject(todoContent!!).optString("ttid")
             if (!TextUtils.isEmpty(ttid)) {
                 TemplateReporter.reportAction(
                     "Deeplink_Enter_Detail", ttid,

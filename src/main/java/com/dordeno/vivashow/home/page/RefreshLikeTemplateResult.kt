@@ -21,8 +21,8 @@ suspend fun refreshLikeTemplateResult(fragment: FragmentTemplateList, realTempla
     }
     // With no tab value, this sets the string "null", because toString is called on a null
     // receiver.
-    fragment.templateAdapter.categoryId = fragment.model.tabLiveData.value?.ttId.toString()
-    fragment.templateAdapter.categoryName = fragment.model.tabLiveData.value?.title
+    fragment.templateAdapter.categoryId = fragment.model.tabData.value?.ttId.toString()
+    fragment.templateAdapter.categoryName = fragment.model.tabData.value?.title
     (fragment.mDatabind as FragmentHomeTemplateListBinding).swipeRefreshLayout.isRefreshing = false
     fragment.templateAdapter.setTemplates(realTemplateList)
 }

@@ -10,12 +10,11 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.viewpager2.widget.ViewPager2
 import kotlin.math.abs
-import nt.EventName
 
 /**
  * This host mediates drags between a ViewPager2 inside it and the nearest ViewPager2 above it.
  */
-class NestedScrollableHost @EventName @JvmOverloads constructor(
+class NestedScrollableHost @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

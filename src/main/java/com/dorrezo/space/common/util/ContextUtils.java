@@ -21,6 +21,13 @@ public final class ContextUtils {
     }
 
     /**
+     * The host's current activity as the lifecycle tracker last saw it; null when there is none.
+     */
+    public static Activity getActivity() {
+        return com.dorrezo.space.common.LifeCycleManager.getActivity();
+    }
+
+    /**
      * True for a null activity or one that is finishing or destroyed.
      */
     public static boolean isDestroyed(Activity activity) {

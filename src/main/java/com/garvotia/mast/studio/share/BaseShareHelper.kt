@@ -6,8 +6,8 @@ import android.widget.Toast
 import appcheck.PackageChecker
 import com.privatra.vivashow.library.commonutils.ToastUtils
 import com.garvotia.mast.studio.R
-import sharedata.ShareBean
-import sharedata.ShareChannelBean
+import bean.ShareBean
+import bean.ShareChannelBean
 
 abstract class BaseShareHelper {
 
@@ -37,7 +37,7 @@ abstract class BaseShareHelper {
         // Without an Activity context, or with neither content nor filePath, this returns false
         // and shows no toast.
         if (getContext() is Activity && (shareBean.content != null || shareBean.filePath != null)) {
-            if (resolveChannel(channelBean.getChannelType(), channelBean)) {
+            if (resolveChannel(channelBean.getSnsType(), channelBean)) {
                 val error = getContext().getString(R.string.str_about_us_not_whatsapp)
                 ToastUtils.showToastDuration(
                     getContext(),
@@ -46,7 +46,7 @@ abstract class BaseShareHelper {
                         channelBean.getChannelName().let {
                             // Uses the mapped label when one exists, otherwise the raw channel
                             // name. The replace is case-sensitive.
-                            val channelMap = ShareChannelConfig2.getChannelLabels()
+                            val channelMap = ShareChannelConfig2.channelLabels
                             channelMap.get(it)?.let { name ->
                                 name
                             } ?: kotlin.run {

@@ -2,7 +2,7 @@ package com.garvotia.mast.studio.share
 
 import bean.ShareChannelBean
 import com.garvotia.mast.studio.R
-import ext.getStringResource
+import app.ext.getStringResource
 import app.share2.SharePackages
 
 object ShareChannels {

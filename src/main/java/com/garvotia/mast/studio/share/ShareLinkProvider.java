@@ -10,7 +10,7 @@ public final class ShareLinkProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        return ShareLinkHandler.getTemplateMap();
+        return ShareLinkHandler.INSTANCE.getTemplateMap();
     }
 
     public ShareLinkProvider(int i) {}

@@ -109,6 +109,39 @@ class ShareView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
     }
 
+    init {
+        shareStrategy = SnsShareStrategy(context)
+        @SuppressLint("Recycle")
+        val array = context.obtainStyledAttributes(attrs, R.styleable.ShareView, defStyleAttr, 0)
+        // title
+        val titleMarginTop = array.getDimensionPixelSize(R.styleable.ShareView_titleMargin, ClickUtils.dpToPx(context, 21))
+        bind.shareTextView.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = titleMarginTop }
+        // Read from the titlePadding attribute but applied as the list's top margin.
+        val recyclerViewMarginTop = array.getDimensionPixelSize(R.styleable.ShareView_titlePadding, ClickUtils.dpToPx(context, 29))
+        // recyclerView
+        val itemPadding = array.getDimensionPixelSize(R.styleable.ShareView_itemPadding, ClickUtils.dpToPx(context, 17))
+        val itemPaddingStart = array.getDimensionPixelSize(R.styleable.ShareView_itemPaddingStart, ClickUtils.dpToPx(context, 14))
+        val itemPaddingEnd = array.getDimensionPixelSize(R.styleable.ShareView_itemPaddingEnd, ClickUtils.dpToPx(context, 14))
+        val itemHeight = array.getDimensionPixelSize(R.styleable.ShareView_itemHeight, ClickUtils.dpToPx(context, 62))
+        iconWidth = array.getDimensionPixelSize(R.styleable.ShareView_iconWidth, ClickUtils.dpToPx(context, 40))
+        iconHeight = array.getDimensionPixelSize(R.styleable.ShareView_iconHeight, ClickUtils.dpToPx(context, 40))
+        txtSize = array.getDimension(R.styleable.ShareView_txtSize, ClickUtils.spToPx(context, 10f).toFloat())
+        txtColor = array.getColor(R.styleable.ShareView_txtColor, Color.parseColor("#9497A1"))
+        // With default sizes at density 2, itemPadding is 34 px and itemPaddingStart 28 px, giving
+        // a start margin of 28 - 17 = 11 px. The margin goes negative when itemPaddingStart is
+        // under half of itemPadding.
+        bind.recyclerView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            topMargin = recyclerViewMarginTop
+            marginStart = itemPaddingStart - itemPadding / 2
+            marginEnd = itemPaddingEnd - itemPadding / 2
+            height = itemHeight
+        }
+        bind.recyclerView.addItemDecoration(DividerItemDecoration(itemPadding))
+        // Every attribute is read above this call. Reads after recycling are not allowed.
+        array.recycle()
+        bind.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+    }
+
     private val shareAdapter by lazy {
         object : RecyclerView.Adapter<ShareItemHolder>() {
 
@@ -121,7 +154,7 @@ class ShareView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     // is no replacer or it returns null.
                     Glide.with(itemView)
                         .load(iconReplacer?.replaceIcon(channel) ?: channel.iconRes)
-                        .x(channel.iconRes)
+                        .error(channel.iconRes)
                         .into(icon)
                     label.text = channel.name
                     itemView.setOnClickListener {
@@ -162,38 +195,6 @@ class ShareView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     var shareProvider: ShareProvider? = null
 
-    init {
-        shareStrategy = SnsShareStrategy(context)
-        @SuppressLint("Recycle")
-        val array = context.obtainStyledAttributes(attrs, R.styleable.ShareView, defStyleAttr, 0)
-        // title
-        val titleMarginTop = array.getDimensionPixelSize(R.styleable.ShareView_titleMargin, ClickUtils.dpToPx(context, 21))
-        bind.tvTitle.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = titleMarginTop }
-        // Read from the titlePadding attribute but applied as the list's top margin.
-        val recyclerViewMarginTop = array.getDimensionPixelSize(R.styleable.ShareView_titlePadding, ClickUtils.dpToPx(context, 29))
-        // recyclerView
-        val itemPadding = array.getDimensionPixelSize(R.styleable.ShareView_itemPadding, ClickUtils.dpToPx(context, 17))
-        val itemPaddingStart = array.getDimensionPixelSize(R.styleable.ShareView_itemPaddingStart, ClickUtils.dpToPx(context, 14))
-        val itemPaddingEnd = array.getDimensionPixelSize(R.styleable.ShareView_itemPaddingEnd, ClickUtils.dpToPx(context, 14))
-        val itemHeight = array.getDimensionPixelSize(R.styleable.ShareView_itemHeight, ClickUtils.dpToPx(context, 62))
-        iconWidth = array.getDimensionPixelSize(R.styleable.ShareView_iconWidth, ClickUtils.dpToPx(context, 40))
-        iconHeight = array.getDimensionPixelSize(R.styleable.ShareView_iconHeight, ClickUtils.dpToPx(context, 40))
-        txtSize = array.getDimension(R.styleable.ShareView_txtSize, ClickUtils.spToPx(context, 10f))
-        txtColor = array.getColor(R.styleable.ShareView_txtColor, Color.parseColor("#9497A1"))
-        // With default sizes at density 2, itemPadding is 34 px and itemPaddingStart 28 px, giving
-        // a start margin of 28 - 17 = 11 px. The margin goes negative when itemPaddingStart is
-        // under half of itemPadding.
-        bind.recyclerChannel.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            topMargin = recyclerViewMarginTop
-            marginStart = itemPaddingStart - itemPadding / 2
-            marginEnd = itemPaddingEnd - itemPadding / 2
-            height = itemHeight
-        }
-        bind.recyclerChannel.addItemDecoration(DividerItemDecoration(itemPadding))
-        // Every attribute is read above this call. Reads after recycling are not allowed.
-        array.recycle()
-        bind.recyclerChannel.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-    }
 
     @SuppressLint("NotifyDataSetChanged")
     fun setChannels(shortNames: List<String>) {
@@ -203,8 +204,8 @@ class ShareView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         shareAdapter.channels.addAll(channels)
         // The adapter is attached on the first call only. Later calls replace the items and redraw
         // the whole list.
-        if (bind.recyclerChannel.adapter == null)
-            bind.recyclerChannel.adapter = shareAdapter
+        if (bind.recyclerView.adapter == null)
+            bind.recyclerView.adapter = shareAdapter
         else
             shareAdapter.notifyDataSetChanged()
     }
@@ -218,7 +219,13 @@ class ShareView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * not reachable.
      */
     fun getItemViewAt(index: Int): View? {
-        if (bind.recyclerChannel.childCount <= index) return null
-        return bind.recyclerChannel.getChildAt(index)
+        if (bind.recyclerView.childCount <= index) return null
+        return bind.recyclerView.getChildAt(index)
+    }
+
+    companion object {
+        /** The lazy callback's value: nothing to do. */
+        @JvmStatic
+        fun emptyAction(): Any = Unit
     }
 }

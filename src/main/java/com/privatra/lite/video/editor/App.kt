@@ -480,6 +480,7 @@ class App : BaseApp() {
 
     fun initNotificationCallback() {
         val service = ModuleServiceMgr.getService(INotificationService::class.java)
+        service?.init(this)
         service?.setPendingIntentCallback(NotificationPendingIntentCallback())
     }
 

@@ -13,20 +13,19 @@ import com.lorlavia.lib.annotation.LeafType
 import com.lorlavia.mobile.common.service.download.IDownloadListener
 import com.lorlavia.mobile.common.service.download.IDownloadService
 import com.selterel.garvotia.tool.download.proxy.DownloadVideoProxy
-import config.FileNameUtils
+import org.apache.commons.io.FilenameUtils
 import app.config3.NetworkStateUtils
-import app.crash.ExceptionUtils
 import app.crash.FileUtils2
 import app.crash.PathConfig
 import download.DownloadRequest
 import app.downloader.DownloadBatchListener
-import downloader.DownloadListener
+import app.downloader.DownloadListener
 import http.core.HttpCore
 import java.io.File
 import java.util.HashMap
 import java.util.Locale
-import media.MediaScanner
-import settings.DownloadConfig2
+import android.media.MediaScannerConnection
+import downloadconfig.DownloadConfig2
 import app.storage.StoragePaths
 import tree.Branch
 import tree.Leaf
@@ -113,7 +112,7 @@ class DownloadServiceImpl : IDownloadService {
             downloadListener?.onDownloadFailed(downPath, 1000, "url is null")
             return
         }
-        if (!NetworkStateUtils.isNetworkConnected(
+        if (!NetworkStateUtils.isNetworkAvailable(
                 AppContextHolder.getContext(), null
             )
         ) {
@@ -130,7 +129,7 @@ class DownloadServiceImpl : IDownloadService {
         // no callback fires.
         val application: Application? = context as? Application
         val config = DownloadConfig2()
-        config.savePath = saveDir
+        config.downloadDir = saveDir
         val fetchManager = application?.let {
             XYFileDownloader(
                 it,
@@ -148,7 +147,7 @@ class DownloadServiceImpl : IDownloadService {
                 downloadedBytesPerSecond: Long
             ) {
                 if (download.downloadUrl == downPath) {
-                    downloadListener?.onDownloadProgress(download.downloadUrl, download.progress)
+                    downloadListener?.onDownloadProgress(download.downloadUrl, download.progress.toLong())
                 }
             }
 
@@ -161,7 +160,7 @@ class DownloadServiceImpl : IDownloadService {
                     val localSavePath = saveDir + info.title
                     if (FileUtils2.isFileExists(localSavePath)) {
                         if (filterMediaScan(localSavePath)) {
-                            MediaScanner.scanFile(
+                            MediaScannerConnection.scanFile(
                                 AppContextHolder.getContext(),
                                 arrayOf(localSavePath), null, null
                             )
@@ -213,7 +212,7 @@ class DownloadServiceImpl : IDownloadService {
         }
         if (fetchManager != null) {
             val request = XYDownloadRequest(downPath)
-            request.setTitle(fileName)
+            request.title = fileName
             fetchManager.enqueueDownload(request, true)
         }
         // Entries are keyed by URL. A new request for the same URL replaces the earlier entry, so
@@ -237,7 +236,7 @@ class DownloadServiceImpl : IDownloadService {
             downloadListener?.onDownloadFailed(downPath, 1000, "url is null")
             return
         }
-        if (!NetworkStateUtils.isNetworkConnected(
+        if (!NetworkStateUtils.isNetworkAvailable(
                 AppContextHolder.getContext(), null
             )
         ) {
@@ -253,7 +252,7 @@ class DownloadServiceImpl : IDownloadService {
         // it directly.
         val request = DownloadRequest(downPath, saveDir, fileName)
         mDownloadRequest = request
-        HttpCore.getInstance().enqueue(request, MediaScanCallback(
+        HttpCore.getConfig().download(request, MediaScanCallback(
             downloadListener,
             downPath,
             saveDir,
@@ -289,7 +288,7 @@ class DownloadServiceImpl : IDownloadService {
         }
 
         // Unlike the other overloads, this shows no toast when there is no network.
-        if (!NetworkStateUtils.isNetworkConnected(
+        if (!NetworkStateUtils.isNetworkAvailable(
                 AppContextHolder.getContext(), null
             )
         ) {
@@ -298,7 +297,7 @@ class DownloadServiceImpl : IDownloadService {
         }
         val request = DownloadRequest(downPath, saveDir, generateVideoName(downPath))
         mDownloadRequest = request
-        HttpCore.getInstance().enqueue(request, SingleFileCallback(
+        HttpCore.getConfig().download(request, SingleFileCallback(
             downloadListener,
             downPath,
             savePath,
@@ -315,7 +314,7 @@ class DownloadServiceImpl : IDownloadService {
     override fun cancelAllDownload() {
         // This cancels only the request stored last; earlier requests are left running.
         mDownloadRequest?.let {
-            HttpCore.getInstance().cancel(it)
+            HttpCore.getConfig().cancel(it)
         }
     }
 
@@ -324,9 +323,9 @@ class DownloadServiceImpl : IDownloadService {
      * is passed as the fallback extension.
      */
     private fun generateVideoName(downUrl: String): String {
-        return FILE_PREFIX + FileNameUtils.getBaseName(downUrl) + "." + ExceptionUtils.getExtensionOr(
-            downUrl, FILE_SUFFIX_VIDEO
-        )
+        return FILE_PREFIX + FilenameUtils.getBaseName(downUrl) + "." + FilenameUtils.getExtension(
+            downUrl
+        ).ifEmpty { FILE_SUFFIX_VIDEO }
     }
 
     internal val listenerMap: MutableMap<String, ListenerEntry?> = HashMap()
@@ -355,7 +354,7 @@ class DownloadServiceImpl : IDownloadService {
             filePathTmp.endsWith(".lrc") || filePathTmp.endsWith(".xyt") || filePathTmp.endsWith(
                 ".apk"
             ) ||
-            filePathTmp.endsWith(".temp") || enqueue.contains(PathConfig.APP_DOWNLOAD_TEMPLATES_PATH)
+            filePathTmp.endsWith(".temp") || enqueue.contains(PathConfig.templateDownloadDir)
         ) {
             // True means the file should be handed to the media scanner.
             return false

@@ -6,7 +6,7 @@ import app.crash.FileUtils2
 import download.DownloadError
 import download.DownloadListener
 import app.log.Logger
-import media.MediaScanner
+import android.media.MediaScannerConnection
 
 /**
  * dirPath must end with a separator, because it is joined with fileName without one.
@@ -32,7 +32,7 @@ class MediaScanCallback(
             // stay out of media listings. Others are scanned before the listener hears of
             // completion.
             if (downloadService.filterMediaScan(localSavePath)) {
-                MediaScanner.scanFile(AppContextHolder.getContext(), arrayOf(localSavePath), null, null)
+                MediaScannerConnection.scanFile(AppContextHolder.getContext(), arrayOf(localSavePath), null, null)
             }
             if (listener != null) {
                 val downPath = url

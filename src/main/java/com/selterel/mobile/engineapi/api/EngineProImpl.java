@@ -16,8 +16,8 @@ import bubble.SubtitleApi;
 import clip.ClipApi;
 import clip.ClipApiImpl;
 
-import data.DataApi;
-import data.DataApiImpl;
+import dataapi.DataApi;
+import dataapi.DataApiImpl;
 
 import filter.FilterApi;
 import filter.FilterApiImpl;
@@ -322,7 +322,7 @@ public class EngineProImpl implements IEnginePro {
         }
 
         // 获取幻灯片
-        QSlideShowSession qSlideShowSession = currentProject.slideShowSession;
+        QSlideShowSession qSlideShowSession = currentProject.slideShow;
         if (qSlideShowSession != null) {
             this.qSlideShowSession = qSlideShowSession;
             // The session may yield a null storyboard. In that case the duration below comes out
@@ -353,7 +353,7 @@ public class EngineProImpl implements IEnginePro {
         } else {
             dur = slideShowDuration;
         }
-        getDataApi().getPlayerState().setDuration(dur);
+        getDataApi().getSizeInfo().setTotalProgress(dur);
     }
 
     @Override
@@ -438,28 +438,28 @@ public class EngineProImpl implements IEnginePro {
         iPlayerApi.setPlayerStatusListener(new EditPlayerStatusListener() {
             @Override
             public int onPlayerPause(int curPos) {
-                getDataApi().getPlayerState().setPosition(curPos);
-                getDataApi().getPlayerState().setPlaying(false);
+                getDataApi().getSizeInfo().setPosition(curPos);
+                getDataApi().getSizeInfo().setPlaying(false);
                 return 0;
             }
 
             @Override
             public int onPlayerPlaying(int curPos) {
-                getDataApi().getPlayerState().setPosition(curPos);
-                getDataApi().getPlayerState().setPlaying(true);
+                getDataApi().getSizeInfo().setPosition(curPos);
+                getDataApi().getSizeInfo().setPlaying(true);
                 return 0;
             }
 
             @Override
             public int onPlayerReady(int curPos) {
-                getDataApi().getPlayerState().setPosition(curPos);
+                getDataApi().getSizeInfo().setPosition(curPos);
                 return 0;
             }
 
             @Override
             public int onPlayerStop(int curPos) {
-                getDataApi().getPlayerState().setPosition(curPos);
-                getDataApi().getPlayerState().setPlaying(false);
+                getDataApi().getSizeInfo().setPosition(curPos);
+                getDataApi().getSizeInfo().setPlaying(false);
                 // Uses the captured argument, not the iPlayerApi field. After another setPlayerApi
                 // call, a stop from the old player mutes the old player.
                 playerApi.getPlayerControl().setVolume(0);

@@ -7,7 +7,7 @@ import bubble.SubtitleApi;
 
 import clip.ClipApi;
 
-import data.DataApi;
+import dataapi.DataApi;
 
 import filter.FilterApi;
 

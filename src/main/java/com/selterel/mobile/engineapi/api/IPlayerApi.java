@@ -70,9 +70,9 @@ public interface IPlayerApi {
     PlayerControl getPlayerControl();
 
     interface EngineWork {
-        boolean insertClip(QClip clip, int index, QEffect effect);
+        boolean updateClipEffect(QClip clip, int index, QEffect effect);
 
-        void reset();
+        void refreshDisplay();
     }
     EngineWork getEngineWork();
 

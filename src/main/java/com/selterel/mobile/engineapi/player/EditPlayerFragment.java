@@ -852,7 +852,7 @@ public class EditPlayerFragment extends Fragment implements SurfaceHolder.Callba
             engineWork = new EngineWork() {
 
                 @Override
-                public boolean insertClip(QClip clip, int index, QEffect effect) {
+                public boolean updateClipEffect(QClip clip, int index, QEffect effect) {
                     if (mXYMediaPlayer != null) {
                         return mXYMediaPlayer.updateEffect(clip, index, effect);
                     }
@@ -860,7 +860,7 @@ public class EditPlayerFragment extends Fragment implements SurfaceHolder.Callba
                 }
 
                 @Override
-                public void reset() {
+                public void refreshDisplay() {
                     if (mXYMediaPlayer != null) {
                         mXYMediaPlayer.refreshDisplay();
                     }

@@ -14,9 +14,11 @@ import appcontext.AppContextHolder;
 import app.crash.PathConfig;
 import app.log.Logger;
 import app.media3.MediaEnv;
-import app.subtitle.SlideShowBuilder;
+import app.media4.EffectHelper;
+import app.slideshow.SlideShowBuilder;
 
 import com.privatra.jallarix.common.MSize;
+import com.dordeno.engine.component.vvc.vvcsdk.util.VeMSize;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.lorlavia.lib.annotation.LeafType;
 import com.lorlavia.mobile.tools.service.engine.EditPlayerService;
@@ -179,7 +181,7 @@ public class ProjectServiceImpl implements IProjectService<ClipInfo> {
             addPicClipToProject(projectInitConfig.getClips().get(i));
         }
         CompositeResult currentProject = mProjectMgr.getCurrentProject();
-        if (currentProject != null && currentProject.clipInfo != null) {
+        if (currentProject != null && currentProject.info != null) {
             int width = projectInitConfig.getWidth();
             int height = projectInitConfig.getHeight();
             MSize tplSize = new MSize(width, height);
@@ -193,12 +195,12 @@ public class ProjectServiceImpl implements IProjectService<ClipInfo> {
                 tplSize.width = (int) (height * 9 * 1.0f / 16);
                 tplSize.height = height;
             }
-            ClipInfo clipInfo = currentProject.clipInfo;
+            ClipInfo clipInfo = currentProject.info;
             // rotation and volume carry the canvas width and height; the export managers read them
             // back as the default output size.
             clipInfo.rotation = tplSize.width;
             clipInfo.volume = tplSize.height;
-            ClipChecker.setCanvasSize(currentProject.projectId, tplSize);
+            EffectHelper.setCanvasSize(currentProject.storyboard, new VeMSize(tplSize.width, tplSize.height));
         }
         MediaEnv.getInstance().getConfig().setLogging(true);
         return true;
@@ -229,8 +231,8 @@ public class ProjectServiceImpl implements IProjectService<ClipInfo> {
                     @Override
                     public void accept(Boolean result) throws Exception {
                         CompositeResult currentProject = mProjectMgr.getCurrentProject();
-                        if (currentProject != null && currentProject.clipInfo != null) {
-                            ClipInfo clipInfo = currentProject.clipInfo;
+                        if (currentProject != null && currentProject.info != null) {
+                            ClipInfo clipInfo = currentProject.info;
                             clipInfo.speed = 0x02;
                             mProjectMgr.saveProjectAsync(MediaEnv.getInstance().getConfig(), onProjectListener, true);
                         }
@@ -383,18 +385,18 @@ public class ProjectServiceImpl implements IProjectService<ClipInfo> {
                         return;
                     }
                     CompositeResult compositeResult = host.mProjectMgr.getCurrentProject();
-                    if (compositeResult == null || compositeResult.clipInfo == null) {
+                    if (compositeResult == null || compositeResult.info == null) {
                         sendEmptyMessage(268443660);
                         return;
                     }
                     // The export size follows the theme's aspect instead of the 9:16 rule used for
                     // plain projects.
                     MSize tplSize = StoryboardUtils.createExportSize(StoryboardUtils.getTemplateAspectDiff(host.mTtid));
-                    ClipInfo clipInfo = compositeResult.clipInfo;
+                    ClipInfo clipInfo = compositeResult.info;
                     clipInfo.rotation = tplSize.width;
                     clipInfo.volume = tplSize.height;
 
-                    int ret = host.mProjectMgr.insertProject(MediaEnv.getInstance().getConfig(), host.onProjectListener, null);
+                    int ret = host.mProjectMgr.saveCurrentProject(MediaEnv.getInstance().getConfig(), host.onProjectListener);
                     if (ret != 0) {
                         sendEmptyMessage(268443660);
                     }

@@ -11,6 +11,7 @@ import app.framework.FrameworkInit;
 import app.push.PushOptions;
 import app.push4.PushManager;
 import appcontext.AppContextHolder;
+import monitor2.MonitorReporter;
 import network.NetRemoteConfig;
 import tree.Branch;
 import tree.Leaf;
@@ -50,6 +51,7 @@ public class AppNotLazyFrameworkServiceImpl implements IAppNotLazyFrameworkServi
                 .setMessageFilter(pushManager.getHandler())
                 .setTracker(pushManager.getRetryCallback())
                 .build());
+        MonitorReporter.setListener(new KvEventCallback());
         // Media engine and workspace (assets, ini files, local templates) on the task pool.
         new FrameworkInit(AppContextHolder.getApplication()).init();
         TaskPoolHelper.getExecutor().execute(new FrameworkInitTask());

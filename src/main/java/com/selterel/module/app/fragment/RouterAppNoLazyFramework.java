@@ -4,10 +4,13 @@ import com.dordeno.vivashow.home.manager.PrivacyAgreementManager;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.dordeno.vivashow.eventbus.EventBusModules;
 import com.dordeno.vivashow.eventbus.NetworkErrorEvent;
+import com.dordeno.vivashow.utils.UserBehaviorServiceHolder;
 import com.selterel.garvotia.module.service.IAppPageRecorderService;
 
 import appcontext.AppContextHolder;
 import device.info.DeviceIds;
+
+import java.util.HashMap;
 
 /**
  * Framework state that the app module's start-up work asks about.
@@ -35,5 +38,10 @@ public class RouterAppNoLazyFramework {
     /** A server error answer goes out on the global bus; the home presenter reports it. */
     public static void reportNetworkError(String url, int errorCode, String errorMsg) {
         EventBusModules.getGlobalBus().post(NetworkErrorEvent.newInstance(url, errorCode, errorMsg));
+    }
+
+    /** A business monitor event (MonitorReporter) goes to the behaviour log like any other event. */
+    public static void reportKvEvent(String eventId, HashMap<String, String> params) {
+        UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), eventId, params);
     }
 }

@@ -4,7 +4,7 @@ import app.api.BaseApi;
 
 import app.api.ServiceCache;
 
-import bs.j_2;
+import io.reactivex.Flowable;
 
 import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.selterel.garvotia.retrofit.entity.EmptyEntity;
@@ -12,9 +12,9 @@ import com.selterel.garvotia.retrofit.entity.base.BaseDataWrapper;
 
 import java.util.Map;
 
-import ry.d_2;
-import ry.e_2;
-import ry.o_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * 上报视频展示记录
@@ -39,10 +39,10 @@ public class ExposeApi {
         /**
          * 发送一批展示结果
          */
-        @o_2("/api/rest/video/expose")
-        @e_2
-        j_2<BaseDataWrapper<EmptyEntity>> postExpose(
-                @d_2 Map<String, String> map
+        @POST("/api/rest/video/expose")
+        @FormUrlEncoded
+        Flowable<BaseDataWrapper<EmptyEntity>> postExpose(
+                @FieldMap Map<String, String> map
         );
     }
 }

@@ -147,7 +147,7 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
             textPreviewAdapter?.textModels = listText
             // 无图片位时，把内置的默认图复制出来作为选图结果
             if (maxImgNum < 1) {
-                binding.imagePreviewLayout.visibility = View.GONE
+                binding.llPictureMenuContainer.visibility = View.GONE
                 val filePath = "${StoragePaths.getImageDir()}${File.separator}default_image.png"
                 val inputStream= context?.assets?.open("default_image.png")
                 inputStream?.let {
@@ -194,9 +194,9 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
     private fun initView() {
         val charInputLayoutManager = LinearLayoutManager(context)
         charInputLayoutManager.orientation = LinearLayoutManager.VERTICAL
-        binding.templateMenuList.layoutManager = charInputLayoutManager
+        binding.rvTemplateMenuList.layoutManager = charInputLayoutManager
 
-        binding.templateMenuList.adapter = textPreviewAdapter
+        binding.rvTemplateMenuList.adapter = textPreviewAdapter
         textPreviewAdapter?.listener = object : PreviewTextAdapter.OnTextClickListener {
             override fun onClick(text: String, position: Int) {
                 // Text edits are ignored while a video is being exported.
@@ -211,9 +211,9 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
                     // default does not have to be deleted first. Text the user has already edited
                     // is shown for editing.
                     if (textArray.contains(text)) {
-                        textInputDialog.setInputContent("")
+                        textInputDialog.inputContent = ""
                     } else {
-                        textInputDialog.setInputContent(text)
+                        textInputDialog.inputContent = text
                     }
                     fragmentManager?.run {
                         textInputDialog.show(this, "textInput")
@@ -227,9 +227,9 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
 
         val imgInputLayoutManager = LinearLayoutManager(context)
         imgInputLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        binding.imagePreviewList.layoutManager = imgInputLayoutManager
+        binding.rvImagePreviewList.layoutManager = imgInputLayoutManager
 
-        binding.imagePreviewList.adapter = imagePreviewAdapter
+        binding.rvImagePreviewList.adapter = imagePreviewAdapter
         imagePreviewAdapter?.listener = object : PreviewImageAdapter.OnImageClickListener {
             override fun onClick() {
                 if (!isExportingVideo) {
@@ -267,8 +267,8 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
                 }
             }
         }
-        binding.previewBackButton.setOnClickListener(this)
-        binding.doneButton.setOnClickListener(this)
+        binding.ivPreviewBack.setOnClickListener(this)
+        binding.btnDone.setOnClickListener(this)
         binding.previewPlayerView.setVideoViewListener(object : XYVideoView.VideoViewListener {
             override fun onDoubleTap(): Boolean {
                 return true
@@ -326,13 +326,13 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
             }
         })
 
-        textInputDialog.setTextInputListener(this)
+        textInputDialog.textInputListener = this
 
         initWatermarkAd()
     }
 
     private fun initWatermarkAd() {
-        binding.watermarkView.visibility = View.VISIBLE
+        binding.viewWatermark.visibility = View.VISIBLE
     }
 
     /**
@@ -388,10 +388,10 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
     }
 
     override fun onClick(v: View?) {
-        if (v == binding.previewBackButton) {
+        if (v == binding.ivPreviewBack) {
             operation.add("back")
             activity?.finish()
-        } else if (v == binding.doneButton) {
+        } else if (v == binding.btnDone) {
             // Done taps less than 500 ms apart are dropped.
             if (!ClickUtils.isFastClick(500)) {
                 // Only cloud templates need at least one selected photo. A missing file list and
@@ -432,7 +432,7 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
                             // The watermark flag follows whether the watermark ad is ready at the
                             // moment of the tap: 1 when ready, 0 otherwise.
                             val adReady: Boolean =
-                                WatermarkAdPresenterHelperImpl.getInstance().isAdReady()
+                                WatermarkAdPresenterHelperImpl.requireInstance().isAdReady()
                             if (adReady) { //准备好了，则说明带水印
                                 isNeedWaterMark = 1
                             } else {
@@ -564,12 +564,13 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
             map["traceId"] = it.traceId ?: ""
             map["from"] = from
             map["cache"] = it.isCurrentCacheData.toString()
-            map["pushId"] = BaseApp.analyticsPushId
+            map["pushId"] = BaseApp.globalString
             // The keyword field is only added for entries that come from template_search.
             if ("template_search" == from) {
                 map["keyword"] = AdPlacementIds.nativeAdId
             }
-            map.addSecondTabParams(secondTabRecordBean)
+            @Suppress("UNCHECKED_CAST")
+            (map as HashMap<String, String>).addSecondTabParams(secondTabRecordBean)
             UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
                 AppContextHolder.getContext(), "Template_Edit_Page_Enter_V1_0_0", map
             )

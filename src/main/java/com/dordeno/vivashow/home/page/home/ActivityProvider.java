@@ -14,6 +14,6 @@ public final class ActivityProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        return presenter.view.getActivity();
+        return presenter.getHomeView().getActivity();
     }
 }

@@ -96,7 +96,8 @@ internal class ProAdRequestListener(
 
     companion object {
         /** 内部方法：只关闭加载弹窗 */
-        private fun onAdLoadFailedSilently() {
+        @JvmStatic
+        fun onAdLoadFailedSilently() {
             LoadingManager.dismissAll()
         }
 

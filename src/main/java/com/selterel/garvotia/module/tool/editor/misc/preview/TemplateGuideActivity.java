@@ -129,34 +129,34 @@ public class TemplateGuideActivity extends AppCompatActivity {
     public final void openTemplateEditor(Activity activity, VidTemplate vidTemplate, MusicOutParams musicOutParams, GalleryOutParams galleryOutParams) {
         if (vidTemplate.isLyric()) {
             TemplateEditLauncher launcher = new TemplateEditLauncher(activity);
-            launcher.galleryParams = galleryOutParams;
-            launcher.musicParams = musicOutParams;
-            launcher.template = vidTemplate;
-            launcher.categoryId = categoryId;
-            launcher.categoryName = categoryName;
-            launcher.position = position;
-            launcher.fromTag = fromTag;
+            launcher.setGalleryParams(galleryOutParams);
+            launcher.setMusicParams(musicOutParams);
+            launcher.setTemplate(vidTemplate);
+            launcher.setSourceFrom(categoryId);
+            launcher.setSourceExtra(categoryName);
+            launcher.setTemplateMode(position);
+            launcher.setSourceTag(fromTag);
             // The gallery files are copied into a new list. With no gallery params the launcher
             // gets null, while the gallery service branch below gets an empty list.
             ArrayList<String> list = null;
             if (galleryOutParams != null) {
                 list = new ArrayList<>(galleryOutParams.files);
             }
-            launcher.pathList = list;
+            launcher.setSelectedPaths(list);
             launcher.launch();
         } else if (vidTemplate.isMast()) {
             MastProjectManager manager = new MastProjectManager();
-            manager.galleryParams = galleryOutParams;
-            manager.template = vidTemplate;
-            manager.sourceId = categoryId;
-            manager.sourceName = categoryName;
-            manager.count = position;
-            manager.templateTag = fromTag;
+            manager.setGalleryParamsFluent(galleryOutParams);
+            manager.setTemplate(vidTemplate);
+            manager.setSourcePage(categoryId);
+            manager.setSourceId(categoryName);
+            manager.setCount(position);
+            manager.setTemplateTag(fromTag);
             ArrayList<String> list = null;
             if (galleryOutParams != null) {
                 list = new ArrayList<>(galleryOutParams.files);
             }
-            manager.pathList = list;
+            manager.setPathList(list);
             manager.prepareProject(activity, new TemplateGuideIndexListener(0));
         } else if (vidTemplate.isCloud() ||
                 vidTemplate.isCloudPictureOrGif() ||
@@ -193,12 +193,12 @@ public class TemplateGuideActivity extends AppCompatActivity {
             intent.putExtra("template_from", fromTag);
             activity.startActivity(intent);
         } else if (vidTemplate.isVvc()) {
-            TemplateLauncher templateLauncher = new TemplateLauncher(0);
-            templateLauncher.sourceId = categoryId;
-            templateLauncher.sourceName = categoryName;
-            templateLauncher.templateTag = fromTag;
-            templateLauncher.count = position;
-            templateLauncher.template = vidTemplate;
+            TemplateLauncher templateLauncher = new TemplateLauncher();
+            templateLauncher.setSourcePage(categoryId);
+            templateLauncher.setSourceId(categoryName);
+            templateLauncher.setTemplateTag(fromTag);
+            templateLauncher.setCount(position);
+            templateLauncher.setTemplate(vidTemplate);
             templateLauncher.launchEditor(activity, new TemplateGuideStepListener(0));
         }
     }

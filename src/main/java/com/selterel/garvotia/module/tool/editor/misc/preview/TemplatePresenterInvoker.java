@@ -16,6 +16,7 @@ public final class TemplatePresenterInvoker implements Function0 {
 
 	@Override
 	public final Object invoke() {
-		return TemplateWheelPresenterImpl$ProAdRequestListener.access$logAdLoadFailure();
+		ProAdRequestListener.onAdLoadFailedSilently();
+		return kotlin.Unit.INSTANCE;
 	}
 }

@@ -3,7 +3,7 @@ package com.selterel.garvotia.module.tool.editor.misc.preview;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Returns TemplateWheelPresenterImpl.createInstance() each time it is invoked.
+ * Returns TemplateWheelPresenterImpl.getWheelTemplates() each time it is invoked.
  */
 public final class TemplateWheelPresenterSupplier implements Function0 {
     public TemplateWheelPresenterSupplier() {
@@ -11,7 +11,7 @@ public final class TemplateWheelPresenterSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return TemplateWheelPresenterImpl.createInstance();
+        return TemplateWheelPresenterImpl.getWheelTemplates();
     }
 
     public TemplateWheelPresenterSupplier(int i) {

@@ -3,7 +3,7 @@ package com.selterel.garvotia.module.tool.editor.misc.preview;
 import app.editor.TemplateLauncher;
 
 /**
- * Passes each status code unchanged to TemplateWheelPresenterImpl.onWheelSelectAlt. The int
+ * Passes each status code unchanged to TemplateGuideActivity.onPageTrackStart. The int
  * argument is ignored.
  */
 public final class TemplateWheelSelectAltListener implements TemplateLauncher.LaunchCallback {
@@ -15,6 +15,6 @@ public final class TemplateWheelSelectAltListener implements TemplateLauncher.La
 
 	@Override
 	public final void onStatus(int statusCode) {
-		TemplateWheelPresenterImpl.onWheelSelectAlt(statusCode);
+		TemplateGuideActivity.onPageTrackStart(statusCode);
 	}
 }

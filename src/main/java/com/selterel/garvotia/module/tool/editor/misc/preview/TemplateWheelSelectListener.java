@@ -3,7 +3,7 @@ package com.selterel.garvotia.module.tool.editor.misc.preview;
 import app.editor.MastProjectManager;
 
 /**
- * Passes each status code unchanged to TemplateWheelPresenterImpl.onWheelSelect. The int argument
+ * Passes each status code unchanged to TemplateGuideActivity.onTabSwitch. The int argument
  * is ignored.
  */
 public final class TemplateWheelSelectListener implements MastProjectManager.ProgressCallback {
@@ -15,6 +15,6 @@ public final class TemplateWheelSelectListener implements MastProjectManager.Pro
 
 	@Override
 	public final void onStatus(int statusCode) {
-		TemplateWheelPresenterImpl.onWheelSelect(statusCode);
+		TemplateGuideActivity.onTabSwitch(statusCode);
 	}
 }

@@ -11,25 +11,24 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.e_2;
-import com.bumptech.glide.load.resource.bitmap.h0_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
-public class BlurTransformation extends m_2 {
+public class BlurTransformation extends BitmapTransformation {
     public Context context;
 
     public BlurTransformation(Context context) {
-        super(0);
         this.context = context;
     }
 
     @Override
-    public Bitmap c(@NonNull e_2 pool,
+    public Bitmap transform(@NonNull BitmapPool pool,
                                         @NonNull Bitmap origin,
                                            int outWidth, int outHeight) {
-        Bitmap src = h0_2.b(pool, origin, outWidth, outHeight);
+        Bitmap src = TransformationUtils.centerCrop(pool, origin, outWidth, outHeight);
         // The blur runs on a half-size copy, so a 400x300 request returns a 200x150 bitmap blurred
         // with radius 10.
         return blur(context, src, 10, (int) (outWidth * 0.5), (int) (outHeight * 0.5));
@@ -74,7 +73,7 @@ public class BlurTransformation extends m_2 {
      * share the same id).
      */
     @Override
-    public void b(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 }

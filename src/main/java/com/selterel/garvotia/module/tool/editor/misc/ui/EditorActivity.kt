@@ -33,7 +33,7 @@ class EditorActivity : BaseActivity<ActivityEditorPreviewBinding>(ActivityEditor
 
     override fun afterInject() {
         // 处理 WindowInsets
-        ViewCompat.setOnApplyWindowInsetsListener(binding.fragment, ::handleWindowInsets)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.fragment, EditorInsetsListener())
 
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
@@ -67,24 +67,6 @@ class EditorActivity : BaseActivity<ActivityEditorPreviewBinding>(ActivityEditor
             delay(2000)
             EditorBackAdPresenter.tryShowOnEnter(this@EditorActivity)
         }
-    }
-
-    private fun handleWindowInsets(
-        view: View,
-        insets: WindowInsetsCompat
-    ): WindowInsetsCompat {
-        return applySystemBarsPadding(view, insets)
-    }
-
-    private fun applySystemBarsPadding(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        // Cutout insets are added so content also clears notches. For example, insets of top 80
-        // and bottom 48 become padding of 80 and 48 on the fragment container.
-        val systemBarInsets =
-            insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
-            )
-        v.setPadding(systemBarInsets.left, systemBarInsets.top, systemBarInsets.right, systemBarInsets.bottom)
-        // The insets are returned unconsumed so child views still receive them.
-        return insets
     }
 
     override fun onStart2() {
@@ -203,5 +185,26 @@ class EditorActivity : BaseActivity<ActivityEditorPreviewBinding>(ActivityEditor
 
     override fun onResume() {
         super.onResume()
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleWindowInsets(
+            view: View,
+            insets: WindowInsetsCompat
+        ): WindowInsetsCompat {
+            return applySystemBarsPadding(view, insets)
+        }
+
+        private fun applySystemBarsPadding(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            // Cutout insets are added so content also clears notches. For example, insets of top 80
+            // and bottom 48 become padding of 80 and 48 on the fragment container.
+            val systemBarInsets =
+                insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
+                )
+            v.setPadding(systemBarInsets.left, systemBarInsets.top, systemBarInsets.right, systemBarInsets.bottom)
+            // The insets are returned unconsumed so child views still receive them.
+            return insets
+        }
     }
 }

@@ -748,8 +748,8 @@ class LocalMastFragment : Fragment() {
         // Only the height is reduced by bottomMargin; the width limit stays the full frame width.
         val limitHeight: Int = mViewModelMast.getEnginePro().getDataApi().getSizeInfo().getFrameHeight() - bottomMargin
         LogHelper.logValues("[setPlayerBottomMargin] limitWidth: ", limitWidth, " limitHeight: ", limitHeight, TAG)
-        val streamWidth: Int = mViewModelMast.getEnginePro().getDataApi().getSizeInfo().getWidth()
-        val streamHeight: Int = mViewModelMast.getEnginePro().getDataApi().getSizeInfo().getHeight()
+        val streamWidth: Int = mViewModelMast.getEnginePro().getDataApi().getSizeInfo().getStreamWidth()
+        val streamHeight: Int = mViewModelMast.getEnginePro().getDataApi().getSizeInfo().getStreamHeight()
         Logger.info(
             TAG,
             "[setPlayerBottomMargin] streamWidth: $streamWidth streamHeight: $streamHeight"
@@ -1759,7 +1759,7 @@ class LocalMastFragment : Fragment() {
     private inner class ProjectInitListener : EditPlayerViewSizeListener {
         override fun onStreamSizeInit(width: Int, height: Int) {
             LogHelper.logValues("[onStreamSizeInit] width: ", width, " height: ", height, "LocalMastFragment")
-            mViewModelMast.getEnginePro().dataApi.getSizeInfo().setVideoSize(width, height)
+            mViewModelMast.getEnginePro().dataApi.getSizeInfo().setStreamSize(width, height)
             // Stream size is stored before the bottom margin is recomputed.
             setPlayerBottomMargin(0, true)
         }

@@ -52,11 +52,8 @@ class PanelActionListener implements MusicPanel.MusicPanelListener {
         LoadingManager.showLoading(holder.getFragment().getContext(), "", false);
         // 在后台恢复默认音乐，完成后回到主线程收起加载框
         Disposable disposable =
-                Observable.<Boolean>create(
-                                emitter -> {
-                                    holder.applyMusicTrack(musicPath, "reset", "1", "default", 0, "");
-                                    emitter.onNext(Boolean.TRUE);
-                                })
+                Observable.create(
+                                new TemplateResetCallback(holder, musicPath, "reset", "1", "default"))
                         .subscribeOn(Schedulers.io())
                         .delay(200L, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())

@@ -380,16 +380,16 @@ public class TemplateEditorFragment extends Fragment {
      */
     private void setPlayerBottomMargin(int bottomMargin, boolean force) {
         // 原始帧的宽高
-        int frameWidth = mViewModelMast.getEngine().getDataApi().getPlayerSizeInfo().getFrameWidth();
-        int frameHeight = mViewModelMast.getEngine().getDataApi().getPlayerSizeInfo().getFrameHeight();
+        int frameWidth = mViewModelMast.getEngine().getDataApi().getSizeInfo().getFrameWidth();
+        int frameHeight = mViewModelMast.getEngine().getDataApi().getSizeInfo().getFrameHeight();
         LogHelper.logValues("[setPlayerBottomMargin] frameWidth: ", frameWidth, " frameHeight: ", frameHeight, TAG);
         // 限制的宽高
-        int limitWidth = mViewModelMast.getEngine().getDataApi().getPlayerSizeInfo().getFrameWidth();
-        int limitHeight = mViewModelMast.getEngine().getDataApi().getPlayerSizeInfo().getFrameHeight() - bottomMargin;
+        int limitWidth = mViewModelMast.getEngine().getDataApi().getSizeInfo().getFrameWidth();
+        int limitHeight = mViewModelMast.getEngine().getDataApi().getSizeInfo().getFrameHeight() - bottomMargin;
         LogHelper.logValues("[setPlayerBottomMargin] limitWidth: ", limitWidth, " limitHeight: ", limitHeight, TAG);
 
-        int streamWidth = mViewModelMast.getEngine().getDataApi().getPlayerSizeInfo().getStreamWidth();
-        int streamHeight = mViewModelMast.getEngine().getDataApi().getPlayerSizeInfo().getStreamHeight();
+        int streamWidth = mViewModelMast.getEngine().getDataApi().getSizeInfo().getStreamWidth();
+        int streamHeight = mViewModelMast.getEngine().getDataApi().getSizeInfo().getStreamHeight();
         Logger.info(TAG, "[setPlayerBottomMargin] streamWidth: " + streamWidth + " streamHeight: " + streamHeight);
 
         Rect resultPlayerRect = new Rect();
@@ -407,7 +407,7 @@ public class TemplateEditorFragment extends Fragment {
             resultPlayerRect.left = (limitWidth - playerWidth) / 2;
             resultPlayerRect.right = (limitWidth + playerWidth) / 2;
         }
-        mViewModelMast.getEngine().getDataApi().getPlayerSizeInfo().setPlayerRect(resultPlayerRect);
+        mViewModelMast.getEngine().getDataApi().getSizeInfo().setWindowRect(resultPlayerRect);
 
         Logger.info(TAG, "[setPlayerBottomMargin] result: " + resultPlayerRect);
 
@@ -844,10 +844,10 @@ public class TemplateEditorFragment extends Fragment {
                     if (getFragment().mViewModelMast == null
                             || getFragment().mViewModelMast.getEngine() == null
                             || getFragment().mViewModelMast.getEngine().getDataApi() == null
-                            || getFragment().mViewModelMast.getEngine().getDataApi().getPlayerSizeInfo() == null) {
+                            || getFragment().mViewModelMast.getEngine().getDataApi().getSizeInfo() == null) {
                         return;
                     }
-                    getFragment().mViewModelMast.getEngine().getDataApi().getPlayerSizeInfo().setStreamSize(width, height);
+                    getFragment().mViewModelMast.getEngine().getDataApi().getSizeInfo().setStreamSize(width, height);
                     // Recomputes the display rect with no bottom margin as soon as the stream size
                     // is known, and posts it.
                     setPlayerBottomMargin(0, true);
@@ -858,10 +858,10 @@ public class TemplateEditorFragment extends Fragment {
                     if (getFragment().mViewModelMast == null
                             || getFragment().mViewModelMast.getEngine() == null
                             || getFragment().mViewModelMast.getEngine().getDataApi() == null
-                            || getFragment().mViewModelMast.getEngine().getDataApi().getPlayerSizeInfo() == null) {
+                            || getFragment().mViewModelMast.getEngine().getDataApi().getSizeInfo() == null) {
                         return;
                     }
-                    getFragment().mViewModelMast.getEngine().getDataApi().getPlayerSizeInfo().setFrameSize(width, height);
+                    getFragment().mViewModelMast.getEngine().getDataApi().getSizeInfo().setFrameSize(width, height);
                 }
 
                 @Override

@@ -898,7 +898,7 @@ class TemplateMastEditorFragment : Fragment() {
             rect.left = (limitWidth - fitWidth) / 2
             rect.right = (limitWidth + fitWidth) / 2
         }
-        mViewModelMast.enginePro.dataApi.getSizeInfo().setPreviewRect(rect)
+        mViewModelMast.enginePro.dataApi.getSizeInfo().setWindowRect(rect)
         Logger.i(TAG, "[setPlayerBottomMargin] result: $rect")
         // The engine measures vertically from the bottom of the frame
         val resultEngine = Rect()

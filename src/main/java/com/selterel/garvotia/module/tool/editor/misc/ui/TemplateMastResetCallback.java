@@ -1,13 +1,13 @@
 package com.selterel.garvotia.module.tool.editor.misc.ui;
 
-import bs.EmitterAction;
-import bs.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Only holder and key reach applyTemplateSettings. Name, source and label are stored, but accept
+ * Only holder and key reach applyTemplateSettings. Name, source and label are stored, but subscribe
  * never reads them.
  */
-public final class TemplateMastResetCallback implements EmitterAction {
+public final class TemplateMastResetCallback implements ObservableOnSubscribe<Boolean> {
    public final TemplateMastEditorFragment.NormalViewHolder holder;
    public final String key;
    public final String name;
@@ -16,8 +16,8 @@ public final class TemplateMastResetCallback implements EmitterAction {
 
    // Forwards a reset with fixed default values, whatever name, source and label hold.
    @Override
-   public final void accept(ObservableEmitter it) {
-      TemplateMastEditorFragment$NormalViewHolder$PanelActionListener.applyTemplateSettings(this.holder, this.key, "reset", "1", "default", it);
+   public final void subscribe(ObservableEmitter<Boolean> it) {
+      MastPanelActionListener.Companion.applyTemplateSettings(this.holder, this.key, "reset", "1", "default", it);
    }
 
    /**

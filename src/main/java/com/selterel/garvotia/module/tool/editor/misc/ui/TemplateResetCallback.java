@@ -1,14 +1,14 @@
 package com.selterel.garvotia.module.tool.editor.misc.ui;
 
-import bs.EmitterAction;
-import bs.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Only holder and key reach applyMusicAndReply. Name, source and label are stored, but accept
+ * Only holder and key reach applyMusicTrack. Name, source and label are stored, but subscribe
  * never reads them.
  */
-public final class TemplateResetCallback implements EmitterAction {
-   public final TemplateEditorFragment$NormalViewHolder$PanelActionListener holder;
+public final class TemplateResetCallback implements ObservableOnSubscribe<Boolean> {
+   public final TemplateEditorFragment.NormalViewHolder holder;
    public final String key;
    public final String name;
    public final String source;
@@ -16,14 +16,15 @@ public final class TemplateResetCallback implements EmitterAction {
 
    // Forwards a reset with fixed default values, whatever name, source and label hold.
    @Override
-   public final void accept(ObservableEmitter it) {
-      TemplateEditorFragment$NormalViewHolder$PanelActionListener.applyMusicAndReply(this.holder, this.key, "reset", "1", "default", it);
+   public final void subscribe(ObservableEmitter<Boolean> it) {
+      this.holder.applyMusicTrack(this.key, "reset", "1", "default", 0, "");
+      it.onNext(Boolean.TRUE);
    }
 
    /**
     * Any field may be null, because the constructor passes each value through unchecked.
     */
-   public TemplateResetCallback(TemplateEditorFragment$NormalViewHolder$PanelActionListener holder, String key, String name, String source, String label) {
+   public TemplateResetCallback(TemplateEditorFragment.NormalViewHolder holder, String key, String name, String source, String label) {
       this.holder = holder;
       this.key = key;
       this.name = name;

@@ -688,7 +688,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
             EditorBackAdPresenter.handleBack(requireActivity())
         }
         vidAlertDialog = builder.build()
-        vidAlertDialog!!.setOnDissmissListener { }
+        vidAlertDialog!!.setOnDissmissListener(TemplateFragmentDismissListener())
         vidAlertDialog?.show(parentFragmentManager)
     }
 
@@ -2212,6 +2212,11 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         @JvmStatic
         fun onDialogClick(dialog: VidDialog) {
             dialog.dismiss()
+        }
+
+        /** Dismissing the back dialog does nothing more. */
+        @JvmStatic
+        fun emptyBackAction() {
         }
     }
 }

@@ -143,12 +143,14 @@ class ViewModelBeatEditor : ViewModel() {
      * Defaults; loadFromBundle resets speed and volume to these same values.
      */
     var speed: Float = 3.0f
+        private set
     /**
      * The runnables are kept in fields so removeCallbacks matches the exact instance that was
      * posted; a fresh lambda per call would never be removed.
      */
     val speedRunnable = Runnable { applySpeedToEffects() }
     var volume: Float = 1.0f
+        private set
     val volumeRunnable = Runnable { applyVolumeToEffects() }
 
     private fun reportExport() {

@@ -479,7 +479,7 @@ public class ViewModelMastEditor extends ViewModel {
         if (enginePro == null) {
             return;
         }
-        enginePro.getPlayerApi().getEngineWork().insertClip(slideShowSession.GetStoryboard().getDataClip(), 11, null);
+        enginePro.getPlayerApi().getEngineWork().updateClipEffect(slideShowSession.GetStoryboard().getDataClip(), 11, null);
     }
 
     /**

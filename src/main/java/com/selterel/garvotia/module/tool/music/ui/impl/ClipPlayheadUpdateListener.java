@@ -3,8 +3,7 @@ package com.selterel.garvotia.module.tool.music.ui.impl;
 import android.animation.ValueAnimator;
 
 /**
- * Forwards each animation frame to applyBottomMarginFloor. The stored index is not passed on, and
- * the second argument is always 0.
+ * Forwards each animation frame to applyBottomMarginFloor. The stored index is not passed on.
  */
 public final class ClipPlayheadUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final TopMusicSelectFragment.LyricsViewStrategy strategy;
@@ -17,6 +16,6 @@ public final class ClipPlayheadUpdateListener implements ValueAnimator.AnimatorU
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        TopMusicSelectFragment.LyricsViewStrategy.applyBottomMarginFloor(this.strategy, 0, valueAnimator);
+        this.strategy.applyBottomMarginFloor(valueAnimator);
     }
 }

@@ -3,8 +3,7 @@ package com.selterel.garvotia.module.tool.music.ui.impl;
 import android.animation.ValueAnimator;
 
 /**
- * Forwards each animation frame to applyBottomMarginFloorAlt. The stored index is not passed on,
- * and the second argument is always 0.
+ * Forwards each animation frame to applyBottomMarginFloor. The stored index is not passed on.
  */
 public final class ClipSelectionUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final TopMusicSelectFragment.LyricsViewStrategy strategy;
@@ -17,6 +16,6 @@ public final class ClipSelectionUpdateListener implements ValueAnimator.Animator
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        TopMusicSelectFragment.LyricsViewStrategy.applyBottomMarginFloorAlt(this.strategy, 0, valueAnimator);
+        this.strategy.applyBottomMarginFloor(valueAnimator);
     }
 }

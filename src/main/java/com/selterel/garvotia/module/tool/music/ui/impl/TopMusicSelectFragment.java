@@ -1099,15 +1099,7 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
             // part of the run.
             ValueAnimator animator = ValueAnimator.ofInt(panelHeight - titleHeight, -titleHeight);
             animator.setDuration(400);
-            animator.addUpdateListener(animation -> {
-                int progress = (int) animation.getAnimatedValue();
-                if (progress < 0) {
-                    progress = 0;
-                }
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getFragment().mMusicView.locationView.getLayoutParams();
-                params.bottomMargin = progress;
-                getFragment().mMusicView.locationView.setLayoutParams(params);
-            });
+            animator.addUpdateListener(new ClipPlayheadUpdateListener(this, 0));
             animator.start();
 
         }
@@ -1120,15 +1112,7 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
             // grows to (265 - 48)dp, which is 48dp less than the single strategy's 265dp.
             ValueAnimator animator = ValueAnimator.ofInt(-titleHeight, panelHeight - titleHeight);
             animator.setDuration(400);
-            animator.addUpdateListener(animation -> {
-                int progress = (int) animation.getAnimatedValue();
-                if (progress < 0) {
-                    progress = 0;
-                }
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getFragment().mMusicView.locationView.getLayoutParams();
-                params.bottomMargin = progress;
-                getFragment().mMusicView.locationView.setLayoutParams(params);
-            });
+            animator.addUpdateListener(new ClipSelectionUpdateListener(this, 0));
             animator.start();
 
         }
@@ -1138,6 +1122,20 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
             int statusBarHeight = ClickUtils.dpToPx(getContext(), 0);
             // The bottom padding comes from a 0dp value, so the root layout is left with none.
             getFragment().mMusicView.rootLayout.setPadding(0, 0, 0, statusBarHeight);
+        }
+
+        /**
+         * One animation frame of show and hide: the animated value becomes the location view's
+         * bottom margin, negative values clamped to 0.
+         */
+        void applyBottomMarginFloor(ValueAnimator animation) {
+            int progress = (int) animation.getAnimatedValue();
+            if (progress < 0) {
+                progress = 0;
+            }
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getFragment().mMusicView.locationView.getLayoutParams();
+            params.bottomMargin = progress;
+            getFragment().mMusicView.locationView.setLayoutParams(params);
         }
 
         private TopMusicSelectFragment getFragment() {

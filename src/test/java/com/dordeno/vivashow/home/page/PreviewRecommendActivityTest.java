@@ -1,0 +1,72 @@
+package com.dordeno.vivashow.home.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordeno.vivashow.home.R;
+import com.dordeno.vivashow.home.adapter.TemplateAdapter;
+import com.lorlavia.mobile.tools.service.template.VidTemplate;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.request2.DateInfo;
+import appcontext.AppContextHolder;
+import http.core.HttpCore;
+import localserver.LocalServer;
+import network.NetRemoteConfig;
+
+/**
+ * Issue 6, job 2: the similar-templates page (route home/PreviewRecommendActivity, extra
+ * "extra_template") lists the local server's templates related to the one passed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PreviewRecommendActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        LocalServer.start();
+    }
+
+    @Test
+    public void listsTheTemplatesRelatedToTheOnePassed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        MMKV.initialize(app);
+        NetRemoteConfig.getInstance().setSecret("");
+        DateInfo httpConfig = new DateInfo(); // as App.initHttpCore does, with an 8-digit app key
+        httpConfig.dateCode = "20240101";
+        HttpCore.init(app, httpConfig);
+
+        VidTemplate shown = new VidTemplate();
+        shown.setTtid("0x0500000000100001");
+        shown.setTemplateCode("0x0500000000100001");
+        shown.setTitle("Birthday Wishes");
+        Intent intent = new Intent(app, PreviewRecommendActivity.class).putExtra("extra_template", shown);
+        ActivityController<PreviewRecommendActivity> controller = Robolectric.buildActivity(PreviewRecommendActivity.class, intent);
+        controller.get().setTheme(R.style.AppTheme);
+        PreviewRecommendActivity activity = controller.setup().get();
+        TemplateAdapter adapter = (TemplateAdapter) ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter();
+        for (int i = 0; i < 400 && adapter.getRealItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        // "Birthday Countdown" is the one other template sharing a keyword ("birthday").
+        assertEquals(1, adapter.getRealItemCount());
+        assertEquals("0x0500000000100005", adapter.getTemplate(0).getTtid());
+    }
+}

@@ -1,0 +1,71 @@
+package com.garvotia.mast.studio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garvotia.mast.R;
+import com.garvotia.mast.databinding.VidMastActivityUltimate2Binding;
+import com.lorlavia.mobile.tools.service.template.VidTemplate;
+import com.lorlavia.mobile.tools.service.upload.UploadTemplateParams;
+import com.tencent.mmkv.MMKV;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import appcontext.AppContextHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The export page opened with a made video shows that video, ready to save and share. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class UltimateActivityTest {
+
+    @Test
+    public void showsTheMadeVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        MMKV.initialize(app);
+        File made = new File(app.getCacheDir(), "made.mp4");
+        Files.write(made.toPath(), "made video".getBytes(StandardCharsets.UTF_8));
+
+        VidTemplate template = new VidTemplate();
+        template.setTtid("0x0100000000000002");
+        template.setTitle("Made");
+        UploadTemplateParams params = new UploadTemplateParams();
+        params.setVideoPath(made.getPath());
+        Intent intent = new Intent(app, UltimateActivity.class);
+        intent.putExtra(VidTemplate.class.getName(), template);
+        intent.putExtra("upload_template_params", params);
+
+        ActivityController<UltimateActivity> controller = Robolectric.buildActivity(UltimateActivity.class, intent).setup();
+        UltimateActivity activity = controller.get();
+        VidMastActivityUltimate2Binding binding = VidMastActivityUltimate2Binding.bind(
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+
+        VideoExportViewModel viewModel = new ViewModelProvider(activity).get(VideoExportViewModel.class);
+        assertEquals(made.getPath(), viewModel.getVideoPath());
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, binding.clPlayer.getVisibility());
+        assertEquals(View.VISIBLE, binding.vidSimplePlayerView.getVisibility());
+        assertEquals(View.GONE, binding.tvExportProgress.getVisibility());
+        assertEquals(activity.getString(R.string.str_video_export_success2), binding.tvExportHint.getText().toString());
+        assertTrue(binding.rvShareList.getAdapter().getItemCount() > 0);
+        controller.pause().stop().destroy();
+    }
+}

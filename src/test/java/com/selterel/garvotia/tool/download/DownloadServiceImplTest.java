@@ -1,0 +1,120 @@
+package com.selterel.garvotia.tool.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.dordeno.vivashow.router.ModuleServiceMgr;
+import com.google.gson.JsonObject;
+import com.lorlavia.mobile.common.service.download.IDownloadListener;
+import com.lorlavia.mobile.common.service.download.IDownloadService;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.request2.DateInfo;
+import appcontext.AppContextHolder;
+import http.core.HttpCore;
+import localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Issue 10/9 downloads: the download service (found through the registry) fetches a file the local
+ * server keeps into the folder it is given, reporting progress and the saved path; a file the
+ * server does not have is reported as failed and leaves no file behind.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloadServiceImplTest {
+
+    private static class Result implements IDownloadListener {
+        final List<Long> progress = new ArrayList<>();
+        String savedPath;
+        Integer failure;
+        boolean done;
+
+        @Override
+        public void onDownloadProgress(String path, long curSize) {
+            progress.add(curSize);
+        }
+
+        @Override
+        public void onDownloadPause() {
+        }
+
+        @Override
+        public void onDownloadFailed(String path, int status, String originPath) {
+            failure = status;
+            done = true;
+        }
+
+        @Override
+        public void onDownloadComplete(String path, String successTips, String cancelTips, long curSize) {
+            savedPath = cancelTips;
+            done = true;
+        }
+    }
+
+    private static void await(Result result) throws InterruptedException {
+        for (int i = 0; i < 400 && !result.done; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("download did not finish", result.done);
+    }
+
+    @Test
+    public void downloadsAFileOfTheServerIntoTheFolder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        DateInfo httpConfig = new DateInfo(); // as App.initHttpCore does
+        httpConfig.dateCode = "20240101";
+        HttpCore.init(app, httpConfig);
+        LocalServer server = LocalServer.start();
+
+        byte[] content = new byte[200_000];
+        for (int i = 0; i < content.length; i++) {
+            content[i] = (byte) (i * 31);
+        }
+        File kept = File.createTempFile("kept", ".mp4");
+        Files.write(kept.toPath(), content);
+        String url = server.url() + "oss/object/app-upload-0/clips/clip.mp4";
+        JsonObject object = new JsonObject();
+        object.addProperty("url", url);
+        object.addProperty("path", kept.getAbsolutePath());
+        server.store("oss_objects", object);
+
+        IDownloadService service = ModuleServiceMgr.getService(IDownloadService.class);
+        File dir = new File(app.getFilesDir(), "downloads");
+        dir.mkdirs();
+        Result ok = new Result();
+        service.downloadFile(url, "clip.mp4", dir.getPath() + File.separator, ok);
+        await(ok);
+        assertNull(ok.failure);
+        File saved = new File(dir, "clip.mp4");
+        assertEquals(saved.getPath(), ok.savedPath);
+        assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
+        assertFalse(ok.progress.isEmpty());
+        assertEquals(100L, (long) ok.progress.get(ok.progress.size() - 1));
+
+        Result missing = new Result();
+        service.downloadFile(server.url() + "oss/object/app-upload-0/clips/none.mp4", "none.mp4",
+                dir.getPath() + File.separator, missing);
+        await(missing);
+        assertEquals(0, (int) missing.failure);
+        assertFalse(new File(dir, "none.mp4").exists());
+    }
+}

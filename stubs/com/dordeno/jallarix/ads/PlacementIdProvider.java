@@ -1,0 +1,7 @@
+// Stand-in for the maker's ad mediation library (com.dordeno.jallarix.ads, outside code not in the first commit and
+// not served by Maven Central): the members the XY ads adapter (ads/xy/impl) uses. Plain: no fills.
+package com.dordeno.jallarix.ads;
+
+/** Gives an ad SDK adapter its placement ids. */
+public interface PlacementIdProvider {
+}

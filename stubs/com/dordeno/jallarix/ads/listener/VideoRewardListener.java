@@ -1,0 +1,10 @@
+// Stand-in for the maker's ad mediation library (com.dordeno.jallarix.ads, outside code not in the first commit and
+// not served by Maven Central): the members the XY ads adapter (ads/xy/impl) uses. Plain: no fills.
+package com.dordeno.jallarix.ads.listener;
+
+import com.dordeno.jallarix.ads.entity.AdPositionInfoParam;
+
+/** The reward of a reward video ad. */
+public interface VideoRewardListener {
+    void onVideoReward(AdPositionInfoParam param, boolean rewarded);
+}
