@@ -12,6 +12,7 @@ import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCProjectLoadCallback;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.lorlavia.mobile.tools.service.engine.IVvcEditorService;
 
+import app.storage.StoragePaths;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
@@ -36,6 +37,7 @@ public class VvcShareZipInstallTest {
     @Test
     public void zipWithoutConfigFails() throws Exception {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
+        StoragePaths.getInstance().initPaths(RuntimeEnvironment.getApplication()); // as HomePresenter does
         File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("project.prj"));
