@@ -69,7 +69,8 @@ public final class LocalServer {
             PushEndpoints::register,
             UploadEndpoints::register,
             CloudComposeEndpoints::register,
-            AiModelEndpoints::register
+            AiModelEndpoints::register,
+            OfferwallEndpoints::register
     );
 
     /** One request's answer: a JSON body, from the request. */
@@ -147,6 +148,7 @@ public final class LocalServer {
 
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final java.util.Set<String> gzipAnswers = new java.util.HashSet<>();
     private final Map<String, List<JsonElement>> stores = new HashMap<>();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<>());
     public final Gson gson = new Gson();
@@ -191,6 +193,12 @@ public final class LocalServer {
 
     public synchronized void route(String path, Handler handler) {
         routes.put(normalize(path), handler);
+    }
+
+    /** Like route, with the JSON answer sent gzipped (application/octet-stream). */
+    public synchronized void routeGzip(String path, Handler handler) {
+        route(path, handler);
+        gzipAnswers.add(normalize(path));
     }
 
     /** Keeps what a request sent under name, in arrival order. */
@@ -292,6 +300,7 @@ public final class LocalServer {
         try {
             String target = exchange.getRequestURI().toString();
             String path = normalize(URLDecoder.decode(target.contains("?") ? target.substring(0, target.indexOf('?')) : target, StandardCharsets.UTF_8));
+            // A gzipped body (the offerwall SDK's requests) is read unzipped.
             String body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             Map<String, String> form = type != null && type.startsWith("application/x-www-form-urlencoded") ? parseForm(body) : new LinkedHashMap<>();
@@ -332,7 +341,15 @@ public final class LocalServer {
             answer = gson.toJson(platformError(500, String.valueOf(e)));
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean gzip = status == 200 && gzipAnswers.contains(normalize(exchange.getRequestURI().getPath()));
+        if (gzip) {
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (java.util.zip.GZIPOutputStream out = new java.util.zip.GZIPOutputStream(zipped)) {
+                out.write(bytes);
+            }
+            bytes = zipped.toByteArray();
+        }
+        exchange.getResponseHeaders().set("Content-Type", gzip ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -342,6 +359,12 @@ public final class LocalServer {
     private static String readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         in.transferTo(buffer);
+        byte[] bytes = buffer.toByteArray();
+        if (bytes.length > 2 && bytes[0] == (byte) 0x1f && bytes[1] == (byte) 0x8b) {
+            try (InputStream unzipped = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(bytes))) {
+                return new String(unzipped.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
         return buffer.toString(StandardCharsets.UTF_8);
     }
 

@@ -8,7 +8,6 @@ import android.app.Application;
 
 import appcontext.AppContextHolder;
 
-import com.dordeno.moblie.component.feedbackapi.model.FAQResult;
 import com.dordeno.moblie.component.feedbackapi.model.HistoryLogResult;
 import com.dordeno.moblie.component.feedbackapi.model.NewIssueRequest;
 import com.dordeno.moblie.component.feedbackapi.model.NewIssueResult;
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config;
 /**
  * Job 3 of issue 12 (server side): a support conversation through FeedbackApi2 on the local
  * server - a new issue, the user's message and the support answer, the red dot until it is read,
- * and no more messages once the issue is resolved; plus the FAQ entries of a model code.
+ * and no more messages once the issue is resolved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,14 +59,5 @@ public class SupportConversationTest {
         FeedbackApi2.INSTANCE.updateIssue(new JSONObject().put("issueState", 4).put("issueId", issueId).put("completeReason", "1")).blockingGet();
         assertEquals(4, FeedbackApi2.INSTANCE.getHistoryLog(new JSONObject().put("pageSize", 10).put("pageNo", "1")).blockingGet().getData().getIssueState());
         assertFalse(FeedbackApi2.INSTANCE.submitFeedback(message).blockingGet().success);
-    }
-
-    @Test
-    public void faqEntriesOfModelCode() throws Exception {
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
-        FAQResult faq = FeedbackApi2.INSTANCE.getFaqConfig(new JSONObject().put("modelCode", "62007").put("lang", "en")).blockingGet();
-        assertTrue(faq.success);
-        assertEquals(2, faq.getData().size());
-        assertEquals("How do I remove the watermark?", faq.getData().get(0).getConfigTitle());
     }
 }

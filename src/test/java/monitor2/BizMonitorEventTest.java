@@ -11,10 +11,9 @@ import com.selterel.module.app.fragment.AppNotLazyFrameworkServiceImpl;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.request2.DateInfo;
 import appcontext.AppContextHolder;
-import http.core.HttpCore;
 import localserver.LocalServer;
+import testsetup.AppSetup;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,9 +40,7 @@ public class BizMonitorEventTest {
     public void failedExportIsLogged() {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
-        DateInfo httpConfig = new DateInfo(); // as App.initHttpCore does
-        httpConfig.dateCode = "20240101";
-        HttpCore.init(app, httpConfig);
+        AppSetup.initHttpCore(app);
         new AppNotLazyFrameworkServiceImpl().init();
         Map<String, Map<String, String>> seen = new HashMap<>();
         UserBehaviorLog.setOnBehaviorEventListener((eventId, params) -> seen.put(eventId, new HashMap<>(params)));

@@ -1,7 +1,7 @@
 package app.config9;
 
 import com.dordeno.mobile.platform.support.api.model.AppConfigResponse;
-import com.dordeno.mobile.platform.util.QVAppRuntime;
+import app.runtime.AppRuntime;
 
 public class AppConfigApi {
 
@@ -23,7 +23,7 @@ public class AppConfigApi {
 
     public static void fetchConfigOnLaunch(String appName, String appVersion, ConfigCallback callback) {
         // The force flag is true only in the first-launch run mode, so later launches pass false.
-        boolean firstLaunch = QVAppRuntime.isRunMode(QVAppRuntime.RunMode.FIRST_LAUNCH);
+        boolean firstLaunch = AppRuntime.hasOpenState(AppRuntime.STATE_FIRST_OPEN);
         AppConfigRepository.getInstance().loadConfig(appName, appVersion, 2, null, firstLaunch, callback);
     }
 

@@ -3,7 +3,7 @@ package app.editor;
 import android.app.Activity;
 import android.os.Message;
 
-import com.privatra.jallarix.common.MSize;
+import com.dordeno.engine.component.vvc.vvcsdk.util.VeMSize;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.lorlavia.mobile.tools.service.gallery.IGalleryService;
 import com.lorlavia.mobile.tools.service.template.SecondTabRecordBean;
@@ -19,6 +19,7 @@ import app.bgm.ProjectManager;
 
 import app.media3.EngineHolder;
 import app.media3.MediaEnv;
+import app.media4.EffectHelper;
 
 import editor.ClipInfo;
 
@@ -26,15 +27,15 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import rx.EmitterSource;
-import rx.Observable2;
-import rx.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import rx.android.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import rx.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import jallarix.engine.QEngine;
 
@@ -101,7 +102,7 @@ public class TemplateEditLauncher {
             return;
         }
 
-        Observable2.create(new EmitterSource<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 // Runs on the background scheduler; applyTemplate returns -1 when music or gallery
@@ -111,19 +112,19 @@ public class TemplateEditLauncher {
                 emitter.onNext(res == 0);
             }
         })
-                .subscribeOn(Schedulers.background())
-                .observeOn(MainSchedulerProvider.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean res) throws Exception {
                         CompositeResult project = editorEngine.getCurrentProject();
                         // Without a project there is nothing to save, so processing is re-enabled
                         // and the step ends.
-                        if (project == null || project.clipInfo == null) {
+                        if (project == null || project.info == null) {
                             canProcess = true;
                             return;
                         }
-                        project.clipInfo.status = 7;
+                        project.info.speed = 7;
                         // The save also reports back through messageHandler.
                         editorEngine.saveStoryboardProject(
                                 engineHost,
@@ -148,7 +149,7 @@ public class TemplateEditLauncher {
                     // when this message arrives.
                     editorEngine.loadClipModels(arg0.arg2, this, true);
 
-                    editorEngine.getCurrentProject().beats = template.isBeats();
+                    editorEngine.getCurrentProject().highFps = template.isBeats();
                     break;
                 case 268443650:
                 case 268443651:
@@ -207,8 +208,8 @@ public class TemplateEditLauncher {
         galleryParams.files = validFiles;
 
         CompositeResult project = editorEngine.getCurrentProject();
-        if (project != null && project.clipInfo != null) {
-            ClipInfo clipInfo = project.clipInfo;
+        if (project != null && project.info != null) {
+            ClipInfo clipInfo = project.info;
             // 640 / 480 = 1.333 exceeds 9:16 (0.5625), so the first branch always runs, giving 640
             // x 1137 (640 * 16 / 9 truncated).
             float ratio = (PREVIEW_WIDTH * 1.0f) / PREVIEW_HEIGHT;
@@ -220,12 +221,12 @@ public class TemplateEditLauncher {
                 correctWidth = (int) (PREVIEW_HEIGHT * 9.0f / 16.0f);
                 correctHeight = PREVIEW_HEIGHT;
             }
-            clipInfo.width = correctWidth;
-            clipInfo.height = correctHeight;
+            clipInfo.rotation = correctWidth;
+            clipInfo.volume = correctHeight;
             // The canvas gets the same portrait size as clipInfo.
-            ClipChecker.setCanvasSize(
+            EffectHelper.setCanvasSize(
                     project.storyboard,
-                    new MSize(correctWidth, correctHeight)
+                    new VeMSize(correctWidth, correctHeight)
             );
         }
 
@@ -238,18 +239,19 @@ public class TemplateEditLauncher {
         CompositeResult project = editorEngine.getCurrentProject();
         // With no project, clip info or storyboard, no music is added and applyTemplate still
         // returns 0.
-        if (project == null || project.clipInfo == null || project.storyboard == null) {
+        if (project == null || project.info == null || project.storyboard == null) {
             return;
         }
-        ClipChecker.addMusicToStoryboard(
-                engineHost.getEngine(),
-                project.storyboard.getDataClip(),
+        ClipChecker.addBgmEffect(
+                project.storyboard,
                 musicParams.mMusicFilePath,
-                musicParams.mMusicStartPos,
-                musicParams.mMusicLength,
                 0,
                 musicParams.mMusicLength,
-                100
+                musicParams.mMusicStartPos,
+                musicParams.mMusicLength,
+                100,
+                null,
+                0
         );
     }
 
@@ -338,7 +340,7 @@ public class TemplateEditLauncher {
         // result drops the file.
         while (itr.hasNext()) {
             String imagePath = itr.next();
-            int resCode = ClipChecker.checkClip(imagePath, engine);
+            int resCode = ClipChecker.validateFile(imagePath, engine);
             if (resCode != 0) {
                 itr.remove();
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.dordeno.mobile.component.utils.AppVersionUtils;
+import app.core.AppVersionInfo;
 import com.dordeno.mobile.component.utils.runtime.AppRuntimeModel;
 import com.elnerex.mobile.component.sharedpref.IVivaSharedPref;
 import com.elnerex.mobile.component.sharedpref.VivaSharedPref;
@@ -46,8 +46,8 @@ public class AppRuntime {
         IVivaSharedPref pref = VivaSharedPref.newInstance(context, prefName);
         AppRuntimeModel oldModel = new Gson().fromJson(pref.getString(prefName, null), AppRuntimeModel.class);
         AppRuntimeModel model = new AppRuntimeModel();
-        model.versionName = AppVersionUtils.getVersionName();
-        model.versionCode = AppVersionUtils.getVersionCode();
+        model.versionName = AppVersionInfo.getVersionName(context);
+        model.versionCode = AppVersionInfo.getVersionCode(context);
         model.startTime = System.currentTimeMillis();
         boolean firstOpen = isModelInvalid(oldModel);
         // An absent or invalid record counts as a first open and restarts firstOpenTime; otherwise

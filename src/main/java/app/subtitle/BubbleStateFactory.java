@@ -11,6 +11,8 @@ import com.lorlavia.mobile.project.slideshow.ScaleRotateViewState;
 import com.lorlavia.mobile.tools.service.template.ITemplateService2;
 
 import app.crash.LogUtils2;
+import app.media4.GeometryUtil;
+import app.subtitle2.BubbleSubtitleUtils;
 import editor.AppConfig;
 import jallarix.engine.QEngine;
 import jallarix.engine.base.QBubbleMeasureResult;
@@ -111,7 +113,7 @@ public final class BubbleStateFactory {
                 bubbleCenterY + bubbleHeight / 2.0f);
 
         // Converted to coordinates relative to the canvas before building the engine QRect.
-        pRect = RectUtils.toRelativeRect(rectF, streamSize.width, streamSize.height);
+        pRect = GeometryUtil.toRect(rectF, streamSize.width, streamSize.height);
         qRect = new QRect(pRect.left, pRect.top, pRect.right, pRect.bottom);
         
         // Create bubble text source
@@ -266,7 +268,7 @@ public final class BubbleStateFactory {
             rectRtRelative = new Rect(rectf.left, rectf.top, rectf.right, rectf.bottom);
             // Template regions are relative; the absolute rect against the canvas supplies
             // mPosInfo center and size.
-            rect = RectUtils.toAbsoluteRect(rectRtRelative, streamSize.width, streamSize.height);
+            rect = BubbleSubtitleUtils.scaleRect(rectRtRelative, streamSize.width, streamSize.height);
 
             LogUtils2.logWarn(TAG, "rect style rtRelative " + rectRtRelative.toShortString() +
                     ";width:" + rectRtRelative.width() + ";height:" + rectRtRelative.height());
@@ -344,7 +346,7 @@ public final class BubbleStateFactory {
                 state.isVerFlip = bubbleTextSource.getVerticalReversal();
 
                 rectRtRelative = new Rect(rawRect.left, rawRect.top, rawRect.right, rawRect.bottom);
-                rect = RectUtils.toAbsoluteRect(rectRtRelative, streamSize.width, streamSize.height);
+                rect = BubbleSubtitleUtils.scaleRect(rectRtRelative, streamSize.width, streamSize.height);
 
                 LogUtils2.logWarn(TAG, "rect rtRelative " + rectRtRelative.toShortString() +
                         ";width:" + rectRtRelative.width() + ";height:" + rectRtRelative.height());

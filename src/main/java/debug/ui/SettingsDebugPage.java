@@ -23,7 +23,7 @@ import com.lorlavia.mobile.common.service.vidbox.IVidBoxService;
 
 import app.config3.PreferenceHelper;
 import app.config3.ViewUtils;
-import remoteconfig.RemoteConfigProvider;
+import com.privatra.vivashow.library.commonutils.debugconfig.RemoteConfigProvider;
 import appcontext.AppContextHolder;
 
 import java.util.Collections;

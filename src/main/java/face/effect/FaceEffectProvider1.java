@@ -5,7 +5,7 @@ import com.selterel.garvotia.module.tool.editor.misc.widget.FaceEffectFaceSelect
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 supplier that calls FaceEffectFaceSelectView.createRectStrokePaint() on every invoke.
+ * Function0 supplier that calls FaceEffectFaceSelectView.newStrokePaint() on every invoke.
  */
 public final class FaceEffectProvider1 implements Function0 {
     public FaceEffectProvider1() {
@@ -16,6 +16,6 @@ public final class FaceEffectProvider1 implements Function0 {
 
     @Override
     public final Object invoke() {
-        return FaceEffectFaceSelectView.createRectStrokePaint();
+        return FaceEffectFaceSelectView.newStrokePaint();
     }
 }

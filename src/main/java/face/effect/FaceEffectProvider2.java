@@ -5,7 +5,7 @@ import com.selterel.garvotia.module.tool.editor.misc.widget.FaceEffectFaceSelect
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 supplier that calls FaceEffectFaceSelectView.createIndexBgPaint() on every invoke.
+ * Function0 supplier that calls FaceEffectFaceSelectView.newFillPaint() on every invoke.
  */
 public final class FaceEffectProvider2 implements Function0 {
     public FaceEffectProvider2() {
@@ -16,6 +16,6 @@ public final class FaceEffectProvider2 implements Function0 {
 
     @Override
     public final Object invoke() {
-        return FaceEffectFaceSelectView.createIndexBgPaint();
+        return FaceEffectFaceSelectView.newFillPaint();
     }
 }

@@ -5,7 +5,7 @@ import com.selterel.garvotia.module.tool.editor.misc.widget.FaceEffectFaceSelect
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 supplier that returns FaceEffectFaceSelectView.getIndexRadiusDp() on every invoke.
+ * Function0 supplier that returns FaceEffectFaceSelectView.fourDp() on every invoke.
  */
 public final class FaceEffectProvider4 implements Function0 {
     public FaceEffectProvider4() {
@@ -16,6 +16,6 @@ public final class FaceEffectProvider4 implements Function0 {
 
     @Override
     public final Object invoke() {
-        return FaceEffectFaceSelectView.getIndexRadiusDp();
+        return FaceEffectFaceSelectView.fourDp();
     }
 }

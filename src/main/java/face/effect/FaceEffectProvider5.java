@@ -5,7 +5,7 @@ import com.selterel.garvotia.module.tool.editor.misc.widget.FaceEffectFaceSelect
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 supplier that returns FaceEffectFaceSelectView.getStrokeWidth() on every invoke call.
+ * Function0 supplier that returns FaceEffectFaceSelectView.twoDp() on every invoke call.
  */
 public final class FaceEffectProvider5 implements Function0 {
     public FaceEffectProvider5() {
@@ -16,6 +16,6 @@ public final class FaceEffectProvider5 implements Function0 {
 
     @Override
     public final Object invoke() {
-        return FaceEffectFaceSelectView.getStrokeWidth();
+        return FaceEffectFaceSelectView.twoDp();
     }
 }

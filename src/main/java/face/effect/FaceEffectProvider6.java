@@ -5,7 +5,7 @@ import com.selterel.garvotia.module.tool.editor.misc.widget.FaceEffectFaceSelect
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 supplier that returns FaceEffectFaceSelectView.getIndexBgSize() on every invoke call.
+ * Function0 supplier that returns FaceEffectFaceSelectView.twelveDp() on every invoke call.
  */
 public final class FaceEffectProvider6 implements Function0 {
     public FaceEffectProvider6() {
@@ -16,6 +16,6 @@ public final class FaceEffectProvider6 implements Function0 {
 
     @Override
     public final Object invoke() {
-        return FaceEffectFaceSelectView.getIndexBgSize();
+        return FaceEffectFaceSelectView.twelveDp();
     }
 }

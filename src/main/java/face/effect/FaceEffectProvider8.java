@@ -5,7 +5,7 @@ import com.selterel.garvotia.module.tool.editor.misc.widget.FaceEffectFaceSelect
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 supplier that returns FaceEffectFaceSelectView.getIndexTextOffset() on every invoke.
+ * Function0 supplier that returns FaceEffectFaceSelectView.tenDp() on every invoke.
  */
 public final class FaceEffectProvider8 implements Function0 {
     public FaceEffectProvider8() {
@@ -16,6 +16,6 @@ public final class FaceEffectProvider8 implements Function0 {
 
     @Override
     public final Object invoke() {
-        return FaceEffectFaceSelectView.getIndexTextOffset();
+        return FaceEffectFaceSelectView.tenDp();
     }
 }

@@ -9,7 +9,7 @@ import app.cache.SharedPrefStore;
 import app.request2.DateInfo;
 import app.request2.RequestCallback;
 import com.dordeno.mobile.platform.lifecycle.RequestProxy;
-import com.dordeno.mobile.platform.util.QVAppRuntime;
+import app.runtime.AppRuntime;
 
 import download.DownloadService;
 import download.DownloadServiceImpl2;
@@ -112,7 +112,7 @@ public class HttpCoreManager {
                 // lifecycle observer are set up only then.
                 this.domain = config.environment;
                 cacheManager.setContext(context);
-                QVAppRuntime.init(context);
+                AppRuntime.init(context);
                 
                 requestProxy.registerLifecycleObserver();
             }

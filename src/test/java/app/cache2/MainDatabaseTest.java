@@ -1,14 +1,24 @@
 package app.cache2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
-import appcontext.AppContextHolder;
+import com.dordeno.vivashow.router.ModuleServiceMgr;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lorlavia.mobile.tools.service.editor.MediaItem;
+import com.lorlavia.mobile.tools.service.music.AudioInfo;
+import com.lorlavia.mobile.tools.service.music.IMusicSelectService2;
+import com.lorlavia.mobile.tools.service.music.MusicDownloadListener;
 
-import com.dordeno.wecycle.module.db.entity.TopMusic;
+import java.io.File;
+
+import localserver.LocalServer;
+import testsetup.AppSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,27 +26,50 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The main greenDAO database opens on first use; a downloaded track is saved and found by its path. */
+/**
+ * The main greenDAO database opens on first use: the music service records a downloaded public track
+ * in it, and finds it there by its id.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MainDatabaseTest {
 
     @Test
-    public void savedTopMusicIsFoundByPath() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
-        MusicDbManager db = MusicDbManager.getInstance();
-        assertNull(db.getTopMusicByPath("/music/a.mp3"));
+    public void downloadedTrackIsRecordedAndFoundById() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer server = AppSetup.initForLocalServer(app);
+        String url = server.url() + "oss/object/app-upload-0/music/song.mp3";
+        JsonObject kept = new JsonObject();
+        kept.addProperty("url", url);
+        kept.addProperty("path", File.createTempFile("song", ".mp3").getAbsolutePath());
+        server.store("oss_objects", kept);
+        AudioInfo audio = new Gson().fromJson("{\"audioId\":42,\"name\":\"A\",\"audioUrl\":\"" + url + "\"}", AudioInfo.class);
 
-        TopMusic music = new TopMusic();
-        music.setId(42L);
-        music.setPath("/music/a.mp3");
-        music.setTitle("A");
-        music.setDuration(3000L);
-        db.saveMusic(music);
+        IMusicSelectService2 service = ModuleServiceMgr.getService(IMusicSelectService2.class);
+        String[] result = {null};
+        service.downloadMusic(audio, false, new MusicDownloadListener() {
+            @Override
+            public void onFailed(String msg) {
+                result[0] = msg;
+            }
 
-        TopMusic found = db.getTopMusicByPath("/music/a.mp3");
-        assertNotNull(found);
-        assertEquals("A", found.getTitle());
-        assertEquals(3000L, db.getTopMusicById(42L).getDuration());
+            @Override
+            public void onSuccess() {
+                result[0] = "ok";
+            }
+
+            @Override
+            public void onPercent(long percent) {
+            }
+        });
+        for (int i = 0; i < 400 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("ok", result[0]);
+
+        MediaItem item = service.getMediaItemById(null, 2, 42L);
+        assertEquals("A", item.title);
+        assertTrue(item.path, item.path.endsWith("music" + File.separator + "42.mp3"));
     }
 }

@@ -21,8 +21,9 @@ import app.media3.MediaEnv;
 import appcontext.AppContextHolder;
 
 /**
- * The start's framework init (run by App through the not-lazy framework service) creates the
- * media environment on the task pool and lays out the workspace folders.
+ * The start's framework init (run by App through the not-lazy framework service) picks the storage
+ * root and makes the app's cache and files folders on it, creates the media environment on the task
+ * pool and lays out the workspace folders.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -33,6 +34,7 @@ public class FrameworkInitTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         MediaEnv.instance = null;
+        PathConfig.externalCacheDir = null;
 
         new FrameworkInit(app).init();
 
@@ -45,6 +47,10 @@ public class FrameworkInitTest {
         while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
+        assertNotNull(PathConfig.primaryStoragePath);
+        assertTrue(PathConfig.externalCacheDir, PathConfig.externalCacheDir.endsWith("/Android/data/" + app.getPackageName() + "/cache/"));
+        assertTrue(new File(PathConfig.externalCacheDir).isDirectory());
+        assertTrue(new File(PathConfig.externalFilesDir).isDirectory());
         assertNotNull(MediaEnv.instance);
         assertTrue(MediaEnv.instance.getConfig().engineReady);
         assertTrue(new File(PathConfig.mediaCacheDir, ".nomedia").exists());

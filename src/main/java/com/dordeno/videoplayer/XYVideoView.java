@@ -140,6 +140,8 @@ public class XYVideoView extends RelativeLayout implements
         void onFineSeekChanged(boolean isOn);
 
         void onFullscreenClick();
+
+        void onVideoCompletion();
     }
 
     /**
@@ -176,6 +178,9 @@ public class XYVideoView extends RelativeLayout implements
 
     @Override
     public void onCompletion() {
+        if (viewListener != null) {
+            viewListener.onVideoCompletion();
+        }
     }
 
     /**

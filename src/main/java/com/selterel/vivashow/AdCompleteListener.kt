@@ -1,17 +1,17 @@
 package com.selterel.vivashow
 
 import com.dordeno.vivashow.lib.ad.AdItem
-import com.dordeno.vivashow.lib.ad.OnAdListener
+import com.dordeno.vivashow.lib.ad.AdListener2
 
 /**
  * Both a failed ad and a closed ad run onComplete, so the flow goes on either way.
  */
 class AdCompleteListener(
     private val onComplete: () -> Unit,
-) : OnAdListener(0) {
+) : AdListener2(0) {
     override fun onAdShown(adItem: AdItem) = Unit
 
-    override fun onAdFailed(errorCode: Int) {
+    override fun onAdError(errorCode: Int) {
         onComplete()
     }
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.lifecycleScope
 import com.dordeno.vivashow.base.BaseActivity
 import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.lorlavia.mobile.tools.service.gallery.IGalleryService
@@ -25,6 +26,7 @@ import com.selterel.library.gallery.bean.PhotoDirectory
 import droidninja.filepicker.R
 import droidninja.filepicker.databinding.VidActivityGalleryTemplateBinding
 import droidninja.filepicker.pop.FolderPopup
+import kotlinx.coroutines.launch
 
 /**
  * Photo gallery of the template flows, opened by [com.selterel.GalleryServiceImpl] with the extras
@@ -51,6 +53,8 @@ class GalleryTemplateActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
     private var directories: List<PhotoDirectory>? = null
     private var directoryPopup: FolderPopup? = null
     private var resultSubmitted = false
+    private val noFaceDialog by lazy { createNoFaceDialog() }
+    private val faceTooManyDialog by lazy { createFaceTooManyDialog() }
 
     override fun initView() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, GalleryTemplateWindowInsetsListener())
@@ -116,6 +120,13 @@ class GalleryTemplateActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
             finish()
             return
         }
+        if (template?.isMultiFaceEffect == true) {
+            // Multi-face templates first count the faces of the first photo (1 to 4 go on to the
+            // effect page); the gallery stays for another pick.
+            resultSubmitted = false
+            lifecycleScope.launch { checkFaceCountAndOpen(this@GalleryTemplateActivity, files[0]) }
+            return
+        }
         if (templateType == IGalleryService.TemplateType.Cloud
             || templateType == IGalleryService.TemplateType.CloudPicture
             || templateType == IGalleryService.TemplateType.CloudPictureGif
@@ -165,6 +176,21 @@ class GalleryTemplateActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
 
         @JvmStatic
         fun getGalleryFragment(activity: GalleryTemplateActivity): VidImageGalleryFragment? = activity.galleryFragment
+
+        @JvmStatic
+        fun createNoFaceDialog(): GalleryFaceCountDialog = GalleryFaceCountDialog.newInstance(
+            appcontext.AppContextHolder.getContext().getString(R.string.str_no_face_detected)
+        )
+
+        @JvmStatic
+        fun createFaceTooManyDialog(): GalleryFaceCountDialog =
+            GalleryFaceCountDialog.newInstance("Too many faces: pick a photo with 1 to 4 faces")
+
+        @JvmStatic
+        fun getNoFaceDialogOf(activity: GalleryTemplateActivity): GalleryFaceCountDialog = activity.noFaceDialog
+
+        @JvmStatic
+        fun getFaceTooManyDialogOf(activity: GalleryTemplateActivity): GalleryFaceCountDialog = activity.faceTooManyDialog
 
         @JvmStatic
         fun getTemplateOf(activity: GalleryTemplateActivity): VidTemplate? = activity.template

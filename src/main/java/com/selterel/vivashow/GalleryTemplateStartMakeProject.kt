@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import com.dordeno.mobile.component.facelandmark.AIFaceCfg
 import com.dordeno.mobile.component.facelandmark.QEFaceClient
 import com.dordeno.vivashow.router.ModuleServiceMgr
-import com.dordeno.vivashow.utils.UserBehaviorUtils
+import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService
 
 import java.io.BufferedInputStream
@@ -44,9 +44,9 @@ internal suspend fun checkFaceCountAndOpen(activity: GalleryTemplateActivity, ph
             }
             faceTooManyDialog.show(activity.supportFragmentManager, "GalleryTooManyFace")
 
-            UserBehaviorUtils
+            UserBehaviorServiceHolder
                 .getUserBehaviorService()
-                .onKVEvent(activity, "Multi_Face_Too_Many_Face", mapOf("faceCount" to faceCount.toString()))
+                .onKVEvent(activity, "Multi_Face_Too_Many_Face", hashMapOf("faceCount" to faceCount.toString()))
         } else {
             // If no editor service is registered, nothing opens.
             val vs = ModuleServiceMgr.getService(IEditorService::class.java)

@@ -21,7 +21,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
 import callback.BitmapCropCallback
-import com.anythink.basead.exoplayer.util.MapUtil
 import com.privatra.library.magic.SystemBarsInsets
 import com.dordeno.mast.crop.databinding.ActivityModuleCropCropBinding
 import com.dordeno.mobile.component.crop.view.GestureCropImageView
@@ -102,7 +101,7 @@ internal class CropActivity : BaseActivity<ActivityModuleCropCropBinding>(Activi
 
         // Pads the container by the system-bar and display-cutout insets. The insets are returned
         // unconsumed, so child views still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.container) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout) { v, insets ->
             applyWindowInsetsPadding(v, insets)
         }
         // Must stay before loadSourceImage, because it is the path that binds cropImageView and
@@ -164,7 +163,7 @@ internal class CropActivity : BaseActivity<ActivityModuleCropCropBinding>(Activi
     }
 
     private fun resetCrop() {
-        binding.rotateView.reset()
+        binding.rotateView.resetScroll()
         cropImageView?.apply {
             // Rotating by the negative current angle undoes every rotation, both dial moves and
             // 90° steps. The crop is then re-fitted without animation.
@@ -238,27 +237,27 @@ internal class CropActivity : BaseActivity<ActivityModuleCropCropBinding>(Activi
      */
     @SuppressLint("ClickableViewAccessibility")
     private fun setupListeners() {
-        binding.backImage.setOnClickListener { onBackPressed() }
+        binding.ivBack.setOnClickListener { onBackPressed() }
 
         binding.cropSaveText.setOnClickListener {
             trackOperation("next")
             cropAndSave()
         }
-        binding.resetLayout.setOnClickListener {
+        binding.llReset.setOnClickListener {
             trackOperation("reset")
             resetCrop()
         }
 
-        binding.rotate90Layout.setOnClickListener {
+        binding.llRotate90.setOnClickListener {
             trackOperation("rotate")
             rotateBy(90)
         }
 
         // Matches the dial's starting angle of 0.
-        binding.scaleText.text = "0.0°"
+        binding.tvScale.text = "0.0°"
         binding.rotateView.setScaleChangeByScrollListener(object : RotateView.ScaleChangeByScrollListener {
             override fun onScaleChanged(scale: Float) {
-                binding.scaleText.text = "$scale°"
+                binding.tvScale.text = "$scale°"
                 // The dial reports an absolute angle, but postRotate adds to the current rotation,
                 // so only the difference is applied. For example, with a previous angle of 10 and
                 // a new value of 15, the image turns by 5.
@@ -269,7 +268,7 @@ internal class CropActivity : BaseActivity<ActivityModuleCropCropBinding>(Activi
             override fun onScrollStart() {
                 // The first dial scroll hides the rotate guide and stops any running wrap
                 // animation so it does not fight the drag.
-                binding.rotateGuideGroup.visibility = View.GONE
+                binding.groupRotateGuide.visibility = View.GONE
                 cropImageView?.cancelAllAnimations()
             }
 
@@ -290,14 +289,14 @@ internal class CropActivity : BaseActivity<ActivityModuleCropCropBinding>(Activi
             trackOperation("crop")
         }
 
-        binding.logoImage.setColorFilter(logoColor, PorterDuff.Mode.SRC_ATOP)
+        binding.imageViewLogo.setColorFilter(logoColor, PorterDuff.Mode.SRC_ATOP)
         binding.ucropFrame.setBackgroundColor(backgroundColor)
 
-        binding.topGuideImage.setOnClickListener {
+        binding.ivTopGuide.setOnClickListener {
             // Cancels a running dismiss animation so its end callback does not hide the guide just
             // reopened.
-            binding.sampleGuideLayout.clearAnimation()
-            binding.sampleGuideContent.visibility = View.VISIBLE
+            binding.llSampleGuide.clearAnimation()
+            binding.clSampleGuideContent.visibility = View.VISIBLE
             trackOperation("sample")
             UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
                 this,"Template_Crop_Adjust_Help_Click_1_4_3", null
@@ -308,15 +307,15 @@ internal class CropActivity : BaseActivity<ActivityModuleCropCropBinding>(Activi
             if (ClickUtils.isFastClick(600)) {
                 return@OnClickListener
             }
-            binding.sampleGuideLayout.startAnimation(sampleAnimation)
+            binding.llSampleGuide.startAnimation(sampleAnimation)
         }
-        binding.topGuideBgView.setOnClickListener(onDismissGuideClickListener)
-        binding.guideGotItText.setOnClickListener(onDismissGuideClickListener)
+        binding.viewTopGuideBg.setOnClickListener(onDismissGuideClickListener)
+        binding.tvGuideGotIt.setOnClickListener(onDismissGuideClickListener)
         showGuides()
 
         // Forwards touches on the helper area to the dial. If the dial's inner view is absent,
         // false lets the event fall through.
-        binding.rotateTouchHelpView.setOnTouchListener { _, event ->
+        binding.viewRotateTouchHelp.setOnTouchListener { _, event ->
             binding.rotateView.rotateView?.let {
                 it.onTouchEvent(event)
                 true
@@ -344,12 +343,12 @@ internal class CropActivity : BaseActivity<ActivityModuleCropCropBinding>(Activi
     }
 
     private fun showGuides() {
-        if (shouldShowRotateGuide()) { binding.rotateGuideGroup.visibility = View.VISIBLE }
-        if (shouldShowSampleGuide()) { binding.sampleGuideContent.visibility = View.VISIBLE }
+        if (shouldShowRotateGuide()) { binding.groupRotateGuide.visibility = View.VISIBLE }
+        if (shouldShowSampleGuide()) { binding.clSampleGuideContent.visibility = View.VISIBLE }
     }
 
     private fun trackOperation(operation: String) {
-        val map = MapUtil.singleEntryMap("operation", operation)
+        val map = hashMapOf("operation" to operation)
         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(this,"Template_Crop_Adjust_Operation_V1_4_0", map)
     }
 
@@ -398,8 +397,8 @@ internal class CropActivity : BaseActivity<ActivityModuleCropCropBinding>(Activi
         override fun onAnimationEnd(animation: Animation?) {
             // Hides the guide and clears the finished animation so the layout keeps no leftover
             // transform.
-            activity.binding.sampleGuideContent.visibility = View.GONE
-            activity.binding.sampleGuideLayout.clearAnimation()
+            activity.binding.clSampleGuideContent.visibility = View.GONE
+            activity.binding.llSampleGuide.clearAnimation()
         }
 
         override fun onAnimationStart(animation: Animation?) {
@@ -518,9 +517,10 @@ internal class CropActivity : BaseActivity<ActivityModuleCropCropBinding>(Activi
         private const val SP_KEY_SAMPLE_GUIDE = "sp_key_sample_guide"
         private const val SP_KEY_ROTATE_GUIDE = "sp_key_rotate_guide"
 
-        private fun applyWindowInsetsPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        @JvmStatic
+        fun applyWindowInsetsPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
             val systemBarInsets = insets.getInsets(
-                SystemBarsInsets.insetsTypeMask(view, "v", insets, "insets") or WindowInsetsCompat.Type.displayCutout()
+                SystemBarsInsets.getSystemBarsType(view, "v", insets, "insets") or WindowInsetsCompat.Type.displayCutout()
             )
             view.setPadding(
                 systemBarInsets.left,

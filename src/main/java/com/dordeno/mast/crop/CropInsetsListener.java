@@ -11,7 +11,7 @@ public final class CropInsetsListener implements OnApplyWindowInsetsListener {
 
     @Override // androidx.core.view.OnApplyWindowInsetsListener
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        CropActivity.onApplyWindowInsets(v, insets);
+        CropActivity.applyWindowInsetsPadding(v, insets);
         // The insets are returned unchanged, so nothing is marked as consumed.
         return insets;
     }

@@ -10,19 +10,15 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import appcontext.AppContextHolder;
-
 import com.dordeno.vivashow.config.H5GameAdConfig;
 import com.dordeno.vivashow.lib.ad.AdItem;
 import com.dordeno.vivashow.lib.ad.AdListener2;
 import com.dordeno.vivashow.lib.ad.AdListener3;
 import com.dordeno.vivashow.lib.ad.AdLoadInfo;
 import com.google.gson.Gson;
-import com.tencent.mmkv.MMKV;
 
-import app.request2.DateInfo;
-import http.core.HttpCore;
 import localserver.LocalServer;
+import testsetup.AppSetup;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,11 +48,8 @@ public class H5RewardAdNoFillTest {
     @Test
     public void noFillReportsFailureAndNoReward() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        MMKV.initialize(app);
-        DateInfo httpConfig = new DateInfo(); // as App.initHttpCore does; ad events go through the HTTP layer's device info
-        httpConfig.dateCode = "20240101";
-        HttpCore.init(app, httpConfig);
+        AppSetup.initContextAndPreferences(app);
+        AppSetup.initHttpCore(app); // ad events go through the HTTP layer's device info
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         H5RewardAdPresenterHelper helper = new H5RewardAdPresenterHelper();
         // One waterfall level with one TopOn unit (code 36), as the remote ad config sends it.

@@ -13,17 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dordeno.vivashow.db.entity.TemplateEntity;
 import com.dordeno.vivashow.personal.adapter.PersonalAlbumAdapter;
 import com.selterel.garvotia.module.service.model.TemplateAlbumVideoModel;
-import com.tencent.mmkv.MMKV;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.request2.DateInfo;
-import appcontext.AppContextHolder;
-import http.core.HttpCore;
 import templatedb.TemplateDbManager;
+import testsetup.AppSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +41,8 @@ public class PersonalAlbumTest {
     @Test
     public void albumListsAMadeVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        MMKV.initialize(app);
-        DateInfo httpConfig = new DateInfo(); // as App.initHttpCore does; the album's events read the device user
-        httpConfig.dateCode = "20240101";
-        HttpCore.init(app, httpConfig);
+        AppSetup.initContextAndPreferences(app);
+        AppSetup.initHttpCore(app); // the album's events read the device user
 
         File video = new File(app.getFilesDir(), "made/birthday.mp4");
         video.getParentFile().mkdirs();

@@ -12,15 +12,12 @@ import android.telephony.TelephonyManager;
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton;
 import com.dordeno.moblie.component.feedback.faq.UserFaqAct;
 import com.dordeno.vivashow.setting.page.SettingActivity;
-import com.tencent.mmkv.MMKV;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.json.RemoteConfigManager;
-import app.request2.DateInfo;
-import appcontext.AppContextHolder;
-import http.core.HttpCore;
+import testsetup.AppSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +39,8 @@ public class FeedbackFromSettingsTest {
     @Test
     public void feedbackRowOpensHelpPageWithTheAppAsHost() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        MMKV.initialize(app);
-        DateInfo httpConfig = new DateInfo();
-        httpConfig.dateCode = "20240101";
-        HttpCore.init(app, httpConfig);
+        AppSetup.initContextAndPreferences(app);
+        AppSetup.initHttpCore(app);
         // the feedback system is switched on for this SIM country by remote config
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("us");
         Map<String, Object> config = new HashMap<>();

@@ -16,14 +16,11 @@ import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.dordeno.vivashow.setting.databinding.VivashowSettingMainLayoutBinding;
 import com.dordeno.vivashow.setting.page.SettingActivity;
 import com.selterel.garvotia.module.service.setting.IModuleSettingService;
-import com.tencent.mmkv.MMKV;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import app.request2.DateInfo;
-import appcontext.AppContextHolder;
-import http.core.HttpCore;
+import testsetup.AppSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +41,8 @@ public class SettingActivityTest {
     @Test
     public void opensFromServiceTurnsRecommendOnAndClearsCache() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        MMKV.initialize(app);
-        DateInfo httpConfig = new DateInfo(); // as App.initHttpCore does; the page's events read the device user
-        httpConfig.dateCode = "20240101";
-        HttpCore.init(app, httpConfig);
+        AppSetup.initContextAndPreferences(app);
+        AppSetup.initHttpCore(app); // the page's events read the device user
         SettingActivity.Companion.setRecommendEnabled(false);
         File cached = new File(app.getCacheDir(), "thumbs/one.jpg");
         cached.getParentFile().mkdirs();

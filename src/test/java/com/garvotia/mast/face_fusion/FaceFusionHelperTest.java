@@ -14,20 +14,14 @@ import com.dordeno.mobile.component.oss.OssUpload;
 import com.garvotia.mast.bean.FaceFusionQueryContent;
 import com.garvotia.mast.bean.VideoFaceFusionOutput;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
-import com.tencent.mmkv.MMKV;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import appcontext.AppContextHolder;
-import http.core.HttpCore;
 import kotlinx.coroutines.CoroutineScopeKt;
-import localserver.LocalServer;
-import app.request2.DateInfo;
-import network.NetRemoteConfig;
+import testsetup.AppSetup;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,20 +36,10 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class FaceFusionHelperTest {
 
-    @BeforeClass
-    public static void startServer() {
-        LocalServer.start();
-    }
-
     @Test
     public void makesAndDownloadsTheFusedVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        MMKV.initialize(app);
-        NetRemoteConfig.getInstance().setSecret("");
-        DateInfo httpConfig = new DateInfo();
-        httpConfig.dateCode = "20240101";
-        HttpCore.init(app, httpConfig);
+        AppSetup.initForLocalServer(app);
         OssUpload.initManager(app, (eventId, params) -> { });
 
         byte[] photo = "a face".getBytes(StandardCharsets.UTF_8);

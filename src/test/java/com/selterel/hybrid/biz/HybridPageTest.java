@@ -15,12 +15,9 @@ import appcontext.AppContextHolder;
 
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.elnerex.mobile.h5api.api.H5Event;
-import com.elnerex.mobile.h5api.api.H5PluginConfig;
 import com.elnerex.mobile.h5core.R;
-import com.elnerex.mobile.h5core.core.HybridExtServiceImpl;
 import com.elnerex.mobile.h5core.ui.H5Activity;
 import com.selterel.garvotia.module.service.h5.IVidHybirdService;
-import com.selterel.hybrid.biz.plugin.H5AppInfoPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +29,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Jobs 1 and 2 of issue 12: the hybrid service opens a page in the H5 container, which loads the
- * page's url and routes bridge calls to the registered plugins; an unknown action gets NOT_FOUND.
+ * page's url and routes bridge calls to the plugins HybridBizRouterMap registers (its branch loads
+ * with the hybrid service); an unknown action gets NOT_FOUND.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -42,7 +40,6 @@ public class HybridPageTest {
     public void startPageOpensContainerAndBridgeAnswers() {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
-        HybridExtServiceImpl.getInstance().addPluginConfig(appInfoConfig());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString("u", "http://127.0.0.1/h5/privacy-policy/index.html");
@@ -79,11 +76,5 @@ public class HybridPageTest {
         CommonWebPage page = Robolectric.buildActivity(CommonWebPage.class, started).setup().get();
         WebView webView = (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://127.0.0.1/h5/rules.html", shadowOf(webView).getLastLoadedUrl());
-    }
-
-    private static H5PluginConfig appInfoConfig() {
-        H5PluginConfig config = new H5PluginConfig();
-        config.className = H5AppInfoPlugin.class.getName();
-        return config;
     }
 }

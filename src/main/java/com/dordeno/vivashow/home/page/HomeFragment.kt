@@ -7,12 +7,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
+import app.AppConstants
+import app.config3.AppConfig
 import app.config3.ClickUtils
+import app.json.RemoteConfigManager
 import app.image.ImageLoader2
 import com.dordeno.vivashow.ad.BackHomeProRewardAd
 import com.dordeno.vivashow.ad.EnterFloatBannerAdHelper
 import com.dordeno.vivashow.ad.FloatBannerAdPresenterHelperImpl
 import com.dordeno.vivashow.base.BaseBindingFragment
+import com.dordeno.vivashow.eventbus.EventBusModules
 import com.dordeno.vivashow.home.R
 import com.dordeno.vivashow.home.adapter.TemplateTabAdapter
 import com.dordeno.vivashow.home.adapter.ViewPagerTemplateAdapter
@@ -30,8 +34,13 @@ import com.dordeno.vivashow.template.TemplatePackageList
 import com.dordeno.vivashow.utils.TodoCodeHandler
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
 import com.lorlavia.mobile.tools.service.mast.ImAstService
+import deeplink.DeepLinkEvent
 import com.selterel.garvotia.module.service.model.ModelConfig
+import dorrezo.DorrezoIconHelper
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Home tab of MainActivity: the template-group tabs, one FragmentWrapPage per group in the pager,
@@ -111,6 +120,28 @@ class HomeFragment : BaseBindingFragment<FragmentHomeTabTemplateBinding>() {
 
     override fun returnPageName(): String = "HomeFragment"
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBusModules.getGlobalBus().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBusModules.getGlobalBus().unregister(this)
+        super.onDestroy()
+    }
+
+    /**
+     * A deep link waiting at start (HomePresenter.handleSplashAd) runs once the "for you" list is
+     * ready (HomeFragmentDeeplinkCollector).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDeepLinkEvent(event: DeepLinkEvent) {
+        lifecycleScope.launch {
+            flow<Boolean> { waitForTemplateListReady(this@HomeFragment) }
+                .collect(HomeFragmentDeeplinkCollector(event, this@HomeFragment))
+        }
+    }
+
     override fun afterInject() {
         runAfterInjectTask()
         viewModel = ViewModelProvider(this).get(HomeTabTemplateViewModel::class.java)
@@ -161,6 +192,10 @@ class HomeFragment : BaseBindingFragment<FragmentHomeTabTemplateBinding>() {
         viewModel.loadTemplatePackages()
         viewModel.requestHomeFloaterBanner()
         startDialogChain()
+        // The offerwall's floating icon (okspin_layout), behind its remote switch.
+        val okspinSwitch = if (!AppConfig.debugEnabled && !AppConfig.fromNotification) AppConstants.RemoteConfigKeys.homeOkspinFloatSwitch
+        else AppConstants.RemoteConfigKeys.homeOkspinFloatSwitchDebug
+        if (RemoteConfigManager.getInstance().getBoolean(okspinSwitch)) DorrezoIconHelper.initDorrezo(mDatabind.okspinLayout)
     }
 
     /**

@@ -511,7 +511,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         }
     }
 
-    private fun applyBottomInsets() = OnApplyWindowInsetsListener { view, insets ->
+    fun applyBottomInsets() = OnApplyWindowInsetsListener { view, insets ->
         val ime = insets.getInsets(
             WindowInsetsCompat.Type.systemBars()
                     or WindowInsetsCompat.Type.displayCutout()

@@ -6,8 +6,8 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Keeps the activity so the static handler receives it, and returns the insets unmodified without
- * consuming them.
+ * Keeps the activity so its applyBottomInsets listener receives the insets, and returns them
+ * unmodified without consuming them.
  */
 public final class MainActivityInsetsListener implements OnApplyWindowInsetsListener {
     public final MainActivity activity;
@@ -18,7 +18,7 @@ public final class MainActivityInsetsListener implements OnApplyWindowInsetsList
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        MainActivity.onApplyWindowInsets(activity, view, insets);
+        activity.applyBottomInsets().onApplyWindowInsets(view, insets);
         return insets;
     }
 }

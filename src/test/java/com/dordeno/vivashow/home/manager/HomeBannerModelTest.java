@@ -8,20 +8,14 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.selterel.garvotia.module.service.model.AppModelConfig;
-import com.tencent.mmkv.MMKV;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.request2.DateInfo;
-import appcontext.AppContextHolder;
-import http.core.HttpCore;
-import localserver.LocalServer;
-import network.NetRemoteConfig;
+import testsetup.AppSetup;
 
 /**
  * Issue 6, job 8: the home banner config (model code 660) that the splash requests reaches the
@@ -31,20 +25,10 @@ import network.NetRemoteConfig;
 @Config(application = Application.class)
 public class HomeBannerModelTest {
 
-    @BeforeClass
-    public static void startServer() {
-        LocalServer.start();
-    }
-
     @Test
     public void bannerConfigArrivesAndIsKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        MMKV.initialize(app);
-        NetRemoteConfig.getInstance().setSecret("");
-        DateInfo httpConfig = new DateInfo(); // as App.initHttpCore does, with an 8-digit app key
-        httpConfig.dateCode = "20240101";
-        HttpCore.init(app, httpConfig);
+        AppSetup.initForLocalServer(app);
 
         HomeBannerModel.INSTANCE.startRequestBanner();
         long end = System.currentTimeMillis() + 20_000;

@@ -11,10 +11,8 @@ import android.os.Looper;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.privatra.lite.video.editor.NotificationPendingIntentCallback;
 import com.selterel.garvotia.module.service.notification.INotificationService;
-import com.tencent.mmkv.MMKV;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,35 +23,21 @@ import java.util.List;
 
 import app.push.PushMessage;
 import app.push4.PushManager;
-import app.request2.DateInfo;
-import appcontext.AppContextHolder;
-import http.core.HttpCore;
-import localserver.LocalServer;
-import network.NetRemoteConfig;
+import testsetup.AppSetup;
 
 /**
  * Issue 6, job 7: once the notification service is set up (App's INotificationServiceWork step:
  * init, then the pending-intent callback), a channel 0 message of the push client reaches it
- * through PushListenerHolder and is shown as a notification.
+ * through PushListenerHolder and is shown as a notification on the "News" channel that init creates.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushMessageNotificationTest {
 
-    @BeforeClass
-    public static void startServer() {
-        LocalServer.start();
-    }
-
     @Test
     public void channelZeroPushIsShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        MMKV.initialize(app);
-        NetRemoteConfig.getInstance().setSecret("");
-        DateInfo httpConfig = new DateInfo();
-        httpConfig.dateCode = "20240101";
-        HttpCore.init(app, httpConfig);
+        AppSetup.initForLocalServer(app);
         INotificationService service = ModuleServiceMgr.getService(INotificationService.class);
         service.init(app);
         service.setPendingIntentCallback(new NotificationPendingIntentCallback());
@@ -69,6 +53,7 @@ public class PushMessageNotificationTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         NotificationManager manager = app.getSystemService(NotificationManager.class);
+        assertEquals("News", manager.getNotificationChannel("mast_default_channel").getName().toString());
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("mast_default_channel", shown.get(0).getChannelId());

@@ -13,10 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.dordeno.vivashow.home.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.tencent.mmkv.MMKV;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +24,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import app.request2.DateInfo;
-import appcontext.AppContextHolder;
-import http.core.HttpCore;
 import localserver.LocalServer;
-import network.NetRemoteConfig;
+import testsetup.AppSetup;
 
 /**
  * Issue 6, job 3: the feedback form sends contact, text and device info to the server, which keeps
@@ -40,22 +35,10 @@ import network.NetRemoteConfig;
 @Config(application = Application.class)
 public class FragmentFeedbackTest {
 
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start();
-    }
-
     @Test
     public void sendsFeedbackAndRefusesBlankText() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        MMKV.initialize(app);
-        NetRemoteConfig.getInstance().setSecret("");
-        DateInfo httpConfig = new DateInfo(); // as App.initHttpCore does, with an 8-digit app key
-        httpConfig.dateCode = "20240101";
-        HttpCore.init(app, httpConfig);
+        LocalServer server = AppSetup.initForLocalServer(app);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.setTheme(com.dordeno.vivashow.home.R.style.AppTheme);
         FragmentFeedback fragment = new FragmentFeedback();

@@ -17,9 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dordeno.vivashow.home.R;
-import com.tencent.mmkv.MMKV;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.config3.PreferenceHelper;
-import app.request2.DateInfo;
-import appcontext.AppContextHolder;
-import http.core.HttpCore;
-import localserver.LocalServer;
-import network.NetRemoteConfig;
+import testsetup.AppSetup;
 
 /**
  * The home tab row's collapse button opens TemplateTabPopup with every template group; choosing
@@ -43,20 +37,10 @@ import network.NetRemoteConfig;
 @Config(application = Application.class)
 public class HomeTabPopupTest {
 
-    @BeforeClass
-    public static void startServer() {
-        LocalServer.start();
-    }
-
     @Test
     public void popupListsAllGroupsAndPicksOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        MMKV.initialize(app);
-        NetRemoteConfig.getInstance().setSecret("");
-        DateInfo httpConfig = new DateInfo(); // as App.initHttpCore does, with an 8-digit app key
-        httpConfig.dateCode = "20240101";
-        HttpCore.init(app, httpConfig);
+        AppSetup.initForLocalServer(app);
         PreferenceHelper.putString("system_select_community_en", "English"); // no community prompt
         shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setSimCountryIso("us");
 

@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dordeno.vivashow.home.R;
 import com.dordeno.vivashow.home.adapter.TemplateAdapter;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
-import com.tencent.mmkv.MMKV;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import app.request2.DateInfo;
-import appcontext.AppContextHolder;
-import http.core.HttpCore;
-import localserver.LocalServer;
-import network.NetRemoteConfig;
+import testsetup.AppSetup;
 
 /**
  * Issue 6, job 2: the similar-templates page (route home/PreviewRecommendActivity, extra
@@ -37,20 +31,10 @@ import network.NetRemoteConfig;
 @Config(application = Application.class)
 public class PreviewRecommendActivityTest {
 
-    @BeforeClass
-    public static void startServer() {
-        LocalServer.start();
-    }
-
     @Test
     public void listsTheTemplatesRelatedToTheOnePassed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        MMKV.initialize(app);
-        NetRemoteConfig.getInstance().setSecret("");
-        DateInfo httpConfig = new DateInfo(); // as App.initHttpCore does, with an 8-digit app key
-        httpConfig.dateCode = "20240101";
-        HttpCore.init(app, httpConfig);
+        AppSetup.initForLocalServer(app);
 
         VidTemplate shown = new VidTemplate();
         shown.setTtid("0x0500000000100001");

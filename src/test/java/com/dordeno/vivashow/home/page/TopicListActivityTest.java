@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordeno.vivashow.home.R;
 import com.dordeno.vivashow.home.adapter.TemplateAdapter;
-import com.tencent.mmkv.MMKV;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import app.request2.DateInfo;
-import appcontext.AppContextHolder;
-import http.core.HttpCore;
-import localserver.LocalServer;
-import network.NetRemoteConfig;
+import testsetup.AppSetup;
 
 /**
  * Issue 6, job 1: the topic list (route home/TopicListActivity, extra "groupCode") shows the topic
@@ -39,19 +33,9 @@ import network.NetRemoteConfig;
 @Config(application = Application.class)
 public class TopicListActivityTest {
 
-    @BeforeClass
-    public static void startServer() {
-        LocalServer.start();
-    }
-
     private static TopicListActivity open(String groupCode) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        MMKV.initialize(app);
-        NetRemoteConfig.getInstance().setSecret("");
-        DateInfo httpConfig = new DateInfo(); // as App.initHttpCore does, with an 8-digit app key
-        httpConfig.dateCode = "20240101";
-        HttpCore.init(app, httpConfig);
+        AppSetup.initForLocalServer(app);
         Intent intent = new Intent(app, TopicListActivity.class).putExtra("groupCode", groupCode);
         ActivityController<TopicListActivity> controller = Robolectric.buildActivity(TopicListActivity.class, intent);
         controller.get().setTheme(R.style.AppTheme);

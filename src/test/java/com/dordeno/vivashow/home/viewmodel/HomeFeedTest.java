@@ -14,16 +14,10 @@ import com.selterel.garvotia.module.tool.editor.misc.room.TemplateDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.request2.DateInfo;
 import app.template.storage.TemplateLikeEntity;
-import appcontext.AppContextHolder;
-import com.tencent.mmkv.MMKV;
-import http.core.HttpCore;
-import localserver.LocalServer;
-import network.NetRemoteConfig;
+import testsetup.AppSetup;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,20 +34,10 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class HomeFeedTest {
 
-    @BeforeClass
-    public static void startServer() {
-        LocalServer.start();
-    }
-
     @Before
     public void initApp() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        MMKV.initialize(app);
-        NetRemoteConfig.getInstance().setSecret("");
-        DateInfo httpConfig = new DateInfo(); // as App.initHttpCore does, with an 8-digit app key
-        httpConfig.dateCode = "20240101";
-        HttpCore.init(app, httpConfig);
+        AppSetup.initForLocalServer(app);
     }
 
     @Test

@@ -15,19 +15,13 @@ import com.dordeno.vivashow.search.R;
 import com.dordeno.vivashow.search.SearchEntity;
 import com.dordeno.vivashow.search.adapter.SearchTemplateAdapter;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
-import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.request2.DateInfo;
-import appcontext.AppContextHolder;
-import http.core.HttpCore;
-import localserver.LocalServer;
-import network.NetRemoteConfig;
+import testsetup.AppSetup;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,20 +38,10 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class SearchActivityTest {
 
-    @BeforeClass
-    public static void startServer() {
-        LocalServer.start();
-    }
-
     @Before
     public void initApp() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        MMKV.initialize(app);
-        NetRemoteConfig.getInstance().setSecret("");
-        DateInfo httpConfig = new DateInfo(); // as App.initHttpCore does, with an 8-digit app key
-        httpConfig.dateCode = "20240101";
-        HttpCore.init(app, httpConfig);
+        AppSetup.initForLocalServer(app);
     }
 
     @Test

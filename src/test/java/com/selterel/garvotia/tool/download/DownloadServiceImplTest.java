@@ -20,10 +20,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.request2.DateInfo;
 import appcontext.AppContextHolder;
-import http.core.HttpCore;
 import localserver.LocalServer;
+import testsetup.AppSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,9 +79,7 @@ public class DownloadServiceImplTest {
     public void downloadsAFileOfTheServerIntoTheFolder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
-        DateInfo httpConfig = new DateInfo(); // as App.initHttpCore does
-        httpConfig.dateCode = "20240101";
-        HttpCore.init(app, httpConfig);
+        AppSetup.initHttpCore(app);
         LocalServer server = LocalServer.start();
 
         byte[] content = new byte[200_000];

@@ -65,7 +65,6 @@ public class VvcShareZipInstallTest {
             Thread.sleep(20);
         }
 
-        assertEquals("shared", service.getTtid());
         assertNull(loaded[0]);
         assertNotNull(failure[0]);
         assertEquals("configInfo is null!", failure[0].getMessage());

@@ -274,11 +274,11 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
                 return true
             }
 
-            override fun onBufferingUpdate(percent: Int) {
+            override fun onTimeChanged(currentTime: Int) {
 
             }
 
-            override fun onVideoPrepared() {
+            override fun onViewTapped() {
 
             }
 
@@ -293,7 +293,7 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
                 }
             }
 
-            override fun onVideoStart() {
+            override fun onPlay() {
 
             }
             override fun onVideoSizeChanged(width: Int, height: Int) {
@@ -317,11 +317,15 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
                 binding.previewPlayerView.layoutParams = layoutParams
             }
-            override fun onVideoPause() {
+            override fun onDoubleTapEvent() {
 
             }
 
-            override fun onBuffering(isBuffering: Boolean) {
+            override fun onFineSeekChanged(isOn: Boolean) {
+
+            }
+
+            override fun onFullscreenClick() {
 
             }
         })
@@ -485,7 +489,13 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
         }
         val operate = stringBuilder.toString()
         reportEditorOperator(operate)
+    }
+
+    override fun onDestroyView() {
+        // The player is paused while its view still exists: BaseFragment drops the binding here,
+        // before onDestroy.
         binding.previewPlayerView.pause()
+        super.onDestroyView()
     }
 
     override fun onPause() {

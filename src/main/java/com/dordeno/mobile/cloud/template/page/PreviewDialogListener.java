@@ -10,7 +10,7 @@ public final class PreviewDialogListener implements VidDialog.ButtonClickListene
 
     @Override
     public final void onClick(VidDialog dialog) {
-        CloudTemplatePreviewFragment.dismissDialog(dialog);
+        dialog.dismiss();
     }
 
     /**

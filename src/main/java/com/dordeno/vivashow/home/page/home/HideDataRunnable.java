@@ -1,11 +1,11 @@
 package com.dordeno.vivashow.home.page.home;
 
 /**
- * Stateless task that calls the static HomePresenter.onHideData each time it runs.
+ * Stateless task that calls the static HomePresenter.unbindPushToken each time it runs.
  */
 public final class HideDataRunnable implements Runnable {
     @Override
     public final void run() {
-        HomePresenter.onHideData();
+        HomePresenter.Companion.unbindPushToken();
     }
 }

@@ -463,7 +463,7 @@ class HomePresenter(
         /**
          * 取消推送绑定数据解绑
          */
-        private fun unbindPushToken() {
+        fun unbindPushToken() {
             try {
                 // The installation is deleted and the messaging token removed, then PushManager is
                 // reset to its default setup. Any exception is only logged.
@@ -479,7 +479,7 @@ class HomePresenter(
             }
         }
 
-        private fun initToolsFramework2() {
+        fun initToolsFramework2() {
             // This is the startup-time counterpart of initToolsFrameworkNow, with the same
             // catch-all handling.
             try {

@@ -11,11 +11,11 @@ public final class VisibilityCallback implements Function1 {
     }
 
     /**
-     * The argument is ignored, and every call triggers onVisibilityChanged and returns Unit.
+     * The argument is ignored, and every call triggers handleSplashAd and returns Unit.
      */
     @Override
     public final Object invoke(Object obj) {
-        presenter.onVisibilityChanged();
+        presenter.handleSplashAd();
         return Unit.INSTANCE;
     }
 }

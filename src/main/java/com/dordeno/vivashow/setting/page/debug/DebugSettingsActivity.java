@@ -20,7 +20,7 @@ import debug.ui.DebugPage;
 import debug.ui.OpenUrlDebugPage;
 import debug.ui.SettingsDebugPage;
 import encodeconfig.EncodeConfigStore;
-import remoteconfig.RemoteConfigProvider;
+import com.privatra.vivashow.library.commonutils.debugconfig.RemoteConfigProvider;
 
 /**
  * 调试设置界面

@@ -17,11 +17,9 @@ import com.dordeno.mobile.platform.support.api.model.AppDialogResponse;
 import com.dordeno.vivashow.home.R;
 import com.dordeno.vivashow.home.dialog.CommunitySelectDialog;
 import com.dordeno.vivashow.home.page.HomeFragment;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,13 +30,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.config3.PreferenceHelper;
-import app.request2.DateInfo;
-import appcontext.AppContextHolder;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.rx2.RxConvertKt;
-import http.core.HttpCore;
-import localserver.LocalServer;
-import network.NetRemoteConfig;
+import testsetup.AppSetup;
 
 /**
  * Issue 6, job 6: the startup dialog chain that HomeFragment starts (community, interest, update,
@@ -49,12 +43,6 @@ import network.NetRemoteConfig;
 @Config(application = Application.class)
 public class HomeDialogChainTest {
 
-    @BeforeClass
-    public static void startServer() {
-        LocalServer.start();
-    }
-
-
     private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
     private HomeDialogViewModel chain;
@@ -62,12 +50,7 @@ public class HomeDialogChainTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        MMKV.initialize(app);
-        NetRemoteConfig.getInstance().setSecret("");
-        DateInfo httpConfig = new DateInfo(); // as App.initHttpCore does, with an 8-digit app key
-        httpConfig.dateCode = "20240101";
-        HttpCore.init(app, httpConfig);
+        AppSetup.initForLocalServer(app);
         PreferenceHelper.putString("system_select_community_en", "");
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = controller.get();
@@ -105,21 +88,6 @@ public class HomeDialogChainTest {
     }
 
     @Test
-    public void communityPromptHoldsTheChainUntilClosed() {
-        simCountry("in");
-        configure(2);
-        configure(1);
-        Dialog shown = ShadowDialog.getLatestDialog();
-        assertTrue(shown instanceof CommunitySelectDialog);
-        assertTrue(shown.isShowing());
-        assertEquals(1, chain.getCurrentIndex());
-
-        shown.findViewById(R.id.iv_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, chain.getCurrentIndex());
-    }
-
-    @Test
     public void recommendJobGetsTheServersDialogsForTheCountry() {
         simCountry("us");
         AppDialogResponse us = RxConvertKt.asObservable(chain.getRecommendFlow(), EmptyCoroutineContext.INSTANCE).blockingFirst();
@@ -142,6 +110,7 @@ public class HomeDialogChainTest {
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown instanceof CommunitySelectDialog);
         assertTrue(shown.isShowing());
+        assertEquals(1, chain.getCurrentIndex()); // the chain waits while the prompt shows
         shown.findViewById(R.id.iv_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, chain.getCurrentIndex()); // interest skipped; the update job waits for the check

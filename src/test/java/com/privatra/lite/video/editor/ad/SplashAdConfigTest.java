@@ -9,10 +9,8 @@ import android.os.Looper;
 
 import com.dordeno.common.retrofitlib.api.appconfig.AppProxy;
 import com.lorlavia.mobile.common.service.RetrofitCallback;
-import com.tencent.mmkv.MMKV;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +21,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.json.RemoteConfigManager;
-import app.request2.DateInfo;
-import appcontext.AppContextHolder;
-import http.core.HttpCore;
-import network.NetRemoteConfig;
-import localserver.LocalServer;
+import testsetup.AppSetup;
 
 /**
  * The app config the splash fetches carries the ad config that the splash banner
@@ -37,20 +31,10 @@ import localserver.LocalServer;
 @Config(application = Application.class)
 public class SplashAdConfigTest {
 
-    @BeforeClass
-    public static void startServer() {
-        LocalServer.start();
-    }
-
     @Test
     public void appConfigCarriesSplashRepeatCount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        MMKV.initialize(app);
-        NetRemoteConfig.getInstance().setSecret("");
-        DateInfo httpConfig = new DateInfo(); // as App.initHttpCore does, with an 8-digit app key
-        httpConfig.dateCode = "20240101";
-        HttpCore.init(app, httpConfig);
+        AppSetup.initForLocalServer(app);
         AtomicBoolean done = new AtomicBoolean();
 
         AppProxy.INSTANCE.requestAppConfig(new RetrofitCallback<Map<String, ?>>() {

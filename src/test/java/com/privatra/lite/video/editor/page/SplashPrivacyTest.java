@@ -15,10 +15,8 @@ import android.os.Process;
 
 import com.dordeno.vivashow.home.manager.PrivacyAgreementManager;
 import com.dordeno.vivashow.home.page.PrivacyPolicyDialog;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +30,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.security.Permission;
 
 import app.config3.PreferenceHelper;
-import app.request2.DateInfo;
-import appcontext.AppContextHolder;
-import http.core.HttpCore;
-import localserver.LocalServer;
-import network.NetRemoteConfig;
+import testsetup.AppSetup;
 
 /**
  * Issue 5, job 2: on a first start the splash shows the privacy prompt. Accepting records consent
@@ -47,21 +41,11 @@ import network.NetRemoteConfig;
 @Config(application = Application.class)
 public class SplashPrivacyTest {
 
-    @BeforeClass
-    public static void startServer() {
-        // Accepting goes on to the banner and config requests, which go to the local server.
-        LocalServer.start();
-    }
-
     @Before
     public void firstStart() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        MMKV.initialize(app);
-        NetRemoteConfig.getInstance().setSecret("");
-        DateInfo httpConfig = new DateInfo(); // as App.initHttpCore does, with an 8-digit app key
-        httpConfig.dateCode = "20240101";
-        HttpCore.init(app, httpConfig);
+        // Accepting goes on to the banner and config requests, which go to the local server.
+        AppSetup.initForLocalServer(app);
         // A fresh install: consent not held, no server item, never accepted.
         PrivacyAgreementManager.INSTANCE.setAgreed(false);
         PrivacyAgreementManager.INSTANCE.setCachedItem(null);

@@ -12,7 +12,6 @@ import android.view.ViewConfiguration;
 import android.widget.OverScroller;
 
 import androidx.annotation.Nullable;
-import androidx.core.content.t_2;
 
 import app.config3.DimenUtils;
 
@@ -125,7 +124,7 @@ public class RotateView extends View {
         for (int i = -45; i <= 45; i += 3) {
             if (i % 15 == 0) {
                 canvas.drawLine(x, DimenUtils.dpToPx(12), x, DimenUtils.dpToPx(24), majorTickPaint);
-                canvas.drawText(t_2.a(i, ""), x, DimenUtils.dpToPx(42), textPaint);
+                canvas.drawText(i + "", x, DimenUtils.dpToPx(42), textPaint);
             } else {
                 canvas.drawLine(x, DimenUtils.dpToPx(16), x, DimenUtils.dpToPx(24), minorTickPaint);
             }

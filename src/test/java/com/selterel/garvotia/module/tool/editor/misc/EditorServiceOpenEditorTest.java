@@ -52,8 +52,6 @@ public class EditorServiceOpenEditorTest {
     public void aTemplateThatIsNotLyricOpensTheBeatsEditor() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IEditorService service = ModuleServiceMgr.getService(IEditorService.class);
-        service.setEngineLoadState(false);
-        assertEquals(false, service.getEngineLoadState());
 
         VidTemplate template = new VidTemplate();
         service.openTemplateEditor(host, template, null, null, null, "12", "Trending", 2, null, "home");

@@ -83,7 +83,7 @@ class FaceEffectFaceSelectView @JvmOverloads constructor(
     }
 
     companion object {
-        private fun newFillPaint(): Paint {
+        @JvmStatic fun newFillPaint(): Paint {
             return Paint().apply {
                 color = Color.WHITE
                 strokeWidth = DimenUtils.dpToPx(2f).toFloat()
@@ -92,7 +92,7 @@ class FaceEffectFaceSelectView @JvmOverloads constructor(
             }
         }
 
-        private fun newStrokePaint(): Paint {
+        @JvmStatic fun newStrokePaint(): Paint {
             return Paint().apply {
                 color = Color.WHITE
                 strokeWidth = DimenUtils.dpToPx(2f).toFloat()
@@ -101,7 +101,7 @@ class FaceEffectFaceSelectView @JvmOverloads constructor(
             }
         }
 
-        private fun newIndexTextPaint(): Paint {
+        @JvmStatic fun newIndexTextPaint(): Paint {
             return Paint().apply {
                 color = Color.BLACK
                 textSize = DimenUtils.dpToPx(10f).toFloat()
@@ -111,14 +111,14 @@ class FaceEffectFaceSelectView @JvmOverloads constructor(
             }
         }
 
-        private fun twelveDp() = DimenUtils.dpToPx(12f).toFloat()
+        @JvmStatic fun twelveDp() = DimenUtils.dpToPx(12f).toFloat()
 
-        private fun sixDp() = DimenUtils.dpToPx(6f).toFloat()
+        @JvmStatic fun sixDp() = DimenUtils.dpToPx(6f).toFloat()
 
-        private fun fourDp() = DimenUtils.dpToPx(4f).toFloat()
+        @JvmStatic fun fourDp() = DimenUtils.dpToPx(4f).toFloat()
 
-        private fun twoDp() = DimenUtils.dpToPx(2f).toFloat()
+        @JvmStatic fun twoDp() = DimenUtils.dpToPx(2f).toFloat()
 
-        private fun tenDp() = DimenUtils.dpToPx(10f).toFloat()
+        @JvmStatic fun tenDp() = DimenUtils.dpToPx(10f).toFloat()
     }
 }

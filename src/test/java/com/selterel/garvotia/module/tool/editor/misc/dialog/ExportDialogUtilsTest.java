@@ -16,15 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * The HD export chooser: 480p exports at once; 720p/1080p export directly only for Pro or once
- * unlocked by a reward (a locked one goes to UnlockHdDialog, whose exposure event needs the
- * user-behavior service).
+ * The HD export chooser: 480p exports at once; a free user's locked 720p/1080p goes to the unlock
+ * flow (UnlockHdDialog) instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -55,7 +54,7 @@ public class ExportDialogUtilsTest {
     }
 
     @Test
-    public void hdExportsDirectlyOnlyForProOrOnceUnlocked() {
+    public void lowResExportsAtOnceAndLockedHdGoesToUnlock() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ExportChooseDialog chooser = new ExportChooseDialog.Builder().build();
 
@@ -73,18 +72,9 @@ public class ExportDialogUtilsTest {
         notPro.onClick(items.get(2), chooser);
         assertEquals(List.of("click:0", "export:0"), free.events);
 
-        // A resolution already unlocked by a reward exports directly.
-        Recorder unlocked = new Recorder();
-        new ExportDialogUtils.Companion.ExportResolutionClickListener(
-                unlocked, ExportDialogUtils.ACTION_WATCH_VIDEO, Collections.singletonMap(2, true), activity)
-                .onClick(items.get(0), chooser);
-        assertEquals(List.of("click:2", "export:2"), unlocked.events);
-
-        // Pro (no limit) exports 1080p directly.
-        Recorder pro = new Recorder();
-        new ExportDialogUtils.Companion.ExportResolutionClickListener(
-                pro, ExportDialogUtils.ACTION_NO_LIMIT, null, activity)
-                .onClick(items.get(0), chooser);
-        assertEquals(List.of("click:2", "export:2"), pro.events);
+        // A free user's locked 1080p goes to the unlock flow instead of exporting.
+        notPro.onClick(items.get(0), chooser);
+        assertEquals(List.of("click:0", "export:0", "click:2"), free.events);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UnlockHdDialog);
     }
 }

@@ -1,0 +1,91 @@
+package com.dordeno.mast.crop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dordeno.vivashow.router.ModuleServiceMgr;
+import com.selterel.garvotia.module.service.ICropModuleService;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import testsetup.AppSetup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Issue 13, job 5: the VVC editor opens the crop page through the crop service for a result; a
+ * quarter turn and "next" give back the saved crop, which keeps the photo's ratio and lies inside the
+ * turned photo (a 200x100 photo turned upright: 100x50, 75 px from its top).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CropActivityTest {
+
+    @Test
+    public void quarterTurnCropStaysInsideThePhoto() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initContextAndPreferences(app);
+        AppSetup.initHttpCore(app); // the page's events read the device user
+        File photo = new File(app.getCacheDir(), "photo.png");
+        Bitmap source = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            source.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // the editor's way in (TemplateVVCEditorFragment's adjust panel)
+        FragmentActivity editor = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ModuleServiceMgr.getService(ICropModuleService.class).actionStartCropActivityForResult(
+                editor, photo.getPath(), "edit", null, "7", "Party", 1002);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(1002, started.requestCode);
+        assertEquals(CropActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        ActivityController<CropActivity> controller = Robolectric.buildActivity(CropActivity.class, started.intent).setup();
+        CropActivity crop = controller.get();
+        crop.findViewById(R.id.ll_rotate_90).performClick();
+        crop.findViewById(R.id.tv_crop_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(crop.isFinishing());
+        ShadowActivity shadow = shadowOf(crop);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Intent result = shadow.getResultIntent();
+        assertEquals(100, result.getIntExtra("com.dordeno.mobile.component.crop.ImageWidth", 0));
+        assertEquals(50, result.getIntExtra("com.dordeno.mobile.component.crop.ImageHeight", 0));
+        assertEquals(0, result.getIntExtra("com.dordeno.mobile.component.crop.OffsetX", -1));
+        assertEquals(75, result.getIntExtra("com.dordeno.mobile.component.crop.OffsetY", -1));
+        assertEquals(2f, result.getFloatExtra("com.dordeno.mobile.component.crop.CropAspectRatio", 0f), 0.001f);
+        Bitmap saved;
+        try (FileInputStream in = new FileInputStream(result.getStringExtra(ICropModuleService.EXTRA_OUTPUT_CROP_SAVE_PATH))) {
+            saved = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(100, saved.getWidth());
+        assertEquals(50, saved.getHeight());
+        int pixel = saved.getPixel(50, 25); // saved as JPEG: red within its loss
+        assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16);
+        controller.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,82 @@
+package com.dordeno.mobile.cloud.template.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordeno.mobile.cloud.template.page.adapter.PreviewTextAdapter;
+import com.lorlavia.mobile.tools.service.template.VidTemplate;
+
+import java.io.File;
+
+import app.storage.StoragePaths;
+import testsetup.AppSetup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * A cloud text template opens its preview page (as TemplateGuideActivity starts it): one row a
+ * default text, and without photo slots the built-in default image stands as the picked photo.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CloudTemplatePreviewTest {
+
+    @Test
+    public void showsTheTemplateTextsForEditing() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initContextAndPreferences(app);
+        AppSetup.initForLocalServer(app); // the page's events read the device user
+        new File(StoragePaths.getImageDir()).mkdirs();
+
+        VidTemplate template = new VidTemplate();
+        template.setTtid("0x0100000000000004");
+        template.setTitle("Words");
+        template.setTcid("1");
+        template.setSubtype("103");
+        template.setTemplateImgLength(0);
+        template.setTemplateTextLength(3);
+        template.setTemplateCategoryId("7"); // as the feed sets it
+        template.setTemplateCategoryName("Party");
+        template.setTemplateExtend("{\"textContentList\":[\"Happy\",\"\",\"Birthday\"]}");
+        Intent intent = new Intent(app, CloudTemplatePreviewActivity.class)
+                .putExtra("vidTemplate", template)
+                .putExtra("template_category_id", "7")
+                .putExtra("template_category_name", "Party")
+                .putExtra("template_from", "home");
+
+        ActivityController<CloudTemplatePreviewActivity> controller =
+                Robolectric.buildActivity(CloudTemplatePreviewActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        CloudTemplatePreviewActivity activity = controller.get();
+
+        RecyclerView rows = activity.findViewById(com.dordeno.mobile.cloud.template.R.id.rv_template_menu_list);
+        PreviewTextAdapter adapter = (PreviewTextAdapter) rows.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("Happy", adapter.getTemplateTexts().get(0));
+        assertEquals("Birthday", adapter.getTemplateTexts().get(1));
+        PreviewTextAdapter.TextHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        TextView title = row.itemView.findViewById(com.dordeno.mobile.cloud.template.R.id.tv_item_title);
+        assertEquals("Text3", title.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(com.dordeno.mobile.cloud.template.R.id.ll_picture_menu_container).getVisibility());
+        assertTrue(new File(StoragePaths.getImageDir(), "default_image.png").isFile());
+        assertFalse(activity.isFinishing());
+        controller.pause().stop().destroy();
+    }
+}

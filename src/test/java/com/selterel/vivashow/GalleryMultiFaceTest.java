@@ -1,0 +1,110 @@
+package com.selterel.vivashow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dordeno.vivashow.router.ModuleServiceMgr;
+import com.lorlavia.mobile.tools.service.gallery.IGalleryService;
+import com.lorlavia.mobile.tools.service.template.VidTemplate;
+import com.selterel.library.gallery.VidImageGalleryFragment;
+import com.selterel.library.gallery.bean.Media;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import testsetup.AppSetup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Issue 10, job 2: a multi-face template's gallery counts the faces of the picked photo before the
+ * effect page; a photo without a face (the stand-in face finder finds none) brings the no-face
+ * dialog, whose reselect clears the picks.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GalleryMultiFaceTest {
+
+    @Test
+    public void photoWithoutFaceAsksToReselect() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initContextAndPreferences(app);
+        AppSetup.initHttpCore(app); // the page's events read the device user
+        File dir = new File(GalleryForToolsActivity.getWhatsAppStatusDirectory());
+        dir.mkdirs();
+        File photo = new File(dir, "landscape.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        VidTemplate template = new VidTemplate();
+        template.setTtid("0x0100000000000009");
+        template.setTemplateImgLength(1);
+        template.setTemplateRule("{\"type\":\"LocalCompatible\"}");
+
+        // the template guide's way in for cloud templates
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
+        host.get().setTheme(com.privatra.lite.video.editor.R.style.AppTheme);
+        host.setup();
+        ModuleServiceMgr.getService(IGalleryService.class).openGalleryForTemplate(host.get(), null, null,
+                new ArrayList<>(), 1, IGalleryService.TemplateType.Cloud, template, 0, "7", "Party",
+                "preview_page", 0, null, "home", true, null);
+        Intent started = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(GalleryTemplateActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<GalleryTemplateActivity> gallery = Robolectric.buildActivity(GalleryTemplateActivity.class, started);
+        gallery.get().setTheme(com.privatra.lite.video.editor.R.style.AppTheme);
+        gallery.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        VidImageGalleryFragment fragment = null;
+        for (Fragment f : gallery.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof VidImageGalleryFragment) {
+                fragment = (VidImageGalleryFragment) f;
+            }
+        }
+        assertNotNull(fragment);
+        fragment.onMediaSelect(new Media(1, photo.getName(), photo.getAbsolutePath(), 1));
+        fragment.requireView().findViewById(com.selterel.library.gallery.R.id.ll_next).performClick();
+
+        // the faces are counted off the main thread
+        GalleryFaceCountDialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = (GalleryFaceCountDialog) gallery.get().getSupportFragmentManager().findFragmentByTag("GalleryNoFace");
+        }
+        assertNotNull(dialog);
+        ViewGroup content = (ViewGroup) dialog.requireView();
+        assertEquals("No face detected", ((TextView) content.getChildAt(0)).getText().toString());
+        assertNull(shadowOf(gallery.get()).getNextStartedActivity()); // no effect page
+
+        content.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, fragment.getSelectImageNum());
+        gallery.pause().stop().destroy();
+        host.pause().stop().destroy();
+    }
+}

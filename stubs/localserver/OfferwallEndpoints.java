@@ -1,0 +1,56 @@
+// Local server stand-in of the offerwall's ad server (part of the local stand-in of the app's server,
+// see LocalServer), under DorrezoConfiguration.getHost() = <server>/dorrezo. The ad service is not
+// rebuilt: it has no placements and no offers, so each answer is the plainest one the offerwall SDK
+// (app.dorrezo.sdk) reads. Requests come gzipped (the SDK's wire cipher A passes them unchanged);
+// the init answer goes back gzipped, the others as plain JSON.
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class OfferwallEndpoints {
+
+    static void register(LocalServer server) {
+        // Init: the config for the app key, with no placements (the SDK then fails init with 104).
+        server.routeGzip("/dorrezo/init", request -> {
+            if (request.string("appk", "").isEmpty()) {
+                throw new LocalServer.HttpError(400, "appk is required");
+            }
+            JsonObject config = new JsonObject();
+            config.add("pls", new JsonArray());
+            return config;
+        });
+        server.route("/dorrezo/cdid", request -> answer(0, null));
+        // A placement's ad: none to fill.
+        server.route("/dorrezo/lad", request -> answer(1, "no fill for placement " + request.string("pid", "")));
+        // Rewards and user-center records: none earned, none to pay out.
+        server.route("/dorrezo/ow/qr", request -> data(new JsonArray()));
+        server.route("/dorrezo/ow/payout", request -> {
+            JsonObject answer = answer(0, null);
+            answer.addProperty("data", 0);
+            return answer;
+        });
+        server.route("/dorrezo/uc/rd/c2s/log", request -> data(new JsonArray()));
+        server.route("/dorrezo/uc/rd/c2s/exc", request -> answer(1, "no such reward record"));
+        server.route("/dorrezo/uc/task", request -> answer(1, "no such task"));
+        server.route("/dorrezo/ow/reward", request -> answer(1, "no such offer " + request.string("pid", "")));
+    }
+
+    private static JsonObject answer(int code, String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        if (msg != null) {
+            answer.addProperty("msg", msg);
+        }
+        return answer;
+    }
+
+    private static JsonObject data(JsonArray data) {
+        JsonObject answer = answer(0, null);
+        answer.add("data", data);
+        return answer;
+    }
+
+    private OfferwallEndpoints() {
+    }
+}
