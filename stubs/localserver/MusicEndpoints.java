@@ -77,7 +77,7 @@ final class MusicEndpoints {
                 entry.addProperty("audioInfoId", track.get("audioId").getAsString());
                 entry.addProperty("name", track.get("name").getAsString());
                 entry.addProperty("author", track.get("author").getAsString());
-                entry.addProperty("auid", track.get("auid").getAsString());
+                entry.addProperty("auid", track.get("authorId").getAsInt());
                 entry.addProperty("album", track.get("album").getAsString());
                 entry.addProperty("duration", track.get("duration").getAsString());
                 entry.addProperty("size", track.get("size").getAsString());

@@ -83,7 +83,7 @@ public class TemplateComposer {
      * The cloud result is downloaded before onResult fires, so the callback receives local paths
      * rather than remote URLs.
      */
-    public void startCompose(int canvasWidth, int canvasHeight, long startMillis) {
+    public void startCompose(int queryPeriod, int queryMaxCount, long startMillis) {
         CompositeModel.Builder builder = new CompositeModel.Builder();
         if (mediaList != null && !mediaList.isEmpty()) {
             builder.keepAudio = keepAudio;
@@ -100,8 +100,8 @@ public class TemplateComposer {
 
             builder.localMedia = this.mediaList;
             builder.headPoint = null;
-            builder.canvasWidth = canvasWidth;
-            builder.canvasHeight = canvasHeight;
+            builder.queryPeriod = queryPeriod;
+            builder.queryMaxCount = queryMaxCount;
             builder.maxSideSize = MAX_SIZE;
             builder.useFilter = useFilter;
             applyCloudConfig(builder);
@@ -120,7 +120,7 @@ public class TemplateComposer {
      * Unlike startCompose, results are reported without a download: remote URLs for cloud
      * projects, and the project itself for local ones.
      */
-    public void composeWithListener(int canvasWidth, int canvasHeight, long startMillis) {
+    public void composeWithListener(int queryPeriod, int queryMaxCount, long startMillis) {
         if (mediaList != null && !mediaList.isEmpty()) {
             CompositeModel.Builder builder = new CompositeModel.Builder();
             builder.keepAudio = keepAudio;
@@ -135,8 +135,8 @@ public class TemplateComposer {
 
             builder.localMedia = this.mediaList;
             builder.headPoint = null;
-            builder.canvasWidth = canvasWidth;
-            builder.canvasHeight = canvasHeight;
+            builder.queryPeriod = queryPeriod;
+            builder.queryMaxCount = queryMaxCount;
             builder.maxSideSize = MAX_SIZE;
             builder.useFilter = useFilter;
             applyCloudConfig(builder);
@@ -209,7 +209,7 @@ public class TemplateComposer {
         }
     }
 
-    public void composeItems(List<CompositeModelItem> modelItemList, int canvasWidth, int canvasHeight, long startMillis, ICompositeResultListener listener) {
+    public void composeItems(List<CompositeModelItem> modelItemList, int queryPeriod, int queryMaxCount, long startMillis, ICompositeResultListener listener) {
         if (modelItemList != null && !modelItemList.isEmpty()) {
             List<CompositeModel> modelList = new ArrayList<>();
             for (CompositeModelItem item : modelItemList) {
@@ -228,8 +228,8 @@ public class TemplateComposer {
 
                 builder.localMedia = item.getMediaList();
                 builder.headPoint = null;
-                builder.canvasWidth = canvasWidth;
-                builder.canvasHeight = canvasHeight;
+                builder.queryPeriod = queryPeriod;
+                builder.queryMaxCount = queryMaxCount;
                 builder.maxSideSize = MAX_SIZE;
                 applyCloudConfig(builder);
                 modelList.add(builder.build());
@@ -346,7 +346,7 @@ public class TemplateComposer {
      * Returns a type-1 project built from the current fields, paired with a listener. Nothing is
      * started here; the caller drives the project and the listener.
      */
-    public Pair<ICompositeProject, ICompositeResultListener> createProject(int canvasWidth, int canvasHeight, long startMillis) {
+    public Pair<ICompositeProject, ICompositeResultListener> createProject(int queryPeriod, int queryMaxCount, long startMillis) {
         CompositeModel.Builder builder = new CompositeModel.Builder();
         // 模型配置
         builder.keepAudio = keepAudio;
@@ -359,8 +359,8 @@ public class TemplateComposer {
         builder.sceneId = this.sceneId;
         builder.localMedia = this.mediaList;
         builder.headPoint = null;
-        builder.canvasWidth = canvasWidth;
-        builder.canvasHeight = canvasHeight;
+        builder.queryPeriod = queryPeriod;
+        builder.queryMaxCount = queryMaxCount;
         builder.maxSideSize = MAX_SIZE;
         builder.useFilter = useFilter;
         applyCloudConfig(builder);

@@ -1,6 +1,7 @@
 package com.selterel.vivashow
 
 import android.app.Activity
+import app.editor.TemplateEditLauncher
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -134,6 +135,13 @@ class GalleryTemplateActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
             // The cloud page or dialog opens over the gallery, which stays for another pick.
             resultSubmitted = false
             cloudThemeProcess(ModuleServiceMgr.getService(ImAstService::class.java), this, defaultImageList, files)
+            return
+        }
+        if (template?.isLyric == true) {
+            // A lyric template's project is made first; the launcher opens the editor once it is ready.
+            TemplateEditLauncher(this).setGalleryParams(params).setMusicParams(musicParams).setTemplate(template)
+                .setSourceFrom(from).setSourceExtra(categoryId).setTemplateMode(fromPos).setSourceTag(categoryName)
+                .setSelectedPaths(files).launch()
             return
         }
         ModuleServiceMgr.getService(IEditorService::class.java)?.openTemplateEditor(

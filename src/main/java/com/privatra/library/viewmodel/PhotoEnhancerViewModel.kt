@@ -43,8 +43,10 @@ class PhotoEnhancerViewModel : ViewModel() {
      * transaction at once, even after state has been saved.
      */
     fun openGallery(activity: FragmentActivity,type: Int) {
+        // Both tool pages take the picked photo under request code 1 and tell the tools apart by
+        // their own type.
         if (XYPermissionHelper.hasStoragePermission(activity)) {
-            getService()?.openGalleryForToolsForResult(activity, getModeName(type), type)
+            getService()?.openGalleryForToolsForResult(activity, getModeName(type), 1)
         } else {
             activity.supportFragmentManager.beginTransaction().add(
                 android.R.id.content,
@@ -60,7 +62,7 @@ class PhotoEnhancerViewModel : ViewModel() {
                             requestCode: Int,
                             perms: MutableList<String>
                         ) {
-                            getService()?.openGalleryForToolsForResult(activity, getModeName(type), type)
+                            getService()?.openGalleryForToolsForResult(activity, getModeName(type), 1)
                         }
 
                         override fun onPermissionsDenied(

@@ -1,5 +1,6 @@
 package com.dordeno.mobile.platform.support.api.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,7 +11,7 @@ public class AlgoModelV2Req {
     public String gpuName;
     public String phoneModel;
     public String osVersion;
-    public List<AlgoData> typeList;
+    public List<AlgoData> typeList = new ArrayList<>();
 
     public static class AlgoData {
         public int algoType;

@@ -1,0 +1,119 @@
+package com.dordeno.vivashow.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dordeno.common.retrofitlib.api.appconfig.AppProxy;
+import com.dordeno.vivashow.lib.ad.AdItem;
+import com.dordeno.vivashow.lib.ad.AdListener3;
+import com.dordeno.vivashow.lib.ad.AdLoadInfo;
+import com.lorlavia.mobile.common.service.RetrofitCallback;
+import com.selterel.garvotia.module.pay.ModulePayServiceImpl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.config3.PreferenceHelper;
+import testsetup.AppSetup;
+
+/**
+ * Issue 7, ad config merge and the page-back interstitial rules, through the creator page's back ad
+ * (CreatorBackAd) in the order UCenterFragment calls it: the splash fetches the app config, the saved
+ * per-position ad list (as AdConfigCollector stores it) is merged by AdConfigManager.refreshConfig;
+ * the ad is then refused to a new user, before the N-th page entry and to a Pro user; once offered,
+ * its load walks the waterfall: the AdMob level fails (no fill) and the TopOn level is tried next.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PageBackAdRulesTest {
+
+    @After
+    public void restore() {
+        ModulePayServiceImpl.setProForTest(false);
+        PreferenceHelper.remove("RELEASE_AD_VCM_CONFIG_V_1_4_8");
+        AdConfigManager.INSTANCE.refreshConfig();
+    }
+
+    @Test
+    public void mergedConfigGatesAndFallsBackToNextNetwork() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initForLocalServer(app);
+        AtomicBoolean fetched = new AtomicBoolean();
+        AppProxy.INSTANCE.requestAppConfig(new RetrofitCallback<Map<String, ?>>() {
+            @Override
+            public void onSuccess(Map<String, ?> data) {
+                fetched.set(true);
+            }
+        });
+        idleUntil(fetched::get, 20000);
+        assertTrue(fetched.get());
+
+        // Position 30 (creator back): AdMob first, TopOn next; enter twice a day before an ad,
+        // one show a day, 24 h new-user protection, no stay time, no countdown.
+        PreferenceHelper.putString("RELEASE_AD_VCM_CONFIG_V_1_4_8", "[{\"groupCode\":\"\",\"dispPos\":\"30\",\"disptype\":2,"
+                + "\"adMatrix\":[{\"adlist\":[{\"code\":2,\"blockNumber\":\"creator_admob\",\"requestType\":1,\"percentage\":100}]},"
+                + "{\"adlist\":[{\"code\":36,\"blockNumber\":\"creator_topon\",\"requestType\":1,\"percentage\":100}]}],"
+                + "\"extend\":\"{\\\"startFromN\\\":2,\\\"show\\\":1,\\\"activationtime\\\":24,\\\"pageStayTimeForAd\\\":0,\\\"waittime\\\":0}\"}]");
+        AdConfigManager.INSTANCE.refreshConfig();
+
+        CreatorBackAd ad = CreatorBackAd.INSTANCE;
+        // A new user (installed now) gets no ad.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis();
+        ad.recordPageEnter();
+        assertFalse(ad.isAdAvailable());
+
+        // Installed two days ago: the first entry of the day is still below startFromN.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis() - 48L * 3600 * 1000;
+        assertFalse(ad.isAdAvailable());
+        ad.recordPageEnter();
+        assertTrue(ad.isAdAvailable());
+
+        ModulePayServiceImpl.setProForTest(true);
+        assertFalse(ad.isAdAvailable());
+        ModulePayServiceImpl.setProForTest(false);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<AdItem> failed = new ArrayList<>();
+        ad.loadAdWithListener(activity, new AdListener3() {
+            @Override public void onAdLoadStart(AdLoadInfo info) { }
+            @Override public void onAdFailedToLoad(String code, String msg, AdItem item, int flag) { failed.add(item); }
+            @Override public void onAdLoaded(AdItem item, int flag) { }
+        });
+        idleUntil(() -> failed.size() >= 2, 5000);
+
+        assertEquals(failed.toString(), 2, failed.size());
+        assertEquals(2, failed.get(0).getCode());
+        assertEquals("creator_admob", failed.get(0).getKey());
+        assertEquals(36, failed.get(1).getCode());
+        assertEquals("creator_topon", failed.get(1).getKey());
+        assertFalse(ad.isAdLoaded());
+        ad.release();
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}

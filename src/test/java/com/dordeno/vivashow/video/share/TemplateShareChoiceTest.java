@@ -1,0 +1,136 @@
+package com.dordeno.vivashow.video.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordeno.vivashow.router.ModuleServiceMgr;
+import com.dordeno.vivashow.video.R;
+import com.dordeno.vivashow.video.adapter.TemplateVideoAdapter;
+import com.dordeno.vivashow.video.ui.TemplateVideoActivity;
+import com.selterel.garvotia.module.service.model.TemplateAlbumVideoModel;
+import com.selterel.garvotia.module.service.video.IModuleVideoService;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import localserver.LocalServer;
+import testsetup.AppSetup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Issue 11, job 5 and the share-target rule: from the made-video player's share panel, a channel
+ * whose app is missing only says so; an installed one (YouTube) gets the video through the app's
+ * file provider, with the template's share words from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TemplateShareChoiceTest {
+
+    private static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Opens the share panel of the shown video and taps its channel tile number index. */
+    private static void shareTo(Application app, TemplateVideoAdapter.TemplateVideoViewHolder page, int index) {
+        page.shareView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView channels = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_share_list);
+        RecyclerView.Adapter adapter = channels.getAdapter();
+        RecyclerView.ViewHolder tile = adapter.createViewHolder(channels, adapter.getItemViewType(index));
+        adapter.bindViewHolder(tile, index);
+        tile.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void missingAppIsToldInstalledAppAndChooserGetTheVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer server = AppSetup.initForLocalServer(app);
+        File video = new File(app.getFilesDir(), "made/birthday.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        TemplateAlbumVideoModel made = new TemplateAlbumVideoModel();
+        made.setType(1);
+        made.setTemplateId("0x0500000000100001");
+        made.setTemplateTitle("Birthday Wishes");
+        made.setVideoPath(video.getPath());
+        made.setVideoNoWaterMarkPath(video.getPath());
+        made.setMakeFlag(0);
+        ArrayList<TemplateAlbumVideoModel> list = new ArrayList<>();
+        list.add(made);
+
+        // the album's way into the player
+        FragmentActivity album = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Intent intent = new Intent().putExtra("videoIndex", 0).putParcelableArrayListExtra("videoList", list);
+        ModuleServiceMgr.getService(IModuleVideoService.class).startTemplateVideo(album, intent);
+        Intent play = shadowOf(album).getNextStartedActivity();
+        ActivityController<TemplateVideoActivity> controller = Robolectric.buildActivity(TemplateVideoActivity.class, play).setup();
+        TemplateVideoActivity player = controller.get();
+        RecyclerView pages = player.findViewById(R.id.rv_template_video_list);
+        pages.measure(1080, 1920);
+        pages.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        TemplateVideoAdapter.TemplateVideoViewHolder page =
+                (TemplateVideoAdapter.TemplateVideoViewHolder) pages.findViewHolderForAdapterPosition(0);
+        // the player asks the server for the template's share words when the video shows
+        long end = System.currentTimeMillis() + 10_000;
+        while (server.received("/api/rest/tc/getShareWord").isEmpty() && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        idle(500);
+
+        // WhatsApp (the first tile) is not installed: a toast, no share
+        shareTo(app, page, 0);
+        android.widget.TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.dordeno.vivashow.library.commonutils.R.id.pay_txt);
+        assertEquals(app.getString(R.string.str_about_us_not_whatsapp), toast.getText().toString());
+        assertNull(shadowOf(player).getNextStartedActivity());
+
+        // YouTube (tile 12) is installed: the video goes to it through the file provider
+        PackageInfo youtube = new PackageInfo();
+        youtube.packageName = "com.google.android.youtube";
+        shadowOf(app.getPackageManager()).installPackage(youtube);
+        ComponentName upload = new ComponentName("com.google.android.youtube", "com.google.android.youtube.UploadActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(upload);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("video/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(upload, filter);
+        shareTo(app, page, 12);
+        Intent toYoutube = shadowOf(player).getNextStartedActivity();
+        assertEquals("com.google.android.youtube", toYoutube.getPackage());
+        Uri stream = toYoutube.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.privatra.lite.video.editor.provider", stream.getAuthority());
+        // with the template's own share words from the server, then the share link
+        String text = toYoutube.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Happy birthday! Made with ClipNova http"));
+
+        controller.pause().stop().destroy();
+    }
+}

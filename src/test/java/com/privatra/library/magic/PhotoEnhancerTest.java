@@ -1,0 +1,116 @@
+package com.privatra.library.magic;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dordeno.engine.component.enginebasic.ESSdkClient;
+import com.dordeno.engine.component.enginebasic.SdkState;
+import com.dordeno.mobile.component.oss.OssUpload;
+import com.dordeno.mobile.engine.composite.CompositeSdkClient;
+import com.dordeno.vivashow.base.PermissionConfig;
+import com.dordeno.vivashow.router.ModuleServiceMgr;
+import com.google.gson.JsonObject;
+import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
+import com.selterel.garvotia.module.service.IMagicService;
+import com.selterel.garvotia.module.tool.editor.misc.UploaderBridge;
+import com.selterel.vivashow.GalleryForToolsActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import localserver.LocalServer;
+import testsetup.AppSetup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Magic Photo's enhancer as the registered Magic service opens it: the hub opens the enhancer, the
+ * picked photo is made on the cloud enhancer (the local server) and the made photo reaches the
+ * Magic share page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PhotoEnhancerTest {
+
+    @Test
+    public void thePickedPhotoIsEnhancedAndShared() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer server = AppSetup.initForLocalServer(app);
+        OssUpload.initManager(app, (eventId, params) -> { });
+        CompositeSdkClient.init(app);
+        // uploads go through the editor's bridge, as EditorServiceImpl.basicSdkInit hands it to
+        // ESSdkClient.init (whose template database step dies on its blanked name under test)
+        SdkState.getInstance().setConfig(new ESSdkClient.ClientConfig().setUploader(new UploaderBridge()));
+        // App.initEngine's worker reports the engine loaded; the enhancer waits for it
+        ModuleServiceMgr.getService(IEditorService.class).setEngineLoadState(true);
+        shadowOf(app).grantPermissions(PermissionConfig.getStoragePermissions());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ModuleServiceMgr.getService(IMagicService.class).openMagicActivity(host);
+        Intent hub = shadowOf(host).getNextStartedActivity();
+        assertEquals(MagicActivity.class.getName(), hub.getComponent().getClassName());
+
+        MagicActivity magic = Robolectric.buildActivity(MagicActivity.class, hub).setup().get();
+        magic.findViewById(R.id.btn_enhancer).performClick();
+        Intent enhancerIntent = shadowOf(magic).getNextStartedActivity();
+        assertEquals(PhotoEnhancerActivity.class.getName(), enhancerIntent.getComponent().getClassName());
+
+        PhotoEnhancerActivity enhancer = Robolectric.buildActivity(PhotoEnhancerActivity.class, enhancerIntent).setup().get();
+        // the photo enhancer's reward ad is closed in the app config: no unlock is asked
+        assertEquals("Select a photo", ((TextView) enhancer.findViewById(R.id.tv_select_photo)).getText().toString());
+        enhancer.findViewById(R.id.ll_select_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(enhancer).getNextStartedActivity();
+        assertEquals(GalleryForToolsActivity.class.getName(), gallery.getComponent().getClassName());
+
+        File photo = new File(app.getCacheDir(), "portrait.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(enhancer).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().putExtra("face_img_path_key", photo.getPath()));
+        Intent resultIntent = shadowOf(enhancer).getNextStartedActivity();
+        assertEquals(PhotoEnhancerResultActivity.class.getName(), resultIntent.getComponent().getClassName());
+
+        int tasksBefore = server.stored("cfc_tasks").size();
+        PhotoEnhancerResultActivity result = Robolectric.buildActivity(PhotoEnhancerResultActivity.class, resultIntent).setup().get();
+        Intent share = null;
+        for (int i = 0; i < 600 && share == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            share = shadowOf(result).getNextStartedActivity();
+            if (share == null) {
+                Thread.sleep(20);
+            }
+        }
+        assertNotNull("the enhanced photo did not reach the share page", share);
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(1, share.getIntExtra(ShareActivity.EXTRA_FROM_TYPE, -1));
+        assertTrue(result.isFinishing());
+
+        // the enhancer made one task from the uploaded photo; the share page has the made photo
+        assertEquals(tasksBefore + 1, server.stored("cfc_tasks").size());
+        JsonObject task = server.stored("cfc_tasks").get(tasksBefore).getAsJsonObject();
+        assertTrue(task.get("done").getAsBoolean());
+        String source = task.getAsJsonArray("sources").get(0).getAsString();
+        File made = new File(share.getStringExtra(ShareActivity.EXTRA_IMG_PATH));
+        assertTrue(made.isFile());
+        assertArrayEquals(Files.readAllBytes(new File(source).toPath()), Files.readAllBytes(made.toPath()));
+    }
+}
