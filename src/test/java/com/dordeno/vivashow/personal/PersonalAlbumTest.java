@@ -1,6 +1,8 @@
 package com.dordeno.vivashow.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,12 +18,14 @@ import com.selterel.garvotia.module.service.model.TemplateAlbumVideoModel;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import templatedb.TemplateDbManager;
 import testsetup.AppSetup;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +37,28 @@ import org.robolectric.annotation.Config;
 /**
  * The personal album: a video the editor made (a row of the template video database) is listed by
  * FragmentUserAlbum when PersonalActivity opens.
+ * The delete icon of a made video asks first; a cancel keeps it, the confirm removes its file and
+ * its row and the album shows its empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PersonalAlbumTest {
 
-    @Test
-    public void albumListsAMadeVideo() throws Exception {
+    private final TemplateDbManager db = new TemplateDbManager();
+
+    @After
+    public void removeRows() {
+        for (TemplateEntity row : db.getAllTemplates()) {
+            db.delete(row);
+        }
+    }
+
+    /** Stores one made video as the editor does and opens the album until it lists the row. */
+    private ActivityController<PersonalActivity> openAlbumWithOneVideo(File video) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppSetup.initContextAndPreferences(app);
         AppSetup.initHttpCore(app); // the album's events read the device user
-
-        File video = new File(app.getFilesDir(), "made/birthday.mp4");
+        removeRows(); // rows other tests of this JVM left behind
         video.getParentFile().mkdirs();
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
         TemplateEntity made = new TemplateEntity();
@@ -55,19 +69,27 @@ public class PersonalAlbumTest {
         made.setMakeTime(System.currentTimeMillis());
         made.setWidth(720);
         made.setHeight(1280);
-        new TemplateDbManager().insert(made);
+        made.setMakeFlag(0);
+        db.insert(made);
 
         ActivityController<PersonalActivity> controller = Robolectric.buildActivity(PersonalActivity.class).setup();
-        PersonalActivity activity = controller.get();
-
         // the album reads the database on its task thread, then shows the rows 200 ms later
-        RecyclerView list = activity.findViewById(R.id.rv_album_list);
+        RecyclerView list = controller.get().findViewById(R.id.rv_album_list);
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end
                 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0)) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+        return controller;
+    }
+
+    @Test
+    public void albumListsAMadeVideo() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "made/birthday.mp4");
+        ActivityController<PersonalActivity> controller = openAlbumWithOneVideo(video);
+        PersonalActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.rv_album_list);
 
         List<String> titles = new ArrayList<>();
         for (TemplateAlbumVideoModel model : ((PersonalAlbumAdapter) list.getAdapter()).getVideoList()) {
@@ -78,6 +100,47 @@ public class PersonalAlbumTest {
         assertEquals(List.of("Birthday Wishes"), titles);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("My Album (1)", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    private static void tapDeleteOfFirstVideo(PersonalActivity activity, RecyclerView list) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_album_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void answer(PersonalActivity activity, int button) {
+        androidx.fragment.app.Fragment dialog = null;
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if ("AlbumDialog".equals(fragment.getTag())) {
+                dialog = fragment;
+            }
+        }
+        dialog.requireView().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void deleteAsksThenRemovesTheVideo() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "made/birthday.mp4");
+        ActivityController<PersonalActivity> controller = openAlbumWithOneVideo(video);
+        PersonalActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.rv_album_list);
+
+        // cancel keeps the video
+        tapDeleteOfFirstVideo(activity, list);
+        answer(activity, com.selterel.library.widget.R.id.btn_album_del_cancel);
+        assertTrue(video.exists());
+        assertEquals(1, db.getAllTemplates().size());
+
+        // confirm removes it
+        tapDeleteOfFirstVideo(activity, list);
+        answer(activity, com.selterel.library.widget.R.id.btn_album_del_confirm);
+        assertFalse(video.exists());
+        assertEquals(0, db.getAllTemplates().size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_empty_view).getVisibility());
+        assertEquals("My Album", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         controller.pause().stop().destroy();
     }
 }
