@@ -1,6 +1,7 @@
 // Local server endpoints of device login (part of the local stand-in of the app's server, see
-// LocalServer): DeviceApiProxy's login, update, report and unbind. A device is known by the uuid
-// it sends; the first login registers it with the next device user id, later logins match it.
+// LocalServer): DeviceApiProxy's login, update, report and unbind, and the attribution source
+// report. A device is known by the uuid it sends; the first login registers it with the next
+// device user id, later logins match it.
 package localserver;
 
 import com.google.gson.JsonElement;
@@ -51,6 +52,12 @@ final class DeviceEndpoints {
         server.route("/api/rest/device/unbind", request -> {
             server.store("deviceUnbinds", request.content());
             return LocalServer.platformOk(null);
+        });
+        // attribution: the source report of a new install (MediaSourceManager.reportSource); no
+        // share-link deep link is known here, so the answer carries none
+        server.route("/api/rest/drc/sourceReport", request -> {
+            server.store("sourceReports", request.content());
+            return LocalServer.platformOk(new JsonObject());
         });
     }
 

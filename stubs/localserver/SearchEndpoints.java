@@ -42,13 +42,6 @@ final class SearchEndpoints {
             return page(fresh, request.integer("pageNum", 1), request.integer("pageSize", 20));
         });
 
-        // HotSearchRepo.getHotSearch: the most liked templates, one page.
-        server.route("/api/rest/tc/getRelationTemplatePost", request -> {
-            List<JsonObject> all = templates(server);
-            all.sort((a, b) -> Long.compare(number(b, "likecount"), number(a, "likecount")));
-            return page(all, request.integer("pageNum", 1), request.integer("pageSize", 20));
-        });
-
         // SearchCreatorPagingSource: the creators whose name matches "keyword" and who have at
         // least one template, each once, one page.
         server.route("/api/rest/tc/searchExistTemplateCreator", request -> {
@@ -69,6 +62,17 @@ final class SearchEndpoints {
             }
             return page(new ArrayList<>(creators.values()), request.integer("pageNum", 1), request.integer("pageSize", 20));
         });
+    }
+
+    /**
+     * HotSearchRepo.getHotSearch: the most liked templates, one page. Its path,
+     * /api/rest/tc/getRelationTemplatePost, is routed by TemplateEndpoints, which hands a request
+     * with customId "searchSuggest" here.
+     */
+    static JsonObject hotSearch(LocalServer server, LocalServer.Request request) throws Exception {
+        List<JsonObject> all = templates(server);
+        all.sort((a, b) -> Long.compare(number(b, "likecount"), number(a, "likecount")));
+        return page(all, request.integer("pageNum", 1), request.integer("pageSize", 20));
     }
 
     static List<JsonObject> templates(LocalServer server) throws Exception {

@@ -72,6 +72,7 @@ final class TemplateEndpoints {
         // share a keyword with "shareTemplateCode", most shared keywords first, then those of
         // "shareGroupCode"; the "latestVisits" go last; one page of "pageNum"/"pageSize".
         server.route("/api/rest/tc/getRelationTemplatePost", request -> {
+            if ("searchSuggest".equals(request.string("customId", ""))) return SearchEndpoints.hotSearch(server, request);
             String code = request.string("shareTemplateCode", "").toLowerCase(Locale.ROOT);
             Map<String, JsonObject> templates = templatesByCode(server);
             JsonObject shared = templates.get(code);

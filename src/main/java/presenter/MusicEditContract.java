@@ -31,7 +31,8 @@ public interface MusicEditContract {
     /** Selects an online track at index (-2 for a manual pick); false when it cannot be played. */
     boolean prepareAudio(int index, AudioBean bean);
 
-    void selectAudio(int position, AudioBean bean);
+    /** The favourite button's callback (MusicSelectView.SelectListener.onAudioSelected): op 1 adds, 0 removes. */
+    void selectAudio(int op, AudioBean bean);
 
     String getCategoryName();
 

@@ -15,8 +15,6 @@ public class KakaConfig {
     public boolean bgStartNotUpload;
     public String deviceId;
 
-    public String appId;
-    public String appName;
     /** Events are stored only while collection is enabled (privacy accepted). */
     public boolean eventEnabled;
     /** Device ids go into the logs only after privacy is accepted. */

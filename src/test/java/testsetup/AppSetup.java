@@ -2,7 +2,22 @@ package testsetup;
 
 import android.app.Application;
 
+import androidx.lifecycle.LifecycleDispatcher;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import android.os.Looper;
+
+import com.dordeno.common.retrofitlib.api.appconfig.AppProxy;
+import com.dordeno.vivashow.ad.AdConfigManager;
+import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.tencent.mmkv.MMKV;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import app.config3.PreferenceHelper;
 
 import app.request2.DateInfo;
 import appcontext.AppContextHolder;
@@ -43,5 +58,45 @@ public final class AppSetup {
         NetRemoteConfig.getInstance().setSecret("");
         initHttpCore(app);
         return server;
+    }
+
+    /**
+     * What the manifest's androidx.startup provider (ProcessLifecycleInitializer) does when the host
+     * starts the app's process: the process lifecycle (foreground while an activity is started) follows
+     * this Application's activities. Robolectric installs no providers for a test and keeps the
+     * process-wide owner of an earlier test, so each test that needs it attaches it to its own Application
+     * and stops its activities at the end (the process goes to the background again).
+     */
+    public static void startProcessLifecycle(Application app) {
+        LifecycleDispatcher.init(app);
+        ProcessLifecycleOwner.init$lifecycle_process_release(app);
+    }
+
+    /** Fetches the app config from the local server as the splash does; true once it has arrived. */
+    public static boolean fetchAppConfig() throws InterruptedException {
+        AtomicBoolean fetched = new AtomicBoolean();
+        AppProxy.INSTANCE.requestAppConfig(new RetrofitCallback<Map<String, ?>>() {
+            @Override
+            public void onSuccess(Map<String, ?> data) {
+                fetched.set(true);
+            }
+        });
+        idleUntil(fetched::get, 20000);
+        return fetched.get();
+    }
+
+    /** Stores the ad placements (the server's ad-config list) where the app keeps them, and has the ad layer read them. */
+    public static void setAdConfig(String json) {
+        PreferenceHelper.putString("RELEASE_AD_VCM_CONFIG_V_1_4_8", json);
+        AdConfigManager.INSTANCE.refreshConfig();
+    }
+
+    /** Runs the main looper (moving its clock) until done or the time is up. */
+    public static void idleUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 }

@@ -174,7 +174,7 @@ public class AssetsCopyManager {
 
             copyIniArchive(hasUpgrade);
 
-                MediaEnv.getInstance().getConfig().initEngine();
+                MediaEnv.getInstance().getConfig().getEngine();
 
             // Scan local templates
             if (!templateScanned) {

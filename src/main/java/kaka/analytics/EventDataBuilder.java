@@ -83,11 +83,11 @@ public class EventDataBuilder {
 
         KakaConfig config = KakaSdk.getInstance().getConfig();
         // ---- 应用基本信息 ----
-        data.app_id = config.appId + "@android";
-        data.app_name = config.appName + "_android";
+        data.app_id = config.appKeyChannel + "@android";
+        data.app_name = config.productTag + "_android";
         data.appkey = config.appKey;
         data.channel = config.channelCode;
-        data.product_id = config.productTag;
+        data.product_id = String.valueOf(config.versionCode);
 
         // ---- 设备信息 ----
         data.app_version = DeviceInfo2.getAppVersion();
@@ -129,11 +129,11 @@ public class EventDataBuilder {
 
         KakaConfig config = KakaSdk.getInstance().getConfig();
         // ---- 应用基本信息 ----
-        data.app_id = config.appId + "@android";
-        data.app_name = config.appName + "_android";
+        data.app_id = config.appKeyChannel + "@android";
+        data.app_name = config.productTag + "_android";
         data.appkey = config.appKey;
         data.channel = config.channelCode;
-        data.product_id = config.productTag;
+        data.product_id = String.valueOf(config.versionCode);
 
         // ---- 设备信息 ----
         data.app_version = DeviceInfo2.getAppVersion();

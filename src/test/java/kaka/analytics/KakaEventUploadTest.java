@@ -71,10 +71,10 @@ public class KakaEventUploadTest {
         assertTrue("no log reached the server", uploaded != null);
         JsonObject log = JsonParser.parseString(uploaded).getAsJsonObject();
         assertEquals(19999, log.get("event_id").getAsInt());
-        // the AB tags of a fetched app config, if any, come first
-        assertTrue(log.get("args").getAsString().endsWith("from=home"));
+        // with the common params (AB tags, country, ...) that earlier pages added, if any
+        assertTrue(log.get("args").getAsString().contains("from=home"));
         assertEquals("device-7", log.get("aei").getAsString());
-        assertEquals("mAstLite", log.get("product_id").getAsString());
+        assertEquals("mAstLite_android", log.get("app_name").getAsString());
     }
 
     private static String uploaded() {

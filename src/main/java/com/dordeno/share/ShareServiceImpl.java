@@ -10,15 +10,19 @@ import androidx.fragment.app.FragmentActivity;
 import com.dordeno.jallarix.sns.BaseShareHandler;
 import com.dordeno.share.api.ShareService;
 import com.dordeno.share.api.config.ShareParamsConfig;
+import com.dordeno.share.api.config.ShareStream;
+import com.dordeno.share.api.config.ShareStreamType;
+import com.dordeno.sns.base.share.SnsShareData;
 
 import app.share.ShareListener;
 import app.share3.FacebookShareHandler;
 import app.share4.IntentShareHandler;
 
 /**
- * ShareService: Facebook (28) goes to the Facebook app, every other type to the system share
- * sheet. The share runs from a fragment without a view added to the activity, which hands the
- * activity result to the handler and then removes itself.
+ * ShareService: Facebook (28) goes to the Facebook app, WhatsApp (32) through ShareLauncher to
+ * WhatsApp's send activity, every other type to the system share sheet. The share runs from a
+ * fragment without a view added to the activity, which hands the activity result to the handler
+ * and then removes itself.
  */
 public class ShareServiceImpl implements ShareService {
     public static final String HOST_TAG = "ShareServiceHost";
@@ -28,11 +32,47 @@ public class ShareServiceImpl implements ShareService {
         if (activity == null || shareParamsConfig == null || activity.isFinishing()) {
             return;
         }
+        if (shareParamsConfig.getmShareSnsType() == 32) {
+            shareToApp(activity, shareParamsConfig, shareListener);
+            return;
+        }
         HostFragment host = new HostFragment();
         activity.getSupportFragmentManager().beginTransaction().add(host, HOST_TAG).commitNowAllowingStateLoss();
         host.handler = shareParamsConfig.getmShareSnsType() == 28
                 ? new FacebookShareHandler(host) : new IntentShareHandler(host);
         host.handler.share(shareParamsConfig, shareListener);
+    }
+
+    /**
+     * The config as ShareLauncher's share data: a video stream goes as the video, any other stream
+     * as the file, none as text. The listener hears success once the app has started, else
+     * ShareLauncher's code (-1: not installed), then finish.
+     */
+    private static void shareToApp(FragmentActivity activity, ShareParamsConfig config, ShareListener listener) {
+        int snsType = config.getmShareSnsType();
+        SnsShareData.Builder builder = new SnsShareData.Builder();
+        builder.shareCaption = config.getmShareContent();
+        builder.shareTitle = config.getmShareTitle();
+        SnsShareData data = builder.build();
+        int shareType = ShareLauncher.TYPE_TEXT;
+        for (ShareStream stream : config.getStreams()) {
+            if (stream.getType() == ShareStreamType.VIDEO) {
+                data.strVideoUrl = stream.getPath();
+                shareType = ShareLauncher.TYPE_VIDEO;
+            } else {
+                data.strImgUrl = stream.getPath();
+                shareType = stream.getType() == ShareStreamType.IMAGE ? ShareLauncher.TYPE_IMAGE : ShareLauncher.TYPE_FILE;
+            }
+        }
+        int result = ShareLauncher.share(activity, snsType, shareType, data, listener);
+        if (listener != null) {
+            if (result == ShareLauncher.RESULT_SUCCESS) {
+                listener.onShareSuccess(snsType);
+            } else {
+                listener.onShareFailed(snsType, result, "");
+            }
+            listener.onShareFinish(snsType);
+        }
     }
 
     @Override

@@ -137,8 +137,8 @@ class GalleryTemplateActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
             cloudThemeProcess(ModuleServiceMgr.getService(ImAstService::class.java), this, defaultImageList, files)
             return
         }
-        if (template?.isLyric == true) {
-            // A lyric template's project is made first; the launcher opens the editor once it is ready.
+        if (template?.isLyric == true || template?.isBeats == true) {
+            // A lyric or beats template's project is made first; the launcher opens the editor once it is ready.
             TemplateEditLauncher(this).setGalleryParams(params).setMusicParams(musicParams).setTemplate(template)
                 .setSourceFrom(from).setSourceExtra(categoryId).setTemplateMode(fromPos).setSourceTag(categoryName)
                 .setSelectedPaths(files).launch()

@@ -33,10 +33,15 @@ public class ModuleServiceMgr {
         return INSTANCE.get(api);
     }
 
-    private synchronized <T> T get(Class<T> api) {
+    private <T> T get(Class<T> api) {
+        // The lookup takes the tree's lock, which BundleRootImpl.init holds while the branches'
+        // onCreate call getService: it runs before this lock is taken, so the tree's comes first.
+        return get(api, ModuleServiceV2.findServiceImpl(api));
+    }
+
+    private synchronized <T> T get(Class<T> api, Class<?> impl) {
         Object service = services.get(api);
         if (service == null) {
-            Class<?> impl = ModuleServiceV2.findServiceImpl(api);
             if (impl == null) {
                 return null;
             }

@@ -160,7 +160,7 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
 
     fun onUnlockRequested() {
         // Users who need no ad go straight to the gallery.
-        if (adController.shouldShowAd()) showUnlockAd()
+        if (adController.shouldShowAd()) controller.show()
         else mViewModel.openGallery(this, functionType)
     }
 

@@ -10,11 +10,9 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dordeno.common.retrofitlib.api.appconfig.AppProxy;
 import com.dordeno.vivashow.lib.ad.AdItem;
 import com.dordeno.vivashow.lib.ad.AdListener3;
 import com.dordeno.vivashow.lib.ad.AdLoadInfo;
-import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.selterel.garvotia.module.pay.ModulePayServiceImpl;
 
 import org.junit.After;
@@ -27,11 +25,11 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.config3.PreferenceHelper;
 import testsetup.AppSetup;
+
+import static testsetup.AppSetup.idleUntil;
 
 /**
  * Issue 7, ad config merge and the page-back interstitial rules, through the creator page's back ad
@@ -55,23 +53,14 @@ public class PageBackAdRulesTest {
     public void mergedConfigGatesAndFallsBackToNextNetwork() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppSetup.initForLocalServer(app);
-        AtomicBoolean fetched = new AtomicBoolean();
-        AppProxy.INSTANCE.requestAppConfig(new RetrofitCallback<Map<String, ?>>() {
-            @Override
-            public void onSuccess(Map<String, ?> data) {
-                fetched.set(true);
-            }
-        });
-        idleUntil(fetched::get, 20000);
-        assertTrue(fetched.get());
+        assertTrue(AppSetup.fetchAppConfig());
 
         // Position 30 (creator back): AdMob first, TopOn next; enter twice a day before an ad,
         // one show a day, 24 h new-user protection, no stay time, no countdown.
-        PreferenceHelper.putString("RELEASE_AD_VCM_CONFIG_V_1_4_8", "[{\"groupCode\":\"\",\"dispPos\":\"30\",\"disptype\":2,"
+        AppSetup.setAdConfig("[{\"groupCode\":\"\",\"dispPos\":\"30\",\"disptype\":2,"
                 + "\"adMatrix\":[{\"adlist\":[{\"code\":2,\"blockNumber\":\"creator_admob\",\"requestType\":1,\"percentage\":100}]},"
                 + "{\"adlist\":[{\"code\":36,\"blockNumber\":\"creator_topon\",\"requestType\":1,\"percentage\":100}]}],"
                 + "\"extend\":\"{\\\"startFromN\\\":2,\\\"show\\\":1,\\\"activationtime\\\":24,\\\"pageStayTimeForAd\\\":0,\\\"waittime\\\":0}\"}]");
-        AdConfigManager.INSTANCE.refreshConfig();
 
         CreatorBackAd ad = CreatorBackAd.INSTANCE;
         // A new user (installed now) gets no ad.
@@ -109,11 +98,4 @@ public class PageBackAdRulesTest {
         ad.release();
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done, long timeoutMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
 }

@@ -38,7 +38,8 @@ import org.robolectric.annotation.Config;
  * The personal album: a video the editor made (a row of the template video database) is listed by
  * FragmentUserAlbum when PersonalActivity opens.
  * The delete icon of a made video asks first; a cancel keeps it, the confirm removes its file and
- * its row and the album shows its empty state.
+ * its row and the album shows its empty state. A tap on a failed cloud video shows its export
+ * state; "reselect" removes it and opens the template's photo picker again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -53,11 +54,10 @@ public class PersonalAlbumTest {
         }
     }
 
-    /** Stores one made video as the editor does and opens the album until it lists the row. */
-    private ActivityController<PersonalActivity> openAlbumWithOneVideo(File video) throws Exception {
+    /** Stores one made video (makeFlag 0: exported) as the editor does and opens the album until it lists the row. */
+    private ActivityController<PersonalActivity> openAlbumWithOneVideo(File video, int makeFlag) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppSetup.initContextAndPreferences(app);
-        AppSetup.initHttpCore(app); // the album's events read the device user
+        AppSetup.initForLocalServer(app); // the album's events read the device user
         removeRows(); // rows other tests of this JVM left behind
         video.getParentFile().mkdirs();
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
@@ -69,7 +69,10 @@ public class PersonalAlbumTest {
         made.setMakeTime(System.currentTimeMillis());
         made.setWidth(720);
         made.setHeight(1280);
-        made.setMakeFlag(0);
+        made.setTcid("5");
+        made.setSubtype("1");
+        made.setMakeFlag(makeFlag);
+        made.setFailType(1); // read only when the make failed
         db.insert(made);
 
         ActivityController<PersonalActivity> controller = Robolectric.buildActivity(PersonalActivity.class).setup();
@@ -87,7 +90,7 @@ public class PersonalAlbumTest {
     @Test
     public void albumListsAMadeVideo() throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "made/birthday.mp4");
-        ActivityController<PersonalActivity> controller = openAlbumWithOneVideo(video);
+        ActivityController<PersonalActivity> controller = openAlbumWithOneVideo(video, 0);
         PersonalActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.rv_album_list);
 
@@ -124,7 +127,7 @@ public class PersonalAlbumTest {
     @Test
     public void deleteAsksThenRemovesTheVideo() throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "made/birthday.mp4");
-        ActivityController<PersonalActivity> controller = openAlbumWithOneVideo(video);
+        ActivityController<PersonalActivity> controller = openAlbumWithOneVideo(video, 0);
         PersonalActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.rv_album_list);
 
@@ -141,6 +144,40 @@ public class PersonalAlbumTest {
         assertEquals(0, db.getAllTemplates().size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_empty_view).getVisibility());
         assertEquals("My Album", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void failedCloudVideoReselectsItsPhotos() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "made/birthday.mp4");
+        ActivityController<PersonalActivity> controller = openAlbumWithOneVideo(video, TemplateAlbumVideoModel.CLOUD_EXPORT_MAKE_FLAG_FAIL);
+        PersonalActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.rv_album_list);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_album_video_thumb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment state = null;
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.selterel.library.widget.component.dialog.CloudExportStateDialogFragment) {
+                state = fragment;
+            }
+        }
+        state.requireView().findViewById(com.selterel.library.widget.R.id.btn_reselect_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(video.exists());
+        assertEquals(0, db.getAllTemplates().size());
+
+        // the template comes from the server, then its photo picker opens
+        android.content.Intent picker = null;
+        long end = System.currentTimeMillis() + 10_000;
+        while (picker == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            picker = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("com.selterel.vivashow.GalleryTemplateActivity", picker.getComponent().getClassName());
         controller.pause().stop().destroy();
     }
 }

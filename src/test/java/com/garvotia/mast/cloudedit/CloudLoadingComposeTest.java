@@ -15,8 +15,6 @@ import com.dordeno.engine.component.enginebasic.ESSdkClient;
 import com.dordeno.engine.component.enginebasic.SdkState;
 import com.dordeno.mobile.component.oss.OssUpload;
 import com.dordeno.mobile.engine.composite.CompositeSdkClient;
-import com.dordeno.mobile.engine.composite.api.ICompositeProject;
-import com.dordeno.mobile.engine.composite.constants.CompositeState;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
@@ -27,6 +25,19 @@ import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams;
 import com.lorlavia.mobile.tools.service.upload.UploadTemplateParams;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dordeno.vivashow.home.page.HomeFragment;
+import com.garvotia.mast.R;
+import com.garvotia.mast.studio.UltimateActivity;
+import com.garvotia.mast.studio.VideoExportViewModel;
+import app.config3.PreferenceHelper;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,8 +47,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.cloud.SessionHolder;
-import app.cloud.TemplateComposer;
-import datamodel.DataRecord;
 import localserver.LocalServer;
 import testsetup.AppSetup;
 
@@ -51,8 +60,8 @@ import org.robolectric.annotation.Config;
 /**
  * Cloud compose as the registered ImAstService's openCloudLoadingPage starts it: the compose page uploads the
  * picked photo to the local server and has it made there, then hands the result to the cloud edit
- * page; the compose task it leaves in SessionHolder downloads the made file, as the export page
- * has it do.
+ * page, whose export opens the export page: it downloads the made file (through the compose task
+ * left in SessionHolder) and saves it. A compose left for later is announced on the home page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -112,37 +121,81 @@ public class CloudLoadingComposeTest {
         UploadTemplateParams result = next.getExtras().getParcelable("upload_template_params");
         assertEquals(task.get("fileUrl").getAsString(), result.getVideoPath());
 
-        // the export page's step: the compose task downloads the made file
-        TemplateComposer composer = SessionHolder.session;
-        assertNotNull(composer);
-        DataRecord[] downloaded = new DataRecord[1];
-        composer.setCallback(new TemplateComposer.Callback() {
-            @Override
-            public void onResult(DataRecord taskInfo) {
-                downloaded[0] = taskInfo;
-            }
-
-            @Override
-            public void onProgress(int progress, String taskId, String project) {
-            }
-
-            @Override
-            public void onProjectReady(ICompositeProject project) {
-            }
-
-            @Override
-            public void onError(CompositeState state, String error, int errorCode) {
-            }
-        });
-        composer.exportResult();
-        for (int i = 0; i < 300 && downloaded[0] == null; i++) {
+        // the cloud edit page hands the result to the export page, which downloads the made file
+        CloudEditActivity edit = Robolectric.buildActivity(CloudEditActivity.class, next).setup().get();
+        edit.findViewById(R.id.buttonExport).performClick();
+        Intent export = shadowOf(edit).getNextStartedActivity();
+        assertEquals(UltimateActivity.class.getName(), export.getComponent().getClassName());
+        assertTrue(edit.isFinishing());
+        UltimateActivity ultimate = Robolectric.buildActivity(UltimateActivity.class, export).setup().get();
+        VideoExportViewModel exportModel = new ViewModelProvider(ultimate).get(VideoExportViewModel.class);
+        TextView hint = ultimate.findViewById(R.id.tv_export_hint);
+        String done = ultimate.getString(R.string.str_video_export_success2);
+        for (int i = 0; i < 300 && !done.contentEquals(hint.getText()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        assertNotNull("the made file was not downloaded", downloaded[0]);
-        File made = new File(downloaded[0].getLabel());
+        assertEquals(done, hint.getText().toString());
+        File made = new File(exportModel.getVideoPath());
         assertTrue(made.isFile());
         assertArrayEquals(Files.readAllBytes(new File(source).toPath()), Files.readAllBytes(made.toPath()));
+        // save puts a copy in the public movies folder
+        ultimate.findViewById(R.id.tv_save_gallery).performClick();
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), made.getName());
+        assertArrayEquals(Files.readAllBytes(made.toPath()), Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aComposeLeftForLaterShowsTheHomeTipThatOpensItsResult() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initForLocalServer(app);
+        OssUpload.initManager(app, (eventId, params) -> { });
+        CompositeSdkClient.init(app);
+        SdkState.getInstance().setConfig(new ESSdkClient.ClientConfig().setUploader(new UploaderBridge()));
+        PreferenceHelper.putString("system_select_community_en", "English"); // no community prompt on the home page
+
+        File photo = new File(app.getCacheDir(), "later.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        VidTemplate template = new VidTemplate();
+        template.setTtid("0x0100000000000005");
+        template.setTemplateCode("cloud_later_test");
+        template.setTitle("Cloud later");
+        ActivityController<FragmentActivity> homeController = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity home = homeController.get();
+        home.setTheme(com.dordeno.vivashow.home.R.style.AppTheme);
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, HomeFragment.newInstance(new Bundle())).commitNow();
+        View tip = home.findViewById(com.dordeno.vivashow.home.R.id.cl_cloud_composite_state);
+        assertEquals(View.GONE, tip.getVisibility());
+
+        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(photo.getPath()));
+        ImAstService mast = ModuleServiceMgr.getService(ImAstService.class);
+        mast.openCloudLoadingPage(home, new UploadTemplateParams(), template,
+                new GalleryOutParams(paths, true, false), null, null, 0, null, paths, null);
+        CloudLoadingActivity page = Robolectric.buildActivity(CloudLoadingActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        // "process later": the page closes, the compose goes on and the home page shows its tip
+        page.findViewById(R.id.tv_process_later).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        for (int i = 0; i < 1500 && mast.getValmeVikStatus() != 1; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(1, mast.getValmeVikStatus());
+        assertEquals(View.VISIBLE, tip.getVisibility());
+
+        // a tap on the tip opens the made result in the cloud edit page; the tip goes
+        tip.performClick();
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals(CloudEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("cloud_later_test", ((VidTemplate) edit.getExtras().getParcelable(VidTemplate.class.getName())).getTemplateCode());
+        assertEquals(View.GONE, tip.getVisibility());
+        mast.releaseValmeVik();
+        homeController.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -10,10 +10,10 @@ class AttributionStore(context: Context) {
     private val prefs = context.getSharedPreferences("media_source_attribution", Context.MODE_PRIVATE)
 
     /**
-     * Whether this install started as a first launch: saved at the first init, from what the host
-     * told MediaSourceManager.setFirstLaunch.
+     * The stored first-run flag (none: false). A true one parks MediaSourceManager in Sleep, which
+     * nothing leaves; the host's first launch (setFirstLaunch) must report its source, so it is not it.
      */
-    fun isFirst(): Boolean = prefs.getBoolean(KEY_FIRST, MediaSourceManager.isFirstLaunch())
+    fun isFirst(): Boolean = prefs.getBoolean(KEY_FIRST, false)
 
     fun initialed(): Boolean = prefs.contains(KEY_FIRST)
 

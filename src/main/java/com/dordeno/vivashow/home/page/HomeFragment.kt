@@ -17,6 +17,8 @@ import com.dordeno.vivashow.ad.EnterFloatBannerAdHelper
 import com.dordeno.vivashow.ad.FloatBannerAdPresenterHelperImpl
 import com.dordeno.vivashow.base.BaseBindingFragment
 import com.dordeno.vivashow.eventbus.EventBusModules
+import com.dordeno.vivashow.eventbus.ValmeVikResultEvent
+import com.dordeno.vivashow.eventbus.ValmeVikShowHomeTipEvent
 import com.dordeno.vivashow.home.R
 import com.dordeno.vivashow.home.adapter.TemplateTabAdapter
 import com.dordeno.vivashow.home.adapter.ViewPagerTemplateAdapter
@@ -142,8 +144,31 @@ class HomeFragment : BaseBindingFragment<FragmentHomeTabTemplateBinding>() {
         }
     }
 
+    /**
+     * A cloud compose sent to the background ("process later") shows its state tip here
+     * (CloudLoadingCompositeMgr.showHomeTip); a tap follows it, or opens the result once made.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onValmeVikShowHomeTip(event: ValmeVikShowHomeTipEvent) {
+        mDatabind.clValmeVikState.visibility = if (event.showHomeTipStep == 1) View.VISIBLE else View.GONE
+        if (event.showHomeTipStep == 1) preloadEnterPageAdFrom2()
+    }
+
+    /** The background compose's start (0), success (1) or failure (2); -1 once it is taken up or dropped. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onValmeVikResult(event: ValmeVikResultEvent) {
+        if (event.resultState == -1) mDatabind.clValmeVikState.visibility = View.GONE
+        event.templateImgUrl?.let { ImageLoader2.loadImage(mDatabind.ivCloudImg, it) }
+    }
+
     override fun afterInject() {
         runAfterInjectTask()
+        mDatabind.clValmeVikState.setOnClickListener {
+            val mast = provideMastService() ?: return@setOnClickListener
+            if (mast.valmeVikStatus == 1) mast.openCloudEditFromHomeCloudTip(requireActivity())
+            else mast.openCloudLoadingPageFromHomeTip(requireActivity())
+        }
+        mDatabind.ivValmeVikStateClose.setOnClickListener { provideMastService()?.updateShowHomeTipStep(-1) }
         viewModel = ViewModelProvider(this).get(HomeTabTemplateViewModel::class.java)
 
         viewPagerTemplateAdapter = ViewPagerTemplateAdapter(this)

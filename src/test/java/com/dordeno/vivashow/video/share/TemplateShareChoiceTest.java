@@ -43,7 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Issue 11, job 5 and the share-target rule: from the made-video player's share panel, a channel
  * whose app is missing only says so; an installed one (YouTube) gets the video through the app's
- * file provider, with the template's share words from the server.
+ * file provider, with the template's share words from the server; once WhatsApp is installed, the
+ * share service sends the video to WhatsApp's own send activity.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -130,6 +131,19 @@ public class TemplateShareChoiceTest {
         // with the template's own share words from the server, then the share link
         String text = toYoutube.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Happy birthday! Made with ClipNova http"));
+
+        // WhatsApp installed: its tile goes through the share service to WhatsApp's send activity
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(app.getPackageManager()).installPackage(whatsapp);
+        ComponentName send = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(send);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(send, filter);
+        shareTo(app, page, 0);
+        Intent toWhatsapp = shadowOf(player).getNextStartedActivity();
+        assertEquals(send, toWhatsapp.getComponent());
+        assertEquals("com.privatra.lite.video.editor.provider",
+                ((Uri) toWhatsapp.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
 
         controller.pause().stop().destroy();
     }

@@ -29,7 +29,8 @@ import testsetup.AppSetup;
 
 /**
  * Issue 14, job 6: on a start without a stored device id (privacy accepted), the splash logs the
- * device in on the server and keeps the device id it got, for the requests that follow.
+ * device in on the server and keeps the device id it got, for the requests that follow; with it,
+ * the attribution that the first launch started reports the install's source.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,6 +45,7 @@ public class SplashDeviceLoginTest {
         PreferenceHelper.putString("device_id", "");
         DeviceLoginManager.getInstance().clearDevice(null);
         int logins = server.received("/api/rest/device/login").size();
+        int sourceReports = server.received("/api/rest/drc/sourceReport").size();
 
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         for (int i = 0; i < 100 && PreferenceHelper.getString("device_id", "").isEmpty(); i++) {
@@ -58,6 +60,12 @@ public class SplashDeviceLoginTest {
         assertTrue(AppInfo.getDeviceIdNotDigest() > 0);
         assertEquals(AppInfo.getDeviceIdNotDigest(), PreferenceHelper.getLong("device_id_not_digest", 0L));
         assertEquals(deviceId, NetRemoteConfig.getInstance().getDeviceId());
+        // with the device id, the attribution started at the first launch reports the install's source
+        for (int i = 0; i < 100 && server.received("/api/rest/drc/sourceReport").size() == sourceReports; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(server.received("/api/rest/drc/sourceReport").size() > sourceReports);
         controller.pause().stop().destroy();
     }
 }

@@ -17,7 +17,7 @@ import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.lorlavia.mobile.tools.service.music.TopMediaItem;
 import com.selterel.garvotia.module.tool.music.R;
@@ -409,7 +409,7 @@ public class TopMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 infoText.setVisibility(View.GONE);
             }
-            Glide.with(mContext).load(this.audio.getNetBean().getCoverurl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(0))).into(coverImage);
+            Glide.with(mContext).load(this.audio.getNetBean().getCoverurl()).apply(RequestOptions.bitmapTransform(new CenterCrop())).into(coverImage);
             // Only the current audio, matched by reference, gets the spinning cover; other rows
             // clear any animation left from a recycled view.
             if (this.audio == currentAudio) {

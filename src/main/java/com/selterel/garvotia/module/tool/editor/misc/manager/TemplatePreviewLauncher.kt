@@ -46,8 +46,8 @@ class TemplatePreviewLauncher(
         // The loading UI stays up until onEngineReady sees the engine loaded. cancelEngineCheck
         // disposes without dismissing it.
         LoadingManager.showLoading(activity)
-        // re-check the engine state on the main thread
-        disposable = io.reactivex.Observable.timer(100L, TimeUnit.MILLISECONDS)
+        // re-check the engine state every 100 ms on the main thread
+        disposable = io.reactivex.Observable.interval(100L, TimeUnit.MILLISECONDS)
             .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ onEngineReady(listener) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())

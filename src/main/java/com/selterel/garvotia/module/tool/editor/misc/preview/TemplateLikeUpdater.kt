@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Runs the database query on the caller's dispatcher. Only the holder update switches to Main.
  */
-private suspend fun TemplateWheelAdapter.updateTemplateLike(
+internal suspend fun TemplateWheelAdapter.updateTemplateLike(
     template: VidTemplate,
     holder: TemplateWheelAdapter.TemplateViewHolder
 ) {

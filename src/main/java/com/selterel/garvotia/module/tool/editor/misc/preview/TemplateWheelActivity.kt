@@ -26,6 +26,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.selterel.garvotia.module.service.pay.IModulePayService
 import com.selterel.garvotia.module.tool.editor.databinding.ModuleToolEditorTemplateWheelActivityBinding
+import com.selterel.garvotia.module.tool.editor.misc.dialog.WallpaperDownloadingDialog
 import com.selterel.garvotia.module.tool.editor.misc.manager.TemplatePreviewLauncher
 import com.selterel.garvotia.module.tool.editor.misc.preview.share.SharePopupWindow
 import com.selterel.garvotia.module.tool.editor.misc.preview.share.TemplateShareHelper
@@ -262,14 +263,20 @@ class TemplateWheelActivity :
         checkEngine(false, previewCallback)
     }
 
-    /** Tapping a page makes the template once the engine is ready. */
-    override fun onTemplateItemClick(template: VidTemplate) {
+    /** Makes the template once the engine is ready. */
+    private fun makeTemplate(template: VidTemplate) {
         updateCurrentItem(template)
         checkEngine(false, object : PreviewCallback {
             override fun onComplete() {
                 presenter?.startPlayerWithOptions(this@TemplateWheelActivity, true, false)
             }
         })
+    }
+
+    /** The page's like was stored: the add-to-favourites tip shows for a while. */
+    override fun onTemplateItemClick(template: VidTemplate) {
+        binding.clAddFavoritesView.isVisible = true
+        handler.postDelayed({ if (!isFinishing) hideFavoriteTip() }, FAVORITE_TIP_MS)
     }
 
     override fun onShareRequested() {
@@ -282,8 +289,17 @@ class TemplateWheelActivity :
         }
     }
 
+    /** The page's make button: a wallpaper is downloaded and set, any other template is made. */
     override fun onPreviewStart() {
-        presenter?.prepare()
+        val template = currentTemplate ?: return
+        if (template.isWallpaper) {
+            val wheelPresenter = presenter as? TemplateWheelPresenterImpl
+            WallpaperDownloadingDialog.newInstance(
+                template, wheelPresenter?.templateFrom, wheelPresenter?.categoryName, from, playingPosition
+            ).show(supportFragmentManager, "WallpaperDownloadingDialog")
+            return
+        }
+        makeTemplate(template)
     }
 
     override fun onDownloadClick(template: VidTemplate) {
@@ -294,14 +310,14 @@ class TemplateWheelActivity :
         Logger.log(TAG, "similar ${template.ttid}")
     }
 
+    /** The page's like was removed. */
     override fun onLikeClick(template: VidTemplate) {
-        binding.clAddFavoritesView.isVisible = true
-        handler.postDelayed({ if (!isFinishing) hideFavoriteTip() }, FAVORITE_TIP_MS)
+        hideFavoriteTip()
     }
 
     override fun onAdUnlockDone(template: VidTemplate) {
         adapter?.notifyItemChanged(playingPosition)
-        onTemplateItemClick(template)
+        makeTemplate(template)
     }
 
     companion object {

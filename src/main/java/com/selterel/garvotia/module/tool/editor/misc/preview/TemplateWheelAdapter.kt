@@ -598,7 +598,8 @@ class TemplateWheelAdapter(
             holder.okButton.setBackgroundResource(R.drawable.mast_gradient_btn_28_bg2)
             holder.okButton.isEnabled = true
         }
-        holder.loadJob = CoroutineScope(Dispatchers.Main).launch {
+        holder.loadJob = CoroutineScope(Dispatchers.IO).launch {
+            updateTemplateLike(template, holder)
         }
     }
 
@@ -919,11 +920,11 @@ class TemplateWheelAdapter(
 
     @Synchronized
     fun dealLikeClick(holder: TemplateViewHolder, template: VidTemplate){
-        // Likes within 500 ms of the last click are dropped. The callback is posted to the main
-        // thread.
+        // Likes within 500 ms of the last click are dropped. The like is toggled in the database
+        // off the main thread; the page and the listener are updated on the main thread.
         if (!ClickUtils.isFastClick(500)) {
-            CoroutineScope(Dispatchers.Main).launch {
-                listener?.onLikeClick(template)
+            CoroutineScope(Dispatchers.IO).launch {
+                dealLikeClickTask(template, holder, this@TemplateWheelAdapter)
             }
         }
     }

@@ -9,6 +9,7 @@ import com.lorlavia.mobile.tools.service.music.TopMediaItem;
 import com.selterel.garvotia.module.tool.music.bean.AudioBean;
 import com.selterel.garvotia.module.tool.music.bean.HotMusicDataBean;
 import com.selterel.garvotia.module.tool.music.module.LocalMusicDataHelper;
+import com.selterel.garvotia.module.tool.music.module.MusicFavoriteHelper;
 import com.selterel.garvotia.module.tool.music.module.NetMusicDataHelper;
 
 import java.io.File;
@@ -21,16 +22,25 @@ import presenter.MusicEditContract;
 
 /**
  * The picker's data: local tracks from LocalMusicDataHelper, the online category list and the
- * search pages from NetMusicDataHelper, the selected track and its clip range (start/end, in ms).
+ * search pages from NetMusicDataHelper, the selected track and its clip range (in ms), favourites
+ * through MusicFavoriteHelper.
  */
 public class MusicEditModel implements MusicEditContract {
 
     public final MusicEditView view;
     public final LocalMusicDataHelper localHelper = new LocalMusicDataHelper();
     public final NetMusicDataHelper netHelper = new NetMusicDataHelper();
+    public final MusicFavoriteHelper favoriteHelper = new MusicFavoriteHelper();
 
+    /**
+     * The picker's longest and shortest clip: TopMusicSelectPresenterImp writes its maxSelectTime
+     * into start and its minSelectTime into end (MusicEditPresenter's maxLength and minLength).
+     */
     public int start;
     public int end;
+    /** The selected track's clip range: 0 to the track's length (at most start) until trimmed. */
+    public int clipStart;
+    public int clipEnd;
     public IMusicLibraryBean selectedBean;
     public List<AudioBean> audioList = new ArrayList<>();
     public String keyword;
@@ -45,7 +55,6 @@ public class MusicEditModel implements MusicEditContract {
             public void onLocalMediaLoaded(List<MediaItem> mediaItems, boolean needScroll2Top) {
                 LocalMusicView localMusicView = MusicEditModel.this.view.getLocalMusicView();
                 if (localMusicView != null) {
-                    localMusicView.hideLoading();
                     localMusicView.showMediaItems(mediaItems);
                 }
             }
@@ -92,7 +101,6 @@ public class MusicEditModel implements MusicEditContract {
                 audioList = new ArrayList<>(data);
                 MusicSelectView selectView = MusicEditModel.this.view.getMusicSelectView();
                 if (selectView != null) {
-                    selectView.setLoading(false);
                     selectView.showSearchResult(content, localHelper.searchLocalMedia(content));
                 }
             }
@@ -136,6 +144,8 @@ public class MusicEditModel implements MusicEditContract {
         clearSelection();
         mediaItem.isSelected = true;
         selectedBean = mediaItem;
+        clipStart = 0;
+        clipEnd = (int) Math.min(mediaItem.duration, start);
         return true;
     }
 
@@ -147,12 +157,15 @@ public class MusicEditModel implements MusicEditContract {
         clearSelection();
         bean.setSelected(true);
         selectedBean = bean;
+        clipStart = 0;
+        clipEnd = bean.getTopMediaItem() != null ? (int) Math.min(bean.getTopMediaItem().duration, start) : start;
         return true;
     }
 
+    /** The favourite button of an online row: op 1 adds the track to the favourites, 0 removes it. */
     @Override
-    public void selectAudio(int position, AudioBean bean) {
-        prepareAudio(position, bean);
+    public void selectAudio(int op, AudioBean bean) {
+        favoriteHelper.updateFavorite(bean, op);
     }
 
     @Override
@@ -224,22 +237,22 @@ public class MusicEditModel implements MusicEditContract {
 
     @Override
     public int getStart() {
-        return start;
+        return clipStart;
     }
 
     @Override
     public void setStart(int start) {
-        this.start = start;
+        this.clipStart = start;
     }
 
     @Override
     public int getEnd() {
-        return end;
+        return clipEnd;
     }
 
     @Override
     public void setEnd(int end) {
-        this.end = end;
+        this.clipEnd = end;
     }
 
     @Override

@@ -14,6 +14,8 @@ import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.selterel.vivashow.GalleryTemplateActivity;
 import com.tencent.mmkv.MMKV;
 
+import testsetup.Taps;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +32,7 @@ import org.robolectric.annotation.Config;
 public class TemplateGuideActivityTest {
 
     @Test
-    public void continueOnALyricTemplateOpensTheGalleryAndClosesTheGuide() {
+    public void continueOnALyricTemplateOpensTheGalleryAndClosesTheGuide() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         MMKV.initialize(app);
@@ -48,7 +50,7 @@ public class TemplateGuideActivityTest {
         intent.putExtra(VidTemplate.class.getName(), lyric);
         TemplateGuideActivity guide = Robolectric.buildActivity(TemplateGuideActivity.class, intent).setup().get();
 
-        guide.gotoGallery(null);
+        Taps.tapUntil(() -> guide.gotoGallery(null), () -> shadowOf(guide).peekNextStartedActivity() != null);
 
         Intent started = shadowOf(guide).getNextStartedActivity();
         assertNotNull(started);

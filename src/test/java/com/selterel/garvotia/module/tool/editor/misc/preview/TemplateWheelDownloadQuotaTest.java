@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +26,6 @@ import com.selterel.garvotia.module.tool.editor.misc.viewmodel.DownloadViewModel
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsetup.AppSetup;
+import testsetup.Taps;
 
 /**
  * The wheel's daily download quota: a user who is not Pro and did not install today gets the
@@ -55,7 +56,7 @@ public class TemplateWheelDownloadQuotaTest {
     }
 
     @Test
-    public void usedUpQuotaShowsNoneLeftAndOffersTheDownloadDialog() {
+    public void usedUpQuotaShowsNoneLeftAndOffersTheDownloadDialog() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         AppSetup.initForLocalServer(app);
         // One download was made today already.
@@ -83,9 +84,9 @@ public class TemplateWheelDownloadQuotaTest {
 
         assertNull(wheel.getSupportFragmentManager().findFragmentByTag(DownloadViewModel.DOWNLOAD_DIALOG_TAG));
         // The button and the dialog each drop taps closer than 500/800 ms to the one before.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        page.itemView.findViewById(R.id.cl_download).performClick();
-        ShadowLooper.idleMainLooper();
+        View download = page.itemView.findViewById(R.id.cl_download);
+        Taps.tapUntil(download::performClick, () -> wheel.getSupportFragmentManager()
+                .findFragmentByTag(DownloadViewModel.DOWNLOAD_DIALOG_TAG) != null);
         assertTrue(wheel.getSupportFragmentManager().findFragmentByTag(DownloadViewModel.DOWNLOAD_DIALOG_TAG)
                 instanceof DownloadTemplateDialog);
         controller.pause().stop().destroy();

@@ -1,0 +1,81 @@
+package app.deeplink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.dordeno.vivashow.home.manager.PrivacyAgreementManager;
+import com.dordeno.vivashow.home.page.MainActivity;
+import com.dordeno.vivashow.router.v2.ModuleServiceV2;
+import com.privatra.lite.video.editor.helper.SplashIntentHolder;
+import com.privatra.lite.video.editor.page.SplashActivity;
+import com.selterel.module.app.fragment.AppNotLazyFrameworkServiceImpl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.config3.PreferenceHelper;
+import testsetup.AppSetup;
+
+/**
+ * A launch intent carrying a scheme link ("startapp" with a todo code): the splash keeps its Uri in
+ * SchemeManager, and once the main page is resumed SchemeManager hands the code to the notification
+ * service, which opens its page (here the topic list with the link's group).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SchemeLaunchTest {
+
+    /** The splash's guide status as it was before (the first splash of a process stores it). */
+    private int guideStatus = -1;
+
+    @After
+    public void privacyUnansweredAndGuideStatusKept() {
+        PrivacyAgreementManager.INSTANCE.setAgreed(false);
+        String key = SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS;
+        if (guideStatus == -1) {
+            PreferenceHelper.storeFor(key).removeValueForKey(key);
+        } else {
+            PreferenceHelper.storeFor(key).putInt(key, guideStatus);
+        }
+    }
+
+    @Test
+    public void startAppLinkOpensItsPageOnceTheMainPageShows() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initForLocalServer(app);
+        // as App.onCreate: the service tree first, then the not-lazy services
+        ModuleServiceV2.init(app);
+        new AppNotLazyFrameworkServiceImpl().init();
+        PrivacyAgreementManager.INSTANCE.setAgreed(true);
+        String key = SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS;
+        guideStatus = PreferenceHelper.storeFor(key).getInt(key, -1);
+
+        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("mast://app/startapp?todocode=630009&groupCode=2001"));
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).create();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(main.get()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("com.dordeno.vivashow.home.page.TopicListActivity", started.getComponent().getClassName());
+        assertEquals("2001", started.getStringExtra("groupCode"));
+
+        main.pause().stop().destroy();
+        splash.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

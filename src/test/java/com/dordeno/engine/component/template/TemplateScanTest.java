@@ -1,0 +1,70 @@
+package com.dordeno.engine.component.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import appcontext.AppContextHolder;
+
+/**
+ * Issue 8, rule: the template-root scan the start runs (AssetsCopyManager) over an empty folder
+ * ends in success with nothing to install; over a folder holding a template it reaches the
+ * install, which needs the template database. That database's name is blank in the first commit,
+ * so the database is never there and the install reports 103 (init failure) with the reason.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TemplateScanTest {
+
+    @Test
+    public void scanOfEmptyAndFilledFolders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        File empty = new File(app.getFilesDir(), "templates-empty");
+        File filled = new File(app.getFilesDir(), "templates-filled/theme");
+        assertTrue(empty.mkdirs() && filled.mkdirs());
+        try (FileOutputStream out = new FileOutputStream(new File(filled, "0x0100000000000123.xyt"))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+
+        int[] emptyResult = scan(empty.getAbsolutePath());
+        assertEquals(0, emptyResult[0]);
+
+        int[] filledResult = scan(filled.getParent());
+        assertEquals(103, filledResult[0]);
+    }
+
+    /** {0} on success, {code} on failure. */
+    private static int[] scan(String folder) throws InterruptedException {
+        final int[] result = {-1};
+        XytManager.scanTemplateRoot(folder, new XytInstallListener() {
+            @Override
+            public void onSuccess() {
+                result[0] = 0;
+            }
+
+            @Override
+            public void onFailed(int errorCode, String msg) {
+                result[0] = errorCode;
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (result[0] == -1 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return result;
+    }
+}

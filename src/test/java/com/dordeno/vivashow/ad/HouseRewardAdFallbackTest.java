@@ -1,0 +1,102 @@
+package com.dordeno.vivashow.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dordeno.jallarix.ads.xyads.ads.ui.XYAdActivity;
+import com.dordeno.vivashow.router.ModuleServiceMgr;
+import com.privatra.library.magic.MagicActivity;
+import com.privatra.library.magic.PhotoEnhancerActivity;
+import com.privatra.library.magic.R;
+import com.selterel.garvotia.module.service.IMagicService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.config3.PreferenceHelper;
+import app.unlock.UnlockDialog;
+import localserver.LocalServer;
+import testsetup.AppSetup;
+
+import static testsetup.AppSetup.idleUntil;
+
+/**
+ * Issue 7, house ads and the reward waterfall, from the Magic page's eraser as a user opens it: the
+ * eraser's reward ad (position 34) first asks AdMob, which does not fill, then the next level, the
+ * in-house XY reward ad (code 101), whose request waits until the app is in the foreground (the
+ * process lifecycle that the manifest's startup provider starts) and which the local server's
+ * house-ad endpoint fills; "watch video" then opens the house ad's reward screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HouseRewardAdFallbackTest {
+
+    @After
+    public void restore() {
+        PreferenceHelper.remove("RELEASE_AD_VCM_CONFIG_V_1_4_8");
+        AdConfigManager.INSTANCE.refreshConfig();
+    }
+
+    @Test
+    public void admobNoFillFallsBackToHouseRewardScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer server = AppSetup.initForLocalServer(app);
+        AppSetup.startProcessLifecycle(app);
+        assertTrue(AppSetup.fetchAppConfig());
+        AppSetup.setAdConfig("[{\"groupCode\":\"\",\"dispPos\":\"34\",\"disptype\":2,"
+                + "\"adMatrix\":[{\"adlist\":[{\"code\":2,\"blockNumber\":\"eraser_admob\",\"requestType\":1,\"percentage\":100}]},"
+                + "{\"adlist\":[{\"code\":101,\"blockNumber\":\"eraser_xy\",\"requestType\":1,\"percentage\":100}]}],"
+                + "\"extend\":\"{\\\"show\\\":5,\\\"activationtime\\\":0,\\\"waittime\\\":0}\"}]");
+        int before = server.received("/api/rest/adc/ad/recommend").size();
+
+        // Magic page -> eraser: its first resume preloads the reward ad.
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        ModuleServiceMgr.getService(IMagicService.class).openMagicActivity(host.get());
+        ActivityController<MagicActivity> magic = Robolectric.buildActivity(MagicActivity.class,
+                shadowOf(host.get()).getNextStartedActivity()).setup();
+        magic.get().findViewById(R.id.clRemove).performClick();
+        ActivityController<PhotoEnhancerActivity> eraserPage = Robolectric.buildActivity(PhotoEnhancerActivity.class,
+                shadowOf(magic.get()).getNextStartedActivity()).setup();
+        PhotoEnhancerActivity eraser = eraserPage.get();
+        idleUntil(() -> server.received("/api/rest/adc/ad/recommend").size() > before, 15000);
+        assertTrue(server.received("/api/rest/adc/ad/recommend").size() > before);
+        assertEquals("34", server.received("/api/rest/adc/ad/recommend").get(before).string("adPosition", ""));
+        idleUntil(() -> false, 1000);
+
+        // Select a photo -> unlock dialog -> watch video: the house ad's reward screen opens.
+        eraser.findViewById(R.id.ll_select_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        assertTrue(unlock instanceof UnlockDialog && unlock.isShowing());
+        unlock.findViewById(R.id.tv_watch_video).performClick();
+        Intent[] shown = new Intent[1];
+        idleUntil(() -> (shown[0] = shadowOf(app).getNextStartedActivity()) != null, 10000);
+        assertNotNull(shown[0]);
+        assertEquals(XYAdActivity.class.getName(), shown[0].getComponent().getClassName());
+
+        // The user leaves the app: the process goes to the background again.
+        eraserPage.pause().stop().destroy();
+        magic.pause().stop().destroy();
+        host.pause().stop().destroy();
+        idleUntil(() -> false, 1000);
+    }
+
+}
