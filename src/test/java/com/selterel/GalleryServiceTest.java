@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dordeno.vivashow.router.ModuleServiceMgr;
@@ -28,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import testsetup.GalleryScreen;
 
 /**
  * The gallery service opens the tools gallery for a result; the photo picked there comes back to
@@ -62,13 +63,7 @@ public class GalleryServiceTest {
         gallery.setup();
         shadowOf(Looper.getMainLooper()).idle();
 
-        VidImageGalleryFragment fragment = null;
-        for (Fragment f : gallery.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof VidImageGalleryFragment) {
-                fragment = (VidImageGalleryFragment) f;
-            }
-        }
-        assertNotNull(fragment);
+        VidImageGalleryFragment fragment = GalleryScreen.photoGrid(gallery.get());
         fragment.onMediaSelect(new Media(photo.getName().hashCode(), photo.getName(), photo.getAbsolutePath(), 1));
         fragment.requireView().findViewById(com.selterel.library.gallery.R.id.ll_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dordeno.vivashow.router.ModuleServiceMgr;
@@ -28,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testsetup.AppSetup;
+import testsetup.GalleryScreen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,13 +121,7 @@ public class GalleryForVvcTest {
     }
 
     private void pickAndGoOn(ActivityController<GalleryForVvcActivity> gallery) {
-        VidImageGalleryFragment fragment = null;
-        for (Fragment f : gallery.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof VidImageGalleryFragment) {
-                fragment = (VidImageGalleryFragment) f;
-            }
-        }
-        assertNotNull(fragment);
+        VidImageGalleryFragment fragment = GalleryScreen.photoGrid(gallery.get());
         fragment.onMediaSelect(new Media(2, photoB.getName(), photoB.getAbsolutePath(), 1));
         fragment.onMediaSelect(new Media(1, photoA.getName(), photoA.getAbsolutePath(), 1));
         fragment.requireView().findViewById(com.selterel.library.gallery.R.id.ll_next).performClick();

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dordeno.vivashow.router.ModuleServiceMgr;
@@ -27,6 +26,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import testsetup.AppSetup;
+import testsetup.GalleryScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,13 +79,7 @@ public class GalleryMultiFaceTest {
         gallery.get().setTheme(com.privatra.lite.video.editor.R.style.AppTheme);
         gallery.setup();
         shadowOf(Looper.getMainLooper()).idle();
-        VidImageGalleryFragment fragment = null;
-        for (Fragment f : gallery.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof VidImageGalleryFragment) {
-                fragment = (VidImageGalleryFragment) f;
-            }
-        }
-        assertNotNull(fragment);
+        VidImageGalleryFragment fragment = GalleryScreen.photoGrid(gallery.get());
         fragment.onMediaSelect(new Media(1, photo.getName(), photo.getAbsolutePath(), 1));
         fragment.requireView().findViewById(com.selterel.library.gallery.R.id.ll_next).performClick();
 

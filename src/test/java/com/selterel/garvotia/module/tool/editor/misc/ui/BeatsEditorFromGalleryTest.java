@@ -1,7 +1,6 @@
 package com.selterel.garvotia.module.tool.editor.misc.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dordeno.vivashow.router.ModuleServiceMgr;
@@ -41,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import testsetup.AppSetup;
+import testsetup.GalleryScreen;
 
 /**
  * A beats template's photos picked in the template gallery (opened as the wheel's "make" opens it)
@@ -86,13 +85,7 @@ public class BeatsEditorFromGalleryTest {
         gallery.get().setTheme(com.privatra.lite.video.editor.R.style.AppTheme);
         gallery.setup();
         shadowOf(Looper.getMainLooper()).idle();
-        VidImageGalleryFragment fragment = null;
-        for (Fragment f : gallery.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof VidImageGalleryFragment) {
-                fragment = (VidImageGalleryFragment) f;
-            }
-        }
-        assertNotNull(fragment);
+        VidImageGalleryFragment fragment = GalleryScreen.photoGrid(gallery.get());
         CompositeResult before = ProjectManager.getInstance().getCurrentProject();
         fragment.onMediaSelect(new Media(1, photo.getName(), photo.getAbsolutePath(), 1));
         fragment.requireView().findViewById(com.selterel.library.gallery.R.id.ll_next).performClick();
