@@ -115,8 +115,8 @@ final class CloudComposeEndpoints {
 
         server.route("/api/rest/cfc/file/queryDetail", request -> {
             JsonObject task = byFileId(server, request.string("fileId", ""));
-            // queryDetail is read as the Data itself, not wrapped.
-            return task == null ? LocalServer.platformError(404, "no file") : file(task);
+            // The album's cloud download (app.cloud.composite.ValmeVikQuery) reads the file under "data".
+            return task == null ? LocalServer.platformError(404, "no file") : LocalServer.platformOk(file(task));
         });
 
         server.route("/api/rest/cfc/file/updateTitle", request -> {

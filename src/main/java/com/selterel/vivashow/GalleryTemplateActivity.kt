@@ -1,6 +1,7 @@
 package com.selterel.vivashow
 
 import android.app.Activity
+import app.editor.MastProjectManager
 import app.editor.TemplateEditLauncher
 import android.content.Intent
 import android.graphics.Color
@@ -11,6 +12,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import com.dordeno.vivashow.base.BaseActivity
 import com.dordeno.vivashow.router.ModuleServiceMgr
+import com.dordeno.vivashow.utils.H265Support
 import com.lorlavia.mobile.tools.service.gallery.IGalleryService
 import com.lorlavia.mobile.tools.service.gallery.MediaType
 import com.lorlavia.mobile.tools.service.mast.ImAstService
@@ -73,6 +75,7 @@ class GalleryTemplateActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
         uploadParams = UploadTemplateParams().apply {
             templateId = template?.ttid
             templateName = template?.title
+            videoPath = template?.let { H265Support.getVideoUrl(it) }
             this.categoryId = this@GalleryTemplateActivity.categoryId
             this.categoryName = this@GalleryTemplateActivity.categoryName
             this.fromPos = this@GalleryTemplateActivity.fromPos
@@ -142,6 +145,13 @@ class GalleryTemplateActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
             TemplateEditLauncher(this).setGalleryParams(params).setMusicParams(musicParams).setTemplate(template)
                 .setSourceFrom(from).setSourceExtra(categoryId).setTemplateMode(fromPos).setSourceTag(categoryName)
                 .setSelectedPaths(files).launch()
+            return
+        }
+        if (template?.isMast == true) {
+            // A mast template's project is made first, as the template guide makes it; the manager opens the editor.
+            MastProjectManager().setGalleryParamsFluent(params).setTemplate(template).setSourcePage(categoryId)
+                .setSourceId(categoryName).setCount(fromPos).setTemplateTag(from).setPathList(ArrayList(files))
+                .prepareProject(this, null)
             return
         }
         ModuleServiceMgr.getService(IEditorService::class.java)?.openTemplateEditor(

@@ -249,6 +249,10 @@ public class VidImageGalleryFragment extends Fragment {
 
     private void showDirectory(PhotoDirectory directory) {
         List<Media> medias = new ArrayList<>(directory.getMedias());
+        if (captureListener != null) {
+            // the capture tile (media type 2) leads the grid of a gallery that takes photos
+            medias.add(0, new Media(0, "", "", 2));
+        }
         galleryListLayout.showMedia(medias, 0);
         galleryListLayout.setSelectImage(selectedMedia);
     }

@@ -10,18 +10,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.dordeno.engine.component.enginebasic.ESSdkClient;
 import com.dordeno.engine.component.enginebasic.SdkState;
 import com.dordeno.mobile.component.oss.OssUpload;
 import com.dordeno.mobile.engine.composite.CompositeSdkClient;
 import com.dordeno.vivashow.base.PermissionConfig;
+import com.dordeno.vivashow.home.page.HomeFragment;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.google.gson.JsonObject;
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
-import com.selterel.garvotia.module.service.IMagicService;
 import com.selterel.garvotia.module.tool.editor.misc.UploaderBridge;
 import com.selterel.vivashow.GalleryForToolsActivity;
 
@@ -30,6 +33,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import app.config3.PreferenceHelper;
 import localserver.LocalServer;
 import testsetup.AppSetup;
 
@@ -41,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Magic Photo's enhancer as the registered Magic service opens it: the hub opens the enhancer, the
+ * Magic Photo's enhancer as the home page's magic tool opens it: the hub opens the enhancer, the
  * picked photo is made on the cloud enhancer (the local server) and the made photo reaches the
  * Magic share page.
  */
@@ -62,8 +66,14 @@ public class PhotoEnhancerTest {
         ModuleServiceMgr.getService(IEditorService.class).setEngineLoadState(true);
         shadowOf(app).grantPermissions(PermissionConfig.getStoragePermissions());
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ModuleServiceMgr.getService(IMagicService.class).openMagicActivity(host);
+        // the home page's magic tool icon opens the Magic hub
+        PreferenceHelper.putString("system_select_community_en", "English"); // no community prompt
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(com.dordeno.vivashow.home.R.style.AppTheme);
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, HomeFragment.newInstance(new Bundle())).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.findViewById(com.dordeno.vivashow.home.R.id.ivMagicTool).performClick();
         Intent hub = shadowOf(host).getNextStartedActivity();
         assertEquals(MagicActivity.class.getName(), hub.getComponent().getClassName());
 

@@ -31,6 +31,7 @@ import com.dordeno.vivashow.home.page.dialogjob.UpdateDialogJob
 import com.dordeno.vivashow.home.page.home.HomeDialogViewModel
 import com.dordeno.vivashow.home.viewmodel.HomeTabTemplateViewModel
 import com.dordeno.vivashow.router.ModuleServiceMgr
+import com.selterel.garvotia.module.service.IMagicService
 import com.selterel.garvotia.module.service.personal.IModulePersonalService
 import com.dordeno.vivashow.template.TemplatePackageList
 import com.dordeno.vivashow.utils.TodoCodeHandler
@@ -211,6 +212,10 @@ class HomeFragment : BaseBindingFragment<FragmentHomeTabTemplateBinding>() {
         // The profile icon opens the personal album of made videos.
         mDatabind.ivProfile.setOnClickListener {
             ModuleServiceMgr.getService(IModulePersonalService::class.java)?.startPersonalActivity(requireActivity())
+        }
+        // The magic tool icon opens Magic Photo.
+        mDatabind.ivMagicTool.setOnClickListener {
+            ModuleServiceMgr.getService(IMagicService::class.java)?.openMagicActivity(requireActivity())
         }
 
         showLoadState(false)

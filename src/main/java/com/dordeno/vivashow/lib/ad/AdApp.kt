@@ -4,10 +4,13 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import activitytrack.ActivityTracker
+import activitytrack.VisibilityListener
 import com.anythink.core.api.ATSDK
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.moloco.sdk.publisher.privacy.MolocoPrivacy
+import com.dordeno.vivashow.ad.AppOpenAdManager
 import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.dordeno.jallarix.ads.xyads.ads.AdsConfig
 import com.dordeno.jallarix.ads.xyads.ads.XYAds
@@ -27,11 +30,17 @@ object AdApp : ViewModelStoreOwner {
     override val viewModelStore: ViewModelStore
         get() = viewModelStore2
 
+    // The app-open ad of a return to the app: requested when the app goes to the background, shown on its return.
+    private val appOpenOnReturn = VisibilityListener { activity, isForeground ->
+        if (isForeground) AppOpenAdManager.showAdOnResume(activity) else AppOpenAdManager.showAd(activity)
+    }
+
     /**
      * Initialize ads in parallel.
      */
     suspend fun onCreate(context: Context) {
         val startTime = System.currentTimeMillis()
+        ActivityTracker.getInstance().run { removeListener(appOpenOnReturn); addListener(appOpenOnReturn) }
         // Privacy settings and MobileAds setup run one after the other, before the parallel inits;
         // any exception here is dropped so ad setup continues.
         runCatching {

@@ -2,7 +2,6 @@ package com.dordeno.vivashow.video.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,10 +26,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
+import app.json.RemoteConfigManager;
 import localserver.LocalServer;
 import testsetup.AppSetup;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,12 +46,18 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Issue 11, job 5 and the share-target rule: from the made-video player's share panel, a channel
  * whose app is missing only says so; an installed one (YouTube) gets the video through the app's
- * file provider, with the template's share words from the server; once WhatsApp is installed, the
+ * file provider, with the template's share words from the server and the template's share link that
+ * the short-link service fills in from remote config; once WhatsApp is installed, the
  * share service sends the video to WhatsApp's own send activity.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TemplateShareChoiceTest {
+
+    @After
+    public void clearRemoteConfig() {
+        RemoteConfigManager.getInstance().setOverrides(new HashMap<>());
+    }
 
     private static void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
@@ -74,6 +83,8 @@ public class TemplateShareChoiceTest {
     public void missingAppIsToldInstalledAppAndChooserGetTheVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LocalServer server = AppSetup.initForLocalServer(app);
+        // the share link the short-link service builds from remote config for the template
+        RemoteConfigManager.getInstance().setOverrides(Map.of("RELEASE_L_TEMP_SHARE_CONFIG_V_4_3_2", "https://share.example/t/{ttid}"));
         File video = new File(app.getFilesDir(), "made/birthday.mp4");
         video.getParentFile().mkdirs();
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
@@ -128,9 +139,9 @@ public class TemplateShareChoiceTest {
         assertEquals("com.google.android.youtube", toYoutube.getPackage());
         Uri stream = toYoutube.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.privatra.lite.video.editor.provider", stream.getAuthority());
-        // with the template's own share words from the server, then the share link
+        // with the template's own share words from the server, then the share link of the template
         String text = toYoutube.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.startsWith("Happy birthday! Made with ClipNova http"));
+        assertEquals("Happy birthday! Made with ClipNova https://share.example/t/0x0500000000100001", text);
 
         // WhatsApp installed: its tile goes through the share service to WhatsApp's send activity
         PackageInfo whatsapp = new PackageInfo();

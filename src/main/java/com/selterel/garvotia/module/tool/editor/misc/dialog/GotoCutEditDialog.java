@@ -94,7 +94,7 @@ public class GotoCutEditDialog extends Dialog {
             // as -100 and stops.
             Observable.<String>create(emitter -> {
                         String name = template.getTtid().concat(".vvc");
-                        String fullPath = new StringBuilder().append(PathConfig.appDataPath)
+                        String fullPath = new StringBuilder()
                                 .append(PathConfig.templateDir).append(name).toString();
                         String targetPath = PathConfig.vvcDir + name;
                         if (FileUtils2.isFileExists(targetPath)) {

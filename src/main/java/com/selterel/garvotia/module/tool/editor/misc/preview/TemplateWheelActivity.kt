@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.log.Logger
 import com.dordeno.vivashow.ad.DownloadTemplateAdPresenter
+import com.dordeno.vivashow.ad.TemplateListAdHelper
 import com.dordeno.vivashow.ad.TemplateNextAdManager
 import com.dordeno.vivashow.ad.TemplatePreviewBackAd
 import com.dordeno.vivashow.lib.ad.AdItem
@@ -63,6 +64,7 @@ class TemplateWheelActivity :
     private val handler = Handler(Looper.getMainLooper())
     private var from: String? = null
     private var launcher: TemplatePreviewLauncher? = null
+    private var adHelper: TemplateListAdHelper? = null
 
     override fun initView() {
         val startIndex = intent.getIntExtra("ARG_POSITION", 0)
@@ -79,10 +81,17 @@ class TemplateWheelActivity :
         binding.tvGo2Like.setOnClickListener { hideFavoriteTip() }
 
         val templates = wheelPresenter.templateList
-        setData(templates, null, null, startIndex, null, 0)
+        // The wheel-list ad config's slots for this category hold native-ad items in the list; the tapped template moves down past the ones before it.
+        val helper = TemplateListAdHelper(wheelPresenter.templateFrom?.toLongOrNull() ?: -1, 1).also { adHelper = it }
+        val adPositions = (templates as? ArrayList<VidTemplate>)?.takeIf { helper.shouldShowAd() }?.let { list ->
+            ArrayList(helper.getAdPositionList().orEmpty().sorted().filter { it <= list.size }).onEach { list.add(it, VidTemplate().apply { isNativeAd = true }) }
+        }
+        val start = adPositions.orEmpty().fold(startIndex) { index, position -> if (position <= index) index + 1 else index }
+        playingPosition = start
+        setData(templates, null, adPositions, start, adPositions?.let { helper.getTemplateListConfig() }, 0)
         binding.viewPager.registerOnPageChangeCallback(TemplatePageChangeCallback(this))
         if (!templates.isNullOrEmpty()) {
-            binding.viewPager.setCurrentItem(startIndex.coerceIn(0, templates.size - 1), false)
+            binding.viewPager.setCurrentItem(start.coerceIn(0, templates.size - 1), false)
         }
 
         lifecycleScope.launch {
@@ -204,8 +213,8 @@ class TemplateWheelActivity :
     ) {
         presenter?.setPageIndex(mPageIndex)
         adapter = TemplateWheelAdapter(
-            this, list, positionList, TemplateWheelAdapter.VIEW_TYPE_NATIVE_AD_A, ad, 0,
-            downloadViewModel, from, null
+            this, list, positionList, if (adHelper?.getAdType() == 5) TemplateWheelAdapter.VIEW_TYPE_BANNER_AD else -1, ad,
+            adHelper?.getUserRequestMode2() ?: 0, downloadViewModel, from, null
         ).also { it.setListener(this) }
         binding.viewPager.adapter = adapter
         updateCurrentItem(list?.getOrNull(currentItem))

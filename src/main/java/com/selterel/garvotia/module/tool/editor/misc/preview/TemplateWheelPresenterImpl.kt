@@ -194,6 +194,7 @@ class TemplateWheelPresenterImpl(
             adLoadCancelled = true
             adLoadJob?.cancel()
         }
+        TemplateProAdPresenterHelperImpl.getInstance().initAdClient() // loadAsync needs the reward client made
         adLoadJob = TemplateProAdPresenterHelperImpl.getInstance().loadAsync(
             target.ttid ?: "", activity, ProAdRequestListener(this, activity), AdShowListener(activity, this)
         )

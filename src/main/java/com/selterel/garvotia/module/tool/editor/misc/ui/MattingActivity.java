@@ -593,7 +593,7 @@ public class MattingActivity extends AppCompatActivity {
     // Checks every 100 ms until the project is ready, then sets up the player
     public final void startPolling() {
         // setupPlayer disposes this handle to stop the ticks once it has run.
-        timerDisposable = Observable.timer(100L, TimeUnit.MILLISECONDS)
+        timerDisposable = Observable.interval(100L, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(aLong -> setupPlayer() , Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());

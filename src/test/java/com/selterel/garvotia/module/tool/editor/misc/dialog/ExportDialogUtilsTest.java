@@ -15,8 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import testsetup.AppSetup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +58,7 @@ public class ExportDialogUtilsTest {
 
     @Test
     public void lowResExportsAtOnceAndLockedHdGoesToUnlock() {
+        AppSetup.initForLocalServer(RuntimeEnvironment.getApplication()); // the unlock dialog's event reads the device user
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ExportChooseDialog chooser = new ExportChooseDialog.Builder().build();
 

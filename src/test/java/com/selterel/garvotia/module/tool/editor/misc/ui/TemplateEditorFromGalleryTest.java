@@ -1,6 +1,7 @@
 package com.selterel.garvotia.module.tool.editor.misc.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,35 +43,35 @@ import testsetup.AppSetup;
 import testsetup.GalleryScreen;
 
 /**
- * A beats template's photos picked in the template gallery (opened as the wheel's "make" opens it)
- * go through TemplateEditLauncher, which makes the project before it opens the beats editor, as for
- * a lyric template. Without its licence the engine gives the project no storyboard, so it is never
- * saved and the editor (which reads the project's storyboard) is not opened.
+ * A template's photo picked in the template gallery (opened as the wheel's "make" opens it) goes to
+ * the editor the way the first commit's template guide sends it: a beats (or lyric) template through
+ * TemplateEditLauncher, a mast template through MastProjectManager, each making the project before
+ * the editor opens. Without its licence the engine gives no project, so no editor opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BeatsEditorFromGalleryTest {
+public class TemplateEditorFromGalleryTest {
 
-    @Test
-    public void pickedPhotosMakeTheProjectBeforeTheBeatsEditor() throws Exception {
+    private static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens the template gallery for the template as the wheel's make does and picks one photo. */
+    private static ActivityController<GalleryTemplateActivity> pickOnePhoto(VidTemplate template, String name) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppSetup.initForLocalServer(app);
         File dir = new File(GalleryForToolsActivity.getWhatsAppStatusDirectory());
         dir.mkdirs();
-        File photo = new File(dir, "beats.png");
+        File photo = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        VidTemplate template = new VidTemplate();
-        template.setTtid("0x0500000000000002");
-        template.setTitle("beats template");
-        template.setTcid("1");
-        template.setSubtype("11");
-        template.setTemplateImgLength(1);
-
         // the wheel's make opens the template gallery so (TemplateConfigCallback)
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
         host.get().setTheme(com.privatra.lite.video.editor.R.style.AppTheme);
@@ -80,33 +81,65 @@ public class BeatsEditorFromGalleryTest {
                 "preview_page", 0, null, "template_list", true, null);
         Intent started = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(GalleryTemplateActivity.class.getName(), started.getComponent().getClassName());
+        host.pause().stop().destroy();
 
         ActivityController<GalleryTemplateActivity> gallery = Robolectric.buildActivity(GalleryTemplateActivity.class, started);
         gallery.get().setTheme(com.privatra.lite.video.editor.R.style.AppTheme);
         gallery.setup();
         shadowOf(Looper.getMainLooper()).idle();
         VidImageGalleryFragment fragment = GalleryScreen.photoGrid(gallery.get());
-        CompositeResult before = ProjectManager.getInstance().getCurrentProject();
         fragment.onMediaSelect(new Media(1, photo.getName(), photo.getAbsolutePath(), 1));
         fragment.requireView().findViewById(com.selterel.library.gallery.R.id.ll_next).performClick();
+        return gallery;
+    }
+
+    private static VidTemplate template(String ttid, String subtype) {
+        VidTemplate template = new VidTemplate();
+        template.setTtid(ttid);
+        template.setTitle("template " + subtype);
+        template.setTcid("1");
+        template.setSubtype(subtype);
+        template.setTemplateImgLength(1);
+        return template;
+    }
+
+    @Test
+    public void pickedPhotosMakeTheProjectBeforeTheBeatsEditor() throws Exception {
+        CompositeResult before = ProjectManager.getInstance().getCurrentProject();
+        ActivityController<GalleryTemplateActivity> gallery = pickOnePhoto(template("0x0500000000000002", "11"), "beats.png");
 
         // the project is made off the main thread; the engine (no licence) gives it no storyboard,
         // so it can't be saved and the launcher doesn't go on to the editor
         CompositeResult project = before;
         for (int i = 0; i < 100 && project == before; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            settle(1);
             project = ProjectManager.getInstance().getCurrentProject();
         }
         assertNotSame(before, project);
         assertTrue(project.info.path.endsWith(".prj"));
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle(10);
         assertNull(project.storyboard);
         assertNull(shadowOf(gallery.get()).getNextStartedActivity());
         gallery.pause().stop().destroy();
-        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void aMastTemplatesPhotoGoesThroughTheMastProjectFirst() throws Exception {
+        ActivityController<GalleryTemplateActivity> gallery = pickOnePhoto(template("0x0500000000000003", "1"), "mast.png");
+
+        // MastProjectManager checks the photo with the engine on its task thread; refused without
+        // the licence, the photo is dropped and the gallery is asked for the template's photo again
+        // (never the beats editor with no project)
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            settle(1);
+            next = shadowOf(gallery.get()).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(GalleryTemplateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(IGalleryService.TemplateType.Mast, next.getSerializableExtra(IGalleryService.TEMPLATE_TYPE));
+        VidTemplate asked = next.getParcelableExtra(VidTemplate.class.getName());
+        assertEquals("0x0500000000000003", asked.getTtid());
+        gallery.pause().stop().destroy();
     }
 }

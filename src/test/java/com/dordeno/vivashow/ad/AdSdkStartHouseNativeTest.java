@@ -1,0 +1,116 @@
+package com.dordeno.vivashow.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordeno.jallarix.common.UserBehaviorLog;
+import com.dordeno.vivashow.home.adapter.TemplateAdapter;
+import com.dordeno.vivashow.home.manager.PrivacyAgreementManager;
+import com.dordeno.vivashow.router.v2.ModuleServiceV2;
+import com.privatra.lite.video.editor.helper.SplashIntentHolder;
+import com.privatra.lite.video.editor.page.SplashActivity;
+import com.selterel.module.app.fragment.AppNotLazyFrameworkServiceImpl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.config3.PreferenceHelper;
+import localserver.LocalServer;
+import testsetup.AppSetup;
+
+import static testsetup.AppSetup.idleUntil;
+
+/**
+ * Issue 7, the ad SDKs' start and the house native ad with its video pre-cache: the splash starts the
+ * ad SDKs (AdApp), among them the in-house XY SDK with its video pre-cache; on the home page the
+ * feed's native slot (position 3) asks the in-house XY native ad, which the local server's house-ad
+ * endpoint fills with a video ad: the ad shows in the feed and the pre-cache fetches the start of its
+ * video from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdSdkStartHouseNativeTest {
+
+    @After
+    public void restore() {
+        UserBehaviorLog.setOnBehaviorEventListener(null);
+        UserBehaviorLog.commonMap.clear(); // the home page's common event params
+        PreferenceHelper.remove("RELEASE_AD_VCM_CONFIG_V_1_4_8");
+        PreferenceHelper.remove(SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS);
+        AdConfigManager.INSTANCE.refreshConfig();
+    }
+
+    @Test
+    public void splashStartsSdksAndFeedShowsPreCachedHouseVideoNative() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer server = AppSetup.initForLocalServer(app);
+        AppSetup.startProcessLifecycle(app);
+        // as App.onCreate: the service tree first, then the not-lazy services
+        ModuleServiceV2.init(app);
+        new AppNotLazyFrameworkServiceImpl().init();
+        PrivacyAgreementManager.INSTANCE.setAgreed(true);
+        PreferenceHelper.putInt(SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS, 1); // a returning user
+        assertTrue(AppSetup.fetchAppConfig());
+        AppSetup.setAdConfig("[{\"groupCode\":\"\",\"dispPos\":\"3\",\"disptype\":0,"
+                + "\"adMatrix\":[{\"adlist\":[{\"code\":101,\"blockNumber\":\"feed_xy\",\"requestType\":1,\"percentage\":100}]}],"
+                + "\"extend\":\"{\\\"activationtime\\\":0}\"}]");
+        List<String> adEvents = new CopyOnWriteArrayList<>();
+        UserBehaviorLog.setOnBehaviorEventListener((eventId, params) -> {
+            if ("Ad_Request_V1_0_8".equals(eventId) && "list_native".equals(params.get("from"))) {
+                adEvents.add(params.get("ad_source") + " " + params.get("action"));
+            }
+        });
+        int videoFetches = server.received("/media/house_ad_video_1.mp4").size();
+
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 15000);
+        assertNotNull(next[0]);
+        Class<? extends Activity> home = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> main = Robolectric.buildActivity(home, next[0]).setup();
+        splash.pause().stop().destroy();
+
+        RecyclerView[] feed = new RecyclerView[1];
+        idleUntil(() -> {
+            feed[0] = main.get().findViewById(com.dordeno.vivashow.home.R.id.rvTemplateList);
+            return feed[0] != null && feed[0].getAdapter() != null && feed[0].getAdapter().getItemCount() > 3;
+        }, 15000);
+        // The user scrolls the feed; when it comes to rest the feed fills its next ad slot.
+        feed[0].smoothScrollBy(0, 200);
+        TemplateAdapter adapter = (TemplateAdapter) feed[0].getAdapter();
+        idleUntil(() -> hasNativeAd(adapter) && server.received("/media/house_ad_video_1.mp4").size() > videoFetches, 15000);
+        assertEquals(List.of("xyad_recommend start", "xyad_recommend success"), adEvents);
+        assertTrue(hasNativeAd(adapter));
+        assertTrue(server.received("/media/house_ad_video_1.mp4").size() > videoFetches);
+
+        main.pause().stop().destroy();
+        idleUntil(() -> false, 1000); // the process goes to the background again
+    }
+
+    private static boolean hasNativeAd(TemplateAdapter adapter) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i) == TemplateAdapter.TYPE_NATIVE_AD) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,121 @@
+package com.dordeno.vivashow.kotlinext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config3.PreferenceHelper;
+
+import com.dordeno.vivashow.router.ModuleServiceMgr;
+import com.dordeno.vivashow.utils.DateUtils2;
+import com.google.gson.JsonObject;
+import com.lorlavia.mobile.tools.service.template.VidTemplate;
+import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
+import com.selterel.garvotia.module.tool.editor.R;
+import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivity;
+import com.selterel.garvotia.module.tool.editor.misc.viewmodel.DownloadViewModel;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsetup.AppSetup;
+import testsetup.Taps;
+
+/**
+ * Issue 11, job 6 (save to gallery): the wheel's download button on a wallpaper template, with
+ * today's download left, downloads the template's video and saves it to the phone's gallery
+ * (saveVideoToAlbumObservable): a MediaStore video row under DCIM/mAstLite whose file holds the
+ * downloaded bytes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GallerySaveFromWheelTest {
+
+    @After
+    public void clearTodaysCount() {
+        PreferenceHelper.putIntIn(DownloadViewModel.DOWNLOAD_COUNT_FILE_KEY, DateUtils2.todayFileDateString(), 0);
+    }
+
+    /** The app's video row in the phone's gallery (MediaStore), under DCIM/mAstLite. */
+    private static Cursor galleryRow(Context context) {
+        return context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
+                MediaStore.MediaColumns.RELATIVE_PATH + "=?", new String[]{Environment.DIRECTORY_DCIM + "/mAstLite"}, null);
+    }
+
+    /** The file of that row (none yet: a file that does not exist). */
+    private static File savedFile(Context context) {
+        try (Cursor row = galleryRow(context)) {
+            return row != null && row.moveToFirst()
+                    ? new File(row.getString(row.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA))) : new File("");
+        }
+    }
+
+    @Test
+    public void downloadedWallpaperIsSavedToTheGallery() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer server = AppSetup.initForLocalServer(app);
+        PreferenceHelper.putIntIn(DownloadViewModel.DOWNLOAD_COUNT_FILE_KEY, DateUtils2.todayFileDateString(), 0);
+        File video = File.createTempFile("gallery", ".mp4");
+        Files.write(video.toPath(), new byte[3000]);
+        String url = server.url() + "oss/object/app-upload-0/wallpapers/gallery.mp4";
+        JsonObject object = new JsonObject();
+        object.addProperty("url", url);
+        object.addProperty("path", video.getAbsolutePath());
+        server.store("oss_objects", object);
+        VidTemplate template = new VidTemplate();
+        template.setTtid("0x6D00000000000003");
+        template.setTitle("gallery wallpaper");
+        template.setTcid("109");
+        template.setSubtype("2");
+        template.setPreviewurl(url);
+        List<VidTemplate> feed = new ArrayList<>();
+        feed.add(template);
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ModuleServiceMgr.getService(IEditorService.class)
+                .startTemplateWheel(home, feed, 0, "7", "Wallpapers", "template_list", false, null, null);
+        ActivityController<TemplateWheelActivity> controller =
+                Robolectric.buildActivity(TemplateWheelActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        TemplateWheelActivity wheel = controller.get();
+        RecyclerView pages = (RecyclerView) wheel.getBinding().viewPager.getChildAt(0);
+        RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(0);
+        assertNotNull(page);
+        View download = page.itemView.findViewById(R.id.cl_download);
+        // the download starts behind its loading dialog, then the file goes to the gallery
+        Taps.tapUntil(download::performClick, () -> ShadowDialog.getLatestDialog() != null);
+        AppSetup.idleUntil(() -> savedFile(wheel).length() == 3000, 10000);
+
+        try (Cursor row = galleryRow(wheel)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("video/mp4", row.getString(row.getColumnIndexOrThrow(MediaStore.MediaColumns.MIME_TYPE)));
+            assertEquals(3000, row.getLong(row.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE)));
+        }
+        assertEquals(3000, savedFile(wheel).length());
+        controller.pause().stop().destroy();
+    }
+}
