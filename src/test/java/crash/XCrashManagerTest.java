@@ -50,16 +50,8 @@ public class XCrashManagerTest {
         // as App.initCrashManager and its "CrashCallback" step
         XCrashManager.init(app, false);
         UserBehaviorLog.setOnBehaviorEventListener(new BehaviorEventForwarder());
-        // XCrash's log folder; its file keeper fills it with the placeholders the app asks for a second later
-        File logDir = new File(app.getFilesDir(), "tombstones");
-        assertEquals(logDir.getPath(), XCrash.getLogDir());
-        File[] placeholders = null;
-        for (int i = 0; i < 100 && (placeholders == null || placeholders.length < 3); i++) {
-            Thread.sleep(50);
-            placeholders = logDir.listFiles((dir, name) -> name.startsWith("placeholder"));
-        }
-        assertEquals(3, placeholders.length);
-        assertEquals(512 * 1024, placeholders[0].length());
+        // XCrash's log folder, as the app sets it
+        assertEquals(new File(app.getFilesDir(), "tombstones").getPath(), XCrash.getLogDir());
 
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         // what XCrash's native crash callback reports

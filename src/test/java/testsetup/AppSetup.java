@@ -9,6 +9,9 @@ import android.os.Looper;
 
 import com.dordeno.common.retrofitlib.api.appconfig.AppProxy;
 import com.dordeno.vivashow.ad.AdConfigManager;
+import com.dordeno.vivashow.home.manager.PrivacyAgreementManager;
+import com.dordeno.vivashow.router.v2.ModuleServiceV2;
+import com.selterel.module.app.fragment.AppNotLazyFrameworkServiceImpl;
 import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.tencent.mmkv.MMKV;
 
@@ -72,6 +75,20 @@ public final class AppSetup {
         ProcessLifecycleOwner.init$lifecycle_process_release(app);
     }
 
+    /**
+     * The start of App.onCreate for a test that opens app pages against the local server: the server
+     * ({@link #initForLocalServer}), the process lifecycle ({@link #startProcessLifecycle}), the service tree,
+     * then the not-lazy services, and the privacy agreement accepted. Returns the running server.
+     */
+    public static LocalServer startAppWithPrivacyAgreed(Application app) {
+        LocalServer server = initForLocalServer(app);
+        startProcessLifecycle(app);
+        ModuleServiceV2.init(app);
+        new AppNotLazyFrameworkServiceImpl().init();
+        PrivacyAgreementManager.INSTANCE.setAgreed(true);
+        return server;
+    }
+
     /** Fetches the app config from the local server as the splash does; true once it has arrived. */
     public static boolean fetchAppConfig() throws InterruptedException {
         AtomicBoolean fetched = new AtomicBoolean();
@@ -89,6 +106,25 @@ public final class AppSetup {
     public static void setAdConfig(String json) {
         PreferenceHelper.putString("RELEASE_AD_VCM_CONFIG_V_1_4_8", json);
         AdConfigManager.INSTANCE.refreshConfig();
+    }
+
+    /** Removes the stored ad placements and has the ad layer read that (the restore after {@link #setAdConfig}). */
+    public static void clearAdConfig() {
+        PreferenceHelper.remove("RELEASE_AD_VCM_CONFIG_V_1_4_8");
+        AdConfigManager.INSTANCE.refreshConfig();
+    }
+
+    /**
+     * The ad-config list for one position that asks AdMob (code 2) first and, on no fill, the house ad
+     * (code 101), for {@link #setAdConfig}. {@code extend} is the placement's rules as plain JSON, e.g.
+     * {@code {"activationtime":0,"waittime":0}}.
+     */
+    public static String adMobThenHouseAdConfig(String position, int displayType, String adMobBlock,
+                                                String houseBlock, String extend) {
+        return "[{\"groupCode\":\"\",\"dispPos\":\"" + position + "\",\"disptype\":" + displayType + ","
+                + "\"adMatrix\":[{\"adlist\":[{\"code\":2,\"blockNumber\":\"" + adMobBlock + "\",\"requestType\":1,\"percentage\":100}]},"
+                + "{\"adlist\":[{\"code\":101,\"blockNumber\":\"" + houseBlock + "\",\"requestType\":1,\"percentage\":100}]}],"
+                + "\"extend\":\"" + extend.replace("\"", "\\\"") + "\"}]";
     }
 
     /** Runs the main looper (moving its clock) until done or the time is up. */

@@ -113,7 +113,7 @@ abstract class BasePageBackAd : InterstitialAdController {
     }
 
     fun reportAdValue(adLoadInfo: AdLoadInfo?) {
-        val eventInfo = HashMap<String, String>()
+        val eventInfo = HashMap<String, String?>()
         adLoadInfo?.let {
             eventInfo["ad_value_support"] = it.count.toString()
             eventInfo["ad_unit_id"] = it.adUnitId

@@ -13,11 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordeno.jallarix.common.UserBehaviorLog;
 import com.dordeno.vivashow.home.adapter.TemplateAdapter;
-import com.dordeno.vivashow.home.manager.PrivacyAgreementManager;
-import com.dordeno.vivashow.router.v2.ModuleServiceV2;
 import com.privatra.lite.video.editor.helper.SplashIntentHolder;
 import com.privatra.lite.video.editor.page.SplashActivity;
-import com.selterel.module.app.fragment.AppNotLazyFrameworkServiceImpl;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,12 +57,7 @@ public class AdSdkStartHouseNativeTest {
     @Test
     public void splashStartsSdksAndFeedShowsPreCachedHouseVideoNative() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LocalServer server = AppSetup.initForLocalServer(app);
-        AppSetup.startProcessLifecycle(app);
-        // as App.onCreate: the service tree first, then the not-lazy services
-        ModuleServiceV2.init(app);
-        new AppNotLazyFrameworkServiceImpl().init();
-        PrivacyAgreementManager.INSTANCE.setAgreed(true);
+        LocalServer server = AppSetup.startAppWithPrivacyAgreed(app);
         PreferenceHelper.putInt(SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS, 1); // a returning user
         assertTrue(AppSetup.fetchAppConfig());
         AppSetup.setAdConfig("[{\"groupCode\":\"\",\"dispPos\":\"3\",\"disptype\":0,"

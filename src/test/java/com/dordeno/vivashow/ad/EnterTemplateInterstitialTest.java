@@ -14,12 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dordeno.jallarix.ads.xyads.ads.ui.XYAdActivity;
 import com.dordeno.jallarix.common.UserBehaviorLog;
 import com.dordeno.vivashow.home.adapter.TemplateAdapter;
-import com.dordeno.vivashow.home.manager.PrivacyAgreementManager;
 import com.dordeno.vivashow.home.page.MainActivity;
-import com.dordeno.vivashow.router.v2.ModuleServiceV2;
 import com.selterel.garvotia.module.pay.ModulePayServiceImpl;
 import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivity;
-import com.selterel.module.app.fragment.AppNotLazyFrameworkServiceImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.config3.PreferenceHelper;
 import localserver.LocalServer;
 import testsetup.AppSetup;
 
@@ -73,27 +69,19 @@ public class EnterTemplateInterstitialTest {
         ModulePayServiceImpl.setProForTest(false);
         UserBehaviorLog.setOnBehaviorEventListener(null);
         UserBehaviorLog.commonMap.clear(); // the home page's common event params (country, language, community)
-        PreferenceHelper.remove("RELEASE_AD_VCM_CONFIG_V_1_4_8");
-        AdConfigManager.INSTANCE.refreshConfig();
+        AppSetup.clearAdConfig();
         freshManager();
     }
 
     @Test
     public void feedTapShowsHouseInterstitialThenOpensWheel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LocalServer server = AppSetup.initForLocalServer(app);
-        AppSetup.startProcessLifecycle(app);
-        // as App.onCreate: the service tree first, then the not-lazy services
-        ModuleServiceV2.init(app);
-        new AppNotLazyFrameworkServiceImpl().init();
-        PrivacyAgreementManager.INSTANCE.setAgreed(true);
+        LocalServer server = AppSetup.startAppWithPrivacyAgreed(app);
         assertTrue(AppSetup.fetchAppConfig());
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
                 System.currentTimeMillis() - 48L * 3600 * 1000;
-        AppSetup.setAdConfig("[{\"groupCode\":\"\",\"dispPos\":\"4\",\"disptype\":2,"
-                + "\"adMatrix\":[{\"adlist\":[{\"code\":2,\"blockNumber\":\"enter_admob\",\"requestType\":1,\"percentage\":100}]},"
-                + "{\"adlist\":[{\"code\":101,\"blockNumber\":\"enter_xy\",\"requestType\":1,\"percentage\":100}]}],"
-                + "\"extend\":\"{\\\"show\\\":5,\\\"activationtime\\\":0,\\\"waittime\\\":0}\"}]");
+        AppSetup.setAdConfig(AppSetup.adMobThenHouseAdConfig("4", 2, "enter_admob", "enter_xy",
+                "{\"show\":5,\"activationtime\":0,\"waittime\":0}"));
         List<String> adEvents = new CopyOnWriteArrayList<>();
         UserBehaviorLog.setOnBehaviorEventListener((eventId, params) -> {
             if ("Ad_Request_V1_0_8".equals(eventId) && "enter_preview".equals(params.get("from"))) {

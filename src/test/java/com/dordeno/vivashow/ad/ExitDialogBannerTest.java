@@ -9,11 +9,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.dordeno.jallarix.common.UserBehaviorLog;
-import com.dordeno.vivashow.home.manager.PrivacyAgreementManager;
 import com.dordeno.vivashow.home.page.ExitAppDialog;
 import com.dordeno.vivashow.home.page.MainActivity;
-import com.dordeno.vivashow.router.v2.ModuleServiceV2;
-import com.selterel.module.app.fragment.AppNotLazyFrameworkServiceImpl;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +26,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import app.config3.PreferenceHelper;
 import localserver.LocalServer;
 import testsetup.AppSetup;
 
@@ -49,24 +45,16 @@ public class ExitDialogBannerTest {
     public void restore() {
         UserBehaviorLog.setOnBehaviorEventListener(null);
         UserBehaviorLog.commonMap.clear(); // the home page's common event params (country, language, community)
-        PreferenceHelper.remove("RELEASE_AD_VCM_CONFIG_V_1_4_8");
-        AdConfigManager.INSTANCE.refreshConfig();
+        AppSetup.clearAdConfig();
     }
 
     @Test
     public void exitDialogShowsHouseBannerAfterAdmobNoFill() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LocalServer server = AppSetup.initForLocalServer(app);
-        AppSetup.startProcessLifecycle(app);
-        // as App.onCreate: the service tree first, then the not-lazy services
-        ModuleServiceV2.init(app);
-        new AppNotLazyFrameworkServiceImpl().init();
-        PrivacyAgreementManager.INSTANCE.setAgreed(true);
+        LocalServer server = AppSetup.startAppWithPrivacyAgreed(app);
         assertTrue(AppSetup.fetchAppConfig());
-        AppSetup.setAdConfig("[{\"groupCode\":\"\",\"dispPos\":\"40\",\"disptype\":4,"
-                + "\"adMatrix\":[{\"adlist\":[{\"code\":2,\"blockNumber\":\"exit_admob\",\"requestType\":1,\"percentage\":100}]},"
-                + "{\"adlist\":[{\"code\":101,\"blockNumber\":\"xy_banner_home\",\"requestType\":1,\"percentage\":100}]}],"
-                + "\"extend\":\"{\\\"activationtime\\\":0,\\\"waittime\\\":0}\"}]");
+        AppSetup.setAdConfig(AppSetup.adMobThenHouseAdConfig("40", 4, "exit_admob", "xy_banner_home",
+                "{\"activationtime\":0,\"waittime\":0}"));
         List<String> requests = new CopyOnWriteArrayList<>();
         List<String> adEvents = new CopyOnWriteArrayList<>();
         UserBehaviorLog.setOnBehaviorEventListener((eventId, params) -> {

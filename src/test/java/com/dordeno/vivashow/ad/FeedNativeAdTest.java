@@ -32,7 +32,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import app.config3.PreferenceHelper;
 import testsetup.AppSetup;
 
 import static testsetup.AppSetup.idleUntil;
@@ -58,8 +57,7 @@ public class FeedNativeAdTest {
         ModulePayServiceImpl.setProForTest(false);
         UserBehaviorLog.setOnBehaviorEventListener(null);
         UserBehaviorLog.commonMap.clear(); // the home page's common event params (country, language, community)
-        PreferenceHelper.remove("RELEASE_AD_VCM_CONFIG_V_1_4_8");
-        AdConfigManager.INSTANCE.refreshConfig();
+        AppSetup.clearAdConfig();
     }
 
     @Test

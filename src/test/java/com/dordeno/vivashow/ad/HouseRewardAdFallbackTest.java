@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.config3.PreferenceHelper;
 import app.unlock.UnlockDialog;
 import localserver.LocalServer;
 import testsetup.AppSetup;
@@ -51,8 +50,7 @@ public class HouseRewardAdFallbackTest {
 
     @After
     public void restore() {
-        PreferenceHelper.remove("RELEASE_AD_VCM_CONFIG_V_1_4_8");
-        AdConfigManager.INSTANCE.refreshConfig();
+        AppSetup.clearAdConfig();
     }
 
     @Test
@@ -61,10 +59,8 @@ public class HouseRewardAdFallbackTest {
         LocalServer server = AppSetup.initForLocalServer(app);
         AppSetup.startProcessLifecycle(app);
         assertTrue(AppSetup.fetchAppConfig());
-        AppSetup.setAdConfig("[{\"groupCode\":\"\",\"dispPos\":\"34\",\"disptype\":2,"
-                + "\"adMatrix\":[{\"adlist\":[{\"code\":2,\"blockNumber\":\"eraser_admob\",\"requestType\":1,\"percentage\":100}]},"
-                + "{\"adlist\":[{\"code\":101,\"blockNumber\":\"eraser_xy\",\"requestType\":1,\"percentage\":100}]}],"
-                + "\"extend\":\"{\\\"show\\\":5,\\\"activationtime\\\":0,\\\"waittime\\\":0}\"}]");
+        AppSetup.setAdConfig(AppSetup.adMobThenHouseAdConfig("34", 2, "eraser_admob", "eraser_xy",
+                "{\"show\":5,\"activationtime\":0,\"waittime\":0}"));
         int before = server.received("/api/rest/adc/ad/recommend").size();
 
         // Magic page -> eraser: its first resume preloads the reward ad.

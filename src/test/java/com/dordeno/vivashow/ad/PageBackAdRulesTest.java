@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.config3.PreferenceHelper;
 import testsetup.AppSetup;
 
 import static testsetup.AppSetup.idleUntil;
@@ -45,8 +44,7 @@ public class PageBackAdRulesTest {
     @After
     public void restore() {
         ModulePayServiceImpl.setProForTest(false);
-        PreferenceHelper.remove("RELEASE_AD_VCM_CONFIG_V_1_4_8");
-        AdConfigManager.INSTANCE.refreshConfig();
+        AppSetup.clearAdConfig();
     }
 
     @Test

@@ -11,15 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dordeno.jallarix.common.UserBehaviorLog;
-import com.dordeno.vivashow.ad.AdConfigManager;
-import com.dordeno.vivashow.home.manager.PrivacyAgreementManager;
-import com.dordeno.vivashow.router.v2.ModuleServiceV2;
-import com.selterel.module.app.fragment.AppNotLazyFrameworkServiceImpl;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.config3.PreferenceHelper;
 import localserver.LocalServer;
 import testsetup.AppSetup;
 
@@ -47,18 +42,13 @@ public class PersonalAlbumAdsTest {
     @After
     public void restore() {
         UserBehaviorLog.setOnBehaviorEventListener(null);
-        PreferenceHelper.remove("RELEASE_AD_VCM_CONFIG_V_1_4_8");
-        AdConfigManager.INSTANCE.refreshConfig();
+        AppSetup.clearAdConfig();
     }
 
     @Test
     public void albumShowsHouseBannerAndBackClosesWithoutFill() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LocalServer server = AppSetup.initForLocalServer(app);
-        AppSetup.startProcessLifecycle(app);
-        ModuleServiceV2.init(app);
-        new AppNotLazyFrameworkServiceImpl().init();
-        PrivacyAgreementManager.INSTANCE.setAgreed(true);
+        LocalServer server = AppSetup.startAppWithPrivacyAgreed(app);
         assertTrue(AppSetup.fetchAppConfig());
         // installed two days ago: past the new-user protection
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dordeno.vivashow.ad.AdConfigManager;
 import com.dordeno.vivashow.base.PermissionConfig;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.dordeno.vivashow.wiget.LoadingAdDialog;
@@ -29,7 +28,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.config3.PreferenceHelper;
 import app.unlock.UnlockDialog;
 import testsetup.AppSetup;
 
@@ -59,8 +57,7 @@ public class MagicUnlockTest {
     @After
     public void restore() {
         ModulePayServiceImpl.setProForTest(false);
-        PreferenceHelper.remove("RELEASE_AD_VCM_CONFIG_V_1_4_8");
-        AdConfigManager.INSTANCE.refreshConfig();
+        AppSetup.clearAdConfig();
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dordeno.jallarix.common.UserBehaviorLog;
-import com.dordeno.vivashow.ad.AdConfigManager;
 import com.privatra.lite.video.editor.R;
 import com.privatra.lite.video.editor.page.AdGuideActivity;
 
@@ -24,7 +23,6 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.config3.PreferenceHelper;
 import localserver.LocalServer;
 import testsetup.AppSetup;
 
@@ -43,8 +41,7 @@ public class GuideBannerTest {
     @After
     public void restore() {
         UserBehaviorLog.setOnBehaviorEventListener(null);
-        PreferenceHelper.remove("RELEASE_AD_VCM_CONFIG_V_1_4_8");
-        AdConfigManager.INSTANCE.refreshConfig();
+        AppSetup.clearAdConfig();
     }
 
     @Test
@@ -53,10 +50,8 @@ public class GuideBannerTest {
         LocalServer server = AppSetup.initForLocalServer(app);
         AppSetup.startProcessLifecycle(app);
         assertTrue(AppSetup.fetchAppConfig());
-        AppSetup.setAdConfig("[{\"groupCode\":\"\",\"dispPos\":\"63\",\"disptype\":4,"
-                + "\"adMatrix\":[{\"adlist\":[{\"code\":2,\"blockNumber\":\"guide_admob\",\"requestType\":1,\"percentage\":100}]},"
-                + "{\"adlist\":[{\"code\":101,\"blockNumber\":\"xy_banner_home\",\"requestType\":1,\"percentage\":100}]}],"
-                + "\"extend\":\"{\\\"activationtime\\\":0,\\\"waittime\\\":0}\"}]");
+        AppSetup.setAdConfig(AppSetup.adMobThenHouseAdConfig("63", 4, "guide_admob", "xy_banner_home",
+                "{\"activationtime\":0,\"waittime\":0}"));
         List<String> requests = new CopyOnWriteArrayList<>();
         List<String> adEvents = new CopyOnWriteArrayList<>();
         UserBehaviorLog.setOnBehaviorEventListener((eventId, params) -> {

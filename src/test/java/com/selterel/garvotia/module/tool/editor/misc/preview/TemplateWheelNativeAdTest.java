@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.dordeno.jallarix.common.UserBehaviorLog;
-import com.dordeno.vivashow.ad.AdConfigManager;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import app.config3.PreferenceHelper;
 import testsetup.AppSetup;
 
 /**
@@ -41,8 +39,7 @@ public class TemplateWheelNativeAdTest {
     @After
     public void restore() {
         UserBehaviorLog.setOnBehaviorEventListener(null);
-        PreferenceHelper.remove("RELEASE_AD_VCM_CONFIG_V_1_4_8");
-        AdConfigManager.INSTANCE.refreshConfig();
+        AppSetup.clearAdConfig();
     }
 
     @Test

@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import app.config3.PreferenceHelper;
 import testsetup.AppSetup;
 
 /**
@@ -53,8 +52,7 @@ public class TemplateWheelProUnlockTest {
     @After
     public void restore() {
         ModulePayServiceImpl.setProForTest(false);
-        PreferenceHelper.remove("RELEASE_AD_VCM_CONFIG_V_1_4_8");
-        AdConfigManager.INSTANCE.refreshConfig();
+        AppSetup.clearAdConfig();
         TemplateProAdPresenterHelperImpl.getInstance().setConfig(before);
     }
 
