@@ -1,11 +1,27 @@
 package testsetup;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.dordeno.vivashow.router.ModuleServiceMgr;
+import com.lorlavia.mobile.tools.service.gallery.IGalleryService;
+import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.selterel.library.gallery.VidImageGalleryFragment;
+import com.selterel.library.gallery.bean.Media;
+import com.selterel.vivashow.GalleryTemplateActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The photo grid that the app's gallery pages (template, tools, VVC) show, found as a user sees it. */
 public final class GalleryScreen {
@@ -23,5 +39,31 @@ public final class GalleryScreen {
         }
         assertNotNull(fragment);
         return fragment;
+    }
+
+    /**
+     * Opens the template gallery through the gallery service as the wheel's and the guide's make do, picks
+     * the photo in its grid and taps "next"; returns the gallery page.
+     */
+    public static ActivityController<GalleryTemplateActivity> pickInTemplateGallery(IGalleryService.TemplateType type,
+            VidTemplate template, String categoryId, String categoryName, String from, File photo) {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
+        host.get().setTheme(com.privatra.lite.video.editor.R.style.AppTheme);
+        host.setup();
+        ModuleServiceMgr.getService(IGalleryService.class).openGalleryForTemplate(host.get(), null, null,
+                new ArrayList<>(), 1, type, template, 0, categoryId, categoryName,
+                "preview_page", 0, null, from, true, null);
+        Intent started = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(GalleryTemplateActivity.class.getName(), started.getComponent().getClassName());
+        host.pause().stop().destroy();
+
+        ActivityController<GalleryTemplateActivity> gallery = Robolectric.buildActivity(GalleryTemplateActivity.class, started);
+        gallery.get().setTheme(com.privatra.lite.video.editor.R.style.AppTheme);
+        gallery.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        VidImageGalleryFragment grid = photoGrid(gallery.get());
+        grid.onMediaSelect(new Media(1, photo.getName(), photo.getAbsolutePath(), 1));
+        grid.requireView().findViewById(com.selterel.library.gallery.R.id.ll_next).performClick();
+        return gallery;
     }
 }

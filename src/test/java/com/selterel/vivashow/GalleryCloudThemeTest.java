@@ -6,29 +6,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dordeno.engine.component.enginebasic.ESSdkClient;
 import com.dordeno.engine.component.enginebasic.SdkState;
 import com.dordeno.mobile.component.oss.OssUpload;
 import com.dordeno.mobile.engine.composite.CompositeSdkClient;
-import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.garvotia.mast.cloudcompose.CloudComposeDialogFragment;
 import com.garvotia.mast.cloudcompose.CloudComposeViewModel;
 import com.lorlavia.mobile.tools.service.gallery.IGalleryService;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.selterel.garvotia.module.tool.editor.misc.UploaderBridge;
 import com.selterel.library.gallery.VidImageGalleryFragment;
-import com.selterel.library.gallery.bean.Media;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -37,7 +32,6 @@ import testsetup.GalleryScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -71,22 +65,9 @@ public class GalleryCloudThemeTest {
         template.setTemplateImgLength(1);
         template.setPreviewurl("https://resources.example/template/11_preview.mp4");
 
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
-        host.get().setTheme(com.privatra.lite.video.editor.R.style.AppTheme);
-        host.setup();
-        ModuleServiceMgr.getService(IGalleryService.class).openGalleryForTemplate(host.get(), null, null,
-                new ArrayList<>(), 1, IGalleryService.TemplateType.Cloud, template, 0, "7", "Party",
-                "preview_page", 0, null, "home", true, null);
-        Intent started = shadowOf(host.get()).getNextStartedActivity();
-        assertEquals(GalleryTemplateActivity.class.getName(), started.getComponent().getClassName());
-
-        ActivityController<GalleryTemplateActivity> gallery = Robolectric.buildActivity(GalleryTemplateActivity.class, started);
-        gallery.get().setTheme(com.privatra.lite.video.editor.R.style.AppTheme);
-        gallery.setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<GalleryTemplateActivity> gallery = GalleryScreen.pickInTemplateGallery(IGalleryService.TemplateType.Cloud, template, "7", "Party",
+                "home", photo);
         VidImageGalleryFragment grid = GalleryScreen.photoGrid(gallery.get());
-        grid.onMediaSelect(new Media(1, photo.getName(), photo.getAbsolutePath(), 1));
-        grid.requireView().findViewById(com.selterel.library.gallery.R.id.ll_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         CloudComposeDialogFragment dialog = (CloudComposeDialogFragment) gallery.get().getSupportFragmentManager().findFragmentByTag("CloudUploadingDialog");
@@ -97,6 +78,5 @@ public class GalleryCloudThemeTest {
         assertEquals(View.VISIBLE, grid.requireView().findViewById(com.selterel.library.gallery.R.id.view_cover_ad).getVisibility());
         assertFalse(gallery.get().isFinishing());
         gallery.pause().stop().destroy();
-        host.pause().stop().destroy();
     }
 }

@@ -6,31 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 
-import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.lorlavia.mobile.tools.service.gallery.IGalleryService;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.selterel.library.gallery.VidImageGalleryFragment;
-import com.selterel.library.gallery.bean.Media;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import testsetup.AppSetup;
 import testsetup.GalleryScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -66,22 +60,9 @@ public class GalleryMultiFaceTest {
         template.setTemplateRule("{\"type\":\"LocalCompatible\"}");
 
         // the template guide's way in for cloud templates
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
-        host.get().setTheme(com.privatra.lite.video.editor.R.style.AppTheme);
-        host.setup();
-        ModuleServiceMgr.getService(IGalleryService.class).openGalleryForTemplate(host.get(), null, null,
-                new ArrayList<>(), 1, IGalleryService.TemplateType.Cloud, template, 0, "7", "Party",
-                "preview_page", 0, null, "home", true, null);
-        Intent started = shadowOf(host.get()).getNextStartedActivity();
-        assertEquals(GalleryTemplateActivity.class.getName(), started.getComponent().getClassName());
-
-        ActivityController<GalleryTemplateActivity> gallery = Robolectric.buildActivity(GalleryTemplateActivity.class, started);
-        gallery.get().setTheme(com.privatra.lite.video.editor.R.style.AppTheme);
-        gallery.setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<GalleryTemplateActivity> gallery = GalleryScreen.pickInTemplateGallery(IGalleryService.TemplateType.Cloud, template, "7", "Party",
+                "home", photo);
         VidImageGalleryFragment fragment = GalleryScreen.photoGrid(gallery.get());
-        fragment.onMediaSelect(new Media(1, photo.getName(), photo.getAbsolutePath(), 1));
-        fragment.requireView().findViewById(com.selterel.library.gallery.R.id.ll_next).performClick();
 
         // the faces are counted off the main thread
         GalleryFaceCountDialog dialog = null;
@@ -99,6 +80,5 @@ public class GalleryMultiFaceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, fragment.getSelectImageNum());
         gallery.pause().stop().destroy();
-        host.pause().stop().destroy();
     }
 }

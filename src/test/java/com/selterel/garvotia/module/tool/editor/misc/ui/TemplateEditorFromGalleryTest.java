@@ -13,13 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
 
-import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.lorlavia.mobile.tools.service.gallery.IGalleryService;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
-import com.selterel.library.gallery.VidImageGalleryFragment;
-import com.selterel.library.gallery.bean.Media;
 import com.selterel.vivashow.GalleryForToolsActivity;
 import com.selterel.vivashow.GalleryTemplateActivity;
 
@@ -28,11 +24,9 @@ import app.bgm.ProjectManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -73,23 +67,8 @@ public class TemplateEditorFromGalleryTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         // the wheel's make opens the template gallery so (TemplateConfigCallback)
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
-        host.get().setTheme(com.privatra.lite.video.editor.R.style.AppTheme);
-        host.setup();
-        ModuleServiceMgr.getService(IGalleryService.class).openGalleryForTemplate(host.get(), null, null,
-                new ArrayList<>(), 1, IGalleryService.TemplateType.Mast, template, 0, "12", "Trending",
-                "preview_page", 0, null, "template_list", true, null);
-        Intent started = shadowOf(host.get()).getNextStartedActivity();
-        assertEquals(GalleryTemplateActivity.class.getName(), started.getComponent().getClassName());
-        host.pause().stop().destroy();
-
-        ActivityController<GalleryTemplateActivity> gallery = Robolectric.buildActivity(GalleryTemplateActivity.class, started);
-        gallery.get().setTheme(com.privatra.lite.video.editor.R.style.AppTheme);
-        gallery.setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        VidImageGalleryFragment fragment = GalleryScreen.photoGrid(gallery.get());
-        fragment.onMediaSelect(new Media(1, photo.getName(), photo.getAbsolutePath(), 1));
-        fragment.requireView().findViewById(com.selterel.library.gallery.R.id.ll_next).performClick();
+        ActivityController<GalleryTemplateActivity> gallery = GalleryScreen.pickInTemplateGallery(IGalleryService.TemplateType.Mast, template, "12", "Trending",
+                "template_list", photo);
         return gallery;
     }
 
