@@ -163,6 +163,13 @@ final class AdEndpoints {
         extend.addProperty("clickTrackerUrl", server.url() + "api/rest/rs/action/report");
         extend.addProperty("playEndTrackerUrl", "");
         item.add("extend", extend);
+        if (ad.has("adStyle")) { // a styled (set) ad, AdItem.adStyle: its main creative and end page, absolute on this server
+            JsonObject style = ad.getAsJsonObject("adStyle").deepCopy();
+            for (String part : new String[] {"main", "endPage"}) {
+                style.getAsJsonObject(part).addProperty("url", server.url() + SearchEndpoints.text(style.getAsJsonObject(part), "url"));
+            }
+            item.add("adStyle", style);
+        }
         return item;
     }
 }

@@ -9,13 +9,17 @@ import android.os.Looper;
 
 import com.dordeno.common.retrofitlib.api.appconfig.AppProxy;
 import com.dordeno.vivashow.ad.AdConfigManager;
+import com.dordeno.vivashow.ad.EnterTemplateAdManager;
+import com.dordeno.vivashow.ad.SubsAndAdsCycleHelper;
 import com.dordeno.vivashow.home.manager.PrivacyAgreementManager;
 import com.dordeno.vivashow.router.v2.ModuleServiceV2;
 import com.selterel.module.app.fragment.AppNotLazyFrameworkServiceImpl;
 import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.tencent.mmkv.MMKV;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -68,9 +72,22 @@ public final class AppSetup {
      * starts the app's process: the process lifecycle (foreground while an activity is started) follows
      * this Application's activities. Robolectric installs no providers for a test and keeps the
      * process-wide owner of an earlier test, so each test that needs it attaches it to its own Application
-     * and stops its activities at the end (the process goes to the background again).
+     * and stops its activities at the end (the process goes to the background again). The owner's counts
+     * start as a new process has them: an earlier test whose activities were never stopped, or whose stop
+     * was still in the owner's 700 ms delay when it ended, would else keep this process from ever coming
+     * to the foreground (and requests held for the foreground would wait for ever).
      */
     public static void startProcessLifecycle(Application app) {
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        Map.of("startedCounter", 0, "resumedCounter", 0, "pauseSent", true, "stopSent", true).forEach((name, value) -> {
+            try {
+                Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(owner, value);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         LifecycleDispatcher.init(app);
         ProcessLifecycleOwner.init$lifecycle_process_release(app);
     }
@@ -115,6 +132,27 @@ public final class AppSetup {
     }
 
     /**
+     * The enter-template ad as a new process has it: the manager (one per process; it reads the ad config
+     * and the day's counts when first asked), its last show and close times, the day's entry and ad counts
+     * it stores, and the day's interstitial count that a shown ad adds to.
+     */
+    public static void freshEnterTemplateAd(Application app) throws ReflectiveOperationException {
+        initContextAndPreferences(app);
+        for (String name : List.of("instance", "lastAdShowMillis", "lastAdCloseMillis")) {
+            Field field = EnterTemplateAdManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("instance") ? null : 0L);
+        }
+        for (String key : List.of(EnterTemplateAdManager.KEY_TODAY_ENTER_VIDEO_COUNT, EnterTemplateAdManager.KEY_LAST_ENTER_VIDEO_MILLIS,
+                EnterTemplateAdManager.KEY_ENTER_VIDEO_AD_COUNT_DISPLAYED, EnterTemplateAdManager.KEY_LAST_ENTER_VIDEO_AD_MILLIS,
+                SubsAndAdsCycleHelper.InterstitialCycle.KEY_COUNT, SubsAndAdsCycleHelper.InterstitialCycle.KEY_LAST_TIME)) {
+            PreferenceHelper.remove(key);
+        }
+        SubsAndAdsCycleHelper.InterstitialCycle.shownCount = 0;
+        SubsAndAdsCycleHelper.InterstitialCycle.lastShownTime = 0L;
+    }
+
+    /**
      * The ad-config list for one position that asks AdMob (code 2) first and, on no fill, the house ad
      * (code 101), for {@link #setAdConfig}. {@code extend} is the placement's rules as plain JSON, e.g.
      * {@code {"activationtime":0,"waittime":0}}.
@@ -125,6 +163,22 @@ public final class AppSetup {
                 + "\"adMatrix\":[{\"adlist\":[{\"code\":2,\"blockNumber\":\"" + adMobBlock + "\",\"requestType\":1,\"percentage\":100}]},"
                 + "{\"adlist\":[{\"code\":101,\"blockNumber\":\"" + houseBlock + "\",\"requestType\":1,\"percentage\":100}]}],"
                 + "\"extend\":\"" + extend.replace("\"", "\\\"") + "\"}]";
+    }
+
+    /**
+     * What the app has fetched before any cloud compose: the app config (it carries the cloud-upload ad
+     * switch) and the ad placements with the cloud-upload banner (position 69: AdMob, then the house banner
+     * of a placement, code 100). The compose dialog reads both once per process, so every test that opens it
+     * starts with this step, and ends with {@link #clearAdConfig} and its host page destroyed (which drops a
+     * banner still loading). True once the app config has arrived.
+     */
+    public static boolean fetchCloudUploadAdConfig() throws InterruptedException {
+        boolean fetched = fetchAppConfig();
+        setAdConfig("[{\"groupCode\":\"\",\"dispPos\":\"69\",\"disptype\":4,\"adMatrix\":["
+                + "{\"adlist\":[{\"code\":2,\"blockNumber\":\"cloud_upload_admob\",\"requestType\":1,\"percentage\":100}]},"
+                + "{\"adlist\":[{\"code\":100,\"blockNumber\":\"xy_banner_album\",\"requestType\":1,\"percentage\":100}]}],"
+                + "\"extend\":\"{\\\"activationtime\\\":0,\\\"waittime\\\":0}\"}]");
+        return fetched;
     }
 
     /** Runs the main looper (moving its clock) until done or the time is up. */

@@ -3,6 +3,7 @@ package com.selterel.vivashow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -51,6 +52,7 @@ public class GalleryCloudThemeTest {
     public void cloudTemplatePickOpensTheComposeDialogOverTheGallery() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppSetup.initForLocalServer(app);
+        assertTrue(AppSetup.fetchCloudUploadAdConfig());
         // the compose client and its uploader, as the app's start sets them up
         OssUpload.initManager(app, (eventId, params) -> { });
         CompositeSdkClient.init(app);
@@ -78,5 +80,6 @@ public class GalleryCloudThemeTest {
         assertEquals(View.VISIBLE, grid.requireView().findViewById(com.selterel.library.gallery.R.id.view_cover_ad).getVisibility());
         assertFalse(gallery.get().isFinishing());
         gallery.pause().stop().destroy();
+        AppSetup.clearAdConfig();
     }
 }

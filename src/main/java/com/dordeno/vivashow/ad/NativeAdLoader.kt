@@ -209,6 +209,8 @@ class NativeAdLoader(
                     }
                     setAdId(type)
                     setPriority(type)
+                    priceMicros = adRevenueInfo.valueMicros
+                    errorMessage = adRevenueInfo.currencyCode
                     applyTrackingInfo(ad)
                 }
                 val hashMap = HashMap<String, String?>()

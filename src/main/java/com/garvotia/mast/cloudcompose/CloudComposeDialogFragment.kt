@@ -258,6 +258,9 @@ class CloudComposeDialogFragment : DialogFragment() {
                             llAdBannerParent.addView(it)
                         }
                         val activity = requireActivity()
+                        // A banner still loading when the host page goes is dropped with it;
+                        // loadBanner's own observers act only on a loaded one.
+                        CloudUploadingBannerHelper.bindOnDestroy(activity)
                         CloudUploadingBannerHelper
                             .loadBanner(activity, viewLifecycleOwner.lifecycle)
                     }

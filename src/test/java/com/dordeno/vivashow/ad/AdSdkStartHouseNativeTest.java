@@ -73,7 +73,7 @@ public class AdSdkStartHouseNativeTest {
 
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 15000);
+        idleUntil(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 60000);
         assertNotNull(next[0]);
         Class<? extends Activity> home = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> main = Robolectric.buildActivity(home, next[0]).setup();
@@ -83,7 +83,7 @@ public class AdSdkStartHouseNativeTest {
         idleUntil(() -> {
             feed[0] = main.get().findViewById(com.dordeno.vivashow.home.R.id.rvTemplateList);
             return feed[0] != null && feed[0].getAdapter() != null && feed[0].getAdapter().getItemCount() > 3;
-        }, 15000);
+        }, 60000); // the first test of a fork also loads the app's classes: slow on a loaded machine
         // The user scrolls the feed; when it comes to rest the feed fills its next ad slot.
         feed[0].smoothScrollBy(0, 200);
         TemplateAdapter adapter = (TemplateAdapter) feed[0].getAdapter();

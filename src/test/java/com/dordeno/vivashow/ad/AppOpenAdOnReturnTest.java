@@ -43,7 +43,7 @@ import static testsetup.AppSetup.idleUntil;
  * follows the app's activity tracker; when the app goes to the background the app-open ad
  * (position 2, "back_app") is requested from AdMob, and on the return after the configured time
  * it is shown if one was filled (the AdMob stand-in never fills, so nothing shows). A Pro user's
- * app makes no request.
+ * app and a new user's make no request.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -80,7 +80,7 @@ public class AppOpenAdOnReturnTest {
                 System.currentTimeMillis() - 48L * 3600 * 1000;
         AppSetup.setAdConfig("[{\"groupCode\":\"\",\"dispPos\":\"2\",\"disptype\":5,"
                 + "\"adMatrix\":[{\"adlist\":[{\"code\":2,\"blockNumber\":\"back_admob\",\"requestType\":1,\"percentage\":100}]}],"
-                + "\"extend\":\"{\\\"show\\\":3,\\\"activationtime\\\":0}\"}]");
+                + "\"extend\":\"{\\\"show\\\":3,\\\"activationtime\\\":24}\"}]");
         List<String> events = new CopyOnWriteArrayList<>();
         UserBehaviorLog.setOnBehaviorEventListener((eventId, params) -> {
             if ("Middle_Ad_request".equals(eventId)) {
@@ -119,6 +119,15 @@ public class AppOpenAdOnReturnTest {
         // A Pro user leaving the app: no app-open request.
         events.clear();
         ModulePayServiceImpl.setProForTest(true);
+        page.pause().stop();
+        idleUntil(() -> false, 3000);
+        assertEquals(List.of(), events);
+        ModulePayServiceImpl.setProForTest(false);
+
+        // A new user (installed now, within the 24 h protection) leaving the app: no request either.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis();
+        page.restart().resume();
         page.pause().stop();
         idleUntil(() -> false, 3000);
         assertEquals(List.of(), events);

@@ -1,20 +1,19 @@
 package com.dordeno.vivashow.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordeno.jallarix.ads.xyads.ads.ui.XYAdActivity;
 import com.dordeno.jallarix.common.UserBehaviorLog;
-import com.dordeno.vivashow.home.adapter.TemplateAdapter;
-import com.dordeno.vivashow.home.page.MainActivity;
+import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.selterel.garvotia.module.pay.ModulePayServiceImpl;
 import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivity;
 
@@ -33,8 +32,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.config3.PreferenceHelper;
+import app.json.RemoteConfigManager;
 import localserver.LocalServer;
 import testsetup.AppSetup;
+import testsetup.FeedScreen;
+import testsetup.WheelScreen;
 
 import static testsetup.AppSetup.idleUntil;
 
@@ -43,20 +46,20 @@ import static testsetup.AppSetup.idleUntil;
  * (position 4) open, the home page preloads it once it has stayed resumed; AdMob does not fill, the
  * next level, the in-house XY interstitial, is filled by the local server's house-ad endpoint. A tap
  * on a feed template then shows the house interstitial's screen, and when the user closes it the
- * template wheel opens on the tapped template. A Pro user's tap opens the wheel with no ad.
+ * template wheel opens on the tapped template. A second tap within the ad's step time opens the
+ * wheel with no ad. The manager's other rules, as the feed asks it: the day's entry list (entries
+ * counted by the wheel), new-user protection, the Pro gate and the daily cap.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EnterTemplateInterstitialTest {
 
     private final List<ActivityController<?>> pages = new ArrayList<>();
+    private Object remoteAdConfig;
 
     @Before
     public void freshManager() throws Exception {
-        // The manager is one per process and reads the ad config when first asked.
-        Field instance = EnterTemplateAdManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppSetup.freshEnterTemplateAd(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -69,6 +72,9 @@ public class EnterTemplateInterstitialTest {
         ModulePayServiceImpl.setProForTest(false);
         UserBehaviorLog.setOnBehaviorEventListener(null);
         UserBehaviorLog.commonMap.clear(); // the home page's common event params (country, language, community)
+        if (remoteAdConfig != null) {
+            RemoteConfigManager.getInstance().getOverrides().put("RELEASE_AD_CONFIG_V_1_0_8", remoteAdConfig);
+        }
         AppSetup.clearAdConfig();
         freshManager();
     }
@@ -90,13 +96,13 @@ public class EnterTemplateInterstitialTest {
         });
         int houseQueries = server.received("/api/rest/adc/ad/recommend").size();
 
-        RecyclerView feed = openFeed();
+        RecyclerView feed = FeedScreen.open(pages);
         idleUntil(() -> adEvents.contains("xyad_recommend success"), 15000);
         assertEquals(List.of("admob start", "admob failed", "xyad_recommend start", "xyad_recommend success"), adEvents);
         assertEquals("4", server.received("/api/rest/adc/ad/recommend").get(houseQueries).string("adPosition", ""));
 
         // A tap on a template: the house interstitial shows.
-        tapTemplate(feed);
+        FeedScreen.tapTemplate(feed);
         Intent[] shown = new Intent[1];
         idleUntil(() -> (shown[0] = shadowOf(app).getNextStartedActivity()) != null, 5000);
         assertNotNull(shown[0]);
@@ -110,39 +116,59 @@ public class EnterTemplateInterstitialTest {
         assertNotNull(next[0]);
         assertEquals(TemplateWheelActivity.class.getName(), next[0].getComponent().getClassName());
 
-        // A Pro user's tap opens the wheel at once.
-        ModulePayServiceImpl.setProForTest(true);
-        idleUntil(() -> false, 1000);
-        tapTemplate(feed);
+        // A tap within the ad's step time (20 s from its show) opens the wheel at once.
+        FeedScreen.tapTemplate(feed);
         idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 5000);
         assertNotNull(next[0]);
         assertEquals(TemplateWheelActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
-    /** Opens the home page and returns its feed once the templates show and the page has stayed resumed. */
-    private RecyclerView openFeed() throws InterruptedException {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        pages.add(main);
-        RecyclerView[] feed = new RecyclerView[1];
-        idleUntil(() -> {
-            feed[0] = main.get().findViewById(com.dordeno.vivashow.home.R.id.rvTemplateList);
-            return feed[0] != null && feed[0].getAdapter() != null && feed[0].getAdapter().getItemCount() > 3;
-        }, 15000);
-        return feed[0];
+    @Test
+    public void enterAdRefusedToNewUserOffListAtDailyCapAndToPro() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initForLocalServer(app);
+        assertTrue(AppSetup.fetchAppConfig());
+        // The remote ad config lets the enter ad show only when the day's template entries so far
+        // are 1; the ad list: one show a day, 24 h new-user protection.
+        remoteAdConfig = RemoteConfigManager.getInstance().getOverrides().put("RELEASE_AD_CONFIG_V_1_0_8",
+                "{\"enterTemplateAdConfig\":{\"showTimesNumberList\":[1]}}");
+        AppSetup.setAdConfig(AppSetup.adMobThenHouseAdConfig("4", 2, "enter_admob", "enter_xy",
+                "{\"show\":1,\"activationtime\":24,\"waittime\":0}"));
+        EnterTemplateAdManager ad = EnterTemplateAdManager.getInstance();
+        // No entry yet today: not on the list.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis() - 48L * 3600 * 1000;
+        assertFalse(ad.isAdAvailable());
+        // One template entry (the wheel opened): on the list.
+        openWheel();
+        assertTrue(ad.isAdAvailable());
+
+        // A new user (installed now) gets no ad.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis();
+        assertFalse(ad.isAdAvailable());
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis() - 48L * 3600 * 1000;
+
+        // A Pro user gets no ad.
+        ModulePayServiceImpl.setProForTest(true);
+        assertFalse(ad.isAdAvailable());
+        ModulePayServiceImpl.setProForTest(false);
+
+        // The day's one show, as a shown ad stores it, caps the ad after a restart.
+        PreferenceHelper.putInt(EnterTemplateAdManager.KEY_ENTER_VIDEO_AD_COUNT_DISPLAYED, 1);
+        PreferenceHelper.putLong(EnterTemplateAdManager.KEY_LAST_ENTER_VIDEO_AD_MILLIS, System.currentTimeMillis());
+        Field instance = EnterTemplateAdManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        assertFalse(EnterTemplateAdManager.getInstance().isAdAvailable());
     }
 
-    /** Taps the first template the feed shows. */
-    private static void tapTemplate(RecyclerView feed) {
-        TemplateAdapter adapter = (TemplateAdapter) feed.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(i);
-            if (holder != null && !TemplateAdapter.Companion.isExtraItemType(adapter.getItemViewType(i))) {
-                holder.itemView.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no template in the feed");
+    /** Opens the template wheel as a feed tap does, and closes it. */
+    private static void openWheel() {
+        VidTemplate template = new VidTemplate();
+        template.setTtid("0x0500000000130010");
+        WheelScreen.open(List.of(template), 0).pause().stop().destroy();
     }
 
 }

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import com.dordeno.jallarix.common.UserBehaviorLog;
 import com.dordeno.vivashow.home.page.ExitAppDialog;
 import com.dordeno.vivashow.home.page.MainActivity;
+import com.dordeno.vivashow.utils.UserBehaviorServiceHolder;
+import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,8 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -35,7 +39,9 @@ import static testsetup.AppSetup.idleUntil;
  * Issue 7, banners and the house banner: a back press on the home page shows the exit dialog, which
  * asks for its banner (position 40); AdMob does not fill, the next level is the in-house XY banner,
  * which the local server's house-ad endpoint fills, and the banner shows in the dialog; each level's
- * request and result go to the ad analytics.
+ * request and result go to the ad analytics. Once the banner is fully on screen it reports its
+ * impression revenue: Ad_Impression_Revenue with its placement, platform and currency, and AppsFlyer's
+ * af_ad_revenue (a house ad's price is 0 unless an adx bid set one).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,6 +49,8 @@ public class ExitDialogBannerTest {
 
     @After
     public void restore() {
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
+        UserBehaviorServiceHolder.userBehaviorService = null; // found again in the registry on next use
         UserBehaviorLog.setOnBehaviorEventListener(null);
         UserBehaviorLog.commonMap.clear(); // the home page's common event params (country, language, community)
         AppSetup.clearAdConfig();
@@ -57,13 +65,30 @@ public class ExitDialogBannerTest {
                 "{\"activationtime\":0,\"waittime\":0}"));
         List<String> requests = new CopyOnWriteArrayList<>();
         List<String> adEvents = new CopyOnWriteArrayList<>();
+        List<Map<String, String>> revenues = new CopyOnWriteArrayList<>();
         UserBehaviorLog.setOnBehaviorEventListener((eventId, params) -> {
             if ("Middle_Ad_request".equals(eventId)) {
                 requests.add(params.get("placement"));
             } else if ("Ad_Request_V1_0_8".equals(eventId) && "exitApp".equals(params.get("from"))) {
                 adEvents.add(params.get("ad_source") + " " + params.get("action"));
+            } else if ("Ad_Impression_Revenue".equals(eventId)) {
+                revenues.add(params);
             }
         });
+        // AppsFlyer events end in the SDK's stand-in, which keeps nothing: they are seen where the app's behaviour service sends them.
+        List<String> afEvents = new CopyOnWriteArrayList<>();
+        XYUserBehaviorService behavior = UserBehaviorServiceHolder.getUserBehaviorService();
+        UserBehaviorServiceHolder.userBehaviorService = (XYUserBehaviorService) Proxy.newProxyInstance(
+                XYUserBehaviorService.class.getClassLoader(), new Class<?>[]{XYUserBehaviorService.class}, (proxy, method, args) -> {
+                    if ("onAFKVEvent".equals(method.getName())) {
+                        Map<?, ?> values = (Map<?, ?>) args[2];
+                        afEvents.add(args[1] + " " + values.get("af_revenue") + " " + values.get("af_currency"));
+                    }
+                    return method.invoke(behavior, args);
+                });
+        // The host shows the app's windows, as a device does (Robolectric marks them not visible by
+        // default): the banner counts its impression only once it is fully on screen.
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         int houseQueries = server.received("/api/rest/adc/ad/recommend").size();
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -79,6 +104,14 @@ public class ExitDialogBannerTest {
         assertEquals(1, container.getChildCount());
         // The ad analytics: each level's request and its result.
         assertEquals(List.of("admob start", "admob failed", "xyad_recommend start", "xyad_recommend success"), adEvents);
+        // The shown banner's impression revenue.
+        idleUntil(() -> !revenues.isEmpty() && !afEvents.isEmpty(), 5000);
+        assertEquals(1, revenues.size());
+        assertEquals("exitApp", revenues.get(0).get("placement"));
+        assertEquals("101", revenues.get(0).get("platform"));
+        assertEquals("USD", revenues.get(0).get("currencyCode"));
+        assertEquals("0.0", revenues.get(0).get("adValue"));
+        assertEquals(List.of("af_ad_revenue 0.0 USD"), afEvents);
 
         exit.dismiss();
         main.pause().stop().destroy();

@@ -40,7 +40,7 @@ import static testsetup.AppSetup.idleUntil;
  * Issue 7, native ads in the feed: with the feed's native ad (position 3) open and the "For You"
  * group's ad slots in the remote ad config, the home feed asks AdMob for a native ad once its
  * templates show; the network does not fill and the feed keeps only its templates. A Pro user's
- * feed asks for none.
+ * feed and a new user's (within the 24 h protection) ask for none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,9 +69,10 @@ public class FeedNativeAdTest {
         new AppNotLazyFrameworkServiceImpl().init();
         PrivacyAgreementManager.INSTANCE.setAgreed(true);
         assertTrue(AppSetup.fetchAppConfig());
+        installedHoursAgo(app, 48);
         AppSetup.setAdConfig("[{\"groupCode\":\"\",\"dispPos\":\"3\",\"disptype\":0,"
                 + "\"adMatrix\":[{\"adlist\":[{\"code\":2,\"blockNumber\":\"feed_admob\",\"requestType\":1,\"percentage\":100}]}],"
-                + "\"extend\":\"{\\\"activationtime\\\":0}\"}]");
+                + "\"extend\":\"{\\\"activationtime\\\":24}\"}]");
         List<String> adEvents = new CopyOnWriteArrayList<>();
         UserBehaviorLog.setOnBehaviorEventListener((eventId, params) -> {
             if ("Ad_Request_V1_0_8".equals(eventId) && "list_native".equals(params.get("from"))) {
@@ -93,6 +94,18 @@ public class FeedNativeAdTest {
         openFeed();
         idleUntil(() -> false, 2000);
         assertEquals(List.of(), adEvents);
+        ModulePayServiceImpl.setProForTest(false);
+
+        // A new user's (installed now) feed asks for none either.
+        installedHoursAgo(app, 0);
+        openFeed();
+        idleUntil(() -> false, 2000);
+        assertEquals(List.of(), adEvents);
+    }
+
+    private static void installedHoursAgo(Application app, long hours) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis() - hours * 3600 * 1000;
     }
 
     /** Opens the home page and returns its feed once the templates show. */

@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config3.PreferenceHelper;
 import testsetup.AppSetup;
 
 import static testsetup.AppSetup.idleUntil;
@@ -34,8 +35,10 @@ import static testsetup.AppSetup.idleUntil;
  * Issue 7, ad config merge and the page-back interstitial rules, through the creator page's back ad
  * (CreatorBackAd) in the order UCenterFragment calls it: the splash fetches the app config, the saved
  * per-position ad list (as AdConfigCollector stores it) is merged by AdConfigManager.refreshConfig;
- * the ad is then refused to a new user, before the N-th page entry and to a Pro user; once offered,
- * its load walks the waterfall: the AdMob level fails (no fill) and the TopOn level is tried next.
+ * the ad is then refused to a new user, before the N-th page entry and to a Pro user, and a position
+ * the list leaves out is closed; once offered, its load walks the waterfall: the AdMob level fails
+ * (no fill) and the TopOn level is tried next. The daily cap counts shows of the day only, and a
+ * "show" of 0 in the list lifts it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,6 +47,8 @@ public class PageBackAdRulesTest {
     @After
     public void restore() {
         ModulePayServiceImpl.setProForTest(false);
+        PreferenceHelper.remove("SP_KEY_CREATOR_BACK_SHOW_AD_COUNT");
+        PreferenceHelper.remove("SP_KEY_CREATOR_BACK_LAST_SHOW_AD_TIME");
         AppSetup.clearAdConfig();
     }
 
@@ -73,6 +78,16 @@ public class PageBackAdRulesTest {
         assertFalse(ad.isAdAvailable());
         ad.recordPageEnter();
         assertTrue(ad.isAdAvailable());
+        // A page-back ad whose position the list leaves out (gallery back, 14) is closed by the merge.
+        GalleryBackAd leftOut = new GalleryBackAd();
+        leftOut.recordPageEnter();
+        assertFalse(leftOut.isAdAvailable());
+        // The day's one show counts for its day only: yesterday's stored show leaves the ad offered today.
+        PreferenceHelper.putInt("SP_KEY_CREATOR_BACK_SHOW_AD_COUNT", 1);
+        PreferenceHelper.putLong("SP_KEY_CREATOR_BACK_LAST_SHOW_AD_TIME", System.currentTimeMillis() - 24L * 3600 * 1000);
+        CreatorBackAd nextDay = new CreatorBackAd();
+        nextDay.recordPageEnter();
+        assertTrue(nextDay.isAdAvailable());
 
         ModulePayServiceImpl.setProForTest(true);
         assertFalse(ad.isAdAvailable());
@@ -94,6 +109,16 @@ public class PageBackAdRulesTest {
         assertEquals("creator_topon", failed.get(1).getKey());
         assertFalse(ad.isAdLoaded());
         ad.release();
+
+        // A "show" of 0 in the list means no daily cap: with the day's one show stored, the ad is still offered.
+        AppSetup.setAdConfig("[{\"groupCode\":\"\",\"dispPos\":\"30\",\"disptype\":2,"
+                + "\"adMatrix\":[{\"adlist\":[{\"code\":2,\"blockNumber\":\"creator_admob\",\"requestType\":1,\"percentage\":100}]}],"
+                + "\"extend\":\"{\\\"show\\\":0,\\\"activationtime\\\":0}\"}]");
+        PreferenceHelper.putInt("SP_KEY_CREATOR_BACK_SHOW_AD_COUNT", 1);
+        PreferenceHelper.putLong("SP_KEY_CREATOR_BACK_LAST_SHOW_AD_TIME", System.currentTimeMillis());
+        CreatorBackAd uncapped = new CreatorBackAd();
+        uncapped.recordPageEnter();
+        assertTrue(uncapped.isAdAvailable());
     }
 
 }

@@ -3,9 +3,7 @@ package com.dordeno.vivashow.kotlinext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
@@ -17,18 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config3.PreferenceHelper;
 
-import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.dordeno.vivashow.utils.DateUtils2;
-import com.google.gson.JsonObject;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
-import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
 import com.selterel.garvotia.module.tool.editor.R;
 import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivity;
 import com.selterel.garvotia.module.tool.editor.misc.viewmodel.DownloadViewModel;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import localserver.LocalServer;
@@ -36,7 +29,6 @@ import localserver.LocalServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testsetup.AppSetup;
 import testsetup.Taps;
+import testsetup.WheelScreen;
 
 /**
  * Issue 11, job 6 (save to gallery): the wheel's download button on a wallpaper template, with
@@ -80,27 +73,9 @@ public class GallerySaveFromWheelTest {
         Application app = RuntimeEnvironment.getApplication();
         LocalServer server = AppSetup.initForLocalServer(app);
         PreferenceHelper.putIntIn(DownloadViewModel.DOWNLOAD_COUNT_FILE_KEY, DateUtils2.todayFileDateString(), 0);
-        File video = File.createTempFile("gallery", ".mp4");
-        Files.write(video.toPath(), new byte[3000]);
-        String url = server.url() + "oss/object/app-upload-0/wallpapers/gallery.mp4";
-        JsonObject object = new JsonObject();
-        object.addProperty("url", url);
-        object.addProperty("path", video.getAbsolutePath());
-        server.store("oss_objects", object);
-        VidTemplate template = new VidTemplate();
-        template.setTtid("0x6D00000000000003");
-        template.setTitle("gallery wallpaper");
-        template.setTcid("109");
-        template.setSubtype("2");
-        template.setPreviewurl(url);
-        List<VidTemplate> feed = new ArrayList<>();
-        feed.add(template);
+        List<VidTemplate> feed = WheelScreen.wallpaperFeed(server, "0x6D00000000000003", "gallery wallpaper", 3000);
 
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ModuleServiceMgr.getService(IEditorService.class)
-                .startTemplateWheel(home, feed, 0, "7", "Wallpapers", "template_list", false, null, null);
-        ActivityController<TemplateWheelActivity> controller =
-                Robolectric.buildActivity(TemplateWheelActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ActivityController<TemplateWheelActivity> controller = WheelScreen.open(feed, 0, "7", "Wallpapers");
         TemplateWheelActivity wheel = controller.get();
         RecyclerView pages = (RecyclerView) wheel.getBinding().viewPager.getChildAt(0);
         RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(0);

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -60,9 +61,10 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class CloudComposeFailureTest {
 
-    private LocalServer start() {
+    private LocalServer start() throws InterruptedException {
         android.app.Application app = RuntimeEnvironment.getApplication();
         LocalServer server = AppSetup.initForLocalServer(app);
+        assertTrue(AppSetup.fetchCloudUploadAdConfig());
         OssUpload.initManager(app, (eventId, params) -> { });
         CompositeSdkClient.init(app);
         SdkState.getInstance().setConfig(new ESSdkClient.ClientConfig().setUploader(new UploaderBridge()));
@@ -80,6 +82,7 @@ public class CloudComposeFailureTest {
     @After
     public void clearRemoteConfig() {
         RemoteConfigManager.getInstance().setOverrides(new HashMap<>());
+        AppSetup.clearAdConfig();
     }
 
     /** The gallery asks the mast service for the compose dialog; answers the failure dialog it ends in. */
@@ -110,11 +113,12 @@ public class CloudComposeFailureTest {
         return failure.requireView().findViewById(id).getVisibility();
     }
 
-    /** "Quit" leaves the gallery. */
-    private static void quit(FragmentActivity gallery, DialogFragment failure) {
+    /** "Quit" leaves the gallery (the finished page is then destroyed). */
+    private static void quit(ActivityController<FragmentActivity> gallery, DialogFragment failure) {
         assertEquals(View.VISIBLE, visibility(failure, R.id.btn_quit));
         failure.requireView().findViewById(R.id.btn_quit).performClick();
-        assertTrue(gallery.isFinishing());
+        assertTrue(gallery.get().isFinishing());
+        gallery.pause().stop().destroy();
     }
 
     private static DialogFragment failureDialog(FragmentActivity gallery) {
@@ -133,8 +137,8 @@ public class CloudComposeFailureTest {
 
         // an address the compose server never had uploaded: the make is refused
         String elsewhere = server.url() + "oss/object/elsewhere/photo.jpg";
-        FragmentActivity gallery = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DialogFragment refused = composeInDialogUntilItFails(gallery, elsewhere, "cloud_make_fail");
+        ActivityController<FragmentActivity> gallery = Robolectric.buildActivity(FragmentActivity.class).setup();
+        DialogFragment refused = composeInDialogUntilItFails(gallery.get(), elsewhere, "cloud_make_fail");
         assertEquals("not an uploaded file: " + elsewhere, text(refused, R.id.tv_export_fail_desc));
         assertEquals(View.GONE, visibility(refused, R.id.btn_export_retry));
         quit(gallery, refused);
@@ -152,14 +156,14 @@ public class CloudComposeFailureTest {
         }
         int uploadsBefore = server.stored("oss_objects").size();
         int credentialAsks = server.received("/api/rest/oss/base/upload").size();
-        FragmentActivity gallery2 = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DialogFragment failed = composeInDialogUntilItFails(gallery2, photo.getPath(), "cloud_upload_fail");
+        ActivityController<FragmentActivity> gallery2 = Robolectric.buildActivity(FragmentActivity.class).setup();
+        DialogFragment failed = composeInDialogUntilItFails(gallery2.get(), photo.getPath(), "cloud_upload_fail");
         assertEquals("Upload failed", text(failed, R.id.tv_export_fail_text));
         assertEquals("Try once more", text(failed, R.id.tv_export_fail_desc));
         assertEquals(View.VISIBLE, visibility(failed, R.id.btn_export_retry));
         assertEquals(credentialAsks + 1, server.received("/api/rest/oss/base/upload").size());
         failed.requireView().findViewById(R.id.btn_export_retry).performClick();
-        DialogFragment again = awaitFailure(gallery2, failed);
+        DialogFragment again = awaitFailure(gallery2.get(), failed);
         assertEquals(credentialAsks + 2, server.received("/api/rest/oss/base/upload").size());
         quit(gallery2, again);
         assertEquals(uploadsBefore, server.stored("oss_objects").size());

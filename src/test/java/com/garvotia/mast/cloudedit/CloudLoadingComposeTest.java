@@ -202,6 +202,7 @@ public class CloudLoadingComposeTest {
     public void theComposeDialogMakesThePhotoAndOpensCloudEdit() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LocalServer server = AppSetup.initForLocalServer(app);
+        assertTrue(AppSetup.fetchCloudUploadAdConfig());
         OssUpload.initManager(app, (eventId, params) -> { });
         CompositeSdkClient.init(app);
         SdkState.getInstance().setConfig(new ESSdkClient.ClientConfig().setUploader(new UploaderBridge()));
@@ -215,7 +216,8 @@ public class CloudLoadingComposeTest {
         template.setTemplateCode("cloud_dialog_test");
         template.setTitle("Cloud dialog");
         // the gallery asks the registered mast service for the compose dialog, as GalleryTemplateCloudThemeProcess does
-        FragmentActivity gallery = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> galleryPage = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity gallery = galleryPage.get();
         ArrayList<String> paths = new ArrayList<>(Collections.singletonList(photo.getPath()));
         UploadTemplateParams uploadParams = new UploadTemplateParams();
         uploadParams.setVideoPath(""); // the gallery sets the template's preview address here; this template has none
@@ -237,5 +239,7 @@ public class CloudLoadingComposeTest {
         UploadTemplateParams result = next.getExtras().getParcelable("upload_template_params");
         assertEquals(task.get("fileUrl").getAsString(), result.getVideoPath());
         assertNotNull(SessionHolder.session);
+        galleryPage.pause().stop().destroy();
+        AppSetup.clearAdConfig();
     }
 }

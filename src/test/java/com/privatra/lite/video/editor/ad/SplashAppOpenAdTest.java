@@ -38,7 +38,8 @@ import static testsetup.AppSetup.idleUntil;
 /**
  * Issue 7, the app-open ad at the splash: with the splash ad (position 1) open in the ad config,
  * the splash asks AdMob for its app-open ad; the network does not fill, and the splash moves on to
- * the next page. A Pro user gets no request and moves on as well.
+ * the next page. A Pro user, a new user and a user who has seen the day's shows get no request and
+ * move on as well.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,6 +51,8 @@ public class SplashAppOpenAdTest {
         UserBehaviorLog.setOnBehaviorEventListener(null);
         PreferenceHelper.remove("RELEASE_AD_VCM_CONFIG_V_1_4_8");
         PreferenceHelper.remove(SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS);
+        PreferenceHelper.remove(SplashAdHelper.KEY_AD_WATCHED);
+        PreferenceHelper.remove(SplashAdHelper.KEY_LAST_AD_MILLIS);
         AdConfigManager.INSTANCE.refreshConfig();
     }
 
@@ -65,7 +68,7 @@ public class SplashAppOpenAdTest {
                 System.currentTimeMillis() - 48L * 3600 * 1000;
         AppSetup.setAdConfig("[{\"groupCode\":\"\",\"dispPos\":\"1\",\"disptype\":5,"
                 + "\"adMatrix\":[{\"adlist\":[{\"code\":2,\"blockNumber\":\"splash_admob\",\"requestType\":1,\"percentage\":100}]}],"
-                + "\"extend\":\"{\\\"show\\\":3,\\\"activationtime\\\":0}\"}]");
+                + "\"extend\":\"{\\\"show\\\":3,\\\"activationtime\\\":24}\"}]");
         List<String> requests = new CopyOnWriteArrayList<>();
         UserBehaviorLog.setOnBehaviorEventListener((eventId, params) -> {
             if ("Middle_Ad_request".equals(eventId)) {
@@ -82,6 +85,21 @@ public class SplashAppOpenAdTest {
         Intent nextForPro = openSplash();
         assertEquals(List.of("splash"), requests);
         assertEquals(next.getComponent(), nextForPro.getComponent());
+        ModulePayServiceImpl.setProForTest(false);
+
+        // A new user (installed now): no request.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis();
+        assertNotNull(openSplash());
+        assertEquals(List.of("splash"), requests);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis() - 48L * 3600 * 1000;
+
+        // The day's three shows, as the splash stores them: no request.
+        PreferenceHelper.putInt(SplashAdHelper.KEY_AD_WATCHED, 3);
+        PreferenceHelper.putLong(SplashAdHelper.KEY_LAST_AD_MILLIS, System.currentTimeMillis());
+        assertNotNull(openSplash());
+        assertEquals(List.of("splash"), requests);
     }
 
     /** Opens the splash and returns the page it moves on to. */

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.log.Logger
 import com.dordeno.vivashow.ad.DownloadTemplateAdPresenter
+import com.dordeno.vivashow.ad.EnterTemplateAdManager
 import com.dordeno.vivashow.ad.TemplateListAdHelper
 import com.dordeno.vivashow.ad.TemplateNextAdManager
 import com.dordeno.vivashow.ad.TemplatePreviewBackAd
@@ -23,6 +24,7 @@ import com.dordeno.vivashow.lib.ad.AdListener2
 import com.dordeno.vivashow.base.BaseActivity
 import com.dordeno.vivashow.lib.ad.BaseChannelAdConfig
 import com.dordeno.vivashow.router.ModuleServiceMgr
+import com.dordeno.vivashow.utils.PageRouter
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.selterel.garvotia.module.service.pay.IModulePayService
@@ -101,6 +103,8 @@ class TemplateWheelActivity :
                 launch { downloadViewModel.getResetFlow().collect(ProPayCollector(this@TemplateWheelActivity)) }
             }
         }
+        // Each entry counts toward the enter ad's daily show list (showTimesNumberList).
+        EnterTemplateAdManager.getInstance().recordEnter()
         // The back ad is preloaded on entry; onBackPressed shows it if it loaded.
         TemplatePreviewBackAd.getInstance()?.let { if (it.isAdAvailable()) it.loadAdWithListener(this, null) }
         // The next-step ad is preloaded too; the presenter shows it on the way to the gallery.
@@ -317,6 +321,7 @@ class TemplateWheelActivity :
 
     override fun onSimilarClick(template: VidTemplate) {
         Logger.log(TAG, "similar ${template.ttid}")
+        PageRouter.openPreviewRecommend(this, template)
     }
 
     /** The page's like was removed. */

@@ -3,9 +3,7 @@ package com.selterel.garvotia.module.tool.editor.misc.preview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
@@ -13,15 +11,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordeno.vivashow.router.ModuleServiceMgr;
-import com.google.gson.JsonObject;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
-import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
 import com.selterel.garvotia.module.tool.editor.R;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import localserver.LocalServer;
@@ -36,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsetup.AppSetup;
+import testsetup.WheelScreen;
 
 /**
  * A live-wallpaper template's "set as wallpaper" on the wheel opens the downloading dialog, which
@@ -51,28 +44,12 @@ public class TemplateWheelWallpaperTest {
     public void liveWallpaperIsDownloadedThenOffered() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LocalServer server = AppSetup.initForLocalServer(app);
-        File video = File.createTempFile("wallpaper", ".mp4");
-        Files.write(video.toPath(), new byte[4096]);
-        String url = server.url() + "oss/object/app-upload-0/wallpapers/live.mp4";
-        JsonObject object = new JsonObject();
-        object.addProperty("url", url);
-        object.addProperty("path", video.getAbsolutePath());
-        server.store("oss_objects", object);
-        VidTemplate template = new VidTemplate();
-        template.setTtid("0x6D00000000000002");
-        template.setTitle("live wallpaper");
-        template.setTcid("109");
-        template.setSubtype("2");
-        template.setDownurl(url);
+        List<VidTemplate> feed = WheelScreen.wallpaperFeed(server, "0x6D00000000000002", "live wallpaper", 4096);
+        VidTemplate template = feed.get(0); // the video is the download; the preview is not served
+        template.setDownurl(template.getPreviewurl());
         template.setPreviewurl("http://127.0.0.1:1/live.mp4");
-        List<VidTemplate> feed = new ArrayList<>();
-        feed.add(template);
 
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ModuleServiceMgr.getService(IEditorService.class)
-                .startTemplateWheel(home, feed, 0, "7", "Wallpapers", "template_list", false, null, null);
-        ActivityController<TemplateWheelActivity> controller =
-                Robolectric.buildActivity(TemplateWheelActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ActivityController<TemplateWheelActivity> controller = WheelScreen.open(feed, 0, "7", "Wallpapers");
         TemplateWheelActivity wheel = controller.get();
         ShadowLooper.idleMainLooper();
         RecyclerView pages = (RecyclerView) wheel.getBinding().viewPager.getChildAt(0);

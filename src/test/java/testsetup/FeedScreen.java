@@ -1,0 +1,52 @@
+package testsetup;
+
+import static org.robolectric.Shadows.shadowOf;
+import static testsetup.AppSetup.idleUntil;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordeno.vivashow.home.adapter.TemplateAdapter;
+import com.dordeno.vivashow.home.page.MainActivity;
+
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** The home page's template feed, opened and tapped as a user does. */
+public final class FeedScreen {
+
+    private FeedScreen() {
+    }
+
+    /**
+     * Opens the home page (added to pages, for the test to close at its end) and returns its feed once
+     * the templates show and the page has stayed resumed.
+     */
+    public static RecyclerView open(List<ActivityController<?>> pages) throws InterruptedException {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        pages.add(main);
+        RecyclerView[] feed = new RecyclerView[1];
+        idleUntil(() -> {
+            feed[0] = main.get().findViewById(com.dordeno.vivashow.home.R.id.rvTemplateList);
+            return feed[0] != null && feed[0].getAdapter() != null && feed[0].getAdapter().getItemCount() > 3;
+        }, 15000);
+        return feed[0];
+    }
+
+    /** Taps the first template the feed shows. */
+    public static void tapTemplate(RecyclerView feed) {
+        TemplateAdapter adapter = (TemplateAdapter) feed.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(i);
+            if (holder != null && !TemplateAdapter.Companion.isExtraItemType(adapter.getItemViewType(i))) {
+                holder.itemView.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no template in the feed");
+    }
+}
