@@ -181,6 +181,12 @@ public final class AppSetup {
         return fetched;
     }
 
+    /** The app as installed the given hours ago: the ad rules' new-user protection counts from the install. */
+    public static void installedHoursAgo(Application app, long hours) {
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .firstInstallTime = System.currentTimeMillis() - hours * 3600 * 1000;
+    }
+
     /** Runs the main looper (moving its clock) until done or the time is up. */
     public static void idleUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;

@@ -512,9 +512,9 @@ class EnterFloatBannerAdHelper {
         /**
          * The caller is notified before the close is reported.
          */
-        override fun onAdClosed(mAdItem: AdItem?) {
+        override fun onAdShown(mAdItem: AdItem?) {
             Logger.debug(TAG, "AD: onAdClosed")
-            listener?.onAdClosed(mAdItem)
+            listener?.onAdShown(mAdItem)
 
             helper.reportRewardClosed(mAdItem)
         }

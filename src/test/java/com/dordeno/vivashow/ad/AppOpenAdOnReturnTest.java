@@ -76,8 +76,7 @@ public class AppOpenAdOnReturnTest {
         PrivacyAgreementManager.INSTANCE.setAgreed(true);
         PreferenceHelper.putInt(SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS, 1); // a returning user
         assertTrue(AppSetup.fetchAppConfig());
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
-                System.currentTimeMillis() - 48L * 3600 * 1000;
+        AppSetup.installedHoursAgo(app, 48);
         AppSetup.setAdConfig("[{\"groupCode\":\"\",\"dispPos\":\"2\",\"disptype\":5,"
                 + "\"adMatrix\":[{\"adlist\":[{\"code\":2,\"blockNumber\":\"back_admob\",\"requestType\":1,\"percentage\":100}]}],"
                 + "\"extend\":\"{\\\"show\\\":3,\\\"activationtime\\\":24}\"}]");
@@ -125,8 +124,7 @@ public class AppOpenAdOnReturnTest {
         ModulePayServiceImpl.setProForTest(false);
 
         // A new user (installed now, within the 24 h protection) leaving the app: no request either.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
-                System.currentTimeMillis();
+        AppSetup.installedHoursAgo(app, 0);
         page.restart().resume();
         page.pause().stop();
         idleUntil(() -> false, 3000);

@@ -84,8 +84,7 @@ public class EnterTemplateInterstitialTest {
         Application app = RuntimeEnvironment.getApplication();
         LocalServer server = AppSetup.startAppWithPrivacyAgreed(app);
         assertTrue(AppSetup.fetchAppConfig());
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
-                System.currentTimeMillis() - 48L * 3600 * 1000;
+        AppSetup.installedHoursAgo(app, 48);
         AppSetup.setAdConfig(AppSetup.adMobThenHouseAdConfig("4", 2, "enter_admob", "enter_xy",
                 "{\"show\":5,\"activationtime\":0,\"waittime\":0}"));
         List<String> adEvents = new CopyOnWriteArrayList<>();
@@ -136,19 +135,16 @@ public class EnterTemplateInterstitialTest {
                 "{\"show\":1,\"activationtime\":24,\"waittime\":0}"));
         EnterTemplateAdManager ad = EnterTemplateAdManager.getInstance();
         // No entry yet today: not on the list.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
-                System.currentTimeMillis() - 48L * 3600 * 1000;
+        AppSetup.installedHoursAgo(app, 48);
         assertFalse(ad.isAdAvailable());
         // One template entry (the wheel opened): on the list.
         openWheel();
         assertTrue(ad.isAdAvailable());
 
         // A new user (installed now) gets no ad.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
-                System.currentTimeMillis();
+        AppSetup.installedHoursAgo(app, 0);
         assertFalse(ad.isAdAvailable());
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
-                System.currentTimeMillis() - 48L * 3600 * 1000;
+        AppSetup.installedHoursAgo(app, 48);
 
         // A Pro user gets no ad.
         ModulePayServiceImpl.setProForTest(true);

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dordeno.jallarix.common.UserBehaviorLog;
 import com.dordeno.vivashow.home.adapter.TemplateAdapter;
 import com.dordeno.vivashow.home.manager.PrivacyAgreementManager;
-import com.dordeno.vivashow.home.page.MainActivity;
 import com.dordeno.vivashow.router.v2.ModuleServiceV2;
 import com.selterel.garvotia.module.pay.ModulePayServiceImpl;
 import com.selterel.module.app.fragment.AppNotLazyFrameworkServiceImpl;
@@ -20,7 +19,6 @@ import com.selterel.module.app.fragment.AppNotLazyFrameworkServiceImpl;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,6 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import testsetup.AppSetup;
+import testsetup.FeedScreen;
 
 import static testsetup.AppSetup.idleUntil;
 
@@ -46,11 +45,11 @@ import static testsetup.AppSetup.idleUntil;
 @Config(application = Application.class)
 public class FeedNativeAdTest {
 
-    private final List<ActivityController<MainActivity>> pages = new ArrayList<>();
+    private final List<ActivityController<?>> pages = new ArrayList<>();
 
     @After
     public void restore() {
-        for (ActivityController<MainActivity> page : pages) {
+        for (ActivityController<?> page : pages) {
             page.pause().stop().destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,7 +68,7 @@ public class FeedNativeAdTest {
         new AppNotLazyFrameworkServiceImpl().init();
         PrivacyAgreementManager.INSTANCE.setAgreed(true);
         assertTrue(AppSetup.fetchAppConfig());
-        installedHoursAgo(app, 48);
+        AppSetup.installedHoursAgo(app, 48);
         AppSetup.setAdConfig("[{\"groupCode\":\"\",\"dispPos\":\"3\",\"disptype\":0,"
                 + "\"adMatrix\":[{\"adlist\":[{\"code\":2,\"blockNumber\":\"feed_admob\",\"requestType\":1,\"percentage\":100}]}],"
                 + "\"extend\":\"{\\\"activationtime\\\":24}\"}]");
@@ -97,30 +96,20 @@ public class FeedNativeAdTest {
         ModulePayServiceImpl.setProForTest(false);
 
         // A new user's (installed now) feed asks for none either.
-        installedHoursAgo(app, 0);
+        AppSetup.installedHoursAgo(app, 0);
         openFeed();
         idleUntil(() -> false, 2000);
         assertEquals(List.of(), adEvents);
     }
 
-    private static void installedHoursAgo(Application app, long hours) {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
-                System.currentTimeMillis() - hours * 3600 * 1000;
-    }
 
-    /** Opens the home page and returns its feed once the templates show. */
+    /** Opens the home page and returns its feed once the templates show and a scroll came to rest. */
     private RecyclerView openFeed() throws InterruptedException {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        pages.add(main);
-        RecyclerView[] feed = new RecyclerView[1];
-        idleUntil(() -> {
-            feed[0] = main.get().findViewById(com.dordeno.vivashow.home.R.id.rvTemplateList);
-            return feed[0] != null && feed[0].getAdapter() != null && feed[0].getAdapter().getItemCount() > 3;
-        }, 15000);
+        RecyclerView feed = FeedScreen.open(pages);
         // The user scrolls the feed; when it comes to rest the feed fills its next ad slot.
-        feed[0].smoothScrollBy(0, 200);
-        idleUntil(() -> feed[0].getScrollState() == RecyclerView.SCROLL_STATE_IDLE, 3000);
-        return feed[0];
+        feed.smoothScrollBy(0, 200);
+        idleUntil(() -> feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE, 3000);
+        return feed;
     }
 
 }

@@ -67,14 +67,12 @@ public class PageBackAdRulesTest {
 
         CreatorBackAd ad = CreatorBackAd.INSTANCE;
         // A new user (installed now) gets no ad.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
-                System.currentTimeMillis();
+        AppSetup.installedHoursAgo(app, 0);
         ad.recordPageEnter();
         assertFalse(ad.isAdAvailable());
 
         // Installed two days ago: the first entry of the day is still below startFromN.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
-                System.currentTimeMillis() - 48L * 3600 * 1000;
+        AppSetup.installedHoursAgo(app, 48);
         assertFalse(ad.isAdAvailable());
         ad.recordPageEnter();
         assertTrue(ad.isAdAvailable());

@@ -75,8 +75,7 @@ public class StyledHouseInterstitialTest {
         Application app = RuntimeEnvironment.getApplication();
         LocalServer server = AppSetup.startAppWithPrivacyAgreed(app);
         assertTrue(AppSetup.fetchAppConfig());
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
-                System.currentTimeMillis() - 48L * 3600 * 1000;
+        AppSetup.installedHoursAgo(app, 48);
         AppSetup.setAdConfig(AppSetup.adMobThenHouseAdConfig("4", 2, "enter_admob", "enter_xy_styled",
                 "{\"show\":5,\"activationtime\":0,\"waittime\":0}"));
         List<String> adEvents = new CopyOnWriteArrayList<>();

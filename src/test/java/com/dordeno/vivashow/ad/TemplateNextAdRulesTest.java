@@ -69,10 +69,10 @@ public class TemplateNextAdRulesTest {
             }
         });
 
-        installedHoursAgo(app, 0);
+        AppSetup.installedHoursAgo(app, 0);
         openWheel();
         assertEquals(List.of(), requests);
-        installedHoursAgo(app, 48);
+        AppSetup.installedHoursAgo(app, 48);
 
         ModulePayServiceImpl.setProForTest(true);
         openWheel();
@@ -103,8 +103,4 @@ public class TemplateNextAdRulesTest {
         WheelScreen.open(List.of(template), 0).pause().stop().destroy();
     }
 
-    private static void installedHoursAgo(Application app, long hours) {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
-                System.currentTimeMillis() - hours * 3600 * 1000;
-    }
 }

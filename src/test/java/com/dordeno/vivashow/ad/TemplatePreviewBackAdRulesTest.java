@@ -76,7 +76,7 @@ public class TemplatePreviewBackAdRulesTest {
                 "{\"templatePreviewBackAdConfig\":{\"showTimesNumberList\":[1]}}");
         AppSetup.setAdConfig(AppSetup.adMobThenHouseAdConfig("5", 2, "back_admob", "back_xy",
                 "{\"show\":1,\"activationtime\":24,\"waittime\":0}"));
-        installedHoursAgo(app, 48);
+        AppSetup.installedHoursAgo(app, 48);
         TemplatePreviewBackAd ad = TemplatePreviewBackAd.Companion.getInstance();
         assertFalse(ad.isAdAvailable());
 
@@ -84,9 +84,9 @@ public class TemplatePreviewBackAdRulesTest {
         backFromWheel();
         assertTrue(ad.isAdAvailable());
 
-        installedHoursAgo(app, 0);
+        AppSetup.installedHoursAgo(app, 0);
         assertFalse(ad.isAdAvailable());
-        installedHoursAgo(app, 48);
+        AppSetup.installedHoursAgo(app, 48);
 
         ModulePayServiceImpl.setProForTest(true);
         assertFalse(ad.isAdAvailable());
@@ -116,10 +116,6 @@ public class TemplatePreviewBackAdRulesTest {
         wheel.pause().stop().destroy();
     }
 
-    private static void installedHoursAgo(Application app, long hours) {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
-                System.currentTimeMillis() - hours * 3600 * 1000;
-    }
 
     private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
         Field field = owner.getDeclaredField(name);

@@ -51,8 +51,7 @@ public class PersonalAlbumAdsTest {
         LocalServer server = AppSetup.startAppWithPrivacyAgreed(app);
         assertTrue(AppSetup.fetchAppConfig());
         // installed two days ago: past the new-user protection
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
-                System.currentTimeMillis() - 48L * 3600 * 1000;
+        AppSetup.installedHoursAgo(app, 48);
         AppSetup.setAdConfig("[{\"groupCode\":\"\",\"dispPos\":\"50\",\"disptype\":4,"
                 + "\"adMatrix\":[{\"adlist\":[{\"code\":2,\"blockNumber\":\"personal_admob\",\"requestType\":1,\"percentage\":100}]},"
                 + "{\"adlist\":[{\"code\":101,\"blockNumber\":\"xy_banner_album\",\"requestType\":1,\"percentage\":100}]}],"

@@ -64,8 +64,7 @@ public class SplashAppOpenAdTest {
         // A returning user: the first launch's guide status is stored (no guide, no community step).
         PreferenceHelper.putInt(SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS, 1);
         assertTrue(AppSetup.fetchAppConfig());
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
-                System.currentTimeMillis() - 48L * 3600 * 1000;
+        AppSetup.installedHoursAgo(app, 48);
         AppSetup.setAdConfig("[{\"groupCode\":\"\",\"dispPos\":\"1\",\"disptype\":5,"
                 + "\"adMatrix\":[{\"adlist\":[{\"code\":2,\"blockNumber\":\"splash_admob\",\"requestType\":1,\"percentage\":100}]}],"
                 + "\"extend\":\"{\\\"show\\\":3,\\\"activationtime\\\":24}\"}]");
@@ -88,12 +87,10 @@ public class SplashAppOpenAdTest {
         ModulePayServiceImpl.setProForTest(false);
 
         // A new user (installed now): no request.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
-                System.currentTimeMillis();
+        AppSetup.installedHoursAgo(app, 0);
         assertNotNull(openSplash());
         assertEquals(List.of("splash"), requests);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
-                System.currentTimeMillis() - 48L * 3600 * 1000;
+        AppSetup.installedHoursAgo(app, 48);
 
         // The day's three shows, as the splash stores them: no request.
         PreferenceHelper.putInt(SplashAdHelper.KEY_AD_WATCHED, 3);

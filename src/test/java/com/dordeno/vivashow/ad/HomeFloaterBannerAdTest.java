@@ -1,0 +1,185 @@
+package com.dordeno.vivashow.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsetup.AppSetup.idleUntil;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dordeno.jallarix.ads.xyads.ads.ui.XYAdActivity;
+import com.dordeno.jallarix.common.UserBehaviorLog;
+import com.dordeno.vivashow.home.page.TopicListActivity;
+import com.privatra.lite.video.editor.helper.SplashIntentHolder;
+import com.privatra.lite.video.editor.page.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.config3.PreferenceHelper;
+import localserver.LocalServer;
+import testsetup.AppSetup;
+import testsetup.Taps;
+
+/**
+ * Issue 7, the home page's floater banner ad: from the splash the home page shows the floater banner
+ * (configuration 730 of the local server) and preloads its tap ad, the float banner ad (position 24),
+ * which AdMob does not fill and the house reward ad does. A tap on the banner shows the house ad's
+ * screen; once it closes the banner's own action runs (its todo code opens the topic list).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeFloaterBannerAdTest {
+
+    private final List<ActivityController<?>> pages = new ArrayList<>();
+
+    @Before
+    public void freshHelpers() throws ReflectiveOperationException {
+        resetFloatBannerHelpers(); // one per process; each reads the ad config when first built
+    }
+
+    @After
+    public void restore() throws Exception {
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            ActivityController<?> page = pages.get(i);
+            if (!page.get().isDestroyed()) {
+                page.pause().stop().destroy();
+            }
+        }
+        pages.clear();
+        idleUntil(() -> false, 1000); // the process goes to the background again
+        UserBehaviorLog.setOnBehaviorEventListener(null);
+        UserBehaviorLog.commonMap.clear(); // the home page's common event params
+        PreferenceHelper.remove(SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS);
+        AppSetup.clearAdConfig();
+        resetFloatBannerHelpers();
+    }
+
+    @Test
+    public void floaterTapShowsHouseAdThenOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer server = AppSetup.startAppWithPrivacyAgreed(app);
+        PreferenceHelper.putInt(SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS, 1); // a returning user
+        assertTrue(AppSetup.fetchAppConfig());
+        AppSetup.setAdConfig(AppSetup.adMobThenHouseAdConfig("24", 2, "float_banner_admob", "float_banner_xy",
+                "{\"activationtime\":0,\"waittime\":0}"));
+        int houseQueries = server.received("/api/rest/adc/ad/recommend").size();
+
+        // Splash -> home page.
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        pages.add(splash);
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 60000);
+        assertNotNull(next[0]);
+        Class<? extends Activity> home = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> main = Robolectric.buildActivity(home, next[0]).setup();
+        pages.add(main);
+        splash.pause().stop().destroy();
+
+        // The floater banner shows; a little later its tap ad is preloaded: AdMob no fill, then the house ad.
+        View banner = idleUntilView(main.get(), com.dordeno.vivashow.home.R.id.ll_home_floater_banner, 30000);
+        EnterFloatBannerAdHelper helper = EnterFloatBannerAdHelper.Companion.getCurrent();
+        idleUntil(helper::isAdReady, 15000);
+        assertTrue(helper.isAdReady());
+        List<String> positions = new ArrayList<>();
+        server.received("/api/rest/adc/ad/recommend").subList(houseQueries, server.received("/api/rest/adc/ad/recommend").size())
+                .forEach(request -> positions.add(request.string("adPosition", "")));
+        assertTrue(positions.toString(), positions.contains("24"));
+
+        // The tap shows the house ad's screen.
+        View image = main.get().findViewById(com.dordeno.vivashow.home.R.id.iv_home_floater_banner);
+        List<Intent> started = new ArrayList<>();
+        Taps.tapUntil(image::performClick, () -> collect(app, started, XYAdActivity.class) != null);
+        Intent adIntent = collect(app, started, XYAdActivity.class);
+        assertNotNull(adIntent);
+
+        // Its close (after the reward time) ends the ad; the banner's action opens the topic list.
+        ActivityController<XYAdActivity> ad = Robolectric.buildActivity(XYAdActivity.class, adIntent).setup();
+        pages.add(ad);
+        TextView[] close = new TextView[1];
+        idleUntil(() -> (close[0] = findText((ViewGroup) ad.get().getWindow().getDecorView(), "\u2715")) != null, 15000);
+        assertNotNull(close[0]);
+        close[0].performClick();
+        ad.pause().stop().destroy();
+        idleUntil(() -> collect(app, started, TopicListActivity.class) != null, 10000);
+        Intent topics = collect(app, started, TopicListActivity.class);
+        assertNotNull(topics);
+        assertEquals("2001", topics.getStringExtra("groupCode"));
+        assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    /** Takes the started intents into started and returns the first one for page, or null. */
+    private static Intent collect(Application app, List<Intent> started, Class<?> page) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            started.add(intent);
+        }
+        for (Intent each : started) {
+            if (each.getComponent() != null && page.getName().equals(each.getComponent().getClassName())) {
+                return each;
+            }
+        }
+        return null;
+    }
+
+    private static View idleUntilView(Activity activity, int id, long timeoutMillis) throws InterruptedException {
+        idleUntil(() -> {
+            View view = activity.findViewById(id);
+            return view != null && view.getVisibility() == View.VISIBLE;
+        }, timeoutMillis);
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        return view;
+    }
+
+    /** The float banner ad helpers as a new process has them (none built yet). */
+    private static void resetFloatBannerHelpers() throws ReflectiveOperationException {
+        for (Class<?> type : List.of(EnterFloatBannerAdHelper.class, FloatBannerAdPresenterHelperImpl.class)) {
+            Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            Object helper = field.get(null);
+            if (helper instanceof EnterFloatBannerAdHelper) {
+                ((EnterFloatBannerAdHelper) helper).destroyAd();
+            } else if (helper instanceof FloatBannerAdPresenterHelperImpl) {
+                ((FloatBannerAdPresenterHelperImpl) helper).destroy();
+            }
+            field.set(null, null);
+        }
+    }
+
+    /** The shown text view with text under root, or null. */
+    private static TextView findText(ViewGroup root, String text) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())
+                    && child.getVisibility() == View.VISIBLE) {
+                return (TextView) child;
+            }
+            if (child instanceof ViewGroup) {
+                TextView found = findText((ViewGroup) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
