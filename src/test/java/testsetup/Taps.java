@@ -2,6 +2,10 @@ package testsetup;
 
 import static org.junit.Assert.fail;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -31,5 +35,23 @@ public final class Taps {
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         }
         fail("the tap never took effect");
+    }
+
+    /** The shown text view with text under root, or null. */
+    public static TextView findText(ViewGroup root, String text) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())
+                    && child.getVisibility() == View.VISIBLE) {
+                return (TextView) child;
+            }
+            if (child instanceof ViewGroup) {
+                TextView found = findText((ViewGroup) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -114,7 +114,7 @@ public class HomeFloaterBannerAdTest {
         ActivityController<XYAdActivity> ad = Robolectric.buildActivity(XYAdActivity.class, adIntent).setup();
         pages.add(ad);
         TextView[] close = new TextView[1];
-        idleUntil(() -> (close[0] = findText((ViewGroup) ad.get().getWindow().getDecorView(), "\u2715")) != null, 15000);
+        idleUntil(() -> (close[0] = Taps.findText((ViewGroup) ad.get().getWindow().getDecorView(), "\u2715")) != null, 15000);
         assertNotNull(close[0]);
         close[0].performClick();
         ad.pause().stop().destroy();
@@ -163,23 +163,5 @@ public class HomeFloaterBannerAdTest {
             }
             field.set(null, null);
         }
-    }
-
-    /** The shown text view with text under root, or null. */
-    private static TextView findText(ViewGroup root, String text) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())
-                    && child.getVisibility() == View.VISIBLE) {
-                return (TextView) child;
-            }
-            if (child instanceof ViewGroup) {
-                TextView found = findText((ViewGroup) child, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

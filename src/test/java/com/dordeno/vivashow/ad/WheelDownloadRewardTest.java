@@ -111,7 +111,7 @@ public class WheelDownloadRewardTest {
         // The house reward screen runs its reward time, then the user closes it: the download runs.
         ActivityController<XYAdActivity> ad = Robolectric.buildActivity(XYAdActivity.class, shown[0]).setup();
         TextView[] close = new TextView[1];
-        idleUntil(() -> (close[0] = findText((ViewGroup) ad.get().getWindow().getDecorView(), "\u2715")) != null, 10000);
+        idleUntil(() -> (close[0] = Taps.findText((ViewGroup) ad.get().getWindow().getDecorView(), "\u2715")) != null, 10000);
         assertNotNull(close[0]);
         close[0].performClick();
         ad.pause().stop().destroy();
@@ -119,23 +119,5 @@ public class WheelDownloadRewardTest {
                 DateUtils2.todayFileDateString(), 0) == 2, 10000);
         assertEquals(2, PreferenceHelper.getIntIn(DownloadViewModel.DOWNLOAD_COUNT_FILE_KEY,
                 DateUtils2.todayFileDateString(), 0));
-    }
-
-    /** The text view showing text under root, or null. */
-    private static TextView findText(ViewGroup root, String text) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())
-                    && child.getVisibility() == View.VISIBLE) {
-                return (TextView) child;
-            }
-            if (child instanceof ViewGroup) {
-                TextView found = findText((ViewGroup) child, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
