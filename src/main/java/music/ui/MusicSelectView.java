@@ -1,9 +1,11 @@
 package music.ui;
 
 import com.lorlavia.mobile.tools.service.editor.MediaItem;
+import com.lorlavia.mobile.tools.service.music.TopMediaItem;
 import com.selterel.garvotia.module.tool.music.bean.AudioBean;
 
 import java.util.List;
+import java.util.Map;
 
 public interface MusicSelectView {
     /**
@@ -15,6 +17,12 @@ public interface MusicSelectView {
     void setSelectListener(SelectListener listener);
 
     void showSearchResult(String keyword, List<MediaItem> mediaItems);
+
+    /**
+     * The online tracks: the server's list, or a search's online results. The downloaded tracks
+     * are keyed by media id, as in MusicBrowserView.showAudioList.
+     */
+    void showAudioList(List<AudioBean> audios, Map<String, TopMediaItem> topMap);
 
     void showAudio(AudioBean audio);
 

@@ -8,17 +8,22 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.lorlavia.mobile.tools.service.music.IMusicSelectService2;
 import com.lorlavia.mobile.tools.service.music.MusicSelectListener;
 import com.lorlavia.mobile.tools.service.tool.editor.EditorType;
+import com.selterel.garvotia.module.tool.music.adapter.TopMusicAdapter;
+import com.selterel.garvotia.module.tool.music.bean.AudioBean;
 import com.selterel.garvotia.module.tool.music.presenter.impl.TopMusicSelectPresenterImp;
 import com.selterel.garvotia.module.tool.music.ui.impl.TopMusicSelectActivity;
 import com.selterel.garvotia.module.tool.music.ui.impl.TopMusicSelectFragment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -63,6 +68,18 @@ final class MusicPickerScreen {
         Field field = TopMusicSelectFragment.class.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(fragment);
+    }
+
+    /** The names in the search page's online list, row by row (none while the list is not shown). */
+    List<String> onlineNames() {
+        RecyclerView list = picker.get().findViewById(R.id.rv_search_online);
+        List<String> names = new ArrayList<>();
+        if (list.isShown()) {
+            for (AudioBean bean : ((TopMusicAdapter) list.getAdapter()).getData()) {
+                names.add(bean.getNetBean().getName());
+            }
+        }
+        return names;
     }
 
     /** Runs the main thread (its clock too: the app delivers background results in 10 ms steps) until done, at most 10 s. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.selterel.garvotia.module.tool.music.bean.AudioBean;
 import com.selterel.garvotia.module.tool.music.ui.impl.TopMusicSelectActivity;
+import com.selterel.garvotia.module.tool.music.ui.impl.TopMusicSelectFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config;
 /**
  * The music selection service opens the music picker (request 668), and the picker lists the
  * music of the local server: the tracks with lyrics, as the "only lyrics songs" setting is on by
- * default (POST /api/rest/support/tab).
+ * default (POST /api/rest/support/tab). Issue 30: the search page's online list shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -41,6 +42,10 @@ public class TopMusicSelectTest {
             return !names.isEmpty();
         });
         assertEquals(List.of("Morning Walk", "Slow River"), names);
+
+        ((TopMusicSelectFragment.MusicView) screen.field("mMusicView")).searchButton.performClick();
+        MusicPickerScreen.await(() -> screen.onlineNames().equals(names));
+        assertEquals(names, screen.onlineNames());
         screen.close();
     }
 }

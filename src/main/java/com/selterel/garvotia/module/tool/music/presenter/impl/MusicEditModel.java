@@ -86,6 +86,7 @@ public class MusicEditModel implements MusicEditContract {
                 }
                 loading = false;
                 audioList = new ArrayList<>(data);
+                showAudioList();
             }
 
             @Override
@@ -103,6 +104,7 @@ public class MusicEditModel implements MusicEditContract {
                 if (selectView != null) {
                     selectView.showSearchResult(content, localHelper.searchLocalMedia(content));
                 }
+                showAudioList();
             }
 
             @Override
@@ -110,6 +112,14 @@ public class MusicEditModel implements MusicEditContract {
                 return localHelper.getTopMediaItems();
             }
         });
+    }
+
+    /** Shows the online list (the server's list or a search's online results) in the search page. */
+    public final void showAudioList() {
+        MusicSelectView selectView = view.getMusicSelectView();
+        if (selectView != null) {
+            selectView.showAudioList(audioList, localHelper.getTopMusicMap());
+        }
     }
 
     public final void onTopLoaded() {

@@ -61,6 +61,7 @@ import appcontext.AppContextHolder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class TopMusicSelectFragment extends Fragment implements BackInterceptFragment {
 
@@ -863,13 +864,15 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
                         }
                     });
 
-            // The top adapter and this layout manager are set up here, but no list is given them
-            // in this class.
+            // The online results sit below the local ones and scroll with them.
             layoutManager = new ScrollLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
 
             topAdapter.setHasHeader(false);
             topAdapter.setHasFooter(true);
             layoutManager.setScrollEnabled(false);
+            RecyclerView onlineList = rootView.findViewById(R.id.rv_search_online);
+            onlineList.setLayoutManager(layoutManager);
+            onlineList.setAdapter(topAdapter);
         }
 
         public void bindHistoryListeners() {
@@ -980,6 +983,11 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
             localAdapter.setMediaItems(mediaItems);
             updateEmptyState();
 
+        }
+
+        @Override
+        public void showAudioList(List<AudioBean> audios, Map<String, TopMediaItem> topMap) {
+            topAdapter.setData(audios, topMap);
         }
 
         @Override
