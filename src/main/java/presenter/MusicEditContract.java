@@ -46,6 +46,12 @@ public interface MusicEditContract {
 
     void loadMore();
 
+    /** The local list's sort button: date order and A-Z order in turn. */
+    void toggleSortType();
+
+    /** The local list's scan button: scans the device's music again. */
+    void scanLocalMusic();
+
     void search(String keyword);
 
     void close(boolean delayed);

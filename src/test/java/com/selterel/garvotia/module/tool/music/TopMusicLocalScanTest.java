@@ -140,6 +140,45 @@ public class TopMusicLocalScanTest {
         screen.close();
     }
 
+    /**
+     * Issue 30: the local list's sort button switches between newest first and A-Z (its icon
+     * following), and its scan button lists a song added since the picker opened.
+     */
+    @Test
+    public void sortAndScanButtons() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initForLocalServer(app);
+        File music = new File(app.getExternalFilesDir(null), "Music");
+        MediaStoreAudio.ROWS.clear();
+        MediaStoreAudio.ROWS.add(new Object[]{1, "Apple", touch(new File(music, "apple.mp3")).getAbsolutePath(), 1700000001L, 20_000L, "Band"});
+        MediaStoreAudio.ROWS.add(new Object[]{2, "Zebra", touch(new File(music, "zebra.mp3")).getAbsolutePath(), 1700000002L, 20_000L, "Band"});
+        Robolectric.setupContentProvider(MediaStoreAudio.class, "media");
+        MusicPickerScreen screen = new MusicPickerScreen(null);
+        TopMusicSelectFragment.LocalMusicPanel local = (TopMusicSelectFragment.LocalMusicPanel) screen.presenter.localPanel;
+        MusicPickerScreen.await(() -> !local.adapter.getData().isEmpty());
+        assertEquals(List.of("Zebra", "Apple"), titles(local));
+
+        local.sortButton.performClick();
+        assertEquals(List.of("Apple", "Zebra"), titles(local));
+        assertEquals(R.drawable.module_tool_search_title_sort_az, shadowOf(local.sortButton.getBackground()).getCreatedFromResId());
+        local.sortButton.performClick();
+        assertEquals(List.of("Zebra", "Apple"), titles(local));
+
+        MediaStoreAudio.ROWS.add(new Object[]{3, "Mango", touch(new File(music, "mango.mp3")).getAbsolutePath(), 1700000003L, 20_000L, "Band"});
+        local.scanButton.performClick();
+        MusicPickerScreen.await(() -> local.adapter.getData().size() == 3);
+        assertEquals(List.of("Mango", "Zebra", "Apple"), titles(local));
+        screen.close();
+    }
+
+    private static List<String> titles(TopMusicSelectFragment.LocalMusicPanel local) {
+        List<String> titles = new ArrayList<>();
+        for (MediaItem item : local.adapter.getData()) {
+            titles.add(item.title);
+        }
+        return titles;
+    }
+
     private static File touch(File file) throws Exception {
         file.getParentFile().mkdirs();
         file.createNewFile();

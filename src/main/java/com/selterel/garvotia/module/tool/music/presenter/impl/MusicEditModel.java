@@ -229,6 +229,16 @@ public class MusicEditModel implements MusicEditContract {
     }
 
     @Override
+    public void toggleSortType() {
+        localHelper.toggleSortType();
+    }
+
+    @Override
+    public void scanLocalMusic() {
+        localHelper.scanLocalMusic(true);
+    }
+
+    @Override
     public void search(String keyword) {
         this.keyword = keyword;
         loading = true;

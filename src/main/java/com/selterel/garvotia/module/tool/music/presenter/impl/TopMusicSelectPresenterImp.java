@@ -521,12 +521,13 @@ public class TopMusicSelectPresenterImp implements MusicSelectPresenter {
 
             @Override
             public void onCancel() {
-                loadMoreResults();
+                musicModel.toggleSortType();
             }
 
             @Override
             public void onRefresh() {
                 stopAndHide(true);
+                musicModel.scanLocalMusic();
             }
 
             @Override
