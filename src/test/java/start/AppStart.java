@@ -6,10 +6,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -117,7 +121,7 @@ public class AppStart {
                     texts = new ArrayList<>();
                     collectTexts(dialogRoot, texts);
                     System.out.println("[start] dialog " + dialog.getClass().getName() + " texts " + texts);
-                    save(dialogRoot, new File(screens, n + "-" + dialog.getClass().getSimpleName() + ".png"));
+                    saveDialog(root, dialog, new File(screens, n + "-" + dialog.getClass().getSimpleName() + ".png"));
                     // The start answers a consent prompt as a user who agrees.
                     View agree = findAgree(dialogRoot);
                     if (agree != null) {
@@ -224,6 +228,30 @@ public class AppStart {
         int height = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        write(bitmap, file);
+    }
+
+    /** A dialog as a user sees it: over its activity's screen, dimmed when its window dims behind, at its gravity. */
+    private static void saveDialog(View screen, Dialog dialog, File file) throws Exception {
+        int width = screen.getWidth() > 0 ? screen.getWidth() : 480;
+        int height = screen.getHeight() > 0 ? screen.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+        if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+            canvas.drawColor(Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
+        }
+        View root = dialog.getWindow().getDecorView();
+        Rect place = new Rect();
+        Gravity.apply(params.gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, width, height),
+                params.x, params.y, place);
+        canvas.translate(place.left, place.top);
+        root.draw(canvas);
+        write(bitmap, file);
+    }
+
+    private static void write(Bitmap bitmap, File file) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
