@@ -49,22 +49,21 @@ final class TemplateEndpoints {
         server.route("/api/rest/tc/getTemplateGroupListV2Cache", groups);
 
         // TemplateProxy.requestRecommendTemplates (the feed grid): the templates of "groupCode",
-        // only those tagged "subTabTag" when given, the deep-link "dpTemplateCode"/"templateCode"
-        // first and the "latestVisits" last, one page of "pageNum"/"pageSize".
+        // only those tagged "subTabTag" when given, the install referrer's "templateCode" (and a
+        // deep link's "dpTemplateCode") first, one page of "pageNum"/"pageSize". Every page of a
+        // group is cut from that one order. "latestVisits" (with "latestTraceMap") reports the
+        // templates shown since the group's last request (the feed drains them at each request and
+        // hands them back on a failure), so page 2 carries page 1's: they order nothing.
         server.route("/api/rest/tc/getRecommendTemplate", request -> {
             String groupCode = request.string("groupCode", "");
             List<JsonObject> items = groupTemplates(server, groupCode, request.string("subTabTag", ""));
             Set<String> first = split(request.string("templateCode", "") + "," + request.string("dpTemplateCode", ""));
-            Set<String> visited = strings(request.content().get("latestVisits"));
             List<JsonObject> head = new ArrayList<>();
-            List<JsonObject> middle = new ArrayList<>();
-            List<JsonObject> tail = new ArrayList<>();
+            List<JsonObject> rest = new ArrayList<>();
             for (JsonObject item : items) {
-                String code = SearchEndpoints.text(item, "templateCode");
-                (first.contains(code) ? head : visited.contains(code) ? tail : middle).add(item);
+                (first.contains(SearchEndpoints.text(item, "templateCode")) ? head : rest).add(item);
             }
-            head.addAll(middle);
-            head.addAll(tail);
+            head.addAll(rest);
             return page(head, request.integer("pageNum", 1), request.integer("pageSize", 20));
         });
 

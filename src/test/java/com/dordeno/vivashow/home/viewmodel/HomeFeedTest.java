@@ -1,34 +1,47 @@
 package com.dordeno.vivashow.home.viewmodel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testsetup.AppSetup.idleUntil;
 
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordeno.vivashow.home.adapter.TemplateAdapter;
 import com.dordeno.vivashow.template.TemplatePackageList;
+import com.google.gson.JsonElement;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.selterel.garvotia.module.tool.editor.misc.room.TemplateDatabase;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
+import app.AppConstants;
+import feed.model.TemplateModel2;
+import app.json.RemoteConfigManager;
 import app.template.storage.TemplateLikeEntity;
+import localserver.LocalServer;
 import testsetup.AppSetup;
+import testsetup.FeedScreen;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * The home feed: HomeTabTemplateViewModel loads the template groups (home tabs) of the local server,
- * with the "Liked" tab in front once a template is liked; TemplateListViewModel asks ITemplateService2
- * for one page of a group at a time, and the server's templates of that group arrive page by page
- * until the group ends.
+ * with the "Liked" tab in front once a template is liked; the feed asks for one page of a group at a
+ * time as the user scrolls, and the server's templates of that group arrive page by page until the
+ * group ends.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -40,18 +53,49 @@ public class HomeFeedTest {
         AppSetup.initForLocalServer(app);
     }
 
+    /**
+     * Issue 30, job 1: a user scrolls the "For You" feed (group 1001, 12 templates on the local server; pages
+     * of 5 here) to its end: it asks for page after page, each request reporting the templates shown since
+     * the last one, and the feed ends up showing each of the group's templates once.
+     */
     @Test
-    public void feedShowsTheGroupsTemplatesAndPagesOn() throws Exception {
-        TemplateListViewModel model = new TemplateListViewModel();
+    public void feedScrolledToItsEndShowsEachTemplateOnce() throws Exception {
+        LocalServer server = AppSetup.startAppWithPrivacyAgreed(RuntimeEnvironment.getApplication());
+        Map<String, Object> overrides = new HashMap<>(RemoteConfigManager.getInstance().getOverrides());
+        Map<String, Object> pageOfFive = new HashMap<>(overrides);
+        pageOfFive.put(AppConstants.RemoteConfigKeys.homePageCountV122, "{\"realTimePageCount\":5}");
+        RemoteConfigManager.getInstance().setOverrides(pageOfFive);
+        List<ActivityController<?>> pages = new ArrayList<>();
+        try {
+            RecyclerView feed = FeedScreen.open(pages);
+            TemplateAdapter adapter = (TemplateAdapter) feed.getAdapter();
+            // page after page, until a scroll to the end brings nothing more
+            for (int i = 0, before = -1; i < 10 && adapter.getItemCount() != before; i++) {
+                before = adapter.getItemCount();
+                feed.smoothScrollToPosition(adapter.getItemCount() - 1);
+                idleUntil(() -> feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE, 3000);
+                idleUntil(() -> false, 1000); // the next page arrives
+            }
 
-        // Group 1001 ("For You") holds 12 templates on the local server: pages of 5 give 5, 5, 2, 0.
-        List<VidTemplate> first = loadPage(model, 1);
-        assertEquals(5, first.size());
-        assertEquals("Birthday Wishes", first.get(0).getTitle());
-        List<VidTemplate> second = loadPage(model, 2);
-        assertEquals(5, second.size());
-        assertEquals(2, loadPage(model, 3).size());
-        assertEquals(0, loadPage(model, 4).size());
+            List<String> shown = new ArrayList<>();
+            for (TemplateModel2 item : adapter.getItems()) {
+                if (!TemplateAdapter.Companion.isExtraItemType(item.getViewType())) shown.add(item.getTemplate().getTtid().toLowerCase(Locale.ROOT));
+            }
+            List<String> group = new ArrayList<>();
+            for (JsonElement each : server.dataArray("template_groups.json")) {
+                if ("1001".equals(each.getAsJsonObject().get("groupCode").getAsString())) {
+                    each.getAsJsonObject().getAsJsonArray("templates").forEach(code -> group.add(code.getAsString().toLowerCase(Locale.ROOT)));
+                }
+            }
+            assertEquals(12, group.size());
+            assertEquals(group, shown);
+        } finally {
+            for (ActivityController<?> page : pages) {
+                page.pause().stop().destroy();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            RemoteConfigManager.getInstance().setOverrides(overrides);
+        }
     }
 
     @Test
@@ -97,21 +141,5 @@ public class HomeFeedTest {
             }
         }
         return codes;
-    }
-
-    private static List<VidTemplate> loadPage(TemplateListViewModel model, int page) throws InterruptedException {
-        String key = "1001_" + page;
-        model.requestTemplateGroupDetail(1001L, page, 5, false, "", 0, false, null, false, "");
-        long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            TemplateData data = model.getCacheData().getValue();
-            if (data != null && data.getTemplateMap().containsKey(key)) {
-                return data.getTemplateMap().get(key);
-            }
-            Thread.sleep(50);
-        }
-        assertNotNull("no answer for page " + page, null);
-        return null;
     }
 }
