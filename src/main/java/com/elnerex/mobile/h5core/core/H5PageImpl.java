@@ -76,7 +76,7 @@ public class H5PageImpl implements H5Page, H5Bridge {
         webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void call(String action, String param, String callbackId) {
-                mainHandler.post(() -> dispatch(action, param, callbackId));
+                dispatch(action, param, callbackId);
             }
         }, JS_INTERFACE);
     }
@@ -106,7 +106,11 @@ public class H5PageImpl implements H5Page, H5Bridge {
         return service.getBundle() == null ? new ArrayList<>() : service.getBundle().getListeners();
     }
 
-    /** Routes a page call to the plugins of its action; an action no plugin answers gets NOT_FOUND. */
+    /**
+     * Routes a page call to the plugins of its action; an action no plugin answers gets NOT_FOUND.
+     * Called on the bridge thread, the plugins run there when none of them asks for the main thread
+     * (see H5ActionFilterAnnotation.mainThread), else on the main thread.
+     */
     public H5Event dispatch(String action, String paramJson, String callbackId) {
         JSONObject param;
         try {
@@ -123,25 +127,44 @@ public class H5PageImpl implements H5Page, H5Bridge {
                 matching.add(plugins.get(i));
             }
         }
+        if (Looper.myLooper() != Looper.getMainLooper() && needsMainThread(matching)) {
+            mainHandler.post(() -> handle(event, matching));
+        } else {
+            handle(event, matching);
+        }
+        return event;
+    }
+
+    private static boolean needsMainThread(List<H5Plugin> plugins) {
+        for (H5Plugin plugin : plugins) {
+            H5ActionFilterAnnotation annotation = plugin.getClass().getAnnotation(H5ActionFilterAnnotation.class);
+            if (annotation == null || annotation.mainThread()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void handle(H5Event event, List<H5Plugin> matching) {
+        String action = event.getAction();
         try {
             for (H5Plugin plugin : matching) {
                 if (plugin.interceptEvent(event)) {
-                    return event;
+                    return;
                 }
             }
             for (H5Plugin plugin : matching) {
                 if (plugin.handleEvent(event)) {
-                    return event;
+                    return;
                 }
             }
         } catch (JSONException e) {
             H5Log.d(TAG, "plugin failed on " + action + ": " + e);
             event.sendError(H5Event.Error.UNKNOWN_ERROR);
-            return event;
+            return;
         }
         H5Log.d(TAG, "no plugin for " + action);
         event.sendError(H5Event.Error.NOT_FOUND);
-        return event;
     }
 
     private static boolean answers(H5Plugin plugin, H5ActionFilter filter, String action) {

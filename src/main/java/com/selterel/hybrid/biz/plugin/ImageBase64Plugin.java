@@ -20,7 +20,7 @@ import app.crash.Md5Utils;
 import app.crash.PathConfig;
 import app.crash.FileUtils2;
 
-@H5ActionFilterAnnotation(actions = {ImageBase64Plugin.imageToBase64Action, ImageBase64Plugin.base64ToImageAction})
+@H5ActionFilterAnnotation(actions = {ImageBase64Plugin.imageToBase64Action, ImageBase64Plugin.base64ToImageAction}, mainThread = false)
 public class ImageBase64Plugin implements com.elnerex.mobile.h5api.api.H5Plugin {
     public static final String imageToBase64Action = "imageToBase64";
     public static final String imagePathKey = "imagePath";
