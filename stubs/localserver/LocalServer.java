@@ -325,6 +325,17 @@ public final class LocalServer {
                 }
             }
             received.add(request);
+            // Plain files of stubs/data/files (pages, pictures) are served as they are, under /files/.
+            File file = new File(System.getProperty(DATA_DIR_PROPERTY, "stubs/data"), path);
+            if (path.startsWith("/files/") && !path.contains("..") && file.isFile()) {
+                byte[] bytes = Files.readAllBytes(file.toPath());
+                exchange.getResponseHeaders().set("Content-Type", java.net.URLConnection.guessContentTypeFromName(file.getName()));
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return;
+            }
             Handler handler;
             synchronized (this) {
                 handler = routes.get(path);

@@ -166,7 +166,7 @@ public class Dorrezo {
                     if (IconLoader.isNoFill(placement)) {
                         return;
                     }
-                    IconLoader.loadIcon(placement);
+                    IconLoader.loadIconAsync(placement);
                     return;
                 }
                 error = new DorrezoError(114, String.format("Get Placement %1s tml Empty", placementId));

@@ -1,0 +1,153 @@
+package com.dordeno.vivashow.home.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsetup.AppSetup.idleUntil;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.dorrezo.space.code.PlacementManager;
+import com.dorrezo.space.common.LifeCycleManager;
+import com.dorrezo.space.common.provider.SdkProvider;
+import com.dorrezo.space.component.DorrezoWebActivity;
+import com.dorrezo.space.web.JsMethodHandler;
+import com.dorrezo.space.web.JsMethods;
+import com.google.gson.JsonObject;
+import com.privatra.lite.video.editor.helper.SplashIntentHolder;
+import com.privatra.lite.video.editor.page.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.config3.PreferenceHelper;
+import app.dorrezo.sdk.IconLoader;
+import app.dorrezo.sdk.InitManager;
+import app.dorrezo.sdk.WebViewManager;
+import localserver.LocalServer;
+import testsetup.AppSetup;
+
+/**
+ * Issue 30, job 5: from the splash, the home page (its remote switch on) starts the offerwall SDK, whose init
+ * gets placement 12362 from the local stand-in of the ad server; the icon loads and shows on the home page,
+ * and its tap opens the placement's page in the SDK's own web container.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeOfferwallIconTest {
+
+    private final List<ActivityController<?>> pages = new ArrayList<>();
+    /** The SDK's page JS methods before the test: a successful init registers its own. */
+    private final Map<String, JsMethodHandler> jsMethods = new HashMap<>(JsMethods.JS_METHOD_HANDLERS);
+
+    @Before
+    public void freshSdk() throws ReflectiveOperationException {
+        freshOfferwallSdk();
+    }
+
+    @After
+    public void restore() throws Exception {
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            if (!pages.get(i).get().isDestroyed()) {
+                pages.get(i).pause().stop().destroy();
+            }
+        }
+        idleUntil(() -> false, 1000); // the process goes to the background again
+        PreferenceHelper.remove(SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS);
+        freshOfferwallSdk();
+        JsMethods.JS_METHOD_HANDLERS.clear();
+        JsMethods.JS_METHOD_HANDLERS.putAll(jsMethods);
+    }
+
+    @Test
+    public void homeShowsOfferwallIconAndItsTapOpensThePlacementPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer server = AppSetup.startAppWithPrivacyAgreed(app);
+        // As the manifest's provider starts it: the SDK's activity tracking and device ids.
+        Robolectric.setupContentProvider(SdkProvider.class, app.getPackageName() + ".ow.database.AUTHORITY");
+        PreferenceHelper.putInt(SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS, 1); // a returning user
+        // The device is online (the SDK shows no icon offline).
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        int inits = server.received("/dorrezo/init").size();
+
+        // Splash -> home page.
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        pages.add(splash);
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 60000);
+        assertNotNull(next[0]);
+        Class<? extends Activity> home = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> main = Robolectric.buildActivity(home, next[0]).setup();
+        pages.add(main);
+        splash.pause().stop().destroy();
+
+        // The SDK's init asks the ad server with the app's key; the icon of placement 12362 shows: the
+        // placement's page, in a web view of the SDK.
+        LinearLayout icon = main.get().findViewById(com.dordeno.vivashow.home.R.id.okspin_layout);
+        idleUntil(() -> icon.getChildCount() > 0, 30000);
+        assertEquals(1, icon.getChildCount());
+        JsonObject init = server.received("/dorrezo/init").get(inits).json;
+        assertEquals("YOUR_DORREZO_APP_KEY", init.get("appk").getAsString());
+        assertEquals(app.getPackageName(), init.get("bundle").getAsString());
+        String page = server.url() + "files/offerwall/placement_12362.html";
+        assertTrue(shadowOf((WebView) icon.getChildAt(0)).getLastLoadedUrl().startsWith(page));
+        assertEquals("text/html", new URL(page).openConnection().getContentType()); // the page is on the server
+
+        // The tap opens the placement's page in the SDK's web container.
+        icon.performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(DorrezoWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("12362", opened.getStringExtra("PlacementId"));
+        ActivityController<DorrezoWebActivity> container = Robolectric.buildActivity(DorrezoWebActivity.class, opened).setup();
+        pages.add(container);
+        idleUntil(() -> false, 500);
+        ViewGroup content = container.get().findViewById(android.R.id.content);
+        WebView shown = (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        assertTrue(shadowOf(shown).getLastLoadedUrl().startsWith(page));
+    }
+
+    /**
+     * The offerwall SDK as a new process has it: not initialised, no placements, icons or pages, and its
+     * activity tracker not yet registered with an application.
+     */
+    private static void freshOfferwallSdk() throws ReflectiveOperationException {
+        InitManager init = InitManager.InstanceHolder.INSTANCE;
+        init.initState = 1;
+        init.initDeferred = false;
+        init.config = null;
+        IconLoader.iconReadyMap.clear();
+        IconLoader.iconCache.clear();
+        WebViewManager.InstanceHolder.INSTANCE.webViews.clear();
+        PlacementManager.Singleton.loadingStates.clear();
+        Field registered = LifeCycleManager.class.getDeclaredField("registered");
+        registered.setAccessible(true);
+        registered.set(null, false);
+    }
+}
