@@ -75,10 +75,17 @@ final class SearchEndpoints {
         return page(all, request.integer("pageNum", 1), request.integer("pageSize", 20));
     }
 
+    /** templates.json, each preview and download given as a "/files/..." path made a URL on this server. */
     static List<JsonObject> templates(LocalServer server) throws Exception {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement element : server.dataArray("templates.json")) {
-            list.add(element.getAsJsonObject());
+            JsonObject template = element.getAsJsonObject();
+            for (String field : new String[]{"previewurl", "downUrl"}) {
+                if (text(template, field).startsWith("/")) {
+                    template.addProperty(field, server.url() + text(template, field).substring(1));
+                }
+            }
+            list.add(template);
         }
         return list;
     }

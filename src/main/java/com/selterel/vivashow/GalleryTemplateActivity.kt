@@ -3,6 +3,7 @@ package com.selterel.vivashow
 import android.app.Activity
 import app.editor.MastProjectManager
 import app.editor.TemplateEditLauncher
+import app.editor.TemplateLauncher
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -143,7 +144,7 @@ class GalleryTemplateActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
         if (template?.isLyric == true || template?.isBeats == true) {
             // A lyric or beats template's project is made first; the launcher opens the editor once it is ready.
             TemplateEditLauncher(this).setGalleryParams(params).setMusicParams(musicParams).setTemplate(template)
-                .setSourceFrom(from).setSourceExtra(categoryId).setTemplateMode(fromPos).setSourceTag(categoryName)
+                .setSourceFrom(categoryId).setSourceExtra(categoryName).setTemplateMode(fromPos).setSourceTag(from)
                 .setSelectedPaths(files).launch()
             return
         }
@@ -154,8 +155,15 @@ class GalleryTemplateActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
                 .prepareProject(this, null)
             return
         }
+        if (template?.isVvc == true) {
+            // A VVC template's shared project is installed first, as the template guide sends it; the launcher
+            // then asks the VVC gallery for the project's photos.
+            TemplateLauncher().setSourcePage(categoryId).setSourceId(categoryName).setTemplateTag(from).setCount(fromPos)
+                .setTemplate(template).launchEditor(this, null)
+            return
+        }
         ModuleServiceMgr.getService(IEditorService::class.java)?.openTemplateEditor(
-            this, template, musicParams, params, files, from, categoryId, fromPos, null, categoryName
+            this, template, musicParams, params, files, categoryId, categoryName, fromPos, null, from
         )
         finish()
     }
