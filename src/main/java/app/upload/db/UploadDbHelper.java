@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class UploadDbHelper extends SQLiteOpenHelper {
 
     public final static int DATABASE_VERSION = 3;
-    public final static String DATABASE_NAME = "";
+    public final static String DATABASE_NAME = "upload.db";
 
     public static UploadDbHelper instance;
     public static Context appContext;

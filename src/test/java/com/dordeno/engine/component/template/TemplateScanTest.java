@@ -20,9 +20,9 @@ import appcontext.AppContextHolder;
 
 /**
  * Issue 8, rule: the template-root scan the start runs (AssetsCopyManager) over an empty folder
- * ends in success with nothing to install; over a folder holding a template it reaches the
- * install, which needs the template database. That database's name is blank in the first commit,
- * so the database is never there and the install reports 103 (init failure) with the reason.
+ * ends in success with nothing to install; over a folder holding a template it installs the
+ * template into the template database (opened as the engine load opens it), where it is then found
+ * by its path, with the id its name carries.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -32,10 +32,12 @@ public class TemplateScanTest {
     public void scanOfEmptyAndFilledFolders() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
+        XytManager.init(app); // as ESSdkClient.init at the engine load
         File empty = new File(app.getFilesDir(), "templates-empty");
         File filled = new File(app.getFilesDir(), "templates-filled/theme");
         assertTrue(empty.mkdirs() && filled.mkdirs());
-        try (FileOutputStream out = new FileOutputStream(new File(filled, "0x0100000000000123.xyt"))) {
+        File template = new File(filled, "0x0100000000000123.xyt");
+        try (FileOutputStream out = new FileOutputStream(template)) {
             out.write(new byte[]{1, 2, 3});
         }
 
@@ -43,7 +45,8 @@ public class TemplateScanTest {
         assertEquals(0, emptyResult[0]);
 
         int[] filledResult = scan(filled.getParent());
-        assertEquals(103, filledResult[0]);
+        assertEquals(0, filledResult[0]);
+        assertEquals(0x0100000000000123L, XytManager.getXytInfo(template.getAbsolutePath()).ttidLong);
     }
 
     /** {0} on success, {code} on failure. */

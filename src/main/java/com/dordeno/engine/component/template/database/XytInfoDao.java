@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import com.dordeno.engine.component.template.model.XytInfo;
 
 public class XytInfoDao extends SuperAbstractDB<XytInfo> {
-    public final static String TABLENAME = "";
+    public final static String TABLENAME = "xyt_info_v2";
 
-    public final static SuperAbstractDB.ItemProperty Id = new SuperAbstractDB.ItemProperty(0, Long.class, true, "");
-    public final static SuperAbstractDB.ItemProperty XytZipttId = new SuperAbstractDB.ItemProperty(1, String.class, false, "");
+    public final static SuperAbstractDB.ItemProperty Id = new SuperAbstractDB.ItemProperty(0, Long.class, true, "id");
+    public final static SuperAbstractDB.ItemProperty XytZipttId = new SuperAbstractDB.ItemProperty(1, String.class, false, "xytZipttId");
     public final static SuperAbstractDB.ItemProperty TtidLong = new SuperAbstractDB.ItemProperty(2, long.class, false, "ttidLong");
     public final static SuperAbstractDB.ItemProperty TtidHexStr = new SuperAbstractDB.ItemProperty(3, String.class, false, "ttidHexStr");
     public final static SuperAbstractDB.ItemProperty TemplateType = new SuperAbstractDB.ItemProperty(4, int.class, false, "templateType");

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public class XytManagerDBHelper extends SQLiteOpenHelper {
 
-    private static final String DATABASE_NAME = "";
+    private static final String DATABASE_NAME = "xyt_manager.db";
     private static final int DB_VERSION = 6;
     public static Context appContext;
 
