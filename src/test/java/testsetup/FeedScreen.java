@@ -49,4 +49,20 @@ public final class FeedScreen {
         }
         throw new AssertionError("no template in the feed");
     }
+
+    /** Scrolls the feed to its template of the given code and taps it. */
+    public static void tapTemplate(RecyclerView feed, String ttid) {
+        TemplateAdapter adapter = (TemplateAdapter) feed.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (!TemplateAdapter.Companion.isExtraItemType(adapter.getItemViewType(i)) && adapter.getTemplate(i) != null
+                    && ttid.equals(adapter.getTemplate(i).getTtid())) {
+                feed.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                feed.findViewHolderForAdapterPosition(i).itemView.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no template " + ttid + " in the feed");
+    }
 }

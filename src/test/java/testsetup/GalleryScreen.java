@@ -57,13 +57,26 @@ public final class GalleryScreen {
         assertEquals(GalleryTemplateActivity.class.getName(), started.getComponent().getClassName());
         host.pause().stop().destroy();
 
+        ActivityController<GalleryTemplateActivity> gallery = open(started);
+        pickAndTapNext(gallery.get(), photo);
+        return gallery;
+    }
+
+    /** Opens the template gallery that the started intent asks for; returns it set up. */
+    public static ActivityController<GalleryTemplateActivity> open(Intent started) {
         ActivityController<GalleryTemplateActivity> gallery = Robolectric.buildActivity(GalleryTemplateActivity.class, started);
         gallery.get().setTheme(com.privatra.lite.video.editor.R.style.AppTheme);
         gallery.setup();
         shadowOf(Looper.getMainLooper()).idle();
-        VidImageGalleryFragment grid = photoGrid(gallery.get());
-        grid.onMediaSelect(new Media(1, photo.getName(), photo.getAbsolutePath(), 1));
-        grid.requireView().findViewById(com.selterel.library.gallery.R.id.ll_next).performClick();
         return gallery;
+    }
+
+    /** Picks the photos in the gallery page's grid, in order, and taps "next". */
+    public static void pickAndTapNext(FragmentActivity gallery, File... photos) {
+        VidImageGalleryFragment grid = photoGrid(gallery);
+        for (int i = 0; i < photos.length; i++) {
+            grid.onMediaSelect(new Media(i + 1, photos[i].getName(), photos[i].getAbsolutePath(), 1));
+        }
+        grid.requireView().findViewById(com.selterel.library.gallery.R.id.ll_next).performClick();
     }
 }

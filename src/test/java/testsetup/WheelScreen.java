@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.google.gson.JsonObject;
@@ -45,6 +48,12 @@ public final class WheelScreen {
         Intent started = shadowOf(host.get()).getNextStartedActivity();
         host.pause().stop().destroy();
         return Robolectric.buildActivity(TemplateWheelActivity.class, started).setup();
+    }
+
+    /** The wheel's page of the template it shows (its make button is R.id.btn_ok). */
+    public static View currentPage(TemplateWheelActivity wheel) {
+        RecyclerView pages = (RecyclerView) wheel.getBinding().viewPager.getChildAt(0);
+        return pages.findViewHolderForAdapterPosition(wheel.getBinding().viewPager.getCurrentItem()).itemView;
     }
 
     /**
