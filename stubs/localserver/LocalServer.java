@@ -324,18 +324,8 @@ public final class LocalServer {
                     }
                 }
             }
-            // Data files (template previews and downloads) are served as they are from stubs/data/files.
-            File dataFile = new File(System.getProperty(DATA_DIR_PROPERTY, "stubs/data"), path.substring(1));
-            if (path.startsWith("/files/") && !path.contains("..") && dataFile.isFile()) {
-                byte[] file = Files.readAllBytes(dataFile.toPath());
-                exchange.sendResponseHeaders(200, file.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(file);
-                }
-                return;
-            }
             received.add(request);
-            // Plain files of stubs/data/files (pages, pictures) are served as they are, under /files/.
+            // Plain files of stubs/data/files (pages, pictures, template previews and downloads) are served as they are, under /files/.
             File file = new File(System.getProperty(DATA_DIR_PROPERTY, "stubs/data"), path);
             if (path.startsWith("/files/") && !path.contains("..") && file.isFile()) {
                 byte[] bytes = Files.readAllBytes(file.toPath());
