@@ -2,15 +2,22 @@
 // LocalServer): app.ai.model.ModelDownloadController asks which model packages the device should
 // fetch for the algorithm types and platforms it names. The answer lists the models of
 // stubs/data/ai_models.json whose algoType and platform (and accuracy, when given) are asked for,
-// keeping the newest version of each type.
+// keeping the newest version of each type. Each model's "files" (name -> plain text) are zipped into
+// the package the app downloads, which this server keeps and serves; the answer gives its address,
+// size and MD5 (downUrl, fileSize, hash).
 package localserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class AiModelEndpoints {
 
@@ -40,9 +47,40 @@ final class AiModelEndpoints {
                 }
             }
             JsonArray items = new JsonArray();
-            newest.values().forEach(items::add);
+            for (JsonObject model : newest.values()) {
+                items.add(offer(server, model));
+            }
             return LocalServer.platformOk(items);
         });
+    }
+
+    /** The model as the app fetches it: its files zipped into one package this server serves. */
+    private static synchronized JsonObject offer(LocalServer server, JsonObject model) throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            for (Map.Entry<String, JsonElement> file : model.getAsJsonObject("files").entrySet()) {
+                ZipEntry entry = new ZipEntry(file.getKey());
+                entry.setTime(0); // the same package, so the same MD5, on every query
+                out.putNextEntry(entry);
+                out.write(file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        }
+        byte[] bytes = zip.toByteArray();
+        String key = model.get("algoType").getAsInt() + "_" + model.get("modelVersion").getAsString() + ".zip";
+        String url = server.url() + "oss/object/ai-models/" + key;
+        boolean kept = server.stored("oss_objects").stream()
+                .anyMatch(object -> url.equals(SearchEndpoints.text(object.getAsJsonObject(), "url")));
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+            md5.append(String.format("%02x", b));
+        }
+        JsonObject item = model.deepCopy();
+        item.remove("files");
+        item.addProperty("downUrl", kept ? url : CloudComposeEndpoints.keep(server, "ai-models", key, bytes));
+        item.addProperty("fileSize", bytes.length);
+        item.addProperty("hash", md5.toString());
+        return item;
     }
 
     /** Dotted versions compared part by part as numbers: "1.10.0" is newer than "1.9.3". */

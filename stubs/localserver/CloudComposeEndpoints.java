@@ -299,16 +299,15 @@ final class CloudComposeEndpoints {
             result.write(bytes);
         }
         String id = SearchEndpoints.text(task, "taskId");
-        task.addProperty("fileUrl", keep(server, "cfc/" + id + "/result.mp4", result.toByteArray()));
-        task.addProperty("coverImageUrl", keep(server, "cfc/" + id + "/cover.jpg", cover));
+        task.addProperty("fileUrl", keep(server, "cfc-results", "cfc/" + id + "/result.mp4", result.toByteArray()));
+        task.addProperty("coverImageUrl", keep(server, "cfc-results", "cfc/" + id + "/cover.jpg", cover));
         // One second of result a source.
         task.addProperty("duration", String.valueOf(task.getAsJsonArray("sources").size() * 1000));
         task.addProperty("done", true);
     }
 
     /** Keeps bytes as a file this server serves, and answers its address. */
-    private static String keep(LocalServer server, String key, byte[] bytes) throws Exception {
-        String bucket = "cfc-results";
+    static String keep(LocalServer server, String bucket, String key, byte[] bytes) throws Exception {
         File root = new File(System.getProperty(UploadEndpoints.FILES_DIR_PROPERTY, new File(System.getProperty("java.io.tmpdir"), "localserver-files").getPath()));
         File file = new File(new File(root, bucket), key);
         file.getParentFile().mkdirs();

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -48,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private static final int MAX_SCREENS = 12;
-    private static final String START_FAILURE = "start.failure";
+    public static final String START_FAILURE = "start.failure";
 
     /** Robolectric's runner, keeping a failure to create the application for the start to report. */
     public static class Host extends RobolectricTestRunner {
@@ -67,6 +68,17 @@ public class AppStart {
             } catch (Throwable t) {
                 System.getProperties().put(START_FAILURE, t);
             }
+        }
+
+        /**
+         * The app's start in a sandbox of its own, as the app runs in a process of its own: what the
+         * real App sets up once a process (crash handlers, SDK inits) stays apart from the tests that
+         * set the app up by hand. This runner stays out of its sandbox, which tells the two apart.
+         */
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquireClass(Host.class.getName()).build();
         }
 
         @Override

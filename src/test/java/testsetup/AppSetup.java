@@ -12,7 +12,9 @@ import com.dordeno.vivashow.ad.AdConfigManager;
 import com.dordeno.vivashow.ad.EnterTemplateAdManager;
 import com.dordeno.vivashow.ad.SubsAndAdsCycleHelper;
 import com.dordeno.vivashow.home.manager.PrivacyAgreementManager;
+import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.dordeno.vivashow.router.v2.ModuleServiceV2;
+import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
 import com.selterel.module.app.fragment.AppNotLazyFrameworkServiceImpl;
 import com.lorlavia.mobile.common.service.RetrofitCallback;
 import com.tencent.mmkv.MMKV;
@@ -31,10 +33,12 @@ import appcontext.AppContextHolder;
 import http.core.HttpCore;
 import localserver.LocalServer;
 import network.NetRemoteConfig;
+import start.AppStart;
 
 /**
  * What App.onCreate sets up before a job runs, for tests that run under a plain
- * {@code android.app.Application} (App itself is not created there).
+ * {@code android.app.Application} (App itself is not created there); and the steps around the real
+ * App's start, for tests run as the start command runs it.
  */
 public final class AppSetup {
 
@@ -104,6 +108,38 @@ public final class AppSetup {
         new AppNotLazyFrameworkServiceImpl().init();
         PrivacyAgreementManager.INSTANCE.setAgreed(true);
         return server;
+    }
+
+    /** The JVM's uncaught-exception handler before the app installed its own (which end the process). */
+    private static Thread.UncaughtExceptionHandler hostCrashHandler;
+
+    /**
+     * For a test run as the start command runs the app ({@code start.AppStart.Host}: the real App
+     * created from the manifest), from its {@code @BeforeClass}: starts the local server before App
+     * points its base URLs at it, and keeps the JVM's crash handler for {@link #endAppStart}.
+     */
+    public static void beforeAppStart() {
+        hostCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        LocalServer.start();
+    }
+
+    /**
+     * Waits until the start's engine load (App.initEngine's worker) has recorded the engine as loaded;
+     * true once it has. Fails with the reason when the host could not create the App.
+     */
+    public static boolean awaitEngineLoaded() throws InterruptedException {
+        Object failure = System.getProperties().remove(AppStart.START_FAILURE);
+        if (failure != null) {
+            throw new AssertionError("the app did not start", (Throwable) failure);
+        }
+        IEditorService editor = ModuleServiceMgr.getService(IEditorService.class);
+        idleUntil(editor::getEngineLoadState, 20000);
+        return editor.getEngineLoadState();
+    }
+
+    /** From the {@code @After} of a test that {@link #beforeAppStart started} the app: the JVM's crash handler again. */
+    public static void endAppStart() {
+        Thread.setDefaultUncaughtExceptionHandler(hostCrashHandler);
     }
 
     /** Fetches the app config from the local server as the splash does; true once it has arrived. */

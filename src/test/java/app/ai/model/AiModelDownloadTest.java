@@ -3,136 +3,121 @@ package app.ai.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.dordeno.mobile.component.ai.model.DownloadItem;
 import com.dordeno.mobile.component.ai.model.DownloadStatus;
 import com.dordeno.mobile.component.ai.model.ModelDownloadListener;
 import com.dordeno.mobile.component.ai.model.QEModelClient;
 import com.dordeno.mobile.platform.support.api.model.AlgoModelV2Response;
+import com.dordeno.vivashow.home.manager.PrivacyAgreementManager;
+import com.dordeno.vivashow.home.page.MainActivity;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import localserver.LocalServer;
+import start.AppStart;
 import testsetup.AppSetup;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * Once the AI client is set up (EditorServiceImpl does it at the start), model packages are
- * fetched from the server one after another: a package whose MD5 matches is unzipped into its model
- * folder under AlgoModels; one whose MD5 does not match fails with 1021 and leaves no folder.
+ * Issue 30, part 4: from the app's start (the engine load sets up the AI client), the home page's
+ * model check, switched on in the shipped remote config, asks the server for the models of the
+ * algorithms the app carries; each offered package is downloaded, checked against its MD5 and
+ * unpacked into its model folder under AlgoModels (named by type, platform, accuracy and version).
+ * A package whose MD5 does not match fails with 1021 and leaves no folder.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppStart.Host.class)
 public class AiModelDownloadTest {
+    private static final String QUERY = "/api/rest/support/algoModel/v2/query";
 
-    @Test
-    public void matchingPackageIsInstalledAndMismatchFails() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LocalServer server = AppSetup.initForLocalServer(app);
-        QEModelClient.init(app);
-
-        File zip = File.createTempFile("model", ".zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("model.bin"));
-            out.write("weights".getBytes(StandardCharsets.UTF_8));
-            out.closeEntry();
-        }
-        StringBuilder md5 = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(java.nio.file.Files.readAllBytes(zip.toPath()))) {
-            md5.append(String.format("%02x", b));
-        }
-        DownloadItem good = item(server, zip, 7, "1.0.2", md5.toString());
-        DownloadItem bad = item(server, zip, 9, "2.0.0", "0123456789abcdef0123456789abcdef");
-
-        List<DownloadStatus> statuses = new ArrayList<>();
-        QEModelClient.startDownload(Arrays.asList(good, bad), new ModelDownloadListener() {
-            @Override
-            public void onStatusChange(DownloadStatus status) {
-                statuses.add(status);
-            }
-        });
-        // two flows end: the manager's own query (no algorithms here, so nothing to fetch) and the download
-        for (int i = 0; i < 400 && (result(statuses, 7) == null || result(statuses, 9) == null || ends(statuses) < 2); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        for (DownloadStatus status : statuses) {
-            if (status.status == 4) {
-                assertEquals(String.valueOf(status), 0, status.errCode);
-            }
-        }
-
-        File models = new File(app.getExternalFilesDir(null), "AlgoModels");
-        DownloadStatus installed = find(statuses, 7);
-        assertEquals(2, installed.status);
-        assertEquals(new File(models, "7/1_0_1-0-2").getAbsolutePath(), installed.modelPath);
-        assertTrue(new File(installed.modelPath, "model.bin").isFile());
-
-        DownloadStatus rejected = find(statuses, 9);
-        assertEquals(3, rejected.status);
-        assertEquals(1021, rejected.errCode);
-        assertFalse(new File(models, "9/1_0_2-0-0").exists());
+    @BeforeClass
+    public static void startServer() {
+        AppSetup.beforeAppStart();
     }
 
-    private static DownloadItem item(LocalServer server, File zip, int algoType, String version, String hash) {
-        String url = server.url() + "oss/object/app-upload-0/models/" + algoType + ".zip";
+    @After
+    public void restoreCrashHandler() {
+        AppSetup.endAppStart();
+    }
+
+    @Test
+    public void theStartDownloadsChecksAndUnpacksTheOfferedModels() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer server = LocalServer.start();
+        assertTrue(AppSetup.awaitEngineLoaded());
+        int queries = server.received(QUERY).size();
+        PrivacyAgreementManager.INSTANCE.setAgreed(true); // as on the splash
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        JsonObject offered = server.dataArray("ai_models.json").get(0).getAsJsonObject();
+        File model = new File(app.getExternalFilesDir(null), "AlgoModels/51/0_0_1-0-0/face_morphing.model");
+        AppSetup.idleUntil(model::isFile, 15000);
+        main.pause().stop().destroy();
+
+        assertEquals(queries + 1, server.received(QUERY).size());
+        assertEquals(51, server.received(QUERY).get(queries).content().getAsJsonArray("typeList")
+                .get(0).getAsJsonObject().get("algoType").getAsInt());
+        assertTrue("the model was not unpacked", model.isFile());
+        assertEquals(offered.getAsJsonObject("files").get("face_morphing.model").getAsString(),
+                new String(Files.readAllBytes(model.toPath()), StandardCharsets.UTF_8));
+        assertFalse(new File(model.getParentFile().getParentFile().getParentFile(), "51_AlgoModelsTemp").exists());
+    }
+
+    @Test
+    public void aPackageWhoseMd5DoesNotMatchFails() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer server = LocalServer.start();
+        assertTrue(AppSetup.awaitEngineLoaded());
+        File zip = File.createTempFile("model", ".zip");
+        Files.write(zip.toPath(), "not the offered package".getBytes(StandardCharsets.UTF_8));
+        String url = server.url() + "oss/object/app-upload-0/models/9.zip";
         JsonObject kept = new JsonObject();
         kept.addProperty("url", url);
         kept.addProperty("path", zip.getAbsolutePath());
         server.store("oss_objects", kept);
         AlgoModelV2Response.Item item = new AlgoModelV2Response.Item();
-        item.algoType = algoType;
+        item.algoType = 9;
         item.modelPlatform = 1;
-        item.modelAccuracy = 0;
-        item.modelVersion = version;
+        item.modelVersion = "2.0.0";
         item.downUrl = url;
         item.fileSize = (int) zip.length();
-        item.hash = hash;
-        return new DownloadItem(item);
-    }
+        item.hash = "0123456789abcdef0123456789abcdef";
 
-    private static DownloadStatus result(List<DownloadStatus> statuses, int aiType) {
-        for (DownloadStatus status : new ArrayList<>(statuses)) {
-            if (status.aiType == aiType && (status.status == 2 || status.status == 3)) {
-                return status;
+        List<DownloadStatus> statuses = Collections.synchronizedList(new ArrayList<>());
+        QEModelClient.startDownload(Collections.singletonList(new DownloadItem(item)), new ModelDownloadListener() {
+            @Override
+            public void onStatusChange(DownloadStatus status) {
+                statuses.add(status);
             }
-        }
-        return null;
+        });
+        AppSetup.idleUntil(() -> result(statuses) != null, 10000);
+
+        DownloadStatus rejected = result(statuses);
+        assertEquals(String.valueOf(statuses), 3, rejected.status);
+        assertEquals(1021, rejected.errCode);
+        assertFalse(new File(app.getExternalFilesDir(null), "AlgoModels/9/1_0_2-0-0").exists());
     }
 
-    private static int ends(List<DownloadStatus> statuses) {
-        int ends = 0;
-        for (DownloadStatus status : new ArrayList<>(statuses)) {
-            if (status.status == 4) {
-                ends++;
-            }
+    /** The download's result (2 installed, 3 failed) for model type 9. */
+    private static DownloadStatus result(List<DownloadStatus> statuses) {
+        synchronized (statuses) {
+            return statuses.stream().filter(status -> status.aiType == 9 && (status.status == 2 || status.status == 3))
+                    .findFirst().orElse(null);
         }
-        return ends;
-    }
-
-    private static DownloadStatus find(List<DownloadStatus> statuses, int aiType) {
-        DownloadStatus status = result(statuses, aiType);
-        if (status == null) {
-            throw new AssertionError("no result for model type " + aiType + " in " + statuses);
-        }
-        return status;
     }
 }

@@ -11,16 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
-import com.dordeno.engine.component.enginebasic.ESSdkClient;
-import com.dordeno.engine.component.enginebasic.SdkState;
-import com.dordeno.mobile.component.oss.OssUpload;
-import com.dordeno.mobile.engine.composite.CompositeSdkClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.lorlavia.mobile.tools.service.mast.ImAstService;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
-import com.selterel.garvotia.module.tool.editor.misc.UploaderBridge;
 import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams;
 import com.lorlavia.mobile.tools.service.upload.UploadTemplateParams;
 
@@ -48,34 +43,41 @@ import java.util.Collections;
 
 import app.cloud.SessionHolder;
 import localserver.LocalServer;
+import start.AppStart;
 import testsetup.AppSetup;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * Cloud compose as the registered ImAstService's openCloudLoadingPage starts it: the compose page uploads the
+ * Cloud compose from the app's start (whose engine load sets up the composite SDK and the editor's
+ * upload bridge), as the registered ImAstService's openCloudLoadingPage starts it: the compose page uploads the
  * picked photo to the local server and has it made there, then hands the result to the cloud edit
  * page, whose export opens the export page: it downloads the made file (through the compose task
  * left in SessionHolder) and saves it. A compose left for later is announced on the home page.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(AppStart.Host.class)
 public class CloudLoadingComposeTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppSetup.beforeAppStart();
+    }
+
+    @After
+    public void restoreCrashHandler() {
+        AppSetup.endAppStart();
+    }
 
     @Test
     public void uploadsMakesAndDownloadsTheResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LocalServer server = AppSetup.initForLocalServer(app);
-        OssUpload.initManager(app, (eventId, params) -> { });
-        CompositeSdkClient.init(app);
-        // uploads go through the editor's bridge, as EditorServiceImpl.basicSdkInit hands it to
-        // ESSdkClient.init (whose template database step dies on its blanked name under test)
-        SdkState.getInstance().setConfig(new ESSdkClient.ClientConfig().setUploader(new UploaderBridge()));
+        LocalServer server = LocalServer.start();
+        assertTrue(AppSetup.awaitEngineLoaded()); // the start's engine load sets up the composite and upload clients
 
         File photo = new File(app.getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -148,10 +150,7 @@ public class CloudLoadingComposeTest {
     @Test
     public void aComposeLeftForLaterShowsTheHomeTipThatOpensItsResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppSetup.initForLocalServer(app);
-        OssUpload.initManager(app, (eventId, params) -> { });
-        CompositeSdkClient.init(app);
-        SdkState.getInstance().setConfig(new ESSdkClient.ClientConfig().setUploader(new UploaderBridge()));
+        assertTrue(AppSetup.awaitEngineLoaded());
         PreferenceHelper.putString("system_select_community_en", "English"); // no community prompt on the home page
 
         File photo = new File(app.getCacheDir(), "later.jpg");
@@ -201,11 +200,9 @@ public class CloudLoadingComposeTest {
     @Test
     public void theComposeDialogMakesThePhotoAndOpensCloudEdit() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LocalServer server = AppSetup.initForLocalServer(app);
+        LocalServer server = LocalServer.start();
+        assertTrue(AppSetup.awaitEngineLoaded());
         assertTrue(AppSetup.fetchCloudUploadAdConfig());
-        OssUpload.initManager(app, (eventId, params) -> { });
-        CompositeSdkClient.init(app);
-        SdkState.getInstance().setConfig(new ESSdkClient.ClientConfig().setUploader(new UploaderBridge()));
 
         File photo = new File(app.getCacheDir(), "dialog.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {

@@ -16,16 +16,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dordeno.engine.component.enginebasic.ESSdkClient;
-import com.dordeno.engine.component.enginebasic.SdkState;
-import com.dordeno.mobile.component.oss.OssUpload;
-import com.dordeno.mobile.engine.composite.CompositeSdkClient;
 import com.dordeno.vivashow.base.PermissionConfig;
 import com.dordeno.vivashow.home.page.HomeFragment;
-import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.google.gson.JsonObject;
-import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
-import com.selterel.garvotia.module.tool.editor.misc.UploaderBridge;
 import com.selterel.vivashow.GalleryForToolsActivity;
 
 import java.io.File;
@@ -35,35 +28,40 @@ import java.time.Duration;
 
 import app.config3.PreferenceHelper;
 import localserver.LocalServer;
+import start.AppStart;
 import testsetup.AppSetup;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * Magic Photo's enhancer as the home page's magic tool opens it: the hub opens the enhancer, the
+ * Magic Photo's enhancer from the app's start, as the home page's magic tool opens it: the hub opens the enhancer, the
  * picked photo is made on the cloud enhancer (the local server) and the made photo reaches the
  * Magic share page.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(AppStart.Host.class)
 public class PhotoEnhancerTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppSetup.beforeAppStart();
+    }
+
+    @After
+    public void restoreCrashHandler() {
+        AppSetup.endAppStart();
+    }
 
     @Test
     public void thePickedPhotoIsEnhancedAndShared() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LocalServer server = AppSetup.initForLocalServer(app);
-        OssUpload.initManager(app, (eventId, params) -> { });
-        CompositeSdkClient.init(app);
-        // uploads go through the editor's bridge, as EditorServiceImpl.basicSdkInit hands it to
-        // ESSdkClient.init (whose template database step dies on its blanked name under test)
-        SdkState.getInstance().setConfig(new ESSdkClient.ClientConfig().setUploader(new UploaderBridge()));
-        // App.initEngine's worker reports the engine loaded; the enhancer waits for it
-        ModuleServiceMgr.getService(IEditorService.class).setEngineLoadState(true);
+        LocalServer server = LocalServer.start();
+        // the start's engine load sets up the composite and upload clients; the enhancer waits for it
+        assertTrue(AppSetup.awaitEngineLoaded());
         shadowOf(app).grantPermissions(PermissionConfig.getStoragePermissions());
 
         // the home page's magic tool icon opens the Magic hub

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.dordeno.vivashow.router.ModuleServiceMgr;
-import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
-
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.media3.EngineHolder;
 import app.media3.MediaEnv;
-import localserver.LocalServer;
 import start.AppStart;
 import testsetup.AppSetup;
 
@@ -28,26 +24,21 @@ import testsetup.AppSetup;
  */
 @RunWith(AppStart.Host.class)
 public class EngineSdkStartTest {
-    private static Thread.UncaughtExceptionHandler before;
 
     @BeforeClass
     public static void startServer() {
-        before = Thread.getDefaultUncaughtExceptionHandler(); // before the app installs its crash handlers
-        LocalServer.start();
+        AppSetup.beforeAppStart();
     }
 
     @After
     public void restoreCrashHandler() {
-        Thread.setDefaultUncaughtExceptionHandler(before);
+        AppSetup.endAppStart();
     }
 
     @Test
     public void engineLoadFinishesAtTheStartWithTheEngineRefused() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
-        IEditorService editorService = ModuleServiceMgr.getService(IEditorService.class);
-        AppSetup.idleUntil(editorService::getEngineLoadState, 20000);
-
-        assertTrue("the engine load did not finish", editorService.getEngineLoadState());
+        assertTrue("the engine load did not finish", AppSetup.awaitEngineLoaded());
         // the licence refusal: no engine is kept
         assertNull(MediaEnv.getInstance().getConfig().getEngine());
         assertEquals(3, new EngineHolder().initEngine()); // 3: the engine's create answered non-zero
