@@ -10,11 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dordeno.vivashow.dialog.VidAlertDialog;
+import com.dordeno.vivashow.home.R;
 
 import com.dordeno.vivashow.home.manager.PrivacyAgreementManager;
 import com.dordeno.vivashow.home.page.PrivacyPolicyDialog;
+import com.elnerex.mobile.h5core.ui.H5Activity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,14 +39,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.security.Permission;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import app.config3.PreferenceHelper;
 import testsetup.AppSetup;
 
 /**
  * Issue 5, job 2: on a first start the splash shows the privacy prompt. Accepting records consent
- * and the splash goes on without asking again; declining finishes the splash and ends the process
- * (finish, killProcess, exit 0), as SplashActivity codes it.
+ * and the splash goes on without asking again. Issue 27: the prompt shows the built-in terms as text;
+ * its Disagree shows the second prompt, whose two links open the user agreement and the privacy
+ * policy, and whose own decline finishes the splash and ends the process (finish, killProcess,
+ * exit 0), as SplashActivity codes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -67,7 +82,7 @@ public class SplashPrivacyTest {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
         PrivacyPolicyDialog dialog = showPrompt(controller);
 
-        dialog.findViewById(com.dordeno.vivashow.home.R.id.textViewAgree).performClick();
+        dialog.findViewById(R.id.textViewAgree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(dialog.isShowing());
@@ -80,10 +95,46 @@ public class SplashPrivacyTest {
     }
 
     @Test
-    public void declineEndsProcess() {
+    public void promptTextAndDeclinePathEndProcess() {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
         PrivacyPolicyDialog dialog = showPrompt(controller);
+        SplashActivity splash = controller.start().resume().get();
 
+        // The built-in terms read as text (no Base64-decoded garbage); the decline button has a word.
+        String content = ((TextView) dialog.findViewById(R.id.textViewContent)).getText().toString();
+        assertTrue(content, content.contains("Welcome to use \u201cClipnova\u201d App!"));
+        assertFalse(content.contains("\ufffd"));
+        TextView disagree = dialog.findViewById(R.id.textViewDisagree);
+        assertEquals("Disagree", disagree.getText().toString());
+
+        // Disagree: the second prompt, whose two links open the user agreement and the privacy policy.
+        disagree.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        View second = null;
+        for (Fragment fragment : splash.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VidAlertDialog) {
+                second = fragment.getView();
+            }
+        }
+        assertNotNull("no second prompt", second);
+        TextView message = second.findViewById(R.id.tv_1_content_dialog);
+        Spanned text = (Spanned) message.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        Map<String, String> pages = new LinkedHashMap<>();
+        for (ClickableSpan link : links) {
+            link.onClick(message);
+            Intent page = shadowOf(splash).getNextStartedActivity();
+            assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
+            pages.put(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString(), page.getStringExtra("u"));
+        }
+        assertEquals(Map.of("Terms of Service", "https://docs.example/h5/user-agreement/index.html",
+                "Privacy Policy", "https://docs.example/h5/privacy-policy/index.html"), pages);
+
+        // Its own decline ends the process: finish, killProcess, exit 0.
+        TextView exit = second.findViewById(R.id.tv_right_dialog);
+        assertEquals("Disagree and exit", exit.getText().toString());
         final int[] exitStatus = {-1};
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
@@ -98,8 +149,7 @@ public class SplashPrivacyTest {
             }
         });
         try {
-            // What the prompt's "disagree and exit" button calls.
-            dialog.decline();
+            exit.performClick();
             fail("declining did not end the process");
         } catch (SecurityException expected) {
             assertNotNull(expected.getMessage());
@@ -108,9 +158,10 @@ public class SplashPrivacyTest {
         }
 
         assertEquals(0, exitStatus[0]);
-        assertTrue(controller.get().isFinishing());
+        assertTrue(splash.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertFalse(PrivacyAgreementManager.INSTANCE.isAgreed());
         assertTrue(PrivacyAgreementManager.INSTANCE.shouldShowPrivacy());
+        controller.pause().stop().destroy();
     }
 }
