@@ -325,6 +325,17 @@ public final class LocalServer {
                 }
             }
             received.add(request);
+            // The house ads' creatives (house_ads.json's "media") are files of the data dir, served as they are.
+            File media = new File(System.getProperty(DATA_DIR_PROPERTY, "stubs/data"), path);
+            if (path.startsWith("/media/") && !path.contains("..") && media.isFile()) {
+                byte[] file = Files.readAllBytes(media.toPath());
+                exchange.getResponseHeaders().set("Content-Type", java.net.URLConnection.guessContentTypeFromName(path));
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
+            }
             Handler handler;
             synchronized (this) {
                 handler = routes.get(path);

@@ -8,6 +8,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import android.os.Looper;
 
 import com.dordeno.common.retrofitlib.api.appconfig.AppProxy;
+import com.dordeno.mobile.platform.mediasource.MediaSourceManager;
+import com.dordeno.mobile.platform.mediasource.WorkState;
 import com.dordeno.vivashow.ad.AdConfigManager;
 import com.dordeno.vivashow.ad.EnterTemplateAdManager;
 import com.dordeno.vivashow.ad.SubsAndAdsCycleHelper;
@@ -64,6 +66,13 @@ public final class AppSetup {
         initContextAndPreferences(app);
         NetRemoteConfig.getInstance().setSecret("");
         initHttpCore(app);
+        // The first launch's install attribution, which the first splash of a process starts, fetches
+        // the server's ad config (StartAdConfigFetchTest): here it is behind the process, and no referrer
+        // is stored, so no test gets the server's ad config at a moment of its own.
+        if (MediaSourceManager.Companion.getWorkState() == WorkState.unInit) {
+            MediaSourceManager.Companion.setWorkState(WorkState.Working);
+        }
+        PreferenceHelper.remove("googlePlayRefer");
         return server;
     }
 

@@ -1,13 +1,16 @@
 // Stand-in for the Play Install Referrer library's com.android.installreferrer.api.InstallReferrerClient
 // (a Google Play service; the library is not on Maven Central). Only the members the app calls.
-// There is no Play Store on this machine: a connection finishes with SERVICE_UNAVAILABLE and
-// no referrer is ever read.
+// It answers as Play does for an organic install (one from the store, with no campaign): the
+// connection is set up (OK) and the referrer is Play's organic one.
 package com.android.installreferrer.api;
 
 import android.content.Context;
 import android.os.RemoteException;
 
 public abstract class InstallReferrerClient {
+
+    /** The referrer Play gives an install that no campaign brought. */
+    static final String ORGANIC_REFERRER = "utm_source=google-play&utm_medium=organic";
 
     public static final class InstallReferrerResponse {
         public static final int SERVICE_DISCONNECTED = -1;
@@ -42,23 +45,30 @@ public abstract class InstallReferrerClient {
 
         public InstallReferrerClient build() {
             return new InstallReferrerClient() {
+                private boolean connected;
+
                 @Override
                 public boolean isReady() {
-                    return false;
+                    return connected;
                 }
 
                 @Override
                 public void startConnection(InstallReferrerStateListener listener) {
-                    listener.onInstallReferrerSetupFinished(InstallReferrerResponse.SERVICE_UNAVAILABLE);
+                    connected = true;
+                    listener.onInstallReferrerSetupFinished(InstallReferrerResponse.OK);
                 }
 
                 @Override
                 public void endConnection() {
+                    connected = false;
                 }
 
                 @Override
                 public ReferrerDetails getInstallReferrer() throws RemoteException {
-                    throw new RemoteException("Play Store install referrer service is not available");
+                    if (!connected) {
+                        throw new RemoteException("not connected to the install referrer service");
+                    }
+                    return new ReferrerDetails(ORGANIC_REFERRER);
                 }
             };
         }
