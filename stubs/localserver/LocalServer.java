@@ -325,9 +325,10 @@ public final class LocalServer {
                 }
             }
             received.add(request);
-            // Plain files of stubs/data/files (pages, pictures, template previews and downloads) are served as they are, under /files/.
+            // Plain files of stubs/data/files (pages, pictures, template previews and downloads) and
+            // stubs/data/media (the house ads' creatives, house_ads.json's "media") are served as they are.
             File file = new File(System.getProperty(DATA_DIR_PROPERTY, "stubs/data"), path);
-            if (path.startsWith("/files/") && !path.contains("..") && file.isFile()) {
+            if ((path.startsWith("/files/") || path.startsWith("/media/")) && !path.contains("..") && file.isFile()) {
                 byte[] bytes = Files.readAllBytes(file.toPath());
                 exchange.getResponseHeaders().set("Content-Type", java.net.URLConnection.guessContentTypeFromName(file.getName()));
                 exchange.sendResponseHeaders(200, bytes.length);
