@@ -59,6 +59,7 @@ public class HomeFeedTest {
      * the last one, and the feed ends up showing each of the group's templates once.
      */
     @Test
+    @Config(qualifiers = "w360dp-h720dp") // a phone's screen: the feed's last row fits (the list loads more once an end item shows whole)
     public void feedScrolledToItsEndShowsEachTemplateOnce() throws Exception {
         LocalServer server = AppSetup.startAppWithPrivacyAgreed(RuntimeEnvironment.getApplication());
         Map<String, Object> overrides = new HashMap<>(RemoteConfigManager.getInstance().getOverrides());
