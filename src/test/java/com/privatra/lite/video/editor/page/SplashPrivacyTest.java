@@ -102,7 +102,7 @@ public class SplashPrivacyTest {
 
         // The built-in terms read as text (no Base64-decoded garbage); the decline button has a word.
         String content = ((TextView) dialog.findViewById(R.id.textViewContent)).getText().toString();
-        assertTrue(content, content.contains("Welcome to use \u201cClipnova\u201d App!"));
+        assertTrue(content, content.contains("We attach great importance to your personal information"));
         assertFalse(content.contains("\ufffd"));
         TextView disagree = dialog.findViewById(R.id.textViewDisagree);
         assertEquals("Disagree", disagree.getText().toString());
