@@ -1,14 +1,18 @@
 package testsetup;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static testsetup.AppSetup.idleUntil;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordeno.vivashow.home.adapter.TemplateAdapter;
 import com.dordeno.vivashow.home.page.MainActivity;
+import com.privatra.lite.video.editor.page.SplashActivity;
 
 import java.util.List;
 
@@ -34,6 +38,23 @@ public final class FeedScreen {
             return feed[0] != null && feed[0].getAdapter() != null && feed[0].getAdapter().getItemCount() > 3;
         }, 15000);
         return feed[0];
+    }
+
+    /**
+     * Starts the splash and follows it to the page it opens (home), as a returning user does; both are
+     * added to pages, for the test to close at its end, and the splash is closed once home is up.
+     */
+    public static ActivityController<? extends Activity> homeFromSplash(List<ActivityController<?>> pages) throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        pages.add(splash);
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 60000);
+        assertNotNull(next[0]);
+        Class<? extends Activity> home = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> main = Robolectric.buildActivity(home, next[0]).setup();
+        pages.add(main);
+        splash.pause().stop().destroy();
+        return main;
     }
 
     /** Taps the first template the feed shows. */

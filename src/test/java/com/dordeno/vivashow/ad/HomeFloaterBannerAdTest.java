@@ -17,7 +17,6 @@ import com.dordeno.jallarix.ads.xyads.ads.ui.XYAdActivity;
 import com.dordeno.jallarix.common.UserBehaviorLog;
 import com.dordeno.vivashow.home.page.TopicListActivity;
 import com.privatra.lite.video.editor.helper.SplashIntentHolder;
-import com.privatra.lite.video.editor.page.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +35,7 @@ import java.util.List;
 import app.config3.PreferenceHelper;
 import localserver.LocalServer;
 import testsetup.AppSetup;
+import testsetup.FeedScreen;
 import testsetup.Taps;
 
 /**
@@ -83,15 +83,7 @@ public class HomeFloaterBannerAdTest {
         int houseQueries = server.received("/api/rest/adc/ad/recommend").size();
 
         // Splash -> home page.
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        pages.add(splash);
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 60000);
-        assertNotNull(next[0]);
-        Class<? extends Activity> home = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> main = Robolectric.buildActivity(home, next[0]).setup();
-        pages.add(main);
-        splash.pause().stop().destroy();
+        ActivityController<? extends Activity> main = FeedScreen.homeFromSplash(pages);
 
         // The floater banner shows; a little later its tap ad is preloaded: AdMob no fill, then the house ad.
         View banner = idleUntilView(main.get(), com.dordeno.vivashow.home.R.id.ll_home_floater_banner, 30000);

@@ -23,7 +23,6 @@ import com.dorrezo.space.web.JsMethodHandler;
 import com.dorrezo.space.web.JsMethods;
 import com.google.gson.JsonObject;
 import com.privatra.lite.video.editor.helper.SplashIntentHolder;
-import com.privatra.lite.video.editor.page.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +48,7 @@ import app.dorrezo.sdk.InitManager;
 import app.dorrezo.sdk.WebViewManager;
 import localserver.LocalServer;
 import testsetup.AppSetup;
+import testsetup.FeedScreen;
 
 /**
  * Issue 30, job 5: from the splash, the home page (its remote switch on) starts the offerwall SDK, whose init
@@ -97,15 +97,7 @@ public class HomeOfferwallIconTest {
         int inits = server.received("/dorrezo/init").size();
 
         // Splash -> home page.
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        pages.add(splash);
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 60000);
-        assertNotNull(next[0]);
-        Class<? extends Activity> home = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> main = Robolectric.buildActivity(home, next[0]).setup();
-        pages.add(main);
-        splash.pause().stop().destroy();
+        ActivityController<? extends Activity> main = FeedScreen.homeFromSplash(pages);
 
         // The SDK's init asks the ad server with the app's key; the icon of placement 12362 shows: the
         // placement's page, in a web view of the SDK.
