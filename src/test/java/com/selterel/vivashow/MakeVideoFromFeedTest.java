@@ -19,9 +19,11 @@ import com.dordeno.mobile.component.oss.OssUpload;
 import com.dordeno.vivashow.base.PermissionConfig;
 import com.dordeno.vivashow.home.adapter.TemplateAdapter;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
+import com.google.gson.JsonParser;
 import com.lorlavia.mobile.tools.service.gallery.IGalleryService;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
+import com.lorlavia.mobile.tools.service.tool.music.MusicOutParams;
 import com.selterel.garvotia.module.tool.editor.R;
 import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivity;
 
@@ -180,6 +182,13 @@ public class MakeVideoFromFeedTest {
             }
             case "lyric":
             case "beats": {
+                // the wheel downloaded the track the template's event names and the launcher opened the gallery with it
+                MusicOutParams music = gallery.getMusicParams();
+                String audioId = JsonParser.parseString(template.getEventFromTemplateInfo()).getAsJsonObject()
+                        .getAsJsonObject("parameter").get("audioId").getAsString();
+                assertTrue(kind + ": " + music, music != null && music.mMusicFilePath.endsWith("/" + audioId + ".mp3")
+                        && new File(music.mMusicFilePath).isFile());
+                assertEquals(kind + ": " + music.lyricPath, "lyric".equals(kind), music.lyricPath != null && new File(music.lyricPath).isFile());
                 // TemplateEditLauncher makes the project; the engine gives it no storyboard, so no editor opens
                 idleUntil(() -> ProjectManager.getInstance().getCurrentProject() != before, 5000);
                 CompositeResult project = ProjectManager.getInstance().getCurrentProject();

@@ -6,6 +6,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.editor.TemplateEditLauncher
 import app.common3.LoadingManager
 import app.dorrezo.sdk.NetworkUtils2
 import app.log.Logger
@@ -22,6 +25,7 @@ import com.lorlavia.mobile.tools.service.template.ITemplateService2
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams
 import com.lorlavia.mobile.tools.service.template.SecondTabRecordBean
+import com.lorlavia.mobile.tools.service.tool.music.MusicOutParams
 import kotlinx.coroutines.Job
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -250,6 +254,10 @@ class TemplateWheelPresenterImpl(
     }
 
     private fun openGalleryNow(host: FragmentActivity, target: VidTemplate) {
+        if (target.isLyric || target.isBeats) {
+            openWithTemplateMusic(host, target)
+            return
+        }
         val galleryService = ModuleServiceMgr.getService(IGalleryService::class.java) ?: return
         val templateService = ModuleServiceMgr.getService(ITemplateService2::class.java)
         val callback = TemplateConfigCallback(
@@ -260,6 +268,23 @@ class TemplateWheelPresenterImpl(
         } else {
             templateService.getTemplateConfig(listOf(target.ttid ?: ""), emptyList(), callback)
         }
+    }
+
+    /**
+     * A lyric or beats template's music (the one its event names) is downloaded first; the launcher then
+     * opens the gallery with it, as the template guide launches these kinds.
+     */
+    private fun openWithTemplateMusic(host: FragmentActivity, target: VidTemplate) {
+        val model = ViewModelProvider(host)[target.ttid ?: "", NewTemplateViewModel::class.java]
+        model.musicParams.observe(host, object : Observer<MusicOutParams?> {
+            override fun onChanged(value: MusicOutParams?) {
+                model.musicParams.removeObserver(this)
+                TemplateEditLauncher(host).setMusicParams(value).setTemplate(target).setSourceFrom(templateFrom)
+                    .setSourceExtra(categoryName).setTemplateMode(sourceFrom).setSourceTag(galleryExtra)
+                    .setRecordBean(galleryConfig).launch()
+            }
+        })
+        model.downloadMusicFromEvent(target, host)
     }
 
     private fun galleryTemplateType(target: VidTemplate): IGalleryService.TemplateType = when {
