@@ -330,7 +330,8 @@ public final class LocalServer {
             File file = new File(System.getProperty(DATA_DIR_PROPERTY, "stubs/data"), path);
             if ((path.startsWith("/files/") || path.startsWith("/media/")) && !path.contains("..") && file.isFile()) {
                 byte[] bytes = Files.readAllBytes(file.toPath());
-                exchange.getResponseHeaders().set("Content-Type", java.net.URLConnection.guessContentTypeFromName(file.getName()));
+                String contentType = java.net.URLConnection.guessContentTypeFromName(file.getName());
+                exchange.getResponseHeaders().set("Content-Type", contentType != null ? contentType : "application/octet-stream");
                 exchange.sendResponseHeaders(200, bytes.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(bytes);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dordeno.engine.component.vvc.vvcsdk.XySDKClient;
 import com.dordeno.mobile.component.oss.OssUpload;
 import com.dordeno.vivashow.base.PermissionConfig;
 import com.dordeno.vivashow.home.adapter.TemplateAdapter;
@@ -37,6 +38,9 @@ import java.util.function.Supplier;
 
 import app.bgm.CompositeResult;
 import app.bgm.ProjectManager;
+import app.crash.PathConfig;
+import app.storage.StoragePaths;
+import jallarix.engine.QEngine;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,7 +64,8 @@ import testsetup.WheelScreen;
  * commit's template guide sends it, or to the engine's licence refusal (the licence file is not
  * shipped): a mast or free-point template's photos are refused by the engine and the gallery is asked
  * again; a lyric or beats template's project is made with no storyboard, so its editor does not open;
- * a VVC template's project is not installed ("install error"); a cloud template shows the compose
+ * a VVC template's project file is downloaded by the wheel and unpacked by TemplateLauncher, whose load
+ * the refused engine fails ("install error"); a cloud template shows the compose
  * dialog; a multi-face template has its photo's faces counted (the stand-in finds none). A wallpaper's
  * button sets it as wallpaper instead: its file is downloaded from the local server, then offered.
  */
@@ -190,10 +195,17 @@ public class MakeVideoFromFeedTest {
                 break;
             }
             case "vvc": {
-                // TemplateLauncher installs the template's shared project before any editor
+                // The wheel downloaded the project file to where TemplateLauncher installs it from; the install
+                // unpacks it and reads its config and project, then the refused engine loads nothing
                 idleUntil(() -> ShadowToast.getLatestToast() != null, 10000);
                 TextView toast = ShadowToast.getLatestToast().getView()
                         .findViewById(com.dordeno.vivashow.library.commonutils.R.id.pay_txt);
+                assertTrue(new File(PathConfig.vvcDir, template.getTtid() + ".vvc").isFile());
+                File unpacked = new File(StoragePaths.getInstance().getDemoPath() + template.getTtid());
+                assertTrue(new File(unpacked, "config.json").isFile());
+                assertTrue(new File(unpacked, "project.prj").isFile());
+                QEngine engine = XySDKClient.getInstance().getVEEngine();
+                assertTrue(engine == null || !engine.isCreated());
                 assertEquals("install error", toast.getText().toString());
                 noPageStarted(gallery, kind);
                 break;

@@ -702,7 +702,9 @@ public class TemplateService2Impl implements ITemplateService2 {
         }
         String fileName;
         if (vidTemplate.isVvc()) {
-            fileName = vidTemplate.getTtid() + "";
+            // A VVC project is installed from the VVC folder (TemplateLauncher), under its ttid
+            savePath = PathConfig.vvcDir;
+            fileName = vidTemplate.getTtid() + ".vvc";
         } else {
             fileName = vidTemplate.getTtid() + ".zip";
         }

@@ -299,7 +299,7 @@ public class VVCLoadProjectManager {
         if (TextUtils.isEmpty(dir)) {
             return;
         }
-        if (dir.endsWith("")) {
+        if (dir.endsWith(".vvc")) {
             dir = ProjectFileUtils.prepareProjectFile(dir);
         }
 

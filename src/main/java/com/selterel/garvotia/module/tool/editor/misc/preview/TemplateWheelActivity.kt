@@ -62,6 +62,8 @@ class TemplateWheelActivity :
     val payService: IModulePayService? by lazy { ModuleServiceMgr.getService(IModulePayService::class.java) }
     val adManager = DownloadTemplateAdPresenter()
     val downloadViewModel: DownloadViewModel by viewModels()
+    /** Finds or downloads a VVC template's project file before the template is made. */
+    val templateViewModel: NewTemplateViewModel by viewModels()
 
     private val handler = Handler(Looper.getMainLooper())
     private var from: String? = null
@@ -92,6 +94,8 @@ class TemplateWheelActivity :
         playingPosition = start
         setData(templates, null, adPositions, start, adPositions?.let { helper.getTemplateListConfig() }, 0)
         binding.viewPager.registerOnPageChangeCallback(TemplatePageChangeCallback(this))
+        // A VVC template is made once its project file is on the device; a failed download posts null.
+        templateViewModel.templateLiveData.observe(this) { template -> template?.let { makeTemplate(it) } }
         if (!templates.isNullOrEmpty()) {
             binding.viewPager.setCurrentItem(start.coerceIn(0, templates.size - 1), false)
         }
@@ -310,6 +314,10 @@ class TemplateWheelActivity :
             WallpaperDownloadingDialog.newInstance(
                 template, wheelPresenter?.templateFrom, wheelPresenter?.categoryName, from, playingPosition
             ).show(supportFragmentManager, "WallpaperDownloadingDialog")
+            return
+        }
+        if (template.isVvc) {
+            if (!templateViewModel.loadLocalTemplate(template)) templateViewModel.startDownload(template)
             return
         }
         makeTemplate(template)
