@@ -64,8 +64,7 @@ import testsetup.WheelScreen;
  * commit's template guide sends it, or to the engine's licence refusal (the licence file is not
  * shipped): a mast or free-point template's photos are refused by the engine and the gallery is asked
  * again; a lyric or beats template's project is made with no storyboard, so its editor does not open;
- * a VVC template's project file is downloaded by the wheel and unpacked by TemplateLauncher, whose load
- * the refused engine fails ("install error"); a cloud template shows the compose
+ * a VVC template's project is fetched and unpacked, then refused; a cloud template shows the compose
  * dialog; a multi-face template has its photo's faces counted (the stand-in finds none). A wallpaper's
  * button sets it as wallpaper instead: its file is downloaded from the local server, then offered.
  */
