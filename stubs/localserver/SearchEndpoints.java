@@ -75,12 +75,12 @@ final class SearchEndpoints {
         return page(all, request.integer("pageNum", 1), request.integer("pageSize", 20));
     }
 
-    /** templates.json, each preview and download given as a "/files/..." path made a URL on this server. */
+    /** templates.json, each preview, download and picture given as a "/files/..." path made a URL on this server. */
     static List<JsonObject> templates(LocalServer server) throws Exception {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement element : server.dataArray("templates.json")) {
             JsonObject template = element.getAsJsonObject();
-            for (String field : new String[]{"previewurl", "downUrl"}) {
+            for (String field : new String[]{"previewurl", "downUrl", "iconFromTemplate", "showImg"}) {
                 if (text(template, field).startsWith("/")) {
                     template.addProperty(field, server.url() + text(template, field).substring(1));
                 }
