@@ -66,7 +66,12 @@ final class AppConfigEndpoints {
                 boolean codeMatches = entry.has("modelCode") && codes.contains(entry.get("modelCode").getAsString());
                 boolean typeMatches = configType == 0 || !entry.has("configType") || entry.get("configType").getAsInt() == configType;
                 if (codeMatches && typeMatches && matches(entry, request)) {
-                    found.add(withoutConditions(entry));
+                    JsonObject item = withoutConditions(entry);
+                    // a picture given as a "/files/..." path is served by this server
+                    if (item.has("configUrl") && item.get("configUrl").getAsString().startsWith("/")) {
+                        item.addProperty("configUrl", server.url() + item.get("configUrl").getAsString().substring(1));
+                    }
+                    found.add(item);
                 }
             }
             found.sort(Comparator.comparingInt(entry -> entry.has("orderNo") ? entry.get("orderNo").getAsInt() : 0));
