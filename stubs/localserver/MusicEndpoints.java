@@ -50,7 +50,8 @@ final class MusicEndpoints {
                 entry.addProperty("auid", track.get("authorId").getAsInt());
                 entry.addProperty("nickname", track.get("nickname").getAsString());
                 entry.addProperty("album", track.get("album").getAsString());
-                entry.addProperty("duration", track.get("duration").getAsString());
+                // This list gives milliseconds (the picker's rows show it as it is); music.json holds seconds.
+                entry.addProperty("duration", String.valueOf(track.get("duration").getAsLong() * 1000));
                 entry.addProperty("audiourl", absolute(server, track, "audioUrl"));
                 entry.addProperty("coverurl", absolute(server, track, "coverUrl"));
                 entry.addProperty("lrc", absolute(server, track, "lrc"));
