@@ -1,11 +1,9 @@
 package com.dordeno.vivashow.home.page;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,11 +42,10 @@ public class PreviewRecommendActivityTest {
         ActivityController<PreviewRecommendActivity> controller = Robolectric.buildActivity(PreviewRecommendActivity.class, intent);
         controller.get().setTheme(R.style.AppTheme);
         PreviewRecommendActivity activity = controller.setup().get();
-        TemplateAdapter adapter = (TemplateAdapter) ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter();
-        for (int i = 0; i < 400 && adapter.getRealItemCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        // The page attaches its list's adapter when the server's answer arrives.
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        AppSetup.idleUntil(() -> list.getAdapter() != null && ((TemplateAdapter) list.getAdapter()).getRealItemCount() > 0, 10000);
+        TemplateAdapter adapter = (TemplateAdapter) list.getAdapter();
         // "Birthday Countdown" is the one other template sharing a keyword ("birthday").
         assertEquals(1, adapter.getRealItemCount());
         assertEquals("0x0500000000100005", adapter.getTemplate(0).getTtid());
