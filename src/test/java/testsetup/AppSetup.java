@@ -119,19 +119,6 @@ public final class AppSetup {
         return server;
     }
 
-    /** The JVM's uncaught-exception handler before the app installed its own (which end the process). */
-    private static Thread.UncaughtExceptionHandler hostCrashHandler;
-
-    /**
-     * For a test run as the start command runs the app ({@code start.AppStart.Host}: the real App
-     * created from the manifest), from its {@code @BeforeClass}: starts the local server before App
-     * points its base URLs at it, and keeps the JVM's crash handler for {@link #endAppStart}.
-     */
-    public static void beforeAppStart() {
-        hostCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
-        LocalServer.start();
-    }
-
     /**
      * Waits until the start's engine load (App.initEngine's worker) has recorded the engine as loaded;
      * true once it has. Fails with the reason when the host could not create the App.
@@ -144,11 +131,6 @@ public final class AppSetup {
         IEditorService editor = ModuleServiceMgr.getService(IEditorService.class);
         idleUntil(editor::getEngineLoadState, 20000);
         return editor.getEngineLoadState();
-    }
-
-    /** From the {@code @After} of a test that {@link #beforeAppStart started} the app: the JVM's crash handler again. */
-    public static void endAppStart() {
-        Thread.setDefaultUncaughtExceptionHandler(hostCrashHandler);
     }
 
     /** Fetches the app config from the local server as the splash does; true once it has arrived. */

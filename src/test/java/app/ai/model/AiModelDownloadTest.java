@@ -23,13 +23,10 @@ import java.util.Collections;
 import java.util.List;
 
 import localserver.LocalServer;
-import start.AppStart;
 import testsetup.AppSetup;
+import testsetup.AppStartTest;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,19 +38,8 @@ import org.robolectric.android.controller.ActivityController;
  * unpacked into its model folder under AlgoModels (named by type, platform, accuracy and version).
  * A package whose MD5 does not match fails with 1021 and leaves no folder.
  */
-@RunWith(AppStart.Host.class)
-public class AiModelDownloadTest {
+public class AiModelDownloadTest extends AppStartTest {
     private static final String QUERY = "/api/rest/support/algoModel/v2/query";
-
-    @BeforeClass
-    public static void startServer() {
-        AppSetup.beforeAppStart();
-    }
-
-    @After
-    public void restoreCrashHandler() {
-        AppSetup.endAppStart();
-    }
 
     @Test
     public void theStartDownloadsChecksAndUnpacksTheOfferedModels() throws Exception {

@@ -43,13 +43,10 @@ import java.util.Collections;
 
 import app.cloud.SessionHolder;
 import localserver.LocalServer;
-import start.AppStart;
 import testsetup.AppSetup;
+import testsetup.AppStartTest;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,18 +57,7 @@ import org.robolectric.RuntimeEnvironment;
  * page, whose export opens the export page: it downloads the made file (through the compose task
  * left in SessionHolder) and saves it. A compose left for later is announced on the home page.
  */
-@RunWith(AppStart.Host.class)
-public class CloudLoadingComposeTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppSetup.beforeAppStart();
-    }
-
-    @After
-    public void restoreCrashHandler() {
-        AppSetup.endAppStart();
-    }
+public class CloudLoadingComposeTest extends AppStartTest {
 
     @Test
     public void uploadsMakesAndDownloadsTheResult() throws Exception {

@@ -28,13 +28,10 @@ import java.time.Duration;
 
 import app.config3.PreferenceHelper;
 import localserver.LocalServer;
-import start.AppStart;
 import testsetup.AppSetup;
+import testsetup.AppStartTest;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,18 +40,7 @@ import org.robolectric.RuntimeEnvironment;
  * picked photo is made on the cloud enhancer (the local server) and the made photo reaches the
  * Magic share page.
  */
-@RunWith(AppStart.Host.class)
-public class PhotoEnhancerTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppSetup.beforeAppStart();
-    }
-
-    @After
-    public void restoreCrashHandler() {
-        AppSetup.endAppStart();
-    }
+public class PhotoEnhancerTest extends AppStartTest {
 
     @Test
     public void thePickedPhotoIsEnhancedAndShared() throws Exception {

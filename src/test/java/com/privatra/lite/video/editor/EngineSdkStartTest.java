@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import app.media3.EngineHolder;
 import app.media3.MediaEnv;
-import start.AppStart;
 import testsetup.AppSetup;
+import testsetup.AppStartTest;
 
 /**
  * Issue 8, job 1, and issue 26: the app's start (App.onCreate, as the start command creates it)
@@ -22,18 +19,7 @@ import testsetup.AppSetup;
  * through the template database, the VVC, AI-model and composite clients, and records the engine
  * as loaded.
  */
-@RunWith(AppStart.Host.class)
-public class EngineSdkStartTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppSetup.beforeAppStart();
-    }
-
-    @After
-    public void restoreCrashHandler() {
-        AppSetup.endAppStart();
-    }
+public class EngineSdkStartTest extends AppStartTest {
 
     @Test
     public void engineLoadFinishesAtTheStartWithTheEngineRefused() throws Exception {
