@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.dordeno.vivashow.home.manager.PrivacyAgreementManager;
 import com.dordeno.vivashow.home.page.MainActivity;
+import com.dordeno.vivashow.home.page.TopicListActivity;
 import com.dordeno.vivashow.router.v2.ModuleServiceV2;
 import com.privatra.lite.video.editor.helper.SplashIntentHolder;
 import com.privatra.lite.video.editor.page.SplashActivity;
@@ -29,9 +32,9 @@ import app.config3.PreferenceHelper;
 import testsetup.AppSetup;
 
 /**
- * A launch intent carrying a scheme link ("startapp" with a todo code): the splash keeps its Uri in
- * SchemeManager, and once the main page is resumed SchemeManager hands the code to the notification
- * service, which opens its page (here the topic list with the link's group).
+ * A link of the app's scheme ("mast", "startapp" with a todo code) resolves to the splash, which keeps
+ * its Uri in SchemeManager; once the main page is resumed SchemeManager hands the code to the
+ * notification service, which opens its page: the topic list with the link's group.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,7 +55,17 @@ public class SchemeLaunchTest {
     }
 
     @Test
-    public void startAppLinkOpensItsPageOnceTheMainPageShows() {
+    public void startAppLinkOpensItsPageOnceTheMainPageShows() throws Exception {
+        Intent started = openLink("mast://app/startapp?todocode=630009&groupCode=2001", TopicListActivity.class);
+        assertEquals("2001", started.getStringExtra("groupCode"));
+    }
+
+    /**
+     * Issue 36, point 5: the link as a browser sends it, resolved through the package manager (the
+     * manifest's filters), starts the page it names; then the main page shows. Returns what the main
+     * page starts of the given page.
+     */
+    private Intent openLink(String link, Class<?> page) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         AppSetup.initForLocalServer(app);
         // as App.onCreate: the service tree first, then the not-lazy services
@@ -62,20 +75,26 @@ public class SchemeLaunchTest {
         String key = SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS;
         guideStatus = PreferenceHelper.storeFor(key).getInt(key, -1);
 
-        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("mast://app/startapp?todocode=630009&groupCode=2001"));
+        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(launch, 0);
+        assertNotNull("no page takes " + link, resolved);
+        assertEquals(SplashActivity.class.getName(), resolved.activityInfo.name);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).create();
         shadowOf(Looper.getMainLooper()).idle();
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent started = shadowOf(main.get()).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals("com.dordeno.vivashow.home.page.TopicListActivity", started.getComponent().getClassName());
-        assertEquals("2001", started.getStringExtra("groupCode"));
+        Intent[] started = new Intent[1];
+        AppSetup.idleUntil(() -> {
+            for (Intent next; started[0] == null && (next = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
+                if (new ComponentName(app, page).equals(next.getComponent())) started[0] = next;
+            }
+            return started[0] != null;
+        }, 10000);
+        assertNotNull(page.getSimpleName() + " did not open", started[0]);
 
         main.pause().stop().destroy();
         splash.destroy();
         shadowOf(Looper.getMainLooper()).idle();
+        return started[0];
     }
 }
