@@ -14,9 +14,13 @@ import android.os.Looper;
 import com.dordeno.vivashow.home.manager.PrivacyAgreementManager;
 import com.dordeno.vivashow.home.page.MainActivity;
 import com.dordeno.vivashow.home.page.TopicListActivity;
+import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.dordeno.vivashow.router.v2.ModuleServiceV2;
 import com.privatra.lite.video.editor.helper.SplashIntentHolder;
 import com.privatra.lite.video.editor.page.SplashActivity;
+import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
+import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivity;
+import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelPresenterImpl;
 import com.selterel.module.app.fragment.AppNotLazyFrameworkServiceImpl;
 
 import org.junit.After;
@@ -34,7 +38,8 @@ import testsetup.AppSetup;
 /**
  * A link of the app's scheme ("mast", "startapp" with a todo code) resolves to the splash, which keeps
  * its Uri in SchemeManager; once the main page is resumed SchemeManager hands the code to the
- * notification service, which opens its page: the topic list with the link's group.
+ * notification service, which opens its page: the topic list with the link's group, or (630006, posted
+ * on the global bus for the main page) the shared template's preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -58,6 +63,20 @@ public class SchemeLaunchTest {
     public void startAppLinkOpensItsPageOnceTheMainPageShows() throws Exception {
         Intent started = openLink("mast://app/startapp?todocode=630009&groupCode=2001", TopicListActivity.class);
         assertEquals("2001", started.getStringExtra("groupCode"));
+    }
+
+    /** Issue 36, point 4: a shared template's link (todo code 630006) opens the template's preview. */
+    @Test
+    public void sharedTemplateLinkOpensItsPreview() throws Exception {
+        IEditorService editor = ModuleServiceMgr.getService(IEditorService.class);
+        boolean loaded = editor.getEngineLoadState();
+        editor.setEngineLoadState(true); // as App.initEngine's load ends
+        try {
+            openLink("mast://app/startapp?todocode=630006&ttid=0x0500000000100002", TemplateWheelActivity.class);
+            assertEquals("Love Story", TemplateWheelPresenterImpl.getWheelTemplates().get(0).getTitle());
+        } finally {
+            editor.setEngineLoadState(loaded);
+        }
     }
 
     /**

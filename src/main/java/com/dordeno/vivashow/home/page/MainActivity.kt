@@ -48,6 +48,7 @@ import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.dordeno.vivashow.utils.DateUtils2
 import com.dordeno.vivashow.utils.PageRouter
 import com.dordeno.vivashow.utils.TimingTracker
+import com.dordeno.vivashow.utils.TodoCodeHandler
 import com.dordeno.vivashow.utils.SystemInfoUtils
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
 import com.lorlavia.lib.annotation.LeafType
@@ -70,6 +71,7 @@ import app.editor.ConfigMonitor
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 import popup.TipPopup
+import todoevent.PushTodoEvent
 import app.json.RemoteConfigManager
 import tree.Branch
 import tree.Leaf
@@ -487,6 +489,11 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         )
         // The search tip is hidden whenever an export tip updates, so the two never overlap.
         binding.homeSearchTip.visibility = View.GONE
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPushTodo(event: PushTodoEvent) {
+        TodoCodeHandler.dispatchTodoCode(this, event.todoCode, event.todoContent, event.from)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
