@@ -247,7 +247,11 @@ final class TemplateEndpoints {
         return map;
     }
 
-    /** A group as the group list carries it; extend holds its second-level tabs as JSON text. */
+    /**
+     * A group as the group list carries it; extend holds its second-level tabs as JSON text. Each tab
+     * is a list of the group (event code 630010): its templates tagged the tab's tagID, or all of
+     * them when it has none.
+     */
     private static JsonObject groupItem(JsonObject group, Map<String, JsonObject> templates, String lang) {
         JsonObject item = new JsonObject();
         for (String key : new String[]{"groupCode", "model", "title", "intro", "icon", "banner", "orderNo", "publishTime", "sceneCode"}) {
@@ -269,7 +273,7 @@ final class TemplateEndpoints {
             JsonObject parameter = new JsonObject();
             parameter.addProperty("tagID", SearchEndpoints.text(tab, "tagID"));
             JsonObject event = new JsonObject();
-            event.addProperty("code", "");
+            event.addProperty("code", "630010");
             event.addProperty("parameter", parameter.toString());
             JsonObject out = new JsonObject();
             out.addProperty("name", SearchEndpoints.text(tab, "name"));

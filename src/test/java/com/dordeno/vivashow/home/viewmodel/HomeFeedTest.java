@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static testsetup.AppSetup.idleUntil;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.dordeno.vivashow.home.R;
 import com.dordeno.vivashow.home.adapter.TemplateAdapter;
 import com.dordeno.vivashow.template.TemplatePackageList;
 import com.google.gson.JsonElement;
@@ -28,6 +32,7 @@ import app.template.storage.TemplateLikeEntity;
 import localserver.LocalServer;
 import testsetup.AppSetup;
 import testsetup.FeedScreen;
+import testsetup.Taps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,10 +83,7 @@ public class HomeFeedTest {
                 idleUntil(() -> false, 1000); // the next page arrives
             }
 
-            List<String> shown = new ArrayList<>();
-            for (TemplateModel2 item : adapter.getItems()) {
-                if (!TemplateAdapter.Companion.isExtraItemType(item.getViewType())) shown.add(item.getTemplate().getTtid().toLowerCase(Locale.ROOT));
-            }
+            List<String> shown = templates(adapter);
             List<String> group = new ArrayList<>();
             for (JsonElement each : server.dataArray("template_groups.json")) {
                 if ("1001".equals(each.getAsJsonObject().get("groupCode").getAsString())) {
@@ -97,6 +99,48 @@ public class HomeFeedTest {
             shadowOf(Looper.getMainLooper()).idle();
             RemoteConfigManager.getInstance().setOverrides(overrides);
         }
+    }
+
+    /**
+     * Issue 36, point 2: a topic chip under "For You" (a second-level tab of group 1001) turns the group's
+     * page to the chip's list, which shows the group's templates tagged the chip's tag (the server answers
+     * the list request's subTabTag): "Love" shows the group's two love templates.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void topicChipShowsItsTabsTemplates() throws Exception {
+        AppSetup.startAppWithPrivacyAgreed(RuntimeEnvironment.getApplication());
+        List<ActivityController<?>> pages = new ArrayList<>();
+        try {
+            FeedScreen.open(pages);
+            Activity main = (Activity) pages.get(0).get();
+            View chip = (View) Taps.findText(main.findViewById(R.id.rvChildTag), "Love").getParent();
+            chip.findViewById(R.id.ll_template_tag_container).performClick();
+            ViewPager2 tabs = main.findViewById(R.id.viewPagerTemplateWrap);
+            List<String> shown = new ArrayList<>();
+            idleUntil(() -> {
+                RecyclerView.ViewHolder page = ((RecyclerView) tabs.getChildAt(0)).findViewHolderForAdapterPosition(tabs.getCurrentItem());
+                RecyclerView list = page == null ? null : page.itemView.findViewById(R.id.rvTemplateList);
+                shown.clear();
+                if (list != null && list.getAdapter() != null) shown.addAll(templates((TemplateAdapter) list.getAdapter()));
+                return !shown.isEmpty();
+            }, 15000);
+            assertEquals(List.of("0x0500000000100002", "0x0500000000100007"), shown);
+        } finally {
+            for (ActivityController<?> page : pages) {
+                page.pause().stop().destroy();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The codes of the templates a feed shows, in lower case. */
+    private static List<String> templates(TemplateAdapter adapter) {
+        List<String> shown = new ArrayList<>();
+        for (TemplateModel2 item : adapter.getItems()) {
+            if (!TemplateAdapter.Companion.isExtraItemType(item.getViewType())) shown.add(item.getTemplate().getTtid().toLowerCase(Locale.ROOT));
+        }
+        return shown;
     }
 
     @Test
