@@ -13,8 +13,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
-import java.util.HashSet;
 
 final class SearchEndpoints {
 
@@ -22,24 +20,23 @@ final class SearchEndpoints {
     private static final String[] SEARCHED = {"titleFromTemplate", "title", "introFromTemplate", "creatorName", "keywords"};
 
     static void register(LocalServer server) {
-        // SearchRecommendRepo.searchTemplateRecommend: templates matching "keyword", the ones in
-        // "latestVisits" last, one page of "pageNum"/"pageSize".
+        // SearchRecommendRepo.searchTemplateRecommend: templates matching "keyword", one page of
+        // "pageNum"/"pageSize". Every page of a keyword is cut from that one order (the templates'
+        // order). "latestVisits" reports the templates shown since the last request (the search
+        // drains them at each request), so page 2 carries page 1's: they order nothing.
         server.route("/api/rest/tc/searchRecommend", request -> {
             server.store("searchRecommend", request.content());
             String keyword = request.string("keyword", "").trim().toLowerCase(Locale.ROOT);
             if (keyword.isEmpty()) {
                 return LocalServer.platformError(400, "keyword is empty");
             }
-            Set<String> visited = strings(request.content().get("latestVisits"));
-            List<JsonObject> fresh = new ArrayList<>();
-            List<JsonObject> seen = new ArrayList<>();
+            List<JsonObject> found = new ArrayList<>();
             for (JsonObject template : templates(server)) {
                 if (matches(template, keyword)) {
-                    (visited.contains(text(template, "templateCode")) ? seen : fresh).add(template);
+                    found.add(template);
                 }
             }
-            fresh.addAll(seen);
-            return page(fresh, request.integer("pageNum", 1), request.integer("pageSize", 20));
+            return page(found, request.integer("pageNum", 1), request.integer("pageSize", 20));
         });
 
         // SearchCreatorPagingSource: the creators whose name matches "keyword" and who have at
@@ -110,19 +107,6 @@ final class SearchEndpoints {
         JsonObject answer = LocalServer.platformOk(data);
         answer.addProperty("count", items.size());
         return answer;
-    }
-
-    private static Set<String> strings(JsonElement element) {
-        Set<String> set = new HashSet<>();
-        if (element != null && element.isJsonArray()) {
-            element.getAsJsonArray().forEach(e -> set.add(e.getAsString()));
-        } else if (element != null && element.isJsonPrimitive()) {
-            // a JSONArray sent inside a signed form arrives as its text
-            for (String s : element.getAsString().replaceAll("[\\[\\]\"]", "").split(",")) {
-                if (!s.isEmpty()) set.add(s.trim());
-            }
-        }
-        return set;
     }
 
     static String text(JsonObject object, String key) {
