@@ -86,6 +86,7 @@ class FragmentSearchCreator : BaseFragment<ModuleFragmentSearchCreatorBinding>(M
             PageRouter.openUserCenter(requireContext(), template.creatorId, template.creatorName, template.creatorAvatarUrl, "", "search")
             logCreatorClick(template.creatorId, template.creatorName)
         }
+        binding.searchCreatorList.layoutManager = LinearLayoutManager(context)
         binding.searchCreatorList.adapter = adapter
         binding.searchCreatorList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

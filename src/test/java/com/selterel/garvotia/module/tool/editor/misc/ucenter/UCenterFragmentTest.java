@@ -3,17 +3,17 @@ package com.selterel.garvotia.module.tool.editor.misc.ucenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testsetup.AppSetup.idleUntil;
 
 import android.app.Application;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordeno.vivashow.base.PermissionConfig;
 import com.dordeno.vivashow.base.SimpleFragmentActivity;
-import com.dordeno.vivashow.utils.PageRouter;
+import com.dordeno.vivashow.search.page.SearchActivity;
 import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivity;
 
 import org.junit.Test;
@@ -26,11 +26,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsetup.AppSetup;
+import testsetup.SearchScreen;
 
 /**
- * The creator page (route tool/UCenterFragment), opened as the search page's creator list opens it
- * (PageRouter.openUserCenter): it shows the creator's name and templates from the app's server; a
- * tapped template opens the template wheel.
+ * The creator page (route tool/UCenterFragment), opened from a creator of the search page's creators
+ * tab (issue 36: a creator result opens it): it shows the creator's name and templates from the app's
+ * server; a tapped template opens the template wheel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -42,10 +43,13 @@ public class UCenterFragmentTest {
         AppSetup.initForLocalServer(app);
         shadowOf(app).grantPermissions(PermissionConfig.getStoragePermissions());
 
-        ActivityController<FragmentActivity> search = Robolectric.buildActivity(FragmentActivity.class);
-        search.get().setTheme(com.privatra.lite.video.editor.R.style.AppTheme);
-        search.setup();
-        PageRouter.openUserCenter(search.get(), "1001", "Maya", "", "", "search");
+        // a search for "Maya", its creators tab, and a tap on the creator found (Maya Films, creator 1001)
+        ActivityController<SearchActivity> search = SearchScreen.open("Maya");
+        search.get().getBinding().viewPager.setCurrentItem(1, false);
+        RecyclerView[] creators = new RecyclerView[1];
+        idleUntil(() -> (creators[0] = search.get().findViewById(com.dordeno.vivashow.search.R.id.rv_search_creator)) != null
+                && creators[0].findViewHolderForAdapterPosition(0) != null, 10000);
+        creators[0].findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(search.get()).getNextStartedActivity();
         assertEquals(SimpleFragmentActivity.class.getName(), started.getComponent().getClassName());
 
