@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordeno.vivashow.base.PermissionConfig;
 import com.dordeno.vivashow.home.page.HomeFragment;
@@ -106,5 +107,10 @@ public class PhotoEnhancerTest extends AppStartTest {
         File made = new File(share.getStringExtra(ShareActivity.EXTRA_IMG_PATH));
         assertTrue(made.isFile());
         assertArrayEquals(Files.readAllBytes(new File(source).toPath()), Files.readAllBytes(made.toPath()));
+
+        // the share page lays out its channel row
+        ShareActivity page = Robolectric.buildActivity(ShareActivity.class, share).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RecyclerView) page.findViewById(R.id.rv_share_list)).getChildCount() > 0);
     }
 }
