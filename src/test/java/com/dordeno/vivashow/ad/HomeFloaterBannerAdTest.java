@@ -117,6 +117,17 @@ public class HomeFloaterBannerAdTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
+    /** Issue 35: with no close ad loaded (its placement is closed), the banner's close hides it at once. */
+    @Test
+    public void floaterCloseHidesItWithoutACloseAd() throws Exception {
+        AppSetup.startAppWithPrivacyAgreed(RuntimeEnvironment.getApplication());
+        PreferenceHelper.putInt(SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS, 1); // a returning user
+        ActivityController<? extends Activity> main = FeedScreen.homeFromSplash(pages);
+        View banner = idleUntilView(main.get(), com.dordeno.vivashow.home.R.id.ll_home_floater_banner, 30000);
+        main.get().findViewById(com.dordeno.vivashow.home.R.id.iv_home_floater_banner_close).performClick();
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
     /** Takes the started intents into started and returns the first one for page, or null. */
     private static Intent collect(Application app, List<Intent> started, Class<?> page) {
         Intent intent;

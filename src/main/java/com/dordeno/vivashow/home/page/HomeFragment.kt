@@ -369,14 +369,16 @@ class HomeFragment : BaseBindingFragment<FragmentHomeTabTemplateBinding>() {
      */
     private fun onFloaterBannerClick() {
         if (ClickUtils.isFastClick(3000)) return
-        val shown = floatBannerAdHelper?.showAdInternal(requireActivity(), HomeFragmentD(this)) ?: false
+        val shown = floatBannerAdHelper?.takeIf { it.isSwitchOn() && it.isAdReady() }
+            ?.showAdInternal(requireActivity(), HomeFragmentD(this)) ?: false
         if (!shown) {
             afterShowAdEnterPage()
         }
     }
 
     private fun onFloaterBannerClose() {
-        val shown = closeFloatBannerAdHelper?.showAd(requireActivity(), HomeFragmentF(this)) ?: false
+        val shown = closeFloatBannerAdHelper?.takeIf { it.isSwitchOn() && it.isAdLoaded() }
+            ?.showAd(requireActivity(), HomeFragmentF(this)) ?: false
         if (!shown) {
             afterShowAdEnterPageAlt()
         }
