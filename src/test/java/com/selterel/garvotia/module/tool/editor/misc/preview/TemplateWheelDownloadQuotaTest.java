@@ -89,6 +89,11 @@ public class TemplateWheelDownloadQuotaTest {
                 .findFragmentByTag(DownloadViewModel.DOWNLOAD_DIALOG_TAG) != null);
         assertTrue(wheel.getSupportFragmentManager().findFragmentByTag(DownloadViewModel.DOWNLOAD_DIALOG_TAG)
                 instanceof DownloadTemplateDialog);
+        // Its watch row says what it does (issue 35).
+        ShadowLooper.idleMainLooper();
+        View dialog = ((DownloadTemplateDialog) wheel.getSupportFragmentManager()
+                .findFragmentByTag(DownloadViewModel.DOWNLOAD_DIALOG_TAG)).requireView();
+        assertNotNull(Taps.findText(dialog.findViewById(com.dordeno.vivashow.base.R.id.ll_watch_tv), "Watch a short video"));
         controller.pause().stop().destroy();
     }
 }
