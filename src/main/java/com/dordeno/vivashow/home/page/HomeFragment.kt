@@ -34,6 +34,7 @@ import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.selterel.garvotia.module.service.IMagicService
 import com.selterel.garvotia.module.service.personal.IModulePersonalService
 import com.dordeno.vivashow.template.TemplatePackageList
+import com.dordeno.vivashow.utils.PageRouter
 import com.dordeno.vivashow.utils.TodoCodeHandler
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
 import com.lorlavia.mobile.tools.service.mast.ImAstService
@@ -209,6 +210,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeTabTemplateBinding>() {
         mDatabind.ivTabsCollapse.setOnClickListener { showTabPopup() }
         mDatabind.ivHomeFloaterBanner.setOnClickListener { onFloaterBannerClick() }
         mDatabind.ivHomeFloaterBannerClose.setOnClickListener { onFloaterBannerClose() }
+        mDatabind.tvSearch.setOnClickListener { PageRouter.openSearch(requireActivity()) }
         // The profile icon opens the personal album of made videos.
         mDatabind.ivProfile.setOnClickListener {
             ModuleServiceMgr.getService(IModulePersonalService::class.java)?.startPersonalActivity(requireActivity())
