@@ -146,12 +146,16 @@ final class AdEndpoints {
         return exposed;
     }
 
-    /** The app's AdItem: media and trackers under "extend", absolute on this server. */
+    /** The app's AdItem: media, trackers and a landing page of this server under "extend" / "eventContent", absolute on this server. */
     private static JsonObject adItem(LocalServer server, JsonObject ad) {
         JsonObject item = new JsonObject();
         item.addProperty("type", ad.get("type").getAsInt());
         item.addProperty("eventCode", ad.get("eventCode").getAsInt());
-        item.addProperty("eventContent", SearchEndpoints.text(ad, "eventContent"));
+        JsonObject content = JsonParser.parseString(SearchEndpoints.text(ad, "eventContent")).getAsJsonObject();
+        if (SearchEndpoints.text(content, "url").startsWith("/")) { // a page of this server (stubs/data/files)
+            content.addProperty("url", server.url() + SearchEndpoints.text(content, "url").substring(1));
+        }
+        item.addProperty("eventContent", content.toString());
         item.addProperty("title", SearchEndpoints.text(ad, "title"));
         item.addProperty("desc", SearchEndpoints.text(ad, "desc"));
         String materialId = SearchEndpoints.text(ad, "materialId");

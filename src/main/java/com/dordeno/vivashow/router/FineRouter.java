@@ -230,7 +230,7 @@ public class FineRouter {
         if (currentMapping == null || !currentMapping.matches(segment)) {
             // No registered mapping: look the route up and register it on the fly
             Class activityClass = null;
-            String uriStr = uri.toString().replace("http://", "");
+            String uriStr = uri.buildUpon().clearQuery().build().toString().replace("http://", "");
             if ((activityClass = ActivityRouteTable.findActivityClass(uriStr)) != null) {
                 AbsRouterMap.addActivityRouter(uriStr, activityClass);
                 // The retry walks the list again, which now includes the mapping just registered
