@@ -5,30 +5,43 @@ import android.app.Application;
 import androidx.lifecycle.LifecycleDispatcher;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dordeno.common.retrofitlib.api.appconfig.AppProxy;
 import com.dordeno.mobile.platform.mediasource.MediaSourceManager;
 import com.dordeno.mobile.platform.mediasource.WorkState;
 import com.dordeno.vivashow.ad.AdConfigManager;
+import com.dordeno.vivashow.ad.AppOpenAdManager;
+import com.dordeno.vivashow.ad.EnterFloatBannerAdHelper;
 import com.dordeno.vivashow.ad.EnterTemplateAdManager;
+import com.dordeno.vivashow.ad.FloatBannerAdPresenterHelperImpl;
 import com.dordeno.vivashow.ad.SubsAndAdsCycleHelper;
+import com.dordeno.vivashow.ad.TemplateNextAdManager;
+import com.dordeno.vivashow.ad.TemplateProAdPresenterHelperImpl;
+import com.dordeno.vivashow.config.AdConfig;
+import com.dordeno.vivashow.config.ProTemplateADConfig;
+import com.dordeno.vivashow.config.RemoteConfigAccessor;
 import com.dordeno.vivashow.home.manager.PrivacyAgreementManager;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.dordeno.vivashow.router.v2.ModuleServiceV2;
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
 import com.selterel.module.app.fragment.AppNotLazyFrameworkServiceImpl;
 import com.lorlavia.mobile.common.service.RetrofitCallback;
+import com.privatra.lite.video.editor.helper.SplashIntentHolder;
+import com.privatra.lite.video.editor.page.SplashActivity;
 import com.tencent.mmkv.MMKV;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import app.config3.PreferenceHelper;
+import app.deeplink.SchemeManager;
 
 import app.request2.DateInfo;
 import appcontext.AppContextHolder;
@@ -36,6 +49,9 @@ import http.core.HttpCore;
 import localserver.LocalServer;
 import network.NetRemoteConfig;
 import start.AppStart;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * What App.onCreate sets up before a job runs, for tests that run under a plain
@@ -177,6 +193,74 @@ public final class AppSetup {
         }
         SubsAndAdsCycleHelper.InterstitialCycle.shownCount = 0;
         SubsAndAdsCycleHelper.InterstitialCycle.lastShownTime = 0L;
+    }
+
+    /**
+     * A returning user (privacy agreed, the start guide seen, the install attribution done, as a first start
+     * leaves them): that first start, its splash, fetched the server's ad placements and stored them; then the
+     * ad layer is as a new process has it ({@link #newAdProcess}). The test goes on with the next start
+     * ({@link FeedScreen#homeFromSplash}) and ends with {@link #endReturningUser}. Returns the running server.
+     */
+    public static LocalServer returningUser(Application app) throws Exception {
+        LocalServer server = startAppWithPrivacyAgreed(app);
+        PreferenceHelper.putInt(SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS, 1);
+        PreferenceHelper.putBoolean("hasHandleGpRefer", true);
+        newAdProcess(app);
+        ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
+        idleUntil(() -> !PreferenceHelper.getString("RELEASE_AD_VCM_CONFIG_V_1_4_8", "").isEmpty(), 20000);
+        first.pause().stop().destroy();
+        newAdProcess(app);
+        return server;
+    }
+
+    /** Forgets what {@link #returningUser} stored; the ad layer then reads that, as a new process does. */
+    public static void endReturningUser(Application app) throws ReflectiveOperationException {
+        for (String key : List.of("RELEASE_AD_VCM_CONFIG_V_1_4_8", "hasHandleGpRefer", SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS)) {
+            PreferenceHelper.remove(key);
+        }
+        newAdProcess(app);
+    }
+
+    /**
+     * The ad layer as a new process has it: the splash has not asked for the install referrer (nor so
+     * fetched the ad placements) and the placements are read afresh; the ad managers that read them once,
+     * when built, are not built yet (the Pro-template ad's helper, which stays, reads them as it does then).
+     */
+    public static void newAdProcess(Application app) throws ReflectiveOperationException {
+        SchemeManager.mSchemeManager = null;
+        RemoteConfigAccessor.INSTANCE.setSessionFlag(false);
+        AdConfigManager.INSTANCE.clearConfig();
+        freshEnterTemplateAd(app);
+        AppOpenAdManager.Companion.setCurrentInstance(null);
+        for (Map.Entry<Class<?>, String> manager : Map.<Class<?>, String>of(TemplateNextAdManager.class, "INSTANCE",
+                EnterFloatBannerAdHelper.class, "instance", FloatBannerAdPresenterHelperImpl.class, "instance").entrySet()) {
+            Field field = manager.getKey().getDeclaredField(manager.getValue());
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        AdConfig config = AdConfigManager.INSTANCE.loadAllConfig().getAdConfig();
+        TemplateProAdPresenterHelperImpl.getInstance().setConfig(config != null && config.getProTemplateADConfig() != null
+                ? config.getProTemplateADConfig() : ProTemplateADConfig.defaultValue());
+    }
+
+    /** The ad positions of the house-ad requests that the local server has received since the first "from" of them. */
+    public static List<String> houseAdPositionsAsked(LocalServer server, int from) {
+        List<String> positions = new ArrayList<>();
+        List<LocalServer.Request> asked = server.received("/api/rest/adc/ad/recommend");
+        asked.subList(from, asked.size()).forEach(request -> positions.add(request.string("adPosition", "")));
+        return positions;
+    }
+
+    /** The next page the app has started of one of the given classes (the others started before it are passed over), or null. */
+    public static Intent nextStarted(Application app, Class<?>... pages) {
+        for (Intent next; (next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
+            for (Class<?> page : pages) {
+                if (next.getComponent() != null && page.getName().equals(next.getComponent().getClassName())) {
+                    return next;
+                }
+            }
+        }
+        return null;
     }
 
     /**

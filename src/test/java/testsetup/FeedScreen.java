@@ -5,14 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsetup.AppSetup.idleUntil;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dordeno.jallarix.ads.xyads.ads.ui.XYAdActivity;
 import com.dordeno.vivashow.home.adapter.TemplateAdapter;
 import com.dordeno.vivashow.home.page.MainActivity;
 import com.privatra.lite.video.editor.page.SplashActivity;
+import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivity;
 
 import java.util.List;
 
@@ -32,11 +35,16 @@ public final class FeedScreen {
     public static RecyclerView open(List<ActivityController<?>> pages) throws InterruptedException {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         pages.add(main);
+        return feed(main.get());
+    }
+
+    /** The home page's feed once its templates show. */
+    public static RecyclerView feed(Activity home) throws InterruptedException {
         RecyclerView[] feed = new RecyclerView[1];
         idleUntil(() -> {
-            feed[0] = main.get().findViewById(com.dordeno.vivashow.home.R.id.rvTemplateList);
+            feed[0] = home.findViewById(com.dordeno.vivashow.home.R.id.rvTemplateList);
             return feed[0] != null && feed[0].getAdapter() != null && feed[0].getAdapter().getItemCount() > 3;
-        }, 15000);
+        }, 60000); // slow on a loaded machine
         return feed[0];
     }
 
@@ -55,6 +63,24 @@ public final class FeedScreen {
         pages.add(main);
         splash.pause().stop().destroy();
         return main;
+    }
+
+    /**
+     * Taps the feed's template of the given code and returns the wheel it opens (added to pages); the
+     * enter-template ad, when it shows first, is watched and closed.
+     */
+    public static ActivityController<TemplateWheelActivity> openWheel(Application app, RecyclerView feed, String ttid,
+            List<ActivityController<?>> pages) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        Taps.tapUntil(() -> tapTemplate(feed, ttid),
+                () -> (next[0] = AppSetup.nextStarted(app, XYAdActivity.class, TemplateWheelActivity.class)) != null);
+        if (XYAdActivity.class.getName().equals(next[0].getComponent().getClassName())) {
+            Taps.closeHouseAd(next[0]);
+            idleUntil(() -> (next[0] = AppSetup.nextStarted(app, TemplateWheelActivity.class)) != null, 10000);
+        }
+        ActivityController<TemplateWheelActivity> wheel = Robolectric.buildActivity(TemplateWheelActivity.class, next[0]).setup();
+        pages.add(wheel);
+        return wheel;
     }
 
     /** Taps the first template the feed shows. */

@@ -1,14 +1,20 @@
 package testsetup;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dordeno.jallarix.ads.xyads.ads.ui.XYAdActivity;
+
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -35,6 +41,19 @@ public final class Taps {
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         }
         fail("the tap never took effect");
+    }
+
+    /**
+     * Opens the house ad's screen that shown starts, waits until it offers its close (✕, once its reward or
+     * close time has run) and taps it, as the user does; the screen then goes.
+     */
+    public static void closeHouseAd(Intent shown) throws InterruptedException {
+        ActivityController<XYAdActivity> ad = Robolectric.buildActivity(XYAdActivity.class, shown).setup();
+        TextView[] close = new TextView[1];
+        AppSetup.idleUntil(() -> (close[0] = findText((ViewGroup) ad.get().getWindow().getDecorView(), "\u2715")) != null, 20000);
+        assertNotNull(close[0]);
+        close[0].performClick();
+        ad.pause().stop().destroy();
     }
 
     /** The shown text view with text under root, or null. */

@@ -47,39 +47,49 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import localserver.LocalServer;
 import testsetup.AppSetup;
+import testsetup.FeedScreen;
 
 /**
- * Issue 7, banners (cloud upload): with the remote cloud-upload ad switch on (the app config), the cloud
- * compose dialog asks for its banner through position 69's placements while it uploads; AdMob does not
- * fill, the next level's house banner does, and it shows in the dialog.
+ * Issue 7, banners (cloud upload), from the app's start as a returning user (issue 35: the placements that
+ * a first start stored hold position 69): with the remote cloud-upload ad switch on (the app config that
+ * the start fetches), the cloud compose dialog asks for its banner through position 69's placements while
+ * it uploads; AdMob does not fill, the next level's house banner does, and it shows in the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CloudUploadingBannerTest {
 
+    private final List<ActivityController<?>> pages = new ArrayList<>();
+
     @After
-    public void restore() {
+    public void restore() throws Exception {
+        for (ActivityController<?> page : pages) {
+            if (!page.get().isDestroyed()) {
+                page.pause().stop().destroy();
+            }
+        }
+        AppSetup.idleUntil(() -> false, 1000); // the process goes to the background again
         UserBehaviorLog.setOnBehaviorEventListener(null);
-        AppSetup.clearAdConfig();
+        AppSetup.endReturningUser(RuntimeEnvironment.getApplication());
     }
 
     @Test
     public void composeDialogShowsHouseBannerAfterAdmobNoFill() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LocalServer server = AppSetup.startAppWithPrivacyAgreed(app);
-        assertTrue(AppSetup.fetchCloudUploadAdConfig());
+        LocalServer server = AppSetup.returningUser(app);
+        FeedScreen.homeFromSplash(pages);
         OssUpload.initManager(app, (eventId, params) -> { });
         CompositeSdkClient.init(app);
         SdkState.getInstance().setConfig(new ESSdkClient.ClientConfig().setUploader(new UploaderBridge()));
         List<String> adEvents = new CopyOnWriteArrayList<>();
         UserBehaviorLog.setOnBehaviorEventListener((eventId, params) -> {
-            if ("Middle_Ad_request".equals(eventId)) {
+            if ("Middle_Ad_request".equals(eventId) && "cloud_uploading_banner".equals(params.get("placement"))) {
                 adEvents.add(params.get("placement"));
             } else if ("Ad_Request_V1_0_8".equals(eventId) && "cloud_uploading_banner".equals(params.get("from"))) {
                 adEvents.add(params.get("ad_source") + " " + params.get("action"));
             }
         });
-        int bannerQueries = server.received("/api/rest/support/advertise/v2/banner/query").size();
+        int houseQueries = server.received("/api/rest/adc/ad/recommend").size();
 
         File photo = new File(app.getCacheDir(), "banner.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -92,6 +102,7 @@ public class CloudUploadingBannerTest {
         uploadParams.setVideoPath("");
         ArrayList<String> paths = new ArrayList<>(Collections.singletonList(photo.getPath()));
         ActivityController<FragmentActivity> gallery = Robolectric.buildActivity(FragmentActivity.class).setup();
+        pages.add(gallery);
         ModuleServiceMgr.getService(ImAstService.class).showCloudDialog(gallery.get(), uploadParams, template,
                 new GalleryOutParams(paths, true, false), null, null, 0, "gallery", 0, null, paths, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,18 +115,13 @@ public class CloudUploadingBannerTest {
         for (int i = 0; i < 1500 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             shown = Math.max(shown, banner.getChildCount());
-            next = shadowOf(gallery.get()).getNextStartedActivity();
+            next = AppSetup.nextStarted(app, CloudEditActivity.class);
             Thread.sleep(20);
         }
         assertEquals(1, shown);
         assertNotNull(next);
         assertEquals(CloudEditActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(List.of("cloud_uploading_banner", "admob start", "admob failed", "xyad start", "xyad success"), adEvents);
-        List<LocalServer.Request> asked = server.received("/api/rest/support/advertise/v2/banner/query");
-        assertTrue(asked.size() > bannerQueries);
-        assertEquals("xy_banner_album", asked.get(asked.size() - 1).string("blockNumber", ""));
-
-        gallery.pause().stop().destroy();
-        AppSetup.idleUntil(() -> false, 1000); // the process goes to the background again
+        assertEquals(List.of("cloud_uploading_banner", "admob start", "admob failed", "xyad_recommend start", "xyad_recommend success"), adEvents);
+        assertTrue(AppSetup.houseAdPositionsAsked(server, houseQueries).contains("69"));
     }
 }

@@ -3,15 +3,17 @@ package com.dordeno.vivashow.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static testsetup.AppSetup.idleUntil;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dordeno.jallarix.common.UserBehaviorLog;
 import com.dordeno.vivashow.home.page.PreviewRecommendActivity;
+import com.dordeno.vivashow.home.page.TopicListActivity;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivity;
 
@@ -30,13 +32,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import localserver.LocalServer;
 import testsetup.AppSetup;
-import testsetup.WheelScreen;
+import testsetup.FeedScreen;
 
 /**
- * Issue 7, the similar-templates banner: the wheel's "similar" button (the adapter's listener)
- * opens the similar-templates page for the shown template; with its banner (position 45) open in the
- * ad config, the page asks AdMob, which does not fill, then the in-house XY banner, which the local
- * server fills, and the banner shows at the bottom of the page.
+ * Issue 7, the similar-templates banner, from the app's start as a returning user (issue 35: the
+ * placements that a first start stored open its banner, position 45): the wheel, opened from the home
+ * feed, has its "similar" button (the adapter's listener) open the similar-templates page for the shown
+ * template; the page asks AdMob, which does not fill, then the in-house XY banner, which the local
+ * server fills, and the banner shows at the bottom of the page. A tap on the house banner opens its
+ * target in the app (event 949, through FineRouter: the topic list of its group) and reports the click.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -47,46 +51,34 @@ public class SimilarTemplatesBannerTest {
     @After
     public void restore() throws Exception {
         for (ActivityController<?> page : pages) {
-            page.pause().stop().destroy();
+            if (!page.get().isDestroyed()) {
+                page.pause().stop().destroy();
+            }
         }
         idleUntil(() -> false, 1000); // the process goes to the background again
         UserBehaviorLog.setOnBehaviorEventListener(null);
-        AppSetup.clearAdConfig();
+        AppSetup.endReturningUser(RuntimeEnvironment.getApplication());
     }
 
     @Test
-    public void similarFromWheelShowsHouseBannerAfterAdmobNoFill() throws Exception {
+    public void similarFromWheelShowsHouseBannerThatOpensItsTarget() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LocalServer server = AppSetup.startAppWithPrivacyAgreed(app);
-        assertTrue(AppSetup.fetchAppConfig());
-        AppSetup.setAdConfig(AppSetup.adMobThenHouseAdConfig("45", 4, "similar_admob", "xy_banner_home",
-                "{\"activationtime\":0,\"waittime\":0}"));
+        LocalServer server = AppSetup.returningUser(app);
         List<String> adEvents = new CopyOnWriteArrayList<>();
         UserBehaviorLog.setOnBehaviorEventListener((eventId, params) -> {
             if ("Ad_Request_V1_0_8".equals(eventId) && "similar_banner".equals(params.get("from"))) {
                 adEvents.add(params.get("ad_source") + " " + params.get("action"));
             }
         });
-        int houseQueries = server.received("/api/rest/adc/ad/recommend").size();
-
-        List<VidTemplate> feed = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            VidTemplate t = new VidTemplate();
-            t.setTtid("0x05000000001200" + (10 + i));
-            t.setTemplateCode("similar_" + i);
-            t.setTitle("Template " + i);
-            feed.add(t);
-        }
-        ActivityController<TemplateWheelActivity> wheel = WheelScreen.open(feed, 1);
-        pages.add(wheel);
+        RecyclerView feed = FeedScreen.feed(FeedScreen.homeFromSplash(pages).get());
+        TemplateWheelActivity wheel = FeedScreen.openWheel(app, feed, "0x0500000000100002", pages).get();
 
         // The page's "similar" button (shown when the per-process remote similar switch is on; the
         // adapter calls the wheel as its listener): the similar-templates page opens for the shown template.
-        wheel.get().onSimilarClick(wheel.get().getCurrentTemplate());
-        Intent started = shadowOf(wheel.get()).getNextStartedActivity();
+        wheel.onSimilarClick(wheel.getCurrentTemplate());
+        Intent started = AppSetup.nextStarted(app, PreviewRecommendActivity.class);
         assertNotNull(started);
-        assertEquals(PreviewRecommendActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("0x0500000000120011", ((VidTemplate) started.getParcelableExtra("extra_template")).getTtid());
+        assertEquals("0x0500000000100002", ((VidTemplate) started.getParcelableExtra("extra_template")).getTtid());
 
         ActivityController<PreviewRecommendActivity> similar =
                 Robolectric.buildActivity(PreviewRecommendActivity.class, started).setup();
@@ -94,7 +86,15 @@ public class SimilarTemplatesBannerTest {
         ViewGroup banner = similar.get().findViewById(com.dordeno.vivashow.home.R.id.ll_ad_banner_parent);
         idleUntil(() -> banner.getChildCount() > 0, 15000);
         assertEquals(1, banner.getChildCount());
-        assertTrue(server.received("/api/rest/adc/ad/recommend").size() > houseQueries);
         assertEquals(List.of("admob start", "admob failed", "xyad_recommend start", "xyad_recommend success"), adEvents);
+
+        // The tap on the house banner: its topic list opens and the click tracker reports.
+        int clicks = server.received("/api/rest/rs/action/report").size();
+        banner.findViewWithTag("XYAdBannerView").performClick();
+        Intent target = AppSetup.nextStarted(app, TopicListActivity.class);
+        assertNotNull(target);
+        assertEquals("1001", target.getStringExtra("groupCode"));
+        idleUntil(() -> server.received("/api/rest/rs/action/report").size() > clicks, 5000);
+        assertEquals(clicks + 1, server.received("/api/rest/rs/action/report").size());
     }
 }
