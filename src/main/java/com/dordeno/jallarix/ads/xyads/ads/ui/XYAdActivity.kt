@@ -198,11 +198,14 @@ open class XYAdActivity : AppCompatActivity() {
         autoSkipTimer?.cancel()
         val info = adInfo ?: return
         if (::mediaView.isInitialized) mediaView.release()
+        // A next ad that these callbacks show puts its own info and callbacks in the launcher: they stay.
+        val callback = launcher.callback
+        val listener = launcher.listener
         if (rewarded) {
-            launcher.callback?.onAdClosed()
+            callback?.onAdClosed()
         }
-        launcher.listener?.onAdClosed(info)
-        launcher.release()
+        listener?.onAdClosed(info)
+        if (launcher.adInfo === info) launcher.release()
     }
 
     companion object {

@@ -2,25 +2,20 @@ package com.selterel.garvotia.module.tool.editor.misc.preview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsetup.AppSetup.idleUntil;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordeno.vivashow.ad.AdConfigManager;
-import com.dordeno.vivashow.ad.TemplateProAdPresenterHelperImpl;
+import com.dordeno.jallarix.ads.xyads.ads.ui.XYAdActivity;
 import com.dordeno.vivashow.base.PermissionConfig;
-import com.dordeno.vivashow.config.ProTemplateADConfig;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
-import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
-import com.selterel.garvotia.module.pay.ModulePayServiceImpl;
 import com.selterel.garvotia.module.tool.editor.R;
 import com.selterel.vivashow.GalleryTemplateActivity;
 
@@ -30,86 +25,64 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import testsetup.AppSetup;
+import testsetup.FeedScreen;
+import testsetup.Taps;
+import testsetup.WheelScreen;
 
 /**
- * A Pro template on the wheel while the Pro-template reward ad is open in the ad config: for a user
- * who is not Pro, "make" asks for the reward ad first (nothing fills here, so the make stops and the
- * failure is counted: no gallery); once the pay service answers Pro, "make" opens the gallery.
+ * Issue 35, the Pro template from the app's start as a returning user: the shipped Pro template, opened
+ * from the home feed, carries the ad badge on its make button, the Pro-template reward ad (position 6)
+ * being open in the placements that a first start stored. For a user who is not Pro, "make" offers the
+ * reward ad (AdMob does not fill, the house reward ad does); once it is watched and closed, the make goes
+ * on to the gallery (by the next-step interstitial, position 11, which shows on the way).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TemplateWheelProUnlockTest {
 
-    private ProTemplateADConfig before;
+    private final List<ActivityController<?>> pages = new ArrayList<>();
+    private final IEditorService editor = ModuleServiceMgr.getService(IEditorService.class);
+    private final boolean engineLoaded = editor.getEngineLoadState();
 
     @After
-    public void restore() {
-        ModulePayServiceImpl.setProForTest(false);
-        AppSetup.clearAdConfig();
-        TemplateProAdPresenterHelperImpl.getInstance().setConfig(before);
+    public void restore() throws Exception {
+        for (ActivityController<?> page : pages) {
+            if (!page.get().isDestroyed()) {
+                page.pause().stop().destroy();
+            }
+        }
+        idleUntil(() -> false, 1000); // the process goes to the background again
+        editor.setEngineLoadState(engineLoaded);
+        AppSetup.endReturningUser(RuntimeEnvironment.getApplication());
     }
 
     @Test
-    public void makeAsksTheRewardAdUnlessPro() throws Exception {
+    public void makeOffersTheRewardAdThenOpensTheGallery() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppSetup.initForLocalServer(app);
+        AppSetup.returningUser(app);
         shadowOf(app).grantPermissions(PermissionConfig.getStoragePermissions());
-        assertTrue(AppSetup.fetchAppConfig());
-        // The Pro-template reward ad (position 6) open, on one AdMob level, no new-user protection;
-        // the Pro-ad helper reads it as it does when the process starts with this config.
-        AppSetup.setAdConfig("[{\"groupCode\":\"\",\"dispPos\":\"6\",\"disptype\":2,"
-                + "\"adMatrix\":[{\"adlist\":[{\"code\":2,\"blockNumber\":\"pro_admob\",\"requestType\":1,\"percentage\":100}]}],"
-                + "\"extend\":\"{\\\"show\\\":3,\\\"activationtime\\\":0}\"}]");
-        before = TemplateProAdPresenterHelperImpl.getInstance().getConfig();
-        TemplateProAdPresenterHelperImpl.getInstance()
-                .setConfig(AdConfigManager.INSTANCE.loadAllConfig().getAdConfig().getProTemplateADConfig());
-        assertTrue(TemplateProAdPresenterHelperImpl.getInstance().isOpen());
-        IEditorService editor = ModuleServiceMgr.getService(IEditorService.class);
-        boolean loaded = editor.getEngineLoadState();
-        editor.setEngineLoadState(true);
-        try {
-            VidTemplate template = new VidTemplate();
-            template.setTtid("0x0500000000100009");
-            template.setTitle("pro template");
-            template.setPreviewurl("http://127.0.0.1:1/pro.mp4");
-            template.setExtendFromTemplateInfoCountry("{\"isPro\":\"1\"}");
-            List<VidTemplate> feed = new ArrayList<>();
-            feed.add(template);
-            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-            editor.startTemplateWheel(home, feed, 0, "12", "Trending", "template_list", false, null, null);
-            ActivityController<TemplateWheelActivity> controller =
-                    Robolectric.buildActivity(TemplateWheelActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-            TemplateWheelActivity wheel = controller.get();
-            AppSetup.idleUntil(() -> false, 300);
-            RecyclerView pages = (RecyclerView) wheel.getBinding().viewPager.getChildAt(0);
-            View page = pages.findViewHolderForAdapterPosition(0).itemView;
-            // not Pro: the make button carries the ad badge
-            assertEquals(View.VISIBLE, page.findViewById(R.id.btn_ok).getVisibility());
-            TemplateWheelPresenterImpl presenter = (TemplateWheelPresenterImpl) wheel.getPresenter();
+        editor.setEngineLoadState(true); // App.initEngine
+        RecyclerView feed = FeedScreen.feed(FeedScreen.homeFromSplash(pages).get());
+        TemplateWheelActivity wheel = FeedScreen.openWheel(app, feed, "0x050000000010000C", pages).get();
+        View page = WheelScreen.currentPage(wheel);
+        assertTrue(wheel.getCurrentTemplate().isPro());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_ad_icon).getVisibility());
 
-            page.findViewById(R.id.btn_ok).performClick();
-            AppSetup.idleUntil(() -> presenter.getPreCountFailCount().get() > 0, 10000);
-            assertEquals(1, presenter.getPreCountFailCount().get());
-            assertNull(shadowOf(wheel).getNextStartedActivity());
-
-            // the pay service answers Pro: make goes on to the gallery
-            ModulePayServiceImpl.setProForTest(true);
-            Intent[] gallery = new Intent[1];
-            page.findViewById(R.id.btn_ok).performClick();
-            AppSetup.idleUntil(() -> (gallery[0] = shadowOf(wheel).getNextStartedActivity()) != null, 10000);
-            assertNotNull(gallery[0]);
-            assertEquals(GalleryTemplateActivity.class.getName(), gallery[0].getComponent().getClassName());
-            assertEquals(1, presenter.getPreCountFailCount().get());
-            controller.pause().stop().destroy();
-        } finally {
-            editor.setEngineLoadState(loaded);
+        page.findViewById(R.id.btn_ok).performClick();
+        Intent[] next = new Intent[1];
+        for (int ad = 0; ad < 2; ad++) { // the reward ad, then the next-step interstitial: each watched and closed
+            idleUntil(() -> (next[0] = AppSetup.nextStarted(app, XYAdActivity.class, GalleryTemplateActivity.class)) != null, 15000);
+            assertNotNull(next[0]);
+            assertEquals(XYAdActivity.class.getName(), next[0].getComponent().getClassName());
+            Taps.closeHouseAd(next[0]);
         }
+        idleUntil(() -> (next[0] = AppSetup.nextStarted(app, GalleryTemplateActivity.class)) != null, 10000);
+        assertNotNull(next[0]);
     }
 }
