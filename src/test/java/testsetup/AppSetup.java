@@ -40,6 +40,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import app.config3.ClickUtils;
 import app.config3.PreferenceHelper;
 import app.deeplink.SchemeManager;
 
@@ -197,8 +198,9 @@ public final class AppSetup {
 
     /**
      * A returning user (privacy agreed, the start guide seen, the install attribution done, as a first start
-     * leaves them): that first start, its splash, fetched the server's ad placements and stored them; then the
-     * ad layer is as a new process has it ({@link #newAdProcess}). The test goes on with the next start
+     * leaves them): that first start, its splash, fetched the server's ad placements and stored them, and
+     * the app config (fetched here as the splash fetches it once its device is known); then the ad layer is
+     * as a new process has it ({@link #newAdProcess}). The test goes on with the next start
      * ({@link FeedScreen#homeFromSplash}) and ends with {@link #endReturningUser}. Returns the running server.
      */
     public static LocalServer returningUser(Application app) throws Exception {
@@ -207,18 +209,26 @@ public final class AppSetup {
         PreferenceHelper.putBoolean("hasHandleGpRefer", true);
         newAdProcess(app);
         ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
-        idleUntil(() -> !PreferenceHelper.getString("RELEASE_AD_VCM_CONFIG_V_1_4_8", "").isEmpty(), 20000);
+        // its config request waits for the device login; where that is not made, about 40 s, then goes on
+        idleUntil(() -> !PreferenceHelper.getString("RELEASE_AD_VCM_CONFIG_V_1_4_8", "").isEmpty(), 60000);
         first.pause().stop().destroy();
+        fetchAppConfig();
         newAdProcess(app);
         return server;
     }
 
-    /** Forgets what {@link #returningUser} stored; the ad layer then reads that, as a new process does. */
+    /**
+     * Forgets what {@link #returningUser} stored; the ad layer then reads that, as a new process does. The
+     * click throttle forgets its last tap too: this test's clock ran far past where the next test's starts.
+     */
     public static void endReturningUser(Application app) throws ReflectiveOperationException {
         for (String key : List.of("RELEASE_AD_VCM_CONFIG_V_1_4_8", "hasHandleGpRefer", SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS)) {
             PreferenceHelper.remove(key);
         }
         newAdProcess(app);
+        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0L);
     }
 
     /**
