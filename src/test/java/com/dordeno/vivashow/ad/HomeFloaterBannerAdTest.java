@@ -128,6 +128,29 @@ public class HomeFloaterBannerAdTest {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
+    /** Issue 35: a returning user's close ad (position 25, the house reward ad) shows on the ✕; once it closes the banner hides. */
+    @Test
+    public void floaterCloseShowsItsLoadedAdThenHidesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.returningUser(app);
+        try {
+            ActivityController<? extends Activity> main = FeedScreen.homeFromSplash(pages);
+            View banner = idleUntilView(main.get(), com.dordeno.vivashow.home.R.id.ll_home_floater_banner, 30000);
+            FloatBannerAdPresenterHelperImpl closeAd = FloatBannerAdPresenterHelperImpl.Companion.getHelperInstance();
+            idleUntil(closeAd::isAdLoaded, 20000);
+            assertTrue(closeAd.isAdLoaded());
+            main.get().findViewById(com.dordeno.vivashow.home.R.id.iv_home_floater_banner_close).performClick();
+            Intent ad = AppSetup.nextStarted(app, XYAdActivity.class);
+            assertNotNull(ad);
+            assertEquals(View.VISIBLE, banner.getVisibility());
+            Taps.closeHouseAd(ad);
+            idleUntil(() -> banner.getVisibility() == View.GONE, 5000);
+            assertEquals(View.GONE, banner.getVisibility());
+        } finally {
+            AppSetup.endReturningUser(app);
+        }
+    }
+
     /** Takes the started intents into started and returns the first one for page, or null. */
     private static Intent collect(Application app, List<Intent> started, Class<?> page) {
         Intent intent;
