@@ -1,11 +1,18 @@
 package com.garvotia.mast.studio;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,7 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The export page opened with a made video shows that video, ready to save and share. */
+/**
+ * The export page opened with a made video shows that video; from the page, the WhatsApp tile sends it
+ * to WhatsApp, save puts a copy in the public movies folder and home closes the page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class UltimateActivityTest {
@@ -66,6 +76,28 @@ public class UltimateActivityTest {
         assertEquals(View.GONE, binding.tvExportProgress.getVisibility());
         assertEquals(activity.getString(R.string.str_video_export_success2), binding.tvExportHint.getText().toString());
         assertTrue(binding.rvShareList.getAdapter().getItemCount() > 0);
+
+        // share: the WhatsApp tile (first) sends the made video to WhatsApp's send activity
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(app.getPackageManager()).installPackage(whatsapp);
+        ComponentName send = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("video/*");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(send);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(send, filter);
+        shadowOf(Looper.getMainLooper()).idle();
+        binding.rvShareList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(send, shadowOf(activity).getNextStartedActivity().getComponent());
+        // save: a copy in the public movies folder
+        binding.tvSaveGallery.performClick();
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), made.getName());
+        assertArrayEquals(Files.readAllBytes(made.toPath()), Files.readAllBytes(saved.toPath()));
+        // home: the page closes
+        binding.tvGoHome.performClick();
+        assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
     }
 }
