@@ -23,9 +23,12 @@ import com.lorlavia.mobile.tools.service.upload.UploadTemplateParams;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 
 import appcontext.AppContextHolder;
@@ -87,6 +90,10 @@ public class UltimateActivityTest {
         filter.addDataType("video/*");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(send);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(send, filter);
+        // the file provider keeps the roots of an earlier test's sandbox; a new process has none
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(Looper.getMainLooper()).idle();
         binding.rvShareList.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
