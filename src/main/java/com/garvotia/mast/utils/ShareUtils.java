@@ -109,7 +109,11 @@ public class ShareUtils {
             // same row.
             ContentValues values = new ContentValues();
             values.put(MediaStore.Video.Media.DATA, filePath);
-            uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            try {
+                uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            } catch (IllegalArgumentException refused) {
+                uri = null; // scoped storage refuses a row by path: the FileProvider uri below is used
+            }
         }
         if (uri == null) {
             // The authority must match the manifest's "<package>.provider". getUriForFile throws

@@ -2,6 +2,7 @@ package com.garvotia.mast.studio;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +99,11 @@ public class UltimateActivityTest {
         binding.rvShareList.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(send, shadowOf(activity).getNextStartedActivity().getComponent());
+        // another tile sends the made video through the system chooser
+        binding.rvShareList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
         // save: a copy in the public movies folder
         binding.tvSaveGallery.performClick();
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), made.getName());

@@ -111,11 +111,15 @@ public class ShareUtils {
         }
 
         // When the file is not indexed, a row with only DATA set is inserted. If insert returns
-        // null, the FileProvider uri below is used.
+        // null, or scoped storage refuses a row by path, the FileProvider uri below is used.
         if (uri == null) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Video.Media.DATA, path);
-            uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            try {
+                uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            } catch (IllegalArgumentException refused) {
+                uri = null;
+            }
         }
         if (uri == null) {
             // The authority is "<packageName>.provider" and has to match the FileProvider declared
