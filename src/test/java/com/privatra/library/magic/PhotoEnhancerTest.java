@@ -35,6 +35,7 @@ import testsetup.AppStartTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Magic Photo's enhancer from the app's start, as the home page's magic tool opens it: the hub opens the enhancer, the
@@ -109,8 +110,9 @@ public class PhotoEnhancerTest extends AppStartTest {
         assertArrayEquals(Files.readAllBytes(new File(source).toPath()), Files.readAllBytes(made.toPath()));
 
         // the share page lays out its channel row
-        ShareActivity page = Robolectric.buildActivity(ShareActivity.class, share).setup().visible().get();
+        ActivityController<ShareActivity> page = Robolectric.buildActivity(ShareActivity.class, share).setup().visible();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((RecyclerView) page.findViewById(R.id.rv_share_list)).getChildCount() > 0);
+        assertTrue(((RecyclerView) page.get().findViewById(R.id.rv_share_list)).getChildCount() > 0);
+        page.pause().stop().destroy();
     }
 }

@@ -1,7 +1,6 @@
 package com.dordeno.vivashow.home.page;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 import static testsetup.AppSetup.idleUntil;
 
 import android.app.Activity;
@@ -53,13 +52,7 @@ public class HomeSearchBarTest {
 
         main.get().findViewById(com.dordeno.vivashow.home.R.id.tv_search).performClick();
         Intent[] search = new Intent[1];
-        idleUntil(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && SearchActivity.class.getName().equals(next.getComponent().getClassName())) {
-                search[0] = next;
-            }
-            return search[0] != null;
-        }, 5000);
+        idleUntil(() -> (search[0] = AppSetup.nextStarted(app, SearchActivity.class)) != null, 5000);
         assertNotNull(search[0]);
     }
 }
