@@ -94,7 +94,19 @@ public final class AppSetup {
             MediaSourceManager.Companion.setWorkState(WorkState.Working);
         }
         PreferenceHelper.remove("googlePlayRefer");
+        freshAnimationClock();
         return server;
+    }
+
+    /**
+     * The main thread's animation clock as a new process has it. Robolectric starts each test's clock
+     * anew but keeps that thread's AnimationUtils state, whose last reported time (the most an animation
+     * read in a frame) is then an earlier test's later time: an animation started in a frame, such as a
+     * pager's smooth scroll to a tapped tab, waits for the frames to reach it, or runs backwards and stops
+     * at the pager's edge with the page never reached. A read outside a frame sets it to this test's clock.
+     */
+    public static void freshAnimationClock() {
+        android.view.animation.AnimationUtils.currentAnimationTimeMillis();
     }
 
     /**
