@@ -110,13 +110,10 @@ public final class TaskPoolHelper {
     }
 
     /**
-     * A full bounded pool hands the task to the cached pool; a shut-down pool drops it.
+     * A full or shut-down bounded pool hands the task to the cached pool: work handed on after the
+     * splash stopped the shared pool (a home request's answer) still runs.
      */
     public static void retryOnRejected(Runnable r, ThreadPoolExecutor pool) {
-        if (pool.isShutdown()) {
-            Logger.d(TAG, "task dropped, pool shut down");
-            return;
-        }
         getCacheExecutor().execute(r);
     }
 
