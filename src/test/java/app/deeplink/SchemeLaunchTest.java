@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -103,12 +102,7 @@ public class SchemeLaunchTest {
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Intent[] started = new Intent[1];
-        AppSetup.idleUntil(() -> {
-            for (Intent next; started[0] == null && (next = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
-                if (new ComponentName(app, page).equals(next.getComponent())) started[0] = next;
-            }
-            return started[0] != null;
-        }, 10000);
+        AppSetup.idleUntil(() -> (started[0] = AppSetup.nextStarted(app, page)) != null, 10000);
         assertNotNull(page.getSimpleName() + " did not open", started[0]);
 
         main.pause().stop().destroy();
