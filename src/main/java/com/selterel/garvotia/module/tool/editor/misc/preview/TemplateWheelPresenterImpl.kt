@@ -218,14 +218,15 @@ class TemplateWheelPresenterImpl(
         handleAdResult(true)
     }
 
-    /** A shown (rewarded) ad continues to the gallery; otherwise the make stops here. */
+    /** A closed ad that unlocked the template continues to the gallery; otherwise the make stops here. */
     fun handleAdResult(success: Boolean = false) {
         LoadingManager.dismissAll()
         val target = makeTemplate
         val host = activity
-        if (success && target != null && host != null && !host.isFinishing) {
+        val unlocked = success && target != null && TemplateProAdPresenterHelperImpl.getInstance().isPlaceLoaded(target.ttid ?: "")
+        if (unlocked && target != null && host != null && !host.isFinishing) {
             openGallery(host, target)
-        } else if (!success) {
+        } else if (!unlocked) {
             onProAdFailed()
         }
     }
