@@ -53,7 +53,12 @@ public final class FeedScreen {
      * added to pages, for the test to close at its end, and the splash is closed once home is up.
      */
     public static ActivityController<? extends Activity> homeFromSplash(List<ActivityController<?>> pages) throws Exception {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        return homeFromSplash(null, pages);
+    }
+
+    /** As {@link #homeFromSplash(List)}, the splash started by the given intent (a tapped notification's). */
+    public static ActivityController<? extends Activity> homeFromSplash(Intent launch, List<ActivityController<?>> pages) throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
         pages.add(splash);
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 60000);

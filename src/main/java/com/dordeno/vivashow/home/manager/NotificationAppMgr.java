@@ -497,7 +497,7 @@ public class NotificationAppMgr {
                     , todoCode
                     , todoContent
                     , event);
-            EventBusModules.getGlobalBus().post(msgHolder);
+            EventBusModules.getGlobalBus().postSticky(msgHolder);
             return;
         }
         TodoCodeHandler.handleTodoCode(activity, todoCode, todoContent, extraData, event);

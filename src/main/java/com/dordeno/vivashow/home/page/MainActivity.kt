@@ -491,8 +491,9 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         binding.homeSearchTip.visibility = View.GONE
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onPushTodo(event: PushTodoEvent) {
+        EventBusModules.getGlobalBus().removeStickyEvent(event)
         TodoCodeHandler.dispatchTodoCode(this, event.todoCode, event.todoContent, event.from)
     }
 
