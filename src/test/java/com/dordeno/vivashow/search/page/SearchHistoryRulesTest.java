@@ -1,6 +1,7 @@
 package com.dordeno.vivashow.search.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,9 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.dordeno.vivashow.search.R;
 import com.dordeno.vivashow.search.databinding.ActivitySearchLayoutBinding;
 import com.dordeno.vivashow.utils.PageRouter;
 
@@ -44,17 +49,45 @@ public class SearchHistoryRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The search page as home's search entry opens it. */
+    private static ActivityController<SearchActivity> openFromHome() {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PageRouter.openSearch(home);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(SearchActivity.class, started).setup();
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The history rows laid out in the list, top to bottom. */
+    private static List<TextView> rows(RecyclerView list) {
+        List<TextView> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView word = list.getChildAt(i).findViewById(R.id.tv_search_history_item);
+            if (word != null) {
+                rows.add(word);
+            }
+        }
+        return rows;
+    }
+
+    private static List<String> words(RecyclerView list) {
+        List<String> words = new ArrayList<>();
+        rows(list).forEach(row -> words.add(row.getText().toString()));
+        return words;
+    }
+
     @Test
     public void blankSearchesNothingAndHistoryKeepsTheNewestTen() {
         Application app = RuntimeEnvironment.getApplication();
         AppSetup.initForLocalServer(app);
         SearchActivity.saveHistory(new ArrayList<>()); // a history other tests of this JVM stored
 
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PageRouter.openSearch(home);
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
-        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, started).setup();
+        ActivityController<SearchActivity> controller = openFromHome();
         SearchActivity activity = controller.get();
         ActivitySearchLayoutBinding binding = activity.getBinding();
 
@@ -76,6 +109,44 @@ public class SearchHistoryRulesTest {
         assertEquals(expected, SearchActivity.loadHistory());
         // the history list shows the ten keywords under its clear-all row
         assertEquals(11, binding.searchHistoryList.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * After two searches the page lists both words newest first; a tap on one searches it again, a
+     * row's delete removes its word and clear-all empties the list.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void historyRowsSearchAgainDeleteAndClearAll() {
+        AppSetup.initForLocalServer(RuntimeEnvironment.getApplication());
+        SearchActivity.saveHistory(new ArrayList<>());
+        ActivityController<SearchActivity> controller = openFromHome();
+        ActivitySearchLayoutBinding binding = controller.get().getBinding();
+        RecyclerView list = binding.searchHistoryList;
+        enter(controller.get(), "love");
+        tap(binding.cancelSearchView);
+        enter(controller.get(), "maya");
+        tap(binding.cancelSearchView);
+        assertEquals(List.of("maya", "love"), words(list));
+
+        tap(rows(list).get(1)); // "love" again
+        assertEquals(View.VISIBLE, binding.searchResultContainer.getVisibility());
+        assertEquals("love", binding.searchInput.getText().toString());
+        tap(binding.cancelSearchView);
+        assertEquals(List.of("love", "maya"), words(list));
+
+        ImageView delete = ((View) rows(list).get(1).getParent()).findViewById(R.id.iv_delete_search_history_item);
+        assertNotNull(delete.getDrawable());
+        tap(delete);
+        assertEquals(List.of("love"), words(list));
+        assertEquals(List.of("love"), SearchActivity.loadHistory());
+
+        ImageView clearAll = list.findViewById(R.id.ll_clear_all);
+        assertNotNull(clearAll.getDrawable());
+        tap(clearAll);
+        assertEquals(0, list.getChildCount());
+        assertEquals(List.of(), SearchActivity.loadHistory());
         controller.pause().stop().destroy();
     }
 }
