@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.cloud.SessionHolder
 import com.bumptech.glide.Glide
 import com.dordeno.vivashow.config.ShareChannelConfig
+import com.dordeno.vivashow.utils.PageRouter
 import com.garvotia.mast.R
 import com.garvotia.mast.adapter.UltimateShareAdapter
 import com.garvotia.mast.databinding.VidMastActivityUltimate2Binding
@@ -81,8 +82,8 @@ class UltimateActivity : AppCompatActivity() {
         viewModel.restoreFromBundle(extras)
 
         binding.ivBack.setOnClickListener { finish() }
-        binding.ivHome.setOnClickListener { finish() }
-        binding.tvGoHome.setOnClickListener { finish() }
+        binding.ivHome.setOnClickListener { PageRouter.openMainActivity(this) }
+        binding.tvGoHome.setOnClickListener { PageRouter.openMainActivity(this) }
         binding.ivExportingClose.setOnClickListener { finish() }
         binding.tvSaveGallery.setOnClickListener { saveToGallery() }
 
@@ -173,7 +174,8 @@ class UltimateActivity : AppCompatActivity() {
             folder.mkdirs()
             source.copyTo(target, true)
             MediaScannerConnection.scanFile(this, arrayOf(target.absolutePath), null, null)
-            Toast.makeText(this, getString(R.string.save_image_to) + " " + target.parent, Toast.LENGTH_SHORT).show()
+            val saved = if (viewModel.template?.isCloudPicture == true) R.string.save_image_to else R.string.save_video_to
+            Toast.makeText(this, getString(saved) + " " + target.parent, Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             Toast.makeText(this, R.string.save_image_failed, Toast.LENGTH_SHORT).show()
         }

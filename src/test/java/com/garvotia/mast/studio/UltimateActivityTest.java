@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dordeno.vivashow.home.page.MainActivity;
 import com.garvotia.mast.R;
 import com.garvotia.mast.databinding.VidMastActivityUltimate2Binding;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
@@ -41,10 +42,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The export page opened with a made video shows that video; from the page, the WhatsApp tile sends it
- * to WhatsApp, save puts a copy in the public movies folder and home closes the page.
+ * to WhatsApp, save puts a copy in the public movies folder and says so, and home opens the home page
+ * above which the others close.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -104,13 +107,18 @@ public class UltimateActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
-        // save: a copy in the public movies folder
+        // save: a copy in the public movies folder, and the toast says a video was saved there
         binding.tvSaveGallery.performClick();
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), made.getName());
         assertArrayEquals(Files.readAllBytes(made.toPath()), Files.readAllBytes(saved.toPath()));
-        // home: the page closes
-        binding.tvGoHome.performClick();
-        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.save_video_to) + " " + saved.getParent(), ShadowToast.getTextOfLatestToast());
+        // "back to home" and the home icon: home opens, and CLEAR_TOP closes the pages above it
+        for (View home : new View[] {binding.tvGoHome, binding.ivHome}) {
+            home.performClick();
+            Intent main = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        }
         controller.pause().stop().destroy();
     }
 }
