@@ -6,7 +6,8 @@ import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.selterel.garvotia.module.service.dialog.IDialogService;
 
 /**
- * The settings page's "rate us": the rating dialog of the dialog service, with source "setting".
+ * The settings page's "rate us": the rating dialog of the dialog service, with source "setting",
+ * on every tap (the interval of the automatic prompts does not apply to it).
  */
 public class RateUsHelper {
 
@@ -20,7 +21,7 @@ public class RateUsHelper {
         IDialogService service = ModuleServiceMgr.getService(IDialogService.class);
         // Nothing is shown when no dialog service is registered.
         if (service != null) {
-            service.showRateDialog(activity, false, "setting");
+            service.showRateDialog(activity, true, "setting");
         }
     }
 }

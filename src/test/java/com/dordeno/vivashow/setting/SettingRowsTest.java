@@ -10,13 +10,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.dordeno.vivashow.dialog.FaceLegalDialog;
 import com.dordeno.vivashow.home.dialog.RatingDialog;
+import com.dordeno.vivashow.home.page.FragmentFeedback;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.dordeno.vivashow.setting.databinding.VivashowSettingMainLayoutBinding;
 import com.dordeno.vivashow.setting.page.SettingActivity;
+import com.dordeno.vivashow.wiget.StarView;
 import com.elnerex.mobile.h5core.ui.H5Activity;
 import com.selterel.garvotia.module.service.setting.IModuleSettingService;
 
@@ -34,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 11, job 1, the other rows of Settings: rate opens the rating dialog; "recommend to friends"
+ * Issue 11, job 1, the other rows of Settings: rate opens the rating dialog on every tap (5 stars lead
+ * to the store page, 2 to thanks and feedback); "recommend to friends"
  * shares the app's link through the system chooser; the WhatsApp group button without WhatsApp only
  * says so; the user agreement opens in the H5 container; the face switch asks for consent first, an
  * agree turns it on and stores it, and the next tap turns it off.
@@ -56,11 +61,17 @@ public class SettingRowsTest {
         SettingActivity activity = controller.get();
         VivashowSettingMainLayoutBinding binding = activity.getBinding();
 
-        // rate us: the rating dialog
+        // rate us: the rating dialog on each tap; 5 stars open the store page, 2 thank and open feedback
         binding.rateUsLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        rate(5);
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+        binding.rateUsLayout.performClick();
+        rate(2);
+        TextView thanks = ShadowToast.getLatestToast().getView().findViewById(com.dordeno.vivashow.library.commonutils.R.id.pay_txt);
+        assertEquals(app.getString(com.dordeno.vivashow.home.R.string.str_home_thanks_for_your_rating), thanks.getText().toString());
+        assertEquals(FragmentFeedback.class.getName(), shadowOf(activity).getNextStartedActivity().getStringExtra("SIMPLE_FRAGMENT_NAME"));
 
         // recommend to friends: the app's link through the chooser
         binding.recommendFriendLayout.performClick();
@@ -96,5 +107,16 @@ public class SettingRowsTest {
         assertFalse(binding.facePermissionSwitch.isChecked());
         assertFalse(activity.isFacePermissionGranted());
         controller.pause().stop().destroy();
+    }
+
+    /** Picks the stars in the rating dialog that the tap showed, submits, and waits for the dialog to close. */
+    private static void rate(int stars) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RatingDialog dialog = (RatingDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((StarView) dialog.findViewById(com.dordeno.vivashow.home.R.id.starView)).itemViews[stars - 1].performClick();
+        dialog.findViewById(com.dordeno.vivashow.home.R.id.viewSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(dialog.isShowing());
     }
 }
