@@ -134,7 +134,7 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
             override fun onAdClicked(adItem: AdItem?) {}
             // Closing the ad dismisses the loading dialog and logs the unlock as failed.
             override fun onAdClosed(adKey: String?) {
-                LoadingManager.dismiss()
+                LoadingManager.dismissAll()
                 ToastUtils.showToastOnThread(this@PhotoEnhancerActivity, AppContextHolder.getContext().getString(com.dordeno.vivashow.base.R.string.str_ad_all_keys_failed), 1, ToastUtils.ToastType.FAILED)
 
                 UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(this@PhotoEnhancerActivity, "Tools_Unlock_Result_V2_5_6", hashMapOf(Pair("result", "fail")))
@@ -143,7 +143,7 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
             override fun onSAASEachRequestResult(isSkipped: Boolean, adItem: AdItem?, currency: String?, eventKey: String?) {}
         }, object : AdListener2() {
             override fun onAdShown(adItem: AdItem?) {
-                LoadingManager.dismiss()
+                LoadingManager.dismissAll()
                 // The gallery opens only if the reward was granted; otherwise the user stays on
                 // this page.
                 if (adController.rewarded) {

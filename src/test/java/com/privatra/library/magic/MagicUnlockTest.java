@@ -2,6 +2,7 @@ package com.privatra.library.magic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dordeno.jallarix.ads.xyads.ads.ui.XYAdActivity;
 import com.dordeno.vivashow.base.PermissionConfig;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.dordeno.vivashow.wiget.LoadingAdDialog;
@@ -26,10 +28,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.config3.PreferenceHelper;
 import app.unlock.UnlockDialog;
 import testsetup.AppSetup;
+import testsetup.Taps;
 
 import static testsetup.AppSetup.idleUntil;
 
@@ -39,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,18 +53,28 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Issue 13, the unlock rule of Magic Photo's eraser: while its reward ad is open in the ad config
  * the eraser asks to unlock in the unlock dialog. "Watch video" goes to the reward ad (nothing fills
- * here: the no-fill toast, no gallery); "get Pro" opens the pay flow, and the gallery opens only for
- * a Pro user (the pay stand-in never grants Pro; the test's own call does). The Magic share page's
- * "make again" asks in the same dialog.
+ * here: the wait dialog goes with the no-fill toast, no gallery); "get Pro" opens the pay flow, and
+ * the gallery opens only for a Pro user (the pay stand-in never grants Pro; the test's own call
+ * does). The Magic share page's "make again" asks in the same dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MagicUnlockTest {
 
+    private final List<ActivityController<?>> pages = new ArrayList<>();
+
     @After
-    public void restore() {
+    public void restore() throws Exception {
         ModulePayServiceImpl.setProForTest(false);
         AppSetup.clearAdConfig();
+        for (ActivityController<?> page : pages) {
+            page.pause().stop().destroy();
+        }
+        idleUntil(() -> false, 1000); // the process goes to the background again
+        // the eraser reward's daily show count (BaseRewardAd's keys for its ad scene)
+        PreferenceHelper.remove("SP_KEY_ERASER_PEN_REWARD_SHOW_AD_COUNT");
+        PreferenceHelper.remove("SP_KEY_ERASER_PEN_REWARD_LAST_SHOW_AD_TIME");
+        AppSetup.endReturningUser(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -79,20 +96,17 @@ public class MagicUnlockTest {
         PhotoEnhancerActivity eraser = Robolectric.buildActivity(PhotoEnhancerActivity.class, eraserIntent).setup().get();
         assertEquals("Unlock to use", ((TextView) eraser.findViewById(R.id.tv_select_photo)).getText().toString());
 
-        // Watch video: the reward ad does not fill; the wait dialog offers its close after 3 s, and
-        // closing it cancels the ad. The gallery stays closed.
+        // Watch video: the wait dialog shows while the reward ad loads; it does not fill, so the
+        // dialog goes with the no-fill toast. The gallery stays closed.
         Dialog unlock = askToUnlock(eraser);
         assertEquals(eraser.getString(R.string.str_unlock_eraser_pen), ((TextView) unlock.findViewById(R.id.tv_title)).getText().toString());
         unlock.findViewById(R.id.tv_watch_video).performClick();
-        idleUntil(() -> false, 4000);
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait instanceof LoadingAdDialog);
         assertTrue(wait.isShowing());
-        assertNull(shadowOf(eraser).getNextStartedActivity());
-        wait.findViewById(R.id.iv_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> !wait.isShowing(), 4000);
         assertFalse(wait.isShowing());
-        assertTrue(toastShows(eraser.getString(com.dordeno.vivashow.base.R.string.str_ad_load_cancel)));
+        assertTrue(toastShows(eraser.getString(com.dordeno.vivashow.base.R.string.str_ad_all_keys_failed)));
         assertNull(shadowOf(eraser).getNextStartedActivity());
 
         // Get Pro: the pay flow ends without Pro, the gallery stays closed.
@@ -121,6 +135,41 @@ public class MagicUnlockTest {
         assertTrue(makeAgain instanceof UnlockDialog);
         assertTrue(makeAgain.isShowing());
         assertNull(shadowOf(share).getNextStartedActivity());
+    }
+
+    /**
+     * The eraser's reward ad as a returning user has it (the server's placements: AdMob, then the
+     * house ad, which fills): once the house ad's screen closes after its reward time, the gallery
+     * opens and the "loading the ad" dialog is gone.
+     */
+    @Test
+    public void theWatchedRewardAdLeavesNoDialogOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.returningUser(app);
+        shadowOf(app).grantPermissions(PermissionConfig.getStoragePermissions());
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        pages.add(host);
+        ModuleServiceMgr.getService(IMagicService.class).openMagicActivity(host.get());
+        ActivityController<MagicActivity> magic = Robolectric.buildActivity(MagicActivity.class,
+                shadowOf(host.get()).getNextStartedActivity()).setup();
+        pages.add(magic);
+        magic.get().findViewById(R.id.clRemove).performClick();
+        ActivityController<PhotoEnhancerActivity> page = Robolectric.buildActivity(PhotoEnhancerActivity.class,
+                shadowOf(magic.get()).getNextStartedActivity()).setup();
+        pages.add(page);
+        PhotoEnhancerActivity eraser = page.get();
+
+        askToUnlock(eraser).findViewById(R.id.tv_watch_video).performClick();
+        Intent[] shown = new Intent[1];
+        idleUntil(() -> (shown[0] = AppSetup.nextStarted(app, XYAdActivity.class)) != null, 15000);
+        assertNotNull(shown[0]);
+        Taps.closeHouseAd(shown[0]);
+        Intent[] gallery = new Intent[1];
+        idleUntil(() -> (gallery[0] = shadowOf(eraser).getNextStartedActivity()) != null, 10000);
+        assertEquals(GalleryForToolsActivity.class.getName(), gallery[0].getComponent().getClassName());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog + " stays open", dialog.isShowing());
+        }
     }
 
     /** A tap on "select a photo" while the ad is required shows the unlock dialog. */
