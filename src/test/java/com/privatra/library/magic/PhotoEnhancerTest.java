@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import app.config3.PreferenceHelper;
 import localserver.LocalServer;
 import testsetup.AppSetup;
 import testsetup.AppStartTest;
+import testsetup.Readable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -109,10 +111,14 @@ public class PhotoEnhancerTest extends AppStartTest {
         assertTrue(made.isFile());
         assertArrayEquals(Files.readAllBytes(new File(source).toPath()), Files.readAllBytes(made.toPath()));
 
-        // the share page lays out its channel row
+        // the share page lays out its channel row, whose labels read on the page's dark background
         ActivityController<ShareActivity> page = Robolectric.buildActivity(ShareActivity.class, share).setup().visible();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((RecyclerView) page.get().findViewById(R.id.rv_share_list)).getChildCount() > 0);
+        RecyclerView channels = page.get().findViewById(R.id.rv_share_list);
+        assertTrue(channels.getChildCount() > 0);
+        TextView label = channels.getChildAt(0).findViewById(com.dordeno.vivashow.base.R.id.mTextShare);
+        int background = ((ColorDrawable) page.get().findViewById(R.id.mainView).getBackground()).getColor();
+        assertTrue(Readable.contrast(label.getCurrentTextColor(), background) >= 4.5);
         page.pause().stop().destroy();
     }
 }

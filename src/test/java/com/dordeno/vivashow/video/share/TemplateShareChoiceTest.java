@@ -2,6 +2,7 @@ package com.dordeno.vivashow.video.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,7 +11,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +36,7 @@ import java.util.Map;
 import app.json.RemoteConfigManager;
 import localserver.LocalServer;
 import testsetup.AppSetup;
+import testsetup.Readable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,16 +72,18 @@ public class TemplateShareChoiceTest {
         }
     }
 
-    /** Opens the share panel of the shown video and taps its channel tile number index. */
-    private static void shareTo(Application app, TemplateVideoAdapter.TemplateVideoViewHolder page, int index) {
+    /** Opens the share panel of the shown video and taps its channel tile number index; returns the panel. */
+    private static View shareTo(Application app, TemplateVideoAdapter.TemplateVideoViewHolder page, int index) {
         page.shareView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView channels = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_share_list);
+        View panel = shadowOf(app).getLatestPopupWindow().getContentView();
+        RecyclerView channels = panel.findViewById(R.id.rv_share_list);
         RecyclerView.Adapter adapter = channels.getAdapter();
         RecyclerView.ViewHolder tile = adapter.createViewHolder(channels, adapter.getItemViewType(index));
         adapter.bindViewHolder(tile, index);
         tile.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return panel;
     }
 
     @Test
@@ -118,8 +125,13 @@ public class TemplateShareChoiceTest {
         }
         idle(500);
 
-        // WhatsApp (the first tile) is not installed: a toast, no share
-        shareTo(app, page, 0);
+        // WhatsApp (the first tile) is not installed: a toast, no share. The panel's channel labels
+        // read on its light background.
+        View panel = shareTo(app, page, 0);
+        TextView label = ((RecyclerView) panel.findViewById(R.id.rv_share_list)).getChildAt(0)
+                .findViewById(com.dordeno.vivashow.base.R.id.mTextShare);
+        int background = ((ColorDrawable) panel.getBackground()).getColor();
+        assertTrue(Readable.contrast(label.getCurrentTextColor(), background) >= 4.5);
         android.widget.TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.dordeno.vivashow.library.commonutils.R.id.pay_txt);
         assertEquals(app.getString(R.string.str_about_us_not_whatsapp), toast.getText().toString());
         assertNull(shadowOf(player).getNextStartedActivity());
