@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -89,6 +90,10 @@ public class ExitDialogBannerTest {
         // The host shows the app's windows, as a device does (Robolectric marks them not visible by
         // default): the banner counts its impression only once it is fully on screen.
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        // Frames come at their interval on the main looper's clock, as a device draws them: a drawn view that
+        // asks for frame after frame (the home's update dialog's scroll bars, whose fade never ends here) then
+        // never holds the looper at one time.
+        ShadowChoreographer.setPaused(true);
         int houseQueries = server.received("/api/rest/adc/ad/recommend").size();
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
