@@ -1,7 +1,8 @@
 // Local server endpoints of the house ads (part of the local stand-in of the app's server, see
 // LocalServer): the recommended ad per ad position, the banner of a placement and the adx bid,
 // all from stubs/data/house_ads.json. An ad already exposed at a position (the exposure reports
-// TemplateEndpoints keeps) is not recommended there again until the app asks to clean the record.
+// TemplateEndpoints keeps) is not recommended there again until the app asks to clean the record
+// or every ad of the position has been exposed there.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -17,16 +18,23 @@ final class AdEndpoints {
 
     static void register(LocalServer server) {
         // AdRequests.queryRecommend: up to "size" ads for "adPosition" (or "adUnitId") that were not
-        // exposed there yet; "exposeClean" forgets the exposures of that position first. An empty
-        // list is the app's "no fill".
+        // exposed there yet; "exposeClean" forgets the exposures of that position first, as does a
+        // position whose ads were all exposed. An empty list is the app's "no fill".
         server.route("/api/rest/adc/ad/recommend", request -> {
             String position = request.string("adPosition", "");
             String unitId = request.string("adUnitId", "");
             int size = Math.max(1, request.integer("size", 1));
-            if (request.content().has("exposeClean") && request.content().get("exposeClean").getAsBoolean()) {
-                server.store("ad_expose_clean:" + position, new com.google.gson.JsonPrimitive(server.stored("exposureReport").size()));
-            }
             Set<String> exposed = exposedAt(server, position);
+            // Once every ad of the position was exposed there since its last clean, the rotation starts again.
+            boolean allExposed = true;
+            for (JsonElement element : ads(server)) {
+                JsonObject ad = element.getAsJsonObject();
+                allExposed &= !matches(ad, position, unitId) || exposed.contains(SearchEndpoints.text(ad, "materialId"));
+            }
+            if (allExposed || request.content().has("exposeClean") && request.content().get("exposeClean").getAsBoolean()) {
+                server.store("ad_expose_clean:" + position, new com.google.gson.JsonPrimitive(server.stored("exposureReport").size()));
+                exposed.clear();
+            }
             JsonArray list = new JsonArray();
             for (JsonElement element : ads(server)) {
                 JsonObject ad = element.getAsJsonObject();

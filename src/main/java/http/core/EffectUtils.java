@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import network.NetRemoteConfig;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
@@ -58,9 +59,25 @@ public class EffectUtils {
         return baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
     }
 
+    /**
+     * With the server setting (NetRemoteConfig.SERVER_URL_PROPERTY), a request on another host (a
+     * full URL in a service's annotation) goes to the server it names, as the base URLs do.
+     */
+    public static okhttp3.Request toServer(okhttp3.Request request) {
+        String setting = System.getProperty(NetRemoteConfig.SERVER_URL_PROPERTY);
+        HttpUrl server = TextUtils.isEmpty(setting) ? null : HttpUrl.parse(setting);
+        if (server == null) {
+            return request;
+        }
+        return request.newBuilder().url(request.url().newBuilder()
+                .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build();
+    }
+
     public OkHttpClient getClient(boolean inspect) {
         if (client == null) {
-            client = HttpCore.createMonitorBuilder(HttpCoreManager.getInstance().getDomain(), MonitorType.Unknown).build();
+            client = HttpCore.createMonitorBuilder(HttpCoreManager.getInstance().getDomain(), MonitorType.Unknown)
+                    .addInterceptor(chain -> chain.proceed(toServer(chain.request())))
+                    .build();
         }
         if (!inspect) {
             return client;

@@ -1,10 +1,12 @@
 package com.dordeno.vivashow.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -42,7 +44,8 @@ import static testsetup.AppSetup.idleUntil;
  * which the local server's house-ad endpoint fills, and the banner shows in the dialog; each level's
  * request and result go to the ad analytics. Once the banner is fully on screen it reports its
  * impression revenue: Ad_Impression_Revenue with its placement, platform and currency, and AppsFlyer's
- * af_ad_revenue (a house ad's price is 0 unless an adx bid set one).
+ * af_ad_revenue (a house ad's price is 0 unless an adx bid set one). Its exposure report reaches the server,
+ * so the banner's next load is the next house ad, whose tap opens its page outside the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -94,6 +97,7 @@ public class ExitDialogBannerTest {
         // asks for frame after frame (the home's update dialog's scroll bars, whose fade never ends here) then
         // never holds the looper at one time.
         ShadowChoreographer.setPaused(true);
+        int exposures = server.received("/api/rest/rs/exposure/report").size();
         int houseQueries = server.received("/api/rest/adc/ad/recommend").size();
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -117,6 +121,23 @@ public class ExitDialogBannerTest {
         assertEquals("USD", revenues.get(0).get("currencyCode"));
         assertEquals("0.0", revenues.get(0).get("adValue"));
         assertEquals(List.of("af_ad_revenue 0.0 USD"), afEvents);
+
+        // The shown banner's exposure reaches the server, which then recommends the next house ad: the banner's
+        // 30 s refresh shows the music pack (event 950), whose tap opens its landing page outside the app.
+        String shown = "{\"exposureData\":[{\"type\":2,\"customId\":\"40\",\"recommendType\":\"7\",\"dataList\":[{\"itemId\":\"m1001\"}]}]}";
+        BooleanSupplier reported = () -> server.received("/api/rest/rs/exposure/report").stream().skip(exposures)
+                .anyMatch(report -> report.content().toString().equals(shown));
+        idleUntil(reported, 5000);
+        assertTrue(reported.getAsBoolean());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        idleUntil(() -> revenues.size() > 1, 5000);
+        container.findViewWithTag("XYAdBannerView").performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        while (opened != null && !Intent.ACTION_VIEW.equals(opened.getAction())) {
+            opened = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(opened);
+        assertEquals(server.url() + "files/ads/music_pack.html", opened.getDataString());
 
         exit.dismiss();
         main.pause().stop().destroy();

@@ -88,13 +88,16 @@ public class SimilarTemplatesBannerTest {
         assertEquals(1, banner.getChildCount());
         assertEquals(List.of("admob start", "admob failed", "xyad_recommend start", "xyad_recommend success"), adEvents);
 
-        // The tap on the house banner: its topic list opens and the click tracker reports.
+        // The tap on the house banner: its topic list opens, and the click tracker and the ad layer's action
+        // report of its material reach the server.
         int clicks = server.received("/api/rest/rs/action/report").size();
         banner.findViewWithTag("XYAdBannerView").performClick();
         Intent target = AppSetup.nextStarted(app, TopicListActivity.class);
         assertNotNull(target);
         assertEquals("1001", target.getStringExtra("groupCode"));
-        idleUntil(() -> server.received("/api/rest/rs/action/report").size() > clicks, 5000);
-        assertEquals(clicks + 1, server.received("/api/rest/rs/action/report").size());
+        idleUntil(() -> server.received("/api/rest/rs/action/report").size() >= clicks + 2, 5000);
+        List<LocalServer.Request> reports = server.received("/api/rest/rs/action/report");
+        assertEquals(clicks + 2, reports.size());
+        assertTrue(reports.stream().skip(clicks).anyMatch(report -> "m1001".equals(report.string("rmdId", ""))));
     }
 }
