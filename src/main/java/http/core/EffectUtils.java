@@ -63,7 +63,7 @@ public class EffectUtils {
      * With the server setting (NetRemoteConfig.SERVER_URL_PROPERTY), a request on another host (a
      * full URL in a service's annotation) goes to the server it names, as the base URLs do.
      */
-    public static okhttp3.Request toServer(okhttp3.Request request) {
+    private static okhttp3.Request toServer(okhttp3.Request request) {
         String setting = System.getProperty(NetRemoteConfig.SERVER_URL_PROPERTY);
         HttpUrl server = TextUtils.isEmpty(setting) ? null : HttpUrl.parse(setting);
         if (server == null) {
