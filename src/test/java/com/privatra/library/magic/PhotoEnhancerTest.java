@@ -32,7 +32,7 @@ import app.config3.PreferenceHelper;
 import localserver.LocalServer;
 import testsetup.AppSetup;
 import testsetup.AppStartTest;
-import testsetup.Readable;
+import androidx.core.graphics.ColorUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -118,7 +118,7 @@ public class PhotoEnhancerTest extends AppStartTest {
         assertTrue(channels.getChildCount() > 0);
         TextView label = channels.getChildAt(0).findViewById(com.dordeno.vivashow.base.R.id.mTextShare);
         int background = ((ColorDrawable) page.get().findViewById(R.id.mainView).getBackground()).getColor();
-        assertTrue(Readable.contrast(label.getCurrentTextColor(), background) >= 4.5);
+        assertTrue(ColorUtils.calculateContrast(label.getCurrentTextColor(), background) >= 4.5);
         page.pause().stop().destroy();
     }
 }

@@ -36,7 +36,7 @@ import java.util.Map;
 import app.json.RemoteConfigManager;
 import localserver.LocalServer;
 import testsetup.AppSetup;
-import testsetup.Readable;
+import androidx.core.graphics.ColorUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -131,7 +131,7 @@ public class TemplateShareChoiceTest {
         TextView label = ((RecyclerView) panel.findViewById(R.id.rv_share_list)).getChildAt(0)
                 .findViewById(com.dordeno.vivashow.base.R.id.mTextShare);
         int background = ((ColorDrawable) panel.getBackground()).getColor();
-        assertTrue(Readable.contrast(label.getCurrentTextColor(), background) >= 4.5);
+        assertTrue(ColorUtils.calculateContrast(label.getCurrentTextColor(), background) >= 4.5);
         android.widget.TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.dordeno.vivashow.library.commonutils.R.id.pay_txt);
         assertEquals(app.getString(R.string.str_about_us_not_whatsapp), toast.getText().toString());
         assertNull(shadowOf(player).getNextStartedActivity());
