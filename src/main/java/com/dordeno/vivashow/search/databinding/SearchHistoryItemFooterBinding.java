@@ -3,7 +3,7 @@ package com.dordeno.vivashow.search.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -14,20 +14,20 @@ import androidx.viewbinding.ViewBindings;
 import com.dordeno.vivashow.search.R;
 
 /**
- * View binding for search_history_item_footer; the clear-all control is an ImageView whose id is
- * ll_clear_all.
+ * View binding for search_history_item_footer; the clear-all control is a LinearLayout (the word
+ * and its picture) whose id is ll_clear_all.
  */
 public final class SearchHistoryItemFooterBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView clearAllImage;
+  public final LinearLayout clearAll;
 
   private SearchHistoryItemFooterBinding(@NonNull RelativeLayout rootView,
-      @NonNull ImageView clearAllImage) {
+      @NonNull LinearLayout clearAll) {
     this.rootView = rootView;
-    this.clearAllImage = clearAllImage;
+    this.clearAll = clearAll;
   }
 
   @Override
@@ -57,14 +57,14 @@ public final class SearchHistoryItemFooterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ll_clear_all;
-      // The id must resolve to an ImageView; any other view type fails this assignment at runtime.
-      ImageView clearAllImage = ViewBindings.findChildViewById(rootView, id);
-      if (clearAllImage == null) {
+      // The id must resolve to a LinearLayout; any other view type fails this assignment at runtime.
+      LinearLayout clearAll = ViewBindings.findChildViewById(rootView, id);
+      if (clearAll == null) {
         break missingId;
       }
 
       // The root must be a RelativeLayout for this cast to succeed.
-      return new SearchHistoryItemFooterBinding((RelativeLayout) rootView, clearAllImage);
+      return new SearchHistoryItemFooterBinding((RelativeLayout) rootView, clearAll);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testsetup.AppSetup;
+import testsetup.Taps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,17 @@ public class SearchHistoryRulesTest {
 
     private static void tap(View view) {
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap on the middle of view, sent from the window as the screen sends it. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -114,7 +128,7 @@ public class SearchHistoryRulesTest {
 
     /**
      * After two searches the page lists both words newest first; a tap on one searches it again, a
-     * row's delete removes its word and clear-all empties the list.
+     * row's delete removes its word and a tap on the word "Clear all" empties the list.
      */
     @Test
     @Config(qualifiers = "w360dp-h720dp")
@@ -142,9 +156,7 @@ public class SearchHistoryRulesTest {
         assertEquals(List.of("love"), words(list));
         assertEquals(List.of("love"), SearchActivity.loadHistory());
 
-        ImageView clearAll = list.findViewById(R.id.ll_clear_all);
-        assertNotNull(clearAll.getDrawable());
-        tap(clearAll);
+        touch(Taps.findText(list, "Clear all"));
         assertEquals(0, list.getChildCount());
         assertEquals(List.of(), SearchActivity.loadHistory());
         controller.pause().stop().destroy();
