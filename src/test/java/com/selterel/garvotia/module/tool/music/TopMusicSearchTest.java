@@ -1,8 +1,11 @@
 package com.selterel.garvotia.module.tool.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
@@ -15,6 +18,7 @@ import com.selterel.garvotia.module.tool.music.bean.MusicSearchHistoryBean;
 import com.selterel.garvotia.module.tool.music.module.MusicFavoriteHelper;
 import com.selterel.garvotia.module.tool.music.ui.impl.TopMusicSelectFragment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +27,7 @@ import testsetup.AppSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -70,6 +75,47 @@ public class TopMusicSearchTest {
         heart.performClick();
         assertEquals(List.of(), storedFavourites());
         again.close();
+    }
+
+    /**
+     * Issue 45, point 2: "No music found" (no local match) takes the local list's place and leaves
+     * the online rows uncovered; a word matching the user's own file lists it without that text.
+     */
+    @Test
+    public void noLocalMatchTextNeverCoversTheOnlineRows() throws Exception {
+        AppSetup.initForLocalServer(RuntimeEnvironment.getApplication());
+        File song = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Music/river.mp3");
+        song.getParentFile().mkdirs();
+        song.createNewFile();
+        TopMusicLocalScanTest.MediaStoreAudio.ROWS.clear();
+        TopMusicLocalScanTest.MediaStoreAudio.ROWS.add(new Object[]{1, "Harbour Song", song.getAbsolutePath(), 1700000000L, 20_000L, "Band"});
+        Robolectric.setupContentProvider(TopMusicLocalScanTest.MediaStoreAudio.class, "media");
+        MusicPickerScreen screen = openSearchPage();
+        TopMusicSelectFragment.MusicView musicView = (TopMusicSelectFragment.MusicView) screen.field("mMusicView");
+        TopMusicSelectFragment.SearchMusicView search = musicView.searchView;
+
+        search(musicView, "city");
+        MusicPickerScreen.await(() -> screen.onlineNames().equals(List.of("City Lights")) && search.nullText.isShown());
+        Rect text = new Rect();
+        Rect row = new Rect();
+        assertTrue(search.nullText.getGlobalVisibleRect(text));
+        assertTrue(firstOnlineRow(screen).getGlobalVisibleRect(row));
+        assertFalse(text + " covers " + row, Rect.intersects(text, row));
+
+        search(musicView, "harbour");
+        MusicPickerScreen.await(() -> search.localList.isShown());
+        assertEquals("Harbour Song", search.localAdapter.getData().get(0).title);
+        assertFalse(search.nullText.isShown());
+
+        search(musicView, "qqq");
+        MusicPickerScreen.await(() -> search.nullText.isShown());
+        assertEquals(List.of(), screen.onlineNames());
+        screen.close();
+    }
+
+    private static void search(TopMusicSelectFragment.MusicView musicView, String word) {
+        musicView.searchInput.setText(word);
+        musicView.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     /** The picker with its search page open, once the page's online list (Morning Walk first) shows. */
