@@ -1,5 +1,6 @@
 package com.garvotia.mast.cloudedit
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -10,14 +11,10 @@ import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.dordeno.vivashow.dialog.VidAlertDialog
 import com.dordeno.vivashow.dialog.VidDialog
-import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.garvotia.mast.R
 import com.garvotia.mast.databinding.ActivityCloudEditBinding
-import com.lorlavia.mobile.tools.service.cloud.ImageFacePoint
-import com.lorlavia.mobile.tools.service.mast.ImAstService
-import com.lorlavia.mobile.tools.service.template.SecondTabRecordBean
+import com.garvotia.mast.studio.UltimateActivity
 import com.lorlavia.mobile.tools.service.template.VidTemplate
-import com.lorlavia.mobile.tools.service.tool.gallery.GalleryOutParams
 import com.lorlavia.mobile.tools.service.upload.UploadTemplateParams
 
 /**
@@ -95,19 +92,12 @@ class CloudEditActivity : AppCompatActivity() {
         }
     }
 
-    /** The export page takes the same data; the compose task goes on through SessionHolder. */
+    /**
+     * The export page takes the same bundle, with the album row the compose saved (its
+     * TemplateEntity); the compose task goes on through SessionHolder.
+     */
     private fun openExport() {
-        val extras = intent.extras ?: return
-        ModuleServiceMgr.getService(ImAstService::class.java).openPreviewPageWithExpType(
-            this,
-            uploadParams,
-            template,
-            extras.getParcelable(GalleryOutParams::class.java.name),
-            extras.getStringArrayList("cloud_template_text_list"),
-            extras.getParcelableArrayList<ImageFacePoint>("face_point_list"),
-            extras.getInt("BUNDLE_KEY_EXPORT_HD_TYPE"),
-            extras.getSerializable(SecondTabRecordBean::class.java.name) as? SecondTabRecordBean
-        )
+        startActivity(Intent(this, UltimateActivity::class.java).putExtras(intent))
         finish()
     }
 

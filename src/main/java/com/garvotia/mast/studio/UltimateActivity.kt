@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.cloud.SessionHolder
 import com.bumptech.glide.Glide
 import com.dordeno.vivashow.config.ShareChannelConfig
+import com.dordeno.vivashow.db.entity.TemplateEntity
 import com.dordeno.vivashow.utils.PageRouter
 import com.garvotia.mast.R
 import com.garvotia.mast.adapter.UltimateShareAdapter
@@ -77,8 +78,10 @@ class UltimateActivity : AppCompatActivity() {
             finish()
             return
         }
-        // The made video gets its row first: restoreFromBundle commits the entity as an update.
-        viewModel.saveTemplateEntity()
+        // The made video gets its row first: restoreFromBundle commits the entity as an update. A
+        // cloud make completes the row its compose saved (handed on under the TemplateEntity key).
+        (extras.getSerializable(TemplateEntity::class.java.name) as TemplateEntity?)?.let { viewModel.templateEntity = it }
+        if (viewModel.templateEntity.id == null) viewModel.saveTemplateEntity()
         viewModel.restoreFromBundle(extras)
 
         binding.ivBack.setOnClickListener { finish() }

@@ -114,7 +114,7 @@ public class VideoExportViewModel extends ViewModel {
      */
     public final TemplateDbManager templateDao = new TemplateDbManager();
 
-    public final TemplateEntity templateEntity = new TemplateEntity();
+    public TemplateEntity templateEntity = new TemplateEntity();
 
     public boolean isCloudMode = false;
     public boolean isLocalExport = false;

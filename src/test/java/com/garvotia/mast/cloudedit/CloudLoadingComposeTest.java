@@ -27,7 +27,13 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordeno.vivashow.db.entity.TemplateEntity;
 import com.dordeno.vivashow.home.page.HomeFragment;
+import com.dordeno.vivashow.personal.PersonalActivity;
+import com.dordeno.vivashow.personal.adapter.PersonalAlbumAdapter;
+import com.selterel.garvotia.module.service.model.TemplateAlbumVideoModel;
 import com.garvotia.mast.R;
 import com.garvotia.mast.studio.UltimateActivity;
 import com.garvotia.mast.studio.VideoExportViewModel;
@@ -43,6 +49,7 @@ import java.util.Collections;
 
 import app.cloud.SessionHolder;
 import localserver.LocalServer;
+import templatedb.TemplateDbManager;
 import testsetup.AppSetup;
 import testsetup.AppStartTest;
 
@@ -55,7 +62,8 @@ import org.robolectric.RuntimeEnvironment;
  * upload bridge), as the registered ImAstService's openCloudLoadingPage starts it: the compose page uploads the
  * picked photo to the local server and has it made there, then hands the result to the cloud edit
  * page, whose export opens the export page: it downloads the made file (through the compose task
- * left in SessionHolder) and saves it. A compose left for later is announced on the home page.
+ * left in SessionHolder) and saves it; each make completes the one My Album entry its compose saved.
+ * A compose left for later is announced on the home page.
  */
 public class CloudLoadingComposeTest extends AppStartTest {
 
@@ -223,6 +231,62 @@ public class CloudLoadingComposeTest extends AppStartTest {
         assertEquals(task.get("fileUrl").getAsString(), result.getVideoPath());
         assertNotNull(SessionHolder.session);
         galleryPage.pause().stop().destroy();
+        AppSetup.clearAdConfig();
+    }
+
+    @Test
+    public void eachCloudMakeLeavesOneExportedAlbumEntry() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AppSetup.awaitEngineLoaded());
+        assertTrue(AppSetup.fetchCloudUploadAdConfig());
+        TemplateDbManager db = new TemplateDbManager();
+        db.getAllTemplates().forEach(db::delete); // rows other tests of this JVM left
+        File photo = new File(app.getCacheDir(), "friends.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        VidTemplate template = new VidTemplate();
+        template.setTtid("0x0100000000000007");
+        template.setTemplateCode("cloud_album_test");
+        template.setTitle("Friendship Day");
+        template.setTcid("1");
+        template.setSubtype("100"); // a cloud template
+        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(photo.getPath()));
+        PersonalActivity album = null;
+        String made = null;
+        for (int make = 1; make <= 2; make++) {
+            // the compose dialog, the cloud edit page's export, the export page's download
+            FragmentActivity gallery = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            UploadTemplateParams uploadParams = new UploadTemplateParams();
+            uploadParams.setVideoPath("");
+            ModuleServiceMgr.getService(ImAstService.class).showCloudDialog(gallery, uploadParams, template,
+                    new GalleryOutParams(paths, true, false), null, null, 0, "gallery", 0, null, paths, null);
+            AppSetup.idleUntil(() -> shadowOf(gallery).peekNextStartedActivity() != null, 150_000);
+            CloudEditActivity edit = Robolectric.buildActivity(CloudEditActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+            edit.findViewById(R.id.buttonExport).performClick();
+            UltimateActivity ultimate = Robolectric.buildActivity(UltimateActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+            TextView hint = ultimate.findViewById(R.id.tv_export_hint);
+            AppSetup.idleUntil(() -> ultimate.getString(R.string.str_video_export_success2).contentEquals(hint.getText()), 30_000);
+            made = new ViewModelProvider(ultimate).get(VideoExportViewModel.class).getVideoPath();
+
+            // My Album: one entry a make, each with the template's title and "Exported"
+            album = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+            RecyclerView list = album.findViewById(R.id.rv_album_list);
+            int entries = make;
+            AppSetup.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == entries, 10_000);
+            assertEquals(make, list.getAdapter().getItemCount());
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < make; i++) {
+                assertEquals("Friendship Day", ((PersonalAlbumAdapter) list.getAdapter()).getVideoList().get(i).getTemplateTitle());
+                assertEquals("Exported", ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_export_text)).getText().toString());
+            }
+        }
+        // a tap on an entry plays the made video
+        ((RecyclerView) album.findViewById(R.id.rv_album_list)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_album_video_thumb).performClick();
+        Intent play = shadowOf(album).getNextStartedActivity();
+        ArrayList<TemplateAlbumVideoModel> played = play.getParcelableArrayListExtra("videoList");
+        assertEquals(made, played.get(play.getIntExtra("videoIndex", -1)).getVideoPath());
         AppSetup.clearAdConfig();
     }
 }
