@@ -110,6 +110,9 @@ public class TopMusicSearchTest {
         search(musicView, "qqq");
         MusicPickerScreen.await(() -> search.nullText.isShown());
         assertEquals(List.of(), screen.onlineNames());
+        Rect icon = new Rect();
+        assertTrue(search.nullIcon.getDrawable() != null && search.nullIcon.getGlobalVisibleRect(icon) && search.nullText.getGlobalVisibleRect(text));
+        assertTrue(icon + " above " + text, icon.height() > 0 && icon.bottom <= text.top);
         screen.close();
     }
 
