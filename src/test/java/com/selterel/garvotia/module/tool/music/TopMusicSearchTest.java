@@ -12,17 +12,23 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorlavia.mobile.tools.service.editor.MediaItem;
+import com.lorlavia.mobile.tools.service.music.MusicSelectListener;
 import com.selterel.garvotia.module.tool.music.bean.AudioBean;
 import com.selterel.garvotia.module.tool.music.bean.MusicFavoriteBean;
 import com.selterel.garvotia.module.tool.music.bean.MusicSearchHistoryBean;
 import com.selterel.garvotia.module.tool.music.module.MusicFavoriteHelper;
+import com.selterel.garvotia.module.tool.music.ui.impl.MusicPlayPopup;
 import com.selterel.garvotia.module.tool.music.ui.impl.TopMusicSelectFragment;
+import com.selterel.garvotia.module.tool.music.view.DownloadTextView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.config3.PreferenceHelper;
+import localserver.LocalServer;
 import testsetup.AppSetup;
 
 import org.junit.Test;
@@ -31,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Issue 10, job 6 (online search, history, favourites): a search typed in the music picker's search
@@ -50,7 +57,7 @@ public class TopMusicSearchTest {
                 new MusicSearchHistoryBean(new ArrayList<>(List.of("walk", "lena"))));
         PreferenceHelper.putObjectIn(MusicFavoriteHelper.FAVORITE_KEY, MusicFavoriteHelper.FAVORITE_KEY, new MusicFavoriteBean(new ArrayList<>()));
 
-        MusicPickerScreen screen = openSearchPage();
+        MusicPickerScreen screen = openSearchPage(null);
         TopMusicSelectFragment.MusicView musicView = (TopMusicSelectFragment.MusicView) screen.field("mMusicView");
         musicView.searchInput.setText("lena");
         musicView.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -69,7 +76,7 @@ public class TopMusicSearchTest {
         assertEquals(List.of(audioId), storedFavourites());
         screen.close();
 
-        MusicPickerScreen again = openSearchPage();
+        MusicPickerScreen again = openSearchPage(null);
         ImageView heart = firstOnlineRow(again).findViewById(R.id.btnFavorite);
         assertEquals(R.drawable.mast_music_favorite_h, shadowOf(heart.getDrawable()).getCreatedFromResId());
         heart.performClick();
@@ -90,7 +97,7 @@ public class TopMusicSearchTest {
         TopMusicLocalScanTest.MediaStoreAudio.ROWS.clear();
         TopMusicLocalScanTest.MediaStoreAudio.ROWS.add(new Object[]{1, "Harbour Song", song.getAbsolutePath(), 1700000000L, 20_000L, "Band"});
         Robolectric.setupContentProvider(TopMusicLocalScanTest.MediaStoreAudio.class, "media");
-        MusicPickerScreen screen = openSearchPage();
+        MusicPickerScreen screen = openSearchPage(null);
         TopMusicSelectFragment.MusicView musicView = (TopMusicSelectFragment.MusicView) screen.field("mMusicView");
         TopMusicSelectFragment.SearchMusicView search = musicView.searchView;
 
@@ -113,14 +120,73 @@ public class TopMusicSearchTest {
         screen.close();
     }
 
+    /**
+     * Issue 48, point 2: a downloaded online song reaches "Use" and the caller. Found by search, a
+     * song's own download control fetches it; its row then offers "Use", whose tap hands the file,
+     * name and range to the caller and downloads nothing more. A song with lyrics trimmed from the
+     * list: the panel fetches the song and its lyrics, reaches "Use" and hands both on.
+     */
+    @Test
+    public void aDownloadedSongReachesUseAndTheCaller() throws Exception {
+        LocalServer server = AppSetup.initForLocalServer(RuntimeEnvironment.getApplication());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(187_000, 10));
+        List<Object> picked = new ArrayList<>();
+        MusicSelectListener caller = new MusicSelectListener() {
+            @Override
+            public void onSelectMusic(MediaItem item) {
+                picked.add(item);
+            }
+
+            @Override
+            public void onSelectMusic(MediaItem item, int startPosition, int endPosition, String lrcPath) {
+                picked.addAll(Arrays.asList(item.path, item.title, startPosition, endPosition, lrcPath));
+            }
+        };
+        MusicPickerScreen screen = openSearchPage(caller);
+        search((TopMusicSelectFragment.MusicView) screen.field("mMusicView"), "city");
+        MusicPickerScreen.await(() -> screen.onlineNames().equals(List.of("City Lights")));
+        int downloads = server.received("/files/music/1004.mp3").size();
+        RecyclerView list = screen.picker.get().findViewById(R.id.rv_search_online);
+        onlineRow(list, 0, R.id.rl_root).performClick();
+        onlineRow(list, 0, R.id.post_view).performClick();
+        MusicPickerScreen.await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_use).isShown());
+        assertTrue(onlineRow(list, 0, R.id.tv_use).isShown());
+        onlineRow(list, 0, R.id.post_view).performClick();
+        screen.deliverResult();
+        assertEquals(downloads + 1, server.received("/files/music/1004.mp3").size());
+        assertTrue(picked.get(0) + "", ((String) picked.get(0)).endsWith("/music/1002.mp3"));
+        assertEquals(Arrays.asList("City Lights", 0, 30_000, null), picked.subList(1, 5));
+        screen.close();
+
+        MusicPickerScreen again = openSearchPage(caller);
+        RecyclerView listed = again.picker.get().findViewById(R.id.rv_search_online);
+        onlineRow(listed, 1, R.id.rl_root).performClick();
+        onlineRow(listed, 1, R.id.btnTrimMusic).performClick();
+        MusicPlayPopup panel = (MusicPlayPopup) again.field("mMusicPlayPop");
+        MusicPickerScreen.await(() -> panel.nextButton.getMode() == DownloadTextView.Mode.NEXT);
+        panel.nextButton.performClick();
+        again.deliverResult();
+        assertEquals(10, picked.size());
+        assertTrue(picked.get(5) + "", ((String) picked.get(5)).endsWith("/music/1003.mp3"));
+        assertEquals(Arrays.asList("Slow River", 0, 30_000), picked.subList(6, 9));
+        assertTrue(picked.get(9) + "", ((String) picked.get(9)).endsWith("/music/1003.lrc"));
+        again.close();
+    }
+
+    /** The view id of the online list's row i, once the list has laid that row out. */
+    private static View onlineRow(RecyclerView list, int i, int id) throws InterruptedException {
+        MusicPickerScreen.await(() -> list.getChildCount() > i);
+        return list.getChildAt(i).findViewById(id);
+    }
+
     private static void search(TopMusicSelectFragment.MusicView musicView, String word) {
         musicView.searchInput.setText(word);
         musicView.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     /** The picker with its search page open, once the page's online list (Morning Walk first) shows. */
-    private static MusicPickerScreen openSearchPage() throws Exception {
-        MusicPickerScreen screen = new MusicPickerScreen(null);
+    private static MusicPickerScreen openSearchPage(MusicSelectListener listener) throws Exception {
+        MusicPickerScreen screen = new MusicPickerScreen(listener);
         MusicPickerScreen.await(() -> !screen.presenter.musicModel.isLoading());
         ((TopMusicSelectFragment.MusicView) screen.field("mMusicView")).searchButton.performClick();
         MusicPickerScreen.await(() -> !screen.onlineNames().isEmpty());

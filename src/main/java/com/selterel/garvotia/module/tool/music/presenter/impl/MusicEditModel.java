@@ -45,8 +45,8 @@ public class MusicEditModel implements MusicEditContract {
     public List<AudioBean> audioList = new ArrayList<>();
     public String keyword;
     public boolean loading;
-    public boolean topLoaded;
-    public final List<LocalMusicDataHelper.LoadCallback> pendingCallbacks = new ArrayList<>();
+    /** The play list the download helper fills (clear, insert); the online list stays as shown. */
+    public List<AudioBean> playList = new ArrayList<>();
 
     public MusicEditModel(MusicEditView view) {
         this.view = view;
@@ -62,7 +62,7 @@ public class MusicEditModel implements MusicEditContract {
             @Override
             public void onTopMediaLoaded(List<TopMediaItem> mediaItems) {
                 netHelper.applyTopMediaItems(mediaItems);
-                onTopLoaded();
+                showAudioList();
             }
 
             @Override
@@ -119,15 +119,6 @@ public class MusicEditModel implements MusicEditContract {
         MusicSelectView selectView = view.getMusicSelectView();
         if (selectView != null) {
             selectView.showAudioList(audioList, localHelper.getTopMusicMap());
-        }
-    }
-
-    public final void onTopLoaded() {
-        topLoaded = true;
-        List<LocalMusicDataHelper.LoadCallback> callbacks = new ArrayList<>(pendingCallbacks);
-        pendingCallbacks.clear();
-        for (LocalMusicDataHelper.LoadCallback callback : callbacks) {
-            callback.onLoaded();
         }
     }
 
@@ -277,25 +268,21 @@ public class MusicEditModel implements MusicEditContract {
 
     @Override
     public void whenLoaded(LocalMusicDataHelper.LoadCallback callback) {
-        if (topLoaded) {
-            callback.onLoaded();
-        } else {
-            pendingCallbacks.add(callback);
-            localHelper.loadTopMusic(null);
-        }
+        // Reads the downloaded tracks again, so the list's beans learn of a new file (onTopMediaLoaded).
+        localHelper.loadTopMusic(callback);
     }
 
     @Override
     public void clear() {
-        audioList = new ArrayList<>();
+        playList = new ArrayList<>();
     }
 
     @Override
     public void insert(int index, AudioBean bean) {
-        if (index < 0 || index > audioList.size()) {
-            audioList.add(bean);
+        if (index < 0 || index > playList.size()) {
+            playList.add(bean);
         } else {
-            audioList.add(index, bean);
+            playList.add(index, bean);
         }
     }
 }
