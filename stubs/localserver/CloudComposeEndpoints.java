@@ -287,7 +287,7 @@ final class CloudComposeEndpoints {
         return LocalServer.platformOk(data);
     }
 
-    /** Writes the result (the sources' bytes in order) and the cover (the first source). */
+    /** Writes the result (the sources' bytes in order) and the cover (the first source), each named after its task. */
     private static void render(LocalServer server, JsonObject task) throws Exception {
         ByteArrayOutputStream result = new ByteArrayOutputStream();
         byte[] cover = null;
@@ -299,8 +299,8 @@ final class CloudComposeEndpoints {
             result.write(bytes);
         }
         String id = SearchEndpoints.text(task, "taskId");
-        task.addProperty("fileUrl", keep(server, "cfc-results", "cfc/" + id + "/result.mp4", result.toByteArray()));
-        task.addProperty("coverImageUrl", keep(server, "cfc-results", "cfc/" + id + "/cover.jpg", cover));
+        task.addProperty("fileUrl", keep(server, "cfc-results", "cfc/" + id + "/" + id + ".mp4", result.toByteArray()));
+        task.addProperty("coverImageUrl", keep(server, "cfc-results", "cfc/" + id + "/" + id + ".jpg", cover));
         // One second of result a source.
         task.addProperty("duration", String.valueOf(task.getAsJsonArray("sources").size() * 1000));
         task.addProperty("done", true);

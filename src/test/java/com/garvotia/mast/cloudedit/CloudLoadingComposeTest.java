@@ -2,6 +2,8 @@ package com.garvotia.mast.cloudedit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +47,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import app.cloud.SessionHolder;
@@ -241,20 +244,20 @@ public class CloudLoadingComposeTest extends AppStartTest {
         assertTrue(AppSetup.fetchCloudUploadAdConfig());
         TemplateDbManager db = new TemplateDbManager();
         db.getAllTemplates().forEach(db::delete); // rows other tests of this JVM left
-        File photo = new File(app.getCacheDir(), "friends.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         VidTemplate template = new VidTemplate();
         template.setTtid("0x0100000000000007");
         template.setTemplateCode("cloud_album_test");
         template.setTitle("Friendship Day");
         template.setTcid("1");
         template.setSubtype("100"); // a cloud template
-        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(photo.getPath()));
         PersonalActivity album = null;
         String made = null;
         for (int make = 1; make <= 2; make++) {
+            File photo = new File(app.getCacheDir(), "friends" + make + ".jpg"); // other photos each make
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 40 * make, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ArrayList<String> paths = new ArrayList<>(Collections.singletonList(photo.getPath()));
             // the compose dialog, the cloud edit page's export, the export page's download
             FragmentActivity gallery = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             UploadTemplateParams uploadParams = new UploadTemplateParams();
@@ -282,11 +285,31 @@ public class CloudLoadingComposeTest extends AppStartTest {
                 assertEquals("Exported", ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_export_text)).getText().toString());
             }
         }
-        // a tap on an entry plays the made video
-        ((RecyclerView) album.findViewById(R.id.rv_album_list)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_album_video_thumb).performClick();
+        // a tap on the last entry plays the last made video
+        RecyclerView list = album.findViewById(R.id.rv_album_list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_album_video_thumb).performClick();
         Intent play = shadowOf(album).getNextStartedActivity();
         ArrayList<TemplateAlbumVideoModel> played = play.getParcelableArrayListExtra("videoList");
         assertEquals(made, played.get(play.getIntExtra("videoIndex", -1)).getVideoPath());
+        // each entry has its own video (own file, own bytes) and its own cover
+        TemplateAlbumVideoModel first = ((PersonalAlbumAdapter) list.getAdapter()).getVideoList().get(0);
+        byte[] firstBytes = Files.readAllBytes(new File(first.getVideoPath()).toPath());
+        assertNotEquals(made, first.getVideoPath());
+        assertFalse(Arrays.equals(Files.readAllBytes(new File(made).toPath()), firstBytes));
+        assertNotEquals(((PersonalAlbumAdapter) list.getAdapter()).getVideoList().get(1).getThumbPath(), first.getThumbPath());
+        // deleting the second (confirmed) leaves the first's video in place, and a tap plays it
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_album_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        album.getSupportFragmentManager().findFragmentByTag("AlbumDialog").requireView()
+                .findViewById(com.selterel.library.widget.R.id.btn_album_del_confirm).performClick();
+        AppSetup.idleUntil(() -> list.getAdapter().getItemCount() == 1, 10_000);
+        assertArrayEquals(firstBytes, Files.readAllBytes(new File(first.getVideoPath()).toPath()));
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_album_video_thumb).performClick();
+        play = shadowOf(album).getNextStartedActivity();
+        played = play.getParcelableArrayListExtra("videoList");
+        assertEquals(first.getVideoPath(), played.get(play.getIntExtra("videoIndex", -1)).getVideoPath());
         AppSetup.clearAdConfig();
     }
 }
