@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,13 +40,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 10, job 6 (online search, history, favourites): a search typed in the music picker's search
  * page shows the app's server's songs whose name or author matches in the page's online list; the
  * search goes to the top of the stored search history. Issue 30: a found song's heart stores it
  * among the favourites; the picker opened again shows it with a full heart, and a second tap
- * removes it.
+ * removes it. Issue 48: with no network, a row's download control says so in a sentence.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -174,6 +177,22 @@ public class TopMusicSearchTest {
         assertEquals(Arrays.asList("Slow River", 0, 30_000), picked.subList(6, 9));
         assertTrue(picked.get(9) + "", ((String) picked.get(9)).endsWith("/music/1003.lrc"));
         again.close();
+    }
+
+    @Test
+    public void offlineDownloadOfAnOnlineRowToastsAPlainMessage() throws Exception {
+        AppSetup.initForLocalServer(RuntimeEnvironment.getApplication());
+        MusicPickerScreen screen = openSearchPage(null);
+
+        // the network goes; the first online row's download control
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        onlineRow(screen.picker.get().findViewById(R.id.rv_search_online), 0, R.id.post_view).performClick();
+        MusicPickerScreen.await(() -> ShadowToast.getLatestToast() != null);
+
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.dordeno.vivashow.library.commonutils.R.id.pay_txt);
+        String text = toast.getText().toString();
+        assertTrue(text, text.startsWith("No network connection") && text.endsWith("."));
+        screen.close();
     }
 
     /** The view id of the online list's row i, once the list has laid that row out. */

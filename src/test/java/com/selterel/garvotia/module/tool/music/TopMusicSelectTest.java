@@ -1,15 +1,7 @@
 package com.selterel.garvotia.module.tool.music;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.selterel.garvotia.module.tool.music.adapter.TopMusicAdapter;
 import com.selterel.garvotia.module.tool.music.bean.AudioBean;
 import com.selterel.garvotia.module.tool.music.ui.impl.TopMusicSelectActivity;
 import com.selterel.garvotia.module.tool.music.ui.impl.TopMusicSelectFragment;
@@ -24,13 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The music selection service opens the music picker (request 668), and the picker lists the
  * music of the local server: the tracks with lyrics, as the "only lyrics songs" setting is on by
  * default (POST /api/rest/support/tab). Issue 30: the search page's online list shows them.
- * Issue 48: with no network, a row's download control says so in a sentence.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -56,28 +46,6 @@ public class TopMusicSelectTest {
         ((TopMusicSelectFragment.MusicView) screen.field("mMusicView")).searchButton.performClick();
         MusicPickerScreen.await(() -> screen.onlineNames().equals(names));
         assertEquals(names, screen.onlineNames());
-        screen.close();
-    }
-
-    @Test
-    public void offlineDownloadOfAnOnlineRowToastsAPlainMessage() throws Exception {
-        AppSetup.initForLocalServer(RuntimeEnvironment.getApplication());
-        MusicPickerScreen screen = new MusicPickerScreen(null);
-        ((TopMusicSelectFragment.MusicView) screen.field("mMusicView")).searchButton.performClick();
-        MusicPickerScreen.await(() -> !screen.onlineNames().isEmpty());
-
-        // the network goes; the first online row's download control
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        RecyclerView list = screen.picker.get().findViewById(R.id.rv_search_online);
-        TopMusicAdapter adapter = (TopMusicAdapter) list.getAdapter();
-        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
-        adapter.onBindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.post_view).performClick();
-        MusicPickerScreen.await(() -> ShadowToast.getLatestToast() != null);
-
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.dordeno.vivashow.library.commonutils.R.id.pay_txt);
-        String text = toast.getText().toString();
-        assertTrue(text, text.startsWith("No network connection") && text.endsWith("."));
         screen.close();
     }
 }
