@@ -41,7 +41,7 @@ public class WebPageActivity extends BaseWebContainer {
         if (openInNewWebView) {
             webController = new PlacementWebController(activity, placementId);
         } else {
-            String key = activity.getIntent().getStringExtra("");
+            String key = activity.getIntent().getStringExtra("wvId");
             webController = WebViewManager2.ManagerHolder.INSTANCE.webViewMap.get(key);
         }
         if (webController != null) {

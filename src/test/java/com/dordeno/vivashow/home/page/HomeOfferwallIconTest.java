@@ -1,7 +1,9 @@
 package com.dordeno.vivashow.home.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsetup.AppSetup.idleUntil;
@@ -18,7 +20,9 @@ import android.widget.LinearLayout;
 import com.dorrezo.space.code.PlacementManager;
 import com.dorrezo.space.common.LifeCycleManager;
 import com.dorrezo.space.common.provider.SdkProvider;
+import com.dorrezo.space.component.DorrezoSecActivity;
 import com.dorrezo.space.component.DorrezoWebActivity;
+import com.dorrezo.space.web.BaseJsBridge;
 import com.dorrezo.space.web.JsMethodHandler;
 import com.dorrezo.space.web.JsMethods;
 import com.google.gson.JsonObject;
@@ -46,6 +50,7 @@ import app.config3.PreferenceHelper;
 import app.dorrezo.sdk.IconLoader;
 import app.dorrezo.sdk.InitManager;
 import app.dorrezo.sdk.WebViewManager;
+import app.dorrezo.sdk.WebViewManager2;
 import localserver.LocalServer;
 import testsetup.AppSetup;
 import testsetup.FeedScreen;
@@ -84,6 +89,50 @@ public class HomeOfferwallIconTest {
 
     @Test
     public void homeShowsOfferwallIconAndItsTapOpensThePlacementPage() throws Exception {
+        openPlacementPage();
+    }
+
+    /**
+     * Issue 52: the placement page's bridge loads a web view (loadWebView answers its wvId) and shows it
+     * (showWebView opens the SDK's second page, which stays open with that web view); showWebView with no
+     * param is answered as failed and opens nothing.
+     */
+    @Test
+    public void placementPageLoadsAWebViewAndShowsItOnTheSecondPage() throws Exception {
+        WebView page = openPlacementPage();
+        Application app = RuntimeEnvironment.getApplication();
+        BaseJsBridge sdk = (BaseJsBridge) shadowOf(page).getJavascriptInterface("sdk");
+        String url = page.getUrl();
+
+        sdk.executeM("{\"data\":{\"m\":\"loadWebView\",\"param\":{\"pid\":\"12362\",\"url\":\"" + url + "\"}},\"cb\":\"load\"}");
+        idleUntil(() -> false, 500);
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"cb\":\"load\"") && answer.contains("\"code\":0"));
+        String wvId = answer.replaceAll(".*\"data\":\"([^\"]+)\".*", "$1");
+
+        sdk.executeM("{\"data\":{\"m\":\"showWebView\",\"param\":{\"pid\":\"12362\",\"wvId\":\"" + wvId + "\"}},\"cb\":\"show\"}");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(DorrezoSecActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<DorrezoSecActivity> second = Robolectric.buildActivity(DorrezoSecActivity.class, opened).setup();
+        pages.add(second);
+        idleUntil(() -> false, 500);
+        assertFalse(second.get().isFinishing());
+        ViewGroup content = second.get().findViewById(android.R.id.content);
+        WebView shown = (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        assertEquals(url, shadowOf(shown).getLastLoadedUrl());
+
+        sdk.executeM("{\"data\":{\"m\":\"showWebView\"},\"cb\":\"none\"}");
+        idleUntil(() -> false, 200);
+        answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"cb\":\"none\"") && answer.contains("\"code\":1"));
+        assertNull(AppSetup.nextStarted(app, DorrezoSecActivity.class));
+    }
+
+    /**
+     * Splash -> home with the offerwall SDK started; the placement's icon shows and its tap opens the
+     * placement's page in the SDK's web container, whose web view it returns.
+     */
+    private WebView openPlacementPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LocalServer server = AppSetup.startAppWithPrivacyAgreed(app);
         // As the manifest's provider starts it: the SDK's activity tracking and device ids.
@@ -123,6 +172,7 @@ public class HomeOfferwallIconTest {
         ViewGroup content = container.get().findViewById(android.R.id.content);
         WebView shown = (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         assertTrue(shadowOf(shown).getLastLoadedUrl().startsWith(page));
+        return shown;
     }
 
     /**
@@ -137,6 +187,7 @@ public class HomeOfferwallIconTest {
         IconLoader.iconReadyMap.clear();
         IconLoader.iconCache.clear();
         WebViewManager.InstanceHolder.INSTANCE.webViews.clear();
+        WebViewManager2.ManagerHolder.INSTANCE.webViewMap.clear();
         PlacementManager.Singleton.loadingStates.clear();
         Field registered = LifeCycleManager.class.getDeclaredField("registered");
         registered.setAccessible(true);
