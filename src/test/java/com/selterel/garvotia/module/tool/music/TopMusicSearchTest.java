@@ -195,6 +195,41 @@ public class TopMusicSearchTest {
         screen.close();
     }
 
+    /**
+     * Issue 51, point 3: a stored search shows in the history only on the search page, above the
+     * online rows and not over them; a search shows its results, and Cancel gives the local list
+     * back without the history.
+     */
+    @Test
+    public void searchHistoryShowsOnlyOnTheSearchPageAboveItsRows() throws Exception {
+        AppSetup.initForLocalServer(RuntimeEnvironment.getApplication());
+        PreferenceHelper.putObjectIn("MusicSearchHistory", "MusicSearchHistory",
+                new MusicSearchHistoryBean(new ArrayList<>(List.of("city"))));
+        MusicPickerScreen screen = new MusicPickerScreen(null);
+        TopMusicSelectFragment.MusicView musicView = (TopMusicSelectFragment.MusicView) screen.field("mMusicView");
+        RecyclerView history = musicView.searchView.historyList;
+        MusicPickerScreen.await(() -> !screen.presenter.musicModel.isLoading());
+        assertTrue(musicView.localView.rootView.isShown());
+        assertFalse(history.isShown());
+
+        musicView.searchButton.performClick();
+        MusicPickerScreen.await(() -> !screen.onlineNames().isEmpty() && history.getChildCount() > 0);
+        Rect rows = new Rect();
+        Rect row = new Rect();
+        assertTrue(history.getGlobalVisibleRect(rows));
+        assertTrue(firstOnlineRow(screen).getGlobalVisibleRect(row));
+        assertFalse(rows + " covers " + row, Rect.intersects(rows, row));
+
+        search(musicView, "city");
+        MusicPickerScreen.await(() -> screen.onlineNames().equals(List.of("City Lights")));
+        assertFalse(history.isShown());
+
+        musicView.cancelButton.performClick();
+        assertTrue(musicView.localView.rootView.isShown() && !musicView.searchView.rootView.isShown());
+        assertFalse(history.isShown());
+        screen.close();
+    }
+
     /** The view id of the online list's row i, once the list has laid that row out. */
     private static View onlineRow(RecyclerView list, int i, int id) throws InterruptedException {
         MusicPickerScreen.await(() -> list.getChildCount() > i);
