@@ -122,7 +122,7 @@ public class TopMusicLocalScanTest {
         List<MediaItem> listed = local.adapter.getData();
         assertEquals(1, listed.size());
         assertEquals(song.getAbsolutePath(), listed.get(0).path);
-        assertEquals("1 selected", local.countText.getText().toString());
+        assertEquals("Songs on this phone: 1", local.countText.getText().toString());
         assertEquals(View.VISIBLE, local.rootView.getVisibility());
         assertEquals(View.VISIBLE, local.listView.getVisibility());
 

@@ -88,7 +88,7 @@ public class TopMusicSearchTest {
     }
 
     /**
-     * Issue 45, point 2: "No music found" (no local match) takes the local list's place and leaves
+     * Issue 45, point 2: the no-local-match text takes the local list's place and leaves
      * the online rows uncovered; a word matching the user's own file lists it without that text.
      */
     @Test
