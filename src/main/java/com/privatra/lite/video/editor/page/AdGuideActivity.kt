@@ -200,6 +200,8 @@ class AdGuideActivity :
     }
 
     override fun afterInject() {
+        // The guide is shown once: the next start's initStatus reads the stored 1
+        SplashIntentHolder.INSTANCE.markGuideShown()
         // The insets are returned unconsumed, so child views still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout) { v, insets ->
 

@@ -19,12 +19,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dordeno.vivashow.dialog.VidAlertDialog;
 import com.dordeno.vivashow.home.R;
 
+import com.dordeno.vivashow.config.RemoteConfigAccessor;
 import com.dordeno.vivashow.home.manager.PrivacyAgreementManager;
+import com.dordeno.vivashow.home.page.MainActivity;
 import com.dordeno.vivashow.home.page.PrivacyPolicyDialog;
+import com.privatra.lite.video.editor.helper.SplashIntentHolder;
 import com.elnerex.mobile.h5core.ui.H5Activity;
 
 import org.junit.Before;
@@ -38,11 +42,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.config3.PreferenceHelper;
+import app.device2.DeviceApi;
+import app.device2.DeviceLoginManager;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
 import testsetup.AppSetup;
 
 /**
@@ -163,5 +172,65 @@ public class SplashPrivacyTest {
         assertFalse(PrivacyAgreementManager.INSTANCE.isAgreed());
         assertTrue(PrivacyAgreementManager.INSTANCE.shouldShowPrivacy());
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * Issue 51, point 1: a fresh install's first start goes home past Agree (the server answers guide
+     * mode 0 to a new user); from its third day the server answers mode 1, and the next start shows
+     * the guide, whose three pages lead home; the start after that goes home without the guide.
+     */
+    @Test
+    public void guideShowsOnceFromTheThirdDay() throws Exception {
+        PreferenceHelper.remove(SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS);
+        PreferenceHelper.remove("sp_key_app_first_enter_splash_time");
+        PreferenceHelper.putString("device_id", "");
+        DeviceLoginManager.getInstance().clearDevice(null);
+
+        newProcess();
+        ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class);
+        showPrompt(first).findViewById(R.id.textViewAgree).performClick();
+        first.start().resume().visible();
+        assertEquals(MainActivity.class.getName(), nextPage(first));
+
+        // three days on: the device's registration is three days old
+        DeviceApi.getUserInfo().registerTime -= 3 * 24 * 3600 * 1000L;
+        newProcess();
+        ActivityController<SplashActivity> second = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(AdGuideActivity.class.getName(), nextPage(second));
+        ActivityController<AdGuideActivity> guide = Robolectric.buildActivity(AdGuideActivity.class).setup();
+        ViewPager2 pager = guide.get().findViewById(com.privatra.lite.video.editor.R.id.vp_content);
+        for (int page = 0; page < 3; page++) {
+            guide.get().getSupportFragmentManager().findFragmentByTag("f" + pager.getCurrentItem()).requireView()
+                    .findViewById(com.privatra.lite.video.editor.R.id.tv_next).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(MainActivity.class.getName(), shadowOf(guide.get()).getNextStartedActivity().getComponent().getClassName());
+        guide.pause().stop().destroy();
+
+        newProcess();
+        assertEquals(MainActivity.class.getName(), nextPage(Robolectric.buildActivity(SplashActivity.class).setup()));
+    }
+
+    /** What a new process has: the app config not yet fetched, the guide mode not yet read. */
+    private static void newProcess() throws ReflectiveOperationException {
+        RemoteConfigAccessor.INSTANCE.reset();
+        Field field = RemoteConfigAccessor.class.getDeclaredField("loadedSplashGuideAdModeConfig$delegate");
+        field.setAccessible(true);
+        Object mode = field.get(null);
+        Field initializer = mode.getClass().getDeclaredField("initializer");
+        initializer.setAccessible(true);
+        initializer.set(mode, (Function0<Object>) RemoteConfigAccessor::readSplashGuideAdModeConfig);
+        Field value = mode.getClass().getDeclaredField("_value");
+        value.setAccessible(true);
+        value.set(mode, UNINITIALIZED_VALUE.INSTANCE);
+    }
+
+    /** The page the splash moves on to; the splash is closed then. */
+    private static String nextPage(ActivityController<SplashActivity> splash) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        AppSetup.idleUntil(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 30000);
+        splash.pause().stop().destroy();
+        assertNotNull(next[0]);
+        return next[0].getComponent().getClassName();
     }
 }
