@@ -59,6 +59,7 @@ import testsetup.AppStartTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Cloud compose from the app's start (whose engine load sets up the composite SDK and the editor's
@@ -238,6 +239,7 @@ public class CloudLoadingComposeTest extends AppStartTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // photos decoded and compressed as the start command's host does
     public void eachCloudMakeLeavesOneExportedAlbumEntry() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(AppSetup.awaitEngineLoaded());
@@ -253,9 +255,9 @@ public class CloudLoadingComposeTest extends AppStartTest {
         PersonalActivity album = null;
         String made = null;
         for (int make = 1; make <= 2; make++) {
-            File photo = new File(app.getCacheDir(), "friends" + make + ".jpg"); // other photos each make
+            File photo = new File(app.getCacheDir(), "friends" + make + ".jpg"); // other full-size photos each make
             try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(40, 40 * make, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                Bitmap.createBitmap(720, make == 1 ? 960 : 720, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             ArrayList<String> paths = new ArrayList<>(Collections.singletonList(photo.getPath()));
             // the compose dialog, the cloud edit page's export, the export page's download
