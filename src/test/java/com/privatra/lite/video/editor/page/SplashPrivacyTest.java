@@ -50,6 +50,7 @@ import java.util.Map;
 import app.config3.PreferenceHelper;
 import app.device2.DeviceApi;
 import app.device2.DeviceLoginManager;
+import listener.AppInfo;
 import kotlin.UNINITIALIZED_VALUE;
 import kotlin.jvm.functions.Function0;
 import testsetup.AppSetup;
@@ -183,7 +184,13 @@ public class SplashPrivacyTest {
     public void guideShowsOnceFromTheThirdDay() throws Exception {
         PreferenceHelper.remove(SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS);
         PreferenceHelper.remove("sp_key_app_first_enter_splash_time");
+        // the user's country, which a process's first start stores from the locale (an earlier test's start
+        // stored it in its own storage; none stored reads as India, where the first start shows the community page)
+        PreferenceHelper.putString("system_country", "US");
         PreferenceHelper.putString("device_id", "");
+        // a new process's device login (an earlier test's has registered already and calls no one back)
+        AppInfo.instance = null;
+        DeviceLoginManager.instance = null;
         DeviceLoginManager.getInstance().clearDevice(null);
 
         newProcess();
