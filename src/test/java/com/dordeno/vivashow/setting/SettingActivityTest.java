@@ -2,13 +2,16 @@ package com.dordeno.vivashow.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -29,16 +32,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 11, job 1: the album opens Settings through the setting service; there the recommendation
- * switch is turned on (stored at once) and the cache is cleared through its confirm dialog.
+ * switch is turned on (stored at once) and the cache is cleared through its confirm dialog, whose
+ * message and backdrop take real touches without starting the rows beneath (issue 55).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SettingActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp")
     public void opensFromServiceTurnsRecommendOnAndClearsCache() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppSetup.initContextAndPreferences(app);
@@ -65,15 +71,31 @@ public class SettingActivityTest {
         assertTrue(binding.recommendSwitch.isChecked());
         assertTrue(SettingActivity.Companion.isRecommendEnabled());
 
-        // cache: the row opens the confirm dialog; its OK button clears the cache folders
+        // cache: the row opens the confirm dialog; a touch on its message or above its box starts
+        // nothing beneath (no row opens) and leaves it up; its OK button clears the cache folders
         binding.cacheLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        TextView ok = activity.getSupportFragmentManager().getFragments().get(0).requireView()
-                .findViewById(com.dordeno.vivashow.base.R.id.tv_right_dialog);
-        ok.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = activity.getSupportFragmentManager().getFragments().get(0).requireView();
+        View box = dialog.findViewById(com.dordeno.vivashow.base.R.id.ll_dialog);
+        touch(dialog.findViewById(com.dordeno.vivashow.base.R.id.tv_2_content_dialog), 0);
+        touch(box, -box.getHeight());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(dialog.isAttachedToWindow());
+        touch(dialog.findViewById(com.dordeno.vivashow.base.R.id.tv_right_dialog), 0);
         assertFalse(cached.exists());
         assertEquals(common.ClipUtils.getCacheSizeText(activity), binding.cacheText.getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    /** A real touch (DOWN and UP through the window) at the view's centre, dy below it. */
+    private static void touch(View view, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f + dy;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
