@@ -2,12 +2,16 @@ package com.dordeno.vivashow.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -32,13 +36,15 @@ import org.robolectric.annotation.Config;
 
 /**
  * Issue 11, job 1: the album opens Settings through the setting service; there the recommendation
- * switch is turned on (stored at once) and the cache is cleared through its confirm dialog.
+ * switch is turned on (stored at once) and the cache is cleared through its confirm dialog. Issue 55:
+ * turning it off asks first, and a touch on the page beside that dialog reaches nothing beneath.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SettingActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp") // the switch shows without scrolling
     public void opensFromServiceTurnsRecommendOnAndClearsCache() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppSetup.initContextAndPreferences(app);
@@ -65,6 +71,16 @@ public class SettingActivityTest {
         assertTrue(binding.recommendSwitch.isChecked());
         assertTrue(SettingActivity.Companion.isRecommendEnabled());
 
+        // recommendations on: a touch asks first; a touch beside the box, on the Feedback row, starts
+        // nothing; Confirm turns them off
+        touch(binding.recommendSwitch, binding.recommendSwitch.getWidth() / 2f);
+        View ask = activity.getSupportFragmentManager().getFragments().get(0).requireView();
+        touch(binding.feedbackLayout, 4);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        View confirm = ask.findViewById(com.dordeno.vivashow.base.R.id.tv_left_dialog);
+        touch(confirm, confirm.getWidth() / 2f);
+        assertFalse(SettingActivity.Companion.isRecommendEnabled());
+
         // cache: the row opens the confirm dialog; its OK button clears the cache folders
         binding.cacheLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,5 +91,16 @@ public class SettingActivityTest {
         assertFalse(cached.exists());
         assertEquals(common.ClipUtils.getCacheSizeText(activity), binding.cacheText.getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    /** A finger's tap x from view's left, at its middle height, sent from the window as the screen sends it. */
+    private static void touch(View view, float x) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
