@@ -36,8 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 11, job 1: the album opens Settings through the setting service; there the recommendation
- * switch is turned on (stored at once) and the cache is cleared through its confirm dialog, whose
- * message and backdrop take real touches without starting the rows beneath (issue 55).
+ * switch is turned on (stored at once) and the cache is cleared through its confirm dialog. Issue 55:
+ * turning it off asks first, and a touch beside that dialog reaches nothing beneath; the cache
+ * dialog's message and backdrop take real touches without starting the rows beneath.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -71,28 +72,37 @@ public class SettingActivityTest {
         assertTrue(binding.recommendSwitch.isChecked());
         assertTrue(SettingActivity.Companion.isRecommendEnabled());
 
+        // recommendations on: a touch asks first; a touch beside the box, on the Feedback row, starts
+        // nothing; Confirm turns them off
+        touch(binding.recommendSwitch, 0, 0);
+        View ask = activity.getSupportFragmentManager().getFragments().get(0).requireView();
+        touch(binding.feedbackLayout, 4 - binding.feedbackLayout.getWidth() / 2f, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        touch(ask.findViewById(com.dordeno.vivashow.base.R.id.tv_left_dialog), 0, 0);
+        assertFalse(SettingActivity.Companion.isRecommendEnabled());
+
         // cache: the row opens the confirm dialog; a touch on its message or above its box starts
         // nothing beneath (no row opens) and leaves it up; its OK button clears the cache folders
         binding.cacheLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = activity.getSupportFragmentManager().getFragments().get(0).requireView();
         View box = dialog.findViewById(com.dordeno.vivashow.base.R.id.ll_dialog);
-        touch(dialog.findViewById(com.dordeno.vivashow.base.R.id.tv_2_content_dialog), 0);
-        touch(box, -box.getHeight());
+        touch(dialog.findViewById(com.dordeno.vivashow.base.R.id.tv_2_content_dialog), 0, 0);
+        touch(box, 0, -box.getHeight());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(dialog.isAttachedToWindow());
-        touch(dialog.findViewById(com.dordeno.vivashow.base.R.id.tv_right_dialog), 0);
+        touch(dialog.findViewById(com.dordeno.vivashow.base.R.id.tv_right_dialog), 0, 0);
         assertFalse(cached.exists());
         assertEquals(common.ClipUtils.getCacheSizeText(activity), binding.cacheText.getText().toString());
         controller.pause().stop().destroy();
     }
 
-    /** A real touch (DOWN and UP through the window) at the view's centre, dy below it. */
-    private static void touch(View view, int dy) {
+    /** A real touch (DOWN and UP through the window) at the view's centre, moved by dx and dy. */
+    private static void touch(View view, float dx, float dy) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f + dy;
+        float x = at[0] + view.getWidth() / 2f + dx, y = at[1] + view.getHeight() / 2f + dy;
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
