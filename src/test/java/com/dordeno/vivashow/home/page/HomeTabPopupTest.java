@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
@@ -30,8 +32,9 @@ import app.config3.PreferenceHelper;
 import testsetup.AppSetup;
 
 /**
- * The home tab row's collapse button opens TemplateTabPopup with every template group; choosing
- * one moves the home pager to that group and closes the popup.
+ * A touch on a tab's title in the home tab row moves the home pager to it; the row's collapse
+ * button opens TemplateTabPopup with every template group; a touch on one moves the home pager to
+ * that group and closes the popup.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -57,9 +60,11 @@ public class HomeTabPopupTest {
         }
         int groups = tabs.getAdapter().getItemCount();
         assertTrue(groups >= 4);
+        ViewPager2 pager = activity.findViewById(R.id.viewPagerTemplate);
+        tap(tabs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_template_type_text));
+        assertEquals(1, pager.getCurrentItem());
 
-        activity.findViewById(R.id.iv_tabs_collapse).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(R.id.iv_tabs_collapse));
         RecyclerView popupList = null;
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
             if (root.findViewById(R.id.rv_tab_list) != null && root.isShown()) {
@@ -69,11 +74,21 @@ public class HomeTabPopupTest {
         assertNotNull(popupList);
         assertEquals(groups, popupList.getAdapter().getItemCount());
 
-        popupList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_template_tag_container).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, ((ViewPager2) activity.findViewById(R.id.viewPagerTemplate)).getCurrentItem());
+        tap(popupList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_template_type_text));
+        assertEquals(2, pager.getCurrentItem());
         assertTrue(!popupList.isShown());
         controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A real touch: DOWN and UP through the view's window at its centre. */
+    private static void tap(View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
