@@ -45,11 +45,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class SettingActivityTest {
 
     @Test
-    @Config(qualifiers = "w360dp-h720dp")
+    @Config(qualifiers = "w360dp-h800dp") // the switch shows without scrolling, with or without the community row
     public void opensFromServiceTurnsRecommendOnAndClearsCache() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppSetup.initContextAndPreferences(app);
-        AppSetup.initHttpCore(app); // the page's events read the device user
+        AppSetup.initForLocalServer(app); // the page's events read the device user
         SettingActivity.Companion.setRecommendEnabled(false);
         File cached = new File(app.getCacheDir(), "thumbs/one.jpg");
         cached.getParentFile().mkdirs();
