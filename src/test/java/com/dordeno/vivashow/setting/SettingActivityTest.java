@@ -5,12 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsetup.Taps.touch;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -73,11 +72,11 @@ public class SettingActivityTest {
 
         // recommendations on: a touch asks first; a touch beside the box, on the Feedback row, starts
         // nothing; Confirm turns them off
-        touch(binding.recommendSwitch, 0, 0);
+        touch(binding.recommendSwitch);
         View ask = activity.getSupportFragmentManager().getFragments().get(0).requireView();
         touch(binding.feedbackLayout, 4 - binding.feedbackLayout.getWidth() / 2f, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        touch(ask.findViewById(com.dordeno.vivashow.base.R.id.tv_left_dialog), 0, 0);
+        touch(ask.findViewById(com.dordeno.vivashow.base.R.id.tv_left_dialog));
         assertFalse(SettingActivity.Companion.isRecommendEnabled());
 
         // cache: the row opens the confirm dialog; a touch on its message or above its box starts
@@ -86,25 +85,14 @@ public class SettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = activity.getSupportFragmentManager().getFragments().get(0).requireView();
         View box = dialog.findViewById(com.dordeno.vivashow.base.R.id.ll_dialog);
-        touch(dialog.findViewById(com.dordeno.vivashow.base.R.id.tv_2_content_dialog), 0, 0);
+        touch(dialog.findViewById(com.dordeno.vivashow.base.R.id.tv_2_content_dialog));
         touch(box, 0, -box.getHeight());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(dialog.isAttachedToWindow());
-        touch(dialog.findViewById(com.dordeno.vivashow.base.R.id.tv_right_dialog), 0, 0);
+        touch(dialog.findViewById(com.dordeno.vivashow.base.R.id.tv_right_dialog));
         assertFalse(cached.exists());
         assertEquals(common.ClipUtils.getCacheSizeText(activity), binding.cacheText.getText().toString());
         controller.pause().stop().destroy();
-    }
-
-    /** A real touch (DOWN and UP through the window) at the view's centre, moved by dx and dy. */
-    private static void touch(View view, float dx, float dy) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f + dx, y = at[1] + view.getHeight() / 2f + dy;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsetup.Taps.touch;
 
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
@@ -61,10 +60,10 @@ public class HomeTabPopupTest {
         int groups = tabs.getAdapter().getItemCount();
         assertTrue(groups >= 4);
         ViewPager2 pager = activity.findViewById(R.id.viewPagerTemplate);
-        tap(tabs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_template_type_text));
+        touch(tabs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_template_type_text));
         assertEquals(1, pager.getCurrentItem());
 
-        tap(activity.findViewById(R.id.iv_tabs_collapse));
+        touch(activity.findViewById(R.id.iv_tabs_collapse));
         RecyclerView popupList = null;
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
             if (root.findViewById(R.id.rv_tab_list) != null && root.isShown()) {
@@ -74,21 +73,10 @@ public class HomeTabPopupTest {
         assertNotNull(popupList);
         assertEquals(groups, popupList.getAdapter().getItemCount());
 
-        tap(popupList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_template_type_text));
+        touch(popupList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_template_type_text));
         assertEquals(2, pager.getCurrentItem());
         assertTrue(!popupList.isShown());
         controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A real touch: DOWN and UP through the view's window at its centre. */
-    private static void tap(View v) {
-        int[] xy = new int[2];
-        v.getLocationInWindow(xy);
-        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -63,17 +61,6 @@ public class SearchHistoryRulesTest {
 
     private static void tap(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger's tap on the middle of view, sent from the window as the screen sends it. */
-    private static void touch(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -156,7 +143,7 @@ public class SearchHistoryRulesTest {
         assertEquals(List.of("love"), words(list));
         assertEquals(List.of("love"), SearchActivity.loadHistory());
 
-        touch(Taps.findText(list, "Clear all"));
+        Taps.touch(Taps.findText(list, "Clear all"));
         assertEquals(0, list.getChildCount());
         assertEquals(List.of(), SearchActivity.loadHistory());
         controller.pause().stop().destroy();
