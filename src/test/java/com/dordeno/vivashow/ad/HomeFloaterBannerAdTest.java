@@ -2,6 +2,7 @@ package com.dordeno.vivashow.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsetup.AppSetup.idleUntil;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import com.dordeno.jallarix.ads.xyads.ads.ui.XYAdActivity;
 import com.dordeno.jallarix.common.UserBehaviorLog;
+import com.dordeno.vivashow.eventbus.EventBusModules;
+import com.dordeno.vivashow.eventbus.TaskInfo;
 import com.dordeno.vivashow.home.page.TopicListActivity;
 import com.privatra.lite.video.editor.helper.SplashIntentHolder;
 
@@ -149,6 +152,45 @@ public class HomeFloaterBannerAdTest {
         } finally {
             AppSetup.endReturningUser(app);
         }
+    }
+
+    /**
+     * Issue 58: after an export home shows its tip, whose card lies over the banner; a touch on the card where
+     * the banner's picture or close lies beneath it reaches neither. Once "Later" hides the tip the close takes it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void exportTipCardKeepsTouchesFromTheBanner() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.startAppWithPrivacyAgreed(app);
+        PreferenceHelper.putInt(SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS, 1); // a returning user
+        ActivityController<? extends Activity> main = FeedScreen.homeFromSplash(pages);
+        View banner = idleUntilView(main.get(), com.dordeno.vivashow.home.R.id.ll_home_floater_banner, 30000);
+        TaskInfo exported = new TaskInfo(); // as the export posts it on success (VideoExportViewModel)
+        exported.enabled = true;
+        exported.name = ""; // no thumbnail
+        exported.path = ""; // no message
+        exported.cover = "1"; // the template's code, title, tcid and subtype
+        exported.url = "Birthday Wishes";
+        exported.thumb = "1";
+        exported.title = "0";
+        EventBusModules.getGlobalBus().post(exported);
+        View card = main.get().findViewById(com.dordeno.vivashow.home.R.id.cv_export_tip_container);
+        idleUntil(() -> card.isShown() && card.getHeight() > 0, 5000); // shown and laid out
+
+        // Card 12,606-348,678 dp; under it the picture (272,632-344,704) and the close (320,608-344,632).
+        Taps.touch(main.get().findViewById(com.dordeno.vivashow.home.R.id.iv_home_floater_banner)); // 308,668: between Later and Play
+        View close = main.get().findViewById(com.dordeno.vivashow.home.R.id.iv_home_floater_banner_close);
+        Taps.touch(close); // 332,620: right of the tip's text
+        idleUntil(() -> false, 1000);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertNull(AppSetup.nextStarted(app, TopicListActivity.class, XYAdActivity.class));
+
+        Taps.touch(main.get().findViewById(com.dordeno.vivashow.home.R.id.btn_cancel)); // "Later"
+        assertEquals(View.GONE, card.getVisibility());
+        Taps.touch(close);
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     /** Takes the started intents into started and returns the first one for page, or null. */
