@@ -1,6 +1,8 @@
 package com.dordeno.vivashow.home.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsetup.AppSetup.idleUntil;
 
@@ -126,6 +128,39 @@ public class HomeFeedTest {
                 return !shown.isEmpty();
             }, 15000);
             assertEquals(List.of("0x0500000000100002", "0x0500000000100007"), shown);
+        } finally {
+            for (ActivityController<?> page : pages) {
+                page.pause().stop().destroy();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Issue 58, point 2: a tab with no templates ("New", group 1004 on the local server), touched in the
+     * home tab row, shows the list's empty status ("Nothing here yet") alone, not the liked list's
+     * "No favorites yet" with its button.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void emptyTabShowsOnlyItsEmptyStatus() throws Exception {
+        AppSetup.startAppWithPrivacyAgreed(RuntimeEnvironment.getApplication());
+        List<ActivityController<?>> pages = new ArrayList<>();
+        try {
+            FeedScreen.open(pages);
+            Activity main = (Activity) pages.get(0).get();
+            Taps.touch(Taps.findText(main.findViewById(R.id.rvTemplateTag), "New"));
+            ViewPager2 tabs = main.findViewById(R.id.viewPagerTemplate);
+            View[] page = new View[1];
+            idleUntil(() -> {
+                RecyclerView.ViewHolder shown = ((RecyclerView) tabs.getChildAt(0)).findViewHolderForAdapterPosition(tabs.getCurrentItem());
+                page[0] = shown == null ? null : shown.itemView;
+                return page[0] != null && page[0].findViewById(R.id.tv_load_empty_tips) != null
+                        && page[0].findViewById(R.id.tv_load_empty_tips).isShown();
+            }, 15000);
+            assertEquals(3, tabs.getCurrentItem());
+            assertTrue("the empty status shows", page[0].findViewById(R.id.tv_load_empty_tips).isShown());
+            assertFalse("No favorites yet shows too", page[0].findViewById(R.id.clFavoritesEmpty).isShown());
         } finally {
             for (ActivityController<?> page : pages) {
                 page.pause().stop().destroy();
