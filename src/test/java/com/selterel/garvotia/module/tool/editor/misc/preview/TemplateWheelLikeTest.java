@@ -3,6 +3,7 @@ package com.selterel.garvotia.module.tool.editor.misc.preview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -99,8 +100,10 @@ public class TemplateWheelLikeTest {
         View page = page(wheel, "Like");
         View like = page.findViewById(R.id.cl_like);
         TextView label = page.findViewById(R.id.tv_like);
-        Taps.tapUntil(like::performClick, () -> "Liked".equals(label.getText().toString()));
+        Taps.tapUntil(() -> Taps.touch(like), () -> "Liked".equals(label.getText().toString()));
         assertEquals(View.GONE, page.findViewById(R.id.iv_like).getVisibility());
+        // "Liked" stays below the 32dp heart, which shows on once the icon is gone
+        assertTrue(label.getTop() >= page.findViewById(R.id.lottie_like).getBottom());
         assertEquals(View.VISIBLE, wheel.getBinding().clAddFavoritesView.getVisibility());
         TemplateLikeEntity row = null;
         for (int i = 0; i < 100 && row == null; i++) {
