@@ -1,5 +1,7 @@
 package com.selterel.garvotia.module.tool.editor.misc.preview
 
+import android.content.Intent
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -13,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
+import app.config3.AppConfig
 import app.log.Logger
 import com.dordeno.vivashow.ad.DownloadTemplateAdPresenter
 import com.dordeno.vivashow.ad.EnterTemplateAdManager
@@ -22,10 +25,12 @@ import com.dordeno.vivashow.ad.TemplatePreviewBackAd
 import com.dordeno.vivashow.lib.ad.AdItem
 import com.dordeno.vivashow.lib.ad.AdListener2
 import com.dordeno.vivashow.base.BaseActivity
+import com.dordeno.vivashow.eventbus.EventBusModules
 import com.dordeno.vivashow.lib.ad.BaseChannelAdConfig
 import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.dordeno.vivashow.utils.PageRouter
 import com.google.android.exoplayer2.SimpleExoPlayer
+import com.lorlavia.mobile.tools.service.event.NotifyLikeTemplates
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.selterel.garvotia.module.service.pay.IModulePayService
 import com.selterel.garvotia.module.tool.editor.databinding.ModuleToolEditorTemplateWheelActivityBinding
@@ -82,7 +87,12 @@ class TemplateWheelActivity :
         ViewCompat.setOnApplyWindowInsetsListener(binding.clTitle, WindowInsetsApplier())
         binding.ivBack.setOnClickListener { onBackPressed() }
         binding.ivMoreOperation.setOnClickListener { showSharePopup() }
-        binding.tvGo2Like.setOnClickListener { hideFavoriteTip() }
+        binding.tvGo2Like.setOnClickListener {
+            hideFavoriteTip()
+            // Home (singleTask) gets it in onNewIntent and opens its liked tab.
+            PageRouter.openMainActivityWithIntent(this, Intent().putExtra(AppConfig.INTENT_BUNDLE,
+                Bundle().apply { putBoolean(AppConfig.IS_GO_TO_LIKE, true) }))
+        }
 
         val templates = wheelPresenter.templateList
         // The wheel-list ad config's slots for this category hold native-ad items in the list; the tapped template moves down past the ones before it.
@@ -290,8 +300,9 @@ class TemplateWheelActivity :
         })
     }
 
-    /** The page's like was stored: the add-to-favourites tip shows for a while. */
+    /** The page's like was stored: the add-to-favourites tip shows for a while and the liked list adds it. */
     override fun onTemplateItemClick(template: VidTemplate) {
+        EventBusModules.getGlobalBus().post(NotifyLikeTemplates(template, 0))
         binding.clAddFavoritesView.isVisible = true
         handler.postDelayed({ if (!isFinishing) hideFavoriteTip() }, FAVORITE_TIP_MS)
     }
@@ -332,8 +343,9 @@ class TemplateWheelActivity :
         PageRouter.openPreviewRecommend(this, template)
     }
 
-    /** The page's like was removed. */
+    /** The page's like was removed; the liked list drops it. */
     override fun onLikeClick(template: VidTemplate) {
+        EventBusModules.getGlobalBus().post(NotifyLikeTemplates(template, 1))
         hideFavoriteTip()
     }
 
