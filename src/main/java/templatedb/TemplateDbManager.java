@@ -33,8 +33,9 @@ public class TemplateDbManager {
         return dao().load(id);
     }
 
+    /** Newest make first: the album's rows and the player's pages, where index 0 is the video just exported. */
     public List<TemplateEntity> getAllTemplates() {
-        return dao().loadAll();
+        return dao().queryBuilder().orderDesc(TemplateEntityDao.Properties.makeTime).list();
     }
 
     public QueryBuilder<TemplateEntity> queryBuilder() {

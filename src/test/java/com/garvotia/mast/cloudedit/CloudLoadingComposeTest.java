@@ -287,20 +287,20 @@ public class CloudLoadingComposeTest extends AppStartTest {
                 assertEquals("Exported", ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_export_text)).getText().toString());
             }
         }
-        // a tap on the last entry plays the last made video
+        // a tap on the top entry (the newest) plays the last made video
         RecyclerView list = album.findViewById(R.id.rv_album_list);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_album_video_thumb).performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_album_video_thumb).performClick();
         Intent play = shadowOf(album).getNextStartedActivity();
         ArrayList<TemplateAlbumVideoModel> played = play.getParcelableArrayListExtra("videoList");
         assertEquals(made, played.get(play.getIntExtra("videoIndex", -1)).getVideoPath());
         // each entry has its own video (own file, own bytes) and its own cover
-        TemplateAlbumVideoModel first = ((PersonalAlbumAdapter) list.getAdapter()).getVideoList().get(0);
+        TemplateAlbumVideoModel first = ((PersonalAlbumAdapter) list.getAdapter()).getVideoList().get(1);
         byte[] firstBytes = Files.readAllBytes(new File(first.getVideoPath()).toPath());
         assertNotEquals(made, first.getVideoPath());
         assertFalse(Arrays.equals(Files.readAllBytes(new File(made).toPath()), firstBytes));
-        assertNotEquals(((PersonalAlbumAdapter) list.getAdapter()).getVideoList().get(1).getThumbPath(), first.getThumbPath());
+        assertNotEquals(((PersonalAlbumAdapter) list.getAdapter()).getVideoList().get(0).getThumbPath(), first.getThumbPath());
         // deleting the second (confirmed) leaves the first's video in place, and a tap plays it
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_album_delete).performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_album_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         album.getSupportFragmentManager().findFragmentByTag("AlbumDialog").requireView()
                 .findViewById(com.selterel.library.widget.R.id.btn_album_del_confirm).performClick();

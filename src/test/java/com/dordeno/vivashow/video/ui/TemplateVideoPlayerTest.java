@@ -6,18 +6,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordeno.vivashow.db.entity.TemplateEntity;
+import com.dordeno.vivashow.eventbus.EventBusModules;
+import com.dordeno.vivashow.eventbus.TaskInfo;
 import com.dordeno.vivashow.personal.PersonalActivity;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.dordeno.vivashow.video.R;
 import com.dordeno.vivashow.video.adapter.TemplateVideoAdapter;
+import com.garvotia.mast.studio.UltimateActivity;
+import com.garvotia.mast.studio.VideoExportViewModel;
+import com.lorlavia.mobile.tools.service.template.VidTemplate;
+import com.lorlavia.mobile.tools.service.upload.UploadTemplateParams;
 import com.selterel.garvotia.module.service.model.TemplateAlbumVideoModel;
 import com.selterel.garvotia.module.service.personal.IModulePersonalService;
 
@@ -25,9 +35,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import templatedb.TemplateDbManager;
 import testsetup.AppSetup;
+import testsetup.FeedScreen;
+import testsetup.Taps;
 
 import org.junit.After;
 import org.junit.Test;
@@ -146,5 +159,65 @@ public class TemplateVideoPlayerTest {
         assertEquals("Birthday Wishes", db.findById(first.getId()).getTemplateTitle());
         playerController.pause().stop().destroy();
         albumController.pause().stop().destroy();
+    }
+
+    /** A make of Friendship Day that reaches the export page with its video, which stores it in the album's table. */
+    private static TemplateEntity exported(Application app, String file) throws Exception {
+        File video = new File(app.getFilesDir(), "made/" + file);
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        VidTemplate template = new VidTemplate();
+        template.setTtid("0x0100000000000002");
+        template.setTitle("Friendship Day");
+        UploadTemplateParams params = new UploadTemplateParams();
+        params.setVideoPath(video.getPath());
+        Intent intent = new Intent(app, UltimateActivity.class)
+                .putExtra(VidTemplate.class.getName(), template)
+                .putExtra("upload_template_params", params);
+        ActivityController<UltimateActivity> page = Robolectric.buildActivity(UltimateActivity.class, intent).setup();
+        TemplateEntity made = new ViewModelProvider(page.get()).get(VideoExportViewModel.class).templateEntity;
+        page.pause().stop().destroy(); // back to home
+        return made;
+    }
+
+    /** Issue 61: after two makes, the export tip's "Play" on home opens the player on the one just exported. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void exportTipPlayPlaysTheMakeJustExported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.startAppWithPrivacyAgreed(app);
+        removeRows(); // rows other tests of this JVM left behind
+        List<ActivityController<?>> pages = new ArrayList<>();
+        Activity home = FeedScreen.homeFromSplash(pages).get();
+        exported(app, "friendship-1.mp4");
+        AppSetup.idleUntil(() -> false, 1000); // the second make comes later
+        TemplateEntity second = exported(app, "friendship-2.mp4");
+        TaskInfo done = new TaskInfo(); // as the export posts it on success (VideoExportViewModel)
+        done.enabled = true;
+        done.name = "";
+        done.path = "";
+        done.cover = "0x0100000000000002";
+        done.url = "Friendship Day";
+        done.thumb = "1";
+        done.title = "0";
+        done.timestamp = second.getId();
+        EventBusModules.getGlobalBus().post(done);
+        View card = home.findViewById(com.dordeno.vivashow.home.R.id.cv_export_tip_container);
+        AppSetup.idleUntil(() -> card.isShown() && card.getHeight() > 0, 5000);
+
+        Taps.touch(home.findViewById(com.dordeno.vivashow.home.R.id.btn_confirm)); // "Play"
+        Intent play = AppSetup.nextStarted(app, TemplateVideoActivity.class);
+        ActivityController<TemplateVideoActivity> playerController = Robolectric.buildActivity(TemplateVideoActivity.class, play).setup();
+        pages.add(playerController);
+        RecyclerView videos = playerController.get().findViewById(R.id.rv_template_video_list);
+        AppSetup.idleUntil(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 2, 10_000);
+        AppSetup.idleUntil(() -> ((TemplateVideoAdapter) videos.getAdapter()).player.getCurrentMediaItem() != null, 5000);
+        assertEquals(Uri.fromFile(new File(second.getVideoPath())),
+                ((TemplateVideoAdapter) videos.getAdapter()).player.getCurrentMediaItem().localConfiguration.uri);
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            if (!pages.get(i).get().isDestroyed()) {
+                pages.get(i).pause().stop().destroy();
+            }
+        }
     }
 }
