@@ -17,6 +17,7 @@ import com.dordeno.vivashow.ad.EnterFloatBannerAdHelper
 import com.dordeno.vivashow.ad.FloatBannerAdPresenterHelperImpl
 import com.dordeno.vivashow.base.BaseBindingFragment
 import com.dordeno.vivashow.eventbus.EventBusModules
+import com.dordeno.vivashow.eventbus.IntHolder
 import com.dordeno.vivashow.eventbus.ValmeVikResultEvent
 import com.dordeno.vivashow.eventbus.ValmeVikShowHomeTipEvent
 import com.dordeno.vivashow.home.R
@@ -37,6 +38,7 @@ import com.dordeno.vivashow.template.TemplatePackageList
 import com.dordeno.vivashow.utils.PageRouter
 import com.dordeno.vivashow.utils.TodoCodeHandler
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
+import com.lorlavia.mobile.tools.service.event.NotifyLikeTemplates
 import com.lorlavia.mobile.tools.service.mast.ImAstService
 import deeplink.DeepLinkEvent
 import com.selterel.garvotia.module.service.model.ModelConfig
@@ -163,6 +165,22 @@ class HomeFragment : BaseBindingFragment<FragmentHomeTabTemplateBinding>() {
         event.templateImgUrl?.let { ImageLoader2.loadImage(mDatabind.ivCloudImg, it) }
     }
 
+    /** A like on the wheel (type 0) brings the liked group in front of the others, once. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onNotifyLikeTemplates(event: NotifyLikeTemplates) {
+        if (event.type == 0) viewModel.addLikedGroup()
+    }
+
+    /**
+     * "Go to likes" (0, MainActivity.onNewIntent) selects the liked group, the empty liked list's
+     * "Go to templates" (1) the "for you" group.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onIntHolder(event: IntHolder) {
+        viewModel.selectedGroupCode = if (event.value == 0) "-99" else viewModel.groupList.value?.getOrNull(ForYouTagIndex)?.groupcode
+        viewModel.initTagSelect(null)
+    }
+
     override fun afterInject() {
         runAfterInjectTask()
         mDatabind.clValmeVikState.setOnClickListener {
@@ -197,6 +215,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeTabTemplateBinding>() {
             viewPagerTemplateAdapter?.tabItem = tab
             if (tab.tagPos < (viewPagerTemplateAdapter?.itemCount ?: 0)) {
                 mDatabind.viewPagerTemplate.setCurrentItem(tab.tagPos, false)
+                tabAdapter.selectItem(tab.tagPos)
             }
         }
         viewModel.floaterBanner.observe(viewLifecycleOwner) { config ->
@@ -268,6 +287,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeTabTemplateBinding>() {
         viewPagerTemplateAdapter?.setGroups(groups)
         viewPagerTemplateAdapter?.notifyDataSetChanged()
         tabAdapter.setData(ArrayList(groups.mapIndexed { index, item -> toTagModel(item, index) }))
+        tabAdapter.selectedIndex = ForYouTagIndex
         initTemplateTag(false)
     }
 

@@ -9,16 +9,24 @@ import static testsetup.AppSetup.idleUntil;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dordeno.vivashow.eventbus.EventBusModules;
 import com.dordeno.vivashow.home.R;
 import com.dordeno.vivashow.home.adapter.TemplateAdapter;
+import com.dordeno.vivashow.home.page.MainActivity;
 import com.dordeno.vivashow.template.TemplatePackageList;
 import com.google.gson.JsonElement;
+import com.lorlavia.mobile.tools.service.event.NotifyLikeTemplates;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
+import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivity;
 import com.selterel.garvotia.module.tool.editor.misc.room.TemplateDatabase;
 
 import java.util.ArrayList;
@@ -26,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import app.AppConstants;
 import feed.model.TemplateModel2;
@@ -35,6 +44,7 @@ import localserver.LocalServer;
 import testsetup.AppSetup;
 import testsetup.FeedScreen;
 import testsetup.Taps;
+import testsetup.WheelScreen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -167,6 +177,144 @@ public class HomeFeedTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Issue 61, point 2: on a fresh install (no like yet) a For You template liked on the wheel, then "Go to
+     * likes", brings home with "⭐Liked" first in the tab row and selected, showing it, For You next to it;
+     * a second like joins it on top (still one Liked tab). Each unliked on the wheel opened from the liked
+     * list is gone from it on return; the last one leaves "No favorites yet", whose "Go to templates"
+     * turns to For You.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void likesFromTheWheelReachTheLikedTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.startAppWithPrivacyAgreed(app);
+        List<ActivityController<?>> pages = new ArrayList<>();
+        List<VidTemplate> liked = new ArrayList<>();
+        try {
+            RecyclerView feed = FeedScreen.open(pages);
+            @SuppressWarnings("unchecked")
+            ActivityController<MainActivity> main = (ActivityController<MainActivity>) pages.get(0);
+            ViewPager2 tabs = main.get().findViewById(R.id.viewPagerTemplate);
+            RecyclerView tabRow = main.get().findViewById(R.id.rvTemplateTag);
+            TemplateAdapter forYou = (TemplateAdapter) feed.getAdapter();
+            liked.add(forYou.getTemplate(0));
+            liked.add(forYou.getTemplate(1));
+
+            toggleLike(app, main, feed, liked.get(0), "Like", "Liked", pages);
+            goToLikes(app, main, pages);
+            assertEquals("⭐Liked", ((TextView) ((ViewGroup) tabRow.getChildAt(0)).findViewById(R.id.tv_template_type_text)).getText().toString());
+            assertEquals(R.id.tv_template_type_text_bold, Taps.findText(tabRow, "⭐Liked").getId());
+            assertEquals(0, tabs.getCurrentItem());
+            assertEquals(List.of(code(liked.get(0))), likedList(tabs, 1));
+            assertEquals("For You", ((TextView) ((ViewGroup) tabRow.getChildAt(1)).findViewById(R.id.tv_template_type_text)).getText().toString());
+
+            Taps.touch(Taps.findText(tabRow, "For You"));
+            idleUntil(() -> tabs.getCurrentItem() == 1, 5000);
+            toggleLike(app, main, list(tabs, codes -> codes.contains(code(liked.get(1)))), liked.get(1), "Like", "Liked", pages);
+            goToLikes(app, main, pages);
+            assertEquals(0, tabs.getCurrentItem());
+            assertEquals(List.of(code(liked.get(1)), code(liked.get(0))), likedList(tabs, 2));
+            assertEquals(5, tabRow.getAdapter().getItemCount());
+
+            for (VidTemplate each : List.copyOf(liked)) {
+                toggleLike(app, main, list(tabs, codes -> codes.contains(code(each))), each, "Liked", "Like", pages);
+                liked.remove(each);
+                back(main, pages);
+                if (!liked.isEmpty()) assertEquals(List.of(code(liked.get(0))), likedList(tabs, 1));
+            }
+            View empty = page(tabs).findViewById(R.id.clFavoritesEmpty);
+            idleUntil(empty::isShown, 5000);
+            assertTrue("No favorites yet shows", empty.isShown());
+            Taps.touch(page(tabs).findViewById(R.id.btnGoToTemplates));
+            idleUntil(() -> tabs.getCurrentItem() == 1, 5000);
+            assertEquals(1, tabs.getCurrentItem());
+            assertEquals(R.id.tv_template_type_text_bold, Taps.findText(tabRow, "For You").getId());
+        } finally {
+            for (ActivityController<?> page : pages) {
+                page.pause().stop().destroy();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            // The database outlives the test in this process: leave no like behind.
+            for (VidTemplate each : liked) {
+                Thread unlike = new Thread(() -> TemplateDatabase.Companion.getInstance().getTemplateDao().delete(
+                        new TemplateLikeEntity(each.getTtid(), each, 0L, 0L)));
+                unlike.start();
+                unlike.join();
+            }
+        }
+    }
+
+    /** Opens the wheel on template from feed (home goes to the back) and touches its like until the label turns. */
+    private static void toggleLike(Application app, ActivityController<MainActivity> main, RecyclerView feed, VidTemplate template,
+            String from, String to, List<ActivityController<?>> pages) throws InterruptedException {
+        ActivityController<TemplateWheelActivity> wheel = FeedScreen.openWheel(app, feed, template.getTtid(), pages);
+        main.pause().stop();
+        TextView label = WheelScreen.currentPage(wheel.get()).findViewById(com.selterel.garvotia.module.tool.editor.R.id.tv_like);
+        idleUntil(() -> from.equals(label.getText().toString()), 5000);
+        Taps.tapUntil(() -> Taps.touch(WheelScreen.currentPage(wheel.get()).findViewById(com.selterel.garvotia.module.tool.editor.R.id.cl_like)),
+                () -> to.equals(label.getText().toString()));
+        // until the wheel's side lands: it tells the liked list of the like or unlike
+        EventBusModules.getGlobalBus().post(new NotifyLikeTemplates(template, "Liked".equals(to) ? 0 : 1));
+    }
+
+    /** "Go to likes" on the wheel's tip: home comes back with the intent the wheel starts it with. */
+    private static void goToLikes(Application app, ActivityController<MainActivity> main, List<ActivityController<?>> pages)
+            throws InterruptedException {
+        ActivityController<?> wheel = pages.get(pages.size() - 1);
+        // until the wheel's side lands: its "Go to likes" starts home with is_go_to_like
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("is_go_to_like", true);
+        Intent started = new Intent(app, MainActivity.class).putExtra("intent_bundle", bundle);
+        wheel.pause();
+        main.restart();
+        main.newIntent(started);
+        main.resume();
+        wheel.stop().destroy();
+        pages.remove(wheel);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The wheel's back: home comes back. */
+    private static void back(ActivityController<MainActivity> main, List<ActivityController<?>> pages) {
+        ActivityController<?> wheel = pages.remove(pages.size() - 1);
+        wheel.pause();
+        main.restart().resume();
+        wheel.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The home tab's page the pager shows, once it is there. */
+    private static View page(ViewPager2 tabs) throws InterruptedException {
+        idleUntil(() -> shown(tabs) != null, 15000);
+        return shown(tabs);
+    }
+
+    private static View shown(ViewPager2 tabs) {
+        RecyclerView.ViewHolder page = ((RecyclerView) tabs.getChildAt(0)).findViewHolderForAdapterPosition(tabs.getCurrentItem());
+        return page == null ? null : page.itemView.findViewById(R.id.rvTemplateList) == null ? null : page.itemView;
+    }
+
+    /** The shown home tab's list once its templates are as wanted (or after 15 s). */
+    private static RecyclerView list(ViewPager2 tabs, Predicate<List<String>> wanted) throws InterruptedException {
+        RecyclerView[] list = new RecyclerView[1];
+        idleUntil(() -> {
+            View page = shown(tabs);
+            list[0] = page == null ? null : page.findViewById(R.id.rvTemplateList);
+            return list[0] != null && list[0].getAdapter() != null && wanted.test(templates((TemplateAdapter) list[0].getAdapter()));
+        }, 15000);
+        return list[0];
+    }
+
+    /** The templates of the shown home tab's list once it holds count. */
+    private static List<String> likedList(ViewPager2 tabs, int count) throws InterruptedException {
+        return templates((TemplateAdapter) list(tabs, codes -> codes.size() == count).getAdapter());
+    }
+
+    private static String code(VidTemplate template) {
+        return template.getTtid().toLowerCase(Locale.ROOT);
     }
 
     /** The codes of the templates a feed shows, in lower case. */
