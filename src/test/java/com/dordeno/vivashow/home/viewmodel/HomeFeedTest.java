@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.view.View;
@@ -18,13 +17,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.dordeno.vivashow.eventbus.EventBusModules;
+import com.dordeno.jallarix.ads.xyads.ads.ui.XYAdActivity;
 import com.dordeno.vivashow.home.R;
 import com.dordeno.vivashow.home.adapter.TemplateAdapter;
 import com.dordeno.vivashow.home.page.MainActivity;
 import com.dordeno.vivashow.template.TemplatePackageList;
 import com.google.gson.JsonElement;
-import com.lorlavia.mobile.tools.service.event.NotifyLikeTemplates;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivity;
 import com.selterel.garvotia.module.tool.editor.misc.room.TemplateDatabase;
@@ -199,10 +197,12 @@ public class HomeFeedTest {
             ActivityController<MainActivity> main = (ActivityController<MainActivity>) pages.get(0);
             ViewPager2 tabs = main.get().findViewById(R.id.viewPagerTemplate);
             RecyclerView tabRow = main.get().findViewById(R.id.rvTemplateTag);
-            TemplateAdapter forYou = (TemplateAdapter) feed.getAdapter();
-            liked.add(forYou.getTemplate(0));
-            liked.add(forYou.getTemplate(1));
+            List<VidTemplate> forYou = new ArrayList<>();
+            for (TemplateModel2 item : ((TemplateAdapter) feed.getAdapter()).getItems()) {
+                if (!TemplateAdapter.Companion.isExtraItemType(item.getViewType())) forYou.add(item.getTemplate());
+            }
 
+            liked.add(forYou.get(0));
             toggleLike(app, main, feed, liked.get(0), "Like", "Liked", pages);
             goToLikes(app, main, pages);
             assertEquals("⭐Liked", ((TextView) ((ViewGroup) tabRow.getChildAt(0)).findViewById(R.id.tv_template_type_text)).getText().toString());
@@ -213,6 +213,7 @@ public class HomeFeedTest {
 
             Taps.touch(Taps.findText(tabRow, "For You"));
             idleUntil(() -> tabs.getCurrentItem() == 1, 5000);
+            liked.add(forYou.get(1));
             toggleLike(app, main, list(tabs, codes -> codes.contains(code(liked.get(1)))), liked.get(1), "Like", "Liked", pages);
             goToLikes(app, main, pages);
             assertEquals(0, tabs.getCurrentItem());
@@ -222,7 +223,7 @@ public class HomeFeedTest {
             for (VidTemplate each : List.copyOf(liked)) {
                 toggleLike(app, main, list(tabs, codes -> codes.contains(code(each))), each, "Liked", "Like", pages);
                 liked.remove(each);
-                back(main, pages);
+                back(app, main, pages);
                 if (!liked.isEmpty()) assertEquals(List.of(code(liked.get(0))), likedList(tabs, 1));
             }
             View empty = page(tabs).findViewById(R.id.clFavoritesEmpty);
@@ -256,30 +257,32 @@ public class HomeFeedTest {
         idleUntil(() -> from.equals(label.getText().toString()), 5000);
         Taps.tapUntil(() -> Taps.touch(WheelScreen.currentPage(wheel.get()).findViewById(com.selterel.garvotia.module.tool.editor.R.id.cl_like)),
                 () -> to.equals(label.getText().toString()));
-        // until the wheel's side lands: it tells the liked list of the like or unlike
-        EventBusModules.getGlobalBus().post(new NotifyLikeTemplates(template, "Liked".equals(to) ? 0 : 1));
     }
 
-    /** "Go to likes" on the wheel's tip: home comes back with the intent the wheel starts it with. */
-    private static void goToLikes(Application app, ActivityController<MainActivity> main, List<ActivityController<?>> pages)
-            throws InterruptedException {
-        ActivityController<?> wheel = pages.get(pages.size() - 1);
-        // until the wheel's side lands: its "Go to likes" starts home with is_go_to_like
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("is_go_to_like", true);
-        Intent started = new Intent(app, MainActivity.class).putExtra("intent_bundle", bundle);
+    /** A touch on "Go to likes" in the wheel's tip: home (singleTask) comes back with the intent the wheel starts. */
+    private static void goToLikes(Application app, ActivityController<MainActivity> main, List<ActivityController<?>> pages) {
+        @SuppressWarnings("unchecked")
+        ActivityController<TemplateWheelActivity> wheel = (ActivityController<TemplateWheelActivity>) pages.remove(pages.size() - 1);
+        Taps.touch(wheel.get().getBinding().tvGo2Like);
+        Intent started = AppSetup.nextStarted(app, MainActivity.class);
         wheel.pause();
         main.restart();
         main.newIntent(started);
         main.resume();
         wheel.stop().destroy();
-        pages.remove(wheel);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The wheel's back: home comes back. */
-    private static void back(ActivityController<MainActivity> main, List<ActivityController<?>> pages) {
-        ActivityController<?> wheel = pages.remove(pages.size() - 1);
+    /** A touch on the wheel's back (its back ad, when one is due, shows first and is closed): home comes back. */
+    private static void back(Application app, ActivityController<MainActivity> main, List<ActivityController<?>> pages)
+            throws InterruptedException {
+        @SuppressWarnings("unchecked")
+        ActivityController<TemplateWheelActivity> wheel = (ActivityController<TemplateWheelActivity>) pages.remove(pages.size() - 1);
+        Taps.touch(wheel.get().getBinding().ivBack);
+        Intent ad = AppSetup.nextStarted(app, XYAdActivity.class);
+        if (ad != null) Taps.closeHouseAd(ad);
+        idleUntil(wheel.get()::isFinishing, 5000);
+        assertTrue(wheel.get().isFinishing());
         wheel.pause();
         main.restart().resume();
         wheel.stop().destroy();
