@@ -165,10 +165,15 @@ class HomeFragment : BaseBindingFragment<FragmentHomeTabTemplateBinding>() {
         event.templateImgUrl?.let { ImageLoader2.loadImage(mDatabind.ivCloudImg, it) }
     }
 
-    /** A like on the wheel (type 0) brings the liked group in front of the others, once. */
+    /**
+     * A like on the wheel (type 0) brings the liked group in front of the others, once; the group
+     * shown stays selected.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNotifyLikeTemplates(event: NotifyLikeTemplates) {
-        if (event.type == 0) viewModel.addLikedGroup()
+        if (event.type != 0) return
+        viewModel.selectedGroupCode = viewModel.groupList.value?.getOrNull(mDatabind.viewPagerTemplate.currentItem)?.groupcode
+        viewModel.addLikedGroup()
     }
 
     /**
