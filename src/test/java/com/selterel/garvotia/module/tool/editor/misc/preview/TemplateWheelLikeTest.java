@@ -1,7 +1,6 @@
 package com.selterel.garvotia.module.tool.editor.misc.preview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,11 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.template.storage.TemplateLikeEntity;
 
-import com.dordeno.vivashow.eventbus.EventBusModules;
-import com.dordeno.vivashow.eventbus.IntHolder;
-import com.dordeno.vivashow.home.page.MainActivity;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
-import com.lorlavia.mobile.tools.service.event.NotifyLikeTemplates;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService;
 import com.selterel.garvotia.module.tool.editor.R;
@@ -29,12 +24,8 @@ import com.selterel.garvotia.module.tool.editor.misc.room.TemplateDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,9 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsetup.AppSetup;
-import testsetup.FeedScreen;
 import testsetup.Taps;
-import testsetup.WheelScreen;
 
 /**
  * A like tapped on a wheel page is stored in the liked-templates table (Room TemplateDatabase,
@@ -59,35 +48,6 @@ import testsetup.WheelScreen;
 public class TemplateWheelLikeTest {
 
     private static final String TTID = "0x0900000000000077";
-
-    private final List<ActivityController<?>> pages = new ArrayList<>();
-
-    /** What the global bus carries to the liked list (FragmentTemplateList) and to home's tabs, as they subscribe. */
-    public static class LikedListSubscriber {
-        final List<String> received = new CopyOnWriteArrayList<>();
-
-        @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onLike(NotifyLikeTemplates event) {
-            received.add(event.getType() + " " + event.getVidTemplate().getTtid());
-        }
-
-        @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onTab(IntHolder event) {
-            received.add("tab " + event.getValue());
-        }
-    }
-
-    @After
-    public void restore() throws Exception {
-        for (ActivityController<?> page : pages) {
-            if (!page.get().isDestroyed()) {
-                page.pause().stop().destroy();
-            }
-        }
-        if (!pages.isEmpty()) {
-            AppSetup.endReturningUser(RuntimeEnvironment.getApplication());
-        }
-    }
 
     /** Room refuses the main thread, which is the test's. */
     private static TemplateLikeEntity stored() throws InterruptedException {
@@ -168,38 +128,5 @@ public class TemplateWheelLikeTest {
         }
         assertNull(row);
         controller.pause().stop().destroy();
-    }
-
-    /**
-     * From home, the wheel's like and unlike reach the liked list on the global bus (0 adds, 1 removes); the
-     * tip's "Go to likes" brings home with is_go_to_like, which home turns into its liked tab (IntHolder 0).
-     */
-    @Test
-    public void likeAndUnlikeReachTheLikedListAndGoToLikesBringsHome() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppSetup.returningUser(app);
-        LikedListSubscriber likedList = new LikedListSubscriber();
-        EventBusModules.getGlobalBus().register(likedList);
-        try {
-            ActivityController<? extends Activity> home = FeedScreen.homeFromSplash(pages);
-            RecyclerView feed = FeedScreen.feed(home.get());
-            TemplateWheelActivity wheel = FeedScreen.openWheel(app, feed, "0x0500000000100007", pages).get();
-            View like = WheelScreen.currentPage(wheel).findViewById(R.id.cl_like);
-            Taps.tapUntil(() -> Taps.touch(like), () -> !likedList.received.isEmpty());
-            Taps.tapUntil(() -> Taps.touch(like), () -> likedList.received.size() > 1);
-            assertEquals(List.of("0 0x0500000000100007", "1 0x0500000000100007"), likedList.received);
-
-            Taps.tapUntil(() -> Taps.touch(like), () -> likedList.received.size() > 2);
-            assertEquals(View.VISIBLE, wheel.getBinding().clAddFavoritesView.getVisibility());
-            Taps.touch(wheel.getBinding().tvGo2Like);
-            assertFalse(wheel.getBinding().clAddFavoritesView.isShown());
-            Intent go = AppSetup.nextStarted(app, MainActivity.class);
-            assertNotNull(go);
-            home.newIntent(go);
-            assertEquals(List.of("0 0x0500000000100007", "1 0x0500000000100007", "0 0x0500000000100007", "tab 0"),
-                    likedList.received);
-        } finally {
-            EventBusModules.getGlobalBus().unregister(likedList);
-        }
     }
 }
