@@ -127,14 +127,7 @@ public class HomeFeedTest {
             View chip = (View) Taps.findText(main.findViewById(R.id.rvChildTag), "Love").getParent();
             chip.findViewById(R.id.ll_template_tag_container).performClick();
             ViewPager2 tabs = main.findViewById(R.id.viewPagerTemplateWrap);
-            List<String> shown = new ArrayList<>();
-            idleUntil(() -> {
-                RecyclerView.ViewHolder page = ((RecyclerView) tabs.getChildAt(0)).findViewHolderForAdapterPosition(tabs.getCurrentItem());
-                RecyclerView list = page == null ? null : page.itemView.findViewById(R.id.rvTemplateList);
-                shown.clear();
-                if (list != null && list.getAdapter() != null) shown.addAll(templates((TemplateAdapter) list.getAdapter()));
-                return !shown.isEmpty();
-            }, 15000);
+            List<String> shown = templates((TemplateAdapter) list(tabs, codes -> !codes.isEmpty()).getAdapter());
             assertEquals(List.of("0x0500000000100002", "0x0500000000100007"), shown);
         } finally {
             for (ActivityController<?> page : pages) {
@@ -159,16 +152,11 @@ public class HomeFeedTest {
             Activity main = (Activity) pages.get(0).get();
             Taps.touch(Taps.findText(main.findViewById(R.id.rvTemplateTag), "New"));
             ViewPager2 tabs = main.findViewById(R.id.viewPagerTemplate);
-            View[] page = new View[1];
-            idleUntil(() -> {
-                RecyclerView.ViewHolder shown = ((RecyclerView) tabs.getChildAt(0)).findViewHolderForAdapterPosition(tabs.getCurrentItem());
-                page[0] = shown == null ? null : shown.itemView;
-                return page[0] != null && page[0].findViewById(R.id.tv_load_empty_tips) != null
-                        && page[0].findViewById(R.id.tv_load_empty_tips).isShown();
-            }, 15000);
+            View page = page(tabs);
+            idleUntil(() -> page.findViewById(R.id.tv_load_empty_tips).isShown(), 15000);
             assertEquals(3, tabs.getCurrentItem());
-            assertTrue("the empty status shows", page[0].findViewById(R.id.tv_load_empty_tips).isShown());
-            assertFalse("No favorites yet shows too", page[0].findViewById(R.id.clFavoritesEmpty).isShown());
+            assertTrue("the empty status shows", page.findViewById(R.id.tv_load_empty_tips).isShown());
+            assertFalse("No favorites yet shows too", page.findViewById(R.id.clFavoritesEmpty).isShown());
         } finally {
             for (ActivityController<?> page : pages) {
                 page.pause().stop().destroy();
