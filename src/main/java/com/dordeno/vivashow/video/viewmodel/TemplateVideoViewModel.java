@@ -75,6 +75,7 @@ public class TemplateVideoViewModel extends ViewModel {
             for (TemplateEntity entity : templateEntities) {
                 if (TemplateAlbumVideoModel.isVideoCanPlay(entity.getMakeFlag())) {
                     TemplateAlbumVideoModel model = new TemplateAlbumVideoModel();
+                    model.setId(entity.getId());
                     model.setTemplateLongId(entity.getTemplateLongId());
                     model.setTemplateId(entity.getTemplateId());
                     model.setTemplateIcon(entity.getTemplateIcon());

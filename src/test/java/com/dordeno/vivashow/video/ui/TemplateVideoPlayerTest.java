@@ -180,7 +180,10 @@ public class TemplateVideoPlayerTest {
         return made;
     }
 
-    /** Issue 61: after two makes, the export tip's "Play" on home opens the player on the one just exported. */
+    /**
+     * Issue 61: after two makes, the export tip's "Play" on home opens the player on the one just
+     * exported. Issue 64: that player's Delete removes that make from My Album.
+     */
     @Test
     @Config(qualifiers = "w360dp-h720dp")
     public void exportTipPlayPlaysTheMakeJustExported() throws Exception {
@@ -214,6 +217,25 @@ public class TemplateVideoPlayerTest {
         AppSetup.idleUntil(() -> ((TemplateVideoAdapter) videos.getAdapter()).player.getCurrentMediaItem() != null, 5000);
         assertEquals(Uri.fromFile(new File(second.getVideoPath())),
                 ((TemplateVideoAdapter) videos.getAdapter()).player.getCurrentMediaItem().localConfiguration.uri);
+
+        // Issue 64: this player's Delete, cancelled, keeps the make; confirmed, removes its file and row
+        View delete = ((TemplateVideoAdapter.TemplateVideoViewHolder) videos.findViewHolderForAdapterPosition(0)).deleteView;
+        for (int id : new int[]{com.selterel.library.widget.R.id.btn_album_del_cancel, com.selterel.library.widget.R.id.btn_album_del_confirm}) {
+            Taps.touch(delete);
+            AppSetup.idleUntil(() -> playerController.get().getSupportFragmentManager().findFragmentByTag("AlbumDelDialog") != null, 2000);
+            Taps.touch(playerController.get().getSupportFragmentManager().findFragmentByTag("AlbumDelDialog").requireView().findViewById(id));
+            AppSetup.idleUntil(() -> playerController.get().getSupportFragmentManager().findFragmentByTag("AlbumDelDialog") == null, 2000);
+            boolean kept = id == com.selterel.library.widget.R.id.btn_album_del_cancel;
+            assertEquals(kept, new File(second.getVideoPath()).exists());
+            assertEquals(kept, db.findById(second.getId()) != null);
+        }
+        ActivityController<PersonalActivity> album = Robolectric.buildActivity(PersonalActivity.class).setup();
+        pages.add(album);
+        RecyclerView albumList = album.get().findViewById(com.dordeno.vivashow.personal.R.id.rv_album_list);
+        AppSetup.idleUntil(() -> albumList.getAdapter() != null && albumList.getAdapter().getItemCount() > 0, 10_000);
+        List<TemplateAlbumVideoModel> left = ((com.dordeno.vivashow.personal.adapter.PersonalAlbumAdapter) albumList.getAdapter()).getVideoList();
+        assertEquals(1, left.size());
+        assertTrue(left.get(0).getVideoPath().endsWith("friendship-1.mp4"));
         for (int i = pages.size() - 1; i >= 0; i--) {
             if (!pages.get(i).get().isDestroyed()) {
                 pages.get(i).pause().stop().destroy();
