@@ -220,11 +220,13 @@ public class TemplateVideoPlayerTest {
 
         // Issue 64: this player's Delete, cancelled, keeps the make; confirmed, removes its file and row
         View delete = ((TemplateVideoAdapter.TemplateVideoViewHolder) videos.findViewHolderForAdapterPosition(0)).deleteView;
+        java.util.function.Supplier<androidx.fragment.app.Fragment> dialog =
+                () -> playerController.get().getSupportFragmentManager().findFragmentByTag("AlbumDelDialog");
         for (int id : new int[]{com.selterel.library.widget.R.id.btn_album_del_cancel, com.selterel.library.widget.R.id.btn_album_del_confirm}) {
             Taps.touch(delete);
-            AppSetup.idleUntil(() -> playerController.get().getSupportFragmentManager().findFragmentByTag("AlbumDelDialog") != null, 2000);
-            Taps.touch(playerController.get().getSupportFragmentManager().findFragmentByTag("AlbumDelDialog").requireView().findViewById(id));
-            AppSetup.idleUntil(() -> playerController.get().getSupportFragmentManager().findFragmentByTag("AlbumDelDialog") == null, 2000);
+            AppSetup.idleUntil(() -> dialog.get() != null, 2000);
+            Taps.touch(dialog.get().requireView().findViewById(id));
+            AppSetup.idleUntil(() -> dialog.get() == null, 2000);
             boolean kept = id == com.selterel.library.widget.R.id.btn_album_del_cancel;
             assertEquals(kept, new File(second.getVideoPath()).exists());
             assertEquals(kept, db.findById(second.getId()) != null);
