@@ -17,8 +17,7 @@ object VastParser {
                 when (parser.name) {
                     "AdSystem" -> vastAd.adSystem = parser.nextText()
                     "AdTitle" -> vastAd.adTitle = parser.nextText()
-                    "Description" -> vastAd.videoUrl = parser.nextText()
-                    "Duration" -> vastAd.description = parser.nextText()
+                    "Description" -> vastAd.description = parser.nextText()
                     "Impression" -> vastAd.trackingUrls.add(parser.nextText().trim())
                     "Linear" -> {
                         // A missing skipoffset becomes an empty string, which parseOffset turns
@@ -29,13 +28,13 @@ object VastParser {
                     // 每个 MediaFile 的属性及其文本内容都加入列表
                     "MediaFile" -> {
                         val mediaFile = VastAd.MediaFile().apply {
-                            url = parser.getAttributeValue(null, "delivery")
+                            apiFramework = parser.getAttributeValue(null, "apiFramework")
                             mimeType = parser.getAttributeValue(null, "type")
                             // Missing or non-numeric size attributes become 0.
                             bitrate = parser.getAttributeValue(null, "bitrate")?.toIntOrNull() ?: 0
                             width = parser.getAttributeValue(null, "width")?.toIntOrNull() ?: 0
                             height = parser.getAttributeValue(null, "height")?.toIntOrNull() ?: 0
-                            apiFramework = parser.nextText()
+                            url = parser.nextText()
                         }
                         vastAd.mediaFiles.add(mediaFile)
                     }
@@ -71,20 +70,19 @@ object VastParser {
                         )
 
                         // 解析子标签
-                        parser.next()
-                        if (parser.name == "StaticResource") {
-                            icon.staticResource = parser.nextText()
-                        }
-                        // Each next() moves by one event, so the children match only if they
-                        // directly follow with no text or other event in between.
-                        parser.next()
-                        if (parser.name == "IconClickThrough") {
-                            icon.iconClickThrough = parser.nextText()
-                        }
-                        // The parser has not moved since the check above, so IconClickTracking is
-                        // read only when it sits where IconClickThrough was expected.
-                        if (parser.name == "IconClickTracking") {
-                            icon.iconClickTracking = parser.nextText()
+                        var iconEventType = parser.next()
+                        // Children are read at any depth until the Icon's own end tag.
+                        while (!(iconEventType == XmlPullParser.END_TAG && parser.name == "Icon") &&
+                            iconEventType != XmlPullParser.END_DOCUMENT
+                        ) {
+                            if (iconEventType == XmlPullParser.START_TAG) {
+                                when (parser.name) {
+                                    "StaticResource" -> icon.staticResource = parser.nextText()
+                                    "IconClickThrough" -> icon.iconClickThrough = parser.nextText()
+                                    "IconClickTracking" -> icon.iconClickTracking = parser.nextText()
+                                }
+                            }
+                            iconEventType = parser.next()
                         }
                         vastAd.icons.add(icon)
                     }
@@ -98,12 +96,12 @@ object VastParser {
                             staticResource = "" // 初始化
                         )
 
-                        // 解析 Companion 的子标签，遇到第一个结束标签即停止
+                        // 解析 Companion 的子标签，遇到 Companion 的结束标签即停止
                         var innerEventType = parser.next()
-                        // The loop ends at the first END_TAG it sees. nextText already consumes
-                        // each child's end tag, so with text-only children this is the Companion's
-                        // own end tag.
-                        while (innerEventType != XmlPullParser.END_TAG) {
+                        // The loop ends at the Companion's own end tag; other children are skipped.
+                        while (!(innerEventType == XmlPullParser.END_TAG && parser.name == "Companion") &&
+                            innerEventType != XmlPullParser.END_DOCUMENT
+                        ) {
                             if (innerEventType == XmlPullParser.START_TAG) {
                                 when (parser.name) {
                                     "CompanionClickThrough" -> companion.companionClickThrough =
