@@ -46,6 +46,7 @@ class BannerAdsImpl(ctx: Context, adConfigParam: AdConfigParam) : AbsBannerAds<X
         val isRecommendAd = param.isXyRecommendAd()
         // Whether the ad may show is decided once per load from AdTracker for this position.
         val shouldShowAd = AdTracker.instance.shouldShowAd(param.position)
+        bannerAd?.release()
         bannerAd = RefreshingBannerAd(context, placementId, position, isRecommendAd, shouldShowAd)
 
         // 1.设置自动刷新时间间隔
