@@ -110,7 +110,7 @@ class InterstitialAdsImpl(ctx: Context, adConfigParam: AdConfigParam) :
         if (isReady() == false) {
             return
         }
-        if (activity != null && activity.isFinishing) {
+        if (activity == null || activity.isFinishing) {
             return
         }
 
