@@ -70,7 +70,7 @@ class RewardVideoAds(val hostContext: Context, adConfigParam: AdConfigParam) : A
     override fun showRewardAd(activity: Activity?) {
         // Showing does nothing unless loaded media is playable and the activity is not finishing.
         if (!isRewardAdReady()) return
-        if (activity?.isFinishing == true) return
+        if (activity == null || activity.isFinishing) return
         rewardLoader?.run {
             onAdShowBefore()
             showRewardAd(activity!!, object : AdShownListener {
@@ -88,12 +88,6 @@ class RewardVideoAds(val hostContext: Context, adConfigParam: AdConfigParam) : A
                     }
 
                     onAdImpression(adInfoParam)
-                    videoAdsListener?.run {
-                        onAdImpression(adInfoParam)
-                        onAdImpressionRevenue(adInfoParam,
-                            AdImpressionRevenue(100, "", 100, 2)
-                        )
-                    }
                 }
 
                 override fun onAdClosed(adInfo: AdInfo?) {
