@@ -77,7 +77,7 @@ class XYAdSdk(
     }
 
     fun initSdkWithCallback(activity: Activity?, back: InitCallBack?) {
-        initXYAds(activity as Context, back)
+        initXYAds(activity, back)
     }
 
     override fun initSdk(activity: Activity?) {
@@ -113,11 +113,11 @@ class XYAdSdk(
         VivaAdLog.d("XYAds init cost = $cost")
         VivaAdLog.d("XYAds onInitializationComplete")
 
+        // The flag is set before both callbacks run, so a create call made from inside
+        // onInitFinished gets an ad.
+        initialized = true
         back?.onInitFinished(providerOrder)
         back?.consumeInitTime(providerOrder, startTime, endTime, cost)
-        // The flag is set only after both callbacks run, so a create call made from inside
-        // onInitFinished still gets null.
-        initialized = true
     }
 
     fun createVideoAdsFromActivity(activity: Activity?, configType: Int): AbsVideoAds? {
