@@ -21,11 +21,14 @@ public class FileMd5 {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             FileInputStream in = new FileInputStream(new File(filePath));
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, len);
+            try {
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    digest.update(buffer, 0, len);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             return digest.digest();
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException("MD5 algorithm not found.");
