@@ -47,9 +47,15 @@ public class HardwareInfo {
                     result = info[1];
                 }
             }
-            bufferedReader.close();
         } catch (Throwable t) {
             t.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (Throwable t) {
+                }
+            }
         }
         return result;
     }
@@ -137,8 +143,9 @@ public class HardwareInfo {
         // any failure gives "".
         String result = "";
         BufferedReader bufferedReader = null;
+        Process p = null;
         try {
-            final Process p = Runtime.getRuntime().exec("getprop " + prop);
+            p = Runtime.getRuntime().exec("getprop " + prop);
             bufferedReader = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String line = "";
             while ((line = bufferedReader.readLine()) != null) {
@@ -153,9 +160,18 @@ public class HardwareInfo {
                 result = line;
                 break;
             }
-            bufferedReader.close();
         } catch (Throwable t) {
             t.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (Throwable t) {
+                }
+            }
+            if (p != null) {
+                p.destroy();
+            }
         }
         return result;
     }
