@@ -123,7 +123,9 @@ public abstract class ModelDownloadController implements IModelDLController {
             this.disposable.dispose();
         }
         // Drops pending posts so no queued listener callback runs after cancel.
-        mainHandler.removeCallbacksAndMessages(null);
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
         disposable = null;
         mainHandler = null;
     }
