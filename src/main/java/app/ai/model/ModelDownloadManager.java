@@ -322,6 +322,7 @@ public class ModelDownloadManager extends ModelDownloadController {
      * Does nothing without a listener. The wrapped list is delivered on the main thread.
      */
     public final void notifyPrepared(List<AlgoModelV2Response.Item> items) {
+        final ModelDownloadListener listener = this.listener;
         if (listener == null) {
             return;
         }
@@ -403,7 +404,8 @@ public class ModelDownloadManager extends ModelDownloadController {
      * thread.
      */
     public final void dispatchStatus(DownloadStatus status) {
-        if (this.listener == null) {
+        final ModelDownloadListener listener = this.listener;
+        if (listener == null) {
             return;
         }
         postToMain(() -> listener.onStatusChange(status));
