@@ -98,6 +98,9 @@ public class PlatformChecker extends ModelDownloadController {
     public final void notifyResult(int errCode, List<Integer> platformList) {
         if (checkListener == null) return;
 
-        postToMain(() -> checkListener.onCheckSupportResult(errCode, platformList));
+        postToMain(() -> {
+            PlatformCheckListener listener = checkListener;
+            if (listener != null) listener.onCheckSupportResult(errCode, platformList);
+        });
     }
 }
