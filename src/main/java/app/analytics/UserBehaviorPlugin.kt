@@ -33,7 +33,7 @@ class UserBehaviorPlugin : H5Plugin {
                 event.sendError(H5Event.Error.INVALID_PARAM)
                 return false
             }
-            val seedId = event.param?.getString(KEY_SEED_ID)
+            val seedId = event.param?.optString(KEY_SEED_ID)
             if (seedId.isNullOrEmpty()) {
                 event.sendError(H5Event.Error.INVALID_PARAM)
             } else {

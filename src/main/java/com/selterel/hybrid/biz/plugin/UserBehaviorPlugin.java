@@ -26,7 +26,7 @@ public class UserBehaviorPlugin implements H5Plugin{
             if(h5Event.getParam() != null){
                 XYUserBehaviorService xyUserBehaviorService = ModuleServiceMgr.getService(XYUserBehaviorService.class);
                 if (xyUserBehaviorService != null) {
-                    String seedId = h5Event.getParam().getString(seedIdKey);
+                    String seedId = h5Event.getParam().optString(seedIdKey);
                     JSONObject paramJson = h5Event.getParam().optJSONObject(paramsKey);
                     if (seedId == null || seedId.isEmpty()){
                         h5Event.sendError(H5Event.Error.INVALID_PARAM);
