@@ -12,15 +12,16 @@ public class ServiceCache {
     public static Map<Class<?>, Object> defaultServices = new HashMap<>(); // Map 非线程安全， 如果有跨线程访问，需要自行处理锁
     public static Map<Class<?>, Object> secureServices = new HashMap<>(); // Map 非线程安全， 如果有跨线程访问，需要自行处理锁
     public static Map<Class<?>, Object> legacyServices = new HashMap<>(); // Map 非线程安全， 如果有跨线程访问，需要自行处理锁
+    private static Map<Class<?>, Object> plainServices = new HashMap<>();
 
     /**
      * Builds one instance per class and reuses it; a stored null counts as absent.
      */
     public static synchronized <T> T getService(Class<T> serviceClass) {
-        if (secureServices.get(serviceClass) == null) {
-            secureServices.put(serviceClass, BaseApi.getClient().create(serviceClass));
+        if (plainServices.get(serviceClass) == null) {
+            plainServices.put(serviceClass, BaseApi.getClient().create(serviceClass));
         }
-        return (T) secureServices.get(serviceClass);
+        return (T) plainServices.get(serviceClass);
     }
 
 
@@ -32,8 +33,8 @@ public class ServiceCache {
     }
 
     /**
-     * getService and getSecureService share secureServices, so whichever runs first for a class
-     * decides which client built the cached instance.
+     * Instances built with the secure client are cached in secureServices, apart from those of
+     * getService.
      */
     public synchronized static <T> T getSecureService(Class<T> serviceClass) {
         if (secureServices.get(serviceClass) == null) {
