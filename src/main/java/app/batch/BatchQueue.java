@@ -25,8 +25,14 @@ public abstract class BatchQueue<T> {
             pendingQueue.clear();
         }
 
-        while (!workQueue.isEmpty()) {
-            T item = workQueue.poll();
+        while (true) {
+            T item;
+            synchronized (pendingQueue) {
+                if (workQueue.isEmpty()) {
+                    break;
+                }
+                item = workQueue.poll();
+            }
             // LinkedList accepts null, so a null can be enqueued; it is skipped here.
             if (item != null) {
                 process(item);
