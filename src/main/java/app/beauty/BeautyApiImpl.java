@@ -72,6 +72,8 @@ public class BeautyApiImpl extends CameraListenerAdapter implements BeautyApi {
         setHongRun(hongRun);
 
         setSlim(slim);
+        setShrink(shrink);
+        setBigEye(bigEye);
     }
 
     @Override
@@ -162,8 +164,8 @@ public class BeautyApiImpl extends CameraListenerAdapter implements BeautyApi {
     @Override
     public void setSlim(int slim) {
         this.slim = slim;
-        // Slim has its own effect, so only its own level decides on or off.
-        if (slim == 0) {
+        // Slim shares the face effect with shrink, so both levels decide on or off.
+        if (slim == 0 && shrink == 0) {
             disableEffect(BeautyManager.typeFace);
         } else {
             enableEffect(BeautyManager.typeFace);
@@ -199,23 +201,24 @@ public class BeautyApiImpl extends CameraListenerAdapter implements BeautyApi {
         // Engines and the device level are set again on every call, even when the effect is
         // already running.
         BeautyOperator effect = BeautyManager.getInstance().initEffect(type, callback.getEngine(), callback.getCameraConfig().getEngine());
-        // An already enabled effect returns here, so the replay below is posted only on a first
-        // enable or a retry.
+        // An already enabled effect returns here, so the replay below is posted only once apply
+        // succeeds.
         if (effect.isEnabled()) return;
         int code = effect.apply();
         // A nonzero code leaves the effect disabled, and the next enableEffect tries apply again.
         if (code == 0) {
             effect.setEnabled(true);
+            // Replays the white-group levels 10 ms later, whichever type was enabled; the setters
+            // re-enter this method, which returns early once white is enabled.
+            callback.getHandler()
+                .postDelayed(() -> {
+                    setSoftSkin(softSkin);
+                    setWhite(white);
+                    setSharpen(sharpen);
+                    setSkinColor(skinColor);
+                    setHongRun(hongRun);
+                }, 10);
         }
-        // Replays the white-group levels 10 ms later, whichever type was enabled; the setters
-        // re-enter this method, which returns early once white is enabled.
-        callback.getHandler()
-            .postDelayed(() -> {
-                setSoftSkin(softSkin);
-                setWhite(white);
-                setSharpen(sharpen);
-                setSkinColor(skinColor);
-            }, 10);
 
     }
 
