@@ -83,7 +83,7 @@ public class BgmUtil {
             if (trimRange != null) {
                 int trimStart = trimRange.get(0);
                 int duration = trimRange.get(1);
-                if (videoStartTime != trimStart || duration != totalVideoDuration) {
+                if (videoStartTime != trimStart || duration != totalVideoDuration - videoStartTime) {
                     // The range length is the end minus the start, so 2000 to 11000 gives
                     // Range(2000, 9000). The skip flag is always true here.
                     setBgmRange(qStoryboard, 0, new Range(videoStartTime, totalVideoDuration - videoStartTime), true);
