@@ -176,6 +176,12 @@ public class ClipChecker {
         source.mDataRange = new QRange(srcStart, srcLength);
         ret = effect.setProperty(PROP_EFFECT_SOURCE, source.mSource);
         if (ret == 0) {
+            ret = effect.setProperty(PROP_EFFECT_SOURCE_RANGE, source.mDataRange);
+        }
+        if (ret == 0) {
+            ret = effect.setProperty(PROP_EFFECT_RANGE, new QRange(destStart, destLength));
+        }
+        if (ret == 0) {
             ret = clip.insertEffect(effect);
         }
         if (ret != 0) {
