@@ -274,9 +274,10 @@ public class ClipModel {
 
             this.clipType = other.clipType;
             this.duration = other.duration;
-            if (null != other.thumbnail)
-                this.thumbnail = Bitmap.createBitmap(other.thumbnail);
-            else
+            if (null != other.thumbnail) {
+                Bitmap.Config config = other.thumbnail.getConfig();
+                this.thumbnail = other.thumbnail.copy(config != null ? config : Bitmap.Config.ARGB_8888, false);
+            } else
                 this.thumbnail = null;
 
             if (null != other.clipRange)
