@@ -312,7 +312,8 @@ public class ProjectManager {
 
         } else {
             // At most MAX_CACHED_PROJECTS (3) sessions stay loaded. When the cache is full, the
-            // entry with the oldest lastAccessTime is uninitialised and dropped from both maps
+            // entry with the oldest lastAccessTime is uninitialised and dropped from the loaded,
+            // listener and loader maps
             // before the new session is built.
             if (loadedProjects.size() >= MAX_CACHED_PROJECTS) {
                 Set<String> keys = loadedProjects.keySet();
@@ -332,21 +333,22 @@ public class ProjectManager {
                 }
                 if (projectPath1 != null) {
                     CompositeResult loadedResult = loadedProjects.get(projectPath1);
-                    if (isSlideShow) {
-                        if (loadedResult != null) {
-                            loadedResult.slideShow.unInit();
-                            loadedResult.slideShow = null;
-                        }
-                    } else {
-                        if (loadedResult != null) {
-                            loadedResult.storyboard.unInit();
-                            loadedResult.storyboard = null;
-                        }
+                    if (loadedResult != null && loadedResult.slideShow != null) {
+                        loadedResult.slideShow.unInit();
+                        loadedResult.slideShow = null;
+                    }
+                    if (loadedResult != null && loadedResult.storyboard != null) {
+                        loadedResult.storyboard.unInit();
+                        loadedResult.storyboard = null;
                     }
                     loadedResult.clips.releaseAll();
                     loadedResult.updateState(-1, false);
                     loadedProjects.remove(projectPath1);
                     loadListeners.remove(projectPath1);
+                    ProjectSession evictedLoader = projectLoaders.remove(projectPath1);
+                    if (evictedLoader != null) {
+                        evictedLoader.release();
+                    }
                 }
             }
 
@@ -382,19 +384,15 @@ public class ProjectManager {
                 return 3;
             }
             Logger.debug(TAG, ">>>>>>>>>>>>>>> updateProjectStoryBoard projectPath=" + resultPath);
-            // One listener per path is kept and reused. A reused one still carries the context and
-            // listener captured when it was first created.
-            MessageCallback loadListener = loadListeners.get(resultPath);
-            if (loadListener == null){
-                loadListener = new MessageCallback() {
-                    @Override
-                    public void onMessage(Message message) {
-                        handleMessage(message, resultPath, context, listener);
-                    }
-                };
-                loadListeners.put(resultPath, loadListener);
-
-            }
+            // One listener per path is kept; each load replaces it with one carrying this call's
+            // context and listener.
+            MessageCallback loadListener = new MessageCallback() {
+                @Override
+                public void onMessage(Message message) {
+                    handleMessage(message, resultPath, context, listener);
+                }
+            };
+            loadListeners.put(resultPath, loadListener);
 
             ProjectSession projectSession = new ProjectSession();
             iRes = isSlideShow
@@ -471,6 +469,11 @@ public class ProjectManager {
                 }
                 @Override
                 public void onPostExecute(Object result) {
+                    if (result instanceof Throwable && listener != null) {
+                        Message message = new Message();
+                        message.what = 268443650;
+                        listener.onMessage(message);
+                    }
                 }
             }.execute();
         }else {
@@ -590,7 +593,7 @@ public class ProjectManager {
             return 6;
         }
 
-        return saveStoryboardProject(context, listener, bSaveDB, true);
+        return saveStoryboardProject(context, listener, true, bSaveDB);
     }
 
     public synchronized void insertProject(int pos,CompositeResult item) {
@@ -685,12 +688,9 @@ public class ProjectManager {
 
             if (status != 0) {
                 // Status 11 gets the storage-full toast; any other non-zero status gets the
-                // generic failure toast.
+                // generic failure toast from handleMessage.
                 if (status == 11) {
                     ToastUtils.showResToastDuration(this.context, R.string.jallarix_str_com_sdcard_full_tip, Toast.LENGTH_SHORT);
-                } else {
-                    ToastUtils.showResToastTyped(this.context,  R.string.jallarix_str_ve_msg_project_save_failed,
-                            Toast.LENGTH_SHORT, ToastUtils.ToastType.FAILED);
                 }
                 Message message = new Message();
                 message.what = 268443654;
@@ -1197,6 +1197,10 @@ public class ProjectManager {
         if (result.storyboard != null) {
             result.storyboard.unInit();
             result.storyboard = null;
+        }
+        if (result.slideShow != null) {
+            result.slideShow.unInit();
+            result.slideShow = null;
         }
         if (result.clips != null) {
             result.clips.releaseAll();
@@ -1983,10 +1987,10 @@ public class ProjectManager {
         if (prjPath.endsWith(".tmpprj")) {
             FileUtils2.deleteFile(prjPath);
 
-            FileUtils2.deleteFile(prjPathTemp + strRealFileName + ".dat");
-            FileUtils2.deleteFile(prjPathTemp + strRealFileName + ".pkg");
-            FileUtils2.deleteFile(prjPathTemp + strRealFileName + ".dat1");
-            FileUtils2.deleteFile(prjPathTemp + strRealFileName + ".dat2");
+            FileUtils2.deleteFile(prjPathTemp + File.separator + strRealFileName + ".dat");
+            FileUtils2.deleteFile(prjPathTemp + File.separator + strRealFileName + ".pkg");
+            FileUtils2.deleteFile(prjPathTemp + File.separator + strRealFileName + ".dat1");
+            FileUtils2.deleteFile(prjPathTemp + File.separator + strRealFileName + ".dat2");
             return;
         }
         // Matches every file named after the project plus an extension. For example, base
