@@ -73,6 +73,7 @@ public class StoryboardUtils {
             iRet = clip.insertEffect(effect);
             if (iRet != 0) {
                 Logger.error(TAG, "insertEffect Failed ");
+                effect.destory();
                 return;
             }
 
@@ -233,6 +234,7 @@ public class StoryboardUtils {
         tmpQtl.create(filePath, null, 1);
         QSize streamSize = new QSize();
         tmpQtl.getThemeExportSize(streamSize);
+        tmpQtl.destroy();
 
         if (streamSize.mWidth != 0 && streamSize.mHeight != 0)
             return streamSize.mWidth - streamSize.mHeight;
@@ -399,6 +401,7 @@ public class StoryboardUtils {
 
         storyboard = new QStoryboard();
         if (storyboard.init(engine, null) != 0) {
+            subClip.unInit();
             storyboard.unInit();
             return null;
         }
@@ -407,6 +410,7 @@ public class StoryboardUtils {
         range.set(0, 0);
         range.set(1, duration);
         if (subClip.setProperty(12292, range) != 0) {
+            subClip.unInit();
             storyboard.unInit();
             return null;
         }
