@@ -127,8 +127,10 @@ public class VideoUtils {
 
             clip.setProperty(12292, clipRange);
 
-            return openSessionStream(2, clip, 0, 0,
+            QSessionStream stream = openSessionStream(2, clip, 0, 0,
                     qDisplayContext, decorderType);
+            PerfBenchmark.endBenchmark("OP_Clip_Stream_Create");
+            return stream;
         }
 
         PerfBenchmark.endBenchmark("OP_Clip_Stream_Create");
@@ -203,7 +205,7 @@ public class VideoUtils {
         int videoFrameCount = videoInfo.get(5);
 
         // clamp time into the clip
-        if (time > videoFrameCount) {
+        if (time >= videoFrameCount) {
             time = videoFrameCount - 1;
         } else if (time < 0) {
             time = 0;
@@ -330,6 +332,7 @@ public class VideoUtils {
                 return androidBitmap;
             }
         }
+        clip.destroyThumbnailManager();
         return null;
     }
 
@@ -659,6 +662,7 @@ public class VideoUtils {
                 return androidBitmap;
             }
         }
+        clip.destroyThumbnailManager();
         return null;
     }
 
