@@ -32,7 +32,8 @@ object CacheManager {
         @Suppress("UNCHECKED_CAST")
         val memoryValue = memoryCache[cacheKey] as T?
 
-        if (cacheModel.strategy != CacheStrategy.SKIP_MEMORY && memoryValue != null) {
+        if (cacheModel.strategy != CacheStrategy.SKIP_MEMORY && memoryValue != null
+                && System.currentTimeMillis() - httpCache.getTime(cacheKey) < cacheModel.cacheTime) {
             return Observable.just(memoryValue)
         }
 
