@@ -59,7 +59,7 @@ public class TemplateCardCache extends BaseCache<TemplateCard, Long>{
                     .where(TemplateCardDao.Properties.templateKeyProperty.eq(templateKey), TemplateCardDao.Properties.typeProperty.eq(type))
                     .list();
             if (list != null && !list.isEmpty()) {
-                cardDao.updateInTx(list);
+                cardDao.deleteInTx(list);
             }
         }
     }
