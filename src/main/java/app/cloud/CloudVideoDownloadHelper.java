@@ -53,7 +53,8 @@ public class CloudVideoDownloadHelper {
     public static final String LOG_TAG = "CloudVideoDownloadHelper";
 
     /**
-     * Keys in the map are the *_LOCAL_PATH_KEY constants, or "result" when input was empty.
+     * Keys in the map are the *_LOCAL_PATH_KEY constants, and "result" = "fail" when input was
+     * empty or the video of downloadVideoWithCover or queryAndDownload could not be had.
      */
     public interface ResultCallback {
         void onResult(Map<String, String> resultMap);
@@ -88,12 +89,11 @@ public class CloudVideoDownloadHelper {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(remoteUrl).build();
 
-        try {
-            // Blocks until the response arrives. The callback fires on the calling thread only
-            // after the body is written.
-            Response execute = FirebasePerfOkHttpClient.execute(client.newCall(request));
-            InputStream is = execute.body().byteStream();
-            OutputStream os = new FileOutputStream(videoLocalPath);
+        // Blocks until the response arrives. The callback fires on the calling thread only
+        // after the body is written.
+        try (Response execute = FirebasePerfOkHttpClient.execute(client.newCall(request));
+             InputStream is = openSuccessfulBody(execute);
+             OutputStream os = new FileOutputStream(videoLocalPath)) {
             int byteCount;
             byte[] bytes = new byte[1024];
             while ((byteCount = is.read(bytes)) != -1) {
@@ -141,7 +141,8 @@ public class CloudVideoDownloadHelper {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(videoUrl).build();
 
-        try (InputStream is = FirebasePerfOkHttpClient.execute(client.newCall(request)).body().byteStream();
+        try (Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+             InputStream is = openSuccessfulBody(response);
              OutputStream os = new FileOutputStream(videoLocalPath)) {
             int byteCount;
             byte[] bytes = new byte[4096];
@@ -162,6 +163,7 @@ public class CloudVideoDownloadHelper {
         } catch (IOException e) {
             e.printStackTrace();
             map.put(VIDEO_LOCAL_PATH_KEY, "");
+            map.put("result", "fail");
             Logger.info(LOG_TAG, "video download fail, path:" + videoLocalPath);
         } catch (Exception e) {
             e.printStackTrace();
@@ -176,7 +178,7 @@ public class CloudVideoDownloadHelper {
             if (TextUtils.isEmpty(coverUrl)) {
                 coverFileName = ExceptionUtils.getFileNameFromUrl(videoUrl);
                 // The extension is replaced; for example, "clip.mp4" becomes "clip-thumbnail.jpg".
-                coverFileName = coverFileName.substring(0, coverFileName.lastIndexOf(".")) + "-thumbnail.jpg";
+                coverFileName = (coverFileName.lastIndexOf(".") >= 0 ? coverFileName.substring(0, coverFileName.lastIndexOf(".")) : coverFileName) + "-thumbnail.jpg";
                 // Covers always go to the video directory, whatever saveInSdCard chose for the
                 // video.
                 downloadCoverPath = StoragePaths.getVideoDir() + File.separator + coverFileName;
@@ -201,11 +203,13 @@ public class CloudVideoDownloadHelper {
                     if (bitmap != null) {
                         try (FileOutputStream fos = new FileOutputStream(downloadCoverPath);
                              BufferedOutputStream bos = new BufferedOutputStream(fos)) {
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+                            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos)) {
+                                coverLocalPath = downloadCoverPath;
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            coverLocalPath = "";
                         }
-                        coverLocalPath = downloadCoverPath;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -299,10 +303,9 @@ public class CloudVideoDownloadHelper {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(remoteUrl).build();
 
-        try {
-            Response execute = FirebasePerfOkHttpClient.execute(client.newCall(request));
-            InputStream is = execute.body().byteStream();
-            OutputStream os = new FileOutputStream(videoLocalPath);
+        try (Response execute = FirebasePerfOkHttpClient.execute(client.newCall(request));
+             InputStream is = execute.body().byteStream();
+             OutputStream os = new FileOutputStream(videoLocalPath)) {
             int byteCount;
             byte[] bytes = new byte[1024];
             while ((byteCount = is.read(bytes)) != -1) {
@@ -358,6 +361,13 @@ public class CloudVideoDownloadHelper {
         return dir;
     }
 
+    private static InputStream openSuccessfulBody(Response response) throws IOException {
+        if (!response.isSuccessful()) {
+            throw new IOException("Unexpected HTTP status " + response.code());
+        }
+        return response.body().byteStream();
+    }
+
     // Queries the composite result by id, then downloads its video and cover
     public static void queryAndDownload(String compositeId, ResultCallback callback) {
         ValmeVikQuery.queryValmeVikDetail(compositeId)
@@ -373,7 +383,12 @@ public class CloudVideoDownloadHelper {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        if (callback != null) {
+                            Map<String, String> map = new HashMap<>();
+                            map.put("result", "fail");
+                            callback.onResult(map);
+                        }
                     }
 
                     @Override

@@ -146,6 +146,44 @@ public class CloudLoadingComposeTest extends AppStartTest {
     }
 
     @Test
+    public void aMadeFileTheServerCannotServeEndsTheExportAsFailed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer server = LocalServer.start();
+        assertTrue(AppSetup.awaitEngineLoaded());
+        File photo = new File(app.getCacheDir(), "lost.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        VidTemplate template = new VidTemplate();
+        template.setTtid("0x0100000000000008");
+        template.setTemplateCode("cloud_lost_test");
+        template.setTitle("Cloud lost");
+        template.setForceCloud(true);
+        FragmentActivity gallery = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(photo.getPath()));
+        ModuleServiceMgr.getService(ImAstService.class).openCloudLoadingPage(gallery, new UploadTemplateParams(), template,
+                new GalleryOutParams(paths, true, false), null, null, 0, null, paths, null);
+        CloudLoadingActivity page = Robolectric.buildActivity(CloudLoadingActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+        AppSetup.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null, 150_000);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        // the server has lost the made file: its address now answers with an error status
+        String fileUrl = ((UploadTemplateParams) next.getExtras().getParcelable("upload_template_params")).getVideoPath();
+        for (JsonElement object : server.stored("oss_objects")) {
+            if (fileUrl.equals(object.getAsJsonObject().get("url").getAsString())) {
+                assertTrue(new File(object.getAsJsonObject().get("path").getAsString()).delete());
+            }
+        }
+        CloudEditActivity edit = Robolectric.buildActivity(CloudEditActivity.class, next).setup().get();
+        edit.findViewById(R.id.buttonExport).performClick();
+        UltimateActivity ultimate = Robolectric.buildActivity(UltimateActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        TextView hint = ultimate.findViewById(R.id.tv_export_hint);
+        String failed = ultimate.getString(R.string.str_video_export_fail2);
+        AppSetup.idleUntil(() -> failed.contentEquals(hint.getText()), 30_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // no success follows the failure
+        assertEquals(failed, hint.getText().toString());
+    }
+
+    @Test
     public void aComposeLeftForLaterShowsTheHomeTipThatOpensItsResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(AppSetup.awaitEngineLoaded());
