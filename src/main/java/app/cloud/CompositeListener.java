@@ -29,9 +29,9 @@ public class CompositeListener implements ICompositeResultListener {
             composer.compositingStartMillis = System.currentTimeMillis();
         }
         if (composer.callback != null) {
-            // The ids come from the composer's stored project, which stays null until onSuccess,
-            // so early progress carries empty strings.
-            composer.callback.onProgress(progress, composer.project == null ? "" : composer.project.getTaskId(), composer.project != null ? composer.project.getBusinessId() : "");
+            // The ids come from the project passed in, so progress carries them even before
+            // onSuccess stores the project in the composer.
+            composer.callback.onProgress(progress, project == null ? "" : project.getTaskId(), project != null ? project.getBusinessId() : "");
         }
     }
 

@@ -150,10 +150,9 @@ public class TemplateComposer {
                         compositingStartMillis = System.currentTimeMillis();
                     }
                     if (callback != null) {
-                        // The ids come from the project stored by the last onSuccess, not from the
-                        // project passed in. Until a success has been stored, empty strings are
-                        // sent.
-                        callback.onProgress(progress, TemplateComposer.this.project == null ? "" : TemplateComposer.this.project.getTaskId(), TemplateComposer.this.project != null ? TemplateComposer.this.project.getBusinessId() : "");
+                        // The ids come from the project passed in, so progress carries them even
+                        // before onSuccess stores the project.
+                        callback.onProgress(progress, project == null ? "" : project.getTaskId(), project != null ? project.getBusinessId() : "");
                     }
                 }
 
