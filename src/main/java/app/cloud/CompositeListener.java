@@ -1,5 +1,7 @@
 package app.cloud;
 
+import android.text.TextUtils;
+
 import com.dordeno.mobile.engine.composite.api.ICompositeProject;
 import com.dordeno.mobile.engine.composite.api.ICompositeResultListener;
 import com.dordeno.mobile.engine.composite.constants.CompositeState;
@@ -71,6 +73,10 @@ public class CompositeListener implements ICompositeResultListener {
 
     private static void reportSuccess(CompositeListener composer, ICompositeProject currentProject, long startMillis, long downloadStartMillis, long compositingDuration, Map<String, String> result) {
         if (composer.composer.callback != null) {
+            if ("fail".equals(result.get("result")) || TextUtils.isEmpty(result.get("video_local_path"))) {
+                composer.composer.callback.onError(CompositeState.FAILURE, "downlaodFaild", -1);
+                return;
+            }
             DataRecord summary = new DataRecord(0);
             CloudQueryResponse response = currentProject.getCloudQueryResponse();
             summary.name = result.get("cover_local_path");

@@ -273,6 +273,7 @@ public class TemplateComposer {
         if (composer.callback != null) {
             if ("fail".equals(result.get("result")) || TextUtils.isEmpty(result.get("video_local_path"))) {
                 composer.callback.onError(CompositeState.FAILURE, "downlaodFaild", -1);
+                return;
             }
             DataRecord summary = new DataRecord(0);
             CloudQueryResponse response = currentProject.getCloudQueryResponse();
@@ -562,10 +563,10 @@ public class TemplateComposer {
         this.simpleComposite = builder.simpleComposite;
         this.useFilter = builder.useFilter;
         mediaList = new ArrayList<>();
-        List<ValmeVikMakeRequest.ImageFacePoint> imageFacePoints = new ArrayList<>();
         // builder.imagePaths must not be null, or the for-each throws. mediaList keeps the order
         // of imagePaths, and face points are matched by exact path string.
         for (String imagePath : builder.imagePaths) {
+            List<ValmeVikMakeRequest.ImageFacePoint> imageFacePoints = new ArrayList<>();
             if (facePoints != null) {
                 for (ImageFacePoint facePoint : facePoints) {
                     if (imagePath.equals(facePoint.getImagePath())) {
