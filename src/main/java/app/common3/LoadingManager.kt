@@ -113,6 +113,7 @@ object LoadingManager {
             dialog.show()
             // The timeout starts only after show succeeds. If construction or show throws, nothing
             // is posted.
+            handler.removeCallbacks(dismissTask)
             handler.postDelayed(dismissTask, timeoutMillis.toLong())
         } catch (e: Exception) {
             Logger.error("LoadingManager", e.message)
@@ -154,7 +155,7 @@ object LoadingManager {
                 }
             }
         }
-        loadingDialog = null
+        dismissLoading()
     }
 
     fun dismissAll() {
@@ -176,7 +177,7 @@ object LoadingManager {
                 }
             }
         }
-        loadingDialog = null
+        dismissLoading()
     }
 
     fun isCancelableShowing(): Boolean {
