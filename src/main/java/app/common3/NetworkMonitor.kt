@@ -146,7 +146,7 @@ object NetworkMonitor {
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            currentNetworkType = NetworkType2.NoneType
+            handler.post { currentNetworkType = NetworkType2.NoneType }
             // Disconnect is delayed 500 ms. If another network's capabilities arrive first,
             // currentNetworkType is no longer NoneType and notifyDisconnected does nothing.
             handler.postDelayed({ disconnect() }, 500)
