@@ -128,9 +128,9 @@ public class AndroidBug5497Workaround {
      * 计算根视图的可视高度
      */
     public final void possiblyResizeChildOfContent() {
-        // Passing true measures from the top of the screen to the bottom of the visible frame, so
-        // the status bar is included.
-        int usableHeightNow = getVisibleHeight(true);
+        // In fullscreen mode the height is measured from the top of the screen, so the status bar
+        // is included; otherwise the status bar is left out.
+        int usableHeightNow = getVisibleHeight(isFullScreen);
 
         // Every global layout calls back here, including the one caused by requestLayout below.
         // The height is therefore only recomputed when the visible height actually changed.
