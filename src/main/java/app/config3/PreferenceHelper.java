@@ -280,7 +280,7 @@ public class PreferenceHelper {
 // StoreName-清除方式
  static public void clearAllKeys() {
   int al = KEY_COUNT;
-  for (int i = 0; i < al; i++) {
+  for (int i = -(al - 1); i < al; i++) {
    String name = buildKeyName(i, KEY_PREFIX);
    MMKV s = MMKV.mmkvWithID(name);
    s.clearAll();
