@@ -2,6 +2,7 @@ package app.config3;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -55,7 +56,8 @@ public class ThreadDog {
             return;
         }
         autoDumpRunning.set(true);
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 while (getAutoDumpRunning().get()) {
@@ -68,6 +70,7 @@ public class ThreadDog {
                 }
             }
         });
+        executor.shutdown();
     }
 
     public static void stopAutoDump() {
