@@ -30,6 +30,8 @@ public class UriHelper {
             return path;
         }
         String name = queryColumn(context, uri, OpenableColumns.DISPLAY_NAME);
+        if (name != null) name = new File(name).getName();
+        if (name != null && (name.isEmpty() || ".".equals(name) || "..".equals(name))) name = null;
         File out = new File(context.getCacheDir(), name != null ? name : String.valueOf(uri.hashCode()));
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream os = new FileOutputStream(out)) {
