@@ -283,14 +283,16 @@ public class ViewUtils {
         if (view == null) {
             return;
         }
+        view.setAlpha(0);
+        if (useScale) {
+            view.setScaleX(0.2f);
+            view.setScaleY(0.2f);
+        }
         AnimatorListenerAdapter l = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
                 view.setVisibility(View.VISIBLE);
-                view.setScaleX(0.2f);
-                view.setScaleY(0.2f);
-                view.setAlpha(0);
             }
 
             @Override
