@@ -97,10 +97,12 @@ public class AppConfigRepository {
     private void requestConfig(String action, String token, int type, String locale, boolean force) {
         HttpLog.info(TAG, " refreshAppConfig isWorking = " + this.requesting);
         // Overlapping requests are dropped. The flag is cleared in onNext, onError or resetState.
-        if (this.requesting) {
-            return;
+        synchronized (this) {
+            if (this.requesting) {
+                return;
+            }
+            this.requesting = true;
         }
-        this.requesting = true;
         CachedSupportRequests.queryEfficacyCached(action, token, type, locale, force).map(new Function<AppConfigResponse, Boolean>() {
             @Override
             public Boolean apply(AppConfigResponse response) throws Exception {
