@@ -219,14 +219,17 @@ public class FileUtils2 {
 
     /**
      * Directories recurse through copyDirectory. Everything else goes to copyFileWithProgress
-     * without a listener, and its boolean result is not passed on.
+     * without a listener, and a false result is raised as an IOException.
      */
     public static void copyFileOrDirectory(@NonNull File sourceFile, @NonNull File destinationFile)
             throws IOException {
         if (sourceFile.isDirectory()) {
             copyDirectory(sourceFile, destinationFile);
         } else {
-            copyFileWithProgress(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath(), null);
+            if (!copyFileWithProgress(sourceFile.getAbsolutePath(), destinationFile.getAbsolutePath(), null)) {
+                throw new IOException("Cannot copy file: " + sourceFile.getAbsolutePath()
+                        + " to: " + destinationFile.getAbsolutePath());
+            }
         }
     }
 
@@ -280,7 +283,8 @@ public class FileUtils2 {
         }
 
         if (!destinationFile.exists()) {
-            if (!ensureDir(destinationFile.getPath())) {
+            File destinationParent = destinationFile.getAbsoluteFile().getParentFile();
+            if (destinationParent != null && !ensureDir(destinationParent.getPath())) {
                 return false;
             }
         }
@@ -330,6 +334,8 @@ public class FileUtils2 {
             // original in place.
             if (copyFileWithProgress(srcFile.getAbsolutePath(), destFile.getAbsolutePath(), null)) {
                 deleteFile(srcFilePath);
+            } else {
+                return false;
             }
         }
 
