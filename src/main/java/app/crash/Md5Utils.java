@@ -27,7 +27,7 @@ public class Md5Utils {
     public static String md5File(String filePath) {
         MessageDigest digest;
 
-        InputStream fis;
+        InputStream fis = null;
         byte[] buffer = new byte[1024];
         int len;
 
@@ -46,6 +46,13 @@ public class Md5Utils {
         } catch (Exception e) {
             // A missing or unreadable file gives null.
             return null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
