@@ -58,6 +58,7 @@ public class PropertyFile {
             properties.save(fos, null);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (fos != null) {
                 try {
