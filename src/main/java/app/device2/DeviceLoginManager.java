@@ -58,7 +58,7 @@ public class DeviceLoginManager {
     /**
      * 是否正在登录中
      */
-    public boolean working = false;
+    public volatile boolean working = false;
 
     /**
      * 是否正在更新设备信息
@@ -142,7 +142,7 @@ public class DeviceLoginManager {
      */
     public boolean isAllowCollectPrivacy() {
         // False before init, since config is only assigned there.
-        return config != null && config.locked;
+        return config != null && config.visible;
     }
 
     /**
@@ -469,11 +469,13 @@ public class DeviceLoginManager {
      */
     public void loginDevice(final String reason, final DeviceRequest request) {
         // A second login while one is running is dropped, not queued.
-        if (working) {
-            HttpLog.info("AppHttpCore", logTag + " isWorking");
-            return;
+        synchronized (this) {
+            if (working) {
+                HttpLog.info("AppHttpCore", logTag + " isWorking");
+                return;
+            }
+            working = true;
         }
-        working = true;
 
         // Captured at call time so the collected flag and the report match how the request was
         // built, even if config.visible changes meanwhile.
