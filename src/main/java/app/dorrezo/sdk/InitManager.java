@@ -41,10 +41,17 @@ import java.util.concurrent.TimeUnit;
 public class InitManager {
 
     /**
-     * Set only by startInit when no Activity exists. The lifecycle callback clears it and reruns
-     * startInit when the next Activity is created.
+     * Set by startInit before it checks for an Activity. Whichever of startInit or the lifecycle
+     * callback clears it first continues the init.
      */
-    public boolean initDeferred = false;
+    public volatile boolean initDeferred = false;
+    private LifeCycleManager.OnActivityLifecycleCallbacks lifecycleCallback;
+
+    private synchronized boolean takeDeferred() {
+        if (!initDeferred) return false;
+        initDeferred = false;
+        return true;
+    }
     // 1 = idle, 2 = initializing, 3 = succeeded, 4 = failed
     public volatile int initState = 1;
     /**
@@ -152,9 +159,12 @@ public class InitManager {
         try {
             Application app = ContextUtils.getApplication();
 
-            // Registered on every call. It acts only when initDeferred is set, and then removes
-            // itself, so it resumes at most one deferred init.
-            LifeCycleManager.addOnActivityLifecycleCallback(new LifeCycleManager.OnActivityLifecycleCallbacks() {
+            // Replaces any callback from an earlier call. It acts only when initDeferred is set,
+            // and then removes itself, so it resumes at most one deferred init.
+            if (lifecycleCallback != null) {
+                LifeCycleManager.removeOnActivityLifecycleCallback(lifecycleCallback);
+            }
+            lifecycleCallback = new LifeCycleManager.OnActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityStopped(@NonNull Activity activity) {
                 }
@@ -179,13 +189,13 @@ public class InitManager {
                 public void onActivityCreated(@NonNull Activity activity,
                                               @Nullable Bundle bundle) {
                     // Resume an init that was deferred for lack of an Activity
-                    if (InitManager.this.initDeferred) {
-                        InitManager.this.initDeferred = false;
+                    if (InitManager.this.takeDeferred()) {
                         ExecutorUtils.execute(() -> InitManager.this.startInit());
                         LifeCycleManager.removeOnActivityLifecycleCallback(this);
                     }
                 }
-            });
+            };
+            LifeCycleManager.addOnActivityLifecycleCallback(lifecycleCallback);
             int flag = AdPermissionManager.flag;
             AdPermissionManager adPermissionManager = AdPermissionManager.InstanceHolder.INSTANCE;
             adPermissionManager.init(app);
@@ -227,6 +237,7 @@ public class InitManager {
                 return;
             }
             DorrezoError notFound = null;
+            this.initDeferred = true;
             // An Activity is required to continue
             if (ContextUtils.getActivity() == null) {
                 notFound = new DorrezoError(113, "No Activity");
@@ -235,8 +246,10 @@ public class InitManager {
             // duplicates. Nothing reaches listeners until an Activity is created.
             if (notFound != null) {
                 // Defer until an Activity is created
-                this.initDeferred = true;
                 DevLog.logW("ʻʼʽʿ Init return: No resumed Activity");
+                return;
+            }
+            if (!takeDeferred()) {
                 return;
             }
             loadConfigAndInit();
