@@ -37,7 +37,7 @@ public class InitResponse {
 
     JSONArray placementsJson = jsonObject.optJSONArray("pls");
 
-    for (int i = 0; i < placementsJson.length(); i++) {
+    for (int i = 0; placementsJson != null && i < placementsJson.length(); i++) {
       JSONObject placementJson = placementsJson.getJSONObject(i);
       // optInt with a default of 0, so a missing id becomes the key "0".
       String id = String.valueOf(placementJson.optInt("id", 0));
