@@ -92,7 +92,12 @@ public class JsApiHandlers {
                         launch2.setComponent(componentName2);
                         launch2.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                                 | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        context.startActivity(launch2);
+                        try {
+                            context.startActivity(launch2);
+                        } catch (Throwable ignored5) {
+                            WebUtils.invokeFailed(controller, nocb);
+                            return;
+                        }
                     }
                 }
             } else {
@@ -151,6 +156,8 @@ public class JsApiHandlers {
                 }
             }
         } catch (Exception ignored) {
+            WebUtils.invokeFailed(controller, nocb);
+            return;
         }
         WebUtils.invokeSuccess(controller, nocb, denied);
     }
