@@ -149,14 +149,15 @@ public class MediaDownloader {
 
 
     /**
-     * Downloads into a cache file named name, then saves it under the generated name. The cache
+     * Downloads into a cache file named name, or the generated name when name is empty, then
+     * saves it under the generated name. The cache
      * file is deleted in finally whether or not the save worked. Returns null without a response
      * or headers.
      */
     public static Uri downloadFile(final String name, final String urlString) throws IOException {
 
         String fileName = generateFileName(urlString, name);
-        final File targetFile = resolveInDir(CacheDirProvider.getCacheDir(), name);
+        final File targetFile = resolveInDir(CacheDirProvider.getCacheDir(), TextUtils.isEmpty(name) ? fileName : name);
         try {
             final HttpResponse response = BaseRequest.download(urlString, targetFile, null);
             if (response == null) {
