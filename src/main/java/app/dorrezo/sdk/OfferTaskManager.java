@@ -374,6 +374,7 @@ public class OfferTaskManager {
             // its list entry are removed.
             if (step >= lastStep.step) {
                 deleteOfferTask(offerTask.appId);
+                return jsonObject;
             }
         }
         // Save latest task step progress
