@@ -29,7 +29,7 @@ public class OppoNotchProvider implements NotchProvider {
                 // callback is never invoked.
                 Class<?> clazz = Class.forName("android.os.SystemProperties");
                 Method getMethod = clazz.getMethod("get", new Class<?>[]{String.class});
-                Object instance = clazz.newInstance();
+                Object instance = null;
                 Object result = getMethod.invoke(instance, new Object[]{"ro.oppo.screen.heteromorphism"});
                 heteromorphismHw = (String) result;
             } catch (Throwable ignored) {
