@@ -95,6 +95,8 @@ public class DownloadHelper {
                     } else {
                         result[0] = targetComposeDir;
                     }
+                } else {
+                    FileUtils2.deleteFile(targetComposeDir);
                 }
 
                 // Reached on every completion path, including a failed copy. Without it the caller
@@ -108,10 +110,11 @@ public class DownloadHelper {
 
         synchronized (lock) {
             try {
-                if (!hasNotify.get()) {
+                while (!hasNotify.get()) {
                     lock.wait();
                 }
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 e.printStackTrace();
             }
         }
