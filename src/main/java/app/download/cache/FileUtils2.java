@@ -195,8 +195,7 @@ public class FileUtils2 {
         File file = new File(strFileName);
         if (file.isFile()) {
             try {
-                file.delete();
-                return true;
+                return file.delete();
             } catch (Exception e) {
                 // delete error
             }
