@@ -70,16 +70,15 @@ public class ZipUtils {
     }
 
     /**
-     * The file is added to outFiles before it is created, so a failed entry still appears in the
-     * result. It returns false only when the directory or file cannot be created; IO errors while
+     * The file is added to outFiles once it is written, so a failed entry is not in the result.
+     * It returns false only when the directory or file cannot be created; IO errors while
      * copying propagate. An existing file is overwritten.
      */
     public static boolean extractEntry(File targetPath, List<File> outFiles, ZipFile zipFp, ZipEntry entry, String path) throws IOException {
         File outFile = new File(targetPath, path);
-        outFiles.add(outFile);
         // 目录直接创建
         if (entry.isDirectory()) {
-            return ensureDir(outFile);
+            return ensureDir(outFile) && outFiles.add(outFile);
         }
         // 解压文件
         if (!ensureFile(outFile)) {
@@ -100,6 +99,7 @@ public class ZipUtils {
             // effect.
             inStream.close();
             outStream.close();
+            outFiles.add(outFile);
             return true;
         } finally {
             if (inStream != null) {

@@ -75,9 +75,8 @@ public class ZipUtils {
     // extract a zip entry
     public static boolean extractEntry(final File dest, final List<File> output, final ZipFile zf, final ZipEntry entry, final String entryName) throws IOException {
         final File destFile = new File(dest, entryName);
-        output.add(destFile);
         if (entry.isDirectory()) {
-            return ensureDir(destFile);
+            return ensureDir(destFile) && output.add(destFile);
         } else {
             if (!createFile(destFile)) {
                 return false;
@@ -92,6 +91,7 @@ public class ZipUtils {
                 while ((len = is.read(buffer)) != -1) {
                     os.write(buffer, 0, len);
                 }
+                output.add(destFile);
                 return true;
             } finally {
                 if (is != null) {
