@@ -54,10 +54,9 @@ public class TemplateEditLauncher {
     private ArrayList<String> selectedPaths;
     private String sourceExtra;
     /**
-     * Checked on entry only; set false after applyTemplate and back to true after the main-thread
-     * save step.
+     * Checked and set false on entry; set back to true after the main-thread save step.
      */
-    private boolean canProcess = true;
+    private volatile boolean canProcess = true;
     private int templateMode;
     private String sourceTag;
     private HashSet<String> selectedPathSet;
@@ -97,16 +96,17 @@ public class TemplateEditLauncher {
         editorEngine.createNewProject(engineHost, messageHandler);
     }
 
-    private void startAsyncProcess() {
+    private synchronized void startAsyncProcess() {
         if (!canProcess) {
             return;
         }
+        canProcess = false;
 
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 // Runs on the background scheduler; applyTemplate returns -1 when music or gallery
-                // params are missing, else 0.
+                // params are missing or no file passes the check, else 0.
                 int res = applyTemplate();
                 canProcess = false;
                 emitter.onNext(res == 0);
@@ -117,6 +117,10 @@ public class TemplateEditLauncher {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean res) throws Exception {
+                        if (!res) {
+                            canProcess = true;
+                            return;
+                        }
                         CompositeResult project = editorEngine.getCurrentProject();
                         // Without a project there is nothing to save, so processing is re-enabled
                         // and the step ends.
@@ -183,7 +187,10 @@ public class TemplateEditLauncher {
         int musicLength = musicParams.mMusicLength;
         int filesCount = galleryParams.files.size();
         // Integer division, e.g. 10000 ms over 3 files gives 3333 each and drops the remainder; an
-        // empty list after filtering throws ArithmeticException.
+        // empty list after filtering returns -1.
+        if (filesCount == 0) {
+            return -1;
+        }
         int duration = musicLength / filesCount;
 
         ArrayList<String> validFiles = new ArrayList<>();
