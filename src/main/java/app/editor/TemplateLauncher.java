@@ -86,7 +86,7 @@ public class TemplateLauncher {
                             callback.onStatus(0);
                         }
                         if (useDefaultImage) {
-                            ModuleServiceMgr.getService(IEditorService.class).openVvcTemplateEditor(activity, vidTemplate, pageSrc, templateId, null, templateTag, index, tabRecord);
+                            ModuleServiceMgr.getService(IEditorService.class).openVvcTemplateEditor(activity, vidTemplate, pageSrc, templateId, mServiceParams.files, templateTag, index, tabRecord);
                             return;
                         }
                         // The gallery starts with no files and asks for the project's operable
