@@ -65,8 +65,8 @@ public class CommonEngineServiceImpl implements CommonEngineService {
             }
         } else if (MediaFileUtils.isVideoType(mediaType)) {
             int engineRet = checkInsertFile(strMediaPath, engine);
-            // Engine codes 9 to 12 map to 4 and code 13 maps to 2. Any other value, including 1, 2
-            // and 7, falls through to 0.
+            // Engine codes 9 to 12 map to 4 and codes 2 and 13 map to 2. Any other value, including
+            // 1 and 7, falls through to 0.
             if (12 == engineRet) {
                 return 4;
             } else if (10 == engineRet) {
@@ -75,7 +75,7 @@ public class CommonEngineServiceImpl implements CommonEngineService {
                 return 4;
             } else if (9 == engineRet) {
                 return 4;
-            } else if (13 == engineRet) {
+            } else if (13 == engineRet || 2 == engineRet) {
                 return 2;
             }
 
