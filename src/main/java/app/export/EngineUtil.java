@@ -171,13 +171,13 @@ public class EngineUtil {
             }
             return 0;
         });
-        // Blocks the caller until the callback reports status 4. The flag is checked under the
+        // When SaveStoryboard returns 0, blocks the caller until the callback reports status 4. The flag is checked under the
         // lock, so a callback that finishes before this point does not leave the wait hanging. An
         // interrupt ends the wait early. The value returned is SaveStoryboard's result, not the
         // callback status.
         synchronized (lock) {
             try {
-                if (!atomicBoolean.get()) {
+                if (result == 0 && !atomicBoolean.get()) {
                     lock.wait();
                 }
             } catch (InterruptedException e) {
