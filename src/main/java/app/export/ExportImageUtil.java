@@ -230,6 +230,7 @@ public class ExportImageUtil {
         QBitmap qBitmap = QBitmapFactory.createQBitmapShareWithAndroidBitmap(iWidth, iHeight, QColorSpace.QPAF_RGB32_A8R8G8B8);
 
         if (qBitmap == null) {
+            player.destroyThumbnailManager();
             return null;
         }
         //根据位图和采集时间点填充位图
@@ -300,19 +301,20 @@ public class ExportImageUtil {
         }
         // The extension check ignores case. Anything other than .png is written as JPEG at quality
         // 85, and PNG ignores the quality value.
-        bitmap.compress(path.toUpperCase(Locale.US).endsWith(".PNG") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
+        boolean bSaved = bitmap.compress(path.toUpperCase(Locale.US).endsWith(".PNG") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
 
         try {
             fileOutputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            bSaved = false;
         }
         try {
             fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return true;
+        return bSaved;
     }
 
 }
