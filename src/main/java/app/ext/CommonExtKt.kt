@@ -176,7 +176,7 @@ fun <T> Collection<T>?.isNotNullOrEmpty(): Boolean = !(this == null || this.isEm
 fun <T> Array<T>?.isNotNullOrEmptyArray(): Boolean = !(this == null || this.isEmpty())
 
 fun Any.runIfNotNull(function: (() -> Unit)? = null, call: () -> Unit) {
-    function?.invoke()
+    this?.let { call() } ?: function?.invoke()
 }
 
 fun Boolean?.orFalse(): Boolean = this ?: false
