@@ -9,7 +9,7 @@ public class ActivityUtils {
 
     public static boolean isActivityAlive(Activity activity) {
         if (activity == null) {
-            return true;
+            return false;
         }
 
         // An activity counts as alive only if it is neither destroyed nor finishing.
