@@ -60,7 +60,7 @@ object AbTraceManager {
                 }
             }
         }
-        searchTraceStr.takeIf { it.isNotEmpty() }?.let {
+        searchTraceStr.let {
             //update base.class userBehavior param
             Logger.d("OkHttp", "update abTrace = $it")
             UserBehaviorServiceHolder.getUserBehaviorService()
