@@ -121,7 +121,7 @@ public class RemoteConfigManager implements RemoteConfigProvider {
                 return value.toString();
             }
         }
-        return "";
+        return getString(key);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class RemoteConfigManager implements RemoteConfigProvider {
     }
 
     /**
-     * Only override values can parse here, because getStringOrEmpty never reads Firebase.
+     * Override values and Firebase values can both parse here, since getStringOrEmpty reads both.
      */
     public <T> T getObjectOrEmpty(String key, Class<T> classOfT) {
         return GsonUtils.fromJson(getStringOrEmpty(key), classOfT);
