@@ -20,11 +20,11 @@ public class LrcParser {
      * @return 毫秒
      */
     public static long parseTime(String timeString) {
-        // Turns mm:ss.SS into mm:ss:SS so one split gives three fields. Example: "01:02.50" gives
-        // 60000 + 2000 + 50 = 62050 ms.
+        // Turns mm:ss.SS into mm:ss:SS so one split gives three fields; the last field is a decimal
+        // fraction of a second. Example: "01:02.50" gives 60000 + 2000 + 500 = 62500 ms.
         timeString = timeString.replace('.', ':');
         String[] times = timeString.split(":");
-        return  Integer.valueOf(times[0]) * 60 * 1000 + Integer.valueOf(times[1]) * 1000 + Integer.valueOf(times[2]);
+        return  Integer.valueOf(times[0]) * 60 * 1000 + Integer.valueOf(times[1]) * 1000 + Math.round(Double.parseDouble("0." + times[2]) * 1000);
     }
 
     /**

@@ -230,6 +230,26 @@ public class TopMusicSearchTest {
         screen.close();
     }
 
+    /**
+     * Issue 67: a trimmed song's lyrics show each line from the time its lyric file gives, the
+     * digits after the dot being hundredths of a second: "[00:01.50]" starts 1.5 s in.
+     */
+    @Test
+    public void lyricLinesStartWhenTheLyricFileSays() throws Exception {
+        AppSetup.initForLocalServer(RuntimeEnvironment.getApplication());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(187_000, 10));
+        MusicPickerScreen screen = openSearchPage(null);
+        RecyclerView listed = screen.picker.get().findViewById(R.id.rv_search_online);
+        // Slow River, whose lyric file times its two lines at 00:00.00 and 00:01.50
+        onlineRow(listed, 1, R.id.rl_root).performClick();
+        onlineRow(listed, 1, R.id.btnTrimMusic).performClick();
+        MusicPlayPopup panel = (MusicPlayPopup) screen.field("mMusicPlayPop");
+        MusicPickerScreen.await(() -> panel.lrcView.lines.size() == 2);
+        assertEquals("Under the evening light", panel.lrcView.lines.get(1).text);
+        assertEquals(List.of(0L, 1500L), List.of(panel.lrcView.lines.get(0).startTime, panel.lrcView.lines.get(1).startTime));
+        screen.close();
+    }
+
     /** The view id of the online list's row i, once the list has laid that row out. */
     private static View onlineRow(RecyclerView list, int i, int id) throws InterruptedException {
         MusicPickerScreen.await(() -> list.getChildCount() > i);
