@@ -149,7 +149,7 @@ class FeedbackChatSender(private val dataCenter: FeedbackChatPresenter) {
         return try {
             var name = "fbk_" + System.currentTimeMillis()
             context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
-                if (it.moveToFirst() && !it.isNull(0)) name = it.getString(0)
+                if (it.moveToFirst() && !it.isNull(0)) name = File(it.getString(0)).name
             }
             val dir = File(context.cacheDir, "feedback")
             dir.mkdirs()
