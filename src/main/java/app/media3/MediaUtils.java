@@ -157,7 +157,7 @@ public class MediaUtils {
         if(degree >= 2) {
             // 1280 * 720
             if(HwCodecUtils.isHdSupported(engine) && w*h >= 921600) {
-                if (h * 1.0f / w > 720 * 1.0f / 1280) {
+                if (h * 1.0f / w > 1280 * 1.0f / 720) {
                     w = VideoUtils.alignUp((int) (msize.width * 1.0f / msize.height * 1280), 16);
                     h = 1280;
                 } else {
