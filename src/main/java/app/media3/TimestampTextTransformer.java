@@ -31,13 +31,15 @@ public class TimestampTextTransformer implements IQTextTransformer {
      */
     public static Date readFileCreationDate(String path) {
         int lineNumber = 0;
+        Process process = null;
+        BufferedReader reader = null;
 
         try {
             // Read file creation date
             // the date is taken from the 6th line of the listing
-            Process process = Runtime.getRuntime().exec("cmd /C dir \"" + path + "\" /tc");
+            process = Runtime.getRuntime().exec("cmd /C dir \"" + path + "\" /tc");
             InputStream inputStream = process.getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+            reader = new BufferedReader(new InputStreamReader(inputStream));
             String line;
             while ((line = reader.readLine()) != null) {
                 lineNumber ++;
@@ -48,6 +50,16 @@ public class TimestampTextTransformer implements IQTextTransformer {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         // if reading failed, we set the fallback date to 1970.01.01
         Calendar calendar = Calendar.getInstance();
