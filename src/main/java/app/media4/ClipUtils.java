@@ -135,7 +135,7 @@ public class ClipUtils {
         if (info instanceof QVideoInfo) {
             size = new VeMSize(((QVideoInfo) info).get(3), ((QVideoInfo) info).get(4));
         }
-        if (afterRotation) {
+        if (afterRotation && clip != null) {
             Object rotation = clip.getProperty(PROP_CLIP_ROTATION);
             if (rotation instanceof Integer && ((Integer) rotation / 90) % 2 == 1) {
                 size = new VeMSize(size.height, size.width);
