@@ -563,11 +563,12 @@ public class EffectHelper {
 
         // A negative destination length becomes Integer.MAX_VALUE, so it always counts as longer
         // than the source below.
-        if (destRange.getmTimeLength() < 0) {
-            destRange.setmTimeLength(Integer.MAX_VALUE);
+        int destLength = destRange.getmTimeLength();
+        if (destLength < 0) {
+            destLength = Integer.MAX_VALUE;
         }
         createRet = qEffect.setProperty(4113,
-                (destRange.getmTimeLength() > srcRange.getmTimeLength() ? 1 : 0));
+                (destLength > srcRange.getmTimeLength() ? 1 : 0));
         if (createRet != 0) {
             qEffect.destory();
             return 1;
@@ -600,6 +601,7 @@ public class EffectHelper {
 
         createRet = qEffect.setProperty(4302, sourceModel.getKey());
         if (createRet != 0) {
+            dataClip.removeEffect(qEffect);
             qEffect.destory();
             return 1;
         }
