@@ -172,6 +172,7 @@ public class StyleUtils {
 
         // get animated frame layout list
         if (0 != mQstyle.create(installPath, null, QUtils.getLayoutMode(projectSize.width, projectSize.height))) {
+            mQstyle.destroy();
             return null;
         }
 
