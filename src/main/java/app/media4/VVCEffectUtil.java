@@ -667,9 +667,12 @@ public class VVCEffectUtil {
                 ImageInfo info = MatchResultHandler.getImageInfo(XySDKClient.getInstance().getVEEngine(), sourceModel.getPath());
                 QSegmentUtils segUtil = new QSegmentUtils();
                 segUtil.Create(XySDKClient.getInstance().getVEEngine(), AppContextHolder.context, "");
-                QBitmap tmp = createBlankBitmap(info);
-                segBmp = segUtil.GetMaskByBMP(tmp, 0);
-                segUtil.Destroy();
+                try {
+                    QBitmap tmp = createBlankBitmap(info);
+                    segBmp = segUtil.GetMaskByBMP(tmp, 0);
+                } finally {
+                    segUtil.Destroy();
+                }
                 return segBmp;
             } catch (Throwable e) {
                 e.printStackTrace();
