@@ -226,9 +226,9 @@ public class VvcSdkUtil {
         }
         Rect dstRect = new Rect(0, 0, dstRoi.width(), dstRoi.height());
 
-        // Cross-multiplied aspect test. The other side keeps the ROI length, so the scaled side
-        // can exceed it: 1920x1080 in 640x640 gives width 1920*640/1080 = 1137.
-        if (dstRect.height() * srcRect.width() > srcRect.height() * dstRect.width()) {
+        // Cross-multiplied aspect test. The other side keeps the ROI length and the scaled side
+        // stays within it: 1920x1080 in 640x640 gives height 1080*640/1920 = 360.
+        if (dstRect.height() * srcRect.width() < srcRect.height() * dstRect.width()) {
             dstRect.right = (dstRect.left + srcRect.width() * (dstRect.bottom - dstRect.top)
                     / srcRect.height());
         } else {
@@ -236,8 +236,7 @@ public class VvcSdkUtil {
                     / srcRect.width());
         }
 
-        // Centers on the ROI size from origin 0,0, ignoring dstRoi.left/top; an oversized side
-        // gives a negative offset, halved toward zero (-497 becomes -248).
+        // Centers on the ROI size from origin 0,0, ignoring dstRoi.left/top.
         int offsetX = dstRoi.width() - dstRect.width();
         int offsetY = dstRoi.height() - dstRect.height();
 
@@ -247,7 +246,7 @@ public class VvcSdkUtil {
         dstRect.bottom += offsetY / 2;
 
         // The clamp sets an absolute right/bottom of 2; the even step then extends odd sides by
-        // one, so the 1137 example ends at -248..890.
+        // one, so the 360 example ends at 0..640 by 140..500.
         if (dstRect.width() < 2) {
             dstRect.right = 2;
         }
@@ -277,14 +276,14 @@ public class VvcSdkUtil {
             return null;
         }
 
-        // A larger scaleByW keeps the ROI height and scales the width: 1920x1080 into 640x480
-        // gives 1920/2.25 = 853, aligned to 852.
+        // A larger scaleByW keeps the ROI width and scales the height: 1920x1080 into 640x480
+        // gives 1080/3 = 360.
         float scaleByW = (float) srcSize.width / dstRoi.width;
         float scaleByH = (float) srcSize.height / dstRoi.height;
 
         VeMSize size = new VeMSize(dstRoi.width, dstRoi.height);
 
-        if (scaleByW > scaleByH) {
+        if (scaleByW < scaleByH) {
             size.width = (int) (srcSize.width / scaleByH);
         } else {
             size.height = (int) (srcSize.height / scaleByW);
