@@ -33,6 +33,7 @@ object MediaStoreHelper {
            // The caller's input stream is closed here once the copy has finished.
            inputStream.close()
        }catch (ex:Exception){
+           runCatching { resolver.delete(insertUri, null, null) }
            return OperationResult(false,"write file fail:"+ex.message)
        }
         //刷新媒体库

@@ -168,11 +168,17 @@ suspend fun saveVideoToAlbum(context: Context, file: File): String? {
         // If insert returns null, nothing is copied and the function returns null. The same
         // happens if no output stream can be opened.
         context.contentResolver.insert(contentUri, values)?.let { uri ->
-            context.contentResolver.openOutputStream(uri)?.use { output ->
-                file.inputStream().use { input ->
-                    input.copyTo(output)
-                }
-            } ?: return@withContext null
+            try {
+                context.contentResolver.openOutputStream(uri)?.use { output ->
+                    file.inputStream().use { input ->
+                        input.copyTo(output)
+                    }
+                } ?: return@withContext null
+            } catch (error: Exception) {
+                // A failed copy leaves no empty or partial entry in the library.
+                context.contentResolver.delete(uri, null, null)
+                throw error
+            }
 
             try {
                 val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).apply {
