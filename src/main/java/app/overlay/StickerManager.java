@@ -174,7 +174,9 @@ public class StickerManager {
         if (!TextUtils.isEmpty(path)){
             subtitleFObject.setEffectPath(path);
         }
-        subtitleFObject.fitToWidth(pos.right - pos.left);
+        if (pos != null) {
+            subtitleFObject.fitToWidth(pos.right - pos.left);
+        }
 
         return subtitleFObject;
     }
