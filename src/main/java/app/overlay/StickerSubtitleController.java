@@ -389,10 +389,11 @@ public class StickerSubtitleController {
             public void addObject(FakeObject object) {
                 if (object != null) {
                     if (object instanceof SubtitleFObject) {
-                        // Only the sorted list checks for an existing entry; the manager list gets
-                        // the object on every call. A subtitle is re-sorted and renumbered only
-                        // when it is new to the sorted list.
-                        getSubtitles().getSubtitles().add((SubtitleFObject) object);
+                        // Both lists check for an existing entry before adding. A subtitle is
+                        // re-sorted and renumbered only when it is new to the sorted list.
+                        if (!getSubtitles().getSubtitles().contains(object)) {
+                            getSubtitles().getSubtitles().add((SubtitleFObject) object);
+                        }
                         if (!subtitles.contains(object)) {
                             subtitles.add(object);
                             updateSubtitleOrder(true);
@@ -662,19 +663,21 @@ public class StickerSubtitleController {
     public class TimeOrderComparator implements Comparator<FakeObject> {
         @Override
         public int compare(FakeObject object1, FakeObject object2) {
-            // Object1 goes first when it starts before object2 ends, and last when it starts after
-            // object2 ends. Only when object1's start equals object2's end does creation time
-            // decide, earlier first. The comparator never returns 0. Example: A runs 1000–3000 and
-            // B runs 2000–4000; A starts before B ends, so A sorts first.
-            if (object1.getStartTime() < object2.getEndTime()) {
+            // Object1 goes first when it starts before object2 starts, and last when it starts
+            // after. Only when both starts are equal does creation time decide, earlier first;
+            // equal creation times give 0. Example: A runs 1000–3000 and B runs 2000–4000; A
+            // starts first, so A sorts first.
+            if (object1.getStartTime() < object2.getStartTime()) {
                 return -1;
-            } else if (object1.getStartTime() > object2.getEndTime()) {
+            } else if (object1.getStartTime() > object2.getStartTime()) {
                 return 1;
             } else {
                 if (object1.getCreateTime() < object2.getCreateTime()) {
                     return -1;
-                } else {
+                } else if (object1.getCreateTime() > object2.getCreateTime()) {
                     return 1;
+                } else {
+                    return 0;
                 }
             }
         }
