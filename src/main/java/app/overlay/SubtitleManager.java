@@ -261,7 +261,9 @@ public class SubtitleManager {
         } else {
             subtitleFObject.setEffectPath("assets_android://jallarix/bubbleframe/0x0900500000080001.xyt");
         }
-        subtitleFObject.fitToWidth(pos.right - pos.left);
+        if (pos != null) {
+            subtitleFObject.fitToWidth(pos.right - pos.left);
+        }
 
         return subtitleFObject;
     }
