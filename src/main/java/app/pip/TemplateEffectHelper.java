@@ -93,6 +93,7 @@ public class TemplateEffectHelper {
                 }
                 newEffect = true;
                 if (clip.insertEffect(effect) != 0) {
+                    effect.destory();
                     return 1;
                 }
             }
@@ -104,6 +105,7 @@ public class TemplateEffectHelper {
                 // the clip.
                 if (newEffect) {
                     clip.removeEffect(effect);
+                    effect.destory();
                 }
                 return 1;
             }
