@@ -225,19 +225,19 @@ public class PushManager {
             PushManager2.getInstance().setDisabled(pushOptions.enableLog);
             enableBrandTag = pushOptions.enableBrandTag;
         }
-        if (pushOptions.bounds != null) {
+        if (pushOptions != null && pushOptions.bounds != null) {
             PushManager2.getInstance().onInit(context, pushOptions.bounds.left, pushOptions.bounds.top, pushOptions.bounds.right, pushOptions.bounds.bottom);
         }
-        if (pushOptions.messageHandler != null) {
+        if (pushOptions != null && pushOptions.messageHandler != null) {
             PushManager2.getInstance().setTokenCallback(pushOptions.messageHandler);
         }
-        if (pushOptions.messageFilter != null) {
+        if (pushOptions != null && pushOptions.messageFilter != null) {
             PushManager2.getInstance().setMessageCallback(pushOptions.messageFilter);
         }
-        if (pushOptions.tracker != null) {
+        if (pushOptions != null && pushOptions.tracker != null) {
             PushManager2.getInstance().setChannelCallback(pushOptions.tracker);
         }
-        if (pushOptions.eventReporter != null) {
+        if (pushOptions != null && pushOptions.eventReporter != null) {
             PushManager2.getInstance().setEventReporter(pushOptions.eventReporter);
         }
         registerListener(context);
