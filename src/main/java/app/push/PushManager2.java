@@ -328,7 +328,7 @@ public class PushManager2 {
 
         StringBuilder builder = new StringBuilder();
         // Log form has a trailing comma, e.g. tags a and b give "a,b,".
-        for (String item : tags) {
+        for (String item : tags != null ? tags : new LinkedHashSet<String>()) {
             builder.append(item).append(",");
         }
         Logger.log("applyTags:strAlias=" + alias + ", tags=" + builder.toString());
