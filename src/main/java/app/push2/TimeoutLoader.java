@@ -91,9 +91,10 @@ public abstract class TimeoutLoader {
 
         PushManager2.getInstance().notifyResultListener(6);
 
-        if (timeoutHandler != null) {
-            timeoutHandler.removeMessages(MSG_CHECK_TIMEOUT);
-            timeoutHandler.sendEmptyMessage(MSG_CANCEL_TIMEOUT);
+        TimeoutHandler handler = timeoutHandler;
+        if (handler != null) {
+            handler.removeMessages(MSG_CHECK_TIMEOUT);
+            handler.sendEmptyMessage(MSG_CANCEL_TIMEOUT);
         }
     }
 
