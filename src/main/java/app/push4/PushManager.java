@@ -74,7 +74,7 @@ public class PushManager {
         }
     };
 
-    public static PushManager instance;
+    public static volatile PushManager instance;
 
     /**
      * Creates the instance on first use. The lock stops two threads from both constructing it.
