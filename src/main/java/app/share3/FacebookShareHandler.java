@@ -75,7 +75,7 @@ public class FacebookShareHandler extends BaseShareHandler {
         try {
             fragment.startActivityForResult(intent, 32);
         } catch (android.content.ActivityNotFoundException ex) {
-            shareListener.onShareFailed(32, -1, "ActivityNotFoundException");
+            shareListener.onShareFailed(28, -1, "ActivityNotFoundException");
             release();
         }
     }
