@@ -59,6 +59,7 @@ public class IntentShareHandler extends BaseShareHandler {
         }
         if (!shareParamsConfig.getStreams().isEmpty()) {
 
+            intent.setAction(Intent.ACTION_SEND_MULTIPLE);
             ArrayList<Uri> fileUris = new ArrayList<>();
             for (ShareStream content : shareParamsConfig.getStreams()) {
                 Uri fileUri = FileUriUtils.getFileUri(AppContextHolder.getAppContext(), content.getPath());
@@ -69,13 +70,19 @@ public class IntentShareHandler extends BaseShareHandler {
         try {
 
             // Request code 47 matches the value passed to the listener in onActivityResult. When
-            // no activity handles the intent, a toast is shown and false is returned.
+            // no activity handles the intent, a toast is shown, the listener hears failure and
+            // finish, and false is returned.
             fragment.startActivityForResult(intent, 47);
             return true;
         } catch (ActivityNotFoundException e) {
             ToastUtils.showToastDuration(AppContextHolder.getAppContext(),
                     String.format(AppContextHolder.appContext.getResources()
                             .getString(R.string.str_share_fail), "Other"), 1);
+            if (this.shareListener != null) {
+                this.shareListener.onShareFailed(47, -1, "ActivityNotFoundException");
+                this.shareListener.onShareFinish(47);
+                this.shareListener = null;
+            }
             return false;
         }
     }
