@@ -212,14 +212,17 @@ public class AssetsCopyManager {
             String targetDir = PathConfig.workDir + "ini/";
             String oldDir = PathConfig.workDir + "ini/bifxsl";
             // The old extracted folder is removed before unzipping, so stale files do not survive.
-            // The zip is deleted only after a successful unzip. Unzip failures are swallowed and
-            // leave the folder absent.
+            // The zip is deleted only after a successful unzip. Unzip failures are passed to the
+            // caller, so the new version is not recorded and the next run extracts again; without
+            // a zip there is nothing to extract.
             FileUtils2.deleteDirectory(oldDir);
             try {
                 TemplateZipUtils.unzip(assetZip, targetDir);
                 FileUtils2.deleteFile(assetZip);
             } catch (Throwable e) {
-                // intentionally ignored
+                if (FileUtils2.isFileExists(assetZip)) {
+                    throw new RuntimeException(e);
+                }
             }
         }
     }
