@@ -23,7 +23,7 @@ public class FileScanner {
         if (!substring.contains(".")) {
             return name;
         }
-        return substring.replaceAll(".", "_") + name.substring(lastIndexOf);
+        return substring.replace(".", "_") + name.substring(lastIndexOf);
     }
 
     /**
