@@ -26,7 +26,7 @@ public class SharedPrefsHelper {
 	 */
 	public final Set<String> defaultStringSet = new HashSet<String>(0);
 	// returned by most putters
-	public SharedPrefsHelper chained;
+	public SharedPrefsHelper chained = this;
 	// Shared Prefs
 	public SharedPreferences prefs;
 	// Shared Pref Editor
