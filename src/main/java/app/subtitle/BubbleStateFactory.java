@@ -244,6 +244,7 @@ public final class BubbleStateFactory {
             QBubbleTemplateInfo qBubbleTemplateInfo = qStyle.getBubbleTemplateInfo(iEngine,
                     LanguageTextUtils.toLanguageId(AppConfig.defaultLocale),
                     streamSize.width, streamSize.height);
+            qStyle.destroy();
 
             if (qBubbleTemplateInfo == null) {
                 return null;
