@@ -197,6 +197,7 @@ public class BubbleSubtitleUtils {
                 QRect textRegion = bubbleTemplateInfo.mTextRegion;
                 if (bubbleRegion == null || textRegion == null) {
                     // Missing regions return a state that has only padding set.
+                    qStyle.destroy();
                     return state;
                 }
                 //set size
@@ -247,6 +248,7 @@ public class BubbleSubtitleUtils {
                 boundSize.mWidth = streamSize.width;
                 boundSize.mHeight = streamSize.height;
             }
+            qStyle.destroy();
         }
         if (state != null) {
             state.toString();
