@@ -7,8 +7,8 @@ import com.dordeno.engine.component.template.db.IXytInfoDao;
 import com.dordeno.engine.component.template.db.XytInfoDaoImpl;
 
 /**
- * The initialized flag is static, so only the first instance in the process to call init gets a
- * dao; later instances keep a null dao.
+ * The initialized flag is static, so only the first instance in the process to call init sets the
+ * app context; later instances only create their own dao.
  */
 public class XytDbManager {
     public static boolean initialized;
@@ -30,13 +30,14 @@ public class XytDbManager {
     }
 
     public void init(Context context) {
-        if (initialized) {
+        if (initialized && dao != null) {
             return;
         }
         // The flag is checked again under the class lock so concurrent callers set the context and
         // create the dao only once.
         synchronized (XytDbManager.class) {
             if (initialized) {
+                initDao();
                 return;
             }
             XytManagerDBHelper.setAppContext(context.getApplicationContext());
