@@ -463,9 +463,9 @@ public class XytInstaller {
             HashMap<String, XytInfo> map = dao.queryAllPathOnly();
             for (String path: map.keySet()) {
                 // This is a substring test, so every stored path whose text contains the parent
-                // directory matches, including the file itself. The list is empty when the ttid or
-                // the dao is missing.
-                if (path.contains(parentFilePath)) {
+                // directory followed by a separator matches, including the file itself. The list
+                // is empty when the ttid or the dao is missing.
+                if (path.contains(parentFilePath + File.separator)) {
                     XytInfo i = map.get(path);
                     list.add(i);
                 }
