@@ -37,6 +37,7 @@ public class RotateScaleTouchHelper {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
             float factor = detector.getScaleFactor();
+            float oldScale = scale;
             //缩放过程中的比例
             scale *= factor;
             // Keeps the sign and clamps the size to between 0.2 and 5.0. For example, 4.0 × 1.5 =
@@ -47,7 +48,7 @@ public class RotateScaleTouchHelper {
                 scale = (scale > 0.0f) ? MIN_SCALE : -MIN_SCALE;
             }
             if (listener != null) {
-                listener.onScaleChanged(scale, scale);
+                listener.onScaleChanged(scale, oldScale);
             }
             return true;
         }
