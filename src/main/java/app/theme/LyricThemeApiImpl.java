@@ -225,7 +225,10 @@ public class LyricThemeApiImpl implements LyricThemeApi {
                     int ret = qStoryboard.applyTheme(analyzeConfig.cacheKey, sessionListener);
                     if (0 == ret) {
                         this.themeInfo = info;
-                    } else if (callback != null) {
+                    } else {
+                        this.running = false;
+                    }
+                    if (0 != ret && callback != null) {
                         String errorMsg = "applyLyricTheme error code:" + ret;
                         callback.onFailed(errorMsg);
                     }
