@@ -163,8 +163,11 @@ public class ThemeApiImpl implements ThemeApi {
                         // Completion is reported later through sessionListener.
                         if (0 == ret) {
                             this.currentTheme = themeInfo;
-                        } else if (callback != null) {
-                            callback.onFailed(String.valueOf(ret));
+                        } else {
+                            this.running = false;
+                            if (callback != null) {
+                                callback.onFailed(String.valueOf(ret));
+                            }
                         }
                     }
                 }
