@@ -77,6 +77,9 @@ class UnlockDialog constructor(
             }
             dismiss()
         } else if (v == closeView) {
+            listener?.let {
+                it.onClose()
+            }
             dismiss()
         }
     }
