@@ -41,6 +41,6 @@ object DensityUtils {
 
     fun spToPx(context: Context, sp: Float): Int {
         val scale = context.resources.displayMetrics.scaledDensity
-        return (sp / scale + 0.5f).toInt()
+        return (sp * scale + 0.5f).toInt()
     }
 }
