@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import app.util.TimeFormatter;
 import appcontext.AppContextHolder;
 
 import com.dordeno.moblie.component.feedbackapi.model.HistoryLogResult;
 import com.dordeno.moblie.component.feedbackapi.model.NewIssueRequest;
 import com.dordeno.moblie.component.feedbackapi.model.NewIssueResult;
+
+import java.util.Calendar;
 
 import localserver.LocalServer;
 
@@ -59,5 +62,14 @@ public class SupportConversationTest {
         FeedbackApi2.INSTANCE.updateIssue(new JSONObject().put("issueState", 4).put("issueId", issueId).put("completeReason", "1")).blockingGet();
         assertEquals(4, FeedbackApi2.INSTANCE.getHistoryLog(new JSONObject().put("pageSize", 10).put("pageNo", "1")).blockingGet().getData().getIssueState());
         assertFalse(FeedbackApi2.INSTANCE.submitFeedback(message).blockingGet().success);
+    }
+
+    @Test
+    public void aMessageFromOverAYearAgoShowsItsYear() {
+        // The chat shows each message's time through TimeFormatter.
+        Calendar sent = Calendar.getInstance();
+        sent.add(Calendar.DAY_OF_YEAR, -370);
+        String shown = TimeFormatter.INSTANCE.formatTimestamp(RuntimeEnvironment.getApplication(), sent.getTimeInMillis());
+        assertTrue(shown, shown.contains(String.valueOf(sent.get(Calendar.YEAR))));
     }
 }

@@ -52,9 +52,15 @@ object TimeFormatter {
             timeInMillis = Date(System.currentTimeMillis()).time
         }
 
-        // Only day-of-year numbers are subtracted. Day 100 against today, day 102, gives -2. A
-        // later day in the same year gives a positive diff and lands in the first branch.
-        val diff = c[Calendar.DAY_OF_YEAR] - now[Calendar.DAY_OF_YEAR]
+        // Day-of-year numbers are subtracted, and the lengths of earlier years are taken off. Day 100
+        // against today, day 102, gives -2. A later day in the same year gives a positive diff and
+        // lands in the first branch.
+        var diff = c[Calendar.DAY_OF_YEAR] - now[Calendar.DAY_OF_YEAR]
+        val y = c.clone() as Calendar
+        while (y[Calendar.YEAR] < now[Calendar.YEAR] && diff >= -365) {
+            diff -= y.getActualMaximum(Calendar.DAY_OF_YEAR)
+            y.add(Calendar.YEAR, 1)
+        }
 
         // Any formatting or resource exception yields an empty string.
         return try {
@@ -64,7 +70,7 @@ object TimeFormatter {
                     if (is24HourFormat) {
                         android.text.format.DateFormat.format("HH:mm", date).toString()
                     } else {
-                        android.text.format.DateFormat.format("HH:mm a", date).toString()
+                        android.text.format.DateFormat.format("hh:mm a", date).toString()
                     }
                 }
 
