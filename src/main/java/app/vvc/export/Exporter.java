@@ -81,7 +81,7 @@ public class Exporter extends BaseExporter {
         ExportParams params = new ExportParams();
         params.projectPath = projectPath;
         params.frameRate = fps;
-        params.startTime = watermarkIdlWrapper != null ? watermarkIdlWrapper.templateId : 0;
+        params.startTime = 0;
         params.outputSize = outSize != null ? new MSize(outSize.width, outSize.height) : null;
         // exportPath is the whole file path; its extension is the one the export type gives.
         File out = new File(exportPath == null ? "" : exportPath);
