@@ -648,6 +648,8 @@ public class SourceOperateManager implements IVVCSourceOperate {
                             }
                             DbManager.getInstance().getTemplateStore().saveTemplateInfos(tmpRules);
                             attachTemplateInfo(sourceModels, tmpRules, models);
+                        } else {
+                            attachTemplateInfo(sourceModels, tmpRules, models);
                         }
                     }
 
