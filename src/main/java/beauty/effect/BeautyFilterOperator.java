@@ -59,6 +59,9 @@ public class BeautyFilterOperator extends BeautyOperator {
             return 0;
         }
         VidTemplate vidTemplate = templateService.getVidTemplateByTtidLong(templateTtid);
+        if (vidTemplate == null) {
+            return -1;
+        }
         QCamEffect[] effects = new QCamEffect[1];
         effects[0] = new QCamEffect();
         effects[0].type = 1;
