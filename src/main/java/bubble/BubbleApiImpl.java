@@ -268,6 +268,8 @@ public class BubbleApiImpl implements BubbleApi {
         public void onBatchDrained() {
             QStoryboard storyboard = context.getStoryboard();
             IPlayerApi playerApi = context.getPlayerApi();
+            if (storyboard == null || playerApi == null)
+                return;
             QClip qClip = storyboard.getDataClip();
             if (qClip == null) {
                 qClip = ProjectManager.getInstance().getCurrentStoryboard().getDataClip();
@@ -372,7 +374,7 @@ public class BubbleApiImpl implements BubbleApi {
 
         ret = qEffect.setProperty(4121, stickerFObject.getShowAngle());
         if (ret != 0) return;
-        ret = qEffect.setProperty(4122, stickerFObject.isHorFlip());
+        ret = qEffect.setProperty(4122, stickerFObject.isVerFlip());
         if (ret != 0) return;
         ret = qEffect.setProperty(4123, stickerFObject.isHorFlip());
         if (ret != 0) return;

@@ -29,6 +29,8 @@ public class StickerTask extends BatchQueue<StickerFObject> {
     public void onBatchDrained() {
         QStoryboard qStoryboard = bubbleApi.context.getStoryboard();
         IPlayerApi playerApi = bubbleApi.context.getPlayerApi();
+        if (qStoryboard == null || playerApi == null)
+            return;
         QClip qClip = qStoryboard.getDataClip();
         // With no data clip on this context's storyboard, the project's current storyboard is used
         // instead.
