@@ -74,8 +74,10 @@ public class CoverSubtitleApiImpl implements SubtitleApi {
             QStoryboard storyboard = engineProvider.getStoryboard();
             IPlayerApi player = engineProvider.getPlayerApi();
 
-            player.getEngineWork().updateClipEffect(storyboard.getDataClip(), 6, null);
-            player.getEngineWork().refreshDisplay();
+            if (storyboard != null && player != null) {
+                player.getEngineWork().updateClipEffect(storyboard.getDataClip(), 6, null);
+                player.getEngineWork().refreshDisplay();
+            }
 
             InfoHelper.getInstance().updateInfo(InfoHelper.Key.StickerSubtitle, "\n".concat(subtitleManager.toString()));
         }
