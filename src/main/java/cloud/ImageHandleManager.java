@@ -237,14 +237,15 @@ public class ImageHandleManager {
         // The original's frame size is the divisor, and it was checked non-zero above.
         float ratioX = textureOutputWidth * 1.0f / videoInfo.frameWidth;
         float ratioY = textureOutputHeight * 1.0f / videoInfo.frameHeight;
-        // With no list set, only the current model is adjusted. The created list is kept in the
-        // field, so later calls reuse it.
-        if (compositeDataList == null) {
-            compositeDataList = new ArrayList<>();
-            compositeDataList.add(model);
+        // With no list set, only the current model is adjusted. The created list is local to
+        // this call.
+        List<CompositeModel> modelList = compositeDataList;
+        if (modelList == null) {
+            modelList = new ArrayList<>();
+            modelList.add(model);
         }
-        for (int i = 0; i < compositeDataList.size(); i++) {
-            CompositeModel compositeModel = compositeDataList.get(i);
+        for (int i = 0; i < modelList.size(); i++) {
+            CompositeModel compositeModel = modelList.get(i);
             for (CompositeModel.Media item : compositeModel.getLocalMedia()) {
                 // Null items, empty point lists and network images are skipped and keep their
                 // coordinates.
