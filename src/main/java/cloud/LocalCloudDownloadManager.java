@@ -136,9 +136,9 @@ public class LocalCloudDownloadManager {
      * in place of the remote urls.
      */
     private void handleCallbackSuccess() {
-        successCount.incrementAndGet();
-        CLogger.logNormal(TAG, "handleCallbackSuccess = " + successCount.get());
-        if (totalCount == successCount.get()) {
+        int count = successCount.incrementAndGet();
+        CLogger.logNormal(TAG, "handleCallbackSuccess = " + count);
+        if (totalCount == count) {
             if (listener != null) {
                 listener.onComplete(universal);
             }
