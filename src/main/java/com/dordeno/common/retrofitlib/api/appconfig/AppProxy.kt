@@ -90,7 +90,7 @@ object AppProxy : BaseApi() {
                     simpleReq.put("detailDelivery", spDetailDelivery)
                 }
             }
-            val registerTime = DeviceApi.getUserInfo().registerTime
+            val registerTime = DeviceApi.getUserInfo()?.registerTime ?: -1L
             // toInt() truncates the Long before comparing. -1 means no server value, so the
             // locally stored register time is sent instead.
             simpleReq.put("registerTime", if (registerTime.toInt() == -1) AppInfo.getRegisterTime() else registerTime)
