@@ -32,8 +32,8 @@ public enum VideoDisplayCacher {
 
     /**
      * With more than maxPageSize entries this returns a copy of the first maxPageSize. Otherwise
-     * it returns the live backing list. With 75 entries and a size of 60 you get a 60-entry copy;
-     * with 40 entries you get the list itself.
+     * it returns a copy of the whole list. With 75 entries and a size of 60 you get a 60-entry copy;
+     * with 40 entries you get a 40-entry copy.
      */
     public Collection<LogEntry> getOnePage() {
         if(setToUpload == null) {
@@ -42,7 +42,7 @@ public enum VideoDisplayCacher {
             if(setToUpload.size() > maxPageSize) {
                 return new ArrayList<LogEntry>(setToUpload.subList(0, maxPageSize));
             } else {
-                return setToUpload;
+                return new ArrayList<LogEntry>(setToUpload);
             }
         }
     }
