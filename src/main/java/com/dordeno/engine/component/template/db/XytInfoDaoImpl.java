@@ -35,8 +35,8 @@ public class XytInfoDaoImpl implements IXytInfoDao {
             // that fail this check, and records with an already-indexed path, are deleted from the
             // database.
             if (xytInfo.getFromType() == FromType.Local.value() || new File(xytInfo.getFilePath()).exists()) {
-                mQueryMap.put(xytInfo.getTtidLong(), xytInfo);
                 if (!mXytCacheMap.containsKey(xytInfo.getFilePath())) {
+                    mQueryMap.put(xytInfo.getTtidLong(), xytInfo);
                     mXytCacheMap.put(xytInfo.getFilePath(), xytInfo);
                 } else {
                     arrayList.add(xytInfo);
@@ -117,8 +117,9 @@ public class XytInfoDaoImpl implements IXytInfoDao {
             for (Long l : keySet) {
                 // A concurrent delete can remove a key between the iteration and get(), so the
                 // value is null-checked before use.
-                if (mQueryMap.get(l) != null && !mQueryMap.get(l).isTemplateDefault()) {
-                    hashMap.put(l, mQueryMap.get(l));
+                XytInfo xytInfo = mQueryMap.get(l);
+                if (xytInfo != null && !xytInfo.isTemplateDefault()) {
+                    hashMap.put(l, xytInfo);
                 }
             }
         } catch (Throwable th) {
