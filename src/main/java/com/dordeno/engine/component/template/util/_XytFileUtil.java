@@ -28,58 +28,67 @@ public class _XytFileUtil {
         inZip = new ZipInputStream(fileInputStream);
         unziped = new ArrayList<>();
 
-        while (true) {
-            ZipEntry zipEntry = inZip.getNextEntry();
-            if (zipEntry == null) {
-                break;
-            }
-            String szName = zipEntry.getName();
-
-            try {
-                File theFile = new File(target, szName);
-                // Every entry is checked before it is written. One entry outside target aborts
-                // with null and leaves the files already extracted on disk.
-                ensureZipPathSafety(theFile, target);
-            } catch (Throwable e) {
-                return null;
-            }
-
-            if (zipEntry.isDirectory()) {
-
-                // Directory entry names end with a separator, which is dropped before the folder
-                // is made.
-                szName = szName.substring(0, szName.length() - 1);
-                File folder = new File(target + File.separator + szName);
-                folder.mkdirs();
-            } else {
-                String folderPath;
-                // This avoids a doubled separator when target already ends with one.
-                if (target.endsWith(File.separator)) {
-                    folderPath = target;
-                } else {
-                    folderPath = target + File.separator;
-                }
-
-                String newFile = folderPath + szName;
-                File file = new File(newFile);
-                file.getParentFile().mkdirs();
-                file.createNewFile();
-                FileOutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[8192];
-                int readLen = 0;
-                // A read of -1 marks the end of the current entry, not of the archive.
-                while ((readLen = inZip.read(buffer)) != -1) {
-                    out.write(buffer, 0, readLen);
-                    out.flush();
-                }
-                out.close();
-                unziped.add(newFile);
-            }
-        }
-        inZip.close();
         try {
-            fileInputStream.close();
-        } catch (Exception e) {
+            while (true) {
+                ZipEntry zipEntry = inZip.getNextEntry();
+                if (zipEntry == null) {
+                    break;
+                }
+                String szName = zipEntry.getName();
+
+                try {
+                    File theFile = new File(target, szName);
+                    // Every entry is checked before it is written. One entry outside target aborts
+                    // with null and leaves the files already extracted on disk.
+                    ensureZipPathSafety(theFile, target);
+                } catch (Throwable e) {
+                    return null;
+                }
+
+                if (zipEntry.isDirectory()) {
+
+                    // Directory entry names end with a separator, which is dropped before the folder
+                    // is made.
+                    szName = szName.substring(0, szName.length() - 1);
+                    File folder = new File(target + File.separator + szName);
+                    folder.mkdirs();
+                } else {
+                    String folderPath;
+                    // This avoids a doubled separator when target already ends with one.
+                    if (target.endsWith(File.separator)) {
+                        folderPath = target;
+                    } else {
+                        folderPath = target + File.separator;
+                    }
+
+                    String newFile = folderPath + szName;
+                    File file = new File(newFile);
+                    file.getParentFile().mkdirs();
+                    file.createNewFile();
+                    FileOutputStream out = new FileOutputStream(file);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int readLen = 0;
+                        // A read of -1 marks the end of the current entry, not of the archive.
+                        while ((readLen = inZip.read(buffer)) != -1) {
+                            out.write(buffer, 0, readLen);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
+                    }
+                    unziped.add(newFile);
+                }
+            }
+        } finally {
+            try {
+                inZip.close();
+            } catch (Exception e) {
+            }
+            try {
+                fileInputStream.close();
+            } catch (Exception e) {
+            }
         }
         return unziped;
     }
@@ -123,8 +132,7 @@ public class _XytFileUtil {
         File file = new File(path);
         if (file.isFile()) {
             try {
-                file.delete();
-                return true;
+                return file.delete();
             } catch (Exception e) {
                 return false;
             }
