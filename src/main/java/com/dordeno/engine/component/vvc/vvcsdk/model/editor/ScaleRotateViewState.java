@@ -84,6 +84,11 @@ public class ScaleRotateViewState implements Serializable, Cloneable {
         return Objects.equals(mViewRect, that.mViewRect);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(mFrameWidth, mFrameHeight, mCenterPosX, mCenterPosY, mViewRect);
+    }
+
     /**
      * Shallow copy: the clone shares the same mViewRect instance, so changing that rect through
      * one object changes it for both.
