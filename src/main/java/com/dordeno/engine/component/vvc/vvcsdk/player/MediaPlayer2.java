@@ -186,6 +186,8 @@ public class MediaPlayer2 implements VideoPlayer, IQSessionStateListener {
         seekTarget = -1;
 
         resetPlayer();
+        deactivateStream();
+        closeStream();
 
         player.unInit();
 
@@ -227,6 +229,7 @@ public class MediaPlayer2 implements VideoPlayer, IQSessionStateListener {
 
         result = player.init(XySDKClient.getInstance().getVEEngine(), this);
         if (result != 0) {
+            closeStream();
             return false;
         }
 
@@ -234,12 +237,14 @@ public class MediaPlayer2 implements VideoPlayer, IQSessionStateListener {
 
         // Display stays off while the context is set and the stream activated. It is restored
         // afterwards to the stored wish, which is false until resumeDisplay runs after READY.
+        boolean displayWish = displayEnabled;
         enableDisplay(false);
 
         result = player.setDisplayContext(vvcDisplayContext);
         if (result != 0) {
             player.unInit();
             player = null;
+            closeStream();
             return false;
         }
 
@@ -247,6 +252,7 @@ public class MediaPlayer2 implements VideoPlayer, IQSessionStateListener {
         if (result != 0) {
             player.unInit();
             player = null;
+            closeStream();
             return false;
         }
 
@@ -254,7 +260,7 @@ public class MediaPlayer2 implements VideoPlayer, IQSessionStateListener {
         // Asks the engine to report progress in steps no finer than 25 ms.
         player.setProperty(32775, POSITION_THRESHOLD);
 
-        enableDisplay(displayEnabled);
+        enableDisplay(displayWish);
 
         return true;
     }
@@ -383,6 +389,7 @@ public class MediaPlayer2 implements VideoPlayer, IQSessionStateListener {
             }
         }
 
+        seekTarget = msec;
         int ret = player.seekTo(msec);
         VvcLog.info("Engine", "res = " + ret);
     }
@@ -478,7 +485,7 @@ public class MediaPlayer2 implements VideoPlayer, IQSessionStateListener {
 
         seekTarget = -1;
 
-        if(playerReady) {
+        if(playerReady || player != null) {
             playerReady = false;
             enableDisplay(false);
 
@@ -519,8 +526,9 @@ public class MediaPlayer2 implements VideoPlayer, IQSessionStateListener {
 
         // At the end of the range, playback restarts from its start. With position 0 and length
         // 8000, a current position of 8000 seeks to 0 first.
-        if (veRange != null && veRange.getmTimeLength() == getCurrentPosition()) {
+        if (veRange != null && veRange.getmPosition() + veRange.getmTimeLength() == getCurrentPosition()) {
             seekToTime(veRange.getmPosition());
+            seekTarget = -1;
 
             return player.play();
         }
