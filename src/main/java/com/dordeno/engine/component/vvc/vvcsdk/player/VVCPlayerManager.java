@@ -68,7 +68,8 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
      * is dropped once the handler is null (no storyboard was given, or after onDestroy).
      */
     public final MediaPlayer2.PlayerCallback playerCallback = (status, progress) -> {
-        if (handler == null){
+        PlayerHandler h = handler;
+        if (h == null){
             return;
         }
 
@@ -79,15 +80,15 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
         if (status == MediaPlayer2.STATUS_READY) {
             // READY is delivered 20 ms late. On arrival the handler turns the display back on
             // before listeners hear of it.
-            handler.sendMessageDelayed(msg, 20);
+            h.sendMessageDelayed(msg, 20);
         } else {
             // Progress and pause reports coalesce: a queued message of the same kind is discarded.
             // Listeners then see only the newest position, and the queue cannot grow when the
             // engine reports faster than the main thread drains it.
             if (status == MediaPlayer2.STATUS_PROGRESS || status == MediaPlayer2.STATUS_PAUSED) {
-                handler.removeMessages(status);
+                h.removeMessages(status);
             }
-            handler.sendMessage(msg);
+            h.sendMessage(msg);
         }
     };
 
@@ -106,7 +107,7 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
     /**
      * Does nothing until a view is bound, prepareAt has set a nonzero canvas size, and no surface
      * poll is running. An existing MediaPlayer2 is reused; the supported-size branch only
-     * reconfigures its display, and only the initPlayer branch clears creating.
+     * reconfigures its display, and both branches clear creating.
      */
     public final synchronized void createOrFillPlayer(int progressMs) {
         VvcLog.info(LOG_TAG, "createOrFillPlayer,getDuration=" + storyboard.getDuration());
@@ -119,14 +120,15 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
         // refreshStoryboardEffect return early.
         creating = true;
 
-        if (mediaPlayer == null) {
+        boolean newPlayer = mediaPlayer == null;
+        if (newPlayer) {
             VvcLog.info(LOG_TAG, "createOrFillPlayer new XYMediaPlayer");
             mediaPlayer = new MediaPlayer2();
         }
         int width  = VvcSdkUtil.alignUp(videoWidth,  2);
         int height = VvcSdkUtil.alignUp(videoHeight, 2);
-        if (playerView.isSizeSupported(width, height)) {
-
+        if (!newPlayer && playerView.isSizeSupported(width, height)) {
+            creating = false;
             setupDisplay(new VeMSize(width, height), playerView.getSurfaceSize());
         } else {
             Rect rect = playerView.computeRect(width, height);
