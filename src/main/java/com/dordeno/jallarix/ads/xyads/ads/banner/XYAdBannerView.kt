@@ -101,6 +101,7 @@ class XYAdBannerView : XYAdBaseView {
         webViewControl?.hide()
         ivContent.setImageDrawable(null)
         ivContent.visibility = GONE
+        webView.visibility = GONE
 
         when (contentType) {
             "video" -> {
@@ -165,9 +166,9 @@ class XYAdBannerView : XYAdBaseView {
         // Height follows the size ratio, using integer division: with the default 320x50 and a
         // width of 1080, 1080*50/320 gives 168. size.first must be non-zero.
         val height = (size.second * widthSize) / size.first
-        // Capped at the height the parent offers, so the ad can lose its ratio but never overflows
-        // the parent.
-        val realHeight = if(height>heightSize) heightSize else height
+        // Capped at the height the parent offers, unless it is unspecified, so the ad can lose its
+        // ratio but never overflows the parent.
+        val realHeight = if(MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED && height>heightSize) heightSize else height
 
         val finalWidthMeasureSpec =
             MeasureSpec.makeMeasureSpec(width, widthMode)
@@ -195,6 +196,8 @@ class XYAdBannerView : XYAdBaseView {
     fun release() {
         videoControl?.release()
         webViewControl?.destroy()
+        // The control destroys this same WebView; without one it is destroyed here.
+        if (webViewControl == null) webView.destroy()
     }
 
     // 视频、图片点击事件
@@ -202,6 +205,7 @@ class XYAdBannerView : XYAdBaseView {
         try {
             // An empty jsonUrl means no click handler is set for this ad.
             if (adInfo.getJsonUrl().isEmpty()) {
+                setOnClickListener(null)
                 return
             }
             setOnClickListener {
