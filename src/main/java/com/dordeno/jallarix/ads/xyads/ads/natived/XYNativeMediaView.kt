@@ -36,6 +36,7 @@ class XYNativeMediaView : FrameLayout {
         this.adInfo = adInfo
         val url = adInfo.getMediaUrl()
         binding.imageView.visibility = GONE
+        binding.videoView.pause()
         binding.videoView.visibility = GONE
         binding.webView.visibility = GONE
         if (url.isNullOrEmpty()) {
