@@ -47,6 +47,8 @@ class CountDownTimerEx(
         // This guard keeps a resume without a pause from launching a second job.
         if (!paused)return
         paused = false
+        // A countdown that already ran to completion is not started again.
+        if (remainingTime <= 0 && job?.isCancelled == false) return
         // Round the remaining time up to a whole second.
         remainingTime = (remainingTime+999)/1000*1000
         start()
