@@ -48,8 +48,8 @@ object ExportLinkWrapper {
         }
 
         //增加额外参数
-        baseOriLink.getQueryParameter("oaid").let { originOaid ->
-            if (originOaid.isNullOrEmpty() && !adid.isNullOrEmpty()) {
+        baseOriLink.getQueryParameter("adid").let { originAdid ->
+            if (originAdid.isNullOrEmpty() && !adid.isNullOrEmpty()) {
                 builder.appendQueryParameter("adid", adid)
             }
         }
