@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -139,7 +140,7 @@ public class PlayerProgressLayout extends FrameLayout {
             if (valueText == null){
                 valueText = new TextView(getContext());
                 valueText.setTextColor(progressValueColor);
-                valueText.setTextSize(progressValueSize);
+                valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, progressValueSize);
                 valueText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.din));
                 LayoutParams valueParams = new LayoutParams(-2, -2);
                 valueParams.gravity = Gravity.CENTER;
@@ -156,10 +157,10 @@ public class PlayerProgressLayout extends FrameLayout {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        segmentLength = w;
+        segmentLength = w - marginLeft;
         layoutHeight = h;
         contentRight = w;
-        totalLength = 2 * (w + h);
+        totalLength = 2 * (segmentLength + h);
     }
 
     public final void readAttributes(Context context, AttributeSet attrs) {
