@@ -132,7 +132,7 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
             // maxTextNum becomes the full list size, blank entries included, while only non-blank
             // texts become rows, labelled by their original index. For example, ["Hi", "", "Go"]
             // gives the rows Text1 and Text3.
-            val txtContentList = template?.txtContentList as ArrayList<String>
+            val txtContentList = template?.txtContentList as? ArrayList<String> ?: ArrayList<String>()
             maxTextNum = txtContentList.size
             for ((index, text) in txtContentList.withIndex()) {
                 if (!TextUtils.isEmpty(text)) {
@@ -150,11 +150,16 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
                 binding.llPictureMenuContainer.visibility = View.GONE
                 val filePath = "${StoragePaths.getImageDir()}${File.separator}default_image.png"
                 val inputStream= context?.assets?.open("default_image.png")
-                inputStream?.let {
+                inputStream?.use {
                     val fileOutputStream =  FileOutputStream(File(filePath))
-                    val buffer = ByteArray(1024 * 8)
-                    val count = it.read(buffer)
-                    fileOutputStream.write(buffer, 0, count)
+                    fileOutputStream.use {
+                        val buffer = ByteArray(1024 * 8)
+                        var count = inputStream.read(buffer)
+                        while (count > 0) {
+                            fileOutputStream.write(buffer, 0, count)
+                            count = inputStream.read(buffer)
+                        }
+                    }
                 }
                 val files = arrayListOf<String>()
                 files.add(filePath)
@@ -203,7 +208,7 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
                 if (isExportingVideo) {
                     return
                 }
-                operation.add("picture")
+                operation.add("text")
                 // The single dialog instance is reused, and the isAdded check keeps a second tap
                 // from showing it twice.
                 if (!textInputDialog.isAdded) {
@@ -543,8 +548,8 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
 
     private fun reportEnterEditorTemplatePage() {
         val map = HashMap<String, String?>()
-        map["category_id"] = templateCategoryId!!
-        map["category_name"] = templateCategoryName!!
+        map["category_id"] = templateCategoryId
+        map["category_name"] = templateCategoryName
         template?.let {
             map["template_id"] = it.ttid
             map["template_name"] = it.title
@@ -558,7 +563,7 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
                 map["pic_num"] = "0"
             } else {
                 var count = 0
-                for (i in 0 until galleryOutParams!!.files.size) {
+                for (i in 0 until (galleryOutParams?.files?.size ?: 0)) {
                     if (!TextUtils.isEmpty(
                             galleryOutParams!!.files[i]
                         )

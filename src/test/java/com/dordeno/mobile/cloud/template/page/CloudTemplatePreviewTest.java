@@ -79,4 +79,37 @@ public class CloudTemplatePreviewTest {
         assertFalse(activity.isFinishing());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void opensATemplateWithPhotoSlots() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initContextAndPreferences(app);
+        AppSetup.initForLocalServer(app);
+
+        VidTemplate template = new VidTemplate();
+        template.setTtid("0x0100000000000005");
+        template.setTitle("Photos");
+        template.setTcid("1");
+        template.setSubtype("103");
+        template.setTemplateImgLength(2);
+        template.setTemplateTextLength(0);
+        template.setTemplateCategoryId("7");
+        template.setTemplateCategoryName("Party");
+        Intent intent = new Intent(app, CloudTemplatePreviewActivity.class)
+                .putExtra("vidTemplate", template)
+                .putExtra("template_category_id", "7")
+                .putExtra("template_category_name", "Party")
+                .putExtra("template_from", "home");
+
+        // The enter event is reported before any photo is picked.
+        ActivityController<CloudTemplatePreviewActivity> controller =
+                Robolectric.buildActivity(CloudTemplatePreviewActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        CloudTemplatePreviewActivity activity = controller.get();
+
+        RecyclerView slots = activity.findViewById(com.dordeno.mobile.cloud.template.R.id.rv_image_preview_list);
+        assertEquals(2, slots.getAdapter().getItemCount());
+        assertFalse(activity.isFinishing());
+        controller.pause().stop().destroy();
+    }
 }
