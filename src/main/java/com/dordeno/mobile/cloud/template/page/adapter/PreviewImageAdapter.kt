@@ -39,6 +39,7 @@ class PreviewImageAdapter(private val context: Context) : RecyclerView.Adapter<P
     override fun onBindViewHolder(holder: ImageHolder, position: Int) {
         val path = imageList[position]
         if (TextUtils.isEmpty(path)) {
+            Glide.with(holder.itemView).clear(holder.binding.templatePreviewImage)
             holder.binding.templatePreviewImage.setImageDrawable(null)
             holder.binding.imageSwitch.visibility = View.GONE
         } else {
