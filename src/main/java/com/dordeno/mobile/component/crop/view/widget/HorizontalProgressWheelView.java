@@ -163,6 +163,7 @@ public class HorizontalProgressWheelView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
 
                 if (scrollingListener != null) {
                     scrolling = false;
