@@ -1,6 +1,7 @@
 package com.dordeno.mast.crop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dordeno.mobile.component.crop.view.widget.RotateWrapperView;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.selterel.garvotia.module.service.ICropModuleService;
 
@@ -22,6 +28,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import testsetup.AppSetup;
+import testsetup.Taps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +93,44 @@ public class CropActivityTest {
         assertEquals(50, saved.getHeight());
         int pixel = saved.getPixel(50, 25); // saved as JPEG: red within its loss
         assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void slowDragTurnsTheDial() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initContextAndPreferences(app);
+        AppSetup.initHttpCore(app);
+        File photo = new File(app.getCacheDir(), "photo.png");
+        Bitmap source = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            source.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FragmentActivity editor = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ModuleServiceMgr.getService(ICropModuleService.class).actionStartCropActivityForResult(
+                editor, photo.getPath(), "edit", null, "7", "Party", 1002);
+        ActivityController<CropActivity> controller = Robolectric.buildActivity(CropActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent).setup();
+        CropActivity crop = controller.get();
+        View guide = crop.findViewById(R.id.cl_sample_guide_content);
+        if (guide.getVisibility() == View.VISIBLE) { // the first entries show the guide: "got it"
+            Taps.tapUntil(() -> Taps.touch(crop.findViewById(R.id.tv_guide_got_it)), () -> guide.getVisibility() != View.VISIBLE);
+        }
+
+        // a finger drags the dial 20 px to the left in 0.4 px steps, too slowly to fling
+        View dial = ((RotateWrapperView) crop.findViewById(R.id.rotate_view)).getRotateView();
+        int[] at = new int[2];
+        dial.getLocationInWindow(at);
+        float x = at[0] + dial.getWidth() / 2f, y = at[1] + dial.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        dial.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 50; i++) {
+            dial.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + i * 100, MotionEvent.ACTION_MOVE, x - i * 0.4f, y, 0));
+        }
+        dial.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 5100, MotionEvent.ACTION_UP, x - 20, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotEquals("0.0\u00b0", ((TextView) crop.findViewById(R.id.tv_scale)).getText().toString());
         controller.pause().stop().destroy();
     }
 }

@@ -169,7 +169,7 @@ public class RotateView extends View {
             case MotionEvent.ACTION_MOVE:
                 // Scrolling moves content opposite to the finger, hence last minus current.
                 float translate = lastTouchX - x;
-                lastTouchX = x;
+                lastTouchX -= (int) translate;
                 if (scaleChangeListener != null && !scrolling) {
                     scrolling = true;
                     scaleChangeListener.onScrollStart();
@@ -204,6 +204,10 @@ public class RotateView extends View {
             case MotionEvent.ACTION_CANCEL:
                 if (!scroller.isFinished()) {
                     scroller.abortAnimation();
+                }
+                if (scaleChangeListener != null && scrolling) {
+                    scrolling = false;
+                    scaleChangeListener.onScrollEnd();
                 }
                 if (velocityTracker != null) {
                     velocityTracker.recycle();
