@@ -99,8 +99,9 @@ object CacheManager {
             }
             // The file is written before the time is stamped, so a failed write never marks the
             // entry fresh.
-            buildFileCache2(cacheModel).saveCache(o)
-            store.updateTime(cacheModel.cacheKey)
+            if (buildFileCache2(cacheModel).saveCache(o)) {
+                store.updateTime(cacheModel.cacheKey)
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package com.dordeno.mobile.component.filecache;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -59,23 +60,28 @@ public class FileCache<T> {
         if (!file.isFile()) {
             return null;
         }
-        try (InputStream in = compress ? new GZIPInputStream(new FileInputStream(file)) : new FileInputStream(file);
+        try (InputStream raw = new FileInputStream(file);
+             InputStream in = compress ? new GZIPInputStream(raw) : raw;
              Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             return gson.fromJson(reader, clazz);
         }
     }
 
-    public synchronized void saveCache(T value) {
+    public synchronized boolean saveCache(T value) {
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        try (OutputStream out = compress ? new GZIPOutputStream(new FileOutputStream(file)) : new FileOutputStream(file);
+        try (OutputStream raw = new FileOutputStream(file);
+             OutputStream out = compress ? new GZIPOutputStream(raw) : raw;
              Writer writer = new OutputStreamWriter(out, StandardCharsets.UTF_8)) {
             gson.toJson(value, writer);
-        } catch (IOException e) {
+        } catch (IOException | JsonIOException e) {
             e.printStackTrace();
+            file.delete();
+            return false;
         }
+        return true;
     }
 
     public static class Builder<T> {
