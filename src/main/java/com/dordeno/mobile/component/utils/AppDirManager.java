@@ -119,10 +119,9 @@ public class AppDirManager {
      *                 are external and internal files
      */
     public Boolean isInAppDataDirs(String filePath) {
-        // filePath must not be null. init must have set all four directories, because startsWith
-        // throws on a null argument.
-        return filePath.startsWith(externalCacheDir) ||
-                filePath.startsWith(externalFilesDir) ||
+        // filePath must not be null. External directories that init left null are skipped.
+        return (externalCacheDir != null && filePath.startsWith(externalCacheDir)) ||
+                (externalFilesDir != null && filePath.startsWith(externalFilesDir)) ||
                 filePath.startsWith(cacheDir) ||
                 filePath.startsWith(filesDir);
 
