@@ -14,7 +14,7 @@ public class StoragePathUtils {
      * QVLeap path on external storage
      */
     public static String getLeapPath() {
-        return Environment.getExternalStorageDirectory().getAbsolutePath() + "QVLeap";
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "QVLeap";
     }
 
     /**
