@@ -368,6 +368,9 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
         ret = sessionStream.open(1, qStoryBoard, openParam);
         if (ret != 0) {
             qStoryBoard.getDuration();
+            if (openParam.mWatermark != null) {
+                openParam.mWatermark.close();
+            }
             CLogger.LogLevel originLogLevel1 = CLogger.LogLevel.NONE;
             return ret;
         }
