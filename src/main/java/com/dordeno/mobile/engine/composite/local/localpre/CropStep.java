@@ -10,6 +10,7 @@ import model.config.ResizeConfig;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -64,14 +65,16 @@ public class CropStep implements Step {
                 break;
         }
 
+        BufferedInputStream bis = null;
+        BufferedOutputStream bos = null;
         try {
-            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(srcImg));
+            bis = new BufferedInputStream(new FileInputStream(srcImg));
             Bitmap bitmap = BitmapFactory.decodeStream(bis);
             if (bitmap != null) {
                 Bitmap cropped = pelteRex.autoCropWithSideLengthFromBuffer(bitmap, config.width, config.height, true, true, true, mode, config.padding, 0.5f, config.paddingType);
                 if (cropped != null) {
                     File outFile = new File(tmpPath);
-                    BufferedOutputStream bos = new BufferedOutputStream
+                    bos = new BufferedOutputStream
                             (new FileOutputStream(outFile));
                     cropped.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                     bos.flush();
@@ -83,7 +86,20 @@ public class CropStep implements Step {
             bis.close();
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(bos);
+            closeQuietly(bis);
         }
         return 1;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Throwable ignored) {
+        }
     }
 }
