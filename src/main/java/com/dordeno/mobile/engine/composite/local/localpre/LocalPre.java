@@ -481,6 +481,9 @@ public class LocalPre {
         engine.release();
 
         if (headInfo == null || headInfo.mask == null) {
+            if (source != null && !source.isRecycled()) {
+                source.recycle();
+            }
             return 503;
         }
 
