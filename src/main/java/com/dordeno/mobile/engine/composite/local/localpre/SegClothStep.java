@@ -43,8 +43,9 @@ public class SegClothStep implements Step {
         }
         // The timestamp plus the MD5 of the source path keeps masks from separate calls apart.
         String mask = prjDir + "segCloth_mask-" + System.currentTimeMillis() + Md5Utils.md5(srcImg) + ".PNG";
+        BufferedInputStream bis = null;
         try {
-            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(srcImg));
+            bis = new BufferedInputStream(new FileInputStream(srcImg));
             Bitmap bitmap = BitmapFactory.decodeStream(bis);
             if (bitmap != null) {
                 Bitmap maskImage = segCloth.XYAIGetImageMaskFromBuffer(bitmap, 0, (float) op.maskParam.value);
@@ -63,6 +64,13 @@ public class SegClothStep implements Step {
             }
             bis.close();
         } catch (Throwable e) {
+        } finally {
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (Throwable ignored) {
+                }
+            }
         }
         return 401;
     }
