@@ -50,7 +50,7 @@ public class SegHeadPreprocessor implements Step {
         } else if (stepType == 100) {
             // The mask index is the clip index shifted down by one, so clip 1 is stored under
             // index 0.
-            return exportSegHeadMasks(processDataSource.clipIndex - 1, frontPrjPath, fromPahHD, toPathHD, data, imageSegmentInfo, processEvent, processDataSource);
+            return exportSegHeadMasks(processDataSource == null ? -1 : processDataSource.clipIndex - 1, frontPrjPath, fromPahHD, toPathHD, data, imageSegmentInfo, processEvent, processDataSource);
         } else {
             return 302;
         }
