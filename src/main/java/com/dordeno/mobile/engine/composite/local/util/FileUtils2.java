@@ -85,14 +85,13 @@ public class FileUtils2 {
             if (isContentUri(strFullFileName)) {
                 int result = CompositeManager.getInstance().getContext().getContentResolver()
                         .delete(Uri.parse(strFullFileName), null, null);
-                return result == 0;
+                return result > 0;
             } else {
                 File file = new File(strFullFileName);
                 // Only regular files are removed here; directories go through deleteDirectory.
                 if (file.isFile()) {
                     try {
-                        file.delete();
-                        return true;
+                        return file.delete();
                     } catch (Exception e) {
                     }
                 }
@@ -260,7 +259,7 @@ public class FileUtils2 {
         // When the app's external files directory exists, its usable space is returned whatever
         // filePath names. The walk below runs only otherwise.
         File file = CompositeManager.getInstance().getContext().getExternalFilesDir(null);
-        if (file.exists()) {
+        if (file != null && file.exists()) {
             return file.getUsableSpace();
         }
 
