@@ -3,7 +3,7 @@ package com.dordeno.mobile.engine.composite.local.util;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class PathCache {
-    public static PathCache instance;
+    public static volatile PathCache instance;
     //文件路径全局缓存
     public ConcurrentHashMap<String, String> pathMap = new ConcurrentHashMap<>();
 
