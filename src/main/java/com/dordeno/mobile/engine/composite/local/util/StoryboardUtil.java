@@ -244,7 +244,7 @@ public class StoryboardUtil {
         if (null == storyboard || null == storyboard.getDataClip()) {
             return null;
         }
-        Object info = storyboard.getProperty(12291);
+        Object info = storyboard.getDataClip().getProperty(12291);
         if (null == info) {
             return null;
         }
