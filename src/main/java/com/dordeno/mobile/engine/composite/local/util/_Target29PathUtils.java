@@ -149,12 +149,14 @@ public class _Target29PathUtils {
             if (isMediaDocument(uri)) {
                 // The id is the part after the colon: "type:42" gives "42".
                 final String id = documentId.split(":")[1];
-                nDateModified = queryInt(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", modified, new String[]{id});
+                nDateModified = queryInt(context, mediaContentUri(documentId.split(":")[0]), "_id=?", modified, new String[]{id});
             } else if (isDownloadsDocument(uri)) {
-                // A downloads document id must be numeric; Long.parseLong throws otherwise, and
-                // that is not caught here.
-                final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId));
-                nDateModified = queryInt(context, contentUri, null, modified, null);
+                try {
+                    final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId));
+                    nDateModified = queryInt(context, contentUri, null, modified, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             // MediaStore (and general)
@@ -175,6 +177,15 @@ public class _Target29PathUtils {
         return "com.android.providers.media.documents".equals(uri.getAuthority());
     }
 
+    private static Uri mediaContentUri(String type) {
+        if ("video".equals(type)) {
+            return MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        } else if ("audio".equals(type)) {
+            return MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        }
+        return MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+    }
+
     /**
      * Looks up the row whose DATA equals the path; a hit appends its id to the URI for the given
      * type, e.g. id 42 as Video gives the video URI ending in /42. Without a hit, an existing file
@@ -184,7 +195,9 @@ public class _Target29PathUtils {
         ContentResolver cr = context.getContentResolver();
         String mediaUri = null;
         int id = 0;
-        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri uri = _Target29PathUtils.MediaType.Video == type ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                : _Target29PathUtils.MediaType.Audio == type ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         Cursor cursor = cr.query(uri, new String[]{MediaStore.Video.Media._ID}, MediaStore.Video.Media.DATA + "=? ",
                 new String[]{mediaFilePath}, null);
         try {
@@ -253,10 +266,14 @@ public class _Target29PathUtils {
             final String documentId = DocumentsContract.getDocumentId(uri);
             if (isMediaDocument(uri)) {
                 final String id = documentId.split(":")[1];
-                ret = queryString(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", columns, new String[]{id});
+                ret = queryString(context, mediaContentUri(documentId.split(":")[0]), "_id=?", columns, new String[]{id});
             } else if (isDownloadsDocument(uri)) {
-                final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId));
-                ret = queryString(context, contentUri, null, columns, null);
+                try {
+                    final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId));
+                    ret = queryString(context, contentUri, null, columns, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             // MediaStore (and general)
