@@ -77,6 +77,14 @@ class RequestProxy {
                     )
                 )
             )
+            // The app may have come to the foreground after the check above; start what is queued.
+            while (foreground) {
+                val wrapper = pendingRequests.poll() ?: break
+                try {
+                    dispatch(wrapper)
+                } catch (e: Exception) {
+                }
+            }
         } else {
             dispatch(EmitterWrapper(observablePair = Pair(emitter, requestObservable)))
         }
@@ -100,6 +108,14 @@ class RequestProxy {
                 )
 
             )
+            // The app may have come to the foreground after the check above; start what is queued.
+            while (foreground) {
+                val wrapper = pendingRequests.poll() ?: break
+                try {
+                    dispatch(wrapper)
+                } catch (e: Exception) {
+                }
+            }
         } else {
             dispatch(EmitterWrapper(singlePair = Pair(emitter, requestSingle)))
         }
