@@ -47,10 +47,12 @@ class MediaSourceManager {
      * listener.
      */
     fun init(context: Context, isDebug: Boolean, listener: AttributionListener?) {
-        if (workState != WorkState.unInit) {
-            return
+        synchronized(MediaSourceManager::class.java) {
+            if (workState != WorkState.unInit) {
+                return
+            }
+            workState = WorkState.initing
         }
-        workState = WorkState.initing
         debug = isDebug
         val store = AttributionStore(context)
         this.store = store
