@@ -33,8 +33,8 @@ class MediaSourceAppsFlyer(context: Context) : BaseMediaSource(context) {
         // Off by default; setEnabled(true) must be called before init for this source to run.
         if (!enabled) return
         lastInitTime = System.currentTimeMillis()
-        // Up to 21 retries at 2 s each, though the two-minute timeout usually ends them first.
-        maxRetry = 20
+        // Enough retries at 2 s each to outlast the two-minute timeout, which ends them first.
+        maxRetry = timeoutMs / 2000
         GlobalScope.launch(Dispatchers.IO) {
             delay(2000)
             fetch()
