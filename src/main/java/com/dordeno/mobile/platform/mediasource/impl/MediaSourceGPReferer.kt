@@ -53,6 +53,9 @@ internal object MediaSourceGPReferer {
                             val response = referrerClient.installReferrer
                             // An empty referrer leaves the field unchanged and reports nothing.
                             if (TextUtils.isEmpty(response.installReferrer)) {
+                                if (referrerClient.isReady) {
+                                    referrerClient.endConnection()
+                                }
                                 return
                             }
 
@@ -86,6 +89,8 @@ internal object MediaSourceGPReferer {
                             // instead of being thrown.
                             MediaSourceUb.userSourceOriginalInfo(false, From.GPRefer, e.javaClass.simpleName + "-" + e.message, 0);
                         } catch (e: UnsupportedEncodingException) {
+                            MediaSourceUb.userSourceOriginalInfo(false, From.GPRefer, e.javaClass.simpleName + "-" + e.message, 0);
+                        } catch (e: IllegalArgumentException) {
                             MediaSourceUb.userSourceOriginalInfo(false, From.GPRefer, e.javaClass.simpleName + "-" + e.message, 0);
                         }
 
