@@ -97,10 +97,10 @@ class MediaSourceServer(context: Context) : BaseMediaSource(context) {
 
             } catch (e: Exception) {
                 "$tag error = "
-                // Execution continues past this block with a null result, so no attribution is
-                // raised on this pass.
+                // This pass ends here, so no attribution is raised on it.
                 MediaSourceUb.userSourceOriginalInfo(false, From.Third, e.javaClass.simpleName+"-"+e.message, 0)
                 retryDelayed(2000)
+                return@launch
             }
 
             val data = reportRtnResult?.data
