@@ -43,8 +43,10 @@ enum class Attribution(var mediaSourceType: Int, var mediaSourceName: String?, v
                 type == DouYin.mediaSourceType -> DouYin
                 type == TikTok.mediaSourceType -> TikTok
                 type == Change.mediaSourceType -> Change
+                type == AppLink.mediaSourceType -> AppLink
                 type == Share.mediaSourceType -> Share
                 type == KuaiShou.mediaSourceType -> KuaiShou
+                type == HUAWEI.mediaSourceType -> HUAWEI
                 else -> {
                     Custom
                 }
@@ -65,8 +67,10 @@ enum class Attribution(var mediaSourceType: Int, var mediaSourceName: String?, v
                 name == DouYin.mediaSourceName -> DouYin
                 name == TikTok.mediaSourceName -> TikTok
                 name == Change.mediaSourceName -> Change
+                name == AppLink.mediaSourceName -> AppLink
                 name == Share.mediaSourceName -> Share
                 name == KuaiShou.mediaSourceName -> KuaiShou
+                name == HUAWEI.mediaSourceName -> HUAWEI
                 else -> {
                     Custom
                 }
