@@ -38,6 +38,8 @@ class FeedbackCateAct : AppCompatActivity() {
 
     lateinit var binding: QvFbkActFeedbackCateBinding
 
+    private var questionDisposable: Disposable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = QvFbkActFeedbackCateBinding.inflate(layoutInflater, null, false)
@@ -61,6 +63,11 @@ class FeedbackCateAct : AppCompatActivity() {
         loadHistoryFlag()
         initRecycler()
         loadQuestions()
+    }
+
+    override fun onDestroy() {
+        questionDisposable?.dispose()
+        super.onDestroy()
     }
 
     fun loadHistoryFlag() {
@@ -136,7 +143,7 @@ class FeedbackCateAct : AppCompatActivity() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    questionDisposable = d
                 }
             })
     }
