@@ -9,18 +9,26 @@ import android.app.Application;
 import app.util.TimeFormatter;
 import appcontext.AppContextHolder;
 
+import com.dordeno.moblie.component.feedback.detail.ChatMessage;
+import com.dordeno.moblie.component.feedback.detail.FeedbackChatPresenter;
+import com.dordeno.moblie.component.feedback.detail.FeedbackDetailView;
 import com.dordeno.moblie.component.feedbackapi.model.HistoryLogResult;
 import com.dordeno.moblie.component.feedbackapi.model.NewIssueRequest;
 import com.dordeno.moblie.component.feedbackapi.model.NewIssueResult;
 
 import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import localserver.LocalServer;
+import testsetup.AppSetup;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,6 +40,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the first case reads the whole history, before the second adds to it
 public class SupportConversationTest {
 
     @BeforeClass
@@ -62,6 +71,45 @@ public class SupportConversationTest {
         FeedbackApi2.INSTANCE.updateIssue(new JSONObject().put("issueState", 4).put("issueId", issueId).put("completeReason", "1")).blockingGet();
         assertEquals(4, FeedbackApi2.INSTANCE.getHistoryLog(new JSONObject().put("pageSize", 10).put("pageNo", "1")).blockingGet().getData().getIssueState());
         assertFalse(FeedbackApi2.INSTANCE.submitFeedback(message).blockingGet().success);
+    }
+
+    @Test
+    public void followUpAfterANewIssueReachesThatIssue() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        AtomicBoolean loaded = new AtomicBoolean();
+        FeedbackChatPresenter chat = new FeedbackChatPresenter(new FeedbackDetailView() {
+            @Override public void setItems(List<ChatMessage> items, boolean isFaq) { loaded.set(true); }
+            @Override public void addItem(ChatMessage item) { }
+            @Override public void appendItem(ChatMessage item) { }
+            @Override public void updateItem(int index, ChatMessage item) { }
+            @Override public void showEmpty() { }
+            @Override public void showError(String errorMsg) { loaded.set(true); }
+            @Override public void clear() { }
+        });
+        AppSetup.idleUntil(loaded::get, 20000);
+
+        // the user picks a question, then writes to support about it
+        chat.submitNewIssue("My export stops", 0, 1);
+        AppSetup.idleUntil(() -> chat.getLatestItem().getIssueId() > 0, 5000); // the issue is created
+        chat.sendFollowUpMessage("it stops at 50 percent");
+
+        boolean[] arrived = new boolean[1];
+        AppSetup.idleUntil(() -> arrived[0] = historyHas("it stops at 50 percent"), 10000);
+        assertTrue(arrived[0]);
+    }
+
+    private static boolean historyHas(String content) {
+        try {
+            for (HistoryLogResult.HistoryLogInfo log : FeedbackApi2.INSTANCE.getHistoryLog(
+                    new JSONObject().put("pageSize", 50).put("pageNo", "1")).blockingGet().getData().getChatLogList()) {
+                if (content.equals(log.getContent())) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @Test

@@ -101,8 +101,7 @@ class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
         val item = ChatMessage(0)
         item.content = question
         item.timestamp = System.currentTimeMillis()
-        // issueId is left unset here. It is filled from the response only in the referrer case
-        // below.
+        // issueId is left unset here. It is filled from the response once the issue is created.
         item.closed = true
         item.sending = false
         item.showSuggestion = suggestSwitch == 1
@@ -137,9 +136,14 @@ class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
 
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
+                        item.failed = true
+                        // No issue exists, so nothing may be posted under this item.
+                        if (latestItem === item) latestItem = null
+                        callback.showError(e.message)
                     }
 
                     override fun onSuccess(data: NewIssueResult) {
+                        if (data.success && item.issueId <= 0) item.issueId = data.data.issueId
                         // The stored referrer is sent once as a follow-up, and only for issue
                         // codes listed in codes. Clearing it stops a later issue from sending it
                         // again.
@@ -364,8 +368,8 @@ class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
     }
 
     fun loadPage(page: Int, refresh: Boolean) {
-        // pageNo is set before the request, so loadNextPage continues from this page even if the
-        // request fails.
+        // pageNo is set before the request and stepped back if the request fails, so
+        // loadNextPage retries a failed page.
         pageNo = page
         JSONObject().apply {
             put("pageSize", pageSize)
@@ -373,6 +377,7 @@ class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
         }.run {
             FeedbackApi2.getHistoryLog(this)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(Function {
                     if (!it.success) {
                         throw Exception("requestError")
@@ -443,6 +448,7 @@ class FeedbackChatPresenter(dataCallback: FeedbackDetailView) {
 
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
+                        if (pageNo == page) pageNo = page - 1
                         // Errors are only shown for refresh loads, so failures on later pages stay
                         // silent.
                         if (refresh) callback.showError(e.message)
