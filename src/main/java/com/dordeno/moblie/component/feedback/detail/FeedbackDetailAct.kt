@@ -426,7 +426,10 @@ class FeedbackDetailAct : AppCompatActivity() {
     ) {
         if (requestCode == PERMISSION_REQUEST_CODE) {
             // Only the first grant result is checked.
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) uploadMenu.showAnimated()
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (dataCenter.latestItem == null) openCategory(false)  // 打开问题类型选择并返回结果
+                else uploadMenu.showAnimated()
+            }
         }
     }
 
