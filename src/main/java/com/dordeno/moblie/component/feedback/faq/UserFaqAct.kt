@@ -20,6 +20,7 @@ import com.dordeno.moblie.component.feedback.databinding.QvFaqListFeedbackItemBi
 import com.dordeno.moblie.component.feedbackapi.model.NewMessageStateResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import feedback.FeedbackApi2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
@@ -29,6 +30,7 @@ class UserFaqAct : AppCompatActivity() {
     lateinit var binding: QvFaqActMainBinding
     lateinit var listAdapter: UserFaqListAdapter
     lateinit var footViewBinding: QvFaqListFeedbackItemBinding
+    private val disposables = CompositeDisposable()
 
     private fun initRecyclerView() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -74,6 +76,7 @@ class UserFaqAct : AppCompatActivity() {
             }
 
             override fun onSubscribe(d: Disposable) {
+                disposables.add(d)
             }
 
         })
@@ -123,6 +126,11 @@ class UserFaqAct : AppCompatActivity() {
         outState.putInt("rebuild", 1)
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     fun loadNewMessageState() {
         val requestJson = JSONObject()
         // subscribeOn(io), observeOn(main thread)
@@ -143,7 +151,7 @@ class UserFaqAct : AppCompatActivity() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-
+                        disposables.add(d)
                     }
 
                 })
