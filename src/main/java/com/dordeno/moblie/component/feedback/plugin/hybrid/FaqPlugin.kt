@@ -24,10 +24,10 @@ class FaqPlugin : H5Plugin {
             // With no params nothing is sent back, but the event is still reported as handled.
             val param = event.param
             if (param != null) {
-                // configId arrives as a string and is converted with toInt, so it must be a
-                // decimal integer string.
+                // configId arrives as a string and is converted to an integer; if it is not a
+                // decimal integer string nothing is sent back.
                 val configId = param.optString("configId")
-                event.sendBack(buildFaqResult(FeedbackLauncher.getFaqText(configId.toInt())))
+                configId.toIntOrNull()?.let { event.sendBack(buildFaqResult(FeedbackLauncher.getFaqText(it))) }
             }
             return true
         }
