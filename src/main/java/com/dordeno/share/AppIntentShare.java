@@ -60,7 +60,7 @@ public class AppIntentShare extends ShareChannel {
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         String text = data.strDesc;
-        if (!TextUtils.isEmpty(data.strLinkUrl) && !text.contains(data.strLinkUrl)) {
+        if (!TextUtils.isEmpty(data.strLinkUrl) && (TextUtils.isEmpty(text) || !text.contains(data.strLinkUrl))) {
             text = TextUtils.isEmpty(text) ? data.strLinkUrl : text + " " + data.strLinkUrl;
         }
         boolean video = !TextUtils.isEmpty(data.strVideoUrl);
