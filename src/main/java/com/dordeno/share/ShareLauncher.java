@@ -93,9 +93,9 @@ public class ShareLauncher {
                                 && !params.strDesc.contains(params.strLinkUrl)) {
                             params.strDesc = params.strDesc + " " + params.strLinkUrl;
                         }
-                        // shareTextViaIntent resolves the target again and returns -1 if it finds
-                        // none.
-                        return shareTextViaIntent(context, iSnsType, params, listener);
+                        // The target found above is handed to shareTextViaIntent so it is not
+                        // resolved again.
+                        return shareTextViaIntent(context, iSnsType, params, listener, info);
                     }
                     try {
                         Uri uri = params.getUriForFile(context, shareType == TYPE_VIDEO);
@@ -171,7 +171,10 @@ public class ShareLauncher {
             // 未匹配到应用
             return RESULT_NOT_INSTALLED;
         } else {
-            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType(shareType == TYPE_VIDEO ? "video/*" : "image/*");
+            intent.setSelector(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uri = params.getUriForFile(context, shareType == TYPE_VIDEO);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             // With exactly one mail app it is started directly; with more, a chooser is shown and
@@ -330,7 +333,11 @@ public class ShareLauncher {
     }
 
     public static int shareTextViaIntent(Context context, int snsType, final SnsShareData params, ShareListener listener) {
-        @Nullable ResolveInfo info = null;
+        return shareTextViaIntent(context, snsType, params, listener, null);
+    }
+
+    private static int shareTextViaIntent(Context context, int snsType, final SnsShareData params, ShareListener listener, @Nullable ResolveInfo resolved) {
+        @Nullable ResolveInfo info = resolved;
         // Copies strLinkUrl to the clipboard and reports success at once; this is the only place
         // in this class that calls the listener.
         if (snsType == 103) {
@@ -345,7 +352,7 @@ public class ShareLauncher {
         } else {
             // Types 100 and 4 skip resolution; any other type with no target returns not
             // installed.
-            if (snsType != 100 && snsType != 4) {
+            if (info == null && snsType != 100 && snsType != 4) {
                 info = SharePackages.resolveShareTarget(context, snsType);
                 if (info == null) {
                     return -1;

@@ -60,6 +60,27 @@ public class ShareLauncherTest {
     }
 
     @Test
+    public void textShareGoesToTheAppFoundByItsPackageName() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ComponentName business = new ComponentName("com.whatsapp.w4b", "com.whatsapp.ContactPicker");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(business);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("text/plain");
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(business, filter);
+        SnsShareData data = new SnsShareData.Builder() {{
+            shareCaption = "my video";
+            packageName = "com.whatsapp.w4b";
+        }}.build();
+
+        // WhatsApp itself is not installed; the share goes to the app the caller named.
+        assertEquals(ShareLauncher.RESULT_SUCCESS, ShareLauncher.share(activity, 32, ShareLauncher.TYPE_TEXT, data, null));
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(business, sent.getComponent());
+        assertEquals("my video", sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     public void sdkShareActivitySendsAndReportsBack() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
