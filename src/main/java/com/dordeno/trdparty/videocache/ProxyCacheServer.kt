@@ -148,7 +148,7 @@ class ProxyCacheServer(context: Context) {
                             val read = data.read(buffer)
                             if (read == -1) break
                             cache?.write(buffer, 0, read)
-                            val start = (offset - position).coerceIn(0L, read.toLong()).toInt()
+                            val start = (if (total > 0) offset - position else 0L).coerceIn(0L, read.toLong()).toInt()
                             if (start < read) {
                                 out.write(buffer, start, read - start)
                             }
