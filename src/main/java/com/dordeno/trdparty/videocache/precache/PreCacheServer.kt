@@ -76,8 +76,10 @@ class PreCacheServer(
                     val connection = FirebasePerfUrlConnection.instrument(
                         URL(proxyUrl).openConnection()
                     ) as HttpURLConnection
+                    try {
                     connection.requestMethod = "GET"
                     connection.connectTimeout = 3000
+                    connection.readTimeout = 3000
                     // 设置Range
                     connection.setRequestProperty("Range", "bytes=0-")
                     val contentRange = connection.getHeaderField("Range")
@@ -99,8 +101,10 @@ class PreCacheServer(
                     ) {
                         totalBytesRead += bytesRead.toLong()
                     }
-                    // 关闭连接
-                    connection.disconnect()
+                    } finally {
+                        // 关闭连接
+                        connection.disconnect()
+                    }
                 } else {
                     //建立HTTP连接去请求数据(OkHttp)
                     clientBuilder.connectTimeout(3000L, TimeUnit.MILLISECONDS)
@@ -112,6 +116,7 @@ class PreCacheServer(
                         .addHeader("Range", "bytes=0-")
                         .build()
                     val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
+                    try {
                     val contentLength = response.header("Content-Length")
                     val lengthInfo = CacheRangeUtils.calculateRange(
                         contentLength?.toLong() ?: -1, info.preCacheSize
@@ -125,7 +130,9 @@ class PreCacheServer(
                     ) {
                         totalBytesRead += bytesRead.toLong()
                     }
-                    response.close()
+                    } finally {
+                        response.close()
+                    }
                 }
             } catch (e: Exception) {
                 // All failures, including timeouts, end here and are only printed.
@@ -203,10 +210,19 @@ class PreCacheServer(
                         delay(500L)
                     }
                     val item = cacheChannel.receive()
+                    // The URL is registered before the download starts, so the check above counts
+                    // it at once; an item whose URL is already in flight is dropped.
+                    if (pendingInfos.putIfAbsent(item.url, item) != null) {
+                        continue
+                    }
                     // The download runs concurrently and the loop does not wait for it, so
                     // in-flight work is bounded only by the check above.
                     async {
-                        cacheUrl(item)
+                        try {
+                            cacheUrl(item)
+                        } finally {
+                            pendingInfos.remove(item.url, item)
+                        }
                     }.start()
                 }
             } catch (e: InterruptedException) {
