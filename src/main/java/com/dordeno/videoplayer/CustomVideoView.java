@@ -339,7 +339,10 @@ public class CustomVideoView extends RelativeLayout implements TextureView.Surfa
         {
             fullscreenButton.setVisibility(View.VISIBLE);
         }
-        setPlayPauseBtnState(playing);
+        if(showPlayButton)
+        {
+            setPlayPauseBtnState(playing);
+        }
     }
 
     /**
