@@ -84,6 +84,9 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
         @Override
         public boolean onError(MediaPlayer mp, int errType, int arg1) {
             LogUtils2.logInfo(TAG, "onError : " + errType);
+            stop();
+            if (null != playbackCallback)
+                playbackCallback.onPlaybackReset();
             // Returning true marks the error as handled, so MediaPlayer does not follow it with an
             // OnCompletion call.
             return true;
@@ -120,12 +123,12 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
                     int height;
 
                     // keep the video's aspect ratio inside the requested size
-                    if (videoWidth > videoHeight) {
+                    if ((long) videoWidth * vHeight <= (long) videoHeight * vWidth) {
                         width = videoWidth;
-                        // Aspect fit: the longer requested side is kept and the other follows the
+                        // Aspect fit: the limiting requested side is kept and the other follows the
                         // video ratio, with integer division. A 1280x720 request with a 640x480
-                        // video gives 1280x960. A 720x1280 request with a 1920x1080 video gives
-                        // 2275x1280, so the result can exceed the request on the other axis.
+                        // video gives 960x720. A 720x1280 request with a 1920x1080 video gives
+                        // 720x405, so the result stays inside the request on both axes.
                         height = width * mp.getVideoHeight() / mp.getVideoWidth();
                     } else {
                         height = videoHeight;
@@ -155,10 +158,10 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
             lastCompletionTime = now;
             if (playbackCallback != null) {
                 playbackCallback.onCompletion();
-                // Looping restarts after 500 ms, and only when an event listener is set.
-                if (looping) {
-                    sendStartDelayed(500);
-                }
+            }
+            // Looping restarts after 500 ms.
+            if (looping) {
+                sendStartDelayed(500);
             }
             state = STATE_COMPLETED;
             if (!looping) {
@@ -571,6 +574,10 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
             state = STATE_INITIALIZED;
             startTime = System.currentTimeMillis();
 
+            // Prepare is posted only when setDataSource succeeded; it goes ahead once a surface
+            // is available.
+            this.handler.sendEmptyMessage(MSG_PREPARE);
+
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -580,10 +587,6 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
         } catch (IOException e) {
             e.printStackTrace();
         }
-
-        // Prepare is posted even if setDataSource threw; it only goes ahead once the state is
-        // INITIALIZED and a surface is available.
-        this.handler.sendEmptyMessage(MSG_PREPARE);
     }
 
     @Override
