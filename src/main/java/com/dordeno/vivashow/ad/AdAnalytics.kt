@@ -154,7 +154,7 @@ object AdAnalytics {
         params["placement"] = placement
         params["display_type"] = "1"
         adItem?.apply {
-            code.toString().takeUnless { it.isNotEmpty() }?.let { params["platform"] = it }
+            code.toString().takeIf { it.isNotEmpty() }?.let { params["platform"] = it }
         }
         params["start_time"] = System.currentTimeMillis().toString()
         // Clearing before putAll drops keys from the previous ad, such as show_time_period.
