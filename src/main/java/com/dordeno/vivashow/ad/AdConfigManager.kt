@@ -61,6 +61,7 @@ object AdConfigManager {
         val tmpConfigLock: ReadWriteLock = getConfigLock()
         // An interrupt here throws before the config is touched.
         tmpConfigLock.writeLock().lockInterruptibly()
+        try {
         val adAllConfig = allConfig
         adAllConfig.adConfig = RemoteConfigManager.getInstance().getObject(
             if (AppConfig.debugEnabled || AppConfig.fromNotification) "debug_ad_config_v1_0_8" else "RELEASE_AD_CONFIG_V_1_0_8",
@@ -86,7 +87,9 @@ object AdConfigManager {
             // Any failure while reading or applying the saved list logs the message.
             it.message.logInfo("AdMobMgr")
         }
-        tmpConfigLock.writeLock().unlock()
+        } finally {
+            tmpConfigLock.writeLock().unlock()
+        }
     }
 
     fun loadAllConfig(): AdAllConfig {
@@ -97,6 +100,7 @@ object AdConfigManager {
                 getConfigLock().writeLock().unlock()
                 return allConfig
             }
+            try {
             allConfig.adConfig = RemoteConfigManager.getInstance().getObject(
                 if (AppConfig.debugEnabled || AppConfig.fromNotification) "debug_ad_config_v1_0_8" else "RELEASE_AD_CONFIG_V_1_0_8",
                 AdConfig::class.java
@@ -119,7 +123,9 @@ object AdConfigManager {
             }.onFailure {
                 it.message.logInfo("AdMobMgr")
             }
-            getConfigLock().writeLock().unlock()
+            } finally {
+                getConfigLock().writeLock().unlock()
+            }
         }
         return allConfig
     }
