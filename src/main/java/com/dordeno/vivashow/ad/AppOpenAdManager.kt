@@ -162,6 +162,7 @@ class AppOpenAdManager {
      * The logging below repeats the isNewUser lookup.
      */
     fun shouldShowAd(): Boolean {
+        validateDate()
         Logger.d(
             TAG,
             "[shouldShowSplashAd] isOldUser(${appOpenAdConfig!!.hourNewUserProtection}): ${!isNewUser(appOpenAdConfig!!.hourNewUserProtection)}"
@@ -184,7 +185,7 @@ class AppOpenAdManager {
 
     /**
      * Restores today's display count from storage. If the last open was not today, the stored
-     * count is removed and displayCount keeps its initial 0. This makes maxAdDisplayed a per-day
+     * count is removed and displayCount is reset to 0. This makes maxAdDisplayed a per-day
      * limit.
      */
     fun validateDate() {
@@ -197,6 +198,7 @@ class AppOpenAdManager {
         } else {
             Logger.d(TAG, "[validateDate] is not today $lastAdOpenedMillis")
             AppContextHolder.context.remove(AD_WATCHED_KEY)
+            displayCount = 0
         }
     }
 
