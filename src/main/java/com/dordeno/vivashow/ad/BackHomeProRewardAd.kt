@@ -111,12 +111,12 @@ class BackHomeProRewardAd private constructor() {
     }
     
     /**
-     * Requires isOpen and an install time within the protection window. A null config yields
+     * Requires isOpen and an install time outside the protection window. A null config yields
      * false, and missing protection hours count as 0.
      */
     fun shouldShowAd(): Boolean {
         return adConfig?.isOpen == true &&
-            !isOutsideProtectionHours(adConfig?.hourNewUserProtection ?: 0)
+            isOutsideProtectionHours(adConfig?.hourNewUserProtection ?: 0)
     }
     
     /**
