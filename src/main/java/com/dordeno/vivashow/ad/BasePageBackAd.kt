@@ -181,7 +181,7 @@ abstract class BasePageBackAd : InterstitialAdController {
 
         // showCount is -1 until the stored daily count is read once. Reading it here lets the
         // daily cap survive a process restart.
-        if (showCount == -1) {
+        if (showCount == -1 || !DateUtils2.isToday(lastShowAdTime)) {
             restoreState()
         }
 
