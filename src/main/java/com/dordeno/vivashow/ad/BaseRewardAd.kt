@@ -624,12 +624,13 @@ abstract class BaseRewardAd {
                 trackAdOpened(adItem)
             }
         })
-        // Replaces any reward listener set in loadAd; from here a reward only logs, tracks and
-        // sets rewarded, and the callback is not notified.
+        // Replaces any reward listener set in loadAd; from here a reward logs, tracks, sets
+        // rewarded and notifies the callback through onAdStart.
         adClient?.setCloseListener {
             Logger.debug(logTag, "AD: onAdRewarded")
             AdAnalytics.trackMiddleAdFinish()
             rewarded = true
+            callback?.onAdStart()
         }
         adClient?.showAd2(activity)
         Logger.debug(logTag, "AD: call showAd")
