@@ -57,9 +57,9 @@ class CloudSpeedUpRewardAd {
         // call only.
         rewardAd.setShowListener(
             object : AdListener3 {
-                // Set only in onAdShown; while it is still 0, costTime equals the current time in
-                // milliseconds.
-                var startTime: Long = 0
+                // Starts when the listener is created, just before loading, and is reset in
+                // onAdShown.
+                var startTime: Long = System.currentTimeMillis()
                 override fun onAdLoadStart(info: AdLoadInfo?) {
                     // A null info produces no impression event.
                     info ?: return
