@@ -47,7 +47,7 @@ object CloudUploadingBannerHelper {
     private fun loadBannerAd(activity: FragmentActivity) {
         // A request in flight is never restarted. A loaded banner is replaced by a new proxy.
         if (state.first == 0) return
-        state = -1 to null
+        destroyBanner()
         bannerView = AdBannerViewProxy(activity, CloudUploadingBannerListener())
         bannerView?.applyConfig(
             getLazyConfig(),
