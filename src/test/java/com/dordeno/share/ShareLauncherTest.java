@@ -46,11 +46,7 @@ public class ShareLauncherTest {
         assertEquals(ShareLauncher.RESULT_NOT_INSTALLED, ShareLauncher.share(activity, 32, ShareLauncher.TYPE_TEXT, data, null));
 
         ComponentName whatsapp = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(whatsapp);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("text/plain");
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(whatsapp, filter);
+        installTextShareTarget(activity, whatsapp);
 
         assertEquals(ShareLauncher.RESULT_SUCCESS, ShareLauncher.share(activity, 32, ShareLauncher.TYPE_TEXT, data, null));
         Intent sent = shadowOf(activity).getNextStartedActivity();
@@ -63,11 +59,7 @@ public class ShareLauncherTest {
     public void textShareGoesToTheAppFoundByItsPackageName() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ComponentName business = new ComponentName("com.whatsapp.w4b", "com.whatsapp.ContactPicker");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(business);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("text/plain");
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(business, filter);
+        installTextShareTarget(activity, business);
         SnsShareData data = new SnsShareData.Builder() {{
             shareCaption = "my video";
             packageName = "com.whatsapp.w4b";
@@ -87,11 +79,7 @@ public class ShareLauncherTest {
         info.packageName = "video.like";
         shadowOf(activity.getPackageManager()).installPackage(info);
         ComponentName likee = new ComponentName("video.like", "video.like.ShareActivity");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(likee);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("text/plain");
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(likee, filter);
+        installTextShareTarget(activity, likee);
         SnsShareData data = new SnsShareData.Builder() {{
             shareCaption = "my video";
             shareLink = "https://share.example/v/2";
@@ -117,5 +105,14 @@ public class ShareLauncherTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(List.of("success 56"), heard);
         assertTrue(share.isFinishing());
+    }
+
+    /** Installs an activity that takes text shares (ACTION_SEND of text/plain). */
+    private static void installTextShareTarget(Activity activity, ComponentName component) throws Exception {
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("text/plain");
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(component, filter);
     }
 }

@@ -77,21 +77,7 @@ public class CloudLoadingComposeTest extends AppStartTest {
         LocalServer server = LocalServer.start();
         assertTrue(AppSetup.awaitEngineLoaded()); // the start's engine load sets up the composite and upload clients
 
-        File photo = new File(app.getCacheDir(), "picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        VidTemplate template = new VidTemplate();
-        template.setTtid("0x0100000000000001");
-        template.setTemplateCode("cloud_compose_test");
-        template.setTitle("Cloud compose");
-        template.setForceCloud(true);
-        // the gallery hands the picked photo to the registered mast service, as GalleryTemplateCloudThemeProcess does
-        FragmentActivity gallery = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(photo.getPath()));
-        ModuleServiceMgr.getService(ImAstService.class).openCloudLoadingPage(gallery, new UploadTemplateParams(), template,
-                new GalleryOutParams(paths, true, false), null, null, 0, null, paths, null);
-        Intent intent = shadowOf(gallery).getNextStartedActivity();
+        Intent intent = pickPhotoFor(app, "0x0100000000000001", "cloud_compose_test");
         assertEquals(CloudLoadingActivity.class.getName(), intent.getComponent().getClassName());
         int tasksBefore = server.stored("cfc_tasks").size();
 
@@ -150,20 +136,7 @@ public class CloudLoadingComposeTest extends AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         LocalServer server = LocalServer.start();
         assertTrue(AppSetup.awaitEngineLoaded());
-        File photo = new File(app.getCacheDir(), "lost.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        VidTemplate template = new VidTemplate();
-        template.setTtid("0x0100000000000008");
-        template.setTemplateCode("cloud_lost_test");
-        template.setTitle("Cloud lost");
-        template.setForceCloud(true);
-        FragmentActivity gallery = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(photo.getPath()));
-        ModuleServiceMgr.getService(ImAstService.class).openCloudLoadingPage(gallery, new UploadTemplateParams(), template,
-                new GalleryOutParams(paths, true, false), null, null, 0, null, paths, null);
-        CloudLoadingActivity page = Robolectric.buildActivity(CloudLoadingActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+        CloudLoadingActivity page = Robolectric.buildActivity(CloudLoadingActivity.class, pickPhotoFor(app, "0x0100000000000008", "cloud_lost_test")).setup().get();
         AppSetup.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null, 150_000);
         Intent next = shadowOf(page).getNextStartedActivity();
         // the server has lost the made file: its address now answers with an error status
@@ -351,5 +324,26 @@ public class CloudLoadingComposeTest extends AppStartTest {
         played = play.getParcelableArrayListExtra("videoList");
         assertEquals(first.getVideoPath(), played.get(play.getIntExtra("videoIndex", -1)).getVideoPath());
         AppSetup.clearAdConfig();
+    }
+
+    /**
+     * The gallery hands one picked photo for a forced-cloud template to the registered mast service,
+     * as GalleryTemplateCloudThemeProcess does; returns the page that it starts.
+     */
+    private static Intent pickPhotoFor(Application app, String ttid, String templateCode) throws Exception {
+        File photo = new File(app.getCacheDir(), templateCode + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        VidTemplate template = new VidTemplate();
+        template.setTtid(ttid);
+        template.setTemplateCode(templateCode);
+        template.setTitle("Cloud compose");
+        template.setForceCloud(true);
+        FragmentActivity gallery = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(photo.getPath()));
+        ModuleServiceMgr.getService(ImAstService.class).openCloudLoadingPage(gallery, new UploadTemplateParams(), template,
+                new GalleryOutParams(paths, true, false), null, null, 0, null, paths, null);
+        return shadowOf(gallery).getNextStartedActivity();
     }
 }

@@ -44,25 +44,9 @@ public class CloudTemplatePreviewTest {
         AppSetup.initForLocalServer(app); // the page's events read the device user
         new File(StoragePaths.getImageDir()).mkdirs();
 
-        VidTemplate template = new VidTemplate();
-        template.setTtid("0x0100000000000004");
-        template.setTitle("Words");
-        template.setTcid("1");
-        template.setSubtype("103");
-        template.setTemplateImgLength(0);
-        template.setTemplateTextLength(3);
-        template.setTemplateCategoryId("7"); // as the feed sets it
-        template.setTemplateCategoryName("Party");
+        VidTemplate template = partyTemplate("0x0100000000000004", 0, 3);
         template.setTemplateExtend("{\"textContentList\":[\"Happy\",\"\",\"Birthday\"]}");
-        Intent intent = new Intent(app, CloudTemplatePreviewActivity.class)
-                .putExtra("vidTemplate", template)
-                .putExtra("template_category_id", "7")
-                .putExtra("template_category_name", "Party")
-                .putExtra("template_from", "home");
-
-        ActivityController<CloudTemplatePreviewActivity> controller =
-                Robolectric.buildActivity(CloudTemplatePreviewActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<CloudTemplatePreviewActivity> controller = open(app, template);
         CloudTemplatePreviewActivity activity = controller.get();
 
         RecyclerView rows = activity.findViewById(com.dordeno.mobile.cloud.template.R.id.rv_template_menu_list);
@@ -86,30 +70,40 @@ public class CloudTemplatePreviewTest {
         AppSetup.initContextAndPreferences(app);
         AppSetup.initForLocalServer(app);
 
-        VidTemplate template = new VidTemplate();
-        template.setTtid("0x0100000000000005");
-        template.setTitle("Photos");
-        template.setTcid("1");
-        template.setSubtype("103");
-        template.setTemplateImgLength(2);
-        template.setTemplateTextLength(0);
-        template.setTemplateCategoryId("7");
-        template.setTemplateCategoryName("Party");
-        Intent intent = new Intent(app, CloudTemplatePreviewActivity.class)
-                .putExtra("vidTemplate", template)
-                .putExtra("template_category_id", "7")
-                .putExtra("template_category_name", "Party")
-                .putExtra("template_from", "home");
-
         // The enter event is reported before any photo is picked.
-        ActivityController<CloudTemplatePreviewActivity> controller =
-                Robolectric.buildActivity(CloudTemplatePreviewActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<CloudTemplatePreviewActivity> controller = open(app, partyTemplate("0x0100000000000005", 2, 0));
         CloudTemplatePreviewActivity activity = controller.get();
 
         RecyclerView slots = activity.findViewById(com.dordeno.mobile.cloud.template.R.id.rv_image_preview_list);
         assertEquals(2, slots.getAdapter().getItemCount());
         assertFalse(activity.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    /** A cloud template of the feed's category 7, "Party", with the given photo and text slots. */
+    private static VidTemplate partyTemplate(String ttid, int photos, int texts) {
+        VidTemplate template = new VidTemplate();
+        template.setTtid(ttid);
+        template.setTitle("Party");
+        template.setTcid("1");
+        template.setSubtype("103");
+        template.setTemplateImgLength(photos);
+        template.setTemplateTextLength(texts);
+        template.setTemplateCategoryId("7"); // as the feed sets it
+        template.setTemplateCategoryName("Party");
+        return template;
+    }
+
+    /** Opens the preview page as the home feed does. */
+    private static ActivityController<CloudTemplatePreviewActivity> open(Application app, VidTemplate template) {
+        Intent intent = new Intent(app, CloudTemplatePreviewActivity.class)
+                .putExtra("vidTemplate", template)
+                .putExtra("template_category_id", "7")
+                .putExtra("template_category_name", "Party")
+                .putExtra("template_from", "home");
+        ActivityController<CloudTemplatePreviewActivity> controller =
+                Robolectric.buildActivity(CloudTemplatePreviewActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
     }
 }
