@@ -52,15 +52,7 @@ public class CropActivityTest {
 
     @Test
     public void quarterTurnCropStaysInsideThePhoto() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppSetup.initContextAndPreferences(app);
-        AppSetup.initHttpCore(app); // the page's events read the device user
-        File photo = new File(app.getCacheDir(), "photo.png");
-        Bitmap source = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        source.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            source.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = redPhoto();
 
         // the editor's way in (TemplateVVCEditorFragment's adjust panel)
         FragmentActivity editor = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -98,14 +90,7 @@ public class CropActivityTest {
 
     @Test
     public void slowDragTurnsTheDial() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppSetup.initContextAndPreferences(app);
-        AppSetup.initHttpCore(app);
-        File photo = new File(app.getCacheDir(), "photo.png");
-        Bitmap source = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            source.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = redPhoto();
         FragmentActivity editor = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ModuleServiceMgr.getService(ICropModuleService.class).actionStartCropActivityForResult(
                 editor, photo.getPath(), "edit", null, "7", "Party", 1002);
@@ -132,5 +117,19 @@ public class CropActivityTest {
 
         assertNotEquals("0.0\u00b0", ((TextView) crop.findViewById(R.id.tv_scale)).getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    /** A red 200x100 photo in the app's cache, with the app set up as the crop page needs. */
+    private static File redPhoto() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initContextAndPreferences(app);
+        AppSetup.initHttpCore(app); // the page's events read the device user
+        File photo = new File(app.getCacheDir(), "photo.png");
+        Bitmap source = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            source.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
     }
 }
