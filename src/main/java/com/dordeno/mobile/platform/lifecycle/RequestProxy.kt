@@ -63,6 +63,16 @@ class RequestProxy {
         }
     }
 
+    private fun dispatchPendingWhileForeground() {
+        while (foreground) {
+            val wrapper = pendingRequests.poll() ?: break
+            try {
+                dispatch(wrapper)
+            } catch (e: Exception) {
+            }
+        }
+    }
+
     private fun <T : BaseResponse> enqueueObservable(
         emitter: ObservableEmitter<T>,
         requestObservable: Observable<T>
@@ -78,13 +88,7 @@ class RequestProxy {
                 )
             )
             // The app may have come to the foreground after the check above; start what is queued.
-            while (foreground) {
-                val wrapper = pendingRequests.poll() ?: break
-                try {
-                    dispatch(wrapper)
-                } catch (e: Exception) {
-                }
-            }
+            dispatchPendingWhileForeground()
         } else {
             dispatch(EmitterWrapper(observablePair = Pair(emitter, requestObservable)))
         }
@@ -109,13 +113,7 @@ class RequestProxy {
 
             )
             // The app may have come to the foreground after the check above; start what is queued.
-            while (foreground) {
-                val wrapper = pendingRequests.poll() ?: break
-                try {
-                    dispatch(wrapper)
-                } catch (e: Exception) {
-                }
-            }
+            dispatchPendingWhileForeground()
         } else {
             dispatch(EmitterWrapper(singlePair = Pair(emitter, requestSingle)))
         }
