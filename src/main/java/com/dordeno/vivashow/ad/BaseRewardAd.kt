@@ -141,7 +141,7 @@ abstract class BaseRewardAd {
             }
             Logger.debug(logTag, "AD: preloadAd Start")
             adClient?.setShowListener(object : AdListener3 {
-                var startTime: Long = 0
+                var startTime: Long = System.currentTimeMillis()
                 override fun onAdStart() {}
                 override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
                     loadInfo?.let {
@@ -177,8 +177,7 @@ abstract class BaseRewardAd {
                 override fun onAdFailedToLoad(
                     errorCode: String, errorMsg: String, adItem: AdItem?, cacheType: Int
                 ) {
-                    // startTime is only set in onAdShown; until that fires it stays 0, so the
-                    // difference is measured from 0.
+                    // startTime is set when this listener is created and again in onAdShown.
                     val costTime: Long = System.currentTimeMillis() - startTime
                     AdLogHelper.logWithPrefix(
                         "AD: preloadAd onAdFailedToLoad = ",
@@ -329,7 +328,7 @@ abstract class BaseRewardAd {
             if (adClient?.canShow() == false && adClient?.isAdLoaded == false) {
                 Logger.debug(logTag, "AD: preloadAd Start")
                 adClient?.setShowListener(object : AdListener3 {
-                    var startTime: Long = 0
+                    var startTime: Long = System.currentTimeMillis()
                     override fun onAdStart() {}
                     override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
                         loadInfo?.let {

@@ -141,7 +141,7 @@ class EnterFloatBannerAdHelper {
 
         // 添加监听器
         adClientProxy!!.setShowListener(object : AdListener3 {
-            var startTime: Long = 0
+            var startTime: Long = System.currentTimeMillis()
             override fun onAdStart() {}
 
             override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
@@ -431,7 +431,7 @@ class EnterFloatBannerAdHelper {
                 reportAdLoadResult("start", null, null, mAdItem, preloadStartTime, true)
             }
 
-            var startTime: Long = 0
+            var startTime: Long = System.currentTimeMillis()
 
             override fun onAdStart() {}
 

@@ -113,10 +113,10 @@ class ExportHdAdHelper private constructor() : HdExportAdController {
             Logger.debug(TAG, "AD: preloadAd Start")
             val preloadAdStartTime = AdAnalytics.currentTimeMillis()
             adClient.setShowListener(object : AdListener3 {
-                var startTime = 0L
+                var startTime = System.currentTimeMillis()
                 override fun onAdFailedToLoad(errorCode: String, errorMsg: String, adItem: AdItem?, fillRate: Int) {
                     Logger.debug(TAG, "AD: preloadAd onAdFailedToLoad = $errorCode")
-                    // startTime is set only in onAdShown. trackAdEvent records costTime only when
+                    // startTime is set when the load starts and again in onAdShown. trackAdEvent records costTime only when
                     // the difference is above zero.
                     val cost = System.currentTimeMillis() - startTime
                     listener?.onAdFailedToLoad(errorCode, errorMsg, adItem, fillRate)
@@ -246,7 +246,7 @@ class ExportHdAdHelper private constructor() : HdExportAdController {
         loadStartTime = AdAnalytics.currentTimeMillis()
 
         adClient?.setShowListener(object : AdListener3 {
-            var startTime = 0L
+            var startTime = System.currentTimeMillis()
             override fun onAdFailedToLoad(errorCode: String, errorMsg: String, adItem: AdItem?, fillRate: Int) {
                 Logger.debug(TAG, "AD: onAdFailedToLoad = $errorCode")
                 val cost = System.currentTimeMillis() - startTime

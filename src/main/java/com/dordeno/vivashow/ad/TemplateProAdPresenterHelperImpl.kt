@@ -410,7 +410,7 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
 
     class PreloadAdListener(private val requestTime: Long, private val listener: AdListener3?) :
         AdListener3 {
-        var startTime = 0L
+        var startTime = System.currentTimeMillis()
 
         override fun onAdStart() {
         }
@@ -451,8 +451,7 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
 
         override fun onAdFailedToLoad(error: String, errorMsg: String, item: AdItem?, total: Int) {
             Logger.debug(TAG, "AD: preloadAd onAdFailedToLoad = $error")
-            // costTime counts from the last onAdShown call. Before that call startTime is 0, so
-            // the value is the raw current time.
+            // costTime counts from the last onAdShown call, or from when this listener was created.
             val costTime = System.currentTimeMillis() - startTime
             if (null != listener) {
                 listener.onAdFailedToLoad(error, errorMsg, item, total)
@@ -561,7 +560,7 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
         private val onAdLoadedListener: AdListener3,
     ) :
         AdListener3 {
-        var startTime = 0L
+        var startTime = System.currentTimeMillis()
 
         override fun onAdStart() {
         }
