@@ -231,8 +231,7 @@ object H5InterstitialAdHelper : InterstitialAdController {
 
     override fun showAd(activity: FragmentActivity?, listener: AdListener2?): Boolean {
         if (adManager.hasLoadedAd()) {
-            showLoadedAd(activity, listener)
-            return true
+            return showLoadedAd(activity, listener)
         }
         return false
     }
@@ -322,7 +321,7 @@ object H5InterstitialAdHelper : InterstitialAdController {
         // this time.
         val adRequestStartTime = System.currentTimeMillis()
         adManager.setShowListener(object : AdListener3 {
-            var startTime = 0L
+            var startTime = adRequestStartTime
 
 
             override fun onAdStart() {
