@@ -261,9 +261,9 @@ class H5RewardAdPresenterHelper  {
         }
         Logger.debug(TAG, "AD: preloadAd Start")
         rewardAdClient!!.setShowListener(object : AdListener3 {
-            // Set only in onAdShown. Until then it stays 0, and the load and failure callbacks
+            // Set to requestTime here and again in onAdShown; the load and failure callbacks
             // compute costTime from it.
-            var startTime = 0L
+            var startTime = requestTime
             override fun onAdStart() {
             }
 
