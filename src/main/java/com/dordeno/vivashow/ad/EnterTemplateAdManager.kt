@@ -147,6 +147,7 @@ class EnterTemplateAdManager : InterstitialAdController {
      */
     fun recordEnter() {
         if (adConfig?.isOpen == true) {
+            validateDate()
             AppContextHolder.getContext()
             PreferenceHelper.putInt(
                 KEY_TODAY_ENTER_VIDEO_COUNT, ++todayEnterVideoCount
@@ -249,6 +250,7 @@ class EnterTemplateAdManager : InterstitialAdController {
             PreferenceHelper.remove(
                     KEY_TODAY_ENTER_VIDEO_COUNT
             )
+            todayEnterVideoCount = 0
         }
         //validate  ad show
         lastAdMillis = PreferenceHelper.getLong(
@@ -264,6 +266,7 @@ class EnterTemplateAdManager : InterstitialAdController {
             PreferenceHelper.remove(
                     KEY_ENTER_VIDEO_AD_COUNT_DISPLAYED
             )
+            adDisplayedCount = 0
         }
     }
 
@@ -284,6 +287,7 @@ class EnterTemplateAdManager : InterstitialAdController {
      * cap, then pro status; the first failing check returns false.
      */
     public override fun canShowAd(): Boolean {
+        validateDate()
         if (null == adConfig) {
             Logger.info(TAG, "[shouldShowAd] false because - adConfig == null")
             return false

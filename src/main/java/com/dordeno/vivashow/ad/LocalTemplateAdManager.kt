@@ -46,7 +46,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
             adConfig = TemplatePreviewBackAdConfig()
         }
         Logger.debug(TAG, "[init] adConfig: $adConfig")
-        // Restores today's show count from preferences. It runs only here, once per instance.
+        // Restores today's show count from preferences. It runs here and again before each cap check.
         validateDate()
     }
 
@@ -77,7 +77,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
             AppContextHolder.getAppContext(),
             AppContextHolder.appContext.packageName
         )
-        val isNewUser = !DateUtils2.isOlderThanDays(firstInstall, period)
+        val isNewUser = !DateUtils2.isOlderThanHours(firstInstall, period)
         Logger.debug(TAG, "[isNewUser] first: $firstInstall isNewUser: $isNewUser")
         return isNewUser
     }
@@ -94,9 +94,10 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
             showCount = PreferenceHelper.getInt(KEY_DAILY_EXPORT_COUNT, 0)
         } else {
             AdLongLogHelper.logLong(StringBuilder("[validateDate] is not today "), lastShowTime, TAG)
-            // Only the stored count is removed. The in-memory showCount keeps its initial 0, and
+            // The stored count is removed and the in-memory showCount is reset to 0, while
             // the old timestamp stays stored.
             PreferenceHelper.remove(KEY_DAILY_EXPORT_COUNT)
+            showCount = 0
         }
     }
 
@@ -126,6 +127,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
         }
         // The daily cap is reached once showCount equals maxAdDisplayed. For example, with a max
         // of 3 a fourth show is refused, and a max of 0 refuses every show.
+        validateDate()
         if (adConfig!!.maxAdDisplayed <= showCount) {
             Logger.debug(TAG, "[shouldShowAd] false because - isUpToCount :" + true)
             return false

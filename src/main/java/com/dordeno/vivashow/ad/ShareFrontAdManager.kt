@@ -51,9 +51,8 @@ class ShareFrontAdManager : InterstitialAdController {
         } ?: ShareFrontAdConfig()
         Logger.debug(TAG, "[init] adConfig: $adConfig")
 
-        // The daily counters are reset only here, when the instance is built. A process that stays
-        // alive past midnight keeps the earlier day's in-memory counts until a new instance is
-        // created.
+        // The daily counters are reset here and again at each isAdAvailable, so a process that
+        // stays alive past midnight starts the new day's counts.
         validateDate()
     }
 
@@ -103,6 +102,7 @@ class ShareFrontAdManager : InterstitialAdController {
         } else {
             AdLongLogHelper.logLong(StringBuilder("[validateDate] is not today "), lastAdShownTime, TAG)
             PreferenceHelper.remove(DAILY_SHOW_COUNT_KEY)
+            dailyShownCount = 0
         }
         lastShowCountTime =
             PreferenceHelper.getLong(LAST_SHOW_COUNT_TIME_KEY, 0L)
@@ -112,6 +112,7 @@ class ShareFrontAdManager : InterstitialAdController {
         } else {
             AdLongLogHelper.logLong(StringBuilder("[validateDate] is not today "), lastShowCountTime, TAG)
             PreferenceHelper.remove(SHOW_COUNT_KEY)
+            shownCount = 0
         }
     }
 
@@ -198,6 +199,7 @@ class ShareFrontAdManager : InterstitialAdController {
      */
     override fun isAdAvailable(): Boolean {
         // 当天请求展示的次数
+        validateDate()
         val context = AppContextHolder.getContext()
         shownCount += 1
         PreferenceHelper.putInt(SHOW_COUNT_KEY, shownCount)
