@@ -104,7 +104,7 @@ class ProManager : PageAdController {
                 AppContextHolder.application.packageName
             )
             // The hour threshold is 0 when config is null.
-            return DateUtils2.isOlderThanHours(activateTs, config?.hourNewUserProtection ?: 0)
+            return !DateUtils2.isOlderThanHours(activateTs, config?.hourNewUserProtection ?: 0)
         }
 
     fun setHomeRewardAdConfig(config: HomeRewardAdConfig?) {
