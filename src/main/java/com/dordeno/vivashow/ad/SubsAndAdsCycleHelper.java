@@ -80,7 +80,7 @@ public class SubsAndAdsCycleHelper {
 
         /**
          * If the last show was today, the stored count is restored. Otherwise the stored count is
-         * removed, while the in-memory shownCount is left unchanged.
+         * removed and the in-memory shownCount is reset to 0.
          */
         public static void validateDate() {
             AppContextHolder.getContext();
@@ -93,6 +93,7 @@ public class SubsAndAdsCycleHelper {
                 AdLongLogHelper.logLong(new StringBuilder("[validateDate][AD] is not today "), lastShownTime, "SubsAndAdsCycleHelper");
                 Context context = AppContextHolder.appContext;
                 PreferenceHelper.remove(KEY_COUNT);
+                shownCount = 0;
             }
         }
 
