@@ -42,8 +42,8 @@ class TemplateListScrollAd : InterstitialAdController {
         val (config) = AdConfigManager.loadAllConfig()
         config?.templateWheelListAdConfig?.also { adConfig = it }
         Logger.d(TAG, "[init] adConfig: $adConfig")
-        // Restores displayCount from preferences, or clears it on a new day. It runs only here, so
-        // the count is reset only when the instance is created.
+        // Restores displayCount from preferences, or clears it on a new day. It also runs before
+        // each cap check, so the count resets once the day changes.
         validateDate()
     }
 
@@ -68,14 +68,14 @@ class TemplateListScrollAd : InterstitialAdController {
 
     private fun loadAdClient() {
         if (adClient == null) {
-            // Built once and then reused. The adConfig!! below throws NullPointerException when no
-            // config was loaded.
+            // Built once and then reused. Nothing is built when no config was loaded.
+            val config = adConfig ?: return
             adClient = FallbackAdClientProxy(AppContextHolder.getAppContext(), Vendor.ADMOB, 0)
             adClient?.setAdIdList(
                 adConfig,
                 adConfig?.userRequestMode,
                 "templatePreviewScrollAdConfig",
-                adConfig!!.getAdmobKeyList(
+                config.getAdmobKeyList(
                     // test ad unit for test and debug builds
                     if (AppConfig.fromNotification || AppConfig.debugEnabled) "ca-app-pub-3940256099942544/8691691433"
                     else "<ADMOB_TEMPLATE_LIST_SCROLL_AD_UNIT_ID>"
@@ -106,8 +106,9 @@ class TemplateListScrollAd : InterstitialAdController {
             displayCount = PreferenceHelper.getInt(KEY_COUNT_DISPLAYED, 0)
         } else {
             AdLongLogHelper.logLong(StringBuilder("[validateDate] is not today "), lastShowMillis, TAG)
-            // Only the stored value is removed. The in-memory displayCount keeps its initial 0.
+            // The stored value is removed and the in-memory displayCount is reset.
             PreferenceHelper.remove(KEY_COUNT_DISPLAYED)
+            displayCount = 0
         }
     }
 
@@ -151,6 +152,7 @@ class TemplateListScrollAd : InterstitialAdController {
 
                 // With maxAdDisplayed = 3, the third open brings displayCount to 3 and blocks
                 // further ads until the count resets on a later day.
+                validateDate()
                 val isUpToCount = displayCount >= config.maxAdDisplayed
                 if (isUpToCount) {
                     Logger.d(TAG, "[shouldShowAd] false because - isUpToCount :$isUpToCount")
@@ -201,9 +203,9 @@ class TemplateListScrollAd : InterstitialAdController {
                 // same start time.
                 val requestTime = AdAnalytics.currentTimeMillis()
                 adClient!!.setShowListener(object : AdListener3 {
-                    // Set only in onAdShown. Until then it stays 0, and costTime is measured from
-                    // that value.
-                    var startTime = 0L
+                    // Set when the request starts and again in onAdShown, and costTime is
+                    // measured from that value.
+                    var startTime = System.currentTimeMillis()
                     override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
                         val eventMap = AdEventMapFactory.newParamMap(loadInfo)
                         eventMap["ad_value_support"] = loadInfo?.count.toString()
@@ -402,8 +404,8 @@ class TemplateListScrollAd : InterstitialAdController {
 
     fun showAd(activity: Activity?, listener: AdListener2?): Boolean {
         loadAdClient()
-        // Throws if loadAdClient could not create the client.
-        val proxy = adClient!!
+        // Returns false if loadAdClient could not create the client.
+        val proxy = adClient ?: return false
         // Each call replaces the proxy's listener, so only the latest caller's listener receives
         // callbacks.
         proxy.setAdListener(object : AdListener2() {
