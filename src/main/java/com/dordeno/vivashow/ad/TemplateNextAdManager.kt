@@ -50,8 +50,8 @@ class TemplateNextAdManager : InterstitialAdController {
         }
         Logger.info(TAG, "[init] adConfig: $adConfig")
 
-        // Runs only once per process, because instance builds a single object. A new day is
-        // therefore detected only on the first access after launch.
+        // Runs only once per process, because instance builds a single object. A later new day
+        // is handled where the count is checked and updated.
         validateDate()
     }
 
@@ -121,12 +121,13 @@ class TemplateNextAdManager : InterstitialAdController {
 
 
     /**
-     * Calls onDestroy on an existing client but keeps the reference. Later initAdClient calls
-     * therefore reuse that same client instead of creating a new one.
+     * Calls onDestroy on an existing client and drops the reference. Later initAdClient calls
+     * therefore create a new client.
      */
     override fun loadAd() {
         if (adClient != null) {
             adClient?.onDestroy();
+            adClient = null
         }
     }
 
@@ -158,6 +159,7 @@ class TemplateNextAdManager : InterstitialAdController {
             )
             return false
         }
+        if (!DateUtils2.isToday(lastShownMillis)) shownCount = 0
         if (shownCount >= adConfig!!.maxAdDisplayed) {
             Logger.info(TAG, "[shouldShowAd] false because - isUpToCount :" + true)
             return false
@@ -201,9 +203,9 @@ class TemplateNextAdManager : InterstitialAdController {
                 // The listener must be attached before loadAd2, or early load callbacks would not
                 // be reported.
                 adClient!!.setShowListener(object : AdListener3 {
-                    // Set only in onAdShown. While it is still 0, the costTime computed in the
-                    // load callbacks equals the current clock value.
-                    var startTime = 0L
+                    // Set when the request starts and again in onAdShown, so the costTime computed
+                    // in the load callbacks is the load duration.
+                    var startTime = System.currentTimeMillis()
 
                     override fun onAdStart() {
 
@@ -472,6 +474,7 @@ class TemplateNextAdManager : InterstitialAdController {
                 adShowing = true
                 AdStateHolder.statusMessage = "gallery_enter"
                 AppContextHolder.getAppContext()
+                if (!DateUtils2.isToday(lastShownMillis)) shownCount = 0
                 // The pre-increment stores the new value. For example, shownCount 1 becomes 2, and
                 // 2 is written.
                 PreferenceHelper.putInt(
