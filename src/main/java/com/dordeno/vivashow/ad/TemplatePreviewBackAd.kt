@@ -109,8 +109,9 @@ class TemplatePreviewBackAd : InterstitialAdController {
         } else {
             AdLongLogHelper.logLong(StringBuilder("[validateDate] is not today "), lastAdMillis, TAG)
             // Only the stored count is removed; the old timestamp stays until the next show
-            // rewrites it. The in-memory count keeps its initial 0.
+            // rewrites it. The in-memory count is reset to 0.
             PreferenceHelper.remove(TEMPLATE_BACK_AD_COUNT_KEY)
+            countDisplayed = 0
         }
 
         lastBackCountMillis = PreferenceHelper.getLong(
@@ -123,6 +124,7 @@ class TemplatePreviewBackAd : InterstitialAdController {
             // Same as above: the stale back count is removed, and the timestamp stays until
             // incrementBackCount writes a new one.
             PreferenceHelper.remove(T_BACK_COUNT_KEY)
+            backCount = 0
         }
     }
 
@@ -137,6 +139,7 @@ class TemplatePreviewBackAd : InterstitialAdController {
     override fun canShowAd(): Boolean {
         // The checks run in order and stop at the first failure: config, isOpen, new-user window,
         // daily cap, pro status, back-count list.
+        validateDates()
         val adConfig = adConfig ?: let {
             Logger.info(TAG, "[shouldShowAd] false because - adConfig == null")
             return false
@@ -150,9 +153,8 @@ class TemplatePreviewBackAd : InterstitialAdController {
             Logger.info(TAG, "[shouldShowAd] false because - isNewUser :" + adConfig.hourNewUserProtection)
             return false
         }
-        // countDisplayed is only reloaded or reset in validateDates, which runs once from init, so
-        // a count read today still applies after midnight in the same instance. A maxAdDisplayed
-        // of 0 blocks every show.
+        // countDisplayed is reloaded or reset by validateDates at the start of this check. A
+        // maxAdDisplayed of 0 blocks every show.
         val upToCount = countDisplayed >= adConfig.maxAdDisplayed
         if (upToCount) {
             Logger.info(TAG, "[shouldShowAd] false because - isUpToCount :true")
@@ -203,7 +205,7 @@ class TemplatePreviewBackAd : InterstitialAdController {
                 // Each preload replaces the client's show listener. requestStart is captured once
                 // per call, and every tracked request from this load is timed against it.
                 adClient?.setShowListener(object : AdListener3 {
-                    var startTime : Long = 0
+                    var startTime : Long = System.currentTimeMillis()
                     override fun onAdStart() {}
                     override fun onAdShown(ad: AdItem?) {
                         startTime = System.currentTimeMillis()
@@ -271,8 +273,8 @@ class TemplatePreviewBackAd : InterstitialAdController {
                         item: AdItem?,
                         loadType: Int
                     ) {
-                        // startTime stays 0 until onAdShown sets it. Before that, costTime equals
-                        // the current epoch time in millis.
+                        // startTime is set when this listener is created and again when onAdShown
+                        // runs.
                         val costTime = System.currentTimeMillis() - startTime
                         AdLogHelper.logWithPrefix("AD: preloadAd onAdFailedToLoad = ", code, TAG)
 
@@ -417,6 +419,7 @@ class TemplatePreviewBackAd : InterstitialAdController {
     }
 
     fun incrementBackCount() {
+        validateDates()
         AppContextHolder.getContext()
         PreferenceHelper.putInt(
             T_BACK_COUNT_KEY, ++backCount)
