@@ -58,12 +58,12 @@ public final class UnlockTemplateBackupInter2Ad extends BasePageBackAd {
     public boolean isAdAvailable() {
         // The checks run in order: open flag, new-user protection, then ad-free status.
         if (!getPageBackAdConfig().isOpen()) {
-            Logger.log(UnlockTemplateBackupInter1Ad.adTag + " shouldShowAd", "open is close");
+            Logger.log(adTag + " shouldShowAd", "open is close");
             return false;
         }
         // Unavailable whenever isPastNewUserProtection is true for the configured hour count.
         if (isPastNewUserProtection(getPageBackAdConfig().getHourNewUserProtection())) {
-            Logger.log(UnlockTemplateBackupInter1Ad.adTag + " shouldShowAd", "new user protect");
+            Logger.log(adTag + " shouldShowAd", "new user protect");
             return false;
         }
 
