@@ -232,7 +232,7 @@ class WatermarkAdPresenterHelperImpl private constructor() : RewardAdController 
                     // The default handling runs before bidding results are tracked.
                     super.onSAASResult(success, requestList, loadedItem, sdkType)
                     AdAnalytics.trackAdBiddingResult(
-                        "remove_log",
+                        "remove_logo",
                         "1",
                         success,
                         requestList,
