@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -107,6 +108,7 @@ abstract class BaseBindingFragment<DB : ViewDataBinding> : Fragment() {
                 }
             })
         } catch (e: Throwable) {
+            Logger.log(TAG, "onCreateView error:" + Log.getStackTraceString(e))
             // Any inflation failure finishes the host activity and yields no view.
             if (activity != null) {
                 requireActivity().finish()
