@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -118,6 +119,7 @@ abstract class BaseFragment<VB : ViewBinding>(private val inflate: (LayoutInflat
 
         } catch (e: Throwable) {
             // Any inflation failure finishes the host activity and yields no view.
+            Logger.log(TAG, "onCreateView failed:" + Log.getStackTraceString(e))
             if (activity != null) {
                 activity!!.finish()
             }
