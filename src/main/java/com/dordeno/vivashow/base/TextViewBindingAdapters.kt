@@ -18,7 +18,7 @@ object TextViewBindingAdapters {
         totalSize: Int,
         downloadSize: Int
     ) {
-        view.text = "$downloadSize/$totalSize" + "content is waiting to be \n downloaded..."
+        view.text = "$downloadSize/$totalSize" + " content is waiting to be \n downloaded..."
         view.gravity = Gravity.CENTER
     }
 
