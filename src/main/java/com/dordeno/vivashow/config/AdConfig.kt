@@ -408,7 +408,7 @@ class AdConfig {
                         // map also gets entries such as "EnterTemplateAdConfigPos" -> "4" and
                         // "AdPosMap" -> the whole map's text, next to the instance configs and
                         // "mapParams" itself.
-                        map[declaredField.name] = declaredField[this].toString()
+                        map[declaredField.name] = (declaredField[this] as Any?).toString()
                     }
                     // AdConfig declares no parent class, so this is java.lang.Object. Any field
                     // found here with a name already in the map overwrites the earlier entry.
