@@ -1,11 +1,14 @@
 package com.dordeno.vivashow.config;
 
+import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+
+import java.io.IOException;
 
 /**
  * Gson adapter for AdConfig: reads yield a fresh default regardless of input, and writes emit
@@ -27,6 +30,11 @@ public final class AdConfigTypeAdapter extends TypeAdapter<AdConfig> {
     // The JSON content is ignored; a default config is always returned.
     @Override
     public AdConfig read(JsonReader jsonReader) {
+        try {
+            jsonReader.skipValue();
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
         return new AdConfig();
     }
 
