@@ -79,10 +79,10 @@ public class VidAlertDialog extends VidBaseDialog {
             hasLeftButton = args.getBoolean("hasLeftButton", false);
             leftButtonText = args.getString("leftButtonText", "");
             rightButtonText = args.getString("rightButtonText", "OK");
-            // -1 means no color was given and leaves the layout's own text color. These keys must
+            // null means no color was given and leaves the layout's own text color. These keys must
             // match the ones written in build(), including "rightTextColor".
-            leftButtonColor = args.getInt("leftButtonColor", -1);
-            rightButtonColor = args.getInt("rightTextColor", -1);
+            leftButtonColor = args.containsKey("leftButtonColor") ? args.getInt("leftButtonColor") : null;
+            rightButtonColor = args.containsKey("rightTextColor") ? args.getInt("rightTextColor") : null;
             layoutResId = args.getInt("layoutResId", R.layout.vid_dialog_simple);
         }
     }
@@ -148,10 +148,10 @@ public class VidAlertDialog extends VidBaseDialog {
                 }
             }
         });
-        if (leftButtonColor != -1) {
+        if (leftButtonColor != null) {
             mLeftTextView.setTextColor(leftButtonColor);
         }
-        if (rightButtonColor != -1) {
+        if (rightButtonColor != null) {
             mRightTextView.setTextColor(rightButtonColor);
         }
 
@@ -280,7 +280,7 @@ public class VidAlertDialog extends VidBaseDialog {
 
 
         /**
-         * Colors go into the Bundle only when set, so an unset color is read back as -1.
+         * Colors go into the Bundle only when set, so an unset color is read back as null.
          */
         public VidDialog build() {
             VidAlertDialog dialog = new VidAlertDialog();
