@@ -104,6 +104,13 @@ public class VidEditDialog extends Dialog {
         if (dismissing) {
             return;
         }
+        if (!isShowing()) {
+            super.dismiss();
+            if (run != null) {
+                run.run();
+            }
+            return;
+        }
         dismissing = true;
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.8f, 1f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
@@ -124,6 +131,9 @@ public class VidEditDialog extends Dialog {
                 // Cleared so the same dialog can be shown and dismissed again.
                 dismissing = false;
                 VidEditDialog.super.dismiss();
+                if (run != null) {
+                    run.run();
+                }
             }
 
             @Override
