@@ -79,7 +79,8 @@ object AdOfferDownloadManager {
         }.toMutableList()
         queryPairs.removeAll(IsClickIdPairFunction())
         val newQuery = queryPairs.joinToString(separator = "&", transform = EncodeQueryPairFunction())
-        return URI(uri.scheme, uri.authority, uri.path, newQuery, uri.fragment).toString()
+        val base = URI(uri.scheme, uri.authority, uri.path, null, null).toString()
+        return base + "?" + newQuery + (uri.rawFragment?.let { "#$it" } ?: "")
     }
 
     @JvmStatic
