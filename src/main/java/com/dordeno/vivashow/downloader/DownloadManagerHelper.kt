@@ -43,6 +43,7 @@ class DownloadManagerHelper(private val listener: DownloadListener) {
     }
 
 
+    @Synchronized
     private fun queryDownloadStatus() {
 
         if (taskIds.isNullOrEmpty()) {
@@ -123,6 +124,7 @@ class DownloadManagerHelper(private val listener: DownloadListener) {
     }
 
 
+    @Synchronized
     fun enqueueDownload(
         context: Context,
         fileurl: String,
@@ -189,6 +191,8 @@ class DownloadManagerHelper(private val listener: DownloadListener) {
                                     saveTaskIds()
                                 } else {
                                     removeList.add(taskId)
+                                    taskIds.remove(taskId)
+                                    saveTaskIds()
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
