@@ -25,15 +25,17 @@ public class ClipViewPager extends ViewPager {
     public final View findTouchedChild(MotionEvent ev) {
         int itemNum = getChildCount();
         int[] location = new int[2];
+        int[] pagerLocation = new int[2];
+        getLocationOnScreen(pagerLocation);
         for (int i = 0; i < itemNum; i++) {
             View page = getChildAt(i);
             page.getLocationOnScreen(location);
             int leftScreenCoordinate = location[0];
-            int topScreenCoordinate = getTop();
+            int topScreenCoordinate = pagerLocation[1];
             int rightScreenCoordinate = location[0] + page.getWidth();
-            int bottomScreenCoordinate = getBottom();
-            float screenX = ev.getX();
-            float screenY = ev.getY();
+            int bottomScreenCoordinate = pagerLocation[1] + getHeight();
+            float screenX = ev.getRawX();
+            float screenY = ev.getRawY();
             if (screenX > leftScreenCoordinate && screenX < rightScreenCoordinate &&
                     screenY > topScreenCoordinate && screenY < bottomScreenCoordinate) {
 
