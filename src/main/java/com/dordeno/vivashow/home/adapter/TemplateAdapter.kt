@@ -224,7 +224,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                 }
                 p++
             }
-            existItems.forEach { (position, topicData) ->
+            existItems.toList().asReversed().forEach { (position, topicData) ->
                 val viewType =
                     if (topicData.topicList.size > 1) TYPE_TOPICS else TYPE_TOPIC
                 items.add(position, TemplateModel2(viewType, VidTemplate(), AppModelConfig().apply {
@@ -257,7 +257,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             items.add(TemplateModel2(TYPE_TEMPLATE, template, AppModelConfig()))
         }
 
-        notifyItemRangeInserted(total - 1, items.size)
+        notifyItemRangeInserted(total, items.size - total)
     }
 
     fun resetExposure() {
@@ -400,7 +400,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
      * Position 1 is checked first because insertBanner always puts the banner there and an ad cell
      * can share that slot. Elsewhere, an item stored as TYPE_NATIVE_AD keeps that type even when
      * its index is not in adPositions. Any other item at an index in adPositions is reported as
-     * adViewType. Template rows never return TYPE_TEMPLATE. They return a RATIO_TYPE_* value, so
+     * TYPE_BANNER_AD when stored so, else as adViewType. Template rows never return TYPE_TEMPLATE. They return a RATIO_TYPE_* value, so
      * each aspect ratio gets its own holder pool, because a holder's thumbnail height is fixed in
      * its init.
      */
@@ -410,7 +410,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                 if (items[position].viewType == TYPE_NATIVE_AD ||
                     items[position].viewType == TYPE_BANNER_AD
                 ) {
-                    return adViewType
+                    return items[position].viewType
                 }
             }
             if (items[position].viewType == TYPE_BANNER) {
@@ -423,6 +423,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
         }
 
         if (adPositions.contains(position)) {
+            if (items[position].viewType == TYPE_BANNER_AD) return TYPE_BANNER_AD
             return adViewType
         }
 
@@ -508,13 +509,13 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * The scan runs on Dispatchers.Default and the notification runs on the main thread. As in
+     * The scan and the notification run on the main thread. As in
      * removeTemplate, the last ttid match wins. The template is passed as a payload. Because the
      * payload overload of onBindViewHolder is not overridden, RecyclerView falls back to a full
      * bind.
      */
     fun updateTemplate(vidTemplate: VidTemplate) {
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             var cp: Int? = null
             items.forEachIndexed { index, so ->
                 if (so.template?.ttid == vidTemplate.ttid) {
