@@ -103,10 +103,10 @@ class  TemplateChildTabAdapter:
     }
 
     override fun onBindViewHolder(holder: TemplateViewHolder, position: Int, payloads: MutableList<Any>) {
-        // Any non-empty payload restyles from the current isSelected flag only.
+        // Any non-empty payload restyles topic tabs from the current isSelected flag only.
         if (payloads.isNotEmpty()) {
             val model = tabs[position]
-            updateTabStyle(model, holder)
+            if (isTopicTab(model)) updateTabStyle(model, holder)
         } else {
             super.onBindViewHolder(holder, position, payloads)
         }
