@@ -63,8 +63,7 @@ class TemplateTabAdapter(val viewType: Int = TYPE_DEFAULT) :
     }
     fun selectItem(index: Int) {
         if (index < 0 || index > items.size - 1) return
-        // The old index comes from selectedIndex only. Clicks change isSelected without updating
-        // it.
+        // The old index comes from selectedIndex only. Clicks update it along with isSelected.
         val oldIndex = selectedIndex
         selectedIndex = index
 
@@ -144,6 +143,7 @@ class TemplateTabAdapter(val viewType: Int = TYPE_DEFAULT) :
             // The count is zeroed before the payload notifications, so the partial rebind of this
             // item hides its badge.
             item.showCount = 0
+            selectedIndex = position
             items.forEachIndexed { index, c ->
                 if (c.isSelected != (index == position)) {
                     c.isSelected = index == position
