@@ -50,7 +50,7 @@ class ViewPagerTemplateAdapter(fragment: Fragment) : FragmentStateAdapter(fragme
             TemplateTagModel(
                 item.title,
                 item.icon,
-                item.groupcode?.toLong(),
+                item.groupcode?.toLongOrNull(),
                 false,
                 extend = item.extend,
                 tagPos = position,
@@ -93,11 +93,11 @@ class ViewPagerTemplateAdapter(fragment: Fragment) : FragmentStateAdapter(fragme
 
         groups?.forEachIndexed { index, templateGroupListBean ->
             try {
-                // A null or non-numeric groupcode gives id -1, so several such groups share that
-                // id.
+                // A null or non-numeric groupcode gives an id taken from its index, so each such
+                // group has its own id.
                 itemIds.add(templateGroupListBean.groupcode!!.toLong())
             } catch (e: Throwable) {
-                itemIds.add(-1L)
+                itemIds.add(Long.MIN_VALUE + index)
             }
 
         }
