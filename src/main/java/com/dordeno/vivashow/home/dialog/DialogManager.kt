@@ -48,8 +48,8 @@ class DialogManager : IDialogService {
     }
 
     /**
-     * Dismisses only the rate and community dialogs. dismiss() can throw IllegalArgumentException
-     * once the window is gone, so the flag reset would be skipped.
+     * Dismisses the tracked dialogs. dismiss() can throw IllegalArgumentException once the window
+     * is gone; the flag is still reset in that case.
      */
     override fun callOnDestroy() {
         try {
@@ -67,9 +67,31 @@ class DialogManager : IDialogService {
                 communitySelectDialog = null
             }
 
+            updateDialog?.run {
+                if (this.isShowing) {
+                    this.dismiss()
+                }
+                updateDialog = null
+            }
+
+            uniteAppDialog?.run {
+                if (this.isShowing) {
+                    this.dismiss()
+                }
+                uniteAppDialog = null
+            }
+
+            interestSelectDialog?.run {
+                if (this.isShowing) {
+                    this.dismiss()
+                }
+                interestSelectDialog = null
+            }
+
             hasDialogShow = false
         } catch (e: IllegalArgumentException) {
             e.localizedMessage
+            hasDialogShow = false
         }
     }
 
@@ -249,6 +271,10 @@ class DialogManager : IDialogService {
         }
         // Written on every show, which restarts the dayStep interval.
         PreferenceHelper.putLong("SPKEY_LAST_RATE_POP_TIME", now)
+        rateDialog!!.setOnDismissListener { dialog ->
+            callback?.onDismiss(dialog)
+            hasDialogShow = false
+        }
         rateDialog!!.show()
         hasDialogShow = true
         callback?.onShow(rateDialog)
