@@ -68,6 +68,8 @@ public class PopupDialog extends Dialog {
             return;
         }
         if (hostContext instanceof Activity && ((Activity) hostContext).isFinishing()) {
+            super.dismiss();
+            hostContext = null;
             return;
         }
         Animation animation = AnimationUtils.loadAnimation(hostContext, android.R.anim.fade_out);
