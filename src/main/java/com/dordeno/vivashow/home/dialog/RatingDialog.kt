@@ -85,6 +85,7 @@ class RatingDialog(context: Context, dialogManager: DialogManager, packageName: 
         }
         viewSubmit.setOnClickListener {
             if (rating == 0) return@setOnClickListener
+            viewSubmit.isEnabled = false
             val maps= HashMap<String, String?>()
             maps["result"] = rating.toString()
             maps["from"] = source
@@ -134,6 +135,8 @@ class RatingDialog(context: Context, dialogManager: DialogManager, packageName: 
 
     override fun show() {
         super.show()
+        // DialogManager reuses this dialog, so submit is enabled again for each show.
+        contentView.findViewById<View>(R.id.viewSubmit).isEnabled = true
         val params = HashMap<String, String?>()
         params["from"] = source
         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "App_Rating_Exposure_V1_0_0", params)
