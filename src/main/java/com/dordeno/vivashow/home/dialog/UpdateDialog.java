@@ -174,7 +174,7 @@ public class UpdateDialog extends Dialog {
         if (isShowing()) {
             return;
         }
-        if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
         super.show();
