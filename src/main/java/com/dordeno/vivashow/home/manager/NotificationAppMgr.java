@@ -197,9 +197,10 @@ public class NotificationAppMgr {
             UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "App_Push_Notification_Show_V1_0_0", eventValue);
             Logger.i(TAG, "============= show 老的埋点位置 ================ ");
             PushMsgIntent msgIntent = new PushMsgIntent(msg.getType(), eventTodoCode, msgEvent, eventTodoContent, mMsgId, xyMsgId, msg.getmStrMsgTag());
-            // Has to be assigned before the image load starts. The listener reads this static
-            // field when it fires, not a value captured now.
+            // Has to be assigned before the image load starts. The listener uses the value
+            // captured here, not the static field when it fires.
             pendingIntent = pendingIntentCallback.getPendingIntent(context, msgIntent, msg);
+            final PendingIntent msgPendingIntent = pendingIntent;
 
             // The rich layout needs both an image URL and a positive style. Anything else gets a
             // plain notification with the default large icon.
@@ -213,10 +214,10 @@ public class NotificationAppMgr {
                         if (bigUrlBitmap == null || frameBitmap == null) {// 两张图
 
                             // 但凡有一张空，就直接使用一张小图的。
-                            sendNormalNotification(context, msg, frameBitmap, pendingIntent);
+                            sendNormalNotification(context, msg, frameBitmap, msgPendingIntent);
                             return null;
                         } else {
-                            sendMultipleStyleNotification(context, msg, bigUrlBitmap, frameBitmap, pendingIntent);
+                            sendMultipleStyleNotification(context, msg, bigUrlBitmap, frameBitmap, msgPendingIntent);
                         }
                         return null;
                     }
@@ -274,12 +275,12 @@ public class NotificationAppMgr {
         intent.putExtra("event_message_id", "NOTIFICATION_TYPE_LOCAL");
         intent.putExtra("unique_messageid", "");
         // Request code 0 and an equal intent make the system reuse the PendingIntent, and extras
-        // take no part in that match. Below API 31, FLAG_UPDATE_CURRENT refreshes the extras; from
-        // 31 on, FLAG_IMMUTABLE alone keeps the first ones.
+        // take no part in that match. FLAG_UPDATE_CURRENT refreshes the extras; from 31 on it is
+        // combined with FLAG_IMMUTABLE.
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
                 0,
                 intent,
-                Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
 
         RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.lorlavia_home_custom_local_notification);
 
@@ -323,7 +324,8 @@ public class NotificationAppMgr {
         // notify. The channel is created on every build.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null) {
             AudioAttributes.Builder attributesBuilder = new AudioAttributes.Builder();
-            attributesBuilder.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC);
+            attributesBuilder.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION);
+            attributesBuilder.setUsage(AudioAttributes.USAGE_NOTIFICATION);
 
             final NotificationChannel notificationChannel = new NotificationChannel("mast_push_local_channel",
                     "Local Push",
