@@ -141,6 +141,7 @@ class ExitAppDialog(
             override fun onVungleBannerLoaded(vungleAdView: BannerView) {
             }
         })
+        adProxy = proxy
 
         // Debug builds and launches from a notification pass the first unit id. All other launches
         // pass the second.
