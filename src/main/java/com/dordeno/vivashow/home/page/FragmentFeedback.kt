@@ -185,6 +185,7 @@ class FragmentFeedback : BaseFragment<FragmentHomeFeedbackBinding>(FragmentHomeF
             val context: Context = AppContextHolder.appContext
             ToastUtils.showToastOnThread(context, context.resources.getString(R.string.str_no_network_tips),
                     Toast.LENGTH_SHORT, ToastUtils.ToastType.NO_NETWORK)
+            LoadingView.dismissDialog()
             return
         }
         val builder = hashMapOf(

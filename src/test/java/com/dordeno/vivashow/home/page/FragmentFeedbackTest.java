@@ -1,10 +1,12 @@
 package com.dordeno.vivashow.home.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -13,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dordeno.vivashow.home.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.selterel.widget.loadingview.LoadingView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -67,5 +70,25 @@ public class FragmentFeedbackTest {
         assertEquals("user@example.com", feedback.get("contact").getAsString());
         assertEquals("export stops at 90%", feedback.get("description").getAsString());
         assertTrue(new JSONObject(feedback.get("info").getAsString()).has("model"));
+    }
+
+    @Test
+    public void offlineSendClosesItsLoadingDialog() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initForLocalServer(app);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(com.dordeno.vivashow.home.R.style.AppTheme);
+        FragmentFeedback fragment = new FragmentFeedback();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+
+        ((EditText) fragment.requireView().findViewById(R.id.etEmail)).setText("user@example.com");
+        ((EditText) fragment.requireView().findViewById(R.id.etContent)).setText("export stops at 90%");
+        fragment.requireView().findViewById(R.id.tvSendView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment f : fragment.getChildFragmentManager().getFragments()) {
+            assertFalse("the loading dialog stays over the page", f instanceof LoadingView);
+        }
     }
 }
