@@ -69,10 +69,12 @@ class FragmentWrapPage : BaseBindingFragment<FragmentHomeTemplateWrapPageBinding
                         if (focusTab.event?.code == "630010") {
                             mDatabind.viewPagerTemplateWrap.currentItem = getSecondTabRealPosition(focusTab)
                         } else {
+                            val event = focusTab.event ?: return
+                            val code = event.code ?: return
                             TodoCodeHandler.handleTodoCode(
                                 activity,
-                                focusTab.event!!.code!!.toInt(),
-                                focusTab.event!!.parameter,
+                                code.toInt(),
+                                event.parameter,
                                 null,
                                 "topic",
                             )
@@ -120,10 +122,11 @@ class FragmentWrapPage : BaseBindingFragment<FragmentHomeTemplateWrapPageBinding
         if (tagData?.extend?.secondTabList.isNullOrEmpty()) {
             mDatabind.rvChildTag.visibility = View.GONE
         } else {
-            // secondTagPos is used as both the page index and the child tab index. Offset 0 puts
+            // secondTagPos is the child tab index; the page index is derived from it. Offset 0 puts
             // the selected tab at the left edge.
             tagData?.secondTagPos?.let { position ->
-                mDatabind.viewPagerTemplateWrap.setCurrentItem(position, false)
+                val pageTab = tagData?.extend?.secondTabList?.getOrNull(position)
+                mDatabind.viewPagerTemplateWrap.setCurrentItem(getSecondTabRealPosition(pageTab), false)
                  childTagAdapter.selectItem(position)
                 val layoutManager = mDatabind.rvChildTag.layoutManager
                 if (layoutManager is LinearLayoutManager) {
