@@ -288,7 +288,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
         super.onBackPressed()
     }
 
-    override fun isReady() = isDestroyed
+    override fun isReady() = !isDestroyed
 
     override fun afterInject() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.templateExportTip, applyBottomInsets())
