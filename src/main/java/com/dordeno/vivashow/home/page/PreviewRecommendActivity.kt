@@ -351,7 +351,7 @@ class PreviewRecommendActivity :
             // The smallest first and largest last over both spans give the full visible range; -1
             // means no layout or another layout manager, and nothing is reported.
             val firstVisible = (binding.recyclerList.layoutManager as? StaggeredGridLayoutManager)
-                ?.findFirstVisibleItemPositions(firstPositions)?.minOrNull() ?: -1
+                ?.findFirstVisibleItemPositions(firstPositions)?.filter { it >= 0 }?.minOrNull() ?: -1
             val lastVisible = (binding.recyclerList.layoutManager as? StaggeredGridLayoutManager)
                 ?.findLastVisibleItemPositions(lastPositions)?.maxOrNull() ?: -1
             if (firstVisible >= 0 && lastVisible >= 0) {
