@@ -193,7 +193,7 @@ public class PrivacyPolicyDialog extends Dialog {
     public void show() {
         // Skips a second show, and skips showing on a finishing Activity, which can throw
         // BadTokenException. The fade-in runs only when the dialog actually appears.
-        if (!isShowing() && !(getContext() instanceof Activity && ((Activity) getContext()).isFinishing())) {
+        if (!isShowing() && !(context instanceof Activity && ((Activity) context).isFinishing())) {
             super.show();
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.fade_in);
             contentView.startAnimation(animation);
