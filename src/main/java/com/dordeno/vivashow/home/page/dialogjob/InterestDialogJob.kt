@@ -83,7 +83,8 @@ class InterestDialogJob : DialogJobTask {
                             .let {
                             //等待下一个弹窗
                             if (it.dialogVisible) {
-                                // The flag is not cleared on this path.
+                                // The flag is cleared on this path.
+                                it.dialogVisible = false
                                 postResetEvents()
                             } else {
                                 callback()
