@@ -101,6 +101,10 @@ class RecommendDialogJob : DialogJobTask {
                 TemplateListType.mAst.subtcid.toString(),
                 object : RetrofitCallback<VidTemplate>() {
                     override fun onSuccess(t: VidTemplate?) {
+                        if (t == null) {
+                            callback()
+                            return
+                        }
                         t?.let {
                             AdPlacementIds.appOpenAdId = t.ttid
                             AdPlacementIds.bannerAdId = ""
@@ -112,6 +116,10 @@ class RecommendDialogJob : DialogJobTask {
                                     .putLong("key_last_show_recommend_pop_time", System.currentTimeMillis())
                                 val editorService =
                                     ModuleServiceMgr.getService(IEditorService::class.java)
+                                if (editorService == null) {
+                                    callback()
+                                    return@create
+                                }
                                 // The first child of the content view is used as the anchor for
                                 // the popup window.
                                 editorService?.showRecommendPopupWindow(
@@ -239,8 +247,12 @@ class RecommendDialogJob : DialogJobTask {
 
         val userTypeMap = mutableMapOf<String, MutableList<Item>>()
         relative.forEach {
-            val frequencyConfig = gson.fromJson(it.extendInfo, FrequencyConfig::class.java)
-            val userType = frequencyConfig.userType
+            val frequencyConfig = try {
+                gson.fromJson(it.extendInfo, FrequencyConfig::class.java)
+            } catch (e: Exception) {
+                null
+            }
+            val userType = (frequencyConfig ?: return@forEach).userType
             if (userTypeMap[userType] == null) {
                 userTypeMap[userType] = mutableListOf(it)
             } else {
@@ -265,8 +277,12 @@ class RecommendDialogJob : DialogJobTask {
         ) ?: return false
 
         // 获取ttid, 存在返回true, 展示场景推荐, 否则返回false
-        val detailInfo = JsonParser.parseString(finalItem.eventContent)
-            ?.asJsonObject?.get("ttid")?.asString
+        val detailInfo = try {
+            JsonParser.parseString(finalItem.eventContent)
+                ?.asJsonObject?.get("ttid")?.asString
+        } catch (e: Exception) {
+            null
+        }
         // A recommendation counts only if eventContent is a JSON object with a string "ttid";
         // otherwise nothing is shown this time.
         if (detailInfo != null) {
@@ -300,7 +316,7 @@ class RecommendDialogJob : DialogJobTask {
             if (info.extendInfo == null || info.extendInfo.isEmpty()) {
                 0
             } else {
-                val frequencyMap = Gson().fromJson(info.extendInfo, FrequencyConfig::class.java)
+                val frequencyMap = try { Gson().fromJson(info.extendInfo, FrequencyConfig::class.java) } catch (e: Exception) { null }
                 frequencyMap?.frequency ?: 0
             }
 

@@ -15,8 +15,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dordeno.mobile.platform.support.api.model.AppDialogResponse;
 import com.dordeno.vivashow.home.R;
+import com.dordeno.vivashow.home.bean.MastAppDialogResponse;
 import com.dordeno.vivashow.home.dialog.CommunitySelectDialog;
 import com.dordeno.vivashow.home.page.HomeFragment;
+import com.dordeno.vivashow.home.page.dialogjob.DialogJobTask;
+import com.dordeno.vivashow.home.page.dialogjob.RecommendDialogJob;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import app.config3.PreferenceHelper;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -99,6 +104,25 @@ public class HomeDialogChainTest {
         AppDialogResponse india = RxConvertKt.asObservable(chain.getRecommendFlow(), EmptyCoroutineContext.INSTANCE).blockingFirst();
         assertEquals(2, india.data.size());
         assertEquals(7502L, india.data.get(0).configId); // by order
+    }
+
+    @Test
+    public void recommendJobSkipsAnItemWithoutExtendInfo() {
+        AppDialogResponse.Item bare = new AppDialogResponse.Item(); // the server left extendInfo out
+        bare.modelCode = "750";
+        bare.expireTime = Long.MAX_VALUE;
+        AppDialogResponse.Item item = new AppDialogResponse.Item();
+        item.modelCode = "750";
+        item.expireTime = Long.MAX_VALUE;
+        item.extendInfo = "{\"userType\":\"0\",\"frequency\":1}";
+        item.eventContent = "{\"ttid\":\"0x0500000000100002\"}";
+        AppDialogResponse response = new AppDialogResponse();
+        response.data = Arrays.asList(bare, item);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(RecommendDialogJob.RECOMMEND_INFO_KEY, new MastAppDialogResponse(response));
+        DialogJobTask job = chain.getJobs().get(4);
+        job.restoreState(bundle);
+        assertTrue(job.canShow(activity)); // no crash; the item with its info is still recommended
     }
 
     @Test
