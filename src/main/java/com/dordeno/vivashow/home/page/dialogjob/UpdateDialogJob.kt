@@ -72,9 +72,12 @@ class UpdateDialogJob : DialogJobTask {
         val dialogService = ModuleServiceMgr.getService(IDialogService::class.java)
         dialogService.showRewardDialog(context, object : IDialogService.OnAfterCallback {
             override fun onAfter() {
-                // With a pending update, the update dialog is skipped and callback is never
-                // invoked.
-                if (GPAppUpdateService.checkPendingUpdate()) return
+                // With a pending update, the update dialog is skipped and the job finishes at
+                // once.
+                if (GPAppUpdateService.checkPendingUpdate()) {
+                    callback.invoke()
+                    return
+                }
                 val service = ModuleServiceMgr.getService(IDialogService::class.java)
                 service.showUpdateDialog(context, bundle?.getSerializable(UPDATE_INFO_KEY) as UpdateVersionResponse, object : IDialogService.DialogCallback {
                     override fun onShow(di: DialogInterface?) {
