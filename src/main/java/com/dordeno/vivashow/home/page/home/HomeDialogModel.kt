@@ -46,7 +46,7 @@ class HomeDialogModel(val context: Context, val homeView: HomeContract.HomeView)
     }
 
     private fun showRewardDialog2(model: HomeDialogModel) {
-        if (model.homeView.isReady()) {
+        if (!model.homeView.isReady()) {
             return
         }
         // Checked again because the activity can start finishing during the delay.
