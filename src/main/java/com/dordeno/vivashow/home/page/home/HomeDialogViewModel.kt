@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import apiservice.MainPageCtrl
 import util.holder.RestartEvent
@@ -61,6 +62,7 @@ class HomeDialogViewModel : ViewModel() {
             )
         ) {
             emit(null)
+            return@flow
         }
         val notify = SupportRequests.buildDialogRequest(
             SimCardUtil.getCountryCode(
@@ -116,7 +118,7 @@ class HomeDialogViewModel : ViewModel() {
             // returns.
             awaitClose {
             }
-        }.collect {
+        }.take(1).collect {
             // Updated before `judgeJob` so its `currentIndex == index` check passes for the next
             // job.
             currentIndex = it
