@@ -198,7 +198,7 @@ object AdMixEventManager {
                 PreferenceHelper.putStringIn(
                     EVENTS_PREFS_NAME,
                     CONFIG_JSON_KEY,
-                    Gson().toJson(DEFAULT_CONFIG)
+                    Gson().toJson(DEFAULT_CONFIG.toPairList().toMap(LinkedHashMap()))
                 )
                 return DEFAULT_CONFIG
             } else {
@@ -227,7 +227,7 @@ object AdMixEventManager {
             PreferenceHelper.putStringIn(
                 EVENTS_PREFS_NAME,
                 CONFIG_JSON_KEY,
-                Gson().toJson(DEFAULT_CONFIG)
+                Gson().toJson(DEFAULT_CONFIG.toPairList().toMap(LinkedHashMap()))
             )
             DEFAULT_CONFIG
         }
