@@ -50,6 +50,7 @@ public class HomeExportDialog extends DialogFragment {
     private View mRoot;
     private ImageView loadingView;
     private TextView tvProgress;
+    private ObjectAnimator mAnimator;
 
     public static void dismissDialog() {
 
@@ -58,7 +59,7 @@ public class HomeExportDialog extends DialogFragment {
             if (fragment != null && !fragment.isHidden()) {
                 try {
                     fragment.onLoadingViewHide();
-                    fragment.dismiss();
+                    fragment.dismissAllowingStateLoss();
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -104,7 +105,7 @@ public class HomeExportDialog extends DialogFragment {
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     // Set through the static setListener after showing, so it stays null until
                     // then.
                     if (listener != null) {
@@ -128,15 +129,21 @@ public class HomeExportDialog extends DialogFragment {
     }
 
     public void onLoadingViewHide() {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+            mAnimator = null;
+        }
     }
 
     public void onLoadingViewShow() {
-        // Spins once every 1000 ms at a steady speed, repeating until the view goes away.
+        // Spins once every 1000 ms at a steady speed, repeating until hidden or paused.
+        onLoadingViewHide();
         ObjectAnimator animator = ObjectAnimator.ofFloat(loadingView, "rotation", 0f, 359f);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setDuration(1000);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
+        mAnimator = animator;
     }
 
     @Override
@@ -144,5 +151,11 @@ public class HomeExportDialog extends DialogFragment {
         super.onResume();
         // Runs on every resume, and each call starts a fresh animator.
         onLoadingViewShow();
+    }
+
+    @Override
+    public void onPause() {
+        onLoadingViewHide();
+        super.onPause();
     }
 }
