@@ -117,6 +117,8 @@ class PreviewRecommendViewModel : ViewModel() {
                 }
                 // Advance only when this page returned templates.
                 pageIndex++
+            } else {
+                requestedPage = -1
             }
 
             // Put the traces back so the next request sends them again
