@@ -372,23 +372,20 @@ class TemplateListViewModel : ViewModel() {
                 }
 
                 override fun onNetFailed(errorCode: Int, errorMsg: String) {
-                    // Error -1000 on the first page only raises netErrorState. It does not reset
-                    // loadingState and does not hand the ids back.
+                    // Error -1000 on the first page raises netErrorState instead of failState.
                     if (errorCode == -1000 && pageIndex <= 1) {
                         netErrorState.postValue(true)
-                    } else {
-                        if (pageIndex <= 1) { // 首次加载才需要弹错误
-                            failState.postValue(true)
-                        }
-                        loadingState.postValue(false)
-                        // Returns both the group ids and any deeplink ids to the group's slot, so
-                        // the next request can send them again.
-                        TemplateCategoryCache.addCategoryTemplates(
-                            groupCode.toString(),
-                            ttids,
-                            traceInfoMap
-                        )
+                    } else if (pageIndex <= 1) { // 首次加载才需要弹错误
+                        failState.postValue(true)
                     }
+                    loadingState.postValue(false)
+                    // Returns both the group ids and any deeplink ids to the group's slot, so
+                    // the next request can send them again.
+                    TemplateCategoryCache.addCategoryTemplates(
+                        groupCode.toString(),
+                        ttids,
+                        traceInfoMap
+                    )
                 }
             })
     }
