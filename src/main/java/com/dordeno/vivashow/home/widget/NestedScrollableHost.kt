@@ -45,10 +45,7 @@ class NestedScrollableHost @JvmOverloads constructor(
         }
         val isRTL = isRtl(viewParent)
         var scrollDirection = getScrollDirection(delta)
-        // In RTL layouts the horizontal scroll direction is mirrored, so the sign is flipped.
-        if (isRTL) {
-            scrollDirection = -scrollDirection
-        }
+        // canScrollHorizontally takes a physical direction, so RTL layouts keep the same sign.
         // The pager and its first child are both asked, and either one being scrollable counts.
         return ViewCompat.canScrollHorizontally(viewParent, scrollDirection) || ViewCompat.canScrollHorizontally(viewParent.getChildAt(0), scrollDirection)
     }
@@ -107,7 +104,7 @@ class NestedScrollableHost @JvmOverloads constructor(
                     }
 
                     if (shouldIntercept) {
-                        val delta = if (childViewPager2?.orientation == ViewPager2.ORIENTATION_HORIZONTAL) dx else dy
+                        val delta = if (isHorizontalScroll) dx else dy
                         // The slop is checked only along the child's own axis.
                         if (abs(delta) > touchSlop) {
                             isDragging = true
