@@ -75,8 +75,8 @@ class NestedScrollableHost2 @JvmOverloads constructor(context: Context, attrs: A
                 // orientation.
                 if (isHorizontal == (scaledDy > scaledDx)) {
 
-                    // Gesture runs across the pager's axis; deny parent intercept
-                    parent.requestDisallowInterceptTouchEvent(true)
+                    // Gesture runs across the pager's axis; allow all parents to intercept
+                    parent.requestDisallowInterceptTouchEvent(false)
 
                 } else {
                     // Child is responsible for move events
@@ -85,8 +85,8 @@ class NestedScrollableHost2 @JvmOverloads constructor(context: Context, attrs: A
                         // deny parent intercept to allow the child to drag
                         parent.requestDisallowInterceptTouchEvent(true)
                     } else {
-                        // deny parent intercept to allow the child to show over-scroll
-                        parent.requestDisallowInterceptTouchEvent(true)
+                        // child is at its edge; allow parent to intercept
+                        parent.requestDisallowInterceptTouchEvent(false)
                     }
                 }
             }
