@@ -50,6 +50,8 @@ fun View.fadeIn() {
             alpha = 1f
         }
     }
+    visibility = View.VISIBLE
+    alpha = 0f
     animate()
             .alpha(1f)
             .setDuration(1000)
