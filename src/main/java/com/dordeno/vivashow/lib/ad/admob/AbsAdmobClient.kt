@@ -140,7 +140,7 @@ abstract class AbsAdmobClient : AdClient {
             // requestType 2 picks uniformly; 1 picks by weight; anything else uses stored millis %
             // size, e.g. 1000 % 3 = index 1.
             randomResult = if (it[level].requestType ==2){
-                (0 until (it[level].ad?.size?:0)).random()
+                (0 until (it[level].ad?.size ?: 0).coerceAtLeast(1)).random()
             } else if (it[level].requestType ==1){
                 //构建权重区间
                 var countPercentage = 0
@@ -160,9 +160,9 @@ abstract class AbsAdmobClient : AdClient {
                     randomResult in it2.second until it2.third
                 }.first
             } else {
-                (currentSecond % (it[level].ad?.size ?: 0)).toInt()
+                (currentSecond % (it[level].ad?.size ?: 0).coerceAtLeast(1)).toInt()
             }
-            currentAd = it[level].ad?.get(randomResult)
+            currentAd = it[level].ad?.getOrNull(randomResult)
             Logger.d(AbsAdmobClient.TAG, "getCurrentAdKey Size   ==== return ${matrixEntities!![level]}  ${requestHashCode}  ${level}")
             Logger.d(AbsAdmobClient.TAG, "getCurrentAdKey Random Index  ${randomResult}  level ${level}   ${requestHashCode}  ${currentAd}")
             if (level >= it.size) {
