@@ -37,6 +37,7 @@ import listener.AdLoadListener
 import listener.AdShownListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.BufferOverflow
@@ -85,6 +86,7 @@ class AdBannerViewProxy(
         // retry.
         val matrixSize = matrixEntities
         if (requestedIds.size == matrixSize?.size) {
+            countTimeJob?.cancel()
             stateListener?.onAdClosed(requestedIds.joinToStringOrNull())
             requestedIds.clear()
             return
@@ -157,7 +159,8 @@ class AdBannerViewProxy(
                     // Cancelling the countdown stops its expiry from calling retryWithDelay after
                     // a successful load.
                     countTimeJob?.cancel()
-                    (activity as FragmentActivity).lifecycleScope.launch {
+                    ((activity as? FragmentActivity ?: context as? FragmentActivity)?.lifecycleScope
+                        ?: MainScope()).launch {
                         // If initAdFactory has not run, factoryEvents is null, so the view is
                         // never handed to proxyListener and no paid listener is attached.
                         factoryEvents?.emit {
@@ -440,7 +443,7 @@ class AdBannerViewProxy(
 
                 val countTimeJob: Job? = waittime?.let {
                     countDownByFlowLong((it.toDouble() * 1000).toLong(),
-                        (activityRef?.get() as FragmentActivity).lifecycleScope) {
+                        ((activityRef?.get() as? FragmentActivity) ?: appContext).lifecycleScope) {
                         retryWithDelay()
                     }
                 }
