@@ -221,6 +221,7 @@ class AppOpenAdmobClient(val context: Context?) :
 
     override fun onDestroy() {
         super.onDestroy()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         // Detaches the callbacks so a held ad no longer calls back into this client after
         // destruction.
         appOpenAd?.let { it.fullScreenContentCallback = null }
