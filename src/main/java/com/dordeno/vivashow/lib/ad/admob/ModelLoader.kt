@@ -289,10 +289,12 @@ class ModelLoader(context: Context?) : AbsAdmobClient() {
                     // A zero, negative or NaN wait time means no countdown; 2.5 seconds becomes
                     // 2500 ms below.
                     if (time is Number && (time.toDouble().isZero() || !(time.toDouble() > 0.0))) time = null
+                    val scope = (activityRef?.get() as? FragmentActivity)?.lifecycleScope
+                    if (scope == null) time = null
                     time?.let { waitTime ->
                         countDownByFlowLong(
                             timeMills = (waitTime.toDouble() * 1000).toLong(),
-                            scope = (activityRef?.get() as FragmentActivity).lifecycleScope,
+                            scope = scope!!,
                             callbacks = RewardTargetLoadCallback(this@ModelLoader)
                         )
                     }
