@@ -96,7 +96,7 @@ class XyInterstitial(
         callback = loadListener
         // This is the same code 101 that selects channel 101 in onAdRevenue.
         val isInhouse = item.code == 101
-        // activity must be non-null: with a null activity, ad!! below throws.
+        // With a null activity no ad is created and the load is reported as failed.
         ad = if (activity != null) InterstitialAd2(
             activity,
             item.key,
@@ -104,6 +104,12 @@ class XyInterstitial(
             isInhouse,
             RecCleanExposeGate.shouldCleanExpose(item.adPos)
         ) else null
+        if (ad == null) {
+            val errorStr = "xyAd:no activity"
+            fail(errorStr)
+            loadListener?.onAdFailedToLoad(errorStr, "", item)
+            return
+        }
         // The display config is applied before loadAd so the loaded ad uses these times.
         val adDisplayConfig = AdDisplayConfig()
         adDisplayConfig.showCloseBtnTime = item.showCloseBtnTime
