@@ -11,6 +11,8 @@ import com.lorlavia.mobile.common.service.userbehavior.XYUserBehaviorService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.log.Logger
 import app.config3.PreferenceHelper
@@ -46,6 +48,12 @@ class AdRevenueCalculator {
     private var totalAdRevenue = 0L
     private var lastRevenueTime = 0L
 
+    companion object {
+        // Shared by all instances: each impression uses a new calculator, and all read and write
+        // the same cached totals.
+        private val revenueLock = Mutex()
+    }
+
     private val COUNT_TIMES = "new_user_ecpm_target_count_times"
     private val AD_REVENUE = "new_user_ecpm_target_count_ad_revenue"
     private val AVG_VALUE_LIST = "new_user_ecpm_target_avg_value_list_str"
@@ -63,15 +71,17 @@ class AdRevenueCalculator {
             val context = AppContextHolder.getApplication().applicationContext
             try {
                 Logger.debug("ad impression revenue = ${mediationAdRevenue.priceText}")
-                handleTotalAdRevenueInternal(
-                    context = context,
-                    adRevenueMicros = mediationAdRevenue.priceMicros
-                )
+                revenueLock.withLock {
+                    handleTotalAdRevenueInternal(
+                        context = context,
+                        adRevenueMicros = mediationAdRevenue.priceMicros
+                    )
 
-                handleAdTopRevenueInternal(
-                    context = context,
-                    adRevenueMicros = mediationAdRevenue.priceMicros
-                )
+                    handleAdTopRevenueInternal(
+                        context = context,
+                        adRevenueMicros = mediationAdRevenue.priceMicros
+                    )
+                }
 
 
                 val adRevenueStr = BigDecimal((mediationAdRevenue.priceMicros / 1000.0).toString())
@@ -132,10 +142,9 @@ class AdRevenueCalculator {
         var matchedDouble: Double? = null
         // 取第一个不高于平均值的目标并从列表中移除
         for ((index, target) in ecpmListTmp.withIndex()) {
-            // BigDecimal(Double) takes the exact binary value, so 0.9 compares as slightly above
-            // 0.9. An average of exactly 0.900000 therefore does not reach that target, while 1.5
-            // and 0.5 are exact.
-            if (avgNestingTotalAmount >= BigDecimal(target)) {
+            // BigDecimal.valueOf uses the decimal form of the double, so an average of exactly
+            // 0.900000 reaches the 0.9 target.
+            if (avgNestingTotalAmount >= BigDecimal.valueOf(target)) {
                 matchedDouble = target
                 ecpmListTmp.removeAt(index)
                 break
