@@ -59,7 +59,10 @@ object InmobiSignalsReporter {
         curPutPublisherSignals["s_dep_int"] = impressionCount.get()
         // clickCount is converted to Double so this is a floating-point ratio, not integer
         // division.
-        curPutPublisherSignals["ctr_int"] = (clickCount.toDouble()) / impressionCount.get()
+        val impressions = impressionCount.get()
+        if (impressions > 0) {
+            curPutPublisherSignals["ctr_int"] = (clickCount.toDouble()) / impressions
+        }
         Logger.log(
             TAG,
             "iap = $isPro ua_type = ${if (isPaidUserAcq) "paid" else "organic"} " +
