@@ -159,10 +159,19 @@ public class LyricInfoEntity<T> implements Serializable {
          * 音频id加上音频url的后缀
          */
         public String getDownloadName() {
-            // Requires a non-null audiourl that contains a dot, otherwise this throws. The suffix
-            // starts at the last dot anywhere in the URL: audioid "a1" with ".../song.mp3" gives
-            // "a1.mp3".
-            return getAudioid() + audiourl.substring(audiourl.lastIndexOf("."));
+            // Requires a non-null audiourl, otherwise this throws. The suffix starts at the last
+            // dot of the file name in the URL path, ignoring query and fragment: audioid "a1" with
+            // ".../song.mp3?x=1" gives "a1.mp3". Without such a dot only the audioid is returned.
+            String path = audiourl;
+            int cut = path.indexOf('#');
+            if (cut >= 0) path = path.substring(0, cut);
+            cut = path.indexOf('?');
+            if (cut >= 0) path = path.substring(0, cut);
+            int hostStart = path.indexOf("://");
+            if (hostStart >= 0 && path.indexOf('/', hostStart + 3) < 0) path = "";
+            String file = path.substring(path.lastIndexOf('/') + 1);
+            int dot = file.lastIndexOf('.');
+            return dot < 0 ? getAudioid() : getAudioid() + file.substring(dot);
         }
 
         public String getDuration() {
