@@ -36,7 +36,7 @@ class PersonalActivity : BaseActivity<ActivityPersonalBinding>(ActivityPersonalB
         ModuleServiceMgr.getService(IModulePayService::class.java)?.preDialogByAds(this, null)
         supportFragmentManager
             .beginTransaction()
-            .add(R.id.fl_page_container, userAlbumFragment)
+            .replace(R.id.fl_page_container, userAlbumFragment)
             .commit()
     }
 
