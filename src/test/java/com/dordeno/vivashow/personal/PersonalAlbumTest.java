@@ -148,6 +148,27 @@ public class PersonalAlbumTest {
     }
 
     @Test
+    public void rowReusedFromAnExportingCloudVideoShowsAMadeVideoWithItsDelete() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initContextAndPreferences(app);
+        TemplateAlbumVideoModel exporting = new TemplateAlbumVideoModel();
+        exporting.setType(PersonalAlbumAdapter.TYPE_VIDEO);
+        exporting.setSubType("100"); // a cloud template
+        exporting.setMakeFlag(1);
+        TemplateAlbumVideoModel made = new TemplateAlbumVideoModel();
+        made.setType(PersonalAlbumAdapter.TYPE_VIDEO);
+        made.setVideoPath("made/birthday.mp4");
+        made.setMakeFlag(0);
+        PersonalAlbumAdapter adapter = new PersonalAlbumAdapter(app);
+        adapter.setVideoList(List.of(exporting, made));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new android.widget.FrameLayout(app), PersonalAlbumAdapter.TYPE_VIDEO);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.iv_album_delete).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.fl_wrapper).getVisibility());
+    }
+
+    @Test
     public void failedCloudVideoReselectsItsPhotos() throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "made/birthday.mp4");
         ActivityController<PersonalActivity> controller = openAlbumWithOneVideo(video, TemplateAlbumVideoModel.CLOUD_EXPORT_MAKE_FLAG_FAIL);

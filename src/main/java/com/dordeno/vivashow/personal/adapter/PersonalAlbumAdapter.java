@@ -162,6 +162,10 @@ public class PersonalAlbumAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             Logger.log("makeFlag", "flag = " + videoAlbumModel.getMakeFlag());
 
+            viewHolder.deleteView.setVisibility(View.VISIBLE);
+            viewHolder.wrapperLayout.setVisibility(View.GONE);
+            viewHolder.exportingText.setVisibility(View.GONE);
+
             //满足这个条件时代表这个item处于exporting状态，隐藏删除图标，显示导出遮罩
         if (videoAlbumModel.isCloudText() || videoAlbumModel.isCloud()) {
             // A flag of 1 counts as exporting only while both the video path and the no-watermark
