@@ -805,13 +805,18 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
             @Override
             public void run() {
                 // Runs on the scheduler thread, so a list that is still empty (for example, before
-                // the first load is applied) is filled straight from the database.
+                // the first load is applied) is read from the database here and applied on the handler.
+                List<TemplateAlbumVideoModel> loaded = null;
                 if (albumVideoList == null || albumVideoList.isEmpty()) {
-                    albumVideoList = loadTemplateData();
+                    loaded = loadTemplateData();
                 }
+                final List<TemplateAlbumVideoModel> dbList = loaded;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (dbList != null && (albumVideoList == null || albumVideoList.isEmpty())) {
+                            albumVideoList = dbList;
+                        }
                         String fileId = "";
                         String taskId = "";
                         try {
