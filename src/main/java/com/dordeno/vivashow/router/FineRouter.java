@@ -92,10 +92,11 @@ public class FineRouter {
     }
 
     public static boolean open(int bizType, Context context, String url, Intent intent) {
-        if (intent != null) {
-            // bizType is added only when an intent is given; with a null intent it is dropped.
-            intent.putExtra("bizType", bizType);
+        if (intent == null) {
+            // A fresh intent carries bizType when the caller gives none.
+            intent = new Intent();
         }
+        intent.putExtra("bizType", bizType);
         return open(context, url, intent);
     }
 
