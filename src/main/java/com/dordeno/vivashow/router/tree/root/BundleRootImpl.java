@@ -141,12 +141,16 @@ public class BundleRootImpl implements BundleRoot {
             if (names.isEmpty() && context != null) {
                 // On a device the classes sit in the app's dex files, not as resources.
                 dalvik.system.DexFile dex = new dalvik.system.DexFile(context.getPackageCodePath());
-                Enumeration<String> entries = dex.entries();
-                while (entries.hasMoreElements()) {
-                    String entry = entries.nextElement();
-                    if (entry.startsWith(PROVIDER_PACKAGE + "." + PROVIDER_PREFIX)) {
-                        names.add(entry);
+                try {
+                    Enumeration<String> entries = dex.entries();
+                    while (entries.hasMoreElements()) {
+                        String entry = entries.nextElement();
+                        if (entry.startsWith(PROVIDER_PACKAGE + "." + PROVIDER_PREFIX)) {
+                            names.add(entry);
+                        }
                     }
+                } finally {
+                    dex.close();
                 }
             }
         } catch (Throwable e) {
