@@ -38,7 +38,7 @@ class SearchCreatorAdapter : PagingDataAdapter<SearchTemplateCreator, SearchCrea
             override fun areContentsTheSame(
                 oldItem: SearchTemplateCreator,
                 newItem: SearchTemplateCreator
-            ): Boolean = oldItem.creatorId == newItem.creatorId
+            ): Boolean = oldItem == newItem
         }
     }
 }
