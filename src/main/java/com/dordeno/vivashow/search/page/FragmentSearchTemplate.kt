@@ -195,10 +195,10 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
 
         recycleViewListener()
 
-        // observeForever delivers results even while the fragment is stopped. The matching
-        // removeObserver is in the onDestroy callback below, so the observer lives for the whole
-        // fragment lifecycle.
-        searchTemplateViewModel.results.observeForever(listResultObserver)
+        // Results are delivered while the view is started. The removeObserver in the onDestroy
+        // callback below runs when the view is destroyed, so the observer lives for the view
+        // lifecycle.
+        searchTemplateViewModel.results.observe(viewLifecycleOwner, listResultObserver)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // The collector runs from the fragment's lifecycle (CREATED) but is launched in the
@@ -215,8 +215,8 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
                 }
             }
         }
-        // The event bus is registered for exactly the fragment's create-to-destroy span.
-        lifecycle.addObserver(object : DefaultLifecycleObserver {
+        // The event bus is registered for exactly the view's create-to-destroy span.
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
                 super.onCreate(owner)
                 EventBusModules.getGlobalBus().register(this@FragmentSearchTemplate)
@@ -323,6 +323,7 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
                 }
 
                 override fun onAdError(errorCode: Int) {
+                    LoadingManager.dismissLoading()
                     go2Preview(template, position)
                 }
 
