@@ -13,7 +13,9 @@ import com.lorlavia.mobile.tools.service.template.VidTemplate
 import com.lorlavia.mobile.tools.service.tool.editor.IEditorService
 import com.selterel.garvotia.module.tool.editor.misc.manager.TemplateCategoryCache
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import recommend.RecommendState
 
@@ -70,6 +72,8 @@ class SearchTemplateViewModel : ViewModel() {
                 keyword = keyword,
                 requestData = requestBean
             )
+            // The repo turns a cancelled request into null, so a cancelled search stops here
+            ensureActive()
 
             if (templates == null) {
                 // Empty(true) means the first page found nothing; Empty(false) means paging ran
@@ -113,6 +117,8 @@ class SearchTemplateViewModel : ViewModel() {
                 it.cancel()
             }
         }
+        // Earlier page requests whose handles were replaced are cancelled as well
+        viewModelScope.coroutineContext.cancelChildren()
         // Loading is posted before the request so observers clear the old keyword's results.
         mutableResults.postValue(Pair(null, RecommendState.Loading))
         searchRecommend()
