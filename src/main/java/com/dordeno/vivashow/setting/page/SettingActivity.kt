@@ -58,7 +58,7 @@ class SettingActivity : BaseActivity<VivashowSettingMainLayoutBinding>(
     companion object {
         const val AGREEMENT_URL = "https://h5.clipnova.example/web/h5template/agreement/dist/index.html"
         const val PRIVACY_URL = "https://h5.clipnova.example/web/h5template/privacy/dist/index.html"
-        const val RULES_URL = "http://cdn.clipnova.example/web/h5template/rules/dist/index.html"
+        const val RULES_URL = "https://cdn.clipnova.example/web/h5template/rules/dist/index.html"
         const val CREATOR_URL = "https://cdn.clipnova.example/web/creator-apply/dist/index.html"
 
         /**
