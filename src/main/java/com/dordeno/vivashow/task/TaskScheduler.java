@@ -2,6 +2,7 @@ package com.dordeno.vivashow.task;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.SystemClock;
 
 import app.log.Logger;
 
@@ -17,6 +18,8 @@ public class TaskScheduler {
     public static final int idleTimeoutMillis = 60 * 3 * 1000; // 3分钟
 
     public final Handler handler;
+
+    private long sleepAtMillis;
 
     public TaskScheduler() {
         HandlerThread ht = new HandlerThread("Task");
@@ -41,11 +44,15 @@ public class TaskScheduler {
             return;
         }
         InstanceHolder.getInstance().notify();
+        long sleepAt = SystemClock.uptimeMillis() + delayInMillis + idleTimeoutMillis;
+        if (sleepAt > sleepAtMillis) {
+            sleepAtMillis = sleepAt;
+        }
         // The pending sleep is cancelled so the idle timer restarts from this post. It then fires
-        // idleTimeoutMillis after this task's own delay.
+        // idleTimeoutMillis after the latest due time of all posted tasks.
         handler.removeCallbacks(sleepRunnable);
         handler.postDelayed(run, delayInMillis);
-        handler.postDelayed(sleepRunnable, delayInMillis + idleTimeoutMillis);
+        handler.postAtTime(sleepRunnable, sleepAtMillis);
     }
 
     /**
@@ -56,6 +63,9 @@ public class TaskScheduler {
         @Override
         public void run() {
             synchronized (InstanceHolder.getInstance()) {
+                if (SystemClock.uptimeMillis() < sleepAtMillis) {
+                    return;
+                }
                 try {
                     Logger.debug(logTag, "[sleep] prepare to sleep");
                     InstanceHolder.getInstance().wait();
