@@ -26,9 +26,9 @@ object BitmapDecoder {
         if (height > reqHeight || width > reqWidth) {
             val halfHeight = height / 2.0f
             val halfWidth = width / 2.0f
-            do {
+            while (halfHeight / inSampleSize > reqHeight && halfWidth / inSampleSize > reqWidth) {
                 inSampleSize *= 2
-            } while (halfHeight / inSampleSize > reqHeight && halfWidth / inSampleSize > reqWidth)
+            }
         }
         return inSampleSize
     }
