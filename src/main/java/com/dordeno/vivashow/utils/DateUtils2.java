@@ -137,7 +137,7 @@ public class DateUtils2 {
 
             // Example: start "22:00" and end "06:00" move the end to 06:00 tomorrow. At 23:00 this
             // returns 420.
-            if (endCalNow.get(Calendar.HOUR_OF_DAY) < startCalNow.get(Calendar.HOUR_OF_DAY)) {
+            if (endCal.get(Calendar.HOUR_OF_DAY) * 60 + endCal.get(Calendar.MINUTE) < startCal.get(Calendar.HOUR_OF_DAY) * 60 + startCal.get(Calendar.MINUTE)) {
                 endCalNow.set(Calendar.DAY_OF_YEAR, endCalNow.get(Calendar.DAY_OF_YEAR) + 1);
             }
 
@@ -254,7 +254,7 @@ public class DateUtils2 {
             endCalNow.set(Calendar.HOUR_OF_DAY, endCal.get(Calendar.HOUR_OF_DAY));
             endCalNow.set(Calendar.MINUTE, endCal.get(Calendar.MINUTE));
 
-            if (endCalNow.get(Calendar.HOUR_OF_DAY) < startCalNow.get(Calendar.HOUR_OF_DAY)) {
+            if (endCal.get(Calendar.HOUR_OF_DAY) * 60 + endCal.get(Calendar.MINUTE) < startCal.get(Calendar.HOUR_OF_DAY) * 60 + startCal.get(Calendar.MINUTE)) {
                 endCalNow.set(Calendar.DAY_OF_YEAR, endCalNow.get(Calendar.DAY_OF_YEAR) + 1);
             }
 
@@ -291,13 +291,14 @@ public class DateUtils2 {
     public static boolean isYesterday(long time) {
         Calendar pre = Calendar.getInstance();
         pre.setTime(new Date(System.currentTimeMillis()));
+        pre.add(Calendar.DAY_OF_YEAR, -1);
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date(time));
         if (cal.get(Calendar.YEAR) == pre.get(Calendar.YEAR)) {
             int diffDay = cal.get(Calendar.DAY_OF_YEAR) - pre.get(Calendar.DAY_OF_YEAR);
 
-            if (diffDay == -1) {
+            if (diffDay == 0) {
                 return true;
             }
         }
