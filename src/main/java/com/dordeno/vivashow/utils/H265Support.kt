@@ -142,7 +142,7 @@ object H265Support {
     fun selectCodecType(data: VidTemplate): String? {
         // These conditions must match getVideoUrl so the reported type matches the chosen address.
         if (!H265Support.isHevcDecoderSupported()) {
-            return data.previewurl
+            return "previewurl"
         }
         val avc = data.templateExtend.parseString("h264")
         val hevc = data.templateExtend.parseString("h265")
