@@ -185,8 +185,8 @@ public class NativeAdViewBinder {
             } else {
                 mediaParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
                 // 具体视频比例未知，按照16：9处理
-                int targetHeight = maxWidth * 1600 / 900;
-                // E.g. maxWidth 1000 gives height 1777.
+                int targetHeight = maxWidth * 900 / 1600;
+                // E.g. maxWidth 1000 gives height 562.
                 mediaParams.height = targetHeight;
             }
         }
@@ -211,6 +211,7 @@ public class NativeAdViewBinder {
             info.setMainImageView(multiImageView);
             mainImageView.addView(multiImageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ctaViewList.add(multiImageView);
+            mainImageView.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(uiMtl.getMainImageUrl())) {
             ATNativeImageView imageView = new ATNativeImageView(context);
             imageView.setImage(uiMtl.getMainImageUrl());
