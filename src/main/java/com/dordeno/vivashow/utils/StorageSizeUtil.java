@@ -43,7 +43,7 @@ public class StorageSizeUtil {
         long cacheSize;
         try {
             StorageStats storageStats = storageStatsManager.queryStatsForPackage(
-                    StorageManager.UUID_DEFAULT, context.getPackageName(), UserHandle.getUserHandleForUid(-2));
+                    StorageManager.UUID_DEFAULT, context.getPackageName(), android.os.Process.myUserHandle());
             appSize = storageStats.getAppBytes();
             dataSize = storageStats.getDataBytes();
             cacheSize = storageStats.getCacheBytes();
@@ -77,6 +77,7 @@ public class StorageSizeUtil {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            countDownLatch.countDown();
         }
         try {
             // This blocks the caller until the callback fires, so it must not run on the thread
