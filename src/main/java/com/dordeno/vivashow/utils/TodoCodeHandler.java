@@ -58,7 +58,7 @@ public class TodoCodeHandler {
                 try {
                     // Only top-level Integer, Boolean, String, Double and Float values are copied.
                     // Nested objects, arrays, Long values and JSON null are skipped.
-                    if (!todoContent.isEmpty()) {
+                    if (!TextUtils.isEmpty(todoContent)) {
                         JSONObject jsonObject = new JSONObject(todoContent);
                         Iterator<String> keys = jsonObject.keys();
                         while (keys.hasNext()) {
@@ -77,6 +77,9 @@ public class TodoCodeHandler {
                             }
                         }
                     }
+                } catch (JSONException e) {
+                    Logger.error(TAG, "[handleTodoCode] invalid content", e);
+                }
 
                     // The caller's bundle is merged after the JSON, so its keys override JSON keys
                     // of the same name.
@@ -92,9 +95,6 @@ public class TodoCodeHandler {
 
                     // This always overwrites any loadingTips from the JSON or the caller's bundle.
                     mBundle.putString("loadingTips", "Provided by Example App Team");
-
-                } catch (JSONException e) {
-                }
                 if (vidHybirdService != null) {
                     vidHybirdService.startPage(activity, mBundle);
                 }
