@@ -757,7 +757,7 @@ public class TemplateShareManager {
             // service tag, or empty if that service is unavailable.
             IModuleSettingService service = ModuleServiceMgr.getService(IModuleSettingService.class);
             String tag = service != null ? service.getTag(activity) : "";
-            shareUrl = TextUtils.isEmpty(shareUrl) ? shareWord + " http://share.example/web/app/video-compose/dist/index.html#/share/0x0100000000080058?language=" + tag : shareUrl;
+            shareUrl = TextUtils.isEmpty(shareUrl) ? "http://share.example/web/app/video-compose/dist/index.html#/share/0x0100000000080058?language=" + tag : shareUrl;
         } else {
             shareUrl = ShareLinkHandler.rewriteShareLink(shareUrl, from);
         }
