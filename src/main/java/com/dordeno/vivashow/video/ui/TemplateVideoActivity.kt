@@ -78,6 +78,8 @@ class TemplateVideoActivity : BaseActivity<ModuleVideoTemplateVideoActivityBindi
     ViewCompat.setOnApplyWindowInsetsListener(binding.containerLayout, ::applyWindowInsets)
     // The fragment is added with commitNowAllowingStateLoss, so it is attached before initView
     // returns.
+    fragment = supportFragmentManager.findFragmentById(R.id.fl_container) as? TemplateVideoFragment
+    if (fragment != null) return
     fragment = TemplateVideoFragment.newInstance(intent.extras)
     // Add our fragment. Commit immediately.
     supportFragmentManager
