@@ -144,9 +144,9 @@ class AdLoadingDialog(
      * is not cancelable.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         manuallyClosed = true
-        closeWithCallback()
+        super.onBackPressed()
+        if (isShowing) closeWithCallback() else onCancel()
     }
 
     override fun show() {
