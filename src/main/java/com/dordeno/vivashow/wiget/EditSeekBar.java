@@ -121,7 +121,7 @@ public class EditSeekBar extends View{
     public void setProgress(long progress, boolean notifyListener){
         this.progress = progress;
         postInvalidate();
-        if (!notifyListener){
+        if (notifyListener){
             // The callback is posted, so it runs later on the handler's looper. It reads the
             // progress field at that time, so rapid calls all report the latest value.
             handler.post(new Runnable() {
@@ -425,8 +425,8 @@ public class EditSeekBar extends View{
         }
 
         long toProgressDelta(float delta){
-            // Pixels are scaled over the padded width and not clamped, so repeated deltas can push
-            // progress past 0 or max.
+            // Pixels are scaled over the padded width and not clamped here, so the caller keeps
+            // progress within 0 and max.
             return (long) (delta / (viewWidth - leftPadding) * max);
         }
 
@@ -515,6 +515,8 @@ public class EditSeekBar extends View{
                     }else {
                         progress += toProgressDelta(touchX - lastTouchX)*0.2f;
                     }
+                    progress = progress < 0 ? 0 : progress;
+                    progress = progress > max ? max : progress;
 
                     // Only PROGRESS_DRAG_LIMIT keeps the thumb inside the pop range.
                     if (mode == Mode.PROGRESS_DRAG_LIMIT){
