@@ -276,7 +276,12 @@ public class EditSeekBar extends View{
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                thumb.dragging = false;
+                if (listener != null){
+                    listener.onTouchRelease(this, target);
+                }
                 target = Target.NULL;
+                invalidate();
                 break;
             case MotionEvent.ACTION_UP:
                 // UP is routed through the same onTouchMove handlers, so the thumb stops dragging
@@ -486,8 +491,8 @@ public class EditSeekBar extends View{
             // before new ones replace them.
             recycleBitmap(normalBitmap);
             recycleBitmap(bigBitmap);
-            normalBitmap = decodeScaledBitmap(getResources(),R.drawable.lorlavia_edit_object_n, (int) normalWidth, (int) normalHeight);
-            bigBitmap = decodeScaledBitmap(getResources(), R.drawable.lorlavia_edit_object_big, (int) bigSize, (int) bigSize);
+            normalBitmap = decodeScaledBitmap(getResources(),R.drawable.lorlavia_edit_object_n, Math.max(1, (int) normalWidth), Math.max(1, (int) normalHeight));
+            bigBitmap = decodeScaledBitmap(getResources(), R.drawable.lorlavia_edit_object_big, Math.max(1, (int) bigSize), Math.max(1, (int) bigSize));
             top = viewHeight - normalHeight;
             // This lines up the centres of the two bitmaps. At width 720, big 66 and normal 54
             // give bitmapTop 62 and top 68, and both centres sit at 95.

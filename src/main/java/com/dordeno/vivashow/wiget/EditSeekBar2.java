@@ -144,6 +144,8 @@ public class EditSeekBar2 extends View {
                         // uses. For example, x = 540 on 1080 px with max 10000 gives 5000. The
                         // listener is told Target.THUMB.
                         progress = (int) (offsetX / getViewWidthOf(EditSeekBar2.this) * max);
+                        progress = progress < 0 ? 0 : progress;
+                        progress = progress > max ? max : progress;
                         if (listener != null)
                             listener.onProgressChanged(EditSeekBar2.this, Target.THUMB, progress, true);
                         postInvalidate();
@@ -253,8 +255,8 @@ public class EditSeekBar2 extends View {
             halfOffset = scaleByScreen(30, viewWidth);
             recycleSafely(thumbBitmap);
             recycleSafely(thumbBigBitmap);
-            thumbBitmap = decodeScaledBitmap(getResources(), R.drawable.lorlavia_edit_object_n, (int) thumbWidth, (int) thumbHeight);
-            thumbBigBitmap = decodeScaledBitmap(getResources(), R.drawable.lorlavia_edit_object_big, (int) thumbBigSize, (int) thumbBigSize);
+            thumbBitmap = decodeScaledBitmap(getResources(), R.drawable.lorlavia_edit_object_n, Math.max(1, (int) thumbWidth), Math.max(1, (int) thumbHeight));
+            thumbBigBitmap = decodeScaledBitmap(getResources(), R.drawable.lorlavia_edit_object_big, Math.max(1, (int) thumbBigSize), Math.max(1, (int) thumbBigSize));
 
             // Both values are top edges that centre their bitmap vertically in the view.
             top = viewHeight / 2 - thumbHeight / 2;
@@ -397,9 +399,13 @@ public class EditSeekBar2 extends View {
                         return true;
                 }
                 return true;
-            // Cancel drops the target without calling onTargetReleased.
+            // Cancel ends any drag, calls onTargetReleased and drops the target.
             case MotionEvent.ACTION_CANCEL:
+                thumb.dragging = false;
+                if (listener != null)
+                    listener.onTargetReleased(EditSeekBar2.this, target, progress);
                 target = Target.NULL;
+                invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
                 switch (target) {
