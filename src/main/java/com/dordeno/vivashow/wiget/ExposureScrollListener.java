@@ -25,15 +25,15 @@ public class ExposureScrollListener extends RecyclerView.OnScrollListener {
     }
 
     /**
-     * The last visible position is reduced by one, so that item is not reported. With nothing
+     * Every visible position is reported, the last one included. With nothing
      * visible, both finders return -1, so the loop does not run. The same positions may be
      * reported again on later calls.
      */
     public final void exposeVisibleItems() {
         int first = layoutManager.findFirstVisibleItemPosition();
-        int last = layoutManager.findLastVisibleItemPosition() - 1;
+        int last = layoutManager.findLastVisibleItemPosition();
 
-        for (int i = first; i <= last; i++) {
+        for (int i = Math.max(first, 0); i <= last; i++) {
             exposureListener.onItemExposed(i);
         }
     }
