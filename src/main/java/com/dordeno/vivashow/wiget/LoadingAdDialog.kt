@@ -170,8 +170,8 @@ class LoadingAdDialog(
   }
 
   override fun onBackPressed() {
-    super.onBackPressed()
     cancelledByUser = true
+    super.onBackPressed()
     if (adPlace == "pro") {
       UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
         context,
@@ -179,7 +179,7 @@ class LoadingAdDialog(
         hashMapOf("type" to "back")
       )
     }
-    dismissWithCallback()
+    if (isShowing) dismissWithCallback() else onCancel()
   }
 
   override fun show() {
