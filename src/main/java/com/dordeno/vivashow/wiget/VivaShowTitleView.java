@@ -179,7 +179,7 @@ public class VivaShowTitleView extends FrameLayout {
             if (leftIconSrc1 != 0) {
                 leftIcon1View.setImageResource(leftIconSrc1);
             } else if (!TextUtils.isEmpty(leftIconUrl1)) {
-
+                ImageLoader2.loadImage(leftIcon1View, leftIconUrl1);
             }
         }
     }
@@ -188,9 +188,13 @@ public class VivaShowTitleView extends FrameLayout {
         leftIcon2View.setVisibility(showLeftIcon2 ? VISIBLE : GONE);
         if (showLeftIcon2) {
 
-            ImageLoadOptions options = new ImageLoadOptions();
-            options.transformation = new BorderTransformation(DimenUtils.dpToPx(1.0f), ContextCompat.getColor(getContext(), R.color.white));
-            ImageLoader2.loadImage(leftIcon2View, "", options);
+            if (leftIconSrc2 != 0) {
+                leftIcon2View.setImageResource(leftIconSrc2);
+            } else if (!TextUtils.isEmpty(leftIconUrl2)) {
+                ImageLoadOptions options = new ImageLoadOptions();
+                options.transformation = new BorderTransformation(DimenUtils.dpToPx(1.0f), ContextCompat.getColor(getContext(), R.color.white));
+                ImageLoader2.loadImage(leftIcon2View, leftIconUrl2, options);
+            }
         }
     }
 
@@ -390,6 +394,7 @@ public class VivaShowTitleView extends FrameLayout {
 
     public void setShowTitle(boolean show) {
         showTitle = show;
+        updateTitle();
     }
 
     /**
@@ -406,6 +411,7 @@ public class VivaShowTitleView extends FrameLayout {
     public void setTitleTextCenter(boolean center) {
         titleTextCenter = center;
         updateTitle();
+        updateTitlePadding();
     }
 
     public void setUseDefaultBackground(boolean useDefaultBackground) {
