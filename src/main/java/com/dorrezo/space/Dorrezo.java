@@ -465,11 +465,8 @@ public class Dorrezo {
      */
     public static void setUserConsent(boolean userConsent) {
         DevLog.logD("\u02bc\u02bd\u02c8 setUserConsent: " + userConsent);
-        // Only acceptance is written. Passing false leaves any stored value untouched, so
-        // getUserConsent keeps reporting an earlier acceptance.
-        if (userConsent) {
-            SPUtil.putString(ContextUtils.getApplication(), "user_privacy", "1");
-        }
+        // Both answers are written, so getUserConsent reflects the latest choice.
+        SPUtil.putString(ContextUtils.getApplication(), "user_privacy", userConsent ? "1" : "0");
         String action = userConsent ? "privacy.accept" : "privacy.deny";
         WebViewManager webViewManager = WebViewManager.InstanceHolder.INSTANCE;
         // Both answers are sent to every live controller in both managers, so pages already open
