@@ -72,7 +72,7 @@ public class ControllerWebViewClient extends WebViewClient {
         // Without a placement id or a URL scheme, nothing is intercepted.
         if (placementId != null && uri != null && uri.getScheme() != null) {
             final String scheme = uri.getScheme().toLowerCase();
-            if (scheme != null && (scheme.equals("http") || scheme.equals("https"))) {
+            if (scheme != null) {
                 try {
                     if ("nativebrowser".equals(scheme) || "nativewebview".equals(scheme)) {
                         String url = uri.getQueryParameter("url");
