@@ -27,10 +27,12 @@ public class FileChooserClient extends WebChromeClient {
         // The callback is held until handleFileChooserResult delivers a value and clears it.
         // Returning true tells WebView that the callback will be called.
         this.filePathCallback = filePathCallback;
-        if (activityRef == null) {
+        final Activity activity = activityRef == null ? null : activityRef.get();
+        if (activity == null) {
             DevLog.logE(LOG_TAG + " openImageChooserActivity failed: No Activity");
+            this.filePathCallback = null;
+            return false;
         } else {
-            final Activity activity = activityRef.get();
             Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // Multiple selections come back as clip data.
             i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
