@@ -164,11 +164,14 @@ public class SdkProvider extends ContentProvider {
 
                     SQLiteDatabase database = DatabaseHelper.getInstance(context).getWritableDatabase();
                     database.beginTransaction();
-                    int count = database.delete(table, selection, selectionArgs);
-                    DevLog.logI(TAG + ", Deleted " + count + " records from " + table);
-                    database.setTransactionSuccessful();
-                    database.endTransaction();
-                    return count;
+                    try {
+                        int count = database.delete(table, selection, selectionArgs);
+                        DevLog.logI(TAG + ", Deleted " + count + " records from " + table);
+                        database.setTransactionSuccessful();
+                        return count;
+                    } finally {
+                        database.endTransaction();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -281,10 +284,13 @@ public class SdkProvider extends ContentProvider {
                 if (table != null) {
                     SQLiteDatabase database = DatabaseHelper.getInstance(context).getWritableDatabase();
                     database.beginTransaction();
-                    int result = database.update(table, values, selection, selectionArgs);
-                    database.setTransactionSuccessful();
-                    database.endTransaction();
-                    return result;
+                    try {
+                        int result = database.update(table, values, selection, selectionArgs);
+                        database.setTransactionSuccessful();
+                        return result;
+                    } finally {
+                        database.endTransaction();
+                    }
                 }
             }
         } catch (Exception e) {
