@@ -48,8 +48,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         }
     }
 
-    public static void registerNetworkChangeReceiver(Context context) {
-        new NetworkChangeReceiver().register(context);
+    private static NetworkChangeReceiver sReceiver;
+
+    public static synchronized void registerNetworkChangeReceiver(Context context) {
+        if (sReceiver != null) return;
+        sReceiver = new NetworkChangeReceiver();
+        sReceiver.register(context.getApplicationContext());
     }
 
     public void register(Context context) {
