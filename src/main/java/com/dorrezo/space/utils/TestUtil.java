@@ -56,6 +56,7 @@ public class TestUtil {
                 CookieManager.getInstance().removeAllCookies(null);
                 WebView webView = new WebView(context);
                 webView.clearCache(true);
+                webView.destroy();
                 clearCacheFolder(new File(context.getCacheDir().getParent() + "/app_webview"), System.currentTimeMillis());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -124,7 +125,7 @@ public class TestUtil {
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
     public static void setTestDeviceId(String testDeviceId) {
