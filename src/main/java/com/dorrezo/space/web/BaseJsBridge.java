@@ -19,18 +19,22 @@ public class BaseJsBridge {
 
     @JavascriptInterface
     public void executeM(String params) {
+        String callbackId = null;
         try {
             DevLog.logI("executeM params: " + params);
             JSONObject jsonObject = new JSONObject(params);
+            callbackId = jsonObject.optString("cb");
             String method = jsonObject.optJSONObject("data").optString("m");
-            String callbackId = jsonObject.optString("cb");
             JsMethodHandler handler = JsMethods.getJsMethodHandler(method);
             if (handler != null) {
                 handler.handle(mController, jsonObject.optJSONObject("data"), callbackId);
             } else {
                 WebUtils.invokeFailed(mController, callbackId);
             }
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            if (callbackId != null) {
+                WebUtils.invokeFailed(mController, callbackId);
+            }
         }
     }
 }
