@@ -25,6 +25,7 @@ import org.json.JSONObject;
 
 import appcontext.AppContextHolder;
 
+import com.dordeno.moblie.component.feedback.plugin.hybrid.QvFeedbackHybridApp;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.elnerex.mobile.h5api.api.H5Event;
 import com.elnerex.mobile.h5core.R;
@@ -40,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import testsetup.AppSetup;
 
 /**
  * Jobs 1 and 2 of issue 12: the hybrid service opens a page in the H5 container, which loads the
@@ -94,6 +97,21 @@ public class HybridPageTest {
         byte[] file = Files.readAllBytes(new File(answer.getString("imagePath")).toPath());
         Bitmap saved = BitmapFactory.decodeByteArray(file, 0, file.length);
         assertEquals(8, saved.getWidth());
+    }
+
+    /** Issue 69: a page recreated (the device turned) keeps the service that opened it, so the plugins it was opened with still answer. */
+    @Test
+    public void recreatedPageKeepsItsPlugins() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initContextAndPreferences(app);
+        AppSetup.initHttpCore(app);
+        QvFeedbackHybridApp.Companion.getInstance().openPage(app, "http://127.0.0.1/h5/faq.html");
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, shadowOf(app).getNextStartedActivity()).setup().recreate().get();
+
+        assertTrue(page.getH5Page().dispatch("getCountryCode", "{}", "cb5").isAnswered());
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf((WebView) page.findViewById(R.id.h5_web_content)).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"cb5\"") && !answer.contains("NOT_FOUND"));
     }
 
     /** The hybrid service opens a page; its container loads the page's url. */

@@ -36,6 +36,7 @@ public class H5Activity extends FragmentActivity {
     private H5ViewHolder viewHolder;
     private WebView webView;
     private long loadStart;
+    private boolean loadFailed;
 
     public H5PageImpl getH5Page() {
         return h5Page;
@@ -44,7 +45,9 @@ public class H5Activity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        HybridServiceImpl service = HybridServiceImpl.takeSession(getIntent().getIntExtra(HybridServiceImpl.EXTRA_SESSION, 0));
+        Object retained = getLastCustomNonConfigurationInstance();
+        HybridServiceImpl service = retained instanceof HybridServiceImpl ? (HybridServiceImpl) retained
+                : HybridServiceImpl.takeSession(getIntent().getIntExtra(HybridServiceImpl.EXTRA_SESSION, 0));
         if (service == null) {
             // started without a service (for example restored after the process died)
             service = new HybridServiceImpl();
@@ -83,17 +86,21 @@ public class H5Activity extends FragmentActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 loadStart = SystemClock.elapsedRealtime();
+                loadFailed = false;
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 view.evaluateJavascript(H5PageImpl.BRIDGE_JS, null);
-                reportLoad(url, "success");
+                if (!loadFailed) {
+                    reportLoad(url, "success");
+                }
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 if (request.isForMainFrame()) {
+                    loadFailed = true;
                     reportLoad(String.valueOf(request.getUrl()), "fail");
                 }
             }
@@ -123,6 +130,11 @@ public class H5Activity extends FragmentActivity {
             info.put("costTime", String.valueOf(SystemClock.elapsedRealtime() - loadStart));
             ((OnLoadEventListener) listener).onKVEvent("H5_Page_Load", info);
         }
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return h5Page != null ? h5Page.getService() : null;
     }
 
     @Override
