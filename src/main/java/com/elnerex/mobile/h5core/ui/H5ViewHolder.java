@@ -40,6 +40,7 @@ public class H5ViewHolder {
     private H5PageImpl h5page;
     private ViewGroup rootView;
     private H5FontBar h5FontBar;
+    private int toolBarVisibility = View.GONE;
 
     public H5FontBar getH5FontBar() {
         return h5FontBar;
@@ -155,12 +156,16 @@ public class H5ViewHolder {
      */
     public void setFullScreen(boolean fullScreen) {
         if (fullScreen) {
+            if (fullScreenContainer.getVisibility() != View.VISIBLE) {
+                toolBarVisibility = h5ToolBar.getContent().getVisibility();
+            }
             h5NavBar.getContent().setVisibility(View.GONE);
             h5ToolBar.getContent().setVisibility(View.GONE);
             h5WebContainer.getContent().setVisibility(View.GONE);
             fullScreenContainer.setVisibility(View.VISIBLE);
         } else {
             h5NavBar.getContent().setVisibility(View.VISIBLE);
+            h5ToolBar.getContent().setVisibility(toolBarVisibility);
             h5WebContainer.getContent().setVisibility(View.VISIBLE);
             fullScreenContainer.setVisibility(View.GONE);
             fullScreenContainer.removeAllViews();
