@@ -230,7 +230,7 @@ public class MastServiceImpl implements ImAstService {
                     }
                 }
             });
-        } else if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+        } else {
             dialog.show(manager, TAG_CLOUD_UPLOADING_DIALOG);
         }
     }
