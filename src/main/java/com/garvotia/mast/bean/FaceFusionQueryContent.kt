@@ -7,7 +7,6 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.Expose
 import kotlinx.parcelize.Parcelize
 
-@Parcelize
 @Keep
 data class FaceFusionQueryContent(
     var userState: Int?,
