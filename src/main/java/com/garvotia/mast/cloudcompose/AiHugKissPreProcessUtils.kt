@@ -60,7 +60,7 @@ object AiHugKissPreProcessUtils {
 
         val result = Bitmap.createBitmap(
             bitmap1.getWidth() + right.getWidth(),
-            bitmap1.getHeight(),
+            maxOf(bitmap1.getHeight(), right.getHeight()),
             Bitmap.Config.ARGB_8888
         )
         val canvas = Canvas(result)
@@ -91,7 +91,7 @@ object AiHugKissPreProcessUtils {
         }
 
         val result = Bitmap.createBitmap(
-            bitmap1.getWidth(),
+            maxOf(bitmap1.getWidth(), bottom.getWidth()),
             bitmap1.getHeight() + bottom.getHeight(),
             Bitmap.Config.ARGB_8888
         )
@@ -283,8 +283,8 @@ object AiHugKissPreProcessUtils {
         }
         return Bitmap.createBitmap(
             bitmap, 0, 0,
-            if (abs(degrees) == 90) bitmap.height else bitmap.width,
-            if (abs(degrees) == 90) bitmap.width else bitmap.height,
+            bitmap.width,
+            bitmap.height,
             matrix, true
         )
     }
