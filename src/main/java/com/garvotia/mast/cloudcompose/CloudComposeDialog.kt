@@ -129,7 +129,8 @@ class CloudComposeDialog(mContext: FragmentActivity) : Dialog(mContext), ViewMod
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.dialog_cloud_compose)
+        bind = DialogCloudComposeBinding.inflate(layoutInflater)
+        setContentView(bind.root)
 
         window?.run {
             setBackgroundDrawable(ColorDrawable(0))
@@ -153,7 +154,7 @@ class CloudComposeDialog(mContext: FragmentActivity) : Dialog(mContext), ViewMod
             }
         }
 
-        // bind is lateinit and must be assigned before the dialog is first shown.
+        // bind is assigned above from the inflated content view.
         initView(bind)
     }
 
