@@ -38,6 +38,7 @@ public class StrokeTextView extends AppCompatTextView {
         // Defaults to a stroke width of 6 and black when the XML attributes are absent.
         strokeWidth = array.getFloat(R.styleable.StrokeTextView_stroke, 6);
         strokeColor = array.getColor(R.styleable.StrokeTextView_strokeColor, Color.parseColor("#000000"));
+        array.recycle();
         applyStroke();
     }
 
