@@ -252,9 +252,9 @@ object FaceFusionHelper {
 
     /** Cancels the running fusion on the server; the query stops. */
     fun cancelService() {
+        job?.cancel()
         val scope = scope ?: return
         val id = businessId ?: return
-        job?.cancel()
         scope.launch {
             flow { emitCancelResult(this@FaceFusionHelper, id) }
                 .flowOn(Dispatchers.IO)
