@@ -23,8 +23,7 @@ internal suspend fun FaceFusionHelper.runFaceFusionQuery(
         progressFlow.value = FaceProgressBean(min(20 + count.element * 3, 49), null, false)
         val result = queryRequest.blockingGet()
         if (result.code == 200 && result.success) {
-            // Status codes not listed here fall through without delay and are polled again at
-            // once.
+            // Status codes not listed here are polled again after a delay, until the timeout.
             when (result.data.jobStatusCode) {
                 0, 1, 3 -> {
                     // Timeout is measured from enqueue time, not per poll.
@@ -41,6 +40,12 @@ internal suspend fun FaceFusionHelper.runFaceFusionQuery(
                         ?: throw FaceFusionServiceException(10004, result.message)
                     collector.emit(output)
                     return
+                }
+                else -> {
+                    if (currentTimeSeconds() - enqueuedAtSeconds > timeoutSeconds) {
+                        throw FaceFusionServiceException(10003, "make timeout")
+                    }
+                    delay(5000)
                 }
             }
         } else {
