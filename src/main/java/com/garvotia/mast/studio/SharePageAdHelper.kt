@@ -144,9 +144,8 @@ class SharePageAdHelper {
         requestTimeMillis = System.currentTimeMillis()
         var realCallback: AdListener3? = null
         realCallback = object : AdListener3 {
-            // Set in onAdShown. If no onAdShown came first, it is still 0 and costTime equals the
-            // current epoch time.
-            var startMillis: Long = 0
+            // Starts at the load request time and is reset in onAdShown.
+            var startMillis: Long = requestTimeMillis
 
             override fun onAdStart() {
             }
@@ -311,8 +310,8 @@ class SharePageAdHelper {
     }
 
     /**
-     * Shows only when the activity is not finishing and an ad has loaded. Returns true in every
-     * case, so the result does not say whether an ad was shown.
+     * Shows only when the activity is not finishing and an ad has loaded. Otherwise the finish
+     * callback runs at once and false is returned.
      */
     fun showSharePageAd(activity: Activity, adListener: AdListener2?, onAdListener: AdCallback): Boolean {
         if (!activity.isFinishing && rewardGranted) {
@@ -380,7 +379,8 @@ class SharePageAdHelper {
             adLoader!!.showAd2(activity)
             Logger.d(LOG_TAG, "AD: call showAd")
         } else {
-            activity.isFinishing
+            runAfterAd(onAdListener)
+            return false
         }
         return true
     }
