@@ -591,7 +591,7 @@ public class VideoExportViewModel extends ViewModel {
         // 60. Each tick adds 1 to the current value, which starts at 1.
         int progress = needsHalfProgress(exportKind) ? 50 : 60;
         long period = needsHalfProgress(exportKind) ? 120 : 100;
-        timerDisposable = Observable.timer(period, TimeUnit.MILLISECONDS)
+        timerDisposable = Observable.interval(period, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
                     Integer current = progressLiveData.getValue();
@@ -1029,14 +1029,14 @@ public class VideoExportViewModel extends ViewModel {
             @Override
             public void onSuccess(QEffect qEffect) {
                 long duration = 1000;
-                delayDisposable = Observable.timer(duration, TimeUnit.MILLISECONDS)
+                delayDisposable = Observable.interval(duration, TimeUnit.MILLISECONDS)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.from(Looper.getMainLooper()))
                         .subscribe(aLong -> {
                             long now = System.currentTimeMillis();
                             // As in the HD path, this only completes when more than waitLimit ms
-                            // have passed since startTime at the tick. Otherwise nothing is
-                            // committed or posted.
+                            // have passed since startTime at the tick. Otherwise that tick does
+                            // nothing and the next tick checks again.
                             if (now - startTime > waitLimit) {
                                 if (delayDisposable != null) {
                                     delayDisposable.dispose();
@@ -1145,7 +1145,7 @@ public class VideoExportViewModel extends ViewModel {
                 } else {
                     videoPath = resultBean.getExportUrl();
                 }
-                delayDisposable = Observable.timer(duration, TimeUnit.MILLISECONDS)
+                delayDisposable = Observable.interval(duration, TimeUnit.MILLISECONDS)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.from(Looper.getMainLooper()))
                         .subscribe(aLong -> {
