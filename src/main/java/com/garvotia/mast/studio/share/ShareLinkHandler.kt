@@ -12,6 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicBoolean
 import app.crash.LogUtils2 as LogUtils
 
 object ShareLinkHandler {
@@ -137,7 +138,7 @@ object ShareLinkHandler {
         }
         // Replaces every "key..." run up to the next '&'. For example, with key campaign and value
         // xwa, "?campaign=x&adset=1" becomes "?campaign=xwa&adset=1".
-        return url.replace(Regex("($key[^&]*)"), "$key=$value")
+        return url.replace(Regex("(?<=^|[?&])(${Regex.escape(key)}(?=[=&]|$)[^&]*)"), "$key=$value")
     }
 
     /**
@@ -176,9 +177,10 @@ object ShareLinkHandler {
         return LifecycleBinder(GlobalScope.launch(Dispatchers.IO) {
             // Whichever finishes first delivers the result. The timeout delivers originUrl after
             // SHORT_LINK_REQUEST_TIMEOUT ms (default 3000), on an IO thread.
+            val delivered = AtomicBoolean(false)
             val timeOutJob = async {
                 delay(with(AppConfig) { "SHORT_LINK_REQUEST_TIMEOUT".getIntOrDefault(3000) }.toLong())
-                call(originUrl)
+                if (delivered.compareAndSet(false, true)) call(originUrl)
             }
 
             FirebaseDynamicLinks.getInstance().createDynamicLink().run {
@@ -188,7 +190,7 @@ object ShareLinkHandler {
                     // A finished or cancelled timeOutJob means the timeout already delivered or
                     // the request was cancelled. Cancelling it here keeps call to a single
                     // invocation.
-                    if (timeOutJob.isCompleted || timeOutJob.isCancelled) {
+                    if (timeOutJob.isCompleted || timeOutJob.isCancelled || !delivered.compareAndSet(false, true)) {
 
                     } else {
                         timeOutJob.cancel()
@@ -196,7 +198,7 @@ object ShareLinkHandler {
                     }
                 }.addOnFailureListener {
                     LogUtils.logInfo(TAG, "请求失败 花费时间 ${System.currentTimeMillis() - startTime}")
-                    if (timeOutJob.isCompleted || timeOutJob.isCancelled) {
+                    if (timeOutJob.isCompleted || timeOutJob.isCancelled || !delivered.compareAndSet(false, true)) {
 
                     } else {
                         timeOutJob.cancel()
