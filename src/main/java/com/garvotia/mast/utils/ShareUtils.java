@@ -259,8 +259,8 @@ public class ShareUtils {
         shareText = getShareText(shareText) + " " + shareUrl;
 
         ShareContent shareContent;
-        // The suffix test is case-sensitive, so ".MP4" and other extensions are shared as a photo.
-        if (resource.endsWith(".mp4")) {
+        // The suffix test ignores case, so ".MP4" is shared as a video; other extensions as a photo.
+        if (resource.toLowerCase().endsWith(".mp4")) {
             Uri videoUri = FileUriUtils.getFileUri(AppContextHolder.getAppContext(), resource);
             ShareVideo shareVideo = new ShareVideo.Builder()
                     .setLocalUrl(videoUri)

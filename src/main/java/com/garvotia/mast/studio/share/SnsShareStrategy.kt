@@ -21,8 +21,8 @@ open class SnsShareStrategy(private val context: Context) : BaseShareHelper() {
 
             // 如果是视频就用全程分享
             shareBean.filePath?.let {
-                // Case-sensitive, so a ".MP4" path is sent as a cover image.
-                if (it.endsWith(".mp4")) {
+                // Case-insensitive, so a ".MP4" path is sent as a full video.
+                if (it.endsWith(".mp4", ignoreCase = true)) {
                     fullVideo = shareBean.filePath
                 } else {
                     singleCoverImg = shareBean.filePath
