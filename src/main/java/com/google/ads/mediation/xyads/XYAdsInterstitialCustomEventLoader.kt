@@ -97,6 +97,7 @@ class XYAdsInterstitialCustomEventLoader(
         // Does nothing if loadAd never created the ad.
         interstitialAd?.show(ctx, object : AdShownListener {
             override fun onAdShown(info: AdInfo?) {
+                adInfo = info ?: adInfo
                 // The impression is reported before onAdOpened, in that order, on the same event.
                 interstitialAdCallback?.reportAdImpression()
                 interstitialAdCallback?.onAdOpened()
@@ -107,6 +108,7 @@ class XYAdsInterstitialCustomEventLoader(
             }
 
             override fun onAdClicked(info: AdInfo?) {
+                adInfo = info ?: adInfo
                 interstitialAdCallback?.reportAdClicked()
                 AdxUserBehaviour.onUserBehaviour("Adx_ad_Click", customEventParams, mapOf(
                     Pair("display_type", "2"),
@@ -119,6 +121,7 @@ class XYAdsInterstitialCustomEventLoader(
             }
 
             override fun onAdRevenue(info: AdInfo?, adRevenueInfo: AdRevenue) {
+                adInfo = info ?: adInfo
                 AdxUserBehaviour.onUserBehaviour("Adx_ad_Impression_Revenue", customEventParams, mapOf(
                     Pair("adValue", (adInfo?.getPrice()).toString()),
                     Pair("display_type", "2"),
