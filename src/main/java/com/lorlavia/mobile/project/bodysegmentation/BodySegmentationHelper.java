@@ -151,7 +151,8 @@ public class BodySegmentationHelper {
             // output-photo.jpg, mask-photo.png, maskOutput-photo.png.
             String outputPath = OUTPUT_DIR + File.separator + "output-" + fileName;
             if (!fileName.endsWith(".png")) {
-                fileName = fileName.substring(0, fileName.lastIndexOf(".")) + ".png";
+                int dotIndex = fileName.lastIndexOf(".");
+                fileName = (dotIndex >= 0 ? fileName.substring(0, dotIndex) : fileName) + ".png";
             }
             String maskPath = OUTPUT_DIR + File.separator + "mask-" + fileName;
             String maskOutputPath = OUTPUT_DIR + File.separator + "maskOutput-" + fileName;
