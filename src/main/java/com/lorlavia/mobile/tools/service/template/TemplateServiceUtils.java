@@ -17,7 +17,7 @@ public class TemplateServiceUtils {
     }
 
     public static Long hexToLong(String ttIdHex) {
-        return Long.parseLong(ttIdHex.toLowerCase().replace("x",""),16);
+        return Long.parseUnsignedLong(ttIdHex.toLowerCase().replace("x",""),16);
     }
 
     /**
