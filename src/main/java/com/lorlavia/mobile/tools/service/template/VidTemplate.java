@@ -1734,7 +1734,7 @@ public class VidTemplate implements Parcelable, Comparable<VidTemplate> {
                 // 1000 = 2000, and -1 becomes 0.
                 coverFrame = (Double) object == -1 ? 0 : ((Double) object / 25) * 1000;
             }
-        } catch (NumberFormatException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         // Clamping happens after conversion, so duration must be in the same milliseconds unit.
@@ -1763,7 +1763,7 @@ public class VidTemplate implements Parcelable, Comparable<VidTemplate> {
                 // no clamping to any duration.
                 return (Double) object == -1 ? 30 * 1000 : ((Double) object / 25) * 1000;
             }
-        } catch (NumberFormatException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         return -2;
