@@ -42,8 +42,9 @@ public class LogUploadServiceImpl implements ILogUploadService {
         return mTag;
     }
 
-    public LogUploadServiceImpl() {
-        mUploadFileHelper = new Uploader(AppContextHolder.getContext(), new UploadCallback() {
+    // One uploader per upload, so its callback keeps the folderTag of its own upload() call.
+    private Uploader newUploader(final String tag) {
+        return new Uploader(AppContextHolder.getContext(), new UploadCallback() {
                     @Override
                     public void onProgress(int value) {
                         Logger.debug(TAG, "onUploadProgress upload: " + value);
@@ -52,9 +53,7 @@ public class LogUploadServiceImpl implements ILogUploadService {
                     @Override
                     public void onSuccess(final String remoteFilepath) {
                         Logger.debug(TAG, "success upload: " + remoteFilepath);
-                        // getTag() is read when the upload finishes, so it holds the folderTag of
-                        // the latest upload() call on this instance.
-                        FeedbackRepository.submitFileRecord(remoteFilepath, getTag(),new RetrofitCallback<EmptyEntity>() {
+                        FeedbackRepository.submitFileRecord(remoteFilepath, tag,new RetrofitCallback<EmptyEntity>() {
                             @Override
                             public void onSuccess(EmptyEntity emptyEntity) {
                                 Logger.debug(TAG, "success record: " + remoteFilepath);
@@ -131,8 +130,7 @@ public class LogUploadServiceImpl implements ILogUploadService {
 
     @Override
     public void upload(final Date date, String folderTag, int userId) {
-        // Stored on the instance rather than per call, so a later call replaces the tag before an
-        // earlier upload reports success.
+        // Stored on the instance; each upload reports with the tag of its own call.
         mTag = folderTag;
         final int id = userId;
         // Each call gets its own single-thread executor, which keeps the file check and upload off
@@ -151,7 +149,7 @@ public class LogUploadServiceImpl implements ILogUploadService {
                     return;
                 }
 
-                mUploadFileHelper.uploadWithProgress(logPath, id);
+                newUploader(folderTag).uploadWithProgress(logPath, id);
 
             }
         });
