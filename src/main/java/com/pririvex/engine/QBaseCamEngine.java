@@ -796,7 +796,7 @@ public abstract class QBaseCamEngine
 			autoStartControlThread();
 			WorkThreadTaskItem Task = new WorkThreadTaskItem(bSync);
         	Task.nTaskType = OPERATION_TASK_TYPE.STARTPREVIEW;
-        	Task.taskParamObj = cdp;
+        	Task.taskParamObj = cdp_Backup;
         	mControlThread.addTask("startPreview", Task);
         	Task.waitDone();
         	LogUtils.d(TAG, "after call startPreview()");
@@ -826,7 +826,7 @@ public abstract class QBaseCamEngine
 			autoStartControlThread();
 			WorkThreadTaskItem Task = new WorkThreadTaskItem(bSync);
         	Task.nTaskType = OPERATION_TASK_TYPE.STARTPREVIEW_FOR_SWITCH;
-        	Task.taskParamObj = cdp;
+        	Task.taskParamObj = cdp_Backup;
         	mControlThread.addTask("startPreviewForSwitch", Task);
         	Task.waitDone();
         	return 0;
@@ -931,12 +931,14 @@ public abstract class QBaseCamEngine
 										if(TextUtils.isEmpty(parameters.flatten()))
 											camError = true;
 									} catch (Exception flattenEx) {
+										mCameraDevice.release();
 										mCameraDevice = null;
 										throw flattenEx;
 									}
 								}
 								if(camError)
 								{
+									mCameraDevice.release();
 									mCameraDevice = null;
 									throw new Exception("CameraDevice Parameters is empty");
 								}
@@ -1232,12 +1234,14 @@ public abstract class QBaseCamEngine
 	                    			if(TextUtils.isEmpty(parameters.flatten()))
 	                    				camError = true;
 	                    		} catch (Exception flattenEx) {
+	                    			mCameraDevice.release();
 	                    			mCameraDevice = null;
 	                    			throw flattenEx;
 	                    		}
 	                    	}
 	                    	if(camError)
 	                    	{
+	                    		mCameraDevice.release();
 	                    		mCameraDevice = null;
 	                    		throw new Exception("CameraDevice Parameters is empty");
 	                    	}
@@ -1583,6 +1587,7 @@ public abstract class QBaseCamEngine
      */
     public int onConnect(QCameraConnectParam ccp)
     {    
+    	stopCameraThread();
     	mCameraWorkThread = new WorkThread(mCameraWorkCB, CAMERA_T_NAME);
     	mCameraWorkThread.setOSThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
 		mCameraWorkThread.start();
@@ -1895,6 +1900,8 @@ public abstract class QBaseCamEngine
 	
 	public int onSetCameraFreezeFlag(Object frezzeEnale)
 	{
+		if(null == mCameraWorkThread)
+			return -1;
 		WorkThreadTaskItem workTaskItem = new WorkThreadTaskItem(true);
 		workTaskItem.nTaskType =OPERATION_TASK_TYPE.SET_CAMERA_FREEZE;
 		workTaskItem.taskParamObj = frezzeEnale;
