@@ -218,6 +218,11 @@ class QCamEngineHD extends QBaseCamEngine {
 		
 		LogUtils.e(TAG, "set size => " + width + " : " + height + " .. " + ((float)width/height)
 				+ " [ " + width + "x" + height + "]");
+		if (width == 0) {
+			Camera.Size current = params.getPictureSize();
+			width = current.width;
+			height = current.height;
+		}
 		params.setPictureSize(width, height);
 		mCaptureWidth = width;
 		mCaptureHeight = height;
@@ -381,12 +386,15 @@ class QCamEngineHD extends QBaseCamEngine {
 	        setCameraFPS(params);
 	        setupForCapture(params, (float)cdp.iDeviceVFrameW/(float)cdp.iDeviceVFrameH);
 	        
-	       // A setParameters failure is only logged; preview still starts with whatever the device
-	       // accepts.
+	       // A setParameters failure is logged; preview starts with whatever the device accepts,
+	       // and native is told the preview size the device kept.
 	       try {
 				mCameraDevice.setParameters(params);
 			} catch (Exception e) {
 				LogUtils.e(TAG, "call CameraDevice.setParameters() failed:" + e.getMessage());
+				Camera.Size kept = mCameraDevice.getParameters().getPreviewSize();
+				cdp.iDeviceVFrameW = kept.width;
+				cdp.iDeviceVFrameH = kept.height;
 			}
 
 	        // set size to C layer
@@ -666,6 +674,11 @@ class QCamEngineHD extends QBaseCamEngine {
 		        }
 	        } catch (IOException ex) {
 	        	ex.printStackTrace();
+	        	if (fdThread != null) {
+	        		fdThread.bye();
+	        		mFDThread = null;
+	        	}
+	        	return -1;
 	        }
 	        mCameraDevice.startPreview();
 	        // Rotation and config are pushed to native only after startPreview.
