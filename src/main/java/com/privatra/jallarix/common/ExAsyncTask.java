@@ -158,12 +158,15 @@ public abstract class ExAsyncTask<Params, Progress, Result> {
 
 
     public final void finish(Result result) {
-        if (isCancelled()) {
-            onCancelled(result);
-        } else {
-            onPostExecute(result);
+        try {
+            if (isCancelled()) {
+                onCancelled(result);
+            } else {
+                onPostExecute(result);
+            }
+        } finally {
+            status = Status.FINISHED;
         }
-        status = Status.FINISHED;
     }
 
     public final void deliverResultIfNotInvoked(Result result) {
@@ -226,7 +229,7 @@ public abstract class ExAsyncTask<Params, Progress, Result> {
                             payload.task.finish(data[0]);
                         }
 					} catch (Exception e) {
-						e.printStackTrace();
+						Logger.error(TAG, "Exception while delivering task result", e);
 					}
 					sendEmptyMessageDelayed(MSG_POST_RESULT, 0x0a);
                     return;
