@@ -124,6 +124,7 @@ public class PackageMonitor extends Observable {
   public final void unregister() {
     if (context != null && receiver != null && registered) {
       context.unregisterReceiver(receiver);
+      receiver = null;
       registered = false;
     }
   }
