@@ -38,7 +38,7 @@ public class StorageStateMonitor extends Observable {
 
   public final void register() {
 
-    if (context == null) {
+    if (context == null || registered) {
       return;
     }
 
@@ -55,8 +55,8 @@ public class StorageStateMonitor extends Observable {
     // matches none of them.
     intentFilter.addDataScheme("file");
 
-    // Each call builds and registers a new receiver and overwrites the field, so only the latest
-    // one can be unregistered.
+    // A call while already registered returns early, so only one receiver is registered and it
+    // can always be unregistered.
     receiver = new BroadcastReceiver() {
 
       @Override
