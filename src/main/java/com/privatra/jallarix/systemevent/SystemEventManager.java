@@ -308,12 +308,12 @@ public class SystemEventManager {
 
     /**
      * The argument's string form must parse as an int, or NumberFormatException is thrown. Every
-     * update below 15 sends code 4: 14 does, 15 does not.
+     * update below 15 sends code 4 while a callback is set: 14 does, 15 does not.
      */
     public Observer batteryObserver = new Observer() {
         @Override // java.util.Observer
         public void update(Observable o, Object arg) {
-            if (arg != null && Integer.parseInt(arg.toString()) < 15) {
+            if (arg != null && Integer.parseInt(arg.toString()) < 15 && SystemEventManager.this.callback != null) {
                 SystemEventManager.this.callback.onTransact(4, new Bundle(), new Bundle());
             }
         }
