@@ -85,7 +85,7 @@ class PhotoEnhancerActivity : BaseBindingActivity<ActivityPhotoEnhancerBinding, 
     fun ensureEngineThen(function: () -> Unit) {
         val editorService: IEditorService? = ModuleServiceMgr.getService(IEditorService::class.java)
         // Comparing against true treats a null load state the same as not loaded.
-        if (editorService != null && true == editorService.getEngineLoadState()) {
+        if (editorService == null || true == editorService.getEngineLoadState()) {
             function()
         } else {
             LoadingManager.showLoading(this)
