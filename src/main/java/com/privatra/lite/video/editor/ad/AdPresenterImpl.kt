@@ -63,9 +63,9 @@ class AdPresenterImpl(adListener: AdLoader.AdLoadListener) :
         }
         val adConfig = RemoteConfigManager.getInstance().getString(key)
         try {
-            // optInt gives 0 when splashRepeatCount is absent. The default of 2 stays only when
+            // The default of 2 stays when splashRepeatCount is absent or when
             // the config does not parse as JSON.
-            repeatCount = JSONObject(adConfig).optInt("splashRepeatCount")
+            repeatCount = JSONObject(adConfig).optInt("splashRepeatCount", repeatCount)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
