@@ -134,6 +134,9 @@ public class SplashAdHelper {
         // referenced activity is alive. Once built, the client keeps the activity it was first
         // created with.
         activityRef = new WeakReference<>(activity);
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
         long startTime = System.currentTimeMillis();
         getOrCreateAd().setShowListener(new SplashAdListener(this, startTime, adListener3, queryFromNative, minShowAdTime, adListener2));
         AdAnalytics.trackMiddleAdRequest("splash", "5");
