@@ -39,7 +39,7 @@ public class RemoteApiUrlUpdater {
     public static void notifyMApiChanged() {
         if (!TextUtils.isEmpty(mApi)) {
             if (AppConfig.debugEnabled) {
-                NetRemoteConfig.getInstance().updateDebugBaseUrl(mApi);
+                NetRemoteConfig.getInstance().setDebugMediaUrl(mApi);
             } else {
                 NetRemoteConfig.getInstance().setReleaseMediaUrl(mApi);
             }
