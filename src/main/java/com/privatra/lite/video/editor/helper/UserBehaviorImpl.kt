@@ -176,10 +176,12 @@ class UserBehaviorImpl : XYUserBehaviorService {
                     for (key in parmsMap.keys) {
                         when (key) {
                             "value" -> {
-                                val value = parmsMap["value"]
-                                // "value" must be non-null and parse as a Double. This line is
-                                // outside any try, so a bad value throws before anything is sent.
-                                bundle.putDouble(key, value!!.toDouble())
+                                val value = parmsMap["value"]?.toDoubleOrNull()
+                                // A null or non-numeric "value" is left out of the bundle, and
+                                // the event is still sent.
+                                if (value != null) {
+                                    bundle.putDouble(key, value)
+                                }
                                 bundle.putString("currency", "USD")
                             }
 
