@@ -177,9 +177,9 @@ class AdGuideActivity :
         // exists. Positions 1 and 2 map to indices 0 and 1. A fragment of another type gets no
         // banner.
         val item = if (position == 3) {
-            fragments.last() as? AdGuideItemFragment
+            fragments.lastOrNull() as? AdGuideItemFragment
         } else {
-            fragments[position - 1] as? AdGuideItemFragment
+            fragments.getOrNull(position - 1) as? AdGuideItemFragment
         }
         if (adView != null) item?.showBanner(adView)
     }
