@@ -227,7 +227,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
 
 
     override fun onDestroy() {
-        if (SplashIntentHolder.isAdActive()) {
+        if (lifecycleCallbacksLazy.isInitialized()) {
             application.unregisterActivityLifecycleCallbacks(lifecycleCallbacksLazy.value)
             currentActivity = null
         }
