@@ -198,11 +198,11 @@ public class TikTokEntryActivity extends Activity
                     break;
                 case -1:
                     Toast.makeText(this, "unknow error", Toast.LENGTH_SHORT).show();
-                    trackShareResult("success", "tiktok", shareResp.errorMsg);
+                    trackShareResult("fail", "tiktok", shareResp.errorMsg);
                     break;
                 case -2:
                     Toast.makeText(this, R.string.str_cancel, Toast.LENGTH_SHORT).show();
-                    trackShareResult("success", "tiktok", shareResp.errorMsg);
+                    trackShareResult("fail", "tiktok", shareResp.errorMsg);
                     break;
                 default:
                     break;
