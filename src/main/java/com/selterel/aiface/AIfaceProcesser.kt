@@ -84,6 +84,7 @@ class AIfaceProcesser {
             // Both error and completion release the latch. After an error, data is still null and
             // the caller receives null.
             override fun onError(e: Throwable) {
+                e.printStackTrace()
                 countDown.countDown()
             }
 
@@ -110,7 +111,7 @@ class AIfaceProcesser {
      * it returned. Returns null if the upload throws.
      */
     suspend fun uploadFile(path: String, listener: ProgressListener): CosXmlResult? {
-        val data = fetchUploadData(path)
+        val data = fetchUploadData(path) ?: return null
 
         val cosObject = cosObject {
             bucket = cosBucket {
