@@ -90,6 +90,12 @@ public class MusicPlayerServiceImpl implements IMusicPlayerService {
             @Override
             public void onCompletion(MediaPlayer arg0) {
                 stopRefresh();
+                try {
+                    mMediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
+                playState = PlayState.STOP;
                 if (listener != null) {
                     listener.onStopAndBack();
                     listener.onProgressChanged(start, duration);
@@ -259,10 +265,14 @@ public class MusicPlayerServiceImpl implements IMusicPlayerService {
 
     @Override
     public boolean startRemoteWholeMusic(String url) {
-        // Set before the call so onPrepared sees it; if startRemoteMusic returns false early, it
-        // stays set.
+        // Set before the call so onPrepared sees it; cleared again if startRemoteMusic does not
+        // start.
         isPlayWholeMusic = true;
-        return startRemoteMusic(url);
+        boolean started = startRemoteMusic(url);
+        if (!started) {
+            isPlayWholeMusic = false;
+        }
+        return started;
     }
 
     @Override
@@ -288,10 +298,21 @@ public class MusicPlayerServiceImpl implements IMusicPlayerService {
                 mMediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                reportStopAndBack();
+                return;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                reportStopAndBack();
+                return;
             }
             prepareState = PrepareState.BACK_AND_START;
+        }
+    }
+
+    private void reportStopAndBack() {
+        if (listener != null) {
+            listener.onStopAndBack();
+            listener.onProgressChanged(start, duration);
         }
     }
 
