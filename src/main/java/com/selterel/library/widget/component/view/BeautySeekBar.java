@@ -185,10 +185,20 @@ public class BeautySeekBar extends View {
                 progress = (long) ((i - padding / 2) / getProgressWidth() * max);
                 progress = progress < 0 ? 0 : progress;
                 progress = progress <= max ? progress : max;
+                if (seekListener != null) {
+                    seekListener.onStartTracking(BeautySeekBar.this, progress);
+                }
                 break;
             case MotionEvent.ACTION_UP:
+                // UP reports the final progress, then falls through into CANCEL.
+                if (seekListener != null) {
+                    seekListener.onProgressChanged(BeautySeekBar.this, progress, true);
+                }
             case MotionEvent.ACTION_CANCEL:
                 thumbPainter.pressed = false;
+                if (seekListener != null) {
+                    seekListener.onStopTracking(BeautySeekBar.this, progress);
+                }
                 invalidate();
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -112,14 +112,23 @@ public class BeautySeekBar extends View {
                 this.progress = (long) (((x - thumbSize / 2f) / getProgressWidth()) * max);
                 this.progress = this.progress >= 0 ? this.progress : 0;
                 this.progress = this.progress <= max ? this.progress : max;
+                if (seekBarChangeListener != null) {
+                    seekBarChangeListener.onStartTrackingTouch(this, this.progress);
+                }
                 break;
             }
-            // Deliberately empty: UP falls through into CANCEL, so both clear the pressed state
-            // and redraw.
+            // UP reports the final progress, then falls through into CANCEL, so both clear the
+            // pressed state and redraw.
             case MotionEvent.ACTION_UP: {
+                if (seekBarChangeListener != null) {
+                    seekBarChangeListener.onProgressChanged(this, this.progress, true);
+                }
             }
             case MotionEvent.ACTION_CANCEL: {
                 thumbDrawer.pressed = false;
+                if (seekBarChangeListener != null) {
+                    seekBarChangeListener.onStopTrackingTouch(this, this.progress);
+                }
                 invalidate();
                 break;
             }
