@@ -3,6 +3,7 @@ package com.selterel.library.gallery.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public class PanelTitleView extends LinearLayout {
         // own text size.
         float titleTextSize = typedArray.getDimensionPixelSize(R.styleable.PanelTitleView_title_size, -1);
         if (titleTextSize > 0) {
-            titleText.setTextSize(titleTextSize);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         }
 
         // Must come after every attribute read, since the array can't be used once recycled.

@@ -3,6 +3,7 @@ package com.selterel.library.widget.component.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public class PanelTitleView extends LinearLayout {
         // layout's text size.
         float titleSize = ta.getDimensionPixelSize(R.styleable.PanelTitleView_title_size, -1);
         if (titleSize > 0) {
-            titleView.setTextSize(titleSize);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         }
         ta.recycle();
 

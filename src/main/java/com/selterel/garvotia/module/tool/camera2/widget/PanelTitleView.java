@@ -3,6 +3,7 @@ package com.selterel.garvotia.module.tool.camera2.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public class PanelTitleView extends LinearLayout {
         // layout.
         float textSize = typedArray.getDimensionPixelSize(R.styleable.PanelTitleView_title_size,-1);
         if(textSize > 0){
-            titleText.setTextSize(textSize);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         // Recycled only after every attribute has been read; the array must not be used after
         // this.
