@@ -452,14 +452,15 @@ class EditorServiceImpl : IEditorService {
         }
         // If the engine is already up, go straight on. Otherwise show loading and poll every 100
         // ms on the shared pool, handling ticks on the main thread. The first tick that sees the
-        // flag true disposes the poll and continues. No other branch stops polling while the flag
-        // stays false.
+        // flag true disposes the poll and continues. A new call disposes any earlier poll before
+        // starting its own.
         if (flagEngineLoaded) {
             prepareTemplateData(activity, templateCode, tcid, subtype, from)
             return
         }
         LoadingManager.showLoading(activity)
         // 引擎未加载完时轮询，加载完成后再进入
+        mDisposable?.dispose()
         mDisposable = Observable.interval(100, TimeUnit.MILLISECONDS).subscribeOn(
             Schedulers.from(
                 TaskPoolHelper.getExecutor()
