@@ -72,7 +72,7 @@ class MultiFaceEffectAdapter : RecyclerView.Adapter<FaceEffectViewHolder>() {
         if (index < 0) {
             index = 0
         }
-        if (index != selectedIndex) {
+        if (index != selectedIndex || items.getOrNull(index)?.isSelected != true) {
             // Deselects the old item before selecting the new one, each with a full item redraw.
             setItemSelected(selectedIndex, false)
             setItemSelected(index, true)
