@@ -15,8 +15,10 @@ import app.image.ImageLoader2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class MultiFaceViewHolder(itemRootView: View): RecyclerView.ViewHolder(itemRootView) {
@@ -40,6 +42,8 @@ class MultiFaceViewHolder(itemRootView: View): RecyclerView.ViewHolder(itemRootV
      */
     var scope: CoroutineScope? = null
 
+    private var loadJob: Job? = null
+
     fun cancelScope() {
         scope?.cancel()
     }
@@ -52,12 +56,14 @@ class MultiFaceViewHolder(itemRootView: View): RecyclerView.ViewHolder(itemRootV
             // keeps one failed load from cancelling the others.
             scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         }
-        // Jobs from earlier binds are not cancelled here. Each one sets faceImage when it
-        // finishes.
-        scope?.launch {
+        // The job from the previous bind is cancelled here, so only the latest bind sets
+        // faceImage.
+        loadJob?.cancel()
+        loadJob = scope?.launch {
             val faceInfo = item.faceInfo
             val imagePath = item.imageFacePoint.imagePath
             val bitmap = GetFaceHelper.getFace(faceInfo, imagePath)
+            ensureActive()
             ImageLoader2.loadImage(faceImage, bitmap, DimenUtils.dpToPx(4f), null)
         }
     }
