@@ -36,6 +36,8 @@ class MastLiteLiveWallpaperService : WallpaperService() {
 
         var mediaPlayer: MediaPlayer? = null
 
+        private var isPrepared = false
+
         override fun onSurfaceCreated(holder: SurfaceHolder?) {
             super.onSurfaceCreated(holder)
 
@@ -48,13 +50,17 @@ class MastLiteLiveWallpaperService : WallpaperService() {
                 return
             }
 
+            mediaPlayer?.release()
+            mediaPlayer = null
+            isPrepared = false
+            val videoMp = MediaPlayer()
             try {
-                val videoMp = MediaPlayer()
                 videoMp.setSurface(holder?.surface)
                 videoMp.setDataSource(videoPath)
                 // prepareAsync returns before the player is ready, so playback starts in the
                 // prepared listener.
                 videoMp.setOnPreparedListener {
+                    isPrepared = true
                     videoMp.start()
                 }
                 videoMp.isLooping = true
@@ -64,11 +70,12 @@ class MastLiteLiveWallpaperService : WallpaperService() {
                 mediaPlayer = videoMp
             } catch (e: Exception) {
                 e.printStackTrace()
+                videoMp.release()
             }
         }
 
         override fun onVisibilityChanged(visible: Boolean) {
-            mediaPlayer?.let {
+            mediaPlayer?.takeIf { isPrepared }?.let {
                 if (visible) {
                     it.start()
                 } else {
@@ -86,6 +93,11 @@ class MastLiteLiveWallpaperService : WallpaperService() {
                 }
                 it.release()
             }
+            mediaPlayer = null
+            isPrepared = false
+            if (this@MastLiteLiveWallpaperService.engine === this) {
+                this@MastLiteLiveWallpaperService.engine = null
+            }
         }
 
         fun setVideoPath(path: String) {
@@ -97,8 +109,12 @@ class MastLiteLiveWallpaperService : WallpaperService() {
                 // reset() returns a reused player to the idle state, so setDataSource can be
                 // called on it again.
                 mediaPlayer?.reset()
+                isPrepared = false
+                mediaPlayer?.setSurface(surfaceHolder.surface)
+                mediaPlayer?.isLooping = true
                 mediaPlayer?.setDataSource(path)
                 mediaPlayer?.setOnPreparedListener {
+                    isPrepared = true
                     it.start()
                 }
                 mediaPlayer?.setVolume(0f, 0f)
