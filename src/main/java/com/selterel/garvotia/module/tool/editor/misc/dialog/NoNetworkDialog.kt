@@ -57,7 +57,10 @@ class NoNetworkDialog(val mContext: Context, val listener: RefreshListener?) :
                 dismiss()
             }
 
-            closeButton -> dismiss()
+            closeButton -> {
+                listener?.onClose()
+                dismiss()
+            }
         }
     }
 
