@@ -48,8 +48,8 @@ class OfflineDialog(builder: OfflineDialogBuilder):Dialog(builder.getContext()) 
                 view
             )
         }
-        // both touch-outside and back-key cancelling follow the cancelable flag
-        setCanceledOnTouchOutside(builder.cancelable)
+        // touch-outside cancelling follows its own flag; back-key cancelling follows the cancelable flag
+        setCanceledOnTouchOutside(builder.cancelOnTouchOutside)
         setCancelable(builder.cancelable)
         // themeId is 1 unless setTheme or setThemeValue was called; setDialogValue can change it
         // after construction.
