@@ -34,6 +34,7 @@ class UnlockHdDialog(
      * unlockType and resolution never change, so the tracking name is built once, on first use.
      */
     private val adTypeLazy: Lazy<String> = lazy { buildAdTypeName() }
+    private var clickHandled = false
 
     init {
         rootView =
@@ -93,6 +94,7 @@ class UnlockHdDialog(
     }
 
     override fun show() {
+        clickHandled = false
         super.show()
 
         val fadeAnim = AnimationUtils.loadAnimation(context,android.R.anim.fade_in)
@@ -141,6 +143,8 @@ class UnlockHdDialog(
      * The callback is invoked before the fade-out dismiss begins.
      */
     override fun onClick(v: View?) {
+        if (clickHandled) return
+        clickHandled = true
         if (v === watchVideoButton) {
             if (ExportDialogUtils.ACTION_UNLOCK == unlockType) {
                 trackClick("subscribe")
@@ -162,10 +166,12 @@ class UnlockHdDialog(
                 }
             } else {
                 trackClick("close")
+                callback?.onClose()
             }
             dismiss()
         } else if (v === closeButton) {
             trackClick("close")
+            callback?.onClose()
             dismiss()
         }
     }
