@@ -705,7 +705,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             // A recycled holder may still hold the proxy from an earlier bind, so that proxy is
             // destroyed before a new one is created. The adapter's context must be an Activity for
             // loadAdIfNeeded. Example: on a 1080 px screen at density 3, 40dp is 120 px, so width
-            // and height are both (1080 − 120) / 2 = 480.
+            // and height are both (1080 − 120) / 2 = 480 px, passed to AdSize as 160 dp.
             TYPE_BANNER_AD -> {
                 val adHolder = holder as TemplateBannerAdViewHolder
                 adHolder.adProxy?.destroyAd()
@@ -721,7 +721,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                 )
                 // 广告宽度为 (屏幕宽度 - 40dp) / 2，高度与宽度相同
                 val screenWidth = ViewUtils.getScreenWidth(context) - DimenUtils.dpToPx(context, 40f)
-                val adWidth = screenWidth / 2
+                val adWidth = (screenWidth / 2 / context.resources.displayMetrics.density).toInt()
                 val adHeight = adWidth
                 adViewProxy.adSize = AdSize(adWidth, adHeight)
                 // 创建广告回调监听器

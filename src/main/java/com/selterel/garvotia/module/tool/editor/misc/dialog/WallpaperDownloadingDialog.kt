@@ -48,6 +48,7 @@ import app.config3.ClickUtils
 import app.config3.PreferenceHelper
 import app.config3.ViewUtils
 import appcontext.AppContextHolder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -216,9 +217,10 @@ class WallpaperDownloadingDialog : DialogFragmentExt() {
                 AD_BANNER_TAG,
                 config.getAdmobKeyList(bannerKey)
             )
-            // The banner is the full screen width and 32.6% of the screen height. For example,
-            // 1080x2400 gives AdSize(1080, 782).
-            adProxy.adSize = AdSize(ViewUtils.getScreenWidth(requireContext()), (ViewUtils.getScreenHeight(requireContext()) * 0.326f).toInt())
+            // The banner is the full screen width and 32.6% of the screen height, in dp. For example,
+            // 1080x2400 px at density 2.625 gives AdSize(411, 298).
+            val density = requireContext().resources.displayMetrics.density
+            adProxy.adSize = AdSize((ViewUtils.getScreenWidth(requireContext()) / density).toInt(), (ViewUtils.getScreenHeight(requireContext()) * 0.326f / density).toInt())
             adProxy.adCallback = BannerAdListener(AD_BANNER_TAG, System.currentTimeMillis())
             AdAnalytics.trackMiddleAdRequest(AD_BANNER_TAG, "4")
             adProxy.loadAdIfNeeded(requireActivity(), true)
@@ -417,16 +419,23 @@ class WallpaperDownloadingDialog : DialogFragmentExt() {
             viewLifecycleOwner.lifecycleScope.launch {
                 // Reading the file and writing the wallpaper run on IO. onSetWallpaperSuccess runs
                 // after withContext returns, back on the lifecycle scope's main dispatcher.
-                withContext(Dispatchers.IO) {
-                    val wallpaperManager = WallpaperManager.getInstance(requireContext())
-                    wallpaperManager.clear()
-                    // wallpaperFilePath is non-empty here because setWallpaper returns early
-                    // otherwise.
-                    BufferedInputStream(FileInputStream(wallpaperFilePath)).use {
-                        // FLAG_SYSTEM targets the home screen wallpaper, and the image is marked
-                        // as allowed for backup.
-                        wallpaperManager.setStream(it, null, true, WallpaperManager.FLAG_SYSTEM)
+                try {
+                    withContext(Dispatchers.IO) {
+                        val wallpaperManager = WallpaperManager.getInstance(requireContext())
+                        wallpaperManager.clear(WallpaperManager.FLAG_SYSTEM)
+                        // wallpaperFilePath is non-empty here because setWallpaper returns early
+                        // otherwise.
+                        BufferedInputStream(FileInputStream(wallpaperFilePath)).use {
+                            // FLAG_SYSTEM targets the home screen wallpaper, and the image is marked
+                            // as allowed for backup.
+                            wallpaperManager.setStream(it, null, true, WallpaperManager.FLAG_SYSTEM)
+                        }
                     }
+                } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
+                    e.printStackTrace()
+                    onSetWallpaperFailed(e.message?: "")
+                    return@launch
                 }
                 onSetWallpaperSuccess()
             }
