@@ -68,6 +68,7 @@ public class EffectStyleManager {
                 bInsertEffect = true;
                 retEffect = clip.insertEffect(AEePreset);
                 if (retEffect != 0) {
+                    AEePreset.destory();
                     return 1;
                 }
             }
