@@ -45,7 +45,7 @@ abstract class BasePanel : EditorPanel {
         }
         // hideView leaves the view GONE when its animation ends, so a later show makes it visible
         // again and replays the show animation.
-        if (rootView != null && rootView!!.visibility == View.GONE) {
+        if (rootView != null && (rootView!!.visibility == View.GONE || !showing)) {
             rootView!!.visibility = View.VISIBLE
             showView(rootView!!)
         }
@@ -65,7 +65,9 @@ abstract class BasePanel : EditorPanel {
             }
 
             override fun onAnimationEnd(animation: Animation?) {
-                view.visibility = View.GONE
+                if (!showing) {
+                    view.visibility = View.GONE
+                }
             }
 
             override fun onAnimationRepeat(animation: Animation?) {
