@@ -9,8 +9,11 @@ public class UserBehaviorServiceHolder {
     public static XYUserBehaviorService getUserBehaviorService() {
         // If getService returns null, the lookup is repeated on the next call.
         if (null == userBehaviorService) {
+            // The lookup runs outside the lock: it waits for the router's init, which may itself
+            // call here from another thread.
+            XYUserBehaviorService service = ModuleServiceMgr.getService(XYUserBehaviorService.class);
             synchronized (UserBehaviorServiceHolder.class) {
-                userBehaviorService = ModuleServiceMgr.getService(XYUserBehaviorService.class);
+                userBehaviorService = service;
             }
         }
         return userBehaviorService;
