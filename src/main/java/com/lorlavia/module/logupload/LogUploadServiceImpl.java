@@ -35,7 +35,6 @@ import callbacks.UploadCallback;
 , leafType = LeafType.SERVICE)
 public class LogUploadServiceImpl implements ILogUploadService {
     private static final String TAG = "LogUploadServiceImpl";
-    private Uploader mUploadFileHelper;
     private String mTag = null;
 
     private String getTag() {
