@@ -112,8 +112,9 @@ class TextPanel : BasePanel() {
             // This copies the references into the adapter's own list, so later changes to the
             // caller's list are not seen. The TextModel objects themselves are shared with the
             // caller.
+            val newItems = textModelList.toList()
             items.clear()
-            items.addAll(textModelList)
+            items.addAll(newItems)
             notifyDataSetChanged()
         }
     }
