@@ -248,7 +248,7 @@ public class NormalTabPresenterHelperImpl implements NormalTabPresenter {
                     });
                     vaTab.addListener(new AnimatorListenerAdapter() {
                         @Override
-                        public void onAnimationEnd(Animator animation) {
+                        public void onAnimationEnd(final Animator animation) {
                             super.onAnimationEnd(animation);
                             previousTabStyle = tabStyle;
                             request.getPositionControl();
@@ -270,6 +270,9 @@ public class NormalTabPresenterHelperImpl implements NormalTabPresenter {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (animation != vaTab) {
+                                            return;
+                                        }
                                         if (previousTab != null) {
                                             previousTab.toolBar.onPauseAnimEnd();
                                         }
@@ -297,7 +300,7 @@ public class NormalTabPresenterHelperImpl implements NormalTabPresenter {
                         }
 
                         @Override
-                        public void onAnimationCancel(Animator animation) {
+                        public void onAnimationCancel(final Animator animation) {
                             super.onAnimationCancel(animation);
                             previousTabStyle = tabStyle;
                             EditorPositionControl positionControl = request.getPositionControl();
@@ -313,6 +316,9 @@ public class NormalTabPresenterHelperImpl implements NormalTabPresenter {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (animation != vaTab) {
+                                            return;
+                                        }
                                         if (previousTab != null) {
                                             previousTab.toolBar.onPauseAnimEnd();
                                         }
