@@ -29,8 +29,8 @@ internal suspend fun dealLikeClickTask(
         withContext(Dispatchers.Main) {
             likedUiUpdate(holder, adapter, template)
         }
-        // Removal runs in a new scope, so this function returns without waiting for the delete.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Removal runs on IO, and this function waits for the delete before returning.
+        withContext(Dispatchers.IO) {
             saveLikeRemoval(likedData)
         }
         return
