@@ -41,7 +41,7 @@ class NativeAdEventTracker : ATNativeEventListener {
         val params = HashMap<String, String>()
         params["ad_source"] = "topon"
         params["ad_format"] = "native"
-        params["from"] = "list_native"
+        params["from"] = "preview_native"
         params["adunit"] = atAdInfo.placementId
         AdAnalytics.trackAdClick(params, null)
     }
