@@ -158,19 +158,24 @@ class NewTemplateViewModel : ViewModel() {
                 // This is a blocking network call, so it must run off the main thread, as
                 // downloadPreviews does.
                 val response: Response = FirebasePerfOkHttpClient.execute(OkHttpClient().newCall(request))
-                val inputStream = response.body?.byteStream()
-                val outputStream: OutputStream = FileOutputStream(myFilePath)
-                val buffer = ByteArray(1024) //缓冲区
-                var len: Int
-                // A response with no body still leaves an empty file at myFilePath.
-                if (inputStream != null) {
-                    while (inputStream.read(buffer).also { len = it } != -1) {
-                        outputStream.write(buffer, 0, len)
+                response.use {
+                    // An error status is treated as a failed image and nothing is saved.
+                    if (!response.isSuccessful) return ""
+                    val inputStream = response.body?.byteStream()
+                    val outputStream: OutputStream = FileOutputStream(myFilePath)
+                    outputStream.use {
+                        val buffer = ByteArray(1024) //缓冲区
+                        var len: Int
+                        // A response with no body still leaves an empty file at myFilePath.
+                        if (inputStream != null) {
+                            while (inputStream.read(buffer).also { len = it } != -1) {
+                                outputStream.write(buffer, 0, len)
+                            }
+                        }
+                        outputStream.flush()
                     }
+                    inputStream?.close()
                 }
-                outputStream.flush()
-                outputStream.close()
-                inputStream?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
                 // Callers treat an empty string as a failed image and skip it.
@@ -224,25 +229,41 @@ class NewTemplateViewModel : ViewModel() {
                                 // failure posts params for that default without downloading, so
                                 // musicParams always gets a value.
                                 override fun onFailed(errMsg: String) {
-                                    if (retryFlag) {
-                                        downloadMusic(
-                                            activity,
-                                            2,
-                                            1950765980
-                                        )
-                                        retryFlag = false
-                                    } else {
-                                        postMusicParams(
-                                            activity,
-                                            2,
-                                            1950765980
-                                        )
-                                        retryFlag = true
-                                    }
+                                    onAudioFailed(activity)
                                 }
                             })
                     }
+
+                    // A failed audio info call takes the same fallback as a failed download.
+                    override fun onError(errorCode: Int, errorMessage: String) {
+                        super.onError(errorCode, errorMessage)
+                        onAudioFailed(activity)
+                    }
+
+                    // A failed call, such as no network, arrives here rather than in onError.
+                    override fun onException(e: Throwable) {
+                        super.onException(e)
+                        onAudioFailed(activity)
+                    }
                 })
+        }
+    }
+
+    private fun onAudioFailed(activity: Activity) {
+        if (retryFlag) {
+            retryFlag = false
+            downloadMusic(
+                activity,
+                2,
+                1950765980
+            )
+        } else {
+            postMusicParams(
+                activity,
+                2,
+                1950765980
+            )
+            retryFlag = true
         }
     }
 
@@ -277,6 +298,11 @@ class NewTemplateViewModel : ViewModel() {
             activity, audioType,
             audioId
         )
+        // A track that is not stored (its download failed) is posted as no music.
+        if (musicItem == null) {
+            musicParams.postValue(null)
+            return
+        }
         var lrcPath: String? = null
         // Only TopMediaItem carries a lyrics path, and other items are posted without lyrics. The
         // duration is truncated to Int.
