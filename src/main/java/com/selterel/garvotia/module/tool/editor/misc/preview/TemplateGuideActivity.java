@@ -119,6 +119,14 @@ public class TemplateGuideActivity extends AppCompatActivity {
                     relativeLayout.setVisibility(View.GONE);
                 }
             }
+
+            @Override
+            public void onLoadFailed(@Nullable android.graphics.drawable.Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                if (relativeLayout != null) {
+                    relativeLayout.setVisibility(View.GONE);
+                }
+            }
         });
     }
 

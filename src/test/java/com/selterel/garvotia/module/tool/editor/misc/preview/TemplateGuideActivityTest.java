@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import appcontext.AppContextHolder;
 
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
+import com.selterel.garvotia.module.tool.editor.R;
 import com.selterel.vivashow.GalleryTemplateActivity;
 import com.tencent.mmkv.MMKV;
 
+import testsetup.AppSetup;
 import testsetup.Taps;
 
 import org.junit.Test;
@@ -62,5 +65,26 @@ public class TemplateGuideActivityTest {
         assertEquals(3, started.getIntExtra("template_album_from_pos", -1));
         assertEquals("template_list", started.getStringExtra("template_from"));
         assertTrue(guide.isFinishing());
+    }
+
+    /** The guide image cannot be fetched (nothing answers at its address): the loading overlay goes away. */
+    @Test
+    public void aGuideImageThatFailsToLoadHidesTheLoadingOverlay() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        MMKV.initialize(app);
+        VidTemplate lyric = new VidTemplate();
+        lyric.setTtid("0x0100000000000902");
+        lyric.setTcid("1");
+        lyric.setSubtype("9");
+
+        Intent intent = new Intent(app, TemplateGuideActivity.class);
+        intent.putExtra("guideImgUrl", "http://127.0.0.1:1/guide.png");
+        intent.putExtra(VidTemplate.class.getName(), lyric);
+        TemplateGuideActivity guide = Robolectric.buildActivity(TemplateGuideActivity.class, intent).setup().get();
+        View overlay = guide.findViewById(R.id.progress_video_loading);
+
+        AppSetup.idleUntil(() -> overlay.getVisibility() == View.GONE, 10000);
+        assertEquals(View.GONE, overlay.getVisibility());
     }
 }
