@@ -39,6 +39,7 @@ import java.util.concurrent.TimeUnit
     override fun onPageSelected(position: Int) {
         Logger.log("pager_pos:", "$position")
         activity.playingPosition = position
+        activity.disposable?.dispose()
 
         activity.presenter!!.prepare()
         activity.presenter!!.setMuted(true)
