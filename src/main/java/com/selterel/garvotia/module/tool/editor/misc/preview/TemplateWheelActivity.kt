@@ -151,6 +151,7 @@ class TemplateWheelActivity :
 
     override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
+        popupWindow?.dismiss()
         disposable?.dispose()
         presenter?.onDestroy()
         launcher?.cancelEngineCheck()
