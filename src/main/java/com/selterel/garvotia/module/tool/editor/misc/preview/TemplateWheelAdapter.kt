@@ -684,6 +684,7 @@ class TemplateWheelAdapter(
             }
             nativeAdViewHolder.normalAdLayout.visibility = View.VISIBLE
             // A new loader is created on every bind. onViewRecycled destroys it.
+            holder.nativeAdProxy?.onDestroy()
             holder.nativeAdProxy = NativeAdLoader(
                 holder.itemView.context,
                 bannerAdConfig,
