@@ -33,7 +33,7 @@ public class TemplatePreviewShareUtils {
     public static final String VIDEO_MIME_TYPE = "video/*";
 
     public static void shareWithChooser(Context context, String chooserTitle, String text) {
-        shareWithIntent(context, VIDEO_MIME_TYPE, chooserTitle, text);
+        shareWithIntent(context, "text/plain", chooserTitle, text);
     }
 
     public static void shareWithIntent(
