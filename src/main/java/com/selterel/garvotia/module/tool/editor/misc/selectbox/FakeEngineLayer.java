@@ -200,7 +200,7 @@ public class FakeEngineLayer extends View implements IFakeLayerApi {
                         selectBox.handleTouch(event);
                         break;
                 }
-                // no break: a move also runs the up handling below
+                break;
             case MotionEvent.ACTION_UP:
                 switch (touchMode) {
                     case selectBox:
