@@ -220,6 +220,9 @@ public class FakeEngineLayer extends View implements IFakeLayerApi {
             case MotionEvent.ACTION_POINTER_UP:
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (touchMode == TouchMode.selectBox) {
+                    selectBox.handleTouch(event);
+                }
                 downX = -1;
                 downY = -1;
                 break;

@@ -39,6 +39,7 @@ public class RoundRectSelectPlug extends TouchPlug {
     //判断是否包含在选择框中
     public boolean clickCandidate = false;
     public int moveDistance = 0;
+    private float moveTotal = 0;
 
     public RoundRectSelectPlug(Context context) {
         super(0);
@@ -193,6 +194,7 @@ public class RoundRectSelectPlug extends TouchPlug {
                     lastX = curX;
                     lastY = curY;
                     moveDistance = 0;
+                    moveTotal = 0;
                     clickCandidate = true;
                 }
                 return isContains;
@@ -203,6 +205,7 @@ public class RoundRectSelectPlug extends TouchPlug {
                     lastX = curX;
                     lastY = curY;
                     moveDistance = 0;
+                    moveTotal = 0;
                     clickCandidate = true;
                     return true;
                 }
@@ -218,9 +221,10 @@ public class RoundRectSelectPlug extends TouchPlug {
                 lastY = curY;
 
                 if (clickCandidate) {
-                    // The compound += truncates to int on each step, so steps under one pixel add
-                    // nothing. Past 20 the touch stays a drag until the next DOWN.
-                    moveDistance += Math.abs(deltaX) + Math.abs(deltaY);
+                    // Steps are summed as float, so steps under one pixel still add up. Past 20
+                    // the touch stays a drag until the next DOWN.
+                    moveTotal += Math.abs(deltaX) + Math.abs(deltaY);
+                    moveDistance = (int) moveTotal;
                     if (moveDistance > 20) {
                         clickCandidate = false;
                         return true;
@@ -241,6 +245,14 @@ public class RoundRectSelectPlug extends TouchPlug {
                     }
                 }
 
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                if (lastX != -1 && lastY != -1 && listener != null) {
+                    listener.onMove(0, 0, true);
+                }
+                lastX = -1;
+                lastY = -1;
+                clickCandidate = false;
                 return true;
         }
         return true;
