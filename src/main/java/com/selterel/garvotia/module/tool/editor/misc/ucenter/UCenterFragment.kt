@@ -426,10 +426,10 @@ class UCenterFragment : BaseFragment<VivashowUcenterHomeBinding>(VivashowUcenter
         val lastVisibleItems = IntArray((binding.templatesRecycler.layoutManager as SafeStaggeredGridLayoutManager).spanCount)
         (binding.templatesRecycler.layoutManager as SafeStaggeredGridLayoutManager)
                 .findLastVisibleItemPositions(lastVisibleItems)
-        // Only the first two spans are read, and the range runs from the larger first position to
-        // the larger last one. With first positions [4, 5] and last positions [10, 11], the loop
-        // covers 5 to 11. A layout with one span gives -1 and records nothing.
-        val spanFirst = if (spanCount > 1) Math.max(firstVisibleItems[0], firstVisibleItems[1]) else -1
+        // Only the first two spans are read, and the range runs from the smaller valid first
+        // position to the larger last one. With first positions [4, 5] and last positions [10, 11],
+        // the loop covers 4 to 11. A layout with one span gives -1 and records nothing.
+        val spanFirst = if (spanCount > 1) (if (firstVisibleItems[0] >= 0 && firstVisibleItems[1] >= 0) Math.min(firstVisibleItems[0], firstVisibleItems[1]) else Math.max(firstVisibleItems[0], firstVisibleItems[1])) else -1
         val spanLast = if (spanCount > 1) Math.max(lastVisibleItems[0], lastVisibleItems[1]) else -1
 
 
