@@ -760,6 +760,7 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                     }
                 }
 
+                viewHolder.thumbView.scaleType = viewHolder.getScaleType()
                 // useShowImage 为 true 时优先使用 showImg
                 if (useShowImage) {
                     // 仅当 showImg 存在且不是空字符串 / 空白时，才使用 showImg

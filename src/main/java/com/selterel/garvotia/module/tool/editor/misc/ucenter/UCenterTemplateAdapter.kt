@@ -118,6 +118,7 @@ class UCenterTemplateAdapter(val context: Context) :
         // Holders are recycled, so the background is reset before the new image loads. This keeps
         // the previous item's image from showing through.
         templateHolder.thumbnail.setBackgroundResource(R.color.color_1b202b)
+        templateHolder.thumbnail.scaleType = templateHolder.getScaleType()
 
         if (TextUtils.isEmpty(template.title)) {
             templateHolder.titleText.text = template.titleFromTemplate
