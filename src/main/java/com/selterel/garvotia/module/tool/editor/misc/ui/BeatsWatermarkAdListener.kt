@@ -79,9 +79,8 @@ class BeatsWatermarkAdListener(fragment: TemplateBeatsEditorFragment) : AdListen
 
     override fun onAdLoaded(adListItem: AdItem?, code: Int) {
         LoadingManager.dismissAll()
-        // This gate reads hdExportHelper's config, while onAdClosed reads watermarkHelper's, so
-        // the two flags are checked independently.
-        if (!mFragment.hdExportHelper.hdExportAdConfig.preLoadOpen!!) {
+        // This gate reads watermarkHelper's config, the same flag that onAdClosed checks.
+        if (!mFragment.watermarkHelper.config.preLoadOpen!!) {
             mFragment.binding.closeWatermarkIcon.visibility = View.VISIBLE
             mFragment.binding.closeWatermarkTopIcon.visibility = View.VISIBLE
             mFragment.binding.watermarkView.visibility = View.GONE
