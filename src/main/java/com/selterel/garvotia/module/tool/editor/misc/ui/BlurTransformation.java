@@ -59,6 +59,10 @@ public class BlurTransformation extends BitmapTransformation {
         // The blur writes only into the allocation; this copy puts the result into the returned
         // bitmap.
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
 
         return outputBitmap;
     }
