@@ -108,6 +108,8 @@ class EditorActivity : BaseActivity<ActivityEditorPreviewBinding>(ActivityEditor
                 templateMastEditorFragment!!.onBackCancel()
             } else if (templateEditorFragment != null) {
                 templateEditorFragment!!.onBackCancel()
+            } else if (templateBeatsEditorFragment != null) {
+                templateBeatsEditorFragment!!.onBackCancel()
             }
         }
         backDialog?.show(getSupportFragmentManager())
