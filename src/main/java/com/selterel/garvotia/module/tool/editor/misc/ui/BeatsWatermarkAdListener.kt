@@ -34,8 +34,8 @@ class BeatsWatermarkAdListener(fragment: TemplateBeatsEditorFragment) : AdListen
         if (activity == null || activity.isFinishing) {
             return
         }
-        // The views are restored only when preloading is off. preLoadOpen must be non-null here.
-        if (!mFragment.watermarkHelper.config.preLoadOpen!!) {
+        // The views are restored only when preloading is off. A null preLoadOpen counts as off.
+        if (mFragment.watermarkHelper.config.preLoadOpen != true) {
             mFragment.binding.closeWatermarkIcon.visibility = View.GONE
             mFragment.binding.closeWatermarkTopIcon.visibility = View.GONE
             mFragment.binding.watermarkView.visibility = View.VISIBLE
@@ -80,7 +80,7 @@ class BeatsWatermarkAdListener(fragment: TemplateBeatsEditorFragment) : AdListen
     override fun onAdLoaded(adListItem: AdItem?, code: Int) {
         LoadingManager.dismissAll()
         // This gate reads watermarkHelper's config, the same flag that onAdClosed checks.
-        if (!mFragment.watermarkHelper.config.preLoadOpen!!) {
+        if (mFragment.watermarkHelper.config.preLoadOpen != true) {
             mFragment.binding.closeWatermarkIcon.visibility = View.VISIBLE
             mFragment.binding.closeWatermarkTopIcon.visibility = View.VISIBLE
             mFragment.binding.watermarkView.visibility = View.GONE

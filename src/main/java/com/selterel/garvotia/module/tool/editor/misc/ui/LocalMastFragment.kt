@@ -286,7 +286,7 @@ class LocalMastFragment : Fragment() {
             enableLoopingPlay()
             loadEngine()
             reCalculatePreviewRegion()
-            lifecycleScope.launch(Dispatchers.Default) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 delayedPlayerInit()
             }
         }
@@ -1801,9 +1801,9 @@ class LocalMastFragment : Fragment() {
             // Closing the ad is treated as a failed watermark removal. Views, toast and playback
             // are touched only while the fragment is attached and its activity is not finishing.
             if (!isDetached && activity !== null && !activity!!.isFinishing) {
-                // preLoadOpen must be non-null here. When it is false, the close icons are hidden
+                // When preLoadOpen is not true (false or null), the close icons are hidden
                 // and the watermark is shown again, which undoes what onAdLoaded set.
-                if (!watermarkHelper.config.preLoadOpen!!) {
+                if (watermarkHelper.config.preLoadOpen != true) {
                     normalViewHolder!!.closeWatermarkIcon!!.visibility = View.GONE
                     normalViewHolder!!.closeWatermarkTopIcon!!.visibility = View.GONE
                     normalViewHolder!!.watermarkView!!.visibility = View.VISIBLE
@@ -1826,9 +1826,9 @@ class LocalMastFragment : Fragment() {
         override fun onAdLoaded(item: AdItem?, index: Int) {
             LoadingManager.dismissAll()
 
-            // When preLoadOpen is false, the close icons replace the watermark, and a tap on the
+            // When preLoadOpen is not true, the close icons replace the watermark, and a tap on the
             // watermark reaches the click handler with "logo".
-            if (!watermarkHelper.config.preLoadOpen!!) {
+            if (watermarkHelper.config.preLoadOpen != true) {
                 normalViewHolder!!.closeWatermarkIcon!!.visibility = View.VISIBLE
                 normalViewHolder!!.closeWatermarkTopIcon!!.visibility = View.VISIBLE
                 normalViewHolder!!.watermarkView!!.visibility = View.GONE

@@ -50,8 +50,8 @@ class MastWatermarkAdListener(private val fragment: TemplateMastEditorFragment) 
         ) {
             return
         }
-        // preLoadOpen must be non-null here, or the unwrap throws.
-        val isPreLoadOpen: Boolean = fragment.watermarkHelper.config.preLoadOpen!!
+        // A null preLoadOpen counts as off.
+        val isPreLoadOpen: Boolean = fragment.watermarkHelper.config.preLoadOpen == true
         // With preload on, the watermark controls are left as they are.
         if (!isPreLoadOpen) {
             fragment.normalViewHolder!!.iconCloseWatermark!!.setVisibility(View.GONE)
@@ -85,7 +85,7 @@ class MastWatermarkAdListener(private val fragment: TemplateMastEditorFragment) 
      */
     override fun onAdLoaded(item: AdItem?, from: Int) {
         LoadingManager.dismissAll()
-        val isPreLoadOpen: Boolean = fragment.watermarkHelper.config.preLoadOpen!!
+        val isPreLoadOpen: Boolean = fragment.watermarkHelper.config.preLoadOpen == true
         if (!isPreLoadOpen) {
             fragment.normalViewHolder!!.iconCloseWatermark!!.setVisibility(View.VISIBLE)
             fragment.normalViewHolder!!.iconCloseWatermarkTop!!.setVisibility(View.VISIBLE)

@@ -62,7 +62,7 @@ class WatermarkAdListener implements AdListener3 {
         // that removal failed and restarts playback. The close icon is hidden only when preload is
         // off.
         if (!holder.getFragment().isDetached() && holder.getFragment().getActivity() != null && !holder.getFragment().getActivity().isFinishing()) {
-            if (!holder.getFragment().watermarkHelper.getConfig().getPreLoadOpen()) {
+            if (!Boolean.TRUE.equals(holder.getFragment().watermarkHelper.getConfig().getPreLoadOpen())) {
                 holder.watermarkCloseIcon.setVisibility(View.GONE);
             }
             ToastUtils.showToastDuration(holder.getFragment().getContext(), AppContextHolder.getContext().getString(R.string.str_watermark_remove_failed), Toast.LENGTH_SHORT);
@@ -84,7 +84,7 @@ class WatermarkAdListener implements AdListener3 {
     public void onAdLoaded(AdItem item, int errorCode) {
         // When preload is off, loading the ad is what shows the close icon and makes the watermark
         // clickable.
-        if (!holder.getFragment().watermarkHelper.getConfig().getPreLoadOpen()) {
+        if (!Boolean.TRUE.equals(holder.getFragment().watermarkHelper.getConfig().getPreLoadOpen())) {
             holder.watermarkCloseIcon.setVisibility(View.VISIBLE);
             holder.watermarkView.setOnClickListener(holder.getRemoveLogoListener());
         }
