@@ -32,7 +32,9 @@ class MastWatermarkAdListener(private val fragment: TemplateMastEditorFragment) 
 
     override fun onAdLoadEnd(loadInfo: AdLoadInfo?) {}
 
-    override fun onAdFailedToLoad(code: String, errorMsg: String, item: AdItem?, from: Int) {}
+    override fun onAdFailedToLoad(code: String, errorMsg: String, item: AdItem?, from: Int) {
+        LoadingManager.dismissAll()
+    }
 
     override fun onSAASResult(
         isLoadBackup: Boolean, list: List<SaasAdRequestResultItem>,
