@@ -273,7 +273,7 @@ public class MattingActivity extends AppCompatActivity {
             // list or empty. When it is empty, the apply and reset methods return at once.
             for (QSlideShowSession.QVirtualSourceInfoNode node : list) {
                 pathList.add(node.mstrSourceFile);
-                QClip clip = currentSlideShow.GetStoryboard().getClip(currentPosition);
+                QClip clip = currentSlideShow.GetStoryboard().getClip(pathList.size() - 1);
                 if (clip instanceof QSceneClip) {
                     QSceneClip.QSceneSourceTransform[] sourceTransforms = ((QSceneClip) clip).getSourceTransformList();
                     if (sourceTransforms != null && sourceTransforms.length > 0) {
@@ -611,6 +611,9 @@ public class MattingActivity extends AppCompatActivity {
         }
         info.put("operation", builder.toString());
         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(this, "Template_Crop_Adjust_Operation_V1_1_8", info);
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
         super.onDestroy();
     }
 }
