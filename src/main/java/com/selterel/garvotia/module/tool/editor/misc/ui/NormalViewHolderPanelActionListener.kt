@@ -109,7 +109,7 @@ class NormalViewHolderPanelActionListener(
                 .subscribe({
                     LoadingManager.dismissLoading()
                     holder.compositeDisposable!!.clear()
-                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                }, { LoadingManager.dismissLoading() }, Functions.EMPTY_ACTION, Functions.emptyConsumer())
 
             holder.compositeDisposable!!.add(adDisposable)
         }
