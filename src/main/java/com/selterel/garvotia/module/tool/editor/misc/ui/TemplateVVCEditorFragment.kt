@@ -964,7 +964,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         uploadTemplateParams.setmVideoHeight(vvcProjectManager?.streamSize?.height ?: 0)
         uploadTemplateParams.setTemplateId(vidTemplate!!.ttid)
         if (!TextUtils.isEmpty(vidTemplate!!.titleFromTemplate)) {
-            uploadTemplateParams.setTemplateName(vidTemplate!!.eventFromTemplateInfo)
+            uploadTemplateParams.setTemplateName(vidTemplate!!.titleFromTemplate)
         } else {
             uploadTemplateParams.setTemplateName(vidTemplate!!.title)
         }
@@ -2004,7 +2004,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         } else {
             vvcProjectManager!!.canOperateCount
         }
-        val photoPanel = panelMap[0] as PhotoPanel?
+        val photoPanel = panelMap[0] as? PhotoPanel
         if (null != photoPanel) {
             photoPanel.setMaxSelectNum(canEdit)
             photoPanel.setClickListener(object : TemplatePreviewAdapter.TemplatePreviewClickListener {
