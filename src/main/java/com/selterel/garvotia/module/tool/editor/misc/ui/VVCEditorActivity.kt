@@ -20,16 +20,19 @@ class VVCEditorActivity : BaseActivity<ActivityVvcBinding>(ActivityVvcBinding::i
         super.onCreate(savedInstanceState)
         // Started before any setup so the "ve_enter" measurement covers fragment creation.
         PerfBenchmark.startBenchmark("ve_enter")
-        val bundle = Bundle()
-        // The launching intent's extras are copied into a new Bundle that becomes the fragment's
-        // arguments.
-        bundle.putAll(intent.extras)
-        editorFragment = TemplateVVCEditorFragment().apply {
-            arguments = bundle
-        }
-        supportFragmentManager.beginTransaction().apply {
-            replace(R.id.fragment, editorFragment!!, "TemplateVVCEditorFragment")
-            commit()
+        editorFragment = supportFragmentManager.findFragmentByTag("TemplateVVCEditorFragment") as? TemplateVVCEditorFragment
+        if (savedInstanceState == null || editorFragment == null) {
+            val bundle = Bundle()
+            // The launching intent's extras are copied into a new Bundle that becomes the fragment's
+            // arguments.
+            bundle.putAll(intent.extras)
+            editorFragment = TemplateVVCEditorFragment().apply {
+                arguments = bundle
+            }
+            supportFragmentManager.beginTransaction().apply {
+                replace(R.id.fragment, editorFragment!!, "TemplateVVCEditorFragment")
+                commit()
+            }
         }
         // Pad the fragment container so its content stays clear of system bars and cutouts
         ViewCompat.setOnApplyWindowInsetsListener(binding.fragment, VvcEditorInsetsListener())
