@@ -24,12 +24,12 @@ internal class VvcWatermarkAdListener(
      */
     override fun onAdClosed(reason: String?) {
         LoadingManager.dismissAll()
-        // Throws if the fragment is detached. When finishing, no view, toast or playback change is
+        // Returns early if the fragment is detached. When finishing, no view, toast or playback change is
         // made.
-        if (fragment.activity!!.isFinishing) return
+        if (fragment.activity?.isFinishing != false) return
         // Both callbacks swap the same three views only when preload is off. A null preLoadOpen
-        // throws.
-        if (!fragment.watermarkHelper.config.preLoadOpen!!) {
+        // counts as off.
+        if (fragment.watermarkHelper.config.preLoadOpen != true) {
             fragment.binding.iconCloseWatermark.visibility = View.GONE
             fragment.binding.iconCloseWatermarkTop.visibility = View.GONE
             fragment.binding.viewWatermark.visibility = View.VISIBLE
@@ -42,7 +42,7 @@ internal class VvcWatermarkAdListener(
 
     override fun onAdLoaded(item: AdItem?, count: Int) {
         LoadingManager.dismissAll()
-        if (!fragment.watermarkHelper.config.preLoadOpen!!) {
+        if (fragment.watermarkHelper.config.preLoadOpen != true) {
             fragment.binding.iconCloseWatermark.visibility = View.VISIBLE
             fragment.binding.iconCloseWatermarkTop.visibility = View.VISIBLE
             fragment.binding.viewWatermark.visibility = View.GONE
