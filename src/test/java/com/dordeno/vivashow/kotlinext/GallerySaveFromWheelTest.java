@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -29,6 +33,7 @@ import localserver.LocalServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -91,6 +96,40 @@ public class GallerySaveFromWheelTest {
             assertEquals(3000, row.getLong(row.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE)));
         }
         assertEquals(3000, savedFile(wheel).length());
+        controller.pause().stop().destroy();
+    }
+
+    /** A gallery that takes no new rows, as on a full phone: every insert gives no uri. */
+    public static class FullGallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void wallpaperTheGalleryCannotTakeIsNotCounted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer server = AppSetup.initForLocalServer(app);
+        PreferenceHelper.putIntIn(DownloadViewModel.DOWNLOAD_COUNT_FILE_KEY, DateUtils2.todayFileDateString(), 0);
+        Robolectric.setupContentProvider(FullGallery.class, "media");
+        List<VidTemplate> feed = WheelScreen.wallpaperFeed(server, "0x6D00000000000004", "full gallery wallpaper", 3000);
+
+        ActivityController<TemplateWheelActivity> controller = WheelScreen.open(feed, 0, "7", "Wallpapers");
+        TemplateWheelActivity wheel = controller.get();
+        RecyclerView pages = (RecyclerView) wheel.getBinding().viewPager.getChildAt(0);
+        View download = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_download);
+        // the download runs behind its loading dialog, which closes once the save has failed
+        Taps.tapUntil(download::performClick, () -> ShadowDialog.getLatestDialog() != null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        AppSetup.idleUntil(() -> !loading.isShowing(), 10000);
+        AppSetup.idleUntil(() -> false, 500);
+
+        // nothing reached the gallery, so today's download is not used up
+        assertEquals(0, PreferenceHelper.getIntIn(DownloadViewModel.DOWNLOAD_COUNT_FILE_KEY,
+                DateUtils2.todayFileDateString(), 0));
         controller.pause().stop().destroy();
     }
 }

@@ -30,7 +30,6 @@ import com.selterel.mobile.engineapi.api.project.ThumbnailCreator
 import com.selterel.mobile.engineapi.project.WatermarkWriter
 import com.selterel.garvotia.module.service.pay.IModulePayService
 import com.selterel.garvotia.module.tool.editor.R
-import io.reactivex.internal.functions.Functions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -344,13 +343,7 @@ class DownloadViewModel : ViewModel() {
                     // Wallpapers are saved to the album as downloaded, with no watermark pass and
                     // no cancel check.
                     if (vidTemplate.isWallpaper) {
-                        activity.saveVideoToAlbumObservable(File(filePath)).onErrorComplete().onErrorComplete(Functions.alwaysTrue())
-                            .subscribeOn(Schedulers.io()).subscribe()
-                        // update UI
-                        viewModelScope.launch(Dispatchers.Main) {
-                            LoadingManager.dismissAll()
-                        }
-                        refreshDownLoadCount()
+                        saveToAlbum(activity, filePath)
                     } else {
                         if (vidTemplate.isCloudPicture) {
                             exportImage(activity, vidTemplate, filePath)
@@ -388,6 +381,9 @@ class DownloadViewModel : ViewModel() {
                 }
 
                 override fun onFailed(s: String) {
+                    viewModelScope.launch(Dispatchers.Main) {
+                        LoadingManager.dismissAll()
+                    }
                     handleDownloadFailure()
                 }
 
@@ -399,18 +395,31 @@ class DownloadViewModel : ViewModel() {
                     // 判断当前下载状态
                     if (isDownloadCancelledOrIdle()) return
 
-                    activity.saveVideoToAlbumObservable(File(exportPath)).onErrorComplete().onErrorComplete(Functions.alwaysTrue())
-                        .subscribeOn(Schedulers.io()).subscribe()
-
-                    // update UI
-                    viewModelScope.launch(Dispatchers.Main) {
-                        LoadingManager.dismissAll()
-                    }
-                    refreshDownLoadCount()
+                    saveToAlbum(activity, exportPath)
                 }
 
             }
         )
+    }
+
+    /**
+     * The download is counted and reported as a success only once the album save has completed;
+     * a failed save is reported as a failure. Both run on Main.
+     */
+    private fun saveToAlbum(activity: FragmentActivity, path: String?) {
+        activity.saveVideoToAlbumObservable(File(path))
+            .subscribeOn(Schedulers.io()).subscribe({
+                // update UI
+                viewModelScope.launch(Dispatchers.Main) {
+                    LoadingManager.dismissAll()
+                    refreshDownLoadCount()
+                }
+            }, {
+                viewModelScope.launch(Dispatchers.Main) {
+                    LoadingManager.dismissAll()
+                    handleDownloadFailure()
+                }
+            })
     }
 
     private fun getWatermarkAssetPath(
@@ -463,22 +472,15 @@ class DownloadViewModel : ViewModel() {
                 // The result is dropped if the download was cancelled while exporting, so nothing
                 // is saved and no count is charged.
                 override fun onSuccess(videoPath: String?) {
+                    watermarkWriter = null
                     // 判断当前下载状态
                     if (isDownloadCancelledOrIdle()) return
 
-                    activity.saveVideoToAlbumObservable(File(videoPath)).onErrorComplete().onErrorComplete(Functions.alwaysTrue())
-                        .subscribeOn(Schedulers.io()).subscribe()
-
-                    // update UI
-                    viewModelScope.launch(Dispatchers.Main) {
-                        LoadingManager.dismissAll()
-                        // In this branch the count refresh runs on Main. The image and wallpaper
-                        // branches call it from the callback's own thread.
-                        refreshDownLoadCount()
-                    }
+                    saveToAlbum(activity, videoPath)
                 }
 
                 override fun onError(errMsg: String?) {
+                    watermarkWriter = null
                     //loading
                     LoadingManager.dismissAll()
                     handleDownloadFailure()
@@ -487,6 +489,7 @@ class DownloadViewModel : ViewModel() {
                 // No result is reported here. A user cancel is already reported as "cancel" in
                 // onCancelDownload.
                 override fun onCancel() {
+                    watermarkWriter = null
                     LoadingManager.dismissAll()
                 }
             })
