@@ -278,7 +278,7 @@ class ViewModelBeatEditor : ViewModel() {
                     it.lyricPath
                 )
                 musicPath = it.mMusicFilePath
-                musicStartPos = 0
+                musicStartPos = it.mMusicStartPos
                 musicLength = it.mMusicLength
             }
         secondTabRecord = bundle.getSerializable(SecondTabRecordBean::class.java.name) as SecondTabRecordBean?
@@ -482,7 +482,7 @@ class ViewModelBeatEditor : ViewModel() {
             params["from"] = from
             params["cache"] = it.isCurrentCacheData.toString()
             params.put("pushId", BaseApp.globalString)
-            if ("template_search" == AdPlacementIds.rewardAdId) {
+            if ("template_search" == from) {
                 params["keyword"] = AdPlacementIds.nativeAdId
             }
             (params as HashMap<String, String>).addSecondTabParams(secondTabRecord)
@@ -854,6 +854,7 @@ class ViewModelBeatEditor : ViewModel() {
                     filterPathValue
                 )
             }
+            qStyle.destroy()
         }
         applyEffectProperties()
     }
