@@ -140,10 +140,15 @@ public class ViewModelNormalEditor extends ViewModel {
                             new QPoint(recordOutParam.mWidth, recordOutParam.mHeight));
                     // Appending at getClipCount() keeps mRecordClips order.
                     int position = storyboard.getClipCount();
-                    storyboard.insertClip(recordQClip, position);
+                    if (recordQClip != null && storyboard.insertClip(recordQClip, position) != 0) {
+                        recordQClip.unInit();
+                        projectItem.clipInfo.startTime--;
+                    }
                 }
                 int ret = clip.setElementSource(recordOutParam.idx, storyboard);
                 if (ret != 0) {
+                    storyboard.unInit();
+                    clip.unInit();
                     isSuccess = false;
                     break;
                 }
