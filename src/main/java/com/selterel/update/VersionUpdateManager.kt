@@ -1,6 +1,7 @@
 package com.selterel.update
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -134,7 +135,11 @@ object VersionUpdateManager {
     private fun openStore(googlePlayUrl: String?, activity: Activity, dialog: DialogInterface, which: Int) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse("market://details?id=$googlePlayUrl")
-        activity.startActivity(intent)
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No installed app handles the store link.
+        }
     }
 
     private fun exitApp(activity: Activity) {

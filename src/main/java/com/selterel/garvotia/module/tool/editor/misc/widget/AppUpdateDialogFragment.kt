@@ -1,5 +1,6 @@
 package com.selterel.garvotia.module.tool.editor.misc.widget
 
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
@@ -51,7 +52,11 @@ class AppUpdateDialogFragment : DialogFragment() {
             }
             val uri = Uri.parse("market://details?id=$appId")
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            activity?.startActivity(intent)
+            try {
+                activity?.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No installed app handles the store link.
+            }
             reportTemplateUpdateClick()
             reportTemplateUpdateOperator("click")
         }
