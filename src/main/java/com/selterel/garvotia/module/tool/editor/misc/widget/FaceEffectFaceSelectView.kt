@@ -33,6 +33,7 @@ class FaceEffectFaceSelectView @JvmOverloads constructor(
         // Rects from the engine are scaled from 0..10000 into view pixels. For width 1080, left
         // 5000 gives 5000*0.108/1.15 ≈ 469.6 and right 6000 gives 6000*0.108*1.05 = 680.4. This
         // widens the box, and it is clamped to the view bounds.
+        faceRects.clear()
         faceResult.faceinfo?.mapNotNull {
             it.faceRect
         }?.subList(0, faceResult.faceCount)?.map {
