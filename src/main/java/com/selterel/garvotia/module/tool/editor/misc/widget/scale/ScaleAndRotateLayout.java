@@ -213,7 +213,7 @@ public class ScaleAndRotateLayout extends View {
                     }
                     break;
                 }
-                // falls through to the up handling
+                break;
 
             case MotionEvent.ACTION_UP:
                 switch (touchMode) {
