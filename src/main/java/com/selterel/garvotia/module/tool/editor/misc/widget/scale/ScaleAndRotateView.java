@@ -103,6 +103,7 @@ public class ScaleAndRotateView {
 
     public float lastAngle;  // 最后一次测量的角度
     public float currentAngle;
+    private boolean hasLastAngle;
     public double lastDistance;
     public double currentDistance;
     public TouchPlug activePlug;
@@ -168,13 +169,19 @@ public class ScaleAndRotateView {
                     lastDistance = currentDistance;
 
                     currentAngle = calculateAngle(event);
-                    // A rotation delta is reported only when both the previous and current angles
-                    // are above zero, but lastAngle is updated either way.
-                    if (currentAngle>0 && lastAngle > 0) {
+                    // A rotation delta is reported once a previous two-finger angle exists, wrapped
+                    // into -180 to 180, and lastAngle is updated either way.
+                    if (hasLastAngle) {
                         float delta = currentAngle - lastAngle;
+                        if (delta > 180) {
+                            delta -= 360;
+                        } else if (delta < -180) {
+                            delta += 360;
+                        }
                         plugListener.onRotate(delta, false);
                     }
                     lastAngle = currentAngle;
+                    hasLastAngle = true;
                 }
 
                 // The active plug still gets every MOVE, so a box drag keeps emitting onMove
@@ -198,6 +205,7 @@ public class ScaleAndRotateView {
                 lastDistance = 0;
                 currentAngle = 0;
                 lastAngle = 0;
+                hasLastAngle = false;
             }
             break;
             default:
