@@ -253,11 +253,14 @@ public class TopMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     @RequiresApi(api = 21)
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        // Only item rows are bound here; header and footer holders are not refreshed by this
-        // method.
+        // Item rows are bound here; header and footer holders are refreshed to follow loading.
         if(viewHolder instanceof TopMusicHolder){
             ((TopMusicHolder) viewHolder).bind(i);
 
+        } else if (viewHolder instanceof HeaderHolder) {
+            ((HeaderHolder) viewHolder).refresh();
+        } else if (viewHolder instanceof FooterHolder) {
+            ((FooterHolder) viewHolder).refresh();
         }
 
     }
@@ -445,10 +448,15 @@ public class TopMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
             // Use button and progress bar are swapped here only while the progress bar is not
-            // GONE; a cached media item shows the use button, otherwise the progress bar.
+            // GONE; a cached media item shows the use button, otherwise the progress bar. With the
+            // progress bar GONE, an item without cached media gets the progress bar back instead
+            // of the use button.
             if (this.downloadProgress.getVisibility() != View.GONE) {
                 useButton.setVisibility(audio2.getTopMediaItem() == null ? View.GONE : View.VISIBLE);
                 downloadProgress.setVisibility(audio2.getTopMediaItem() == null ?View.VISIBLE:View.GONE);
+            } else if (audio2.getTopMediaItem() == null) {
+                useButton.setVisibility(View.GONE);
+                downloadProgress.setVisibility(View.VISIBLE);
             }
             // The edit row follows the current audio by case-insensitive id, unlike the cover
             // animation above, which needs the same object.
