@@ -58,9 +58,10 @@ public class AudioDownloader {
             @Override
             public void onDownloadComplete(String fileId, String url, String filePath, long time) {
                 Logger.i(TAG, "[download] url: " + url + " fileId: " + fileId + " audioId: " + audioBean.getNetBean().getAudioid() + " filePath: " + filePath + " time: " + time);
-                // The database row and the bean are updated before the fileId check, so they
-                // change even for a non-matching callback. The id and duration must be numeric
+                // The database row and the bean are updated only for a matching callback.
+                // The id and duration must be numeric
                 // strings, or parseLong throws NumberFormatException.
+                if (!isSameFile(fileId)) return;
                 TopMusic topMusic = new TopMusic();
                 topMusic.setId(Long.parseLong(audioBean.getNetBean().getAudioid()));
                 topMusic.setPath(filePath);
@@ -123,6 +124,7 @@ public class AudioDownloader {
                 @Override
                 public void onDownloadComplete(String fileId, String url, String filePath, long time) {
                     Logger.i(TAG, "[downloadLyricSilently] url: " + url + " fileId: " + fileId + " audioId: " + audioBean.getNetBean().getAudioid() + " filePath: " + filePath + " time: " + time);
+                    if (!TextUtils.equals(fileId, audioBean.getNetBean().getLrc())) return;
                     if (audioBean.getTopMediaItem() != null) {
                         TopMusic topMusic = MusicDbManager.getInstance().getMusicById(Long.parseLong(audioBean.getTopMediaItem().mediaId));
                         if (topMusic != null) {
