@@ -144,9 +144,8 @@ public class MusicHttpHelper {
                         // 服务器返回的单位是秒，这里转换为毫秒
                         try {
                             // An empty duration becomes "0"; for example, "215" becomes "215000".
-                            // A non-numeric duration throws, which is logged and stops conversion
-                            // of the remaining entries. onSuccess still receives the partly
-                            // converted list.
+                            // A non-numeric duration is logged and left as sent; the remaining
+                            // entries are still converted.
                             List<LyricAudioEntity.DataBean> data = audioEntity.getData();
                             if (data != null) {
                                 for (LyricAudioEntity.DataBean dataBean : data) {
@@ -154,9 +153,13 @@ public class MusicHttpHelper {
                                     if (TextUtils.isEmpty(duration)) {
                                         dataBean.setDuration("0");
                                     } else {
-                                        // This is int arithmetic, so it holds for durations up to
-                                        // 2,147,483 seconds.
-                                        dataBean.setDuration(String.valueOf(Integer.parseInt(duration) * 1000));
+                                        // A fractional value is rounded to whole milliseconds, e.g.
+                                        // "215.5" becomes "215500".
+                                        try {
+                                            dataBean.setDuration(String.valueOf(Math.round(Double.parseDouble(duration) * 1000)));
+                                        } catch (NumberFormatException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 }
                             }
