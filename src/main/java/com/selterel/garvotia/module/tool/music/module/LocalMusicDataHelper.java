@@ -123,6 +123,8 @@ public class LocalMusicDataHelper {
      */
     public void loadTopMusic(final LoadCallback loadCallback) {
         ExAsyncTask<Object, Void, List<TopMediaItem>> task = new ExAsyncTask<Object, Void, List<TopMediaItem>>() {
+            private final Map<String, TopMediaItem> loadedMap = new HashMap<>();
+
             @Override
             public List<TopMediaItem> doInBackground2(Object... params) {
                 List<TopMusic> topMusics = MusicDbManager.getInstance().getTopMusicList();
@@ -143,9 +145,9 @@ public class LocalMusicDataHelper {
 
                     tmp.add(mediaItem);
 
-                    // This runs on the background task. Entries are only ever added here, so ids
-                    // from earlier loads remain in the map.
-                    topMusicMap.put(mediaItem.mediaId, mediaItem);
+                    // This runs on the background task. Entries are collected here and replace the
+                    // map's contents when the load finishes.
+                    loadedMap.put(mediaItem.mediaId, mediaItem);
                 }
                 return tmp;
             }
@@ -154,6 +156,8 @@ public class LocalMusicDataHelper {
             public void onPostExecute(List<TopMediaItem> mediaItems) {
                 LocalMusicDataHelper.this.loadingTop = false;
                 LocalMusicDataHelper.this.topMediaItems = mediaItems;
+                topMusicMap.clear();
+                topMusicMap.putAll(loadedMap);
                 if (listener != null) {
                     listener.onTopMediaLoaded(mediaItems);
                 }
