@@ -15,7 +15,8 @@ import java.util.HashMap;
 
 /**
  * Sends music screen events to the user behavior service. Every tracker except trackSkipMusic
- * returns without sending when the service was null at construction.
+ * returns without sending when the service was null at construction; trackSkipMusic returns
+ * when its own lookup is null.
  */
 public class MusicStatistics {
 
@@ -76,6 +77,9 @@ public class MusicStatistics {
     public void trackSkipMusic() {
         // Looks up the service on every call instead of using the cached field.
         XYUserBehaviorService userBehaviorService = UserBehaviorServiceHolder.getUserBehaviorService();
+        if(userBehaviorService==null) {
+            return;
+        }
         HashMap<String,String> eventMap = new HashMap<>();
         Context context = AppContextHolder.getContext();
         userBehaviorService.onKVEvent(context,"Modepage_lrycis_Skipmusic_V1_0_0",eventMap);
