@@ -299,7 +299,7 @@ public class NetMusicDataHelper {
         for(Integer key : listDataMap.keySet()){
             List<AudioBean> list = listDataMap.get(key).audioBeans;
             if(list==null){
-                break;
+                continue;
             }
             for(AudioBean audioBean : list){
                 TopMediaItem topMediaItem = null;
@@ -315,7 +315,7 @@ public class NetMusicDataHelper {
         for(String key : searchDataMap.keySet()){
             List<AudioBean> list = searchDataMap.get(key).audioBeans;
             if(list==null){
-                break;
+                continue;
             }
             for(AudioBean audioBean : list){
                 TopMediaItem topMediaItem = null;
