@@ -171,7 +171,9 @@ public class ScanHelper {
             if (item == null || item.path == null) {
                 return;
             }
-            items.remove(item);
+            if (items.remove(item) && item.lFlag != FLAG_NONE) {
+                flaggedCount--;
+            }
             itemsByPath.remove(item.path);
         }
     }
@@ -258,9 +260,9 @@ public class ScanHelper {
     /* get all medias */
     public ArrayList<ExtMediaItem> getAllItems() {
         ArrayList<ExtMediaItem> items = new ArrayList<ExtMediaItem>();
-        // sortedGroupKeys must already have been built by getGroupAt or sortGroupKeys. The loop
-        // bound is read before each call re-sorts it.
-        for (int index = 0; index < sortedGroupKeys.length; index++) {
+        // The loop bound is the group count, read once before the getGroupAt calls re-sort the
+        // keys.
+        for (int index = 0, n = getGroupCount(); index < n; index++) {
             MediaGroup group = getGroupAt(index);
             if (group != null) {
                 items.addAll(group.items);
@@ -800,7 +802,7 @@ public class ScanHelper {
 
     public final boolean sortAndNotify(Map<Long, MediaGroup> groups, int mode) {
         // sort by date/time
-        if (groups.size() > 1) {
+        if (groups.size() > 0) {
             for (Map.Entry<Long, MediaGroup> groupItem : groups.entrySet())
              {
                 MediaGroup group = groupItem.getValue();
@@ -1035,15 +1037,16 @@ public class ScanHelper {
             case GROUP_BY_PATH:
             default:
                 String path = buildPathPrefix(item.path);
-                if (primaryCameraDir != null && path.equals(primaryCameraDir)) {
-                    path = primaryCameraDir;
-                } else if (secondaryCameraDir != null && path.equals(secondaryCameraDir)) {
-                    path = primaryCameraDir;
+                if (primaryCameraDir != null && path.equals(primaryCameraDir + "/")) {
+                    path = primaryCameraDir + "/";
+                } else if (secondaryCameraDir != null && path.equals(secondaryCameraDir + "/")) {
+                    path = primaryCameraDir + "/";
                 }
                 if (groups.size() > 0) {
                     // Consecutive items from the same folder reuse the last group and skip the
                     // linear search over all groups. Matching ignores case.
-                    if (lastGroup != null && path.compareToIgnoreCase(lastGroup.groupPath) == 0) {
+                    if (lastGroup != null && groups.get(lastGroup.groupId) == lastGroup
+                            && path.compareToIgnoreCase(lastGroup.groupPath) == 0) {
                         group = lastGroup;
                     } else {
                         it = groups.entrySet().iterator();
@@ -1063,9 +1066,15 @@ public class ScanHelper {
                     group.items = new ArrayList<>();
                     group.groupPath = path;
                     group.groupName = extractParentName(path);
-                    // Ids follow creation order 1, 2, 3 and so on. This holds while groups are
-                    // only added.
-                    group.groupId = groups.size() + 1;
+                    // Ids follow creation order 1, 2, 3 and so on. A new id is one above the
+                    // largest id in use, so it never matches an existing group.
+                    long nextId = 1;
+                    for (Long key : groups.keySet()) {
+                        if (key >= nextId) {
+                            nextId = key + 1;
+                        }
+                    }
+                    group.groupId = nextId;
                     groups.put(group.groupId, group);
                     lastGroup = group;
                 }
@@ -1324,8 +1333,10 @@ public class ScanHelper {
                 } else if (getMediaType() == MEDIA_TYPE.MEDIA_TYPE_FROM_MEDIASTORE) {
                     FileUtils2.deleteFile(path);
                     MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{path}, null, null);
-                    effected = true;
-                    deletedCount++;
+                    if (!FileUtils2.isFileExists(path)) {
+                        effected = true;
+                        deletedCount++;
+                    }
                 }
                 if (effected) {
                     // "-1" marks the item as deleted. removeDeletedItems later uses this marker to
@@ -1395,7 +1406,8 @@ public class ScanHelper {
         public Boolean doInBackground2(Object... params) {
             Context context = (Context) params[0];
             String targetDir = (String) params[1];
-            Iterator<Map.Entry<String, ExtMediaItem>> listIterator = selectedItems.entrySet().iterator();
+            Iterator<Map.Entry<String, ExtMediaItem>> listIterator =
+                    new ArrayList<Map.Entry<String, ExtMediaItem>>(selectedItems.entrySet()).iterator();
             ExtMediaItem item;
             int size = selectedItems.size();
             int position = 0;
