@@ -185,7 +185,7 @@ public class DownloadPresenterHelperImpl implements DownloadPresenterHelper {
                                                 try {
                                                     // A lyric that cannot be read is only logged, and
                                                     // playback still goes ahead.
-                                                    musicPlayView.setAudioItems(LrcFileReader.readFile(((AudioBean) item).getTopMediaItem().lrcPath));
+                                                    musicPlayView.setAudioItems(LrcFileReader.readFile(path));
                                                 }catch (Exception e){
                                                     Logger.error("歌词设置失败");
                                                 }
