@@ -222,6 +222,7 @@ public class MusicEditPresenter implements MusicEditContract {
 
   @Override
   public void search(String keyword) {
+    currentKeyword = keyword;
     netHelper.search(keyword, 1);
   }
 
@@ -236,11 +237,14 @@ public class MusicEditPresenter implements MusicEditContract {
     if (selectedMedia != null && selectedMedia.mediaId.equals(item.mediaId)) {
       item.isSelected = false;
       view.getLocalMusicView().setSelectedMedia(null);
-      view.getNetMusicView().setSelectedMedia(null);
+      if (view.getNetMusicView() != null) {
+        view.getNetMusicView().setSelectedMedia(null);
+      }
       resetSelection();
       return false;
     }
     selectedMedia = item;
+    start = 0;
     if (item.duration >= maxLength) {
       end = maxLength;
     } else {
