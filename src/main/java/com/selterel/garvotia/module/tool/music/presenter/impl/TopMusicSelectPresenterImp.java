@@ -621,7 +621,7 @@ public class TopMusicSelectPresenterImp implements MusicSelectPresenter {
 
                         // Usage is tracked only after onSelectMusic. Plain media items are tracked
                         // with empty category fields.
-                        if (bean instanceof AudioBean) {
+                        if (bean instanceof AudioBean && ((AudioBean) bean).getNetBean() != null) {
                             MusicStatistics.getInstance().trackUse(((AudioBean) bean).getNetBean().getAudioid(), ((AudioBean) bean).getNetBean().getName(), musicModel.getCategoryName(), musicModel.getCategoryId());
                         } else if (bean instanceof ExtMediaItem) {
                             MusicStatistics.getInstance().trackUse(bean.getMediaItem().mediaId, bean.getMediaItem().title, "", "");
@@ -806,8 +806,9 @@ public class TopMusicSelectPresenterImp implements MusicSelectPresenter {
             @Override
             public void onShare(Context context, View view) {
                 // The stored flag is toggled. The icon follows the onlyLyricsSongs field, which
-                // holds the value read in the constructor.
-                PreferenceHelper.putBoolean("only_lyrics_songs", !PreferenceHelper.getBoolean("only_lyrics_songs", false));
+                // holds the new stored value.
+                onlyLyricsSongs = !PreferenceHelper.getBoolean("only_lyrics_songs", false);
+                PreferenceHelper.putBoolean("only_lyrics_songs", onlyLyricsSongs);
                 if (view instanceof ImageView) {
                     ((ImageView) view).setImageResource(onlyLyricsSongs ? R.drawable.mast_music_lyric_on : R.drawable.mast_music_lyric);
                 }
