@@ -76,6 +76,14 @@ public class MusicPlayPopup implements MusicPanelView {
 
     // state
     public boolean firstShow = true;
+    private CustomTarget<Bitmap> coverTarget;
+
+    private void clearCoverRequest() {
+        if (coverTarget != null) {
+            Glide.with(context).clear(coverTarget);
+            coverTarget = null;
+        }
+    }
 
     /**
      * The root is added to the given parent only after init has created it.
@@ -272,6 +280,7 @@ public class MusicPlayPopup implements MusicPanelView {
         if (bitmap == null) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.module_tool_music_vivashow_music_default_n);
         }
+        clearCoverRequest();
         coverImage.setImageBitmap(bitmap);
         coverDisc.setImageBitmap(bitmap);
         titleText.setText(item.title);
@@ -308,7 +317,8 @@ public class MusicPlayPopup implements MusicPanelView {
         }
         // The cover arrives asynchronously through Glide and is set on both cover views when
         // ready. Title and artist are set at once, so the old cover can show briefly.
-        Glide.with(context).asBitmap().load(bean.getNetBean().getCoverurl()).into(new CustomTarget<Bitmap>() {
+        clearCoverRequest();
+        coverTarget = Glide.with(context).asBitmap().load(bean.getNetBean().getCoverurl()).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 coverImage.setImageBitmap(bitmap);
