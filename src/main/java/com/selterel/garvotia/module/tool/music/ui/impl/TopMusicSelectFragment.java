@@ -953,10 +953,10 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
                 }
             }
 
-            // The row that gets notified is one past the data index, so position 2 refreshes
-            // adapter row 3. If the position is out of range, nothing is written but the row is
+            // The row that gets notified matches the data index, since the online adapter has no
+            // header. If the position is out of range, nothing is written but the row is
             // still notified.
-            topAdapter.notifyItemChanged(position + 1);
+            topAdapter.notifyItemChanged(position);
         }
 
         public AudioListener topListener;
