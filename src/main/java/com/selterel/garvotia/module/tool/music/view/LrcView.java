@@ -90,7 +90,7 @@ public class LrcView extends View {
         progressPaint.setTextAlign(Paint.Align.CENTER);
         // Both colour stops sit at 0, so the colour switches sharply at shader x = 0 instead of
         // fading over 10 px. onDraw moves that point with shaderMatrix.
-        Shader gradient = new LinearGradient(0, 0, 10, 0, new int[]{0x33ffffff, Color.WHITE},
+        Shader gradient = new LinearGradient(0, 0, 10, 0, new int[]{Color.WHITE, 0x33ffffff},
                 new float[]{0, 0}, Shader.TileMode.CLAMP);
         shaderMatrix = new Matrix();
         gradient.setLocalMatrix(shaderMatrix);
@@ -143,9 +143,10 @@ public class LrcView extends View {
 
             // Maps a time to a y inside its line: fraction 0 gives half a line above offsetY and 1
             // half a line below. Example: for a line spanning 1000 to 3000, a time of 2000 lands
-            // on the line's own y. A later matching line overwrites an earlier one, and with no
-            // match the value stays 0. Equal start and end times divide by zero in float math,
-            // giving NaN or infinity, not an exception.
+            // on the line's own y. A later matching line overwrites an earlier one. With no match
+            // startY stays 0, and endY is the bottom of the last line ending before selectEnd.
+            // Equal start and end times divide by zero in float math, giving NaN or infinity, not
+            // an exception.
             if (selectStart >= lrcLine.startTime && selectStart <= lrcLine.endTime) {
                 startY = ((selectStart - lrcLine.startTime) * 1.0f / (lrcLine.endTime - lrcLine
                         .startTime) - 0.5f) * lineHeight + (lrcLine.offsetY + scrollOffset);
@@ -154,6 +155,8 @@ public class LrcView extends View {
             if (selectEnd >= lrcLine.startTime && selectEnd <= lrcLine.endTime) {
                 endY = ((selectEnd - lrcLine.startTime) * 1.0f / (lrcLine.endTime - lrcLine
                         .startTime) - 0.5f) * lineHeight + (lrcLine.offsetY + scrollOffset);
+            } else if (selectEnd > lrcLine.endTime) {
+                endY = 0.5f * lineHeight + (lrcLine.offsetY + scrollOffset);
             }
         }
 
@@ -273,7 +276,7 @@ public class LrcView extends View {
                 lastX = -1;
                 lastY = -1;
                 // A gesture whose total vertical movement stayed under 20 px counts as a click.
-                if (totalMove < 20) {
+                if (totalMove < 20 && event.getActionMasked() == MotionEvent.ACTION_UP) {
                     if (listener != null) {
                         listener.onClick();
                         return true;
