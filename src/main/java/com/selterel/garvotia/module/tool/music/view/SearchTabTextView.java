@@ -86,12 +86,12 @@ public class SearchTabTextView extends androidx.appcompat.widget.AppCompatTextVi
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Small indicator bar centred horizontally above the bottom edge
-        indicatorRect.left = getWidth() / 2 - indicatorWidth / 2;
+        indicatorRect.left = getMeasuredWidth() / 2 - indicatorWidth / 2;
         // The bar sits bottomMargin above the bottom edge and is indicatorHeight tall, i.e. 3dp +
         // 4dp up from the bottom.
-        indicatorRect.top = getHeight() - indicatorHeight - bottomMargin;
-        indicatorRect.right = getWidth() / 2 + indicatorWidth / 2;
-        indicatorRect.bottom = getHeight() - bottomMargin;
+        indicatorRect.top = getMeasuredHeight() - indicatorHeight - bottomMargin;
+        indicatorRect.right = getMeasuredWidth() / 2 + indicatorWidth / 2;
+        indicatorRect.bottom = getMeasuredHeight() - bottomMargin;
     }
 
     public void setSelect(boolean select) {
