@@ -145,9 +145,11 @@ object TemplateProxy : BaseApi() {
         }
         // The network and cache sources are merged, so the callback may fire for both;
         // lastResponse below filters repeats.
+        var cachedItem: SpecificTemplateGroupResponseExt? = null
         RequestsHolder.requestSpecificTemplateGroup(content)
             //加入缓存逻辑
-            .mergeWith(Observable.create { loadSpecificGroupCache(content, groupCode, it) })
+            .mergeWith(Observable.create<SpecificTemplateGroupResponseExt> { loadSpecificGroupCache(content, groupCode, it) }
+                .doOnNext { cachedItem = it })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<SpecificTemplateGroupResponseExt> {
@@ -168,6 +170,8 @@ object TemplateProxy : BaseApi() {
                     // stream completes.
                     if (data?.data == null || TemplateCache.isSameSpecificGroup(lastResponse, data)
                     ) return
+                    // A cached item is dropped once other data has been delivered.
+                    if (data === cachedItem && lastResponse != null) return
 
                     for (item in data.data!!) {
                         val templatePackage = TemplatePackage.TemplatelistBean()
@@ -280,6 +284,7 @@ object TemplateProxy : BaseApi() {
         PreferenceHelper.getPreferences("sp_key_tc_alternate_domain_open")
             .putBoolean("sp_key_tc_alternate_domain_open", isAlternateDomainOpen)
         val content = JSONObject(map)
+        var cachedList: TemplateGroupListResponse? = null
         val flowable: Observable<TemplateGroupListResponse> =
             if (RemoteConfigAccessor.isTemplateApiCacheOpen()) TemplateRequests2.fetchTemplateGroupListCache(
                 content
@@ -288,7 +293,8 @@ object TemplateProxy : BaseApi() {
             RemoteConfigAccessor.getTcAlternateDomainConfig().retryTimes.toLong(),
             Functions.alwaysTrue()
         ) else flowable)
-            .mergeWith(Observable.create { loadGroupListCache(content, it) })
+            .mergeWith(Observable.create<TemplateGroupListResponse> { loadGroupListCache(content, it) }
+                .doOnNext { cachedList = it })
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.from(TaskPoolHelper.getExecutor()))
             .subscribe(object : Observer<TemplateGroupListResponse> {
@@ -308,6 +314,8 @@ object TemplateProxy : BaseApi() {
                     // already delivered. A response with null data never counts as a match, so it
                     // is always delivered.
                     if (TemplateCache.isSameGroupList(globalResponse, data)) return
+                    // A cached list is dropped once another response has been delivered.
+                    if (data === cachedList && globalResponse != null) return
 
                     // A response without data still reaches the caller, as an empty list.
                     if (data.data == null) {
@@ -632,7 +640,7 @@ object TemplateProxy : BaseApi() {
                     // arrives first, it is delivered with isCache true, and the network result
                     // still follows.
                     if (data.second && lastResponse != null) return
-                    for (item in data.first?.data!!) {
+                    for (item in data.first?.data.orEmpty()) {
                         val templatePackage = TemplatePackage.TemplatelistBean()
                         templatePackage.orderno = item.orderNo
                         templatePackage.appmincode = item.appmincode
