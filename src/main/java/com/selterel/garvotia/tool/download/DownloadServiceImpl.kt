@@ -136,8 +136,8 @@ class DownloadServiceImpl : IDownloadService {
                 config
             )
         }
-        // This listener is registered on a shared downloader, so progress and finish events are
-        // matched by URL.
+        // This listener is registered on a shared downloader, so progress, finish and error
+        // events are matched by URL.
         val listener: DownloadListener = object : DownloadListener {
             override fun onWaiting(info: XYFileDownloadInfo) {}
             override fun onStart(info: XYFileDownloadInfo) {}
@@ -192,8 +192,10 @@ class DownloadServiceImpl : IDownloadService {
             }
 
             override fun onError(info: XYFileDownloadInfo, i: Int, error: String?) {
-                downloadListener?.onDownloadFailed(downPath, i, error)
-                fetchManager?.removeListener(this)
+                if (info.downloadUrl == downPath) {
+                    downloadListener?.onDownloadFailed(downPath, i, error)
+                    fetchManager?.removeListener(this)
+                }
             }
 
             override fun onCancel(info: XYFileDownloadInfo) {}
