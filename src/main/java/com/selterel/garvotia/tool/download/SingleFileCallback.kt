@@ -57,7 +57,9 @@ class SingleFileCallback(
             "download pending soFarBytes:$soFarBytes totalBytes:$totalBytes"
         )
         // This uses float division, so 512 of 2048 bytes gives 25 rather than 0.
-        listener?.onDownloadProgress(url, ((soFarBytes.toFloat() / totalBytes) * 100).toLong())
+        if (totalBytes > 0) {
+            listener?.onDownloadProgress(url, ((soFarBytes.toFloat() / totalBytes) * 100).toLong())
+        }
     }
 
 
