@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.google.gson.JsonObject;
@@ -26,7 +29,9 @@ import testsetup.AppSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -113,5 +118,33 @@ public class DownloadServiceImplTest {
         await(missing);
         assertEquals(0, (int) missing.failure);
         assertFalse(new File(dir, "none.mp4").exists());
+    }
+
+    /**
+     * Issue 71: a download with the service's progress dialog fails while its screen is in the
+     * background (state saved); the failure reaches the caller instead of crashing the app.
+     */
+    @Test
+    public void failureWithTheDialogOnABackgroundScreenIsReported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        AppSetup.initHttpCore(app);
+        LocalServer server = LocalServer.start();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class);
+        screen.get().setTheme(com.privatra.lite.video.editor.R.style.AppTheme);
+        screen.setup().pause().saveInstanceState(new Bundle()).stop();
+
+        IDownloadService.DownloadFileParams params = new IDownloadService.DownloadFileParams();
+        params.activity = screen.get();
+        params.url = server.url() + "oss/object/app-upload-0/clips/none.mp4";
+        params.savePath = new File(app.getFilesDir(), "downloads").getPath();
+        params.isUseDefaultDialog = true;
+        params.cancelStr = "Downloading";
+        params.successStr = "Downloaded";
+        Result missing = new Result();
+        params.iDownloadListener = missing;
+        ModuleServiceMgr.getService(IDownloadService.class).downloadFile(params);
+        await(missing);
+        assertEquals(0, (int) missing.failure);
     }
 }

@@ -93,7 +93,7 @@ public class DownloadVideoProxy implements IDownloadListener {
     public void onDownloadFailed(String downloadId, int type, String msg) {
         // Failure does not record timing or show a toast; it only closes the dialog and forwards
         // the callback.
-        downloadDialog.dismiss();
+        downloadDialog.dismissAllowingStateLoss();
         if (iDownloadListener != null) {
             iDownloadListener.onDownloadFailed(downloadId, type, msg);
         }
