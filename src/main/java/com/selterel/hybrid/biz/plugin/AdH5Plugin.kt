@@ -136,23 +136,23 @@ class AdH5Plugin : H5Plugin {
                             // reaches the page only through the AdListener2.
                             loadAd(h5Event.activity, NoOpAdListener(), object :AdListener2() {
                                 override fun onAdShown(adItem: AdItem?) {
-                                    sendAdStatus(h5Event, AD_TYPE_SECOND, ON_AD_CLOSED_EVENT)
+                                    sendAdStatus(h5Event, AD_TYPE_THIRD, ON_AD_CLOSED_EVENT)
                                 }
 
                                 override fun onAdRewarded() {
-                                    sendAdStatus(h5Event, AD_TYPE_SECOND, ON_NO_NEED_SHOW_AD_EVENT)
+                                    sendAdStatus(h5Event, AD_TYPE_THIRD, ON_NO_NEED_SHOW_AD_EVENT)
                                 }
 
                                 override fun onAdClosed() {
-                                    sendAdStatus(h5Event, AD_TYPE_SECOND, ON_AD_LOADING_EVENT)
+                                    sendAdStatus(h5Event, AD_TYPE_THIRD, ON_AD_LOADING_EVENT)
                                 }
 
                                 override fun onAdError(reason: Int) {
-                                    sendAdStatus(h5Event, AD_TYPE_SECOND, ON_AD_FAILED_EVENT)
+                                    sendAdStatus(h5Event, AD_TYPE_THIRD, ON_AD_FAILED_EVENT)
                                 }
 
                                 override fun onAdClicked(clickItem: AdItem) {
-                                    sendAdStatus(h5Event, AD_TYPE_SECOND, ON_AD_OPENED_EVENT)
+                                    sendAdStatus(h5Event, AD_TYPE_THIRD, ON_AD_OPENED_EVENT)
                                 }
                             })
                         }
