@@ -22,9 +22,8 @@ class ExportResultPlugin : H5Plugin {
     fun exportResult(event: H5Event) {
         val param = event.param ?: return
         val identifier: String = param.optString("assetIdentifier")
-        // getString throws JSONException when "fromString" is absent, escaping handleEvent before
-        // sharing or finishing; a missing assetIdentifier becomes an empty string instead.
-        fromString = param.getString("fromString")
+        // A missing "fromString" or assetIdentifier becomes an empty string.
+        fromString = param.optString("fromString")
         val service =
             ModuleServiceMgr.getService(IMagicService::class.java)
         service?.openShareActivity(event.activity, identifier, 2)
