@@ -136,7 +136,7 @@ class H5MediRpcPlugin : H5Plugin {
                 val key = keys.next()
                 if (obj.get(key) is String) {
                     value = obj.get(key) as String
-                } else if (obj.get(key) is JSONObject) {
+                } else if (obj.get(key) is JSONObject || obj.get(key) is Number || obj.get(key) is Boolean) {
                     value = obj.get(key).toString()
                 }
 
