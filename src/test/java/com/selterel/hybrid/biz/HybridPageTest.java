@@ -99,6 +99,17 @@ public class HybridPageTest {
         assertEquals(8, saved.getWidth());
     }
 
+    /** Issue 71: a page asking for a picture that is not there gets an error back instead of no answer. */
+    @Test
+    public void pageAskingForAMissingPictureGetsAnError() throws Exception {
+        H5Activity page = openPage();
+        WebView webView = page.findViewById(R.id.h5_web_content);
+        File missing = new File(page.getFilesDir(), "missing.png");
+
+        JSONObject answer = callFromPage(webView, "imageToBase64", new JSONObject().put("imagePath", missing.getPath()), "cb6");
+        assertEquals("INVALID_PARAM", answer.getString("errorMessage"));
+    }
+
     /** Issue 69: a page recreated (the device turned) keeps the service that opened it, so the plugins it was opened with still answer. */
     @Test
     public void recreatedPageKeepsItsPlugins() {

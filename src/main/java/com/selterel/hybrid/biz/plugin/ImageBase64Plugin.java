@@ -44,8 +44,10 @@ public class ImageBase64Plugin implements com.elnerex.mobile.h5api.api.H5Plugin 
                     h5Event.sendBack(base64Key, base64);
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    h5Event.sendError(H5Event.Error.INVALID_PARAM);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    h5Event.sendError(H5Event.Error.INVALID_PARAM);
                 }
             } else {
                 h5Event.sendError(H5Event.Error.INVALID_PARAM);
