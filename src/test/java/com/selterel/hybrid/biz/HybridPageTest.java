@@ -110,6 +110,20 @@ public class HybridPageTest {
         assertEquals("INVALID_PARAM", answer.getString("errorMessage"));
     }
 
+    /** Issue 71: startBiz with a todo code and no todo content still runs the code and answers the page. */
+    @Test
+    public void startBizWithoutTodoContentAnswers() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initContextAndPreferences(app);
+        AppSetup.initHttpCore(app);
+        H5Activity page = openPage();
+        H5Event event = page.getH5Page().dispatch("startBiz", "{\"todoCode\":630007}", "cb7");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(event.isAnswered());
+        String answer = shadowOf((WebView) page.findViewById(R.id.h5_web_content)).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"isSuccessTodo\":true") && answer.contains("\"cb7\""));
+    }
+
     /** Issue 69: a page recreated (the device turned) keeps the service that opened it, so the plugins it was opened with still answer. */
     @Test
     public void recreatedPageKeepsItsPlugins() {

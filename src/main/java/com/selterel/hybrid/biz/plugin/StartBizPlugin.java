@@ -35,6 +35,9 @@ public class StartBizPlugin implements H5Plugin {
                 Bundle bundle = new Bundle();
                 int code = h5Event.getParam().getInt(todoCodeKey);
                 JSONObject jsonObject = h5Event.getParam().optJSONObject(todoContentKey);
+                if (jsonObject == null) {
+                    jsonObject = new JSONObject();
+                }
                 String from = jsonObject.optString(todoFromKey, "Hybrid");
                 TemplateReporter.setCurrentScene(from);
                 TemplateReporter.setCurrentSource(jsonObject.optString(activityCodeKey,""));
