@@ -210,8 +210,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 }
             } else {
-                // Outside edit mode the shade layer is left as it is; only the order badge is
-                // hidden.
+                // Outside edit mode the shade layer and the order badge are hidden.
+                shadeLayer.clearAnimation();
+                shadeLayer.setVisibility(View.GONE);
                 selectText.setVisibility(View.INVISIBLE);
             }
         }
