@@ -27,7 +27,7 @@ public class GalleryViewPageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeViewAt(position);
+        container.removeView((View) object);
     }
 
     @Override
