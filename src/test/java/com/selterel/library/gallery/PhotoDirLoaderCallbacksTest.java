@@ -28,6 +28,29 @@ import app.util.callback.ListCallback;
 @Config(application = android.app.Application.class)
 public class PhotoDirLoaderCallbacksTest {
 
+    private static PhotoDirLoaderCallbacks callbacksInto(AtomicReference<List<PhotoDirectory>> loaded) {
+        return new PhotoDirLoaderCallbacks(RuntimeEnvironment.getApplication(),
+                new ListCallback<PhotoDirectory>() {
+                    @Override
+                    public void onLoaded(List<PhotoDirectory> items) {
+                        loaded.set(items);
+                    }
+
+                    @Override
+                    public void onEmpty() {
+                    }
+                });
+    }
+
+    private static void deliver(PhotoDirLoaderCallbacks callbacks, MatrixCursor cursor,
+                                AtomicReference<List<PhotoDirectory>> loaded) throws InterruptedException {
+        callbacks.onLoadFinished(null, cursor);
+        for (int i = 0; i < 200 && loaded.get() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void groupsMediaStoreRowsIntoFoldersAndDropsWhatIsNoPhoto() throws Exception {
         int image = MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
@@ -42,22 +65,8 @@ public class PhotoDirLoaderCallbacksTest {
         cursor.addRow(new Object[]{6, "", image, "b4", "Empty", "d", 100, 100, 1700000005L, 0});
 
         AtomicReference<List<PhotoDirectory>> loaded = new AtomicReference<>();
-        PhotoDirLoaderCallbacks callbacks = new PhotoDirLoaderCallbacks(RuntimeEnvironment.getApplication(),
-                new ListCallback<PhotoDirectory>() {
-                    @Override
-                    public void onLoaded(List<PhotoDirectory> items) {
-                        loaded.set(items);
-                    }
-
-                    @Override
-                    public void onEmpty() {
-                    }
-                });
-        callbacks.onLoadFinished(null, cursor);
-        for (int i = 0; i < 200 && loaded.get() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PhotoDirLoaderCallbacks callbacks = callbacksInto(loaded);
+        deliver(callbacks, cursor, loaded);
 
         List<PhotoDirectory> dirs = loaded.get();
         assertNotNull(dirs);
@@ -69,6 +78,25 @@ public class PhotoDirLoaderCallbacksTest {
         assertEquals(1700000000000L, dirs.get(0).getMedias().get(0).getModifiedTime());
         assertEquals("Shots", dirs.get(1).getName());
         assertEquals(1, dirs.get(1).getMedias().size());
-        assertEquals(true, cursor.isClosed());
+        // The cursor belongs to the loader, which closes it itself.
+        assertEquals(false, cursor.isClosed());
+    }
+
+    @Test
+    public void aCursorDeliveredAgainListsTheSameFolders() throws Exception {
+        int image = MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+        MatrixCursor cursor = new MatrixCursor(PhotoDirectoryLoader.PROJECTION);
+        cursor.addRow(new Object[]{1, "/sdcard/DCIM/Camera/IMG_1.jpg", image, "b1", "Camera", "IMG_1", 100, 100, 1700000000L, 0});
+        cursor.addRow(new Object[]{2, "/sdcard/Pictures/Shots/a.png", image, "b2", "Shots", "a", 100, 100, 1700000001L, 0});
+
+        AtomicReference<List<PhotoDirectory>> loaded = new AtomicReference<>();
+        PhotoDirLoaderCallbacks callbacks = callbacksInto(loaded);
+        for (int round = 0; round < 2; round++) {
+            // The loader hands its cached cursor over again, e.g. after a rotation.
+            loaded.set(null);
+            deliver(callbacks, cursor, loaded);
+            assertNotNull(loaded.get());
+            assertEquals(2, loaded.get().size());
+        }
     }
 }

@@ -188,7 +188,7 @@ public class PhotoDirLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cu
 
     /**
      * Reads the cursor on an io thread and delivers the result on the main thread. The cursor is
-     * closed only in onNext, after the callback has run.
+     * owned by the loader and is not closed here.
      */
     public final void buildDirectories(final Cursor data) {
         final long currentTimeMillis = System.currentTimeMillis();
@@ -197,11 +197,10 @@ public class PhotoDirLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cu
                     @Override
                     public List<PhotoDirectory> apply(@NotNull Boolean aBoolean) throws Exception {
                         List<PhotoDirectory> directories = new ArrayList<>();
-                        // When inactive, an empty list is still delivered and the cursor is still
-                        // closed.
+                        // When inactive, an empty list is still delivered.
                         if (active) {
-                            // Iterates from the cursor's current position. A second call on the
-                            // same cursor finds no rows unless it is moved back first.
+                            // Moves back to the start so a redelivered cursor is read again.
+                            data.moveToPosition(-1);
                             while (data.moveToNext()) {
                                 String path = "";
                                 try {
@@ -213,12 +212,13 @@ public class PhotoDirLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cu
                                     continue;
                                 }
                                 int mediaType = data.getInt(data.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE));
-                                // Images and videos must also have a matching file extension. Rows
-                                // of any other media type skip both checks.
+                                // Images and videos must also have a matching file extension; images
+                                // may also be gif or webp. Rows of any other media type skip both checks.
                                 if (mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO && !isVideoName(path)) {
                                     continue;
                                 }
-                                if (mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE && !isImageName(path)) {
+                                if (mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE && !isImageName(path)
+                                        && !path.toLowerCase().endsWith("gif") && !path.toLowerCase().endsWith("webp")) {
                                     continue;
                                 }
                                 int id = data.getInt(data.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID));
@@ -244,8 +244,7 @@ public class PhotoDirLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cu
                                 // so it can stay empty when a row is filtered out below.
                                 PhotoDirectory directory = obtainDirectory(directories, path, dateDir, dirName, name);
 
-                                // The suffix checks above already drop gif and webp image or video
-                                // rows, so only rows of other media types reach these branches.
+                                // Gif and webp rows are added only when enabled in the config.
                                 if (path.toLowerCase().endsWith("gif")) {
                                     if (GalleryConfig.getInstance().isGifEnabled()) {
                                         directory.addMedia(media);
@@ -276,7 +275,6 @@ public class PhotoDirLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cu
                         if (callback != null) {
                             callback.onLoaded(photoDirectories);
                         }
-                        data.close();
                     }
 
                     @Override
