@@ -50,9 +50,9 @@ public class CropImageView extends AppCompatImageView {
      */
     public final void drawBorder(@NonNull Canvas canvas) {
         // 绘制裁剪区域边框
-        float borderWidth = getResources().getDimension(R.dimen.guide_line_width);
+        float borderWidth = mStrokePaint.getStrokeWidth();
         // A stroke is drawn centred on the rectangle's edge, so each side is pulled in by half the
-        // guide_line_width dimension.
+        // stroke paint's width.
         float offset = borderWidth / 2;
         float top = mCropRect.top + offset;
         float left = mCropRect.left + offset;
@@ -67,10 +67,10 @@ public class CropImageView extends AppCompatImageView {
         float top = mCropRect.top;
         float right = mCropRect.right;
         float bottom = mCropRect.bottom;
-        canvas.drawRect(left, top, right, top, mFillPaint);
-        canvas.drawRect(left, bottom, right, mCropRect.bottom, mFillPaint);
-        canvas.drawRect(left, top, left, bottom, mFillPaint);
-        canvas.drawRect(right, top, mCropRect.right, bottom, mFillPaint);
+        canvas.drawRect(0, 0, getWidth(), top, mFillPaint);
+        canvas.drawRect(0, bottom, getWidth(), getHeight(), mFillPaint);
+        canvas.drawRect(0, top, left, bottom, mFillPaint);
+        canvas.drawRect(right, top, getWidth(), bottom, mFillPaint);
     }
 
     public final void drawGrid(@NonNull Canvas canvas) {
