@@ -49,6 +49,9 @@ class VidFindFaceActivity :
 
     private val faceUtils = QFaceDTUtils()
 
+    // Guarded by faceUtils; set once the detector has been freed.
+    private var faceDestroyed = false
+
     private val selectCount by lazy {
         this.intent.getIntExtra(SELECT_COUNT_EXTRA, 1)
     }
@@ -238,7 +241,11 @@ class VidFindFaceActivity :
         if (!TextUtils.isEmpty(this.imagePath)) {
             val result = withContext(Dispatchers.IO) {
                 QFaceDTUtils.QFaceDTResult().apply {
-                    faceUtils.DetectFaceByImage(this@VidFindFaceActivity.imagePath, this)
+                    synchronized(faceUtils) {
+                        if (!faceDestroyed) {
+                            faceUtils.DetectFaceByImage(this@VidFindFaceActivity.imagePath, this)
+                        }
+                    }
                 }
             }
                 binding.findFaceRect.setFaceDetectResult(
@@ -257,7 +264,10 @@ class VidFindFaceActivity :
 
     override fun onDestroy() {
         // Frees the detector before the base class tears down.
-        faceUtils.Destroy()
+        synchronized(faceUtils) {
+            faceDestroyed = true
+            faceUtils.Destroy()
+        }
         super.onDestroy()
     }
 }
