@@ -42,8 +42,7 @@ public abstract class BasePanel implements BasePanel2 {
 
     /**
      * showing turns false at once, but the view goes GONE only when the animation ends. A show()
-     * in between still sees VISIBLE, so it does not re-show, and the end callback then hides the
-     * view.
+     * in between clears that animation and shows the view again.
      */
     public final void hideWithAnimation(final View view) {
         Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.panel_dismiss);
@@ -113,7 +112,8 @@ public abstract class BasePanel implements BasePanel2 {
         }
         // Right after the first inflation the view is already VISIBLE, so this branch does not
         // animate a second time.
-        if (rootView.getVisibility() != View.VISIBLE) {
+        if (rootView.getVisibility() != View.VISIBLE || !showing) {
+            rootView.clearAnimation();
             rootView.setVisibility(View.VISIBLE);
             showWithAnimation(rootView);
         }
