@@ -141,6 +141,7 @@ public class FilterPanel extends BasePanel {
 
             // An empty icon URL falls back to the built-in "none" drawable.
             if (TextUtils.isEmpty(template.getIcon())) {
+                Glide.with(context).clear(vh.coverImage);
                 vh.coverImage.setImageResource(R.drawable.panel_filter_none);
             } else {
                 Glide.with(context).load(template.getIcon()).into(vh.coverImage);
@@ -151,6 +152,7 @@ public class FilterPanel extends BasePanel {
             if (template.isHasThumbnailInXyt()) {
                 Bitmap bitmap = ModuleServiceMgr.getService(ITemplateService2.class).getTemplateThumbnail(template, vh.coverImage.getWidth(), vh.coverImage.getHeight());
                 if (null != bitmap) {
+                    Glide.with(context).clear(vh.coverImage);
                     vh.coverImage.setImageBitmap(bitmap);
                 }
             }
