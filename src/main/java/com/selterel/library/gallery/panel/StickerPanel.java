@@ -97,6 +97,9 @@ public class StickerPanel extends BasePanel {
         // Without a selection listener, a clear tap does nothing at all.
         if (listener3 != null) {
             listener3.onCleared();
+            if (selectedTemplate != null) {
+                selectedTemplate.setSelected(false);
+            }
             if (adapter != null) {
                 // Only the page that holds the selection is refreshed.
                 adapter.clearSelection();
@@ -191,7 +194,10 @@ public class StickerPanel extends BasePanel {
                 RecyclerView recyclerView = new RecyclerView(context);
                 // Five columns, matching the column constant in StickerSpaceDecoration.
                 recyclerView.setLayoutManager(new CustomGridLayoutManager(context, 5, OrientationHelper.VERTICAL, false));
-                recyclerView.addItemDecoration(new StickerSpaceDecoration(context));
+                StickerSpaceDecoration decoration = new StickerSpaceDecoration(context);
+                List<VidTemplate> templates = groupTemplates.get(group);
+                decoration.setRowCount(templates == null ? 0 : templates.size());
+                recyclerView.addItemDecoration(decoration);
                 // Each page builds its own adapter. This local shadows the panel's adapter field.
                 StickerAdapter adapter = new StickerAdapter();
                 recyclerView.setAdapter(adapter);
@@ -204,6 +210,9 @@ public class StickerPanel extends BasePanel {
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            if (!(object instanceof RecyclerView)) {
+                return;
+            }
             RecyclerView recyclerView = (RecyclerView) object;
             // Drops the reference if the destroyed page held the selection. selectedTemplate is
             // kept.
