@@ -273,12 +273,12 @@ public class CameraTouchView extends View {
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    handler.postDelayed(hideRunnable, 1000);
+                    scheduleHide();
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animator) {
-                    handler.postDelayed(hideRunnable, 1000);
+                    scheduleHide();
                 }
 
                 @Override
@@ -476,6 +476,7 @@ public class CameraTouchView extends View {
         }
         velocityTracker.addMovement(ev);
         switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 switch (state) {
                     case Zoom:
@@ -489,6 +490,9 @@ public class CameraTouchView extends View {
                         }
                         break;
                     case Click:
+                        if (ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                            break;
+                        }
                         // Measured from the previous Click-state release, not from downTime. A
                         // release within 200 ms of the last one reports onClick; any other reports
                         // onLongPress.
