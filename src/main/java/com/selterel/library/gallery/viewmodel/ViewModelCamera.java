@@ -96,6 +96,9 @@ public class ViewModelCamera extends ViewModel {
                             // A failed group is recorded as an empty list so it still counts
                             // toward the total.
                             groupVidTemplateMap.put(groupListBean, new ArrayList<>());
+                            if (groupVidTemplateMap.size() == groupListBeans.size()){
+                                groupTemplates.setValue(groupVidTemplateMap);
+                            }
                         }
                     });
                 }else {
@@ -115,8 +118,16 @@ public class ViewModelCamera extends ViewModel {
                             @Override
                             public void onNetFailed() {
                                 groupVidTemplateMap.put(groupListBean, new ArrayList<>());
+                                if (groupVidTemplateMap.size() == groupListBeans.size()){
+                                    groupTemplates.setValue(groupVidTemplateMap);
+                                }
                             }
                         });
+                    } else {
+                        groupVidTemplateMap.put(groupListBean, new ArrayList<>());
+                        if (groupVidTemplateMap.size() == groupListBeans.size()){
+                            groupTemplates.postValue(groupVidTemplateMap);
+                        }
                     }
                 }
             }
