@@ -290,9 +290,9 @@ public class EngineProImpl implements IEnginePro {
 
                 @Override
                 public DataApi getDataApi() {
-                    // Returns the field directly, which stays null until getDataApi() has been
-                    // called at least once.
-                    return dataApi;
+                    // Goes through getDataApi(), so the DataApi is created here if it does not
+                    // exist yet.
+                    return EngineProImpl.this.getDataApi();
                 }
 
                 @Override
@@ -377,8 +377,8 @@ public class EngineProImpl implements IEnginePro {
 
                 @Override
                 public DataApi getDataApi() {
-                    // Same as in getProjectApi: null until getDataApi() has run.
-                    return dataApi;
+                    // Same as in getProjectApi: goes through getDataApi().
+                    return EngineProImpl.this.getDataApi();
                 }
 
                 @Override
@@ -411,7 +411,7 @@ public class EngineProImpl implements IEnginePro {
 
                 @Override
                 public DataApi getDataApi() {
-                    return dataApi;
+                    return EngineProImpl.this.getDataApi();
                 }
 
                 @Override
