@@ -146,6 +146,7 @@ internal class ProjectAPIImpl(private val request: ProjectOperator.ProjectDataHo
                     65538, false, false
                 )
                 if (createThumbnailManager != 0) {
+                    thumnailClip.unInit()
                     errorMsg.element = "createThumbnailManager failed: $createThumbnailManager"
                     emit(false)
                     return@flow
@@ -182,6 +183,10 @@ internal class ProjectAPIImpl(private val request: ProjectOperator.ProjectDataHo
                     i, false
                 )
                 if (getFrameResult != 0) {
+                    qbitmap.recycle()
+                    bitmap.recycle()
+                    thumnailClip.destroyThumbnailManager()
+                    thumnailClip.unInit()
                     errorMsg.element = "getClipThumbnail failed: $getFrameResult"
                     emit(false)
                     return@flow
