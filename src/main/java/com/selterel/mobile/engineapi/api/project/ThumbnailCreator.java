@@ -111,6 +111,7 @@ public class ThumbnailCreator {
                 result = srcStoryboard.getDataClip().duplicate(dstClip);
                 if (result != 0) {
                     dstClip.unInit();
+                    srcStoryboard.unInit();
                     errorMessage = "复制clip失败 ";
                     return false;
                 }
@@ -135,6 +136,8 @@ public class ThumbnailCreator {
                             false);
             // A non-zero engine result is treated as failure throughout this method.
             if (result != 0) {
+                dstClip.unInit();
+                srcStoryboard.unInit();
                 errorMessage = "createThumbnailManager failed: " + result;
                 return false;
             }
@@ -151,11 +154,21 @@ public class ThumbnailCreator {
             // paramsItem.time is the position passed to createCover as actualDuration.
             result = VideoUtils.getThumbnailFrame(dstClip, qBitmap, paramsItem.time, false);
             if (result != 0) {
+                qBitmap.recycle();
+                bm.recycle();
+                dstClip.destroyThumbnailManager();
+                dstClip.unInit();
+                srcStoryboard.unInit();
                 errorMessage = "getClipThumbnail failed: " + result;
                 return false;
             }
             result = QAndroidBitmapFactory.transformQBitmapIntoBitmap(qBitmap, bm);
             if (result != 0) {
+                qBitmap.recycle();
+                bm.recycle();
+                dstClip.destroyThumbnailManager();
+                dstClip.unInit();
+                srcStoryboard.unInit();
                 errorMessage = "transformQBitmapIntoBitmap failed: " + result;
                 return false;
             }
@@ -165,11 +178,12 @@ public class ThumbnailCreator {
             }, null, null);
             // recycle bitmap
             qBitmap.recycle();
-            // Bitmaps and the thumbnail manager are released only after the file is saved and
-            // scanned.
+            // On success, bitmaps and the thumbnail manager are released after the file is saved
+            // and scanned.
             bm.recycle();
             dstClip.destroyThumbnailManager();
             dstClip.unInit();
+            srcStoryboard.unInit();
             // Runs from doInBackground2, before onPostExecute delivers onSuccess.
             if (callback != null) {
                 callback.onThumbnailSaved(paramsItem.thumbnailPath);
