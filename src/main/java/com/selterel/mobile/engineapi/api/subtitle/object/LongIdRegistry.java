@@ -8,12 +8,12 @@ public class LongIdRegistry {
     // Kept sorted so that an id's index follows the order of the ids
     public ArrayList<Long> ids = new ArrayList<>();
 
-    public static void clearInstance() {
+    public static synchronized void clearInstance() {
         // The next getInstance call builds a new, empty registry.
         instance = null;
     }
 
-    public static LongIdRegistry getInstance() {
+    public static synchronized LongIdRegistry getInstance() {
         if (instance == null) {
             synchronized (LongIdRegistry.class) {
                 if (instance == null) {
