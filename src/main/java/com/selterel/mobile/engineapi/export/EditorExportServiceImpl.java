@@ -181,9 +181,11 @@ public class EditorExportServiceImpl implements IEditorExportService {
                         listener.exportFailed(error, exportUrl);
                     }
                 } else {
-                    // Cancellation reaches only the service-level listener; a listener carried in
-                    // the config gets no callback here.
-                    if (listener != null) {
+                    // Cancellation goes to the config listener when present, otherwise to the
+                    // service-level listener.
+                    if (config.exportListener != null) {
+                        config.exportListener.exportCancel();
+                    } else if (listener != null) {
                         listener.exportCancel();
                     }
                 }
@@ -466,12 +468,13 @@ public class EditorExportServiceImpl implements IEditorExportService {
 
 
     /**
-     * Parses the two-decimal string with a Hindi-India NumberFormat and returns Number.toString,
+     * Parses the two-decimal string with the default-locale NumberFormat, the same locale
+     * String.format uses, and returns Number.toString,
      * which always writes ASCII digits. Trailing zeros are lost: "5.00" parses to a Long and
      * becomes "5", while "5.25" stays "5.25". If parsing fails the result is the text "null".
      */
     private String replaceArabicNumbers(String number ){
-            NumberFormat format = NumberFormat.getInstance(new Locale("hin","IND"));
+            NumberFormat format = NumberFormat.getInstance();
             Number num = null;
             try {
                 num = format.parse(number);
