@@ -137,7 +137,8 @@ public class EditPlayerFragment extends Fragment implements SurfaceHolder.Callba
                 case 4097://准备播放
                 {
                     if (fragment.mXYMediaPlayer != null) {
-                        View view = fragment.requireView().findViewById(R.id.black_cover);
+                        View root = fragment.getView();
+                        View view = root != null ? root.findViewById(R.id.black_cover) : null;
                         if (view != null) {
                             view.setVisibility(View.GONE);
                         }
@@ -369,6 +370,10 @@ public class EditPlayerFragment extends Fragment implements SurfaceHolder.Callba
 
     //release
     public void releasePlayer() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
         if (playerOperateHandler == null) return;
         // Release runs on the operate thread so it cannot overlap a player build there. Pending
         // operate work is cleared first. Releasing twice is harmless: the first task removes the
@@ -565,6 +570,9 @@ public class EditPlayerFragment extends Fragment implements SurfaceHolder.Callba
             }
             Logger.log(TAG, "surfaceChanged: " + isStoryBoardReady);
             // poll every 100 ms until the storyboard is ready, then create the player
+            if (mDisposable != null) {
+                mDisposable.dispose();
+            }
             mDisposable = Observable.interval(100L, 100L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -697,16 +705,13 @@ public class EditPlayerFragment extends Fragment implements SurfaceHolder.Callba
     public DisplayControl getDisplayControl() {
         if (displayControl == null) {
             displayControl = new DisplayControl() {
-                // One QRect is reused. Every enqueue and postRect point at this same instance, so
-                // a queued update sees the latest values.
+                // Each call makes a new QRect. The enqueue and postRect get that instance, and it
+                // is not changed afterwards.
                 QRect rect = new QRect();
 
                 @Override
                 public void setDisplayRect(Rect rect) {
-                    this.rect.left = rect.left;
-                    this.rect.top = rect.top;
-                    this.rect.right = rect.right;
-                    this.rect.bottom = rect.bottom;
+                    this.rect = new QRect(rect.left, rect.top, rect.right, rect.bottom);
                     postRect = this.rect;
                     displayRectRefreshWork.enqueue(this.rect);
                     displayRectRefreshWork.scheduleDrain();
