@@ -135,6 +135,9 @@ public class EngineMusicPlayer implements IQSessionStateListener {
             stream.open(2, clip, param);
             // 片段初始化失败时不使用该流
             sessionStream = (ret != 0 ? null : stream) ;
+            if (ret != 0) {
+                stream.close();
+            }
             ret = player.init(qEngine, this);
             if (ret == 0) {
                 ret = player.activeStream(sessionStream, 0, false);
@@ -149,6 +152,9 @@ public class EngineMusicPlayer implements IQSessionStateListener {
                 QPlayerState state = (QPlayerState) player.getState();
                 playerState = state.get(3);
             }
+        }
+        if (!streamOpen) {
+            player = null;
         }
     }
 
