@@ -70,6 +70,7 @@ public class ProjectExportMgr {
             @Override
             public void onExportCancel() {
                 Logger.debug(TAG, "=== onExportCancel ");
+                exporting = false;
                 if (listener != null) {
                     listener.onExportFinished(STATUS_CANCELLED, 0, "export cancel");
                 }
@@ -78,6 +79,7 @@ public class ProjectExportMgr {
             @Override
             public void onExportSuccess(String outputPath) {
                 Logger.debug(TAG, "=== onExportSuccess ");
+                exporting = false;
 
                 MediaScannerConnection.scanFile(context, new String[]{outputPath}, null, null);
                 if (projectData != null) {
@@ -98,6 +100,7 @@ public class ProjectExportMgr {
             @Override
             public void onExportFailed(int errCode, String errMsg) {
                 Logger.debug(TAG, "=== onExportFailed nErrCode:" + errCode + " errMsg:" + errMsg);
+                exporting = false;
                 if (listener != null) {
                     listener.onExportFinished(STATUS_FAILED, errCode, errMsg);
                 }
