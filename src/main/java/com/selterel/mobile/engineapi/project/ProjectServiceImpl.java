@@ -217,12 +217,12 @@ public class ProjectServiceImpl implements IProjectService<ClipInfo> {
         if (!mTaskFinish) {
             return;
         }
+        mTaskFinish = false;
         // The fill runs on an io thread; the save and the flag reset run on the main thread.
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 boolean result = addClipToStoryBoard();
-                mTaskFinish = false;
                 emitter.onNext(result);
             }
         }).subscribeOn(Schedulers.io())
@@ -240,6 +240,12 @@ public class ProjectServiceImpl implements IProjectService<ClipInfo> {
                         // arrives meanwhile starts no second fill.
                         mTaskFinish = true;
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Logger.error(TAG, "addClipToStoryBoard failed");
+                        mTaskFinish = true;
                     }
                 });
     }
@@ -342,6 +348,10 @@ public class ProjectServiceImpl implements IProjectService<ClipInfo> {
         mTaskFinish = true;
         projectInitConfig = null;
         clipIndex = 0;
+        if (mMainHandlerThread != null) {
+            mMainHandlerThread.quitSafely();
+            mMainHandlerThread = null;
+        }
         ModuleServiceMgr.getService(EditPlayerService.class).onRelease();
         ModuleServiceMgr.getInstance().removeService(EditPlayerService.class);
     }
