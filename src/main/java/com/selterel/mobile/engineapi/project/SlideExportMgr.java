@@ -72,6 +72,7 @@ public class SlideExportMgr {
             @Override
             public void onExportCancel() {
                 Logger.debug(TAG, "=== onExportCancel ");
+                exporting = false;
                 if (listener != null) {
                     // Unlike ProjectExportMgr, the message on cancel is null here.
                     listener.onExportFinished(STATUS_CANCELLED, 0, null);
@@ -81,6 +82,7 @@ public class SlideExportMgr {
             @Override
             public void onExportSuccess(String outputPath) {
                 Logger.debug(TAG, "=== onExportSuccess ");
+                exporting = false;
 
                 MediaScannerConnection.scanFile(context, new String[]{outputPath}, null, null);
                 if (projectData != null) {
@@ -98,6 +100,7 @@ public class SlideExportMgr {
             @Override
             public void onExportFailed(int errCode, String errMsg) {
                 Logger.debug(TAG, "=== onExportFailed nErrCode:" + errCode + " errMsg:" + errMsg);
+                exporting = false;
                 if (listener != null) {
                     listener.onExportFinished(STATUS_FAILED, errCode, errMsg);
                 }
