@@ -126,7 +126,7 @@ class WatermarkWriter(
     private fun doExport(
         exportType: ExportType
     ): Boolean {
-        // Every false return below happens before export() is called, so no listener callback
+        // Every false return below means no export was started, so no listener callback
         // follows it. A storyboard built before a later failure stays held until release().
         if (TextUtils.isEmpty(sourcePath)) {
             return false
@@ -189,7 +189,7 @@ class WatermarkWriter(
             storyboard, realV3ExportStreamSize, config
         )
         if (0 != rDe) {
-            return doExport(exportType)
+            return false
         }
         return true
     }
@@ -223,8 +223,8 @@ class WatermarkWriter(
             if (exporter != null && activity != null) {
                 val lifecycleScope = activity.lifecycleScope
                 lifecycleScope?.launch(Dispatchers.Main) { //主线程中执行
-                    exporter!!.finish()
-                    exporter!!.release()
+                    exporter?.finish()
+                    exporter?.release()
                     exporter = null
                     releaseStoryboard()
                 }
