@@ -386,8 +386,13 @@ public abstract class BaseMoveThumbView extends RecyclerView {
                     + " -- result:[" + padW + "," + padH + "]");
 
             // init thumbnail manager
+            if (clip == null) {
+                return false;
+            }
             if (clip.createThumbnailManager(padW, padH, 65538, false, false) != 0) {
                 Logger.debug(TAG, "createThumbnailManager failed");
+                clip.unInit();
+                clip = null;
                 return false;
             }
 
@@ -404,7 +409,7 @@ public abstract class BaseMoveThumbView extends RecyclerView {
                 Logger.debug(TAG, "checkFilePath " + item.filePath);
                 if (new File(item.filePath).exists()) {
                     publishProgress(item);
-                    break;
+                    continue;
                 }
 
                 if (VideoUtils.extractKeyframe(clip, qBmp, item.startTime, false) != 0) {
