@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -164,6 +165,7 @@ public class PlayerProgressLayout extends FrameLayout {
 
         if (showValue) {
             LottieAnimationView lottieView = new LottieAnimationView(getContext());
+            progressLottieView = lottieView;
             lottieView.setProgress(0);
             lottieView.setRepeatCount(ValueAnimator.INFINITE);
             FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams((int) (margin82 * 0.5), LayoutParams.WRAP_CONTENT);
@@ -175,9 +177,9 @@ public class PlayerProgressLayout extends FrameLayout {
                 // On screens denser than 2x, the text size is fixed at 22. The valueSize field is
                 // overwritten for later calls too.
                 if (getContext().getResources().getDisplayMetrics().density > 2) {
-                    valueSize = 22;
+                    valueSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22, getContext().getResources().getDisplayMetrics());
                 }
-                valueView.setTextSize(valueSize);
+                valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueSize);
                 valueView.setTypeface(ResourcesCompat.getFont(getContext(), R.font.din));
                 FrameLayout.LayoutParams valueParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 valueParams.gravity = Gravity.CENTER;
@@ -191,6 +193,9 @@ public class PlayerProgressLayout extends FrameLayout {
             LottieCompositionFactory.fromAsset(getContext(), "export_progress_lottie.json").addListener(new LottieListener<LottieComposition>() {
                 @Override
                 public void onResult(LottieComposition lottieComposition) {
+                    if (lottieView != progressLottieView) {
+                        return;
+                    }
                     if (lottieView.getParent() != null) {
                         ViewGroup viewGroup = (ViewGroup) lottieView.getParent();
                         viewGroup.removeView(lottieView);
@@ -231,6 +236,11 @@ public class PlayerProgressLayout extends FrameLayout {
             params.leftMargin = (int) margin6;
             coverView.setLayoutParams(params);
             coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        }
+        if (null != maskLayout) {
+            FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams((int) margin82, FrameLayout.LayoutParams.MATCH_PARENT);
+            maskParams.leftMargin = (int) margin6;
+            maskLayout.setLayoutParams(maskParams);
         }
     }
 
@@ -329,11 +339,18 @@ public class PlayerProgressLayout extends FrameLayout {
         removeView(valueView);
         removeView(coverView);
         removeView(maskLayout);
+        if (progressLottieView != null) {
+            progressLottieView.cancelAnimation();
+            removeView(progressLottieView);
+            progressLottieView = null;
+        }
         requestLayout();
         added = false;
     }
 
     public FrameLayout maskLayout;
+
+    private LottieAnimationView progressLottieView;
 
     /**
      * Progress only moves forward: values at or below the last one are ignored. The one exception
