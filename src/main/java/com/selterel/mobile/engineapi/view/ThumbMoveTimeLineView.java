@@ -97,7 +97,7 @@ public class ThumbMoveTimeLineView extends BaseMoveThumbView {
 
         if (end != endTime) {
             if (listener != null) {
-                listener.onEndTimeChanged(startTime,endTime);
+                listener.onEndTimeChanged(start, end);
             }
         }
         if (start != startTime || end != endTime) {
@@ -136,10 +136,13 @@ public class ThumbMoveTimeLineView extends BaseMoveThumbView {
                     if (startX < leftLineMargin) {
                         startX = leftLineMargin;
                     }
-                    // The minimum-gap rule runs after the left clamp, so it can push startX back
-                    // past leftLineMargin.
+                    // The minimum-gap rule runs after the left clamp, so the left clamp is applied
+                    // again afterwards.
                     if (endX - startX < (minDuration / thumbDuration) * thumbWidth) {
                         startX = endX - (minDuration / thumbDuration) * thumbWidth;
+                    }
+                    if (startX < leftLineMargin) {
+                        startX = leftLineMargin;
                     }
                     int tStart = startTime;
                     startTime = (int) ((startX - currentOffset) / thumbWidth * thumbDuration + currentTime);
@@ -159,11 +162,12 @@ public class ThumbMoveTimeLineView extends BaseMoveThumbView {
                     endX = endX > maxEndX ? maxEndX : endX;
 
 
-                    // The minimum gap is applied last and may move endX beyond the right margin or
-                    // maxEndX.
+                    // The minimum gap is applied after the bounds, so the right margin and maxEndX
+                    // are applied again afterwards.
                     if (endX - startX < (minDuration / thumbDuration) * thumbWidth) {
                         endX = startX + (minDuration / thumbDuration) * thumbWidth;
                     }
+                    endX = Math.min(endX, Math.min(getWidth() - rightLineMargin, maxEndX));
                     int tEnd = endTime;
                     endTime = (int) ((endX - currentOffset) / thumbWidth * thumbDuration + currentTime);
 
