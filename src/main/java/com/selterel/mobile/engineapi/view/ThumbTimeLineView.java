@@ -128,8 +128,13 @@ public class ThumbTimeLineView extends LinearLayout {
             Logger.info(TAG, "View:["+targetWidth+","+targetHeight+","+viewRatio+"]  --model:["+ratio+"]"+" -- result:["+thumbWidth+","+thumbHeight+"]");
             // A non-zero result is failure. It returns before any bitmap is posted, so the items
             // stay empty.
+            if (clip == null) {
+                return false;
+            }
             if (0 != clip.createThumbnailManager(thumbWidth, thumbHeight, 0x10002, false, false)){
                 Logger.debug(TAG, "createThumbnailManager failed");
+                clip.unInit();
+                clip = null;
                 return false;
             }
             // One native buffer is reused for every frame. Each frame is copied into a new Android
@@ -293,6 +298,12 @@ public class ThumbTimeLineView extends LinearLayout {
         this.timeScale = timeScale;
         this.totalDuration = totalDuration;
         // timeScale doubles as the width-to-height ratio of each thumbnail cell.
+        if (thumbLoadTask != null && thumbLoadTask.clip != null
+                && thumbLoadTask.status != ExAsyncTask.Status.RUNNING
+                && thumbLoadTask.status != ExAsyncTask.Status.FINISHED) {
+            thumbLoadTask.clip.unInit();
+            thumbLoadTask.clip = null;
+        }
         thumbLoadTask = new ThumbLoadTask(clip, timeScale, getContext());
         dataSet = true;
         if(sizeReady){
