@@ -477,12 +477,13 @@ public class TrimTimeLineView extends View {
     }
 
     /**
-     * Frees the slider bitmap. The trim control stops drawing from then on.
+     * Frees the slider bitmap. It is loaded again on the next draw after the view is re-attached.
      */
     @Override
     public void onDetachedFromWindow() {
         if(trimControl != null){
             trimControl.release();
+            needsLayout = true;
         }
         super.onDetachedFromWindow();
     }
