@@ -212,6 +212,7 @@ public class CameraMgr implements ICameraMgr {
                             if (cameraMgr.cameraCallback != null) {
                                 cameraMgr.cameraCallback.onStopRecordCallback();
                             }
+                            pauseOffset = 0;
                             cameraMgr.setRecordState(RecordState.None);
                             break;
                         case 7://暂停录制
@@ -458,7 +459,7 @@ public class CameraMgr implements ICameraMgr {
         if (cameraCallback != null) {
             cameraCallback.onConnectCallback();
         }
-        engineConnected = false;
+        engineConnected = true;
 
         applyPreviewSize();
         configureRecordingParameters();
@@ -936,16 +937,16 @@ public class CameraMgr implements ICameraMgr {
         recordCancelPending = false;
         if (recorderEngine != null) {
             try {
+                ((Camera) recorderEngine.getCamera()).setZoomChangeListener(null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
                 recorderEngine.release();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
             recorderEngine = null;
-        }
-        try {
-            ((Camera) recorderEngine.getCamera()).setZoomChangeListener(null);
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
 
