@@ -329,6 +329,7 @@ public class CameraProImpl implements ICameraPro {
             mCameraMgr.attachActivity(this.activity);
         }
 
+        Object oldBasic = basicAPI, oldPreview = previewAPI, oldFocus = focusAPI, oldPip = pipAPI;
         basicAPI = new BasicAPIImpl(new BasicAPI.BasicDependencies() {
             @Override
             public CameraMgr getCameraApi() {
@@ -376,7 +377,7 @@ public class CameraProImpl implements ICameraPro {
 
             }
         });
-        cameraAPIS.add((BasicAPIImpl) basicAPI);
+        register(oldBasic, (BasicAPIImpl) basicAPI);
         // Preview is created after basic, so its getBasicApi already returns the new instance.
         previewAPI = new PreviewAPIImpl(new PreviewAPI.PreviewDependencies() {
 
@@ -412,7 +413,7 @@ public class CameraProImpl implements ICameraPro {
                 return handler;
             }
         });
-        cameraAPIS.add((PreviewAPIImpl) previewAPI);
+        register(oldPreview, (PreviewAPIImpl) previewAPI);
 
         focusAPI = new CameraFocusController(new FocusApi.FocusHost() {
 
@@ -449,7 +450,7 @@ public class CameraProImpl implements ICameraPro {
                 return handler;
             }
         });
-        cameraAPIS.add((CameraFocusController) focusAPI);
+        register(oldFocus, (CameraFocusController) focusAPI);
 
         pipAPI = new PipApiImpl(new PipApi.PipCallback() {
 
@@ -474,7 +475,7 @@ public class CameraProImpl implements ICameraPro {
                 return handler;
             }
         });
-        cameraAPIS.add((PipApiImpl) pipAPI);
+        register(oldPip, (PipApiImpl) pipAPI);
 
 
         // Filter and beauty are created eagerly so they are listening from init on. Unless already
@@ -487,6 +488,15 @@ public class CameraProImpl implements ICameraPro {
     @Override
     public void onRelease() {
 
+    }
+
+    private void register(Object old, CameraListener api) {
+        int i = cameraAPIS.indexOf(old);
+        if (i >= 0) {
+            cameraAPIS.set(i, api);
+        } else {
+            cameraAPIS.add(api);
+        }
     }
 
 }
