@@ -192,13 +192,13 @@ public final class MediaRecorderEngine extends BaseMediaRecorder implements Medi
     }
 
     /**
-     * This compares the camera ID itself against the front-facing constant, so ID 1 inverts the
-     * horizontal mirror flag and every other ID passes it through.
+     * This compares the negotiated camera facing against the front-facing constant, so a front
+     * camera inverts the horizontal mirror flag and every other camera passes it through.
      */
     private boolean getDisplayRealMirror(){
         boolean    m_bDisplayRealMirror        = false;
         // judge the input
-        if (mCameraID == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT){
+        if (m_CameraInfoWithAdjust.facing == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT){
             m_bDisplayRealMirror = !getDisplayHorzMirror();
         }
         else {
@@ -386,6 +386,9 @@ public final class MediaRecorderEngine extends BaseMediaRecorder implements Medi
         AdLogHelper.logInt(new StringBuilder("转换前 viewPort.left:").append(cdp.viewPort.left).append(" viewPort.top:").append(cdp.viewPort.top).append(" viewPort.right:").append(cdp.viewPort.right).append(" rtDsviewPortpSrcPick.bottom:"), cdp.viewPort.bottom, TAG);
         // The flip runs after the switch, so every offset above is in surface coordinates.
         cdp.viewPort = transSurfaceRectToOpenGLRect2(cdp.viewPort, SFSurfaceSize);
+        if (null == cdp.viewPort) {
+            return null;
+        }
         AdLogHelper.logInt(new StringBuilder("转换后 viewPort.left:").append(cdp.viewPort.left).append(" viewPort.top:").append(cdp.viewPort.top).append(" viewPort.right:").append(cdp.viewPort.right).append(" rtDsviewPortpSrcPick.bottom:"), cdp.viewPort.bottom, TAG);
 
         cdp.iDVFRotationToView = m_iDVFRotationToView;
@@ -561,6 +564,10 @@ public final class MediaRecorderEngine extends BaseMediaRecorder implements Medi
 
         if (isConnected) {
             disconnect();
+        }
+
+        if (mCamEngine == null) {
+            return -1;
         }
 
         isConnected = true;
