@@ -183,15 +183,17 @@ public class StickerAPIImpl extends CameraListenerAdapter implements StickerAPI 
 		// groupItemCount slots are relayered. zOrders must have that many entries.
 		if (len >= groupItemCount) {
 			for (int index = 0; index < groupItemCount; ++index) {
-				effects[index].ZOrder = 20 + zOrders[index];
+				if (effects[index] != null) {
+					effects[index].ZOrder = zOrders[index];
+				}
 			}
 		} else {
 			effects = new QCamEffect[zOrders.length];
 			for (int index = 0; index < groupItemCount; ++index) {
-				if (effectList.size() > switchGroup.itemList[index]) {
+				if (index < len && effectList.size() > switchGroup.itemList[index]) {
 					QCamEffect effect = effectList.get(switchGroup.itemList[index]);
 					effects[index] = effect;
-					effect.ZOrder = 20 + zOrders[index];
+					effect.ZOrder = zOrders[index];
 
 					if (index >= len) {
 						effect.src = null;
@@ -218,7 +220,7 @@ public class StickerAPIImpl extends CameraListenerAdapter implements StickerAPI 
 				QCamEffectUpdateItem item = new QCamEffectUpdateItem();
 				item.data = randomExpType;
 				item.type = 14;
-				item.ZOrder = 20 + zOrders[index];
+				item.ZOrder = zOrders[index];
 				items[index] = item;
 			}
 
@@ -263,9 +265,10 @@ public class StickerAPIImpl extends CameraListenerAdapter implements StickerAPI 
 			iterator.next().onStickerApplied(currentSticker);
 		}
 
-		// This turns off the same engine config key that toggleFreezeFrame sets. freezeEnabled is
-		// not changed here.
+		// This turns off the same engine config key that toggleFreezeFrame sets, and clears
+		// freezeEnabled to match.
 		camera.getEngine().setConfig(12318, Boolean.FALSE);
+		freezeEnabled = false;
 
 		// The freeze UI is dismissed only when no expression trigger is active.
 		if (triggerHex == 0) {
@@ -482,6 +485,7 @@ public class StickerAPIImpl extends CameraListenerAdapter implements StickerAPI 
 			effects[0].type = getEffectType(templateId);
 			VidTemplate stickerTemp = templateService.getVidTemplateByTtidLong(templateId);
 			if (stickerTemp == null) {
+				sticker.destroy();
 				return;
 			}
 			effects[0].src = stickerTemp.getFilePath();
@@ -660,6 +664,7 @@ public class StickerAPIImpl extends CameraListenerAdapter implements StickerAPI 
 			effects[0].type = getEffectType(templateId);
 			VidTemplate stickerTemp = templateService.getVidTemplateByTtidLong(templateId);
 			if (stickerTemp == null) {
+				style.destroy();
 				return;
 			}
 			effects[0].src = stickerTemp.getFilePath();
@@ -707,6 +712,9 @@ public class StickerAPIImpl extends CameraListenerAdapter implements StickerAPI 
 				applySwitchGroup(defaultGroupIndex);
 
 				usedGroups.add(defaultGroupIndex);
+				if (usedGroups.size() == switchGroups.length) {
+					usedGroups.clear();
+				}
 
 			} else {
 				engine.setEffect(false, effects);
