@@ -98,7 +98,7 @@ public class ReferrerCodec {
                     } else if (result[0].equals("extra")) {
                         linkParams.extra = result[1] == null ? null : URLDecoder.decode(result[1], "UTF-8");
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }

@@ -336,6 +336,8 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
             }
         } catch (e: UnsupportedEncodingException) {
             Logger.error(TAG, "UnsupportedEncodingException", e)
+        } catch (e: IllegalArgumentException) {
+            Logger.error(TAG, "IllegalArgumentException", e)
         }
     }
 
