@@ -25,7 +25,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
         if (referrer != null && !referrer.isEmpty()) {
             try {
                 PreferenceHelper.saveString("googlePlayRefer", URLDecoder.decode(referrer, "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             }
         }
     }

@@ -45,4 +45,20 @@ public class InstallReferrerReceiverTest {
         assertEquals("templateShare", service.getInstallReferrerCampaign());
         assertEquals("0x0500000000100001", service.getInstallReferrerTTid());
     }
+
+    @Test
+    public void referrerWithAPlainPercentSignIsTakenWithoutACrash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initContextAndPreferences(app);
+
+        // a campaign name that ends in a percent sign, not an escape
+        Intent broadcast = new Intent("com.android.vending.INSTALL_REFERRER")
+                .setPackage(app.getPackageName())
+                .putExtra("referrer", "utm_source=partner&utm_campaign=spring_sale_20%");
+        app.sendBroadcast(broadcast);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        IAppFrameworkService service = ModuleServiceMgr.getService(IAppFrameworkService.class);
+        assertEquals("", service.getInstallReferrerJSONObject().optString("mediaSource"));
+    }
 }
