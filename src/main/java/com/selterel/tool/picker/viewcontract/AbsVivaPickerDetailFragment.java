@@ -251,7 +251,7 @@ public abstract class AbsVivaPickerDetailFragment extends BaseFragment implement
                     ArrayList<Media> medias = getMediasFromDirs(filterDataList(result));
                     updateList(medias);
                     if (showFinishToast) {
-                        ToastUtils.showToastOnThread(getNonNullContext(), getString(R.string.module_tool_music_scan_finish), 0, ToastUtils.ToastType.SUCCESS);
+                        ToastUtils.showToastOnThread(getNonNullContext(), getNonNullContext().getString(R.string.module_tool_music_scan_finish), 0, ToastUtils.ToastType.SUCCESS);
                     }
 
                 }
@@ -269,7 +269,7 @@ public abstract class AbsVivaPickerDetailFragment extends BaseFragment implement
                     ArrayList<Media> medias = getMediasFromDirs(filterDataList(result));
                     updateList(medias);
                     if (showFinishToast) {
-                        ToastUtils.showToastOnThread(getNonNullContext(), getString(R.string.module_tool_music_scan_finish), 0, ToastUtils.ToastType.SUCCESS);
+                        ToastUtils.showToastOnThread(getNonNullContext(), getNonNullContext().getString(R.string.module_tool_music_scan_finish), 0, ToastUtils.ToastType.SUCCESS);
                     }
                 }
 
@@ -286,7 +286,7 @@ public abstract class AbsVivaPickerDetailFragment extends BaseFragment implement
                     ArrayList<Media> medias = getMediasFromDirs(filterDataList(result));
                     updateList(medias);
                     if (showFinishToast) {
-                        ToastUtils.showToastOnThread(getNonNullContext(), getString(R.string.module_tool_music_scan_finish), 0, ToastUtils.ToastType.SUCCESS);
+                        ToastUtils.showToastOnThread(getNonNullContext(), getNonNullContext().getString(R.string.module_tool_music_scan_finish), 0, ToastUtils.ToastType.SUCCESS);
                     }
                 }
 
