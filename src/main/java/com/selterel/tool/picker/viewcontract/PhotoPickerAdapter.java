@@ -107,6 +107,7 @@ public class PhotoPickerAdapter extends BaseMediaAdapter<PhotoGridAdapter.PhotoV
         viewHolder.e.setVisibility(item.getDuration()< 10000 ? View.VISIBLE : View.GONE);
         viewHolder.itemView.setTag(R.id.picker_item_illegal,item.getDuration()< 10000 );
         viewHolder.g.setText(VideoUtils.formatTimeSeconds((int) item.getDuration()));
+        viewHolder.d.setTag(R.id.tag_image_path_record, null);
 
         if(ActivityUtils.isContextAlive(viewHolder.d.getContext())){
             RequestOptions requestOptions = new RequestOptions(0).j().override(getLimit(), getLimit());
