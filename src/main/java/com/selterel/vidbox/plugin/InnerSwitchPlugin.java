@@ -188,7 +188,7 @@ public class InnerSwitchPlugin extends Plugin {
         This.getContext();
         PreferenceHelper.putBoolean("debug_show_task_id", !showTaskId);
         buttonTaskId.setText(!showTaskId ? "当前显示 taskID" : "当前不显示 taskID");
-        ToastUtils.showToastDuration(This.getContext(), !showTaskId ? "CLOSE" : "OPEN", 0);
+        ToastUtils.showToastDuration(This.getContext(), showTaskId ? "CLOSE" : "OPEN", 0);
     }
 
     @Override
