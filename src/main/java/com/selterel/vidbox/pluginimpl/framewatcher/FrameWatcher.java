@@ -76,6 +76,7 @@ public class FrameWatcher implements Choreographer.FrameCallback, MainThreadList
     @MainThread
     public void stopImmediately() {
         removeCallback(true);
+        lastFrameNanos = -1;
     }
 
     @MainThread
