@@ -20,7 +20,9 @@ class MastBoxService : Service() {
         // A null intent or a missing extra counts as false, so the tool box activity opens instead
         // of the floating button.
         if (intent?.getBooleanExtra(floatingExtraKey,false) == true){
-            floatingWindow = FloatingButtonWindow(this).apply { this.show() }
+            if (!::floatingWindow.isInitialized) {
+                floatingWindow = FloatingButtonWindow(this).apply { this.show() }
+            }
         }else{
             // NEW_TASK is needed because a service has no activity task to start into.
             startActivity(Intent(this, ToolBoxActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
