@@ -198,17 +198,17 @@ class GalleryForVvcActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
                 override fun onDirectoriesLoaded(photoDirectories: List<PhotoDirectory>?) {
                     directories = photoDirectories
                     // The first loaded directory is shown by default and becomes currentDirectory.
-                    galleryFragment!!.setData(photoDirectories?.get(0))
-                    currentDirectory = photoDirectories?.get(0)
-                    var hasNonCameraDirectory = false
+                    galleryFragment!!.setData(photoDirectories?.firstOrNull())
+                    currentDirectory = photoDirectories?.firstOrNull()
+                    var hasCameraDirectory = false
                     for (photoDirectory in (photoDirectories ?: emptyList())) {
-                        if ("Camera" != photoDirectory.name) {
-                            hasNonCameraDirectory = true
+                        if ("Camera" == photoDirectory.name) {
+                            hasCameraDirectory = true
                         }
                     }
-                    // The camera tab is hidden when every directory is named "Camera", or when
+                    // The camera tab is hidden when no directory is named "Camera", or when
                     // none were loaded.
-                    if (!hasNonCameraDirectory) {
+                    if (!hasCameraDirectory) {
                         binding.tvCamera.visibility = View.GONE
                     }
                 }
