@@ -39,6 +39,7 @@ private suspend fun GalleryTemplateActivity.uploadFile(photoPath: String) {
         }
     } ?: run {
         ToastUtils.showToastDuration(this@uploadFile, "picture upload failed", Toast.LENGTH_SHORT)
+        LoadingManager.dismissLoading()
         return
     }
 
