@@ -68,12 +68,15 @@ internal suspend fun checkFaceCountAndOpen(activity: GalleryTemplateActivity, ph
 
 private fun countFacesInPhoto(photoPath: String?): Int {
     val aiFace = QEFaceClient.createAIFace(AIFaceCfg())
-    // photoPath is opened as a file directly, so it must be a readable local path.
-    val stream: InputStream = BufferedInputStream(FileInputStream(photoPath))
-    val bitmap = BitmapFactory.decodeStream(stream)
-    val pFaceResult = aiFace.detectFace(bitmap, false, false)
-    // 先读出人脸数量, 再释放检测器
-    val faceCount = pFaceResult.faceCount
-    aiFace.release()
-    return faceCount
+    try {
+        // photoPath is opened as a file directly, so it must be a readable local path.
+        val stream: InputStream = BufferedInputStream(FileInputStream(photoPath))
+        val bitmap = stream.use { BitmapFactory.decodeStream(it) }
+        val pFaceResult = aiFace.detectFace(bitmap, false, false)
+        // 先读出人脸数量, 再释放检测器
+        val faceCount = pFaceResult.faceCount
+        return faceCount
+    } finally {
+        aiFace.release()
+    }
 }
