@@ -36,7 +36,7 @@ public class CommonLoadingView extends DialogFragment {
                 if (!loadingViewFragment.isHidden()) {
                     try {
                         loadingViewFragment.onLoadingViewHide();
-                        loadingViewFragment.dismiss();
+                        loadingViewFragment.dismissAllowingStateLoss();
                     } catch (Exception e) {
                         e.getMessage();
                     }
@@ -54,14 +54,16 @@ public class CommonLoadingView extends DialogFragment {
      */
     public static synchronized void showDialog(final FragmentActivity activity) {
         dismissDialog();
-        mInstance = new WeakReference<>(new CommonLoadingView());
-        mInstance.get().show(activity.getSupportFragmentManager(), activity.toString());
+        CommonLoadingView loadingView = new CommonLoadingView();
+        mInstance = new WeakReference<>(loadingView);
+        loadingView.show(activity.getSupportFragmentManager(), activity.toString());
     }
 
     public static synchronized void showDialog(Fragment fragment) {
         dismissDialog();
-        mInstance = new WeakReference<>(new CommonLoadingView());
-        mInstance.get().show(fragment.getChildFragmentManager(), fragment.toString());
+        CommonLoadingView loadingView = new CommonLoadingView();
+        mInstance = new WeakReference<>(loadingView);
+        loadingView.show(fragment.getChildFragmentManager(), fragment.toString());
     }
 
     public int getLayoutRes() {

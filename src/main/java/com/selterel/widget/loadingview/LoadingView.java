@@ -57,14 +57,16 @@ public class LoadingView extends DialogFragment {
      */
     public static synchronized void showDialog(final FragmentActivity activity) {
         dismissDialog();
-        mInstance = new WeakReference<>(new LoadingView());
-        mInstance.get().show(activity.getSupportFragmentManager(), activity.toString());
+        LoadingView loadingView = new LoadingView();
+        mInstance = new WeakReference<>(loadingView);
+        loadingView.show(activity.getSupportFragmentManager(), activity.toString());
     }
 
     public static synchronized void showDialog(Fragment fragment) {
         dismissDialog();
-        mInstance = new WeakReference<>(new LoadingView());
-        mInstance.get().show(fragment.getChildFragmentManager(), fragment.toString());
+        LoadingView loadingView = new LoadingView();
+        mInstance = new WeakReference<>(loadingView);
+        loadingView.show(fragment.getChildFragmentManager(), fragment.toString());
     }
 
     public int getLayoutRes() {

@@ -81,14 +81,16 @@ public class HomeExportDialog extends DialogFragment {
     public static synchronized void showDialog(Fragment fragment) {
         // Replaces any dialog shown earlier by these helpers.
         dismissDialog();
-        mInstance = new WeakReference<>(new HomeExportDialog());
-        mInstance.get().show(fragment.getChildFragmentManager(), fragment.toString());
+        HomeExportDialog dialog = new HomeExportDialog();
+        mInstance = new WeakReference<>(dialog);
+        dialog.show(fragment.getChildFragmentManager(), fragment.toString());
     }
 
     public static synchronized void showDialog(FragmentActivity activity) {
         dismissDialog();
-        mInstance = new WeakReference<>(new HomeExportDialog());
-        mInstance.get().show(activity.getSupportFragmentManager(), activity.toString());
+        HomeExportDialog dialog = new HomeExportDialog();
+        mInstance = new WeakReference<>(dialog);
+        dialog.show(activity.getSupportFragmentManager(), activity.toString());
     }
 
     @NonNull
