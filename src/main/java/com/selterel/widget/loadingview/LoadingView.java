@@ -39,7 +39,7 @@ public class LoadingView extends DialogFragment {
                 if (!loadingViewFragment.isHidden()) {
                     try {
                         loadingViewFragment.onLoadingViewHide();
-                        loadingViewFragment.dismiss();
+                        loadingViewFragment.dismissAllowingStateLoss();
                     } catch (Exception e) {
                         e.getMessage();
                     }

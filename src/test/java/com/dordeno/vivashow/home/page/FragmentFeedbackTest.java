@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -86,6 +87,38 @@ public class FragmentFeedbackTest {
         ((EditText) fragment.requireView().findViewById(R.id.etEmail)).setText("user@example.com");
         ((EditText) fragment.requireView().findViewById(R.id.etContent)).setText("export stops at 90%");
         fragment.requireView().findViewById(R.id.tvSendView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment f : fragment.getChildFragmentManager().getFragments()) {
+            assertFalse("the loading dialog stays over the page", f instanceof LoadingView);
+        }
+    }
+
+    @Test
+    public void sendAnsweredWhileInTheBackgroundClosesItsLoadingDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer server = AppSetup.initForLocalServer(app);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        activity.setTheme(com.dordeno.vivashow.home.R.style.AppTheme);
+        FragmentFeedback fragment = new FragmentFeedback();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) fragment.requireView().findViewById(R.id.etEmail)).setText("user@example.com");
+        ((EditText) fragment.requireView().findViewById(R.id.etContent)).setText("export stops at 90%");
+        int before = server.stored("feedback.added").size();
+        fragment.requireView().findViewById(R.id.tvSendView).performClick();
+        // the user leaves the app while the feedback is on its way; the answer comes in the background
+        controller.pause().stop();
+        for (int i = 0; i < 200 && server.stored("feedback.added").size() == before; i++) {
+            Thread.sleep(25);
+        }
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(before + 1, server.stored("feedback.added").size());
+        controller.start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         for (androidx.fragment.app.Fragment f : fragment.getChildFragmentManager().getFragments()) {
             assertFalse("the loading dialog stays over the page", f instanceof LoadingView);
