@@ -566,9 +566,11 @@ public class QCaptureEngine {
     stopControlThread();
 
     // The 0 check skips the native call on a second destroy.
-    if (nativeHandle != 0) {
-      nativeCaptureEngine_Destroy(nativeHandle);
-      nativeHandle = 0;
+    synchronized (lock) {
+      if (nativeHandle != 0) {
+        nativeCaptureEngine_Destroy(nativeHandle);
+        nativeHandle = 0;
+      }
     }
     controlThread = null;
     controlThreadCallback = null;
