@@ -35,8 +35,7 @@ public abstract class BaseCompositeTask implements CompositeCallback {
     public io.reactivex.disposables.CompositeDisposable disposables; // disposable管理
 
     /**
-     * notifySuccess and notifyFailure set this even for a cancelled task, and isCancelled returns
-     * it.
+     * notifySuccess and notifyFailure set this even for a cancelled task.
      */
     public boolean finished; // 任务是否已经结束（成功或失败）
 
@@ -62,9 +61,9 @@ public abstract class BaseCompositeTask implements CompositeCallback {
 
     @Override
     public boolean isCancelled() {
-        // This returns the finished flag, not cancelled. It is true once notifySuccess or
-        // notifyFailure has run, and stays false after cancel() alone.
-        return finished;
+        // True once cancel() has run, and also once notifySuccess or notifyFailure has run, so
+        // CompositeManager can replace a finished task under the same key. execute() resets both.
+        return cancelled || finished;
     }
 
     // 取消合成
