@@ -191,7 +191,7 @@ public class ChorusOCVCompositeTask extends OcvCompositeTask {
 
     @Override
     public boolean isCancelled() {
-        return done;
+        return cancelled || done;
     }
 
     @Override
@@ -267,6 +267,9 @@ public class ChorusOCVCompositeTask extends OcvCompositeTask {
             videoClipList.add(videoClip);
         }
 
+        if (segments2 == null) {
+            segments2 = new TimelineModel();
+        }
         segments2.setClipModelList(videoClipList);
         project.setStuckPointModel(segments2);
         notifySuccess(project);
@@ -295,6 +298,9 @@ public class ChorusOCVCompositeTask extends OcvCompositeTask {
         QClip thumbClip = ClipUtil.createThumbnailClip(storyboard);
         if (thumbClip == null) {
             CLogger.LogLevel logLevel = CLogger.LogLevel.NONE;
+            if (storyboard != null) {
+                storyboard.unInit();
+            }
             return;
         }
         int readCode = ThumbnailUtil.createThumbnailManager(thumbClip, info.frameWidth, info.frameHeight, true);
@@ -375,6 +381,7 @@ public class ChorusOCVCompositeTask extends OcvCompositeTask {
         }
         code = utils.Start();
         if (code != 0) {
+            utils.Destroy();
             notifyFailure(code, "QAlgoUtils Start error");
             return;
         }
@@ -388,9 +395,13 @@ public class ChorusOCVCompositeTask extends OcvCompositeTask {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                utils.Destroy();
+                return;
             }
         }
         if (!holder.isIdle()) {
+            utils.Destroy();
             notifyFailure(holder.pendingTasks, "\u526f\u6b4c\u63d0\u53d6\u5931\u8d25\uff5e");
             return;
         }
@@ -480,6 +491,8 @@ public class ChorusOCVCompositeTask extends OcvCompositeTask {
                 //分析失败
                 notifyFailure(2, "QEAudioUtils.analyzeAudioDots error");
             }
+        } else {
+            notifyFailure(2, "QAlgoUtilsResult.resultData is null");
         }
     }
 
