@@ -52,6 +52,7 @@ public class LocalCompositeTask extends BaseCompositeTask {
 
         if (!isModelValid(model) && listener != null) {
             notifyFailure(201, "合成参数错误～");
+            return;
         }
 
         if (TextUtils.isEmpty(model.getPrjPath())) {
@@ -67,7 +68,7 @@ public class LocalCompositeTask extends BaseCompositeTask {
         // Example: prjPath "/out/" and template code "ab" give "/out/ab/PRJ_<millis>.prj". The
         // file is written only when the task does not export directly.
         projectFilePath = projectPath + "PRJ_" + now + ".prj";
-        FileUtils2.ensureDirectory(projectFilePath);
+        FileUtils2.ensureDirectory(new File(projectFilePath).getParent());
 
         project = new CompositeProjectImpl(0, model);
         ttid = EngineUtil.parseTtid(model.getTemplateCode());
@@ -207,6 +208,10 @@ public class LocalCompositeTask extends BaseCompositeTask {
                 task.updateState(CompositeState.SAVE_PROJECT);
                 int iRes = EngineUtil.saveSlideShow(task.projectFilePath, composeResult.slideShowSession);
                 LogUtils.e("BaseCompositeTask", "saveProject: iRes = " + iRes);
+                if (iRes != 0) {
+                    task.notifyFailure(iRes, "保存工程错误～");
+                    return;
+                }
                 composeResult.prjPath = task.projectFilePath;
                 task.project.setCompositeResult(composeResult);
 
