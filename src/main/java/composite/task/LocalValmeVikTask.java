@@ -289,11 +289,14 @@ public class LocalValmeVikTask implements CompositeCallback {
             FileUtils2.ensureDirectory(task.projectDir);
             long now = System.currentTimeMillis();
             String projectFile = task.projectDir + "PRJ_" + now + ".prj";
-            FileUtils2.ensureDirectory(projectFile);
 
             int saveResult = EngineUtil.saveSlideShow(projectFile, composeResult.slideShowSession);
-            task.reportProgress(99);
             LogUtils.e("LocalValmeVikTask", "saveProject: iRes = " + saveResult);
+            if (saveResult != 0) {
+                task.reportError(saveResult, "save project error, iRes = " + saveResult);
+                return;
+            }
+            task.reportProgress(99);
             composeResult.prjPath = projectFile;
             task.project.setCompositeResult(composeResult);
 
