@@ -91,6 +91,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
     public int longClipCount = 0;
     public int veryLongClipCount = 0;
     public AtomicInteger completedCount;
+    private final AtomicBoolean finishStarted = new AtomicBoolean(false);
     public StoryboardHolder smartThemeResult;
 
     /**
@@ -174,7 +175,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
 
     @Override
     public boolean isCancelled() {
-        return done;
+        return cancelled || done;
     }
 
     public void startTemplate(SceneTemplateListResponse.Data data, IOCVCompositeListener listener) {
@@ -410,6 +411,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
             CLogger.logNormal("BaseOCVCompositeTask", "filePath = " + path);
             VideoInfo info = super.getScaledInfo(path);
             if (info == null) {
+                completedCount.getAndIncrement();
                 continue;
             }
             if (item.getMediaType() == CompositeModel.MediaType.IMAGE || info.duration == 0) {
@@ -417,6 +419,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
                 addProgress(mSingleFrameProgress, OCVState.OCV_IDENTITY);
             } else {
                 if (setMaterial(ocv, info, item) != 0) {
+                    completedCount.getAndIncrement();
                     continue;
                 }
                 String sourceId = OcvDataConverter.buildCacheKey(item, frameTime);
@@ -428,7 +431,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
                     addVideoFrames(ocv, info, item);
                 }
             }
-            // Items skipped by the continue statements above are not counted.
+            // Items skipped by the continue statements above are counted before skipping.
             completedCount.getAndIncrement();
         }
         tryFinish();
@@ -442,7 +445,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
         if (cancelled) {
             return;
         }
-        if (completedCount.get() == processedMedia.size()) {
+        if (completedCount.get() == processedMedia.size() && finishStarted.compareAndSet(false, true)) {
             if (mergeOneClickVideo != null) {
                 CLogger.logNormal("BaseOCVCompositeTask", "mergeHandle");
                 // The secondary handle is released and nulled right after merging, so
@@ -752,6 +755,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
         }
         int ret = setMaterial(ocv, info, item);
         if (ret != 0) {
+            bitmap.recycle();
             return;
         }
         readMaterialFrame(ocv, 0, bitmap);
@@ -771,6 +775,9 @@ public class OCVCompositeTask extends OcvCompositeTask {
         QClip clip = ClipUtil.createThumbnailClip(storyboard);
         if (clip == null) {
             CLogger.LogLevel level = CLogger.LogLevel.NONE;
+            if (storyboard != null) {
+                storyboard.unInit();
+            }
             return;
         }
         int result = ThumbnailUtil.createThumbnailManager(clip, info.frameWidth, info.frameHeight, true);
@@ -879,11 +886,11 @@ public class OCVCompositeTask extends OcvCompositeTask {
         // 0.5 so the weights after it are not zero.
         if (this.model.getSceneTagId() != -1) {
             sceneInfoList.add(new SceneTemplateListRequest.SceneInfo(this.model.getSceneTagId(), 50));
-            if (ocvScene.size() > 0) {
+            if (ocvScene != null && ocvScene.size() > 0) {
                 OcvScene.Scene mostScene = ocvScene.get(0);
                 mostScore = mostScene.score;
             }
-            if (ocvScene.size() > 1) {
+            if (ocvScene != null && ocvScene.size() > 1) {
                 OcvScene.Scene mirrorScene = ocvScene.get(1);
                 mirrorScore = mirrorScene.score;
             }
