@@ -50,8 +50,8 @@ public abstract class OcvCompositeTask implements CompositeCallback {
 
     @Override
     public boolean isCancelled() {
-        // This turns true once success or failure has been notified, even after cancel().
-        return done;
+        // This turns true after cancel() and once success or failure has been notified.
+        return cancelled || done;
     }
 
     /**
