@@ -50,8 +50,10 @@ public class LocalCompositeTask extends BaseCompositeTask {
             return;
         }
 
-        if (!isModelValid(model) && listener != null) {
-            notifyFailure(201, "合成参数错误～");
+        if (!isModelValid(model)) {
+            if (listener != null) {
+                notifyFailure(201, "合成参数错误～");
+            }
             return;
         }
 

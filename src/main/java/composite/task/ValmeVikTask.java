@@ -278,10 +278,12 @@ public class ValmeVikTask extends BaseCompositeTask {
         if (cancelled) {
             return;
         }
-        // When a listener is present, an invalid model fails with 201 before any project or upload
-        // is created.
-        if (!isModelValid(model) && listener != null) {
-            notifyFailure(201, "合成参数错误～");
+        // An invalid model stops before any project or upload is created. When a listener is
+        // present, it fails with 201.
+        if (!isModelValid(model)) {
+            if (listener != null) {
+                notifyFailure(201, "合成参数错误～");
+            }
             return;
         }
         // The project is created before uploading so every later callback has a project to report.

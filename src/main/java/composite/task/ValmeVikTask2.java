@@ -65,8 +65,8 @@ public class ValmeVikTask2 extends BaseCompositeTask {
         if (!isModelValid(model)) {
             if (listener != null) {
                 notifyFailure(201, "合成参数错误～");
-                return;
             }
+            return;
         }
         project = new CompositeProjectImpl(1, model);
         uploader = new ImageHandleManager();
@@ -258,6 +258,9 @@ public class ValmeVikTask2 extends BaseCompositeTask {
 
                     @Override
                     public void onNext(VideoEnhanceMakeResponse response) {
+                        if (cancelled) {
+                            return;
+                        }
                         CLogger.logNormal("BaseCompositeTask", new Gson().toJson(response));
                         if (!response.success || response.code != 200) {
                             CompositeEventReporter.reportKeyNodeWithError(model, "cloud_make",
@@ -327,9 +330,11 @@ public class ValmeVikTask2 extends BaseCompositeTask {
                     if (aLong < model.getQueryMaxCount()) {
                         return state == CompositeState.QUERY;
                     } else {
-                        updateState(CompositeState.TIMEOUT);
-                        notifyFailure(705, "查询超时～");
-                        queryDisposable = null;
+                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                            updateState(CompositeState.TIMEOUT);
+                            notifyFailure(705, "查询超时～");
+                            queryDisposable = null;
+                        });
                         return false;
                     }
                 })
@@ -408,9 +413,11 @@ public class ValmeVikTask2 extends BaseCompositeTask {
                     if (aLong < model.getQueryMaxCount()) {
                         return state == CompositeState.QUERY;
                     } else {
-                        updateState(CompositeState.TIMEOUT);
-                        notifyFailure(705, "查询超时～");
-                        queryDisposable = null;
+                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                            updateState(CompositeState.TIMEOUT);
+                            notifyFailure(705, "查询超时～");
+                            queryDisposable = null;
+                        });
                         return false;
                     }
                 })
