@@ -273,9 +273,10 @@ public class SettingsDebugPage extends DebugPage implements View.OnClickListener
             if (service != null) {
                 service.startVidBox(false);
             }
+            // Returning true consumes the long press, so lifting the finger does not also deliver
+            // onClick.
+            return true;
         }
-        // Returning false leaves the long press unconsumed, so lifting the finger also delivers
-        // onClick, which calls startVidBox(true).
         return false;
     }
 
