@@ -48,9 +48,9 @@ public abstract class ToggleDebugPage extends DebugPage {
         // any click is handled.
         views = new ToggleViews(this.context);
 
-        // Both labels always name "EncodeConfig", whatever getKey() returns.
-        views.titleText.setText(String.format(titleFormat, "EncodeConfig"));
-        views.valueLabel.setText(String.format(valueFormat, "EncodeConfig"));
+        // Both labels name the setting returned by getKey().
+        views.titleText.setText(String.format(titleFormat, getKey()));
+        views.valueLabel.setText(String.format(valueFormat, getKey()));
 
         views.toggleButton.setOnClickListener(this);
 
