@@ -51,6 +51,9 @@ public class DiskEvviRix implements EvviRix {
     public Set<String> filterKeys(Set<String> keySet, boolean force) {
         // Forcing clears the stored key set and hands back the caller's set unfiltered.
         if (force) {
+            synchronized (keys) {
+                keys.clear();
+            }
             prefs.remove(CACHE_KEY);
             return keySet;
         }
@@ -64,7 +67,9 @@ public class DiskEvviRix implements EvviRix {
                 keys.addAll(initKeys);
             }
         }
-        keySet.removeAll(keys);
+        synchronized (keys) {
+            keySet.removeAll(keys);
+        }
         return keySet;
     }
 
@@ -86,10 +91,10 @@ public class DiskEvviRix implements EvviRix {
     public void updateKey(String key) {
         synchronized (keys) {
             keys.add(key);
+            // The whole key set is written out each time, so the stored set becomes every key this
+            // instance holds.
+            prefs.putStringSet(CACHE_KEY, new HashSet<>(keys));
         }
-        // The whole key set is written out each time, so the stored set becomes every key this
-        // instance holds.
-        prefs.putStringSet(CACHE_KEY, keys);
     }
 
     @Override
