@@ -54,7 +54,7 @@ public class MemoryEvviRix implements EvviRix {
             }
             int pos = start * count;
             // skip up to the item last returned, bounded by the page offset
-            for (int k = 0; iterator.hasNext() && iterator.next().getId() != cursor && k < pos; k++) {
+            for (int k = 0; k < pos && iterator.hasNext() && iterator.next().getId() != cursor; k++) {
             }
             while (iterator.hasNext()) {
                 EvviRixItem next = iterator.next();
