@@ -549,6 +549,7 @@ public class QETextDrawer {
 
         mGlyphsInfo = new QEGlyphInfo[allRunInfo.size()];
         allRunInfo.toArray(mGlyphsInfo);
+        mPathCache = new Object[mGlyphsInfo.length];
         return res;
     }
 
@@ -982,6 +983,7 @@ public class QETextDrawer {
         QEGlyphInfo glyph = mGlyphsInfo[idx];
         glyph.shiftX = shiftX;
         glyph.shiftY = shiftY;
+        glyph.repeat = repeat;
         return 0;
     }
 
