@@ -8,12 +8,15 @@ import com.dorrezo.space.DorrezoError
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
 import appcontext.AppContextHolder
 import app.config3.DimenUtils
+import java.lang.ref.WeakReference
 
 object DorrezoIconHelper {
 
     class IconListener(
-        private val layout: LinearLayout
+        layout: LinearLayout
     ) : Dorrezo.DorrezoListener {
+
+        private val layoutRef = WeakReference(layout)
 
         override fun onUserInteraction(
             placementId: String,
@@ -60,6 +63,8 @@ object DorrezoIconHelper {
                 if (Dorrezo.isIconReady(placement)) {
 
                     trackAction("icon ready")
+
+                    val layout = layoutRef.get() ?: return
 
                     addIconTo(layout, placement)
                 }
