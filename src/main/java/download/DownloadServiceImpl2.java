@@ -18,15 +18,14 @@ import okhttp3.OkHttpClient;
 public class DownloadServiceImpl2 implements DownloadService {
 
     /**
-     * Volatile so other threads see the flag. It is raised before setup runs, so setup runs at
-     * most once.
+     * Volatile so other threads see the flag. It is raised only after setup completes, and setup
+     * runs under a lock, so it runs once unless it throws.
      */
     public volatile boolean initialized = false;
 
     // Sets up the networking client with the download monitor once, on first use.
-    public final void ensureInitialized() {
+    public final synchronized void ensureInitialized() {
         if (initialized) return;
-        initialized = true;
         Context context = HttpCore.getContext();
         // Client carries the monitor config under MidDownloader and is handed to AndroidNetworking with the
         // context.
@@ -34,6 +33,7 @@ public class DownloadServiceImpl2 implements DownloadService {
                 MonitorType.MidDownloader);
         OkHttpClient okHttpClient = builder.build();
         AndroidNetworking.initialize(context, okHttpClient);
+        initialized = true;
     }
 
     @Override
