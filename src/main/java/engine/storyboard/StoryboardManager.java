@@ -86,6 +86,7 @@ public class StoryboardManager {
             final StoryboardResult final_result = result;
             QStoryboard qStoryboard = result.storyboard;
             final Object lock = new Object();
+            final boolean[] done = new boolean[1];
             int code = qStoryboard.loadProject(strProjectFile, new IQSessionStateListener() {
                 @Override
                 public int onSessionStatus(QSessionState sessionState) {
@@ -111,6 +112,7 @@ public class StoryboardManager {
                     // Status 4 is the only signal that releases the lock.wait below.
                     if (4 == sessionState.getStatus()) {
                         synchronized (lock) {
+                            done[0] = true;
                             lock.notify();
                         }
                     }
@@ -131,7 +133,8 @@ public class StoryboardManager {
             // the wait early and leaves the result as it is.
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    while (!done[0])
+                        lock.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -140,6 +143,8 @@ public class StoryboardManager {
             if (!result.isSuccess()) {
                 if (result.storyboard != null)
                     result.storyboard.unInit();
+                qEngine.setProperty(28, null);
+                return result;
             }
 
             // Removed only after loading ends, so the remapping applies to every path read during
@@ -152,6 +157,7 @@ public class StoryboardManager {
             saveProject(result.storyboard, strProjectFile);
 
         }
+        qEngine.setProperty(28, null);
         return result;
     }
 
@@ -170,6 +176,7 @@ public class StoryboardManager {
         QStoryboard qStoryboard = result.storyboard;
         if (!TextUtils.isEmpty(strProjectFile) && qStoryboard != null && result.isSuccess()) {
             final Object lock = new Object();
+            final boolean[] done = new boolean[1];
             int code = qStoryboard.loadProjectData(strProjectFile, new IQSessionStateListener() {
                 @Override
                 public int onSessionStatus(QSessionState sessionState) {
@@ -190,6 +197,7 @@ public class StoryboardManager {
                     }
                     if (4 == sessionState.getStatus()) {
                         synchronized (lock) {
+                            done[0] = true;
                             lock.notify();
                         }
                     }
@@ -206,7 +214,8 @@ public class StoryboardManager {
 
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    while (!done[0])
+                        lock.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -227,6 +236,7 @@ public class StoryboardManager {
             return 2;
 
         final Object lock = new Object();
+        final boolean[] done = new boolean[1];
         FileUtils2.makeDirs(new File(strProjectFile).getParent());
         int code = qStoryboard.saveProject(strProjectFile, new IQSessionStateListener() {
             @Override
@@ -234,6 +244,7 @@ public class StoryboardManager {
                 if (null == sessionState) return 1044487;
                 if (4 == sessionState.getStatus()) {
                     synchronized (lock) {
+                        done[0] = true;
                         lock.notify();
                     }
                 }
@@ -245,7 +256,8 @@ public class StoryboardManager {
         else {
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    while (!done[0])
+                        lock.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     return 0;
