@@ -19,7 +19,7 @@ import java.util.Set;
  * checkFace use store or checker without null checks.
  */
 public class EvviRixManager implements EvviRixService, FaceScanTask.ScanCallback {
-    public static EvviRixManager instance;
+    public static volatile EvviRixManager instance;
     public Context context;
     public CompositeEvviRix store;
     public EvviRixConfig checker;
@@ -46,7 +46,7 @@ public class EvviRixManager implements EvviRixService, FaceScanTask.ScanCallback
         if (store == null){
             return;
         }
-        store.remove(faceModel);
+        store.save(faceModel);
     }
 
     @Override
