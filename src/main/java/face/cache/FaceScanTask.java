@@ -35,10 +35,12 @@ public class FaceScanTask implements Runnable, FileScanner.FileCallback {
     @Override
     public void run() {
         if (config == null) {
+            executor.onTaskFinished(this);
             return;
         }
         File folder = new File(path);
         if (!folder.exists() || !folder.isDirectory()) {
+            executor.onTaskFinished(this);
             return;
         }
         long start = System.currentTimeMillis();
