@@ -50,7 +50,7 @@ public class TaskExecutor {
     /**
      * Running scans are not interrupted; both lists are emptied.
      */
-    public void shutdown() {
+    public synchronized void shutdown() {
         ExecutorService executor = this.executor;
         if (executor != null) {
             executor.shutdown();
