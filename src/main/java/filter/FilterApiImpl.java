@@ -67,13 +67,14 @@ public class FilterApiImpl extends CameraListenerAdapter implements FilterApi {
                 continue;
             }
             QStyle style = new QStyle();
-            if (style.create(path.toString(), null, 0) == 0 && style.getCategroyID() == CATEGORY_FILTER) {
+            boolean isFilter = style.create(path.toString(), null, 0) == 0 && style.getCategroyID() == CATEGORY_FILTER;
+            if (isFilter) {
                 VidTemplate template = new VidTemplate();
                 template.setFilePath(path.toString());
                 currentTemplate = template;
             }
             style.destroy();
-            if (currentTemplate != null) {
+            if (isFilter) {
                 return;
             }
         }
