@@ -15,15 +15,15 @@ public class EventQueue {
     }
 
     /**
-     * Iterates a snapshot of the queue, hands each event to the producer's handler, then empties
-     * the queue.
+     * Iterates a snapshot of the queue, hands each event to the producer's handler, then removes
+     * that event from the queue.
      */
     public static void flushTo(EventProducer ventHandler) {
         CopyOnWriteArrayList<PendingEvent> temp = pending;
         if (temp.size() == 0) return;
         for (PendingEvent event : temp) {
             ventHandler.sendEvent(event);
+            pending.remove(event);
         }
-        pending.clear();
     }
 }
