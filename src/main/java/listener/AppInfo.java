@@ -32,12 +32,14 @@ public class AppInfo implements DeviceEventListener {
         if (instance == null) {
             synchronized (AppInfo.class) {
                 if (instance == null) {
-                    instance = new AppInfo();
+                    AppInfo created = new AppInfo();
                     ProjectEntry entry = new ProjectEntry();
-                    entry.title = getRegion();
+                    DeviceUserInfo info = DeviceApi.getUserInfo();
+                    entry.title = info != null && !TextUtils.isEmpty(info.zoneCode) ? info.zoneCode : getCountryCode();
                     entry.path = getCountryCode();
-                    entry.source = instance;
+                    entry.source = created;
                     DeviceApi.setConfig(entry);
+                    instance = created;
                 }
             }
         }
