@@ -172,9 +172,13 @@ public abstract class KakaLogDaoBase {
             Cursor cursor = database.query(TABLE_NAME, new String[]{CREATE_TIME.columnName}, null, null, null, null, CREATE_TIME.columnName + " " + Order.DESC, String.valueOf(maxStorageNum));
             // On an empty table this finds no row and getLong throws. That error is caught below
             // and 0 is returned.
-            cursor.moveToLast();
-            long maxTime = cursor.getLong(cursor.getColumnIndex(CREATE_TIME.columnName));
-            cursor.close();
+            long maxTime;
+            try {
+                cursor.moveToLast();
+                maxTime = cursor.getLong(cursor.getColumnIndex(CREATE_TIME.columnName));
+            } finally {
+                cursor.close();
+            }
 
             num += database.delete(TABLE_NAME, CREATE_TIME.columnName + "<?", new String[]{maxTime + ""});
         } catch (RuntimeException e) {
