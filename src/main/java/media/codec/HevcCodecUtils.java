@@ -76,7 +76,7 @@ public class HevcCodecUtils {
                         arrayList.add(mediaCodecInfo);
                     }
                 }
-            } else if (!mediaCodecInfo.isEncoder() && mediaCodecInfo.isHardwareAccelerated()) {
+            } else if (!mediaCodecInfo.isEncoder() && mediaCodecInfo.isHardwareAccelerated() && getHevcResolution(mediaCodecInfo) != null) {
                 arrayList.add(mediaCodecInfo);
             }
         }
