@@ -261,7 +261,7 @@ public class BackgroundMusicApiImpl implements BackgroundMusicApi {
         // callback.getStoryboard(), so both must be the same storyboard.
         QStoryboard storyboard = ProjectManager.getInstance().getCurrentStoryboard();
         EngineHolder engine = callback.getAppContext();
-        if (engine == null || storyboard == null) {
+        if (engine == null || storyboard == null || callback.getStoryboard() == null) {
             if (listener != null) {
                 listener.onFailed("lose qStoryboard");
             }
@@ -305,6 +305,7 @@ public class BackgroundMusicApiImpl implements BackgroundMusicApi {
             if (listener != null) {
                 listener.onFailed("setBackgroundMusic failed");
             }
+            return;
         }
 
         // Runs after the add and removal, so the effect read from (3, 1, 0) is the one just added.
