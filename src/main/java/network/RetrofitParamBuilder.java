@@ -152,7 +152,7 @@ public class RetrofitParamBuilder {
             // sent content and the signed string.
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             content=gson.toJson(paramsMap) ;
-        }else {
+        }else if (requestBody != null) {
             //非 FormBody 时，把 body 写出为字符串
             final Buffer buffer = new Buffer();
 
@@ -193,7 +193,7 @@ public class RetrofitParamBuilder {
         }else{
             bodyBuilder.add(keyJ, paramsToSign);
         }
-        clientConfig.getLogger().d("OkHttp","paramsToSign = "+beforeToSign.toString());
+        clientConfig.getLogger().d("OkHttp","paramsToSign = "+paramsToSign);
 
         if(!TextUtils.isEmpty(clientConfig.getUserId())){
             if(clientConfig.isLegacyProtocol()) {
