@@ -9,7 +9,8 @@ public class DLClassLoader extends ClassLoader {
     public static String TAG = "DLClassloader";
     @Override
     public Class<?> findClass(String name) throws ClassNotFoundException {
-        PluginInfo pluginInfo = PluginManager.getInstance(AppContextHolder.getCurrentContext()).loadApk("/sdcard/app-debug.apk");
+        PluginInfo pluginInfo = PluginManager.getInstance(AppContextHolder.getCurrentContext()).loadApk(
+                AppContextHolder.getCurrentContext().getFilesDir().getAbsolutePath() + "/app-debug.apk");
         Class act = pluginInfo.classLoader.loadClass(name);
         if (act == null) {
             return super.findClass(name);
