@@ -99,6 +99,9 @@ public class PluginContext implements IPluginContext {
     public void startActivity(String name, Activity activity, DLIntent dlIntent, int requestCode) {
         PluginManager pm = PluginManager.getInstance(AppContextHolder.getCurrentContext());
         PluginInfo mp = getPluginInfo(name);
+        if (mp == null) {
+            return;
+        }
         dlIntent.u(mp.packageName);
         pm.startActivity(activity, dlIntent, requestCode);
     }
@@ -128,6 +131,9 @@ public class PluginContext implements IPluginContext {
     public void startPlugin(String pluginName, DLIntent dlIntent) {
         PluginManager pm = PluginManager.getInstance(AppContextHolder.getCurrentContext());
         PluginInfo mp = getPluginInfo(pluginName);
+        if (mp == null) {
+            return;
+        }
         dlIntent.u(mp.packageName);
         pm.startPlugin(AppContextHolder.appContext, dlIntent);
     }
@@ -142,7 +148,7 @@ public class PluginContext implements IPluginContext {
     public Class<?> loadClass(String pluginName, String className) {
         PluginManager pm = PluginManager.getInstance(AppContextHolder.getCurrentContext());
         PluginInfo mp = getPluginInfo(pluginName);
-        return pm.loadClass(mp.packageName, className);
+        return mp == null ? null : pm.loadClass(mp.packageName, className);
     }
 
     @Override
