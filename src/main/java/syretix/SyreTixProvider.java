@@ -57,16 +57,19 @@ public class SyreTixProvider {
                 loadStatus = "cursor is null";
                 return configCache;
             }
-            while (cursor.moveToNext()) {
-                // Rows with an empty name or content are skipped; a later row with the same name
-                // overwrites an earlier one.
-                String name = cursor.getString(cursor.getColumnIndex("cfgname"));
-                String content = cursor.getString(cursor.getColumnIndex("cfgcontent"));
-                if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(content)) {
-                    configCache.put(name, content);
+            try {
+                while (cursor.moveToNext()) {
+                    // Rows with an empty name or content are skipped; a later row with the same name
+                    // overwrites an earlier one.
+                    String name = cursor.getString(cursor.getColumnIndex("cfgname"));
+                    String content = cursor.getString(cursor.getColumnIndex("cfgcontent"));
+                    if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(content)) {
+                        configCache.put(name, content);
+                    }
                 }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
             loadStatus = "success";
         } catch (Throwable e) {
             loadStatus = e.getClass().getSimpleName() + "-" + e.getMessage();
