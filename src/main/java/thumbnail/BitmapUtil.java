@@ -152,6 +152,8 @@ public class BitmapUtil {
             // The thumbnail manager is destroyed before the storyboard is uninit'd.
             clip.destroyThumbnailManager();
             storyboard.unInit();
+        } else if (storyboard != null) {
+            storyboard.unInit();
         }
         return retBitmap;
     }
@@ -171,6 +173,7 @@ public class BitmapUtil {
         int ret = ThumbnailUtil.getThumbnailAt(qClip, qBitmap, offset, false);
         if (ret != 0) {
             CLogger.logNormal(TAG, "getVideoThumbnail fail: iRes=" + ret + ",offset = " + offset);
+            qBitmap.recycle();
             return null;
         }
         if (qBitmap != null) {
