@@ -83,6 +83,12 @@ public class CopyHashtagDialog extends Dialog {
 
     @Override
     public void dismiss() {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            if (isShowing()) {
+                super.dismiss();
+            }
+            return;
+        }
         Animation slideOut = AnimationUtils.loadAnimation(
                 getContext(),
                 android.R.anim.fade_out
