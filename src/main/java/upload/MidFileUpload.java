@@ -102,6 +102,9 @@ public class MidFileUpload extends UploadTask implements UploadErrorListener {
             OssUpload.uploadWithToken(taskId, config);
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onFailed(tag, String.valueOf(e), fileTag);
+            }
         }
     }
 
