@@ -9,7 +9,7 @@ object WebSocketAccept {
     fun computeAcceptKey(nonce: String): String {
         // The nonce is trimmed and the fixed GUID appended; the result is the Base64 of its SHA-1.
         val wsKey2 = "${nonce.trim()}$ACCEPT_GUID"
-        val charset = Charsets.f
+        val charset = Charsets.ISO_8859_1
         // Charsets other than UTF-8 need a fresh encoder.
         val bytes = if (charset == Charsets.UTF_8) {
             wsKey2.encodeToByteArray()
