@@ -25,7 +25,7 @@ class UserBehaviorPlugin : H5Plugin {
     }
 
     /**
-     * Returns true only for this action with a non-empty seedId.
+     * Returns true only for this action with a non-empty seedId and a params object.
      */
     override fun handleEvent(event: H5Event?): Boolean {
         if (ACTION_USER_BEHAVIOR == event?.action) {
@@ -38,8 +38,7 @@ class UserBehaviorPlugin : H5Plugin {
                 event.sendError(H5Event.Error.INVALID_PARAM)
             } else {
                 val paramsObject = event.param?.optJSONObject(KEY_PARAMS)
-                // Without a params object no event is logged and no reply is sent, yet true is
-                // still returned.
+                // Without a params object no event is logged and INVALID_PARAM is sent.
                 if (paramsObject != null) {
                     val keys = paramsObject.keys()
                     val map = HashMap<String, String>()
@@ -57,6 +56,9 @@ class UserBehaviorPlugin : H5Plugin {
                         map
                     )
                     event.sendBack("result", "success")
+                } else {
+                    event.sendError(H5Event.Error.INVALID_PARAM)
+                    return false
                 }
                 return true
             }

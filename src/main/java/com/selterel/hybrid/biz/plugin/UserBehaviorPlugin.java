@@ -41,6 +41,9 @@ public class UserBehaviorPlugin implements H5Plugin{
                             }
                             xyUserBehaviorService.onKVEvent(h5Event.getActivity(), seedId, params);
                             h5Event.sendBack("result", "success");
+                        }else{
+                            h5Event.sendError(H5Event.Error.INVALID_PARAM);
+                            return false;
                         }
                     }
                 }
