@@ -82,12 +82,14 @@ public class BeautySeekBar extends View {
         trackPainter = new TrackPainter();
         thumbPainter = new ThumbPainter();
 
-        // Reading colors here only updates the fields. The painters are built just above and have
-        // already copied the default colors into their paints.
+        // The painters are built just above with the default colors, so the colors read here are
+        // copied into their paints afterwards.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BeautySeekBar);
         progressColor = ta.getColor(R.styleable.BeautySeekBar_seek_bar_progress_color, progressColor);
         lineColor = ta.getColor(R.styleable.BeautySeekBar_seek_bar_line_color, lineColor);
         ta.recycle();
+        trackPainter.backgroundPaint.setColor(lineColor);
+        trackPainter.progressPaint.setColor(progressColor);
     }
 
 
@@ -188,6 +190,7 @@ public class BeautySeekBar extends View {
                 if (seekListener != null) {
                     seekListener.onStartTracking(BeautySeekBar.this, progress);
                 }
+                invalidate();
                 break;
             case MotionEvent.ACTION_UP:
                 // UP reports the final progress, then falls through into CANCEL.
@@ -207,7 +210,7 @@ public class BeautySeekBar extends View {
                 progress = progress <= max ? progress : max;
                 long curTime = System.currentTimeMillis();
                 // During a drag the listener is called at most once per 60 ms. The final position
-                // reaches it only if the last move passed this throttle.
+                // is reported when the gesture ends.
                 if (seekListener != null && curTime - lastNotifyTime > 60) {
                     seekListener.onProgressChanged(BeautySeekBar.this, progress, true);
                     lastNotifyTime = curTime;

@@ -115,6 +115,7 @@ public class BeautySeekBar extends View {
                 if (seekBarChangeListener != null) {
                     seekBarChangeListener.onStartTrackingTouch(this, this.progress);
                 }
+                invalidate();
                 break;
             }
             // UP reports the final progress, then falls through into CANCEL, so both clear the
