@@ -28,16 +28,20 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class InstallReferrerReceiverTest {
 
-    @Test
-    public void referrerBroadcastGivesTheSharedTemplatesAttribution() throws Exception {
+    /** Sends Google Play's install-referrer broadcast to this app, as the store does after install. */
+    private static void sendReferrer(String referrer) {
         Application app = RuntimeEnvironment.getApplication();
         AppSetup.initContextAndPreferences(app);
-
         Intent broadcast = new Intent("com.android.vending.INSTALL_REFERRER")
                 .setPackage(app.getPackageName())
-                .putExtra("referrer", "mediaSource%3Dshare%26campaign%3DtemplateShare%26adset%3D0x0500000000100001");
+                .putExtra("referrer", referrer);
         app.sendBroadcast(broadcast);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void referrerBroadcastGivesTheSharedTemplatesAttribution() throws Exception {
+        sendReferrer("mediaSource%3Dshare%26campaign%3DtemplateShare%26adset%3D0x0500000000100001");
 
         IAppFrameworkService service = ModuleServiceMgr.getService(IAppFrameworkService.class);
         JSONObject referrer = service.getInstallReferrerJSONObject();
@@ -48,15 +52,8 @@ public class InstallReferrerReceiverTest {
 
     @Test
     public void referrerWithAPlainPercentSignIsTakenWithoutACrash() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppSetup.initContextAndPreferences(app);
-
         // a campaign name that ends in a percent sign, not an escape
-        Intent broadcast = new Intent("com.android.vending.INSTALL_REFERRER")
-                .setPackage(app.getPackageName())
-                .putExtra("referrer", "utm_source=partner&utm_campaign=spring_sale_20%");
-        app.sendBroadcast(broadcast);
-        shadowOf(Looper.getMainLooper()).idle();
+        sendReferrer("utm_source=partner&utm_campaign=spring_sale_20%");
 
         IAppFrameworkService service = ModuleServiceMgr.getService(IAppFrameworkService.class);
         assertEquals("", service.getInstallReferrerJSONObject().optString("mediaSource"));

@@ -34,23 +34,28 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class TemplateGuideActivityTest {
 
-    @Test
-    public void continueOnALyricTemplateOpensTheGalleryAndClosesTheGuide() throws InterruptedException {
+    /** The guide's intent for a lyric template, with the app's context and preferences set up. */
+    private static Intent lyricGuide(String ttid, String guideImgUrl) {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         MMKV.initialize(app);
         VidTemplate lyric = new VidTemplate();
-        lyric.setTtid("0x0100000000000901");
+        lyric.setTtid(ttid);
         lyric.setTcid("1");
         lyric.setSubtype("9");
-
         Intent intent = new Intent(app, TemplateGuideActivity.class);
-        intent.putExtra("guideImgUrl", "");
+        intent.putExtra("guideImgUrl", guideImgUrl);
+        intent.putExtra(VidTemplate.class.getName(), lyric);
+        return intent;
+    }
+
+    @Test
+    public void continueOnALyricTemplateOpensTheGalleryAndClosesTheGuide() throws InterruptedException {
+        Intent intent = lyricGuide("0x0100000000000901", "");
         intent.putExtra("temCategoryId", "cat-7");
         intent.putExtra("temCategoryName", "Lyrics");
         intent.putExtra("temPos", 3);
         intent.putExtra("ARG_TAG_FROM", "template_list");
-        intent.putExtra(VidTemplate.class.getName(), lyric);
         TemplateGuideActivity guide = Robolectric.buildActivity(TemplateGuideActivity.class, intent).setup().get();
 
         Taps.tapUntil(() -> guide.gotoGallery(null), () -> shadowOf(guide).peekNextStartedActivity() != null);
@@ -70,17 +75,7 @@ public class TemplateGuideActivityTest {
     /** The guide image cannot be fetched (nothing answers at its address): the loading overlay goes away. */
     @Test
     public void aGuideImageThatFailsToLoadHidesTheLoadingOverlay() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        MMKV.initialize(app);
-        VidTemplate lyric = new VidTemplate();
-        lyric.setTtid("0x0100000000000902");
-        lyric.setTcid("1");
-        lyric.setSubtype("9");
-
-        Intent intent = new Intent(app, TemplateGuideActivity.class);
-        intent.putExtra("guideImgUrl", "http://127.0.0.1:1/guide.png");
-        intent.putExtra(VidTemplate.class.getName(), lyric);
+        Intent intent = lyricGuide("0x0100000000000902", "http://127.0.0.1:1/guide.png");
         TemplateGuideActivity guide = Robolectric.buildActivity(TemplateGuideActivity.class, intent).setup().get();
         View overlay = guide.findViewById(R.id.progress_video_loading);
 
