@@ -35,7 +35,7 @@ import testsetup.AppSetup;
 import static testsetup.AppSetup.idleUntil;
 
 /**
- * Issue 7, the ad SDKs' start and the house native ad with its video pre-cache: the splash starts the
+ * The ad SDKs' start and the house native ad with its video pre-cache: the splash starts the
  * ad SDKs (AdApp), among them the in-house XY SDK with its video pre-cache; on the home page the
  * feed's native slot (position 3) asks the in-house XY native ad, which the local server's house-ad
  * endpoint fills with a video ad: the ad shows in the feed and the pre-cache fetches the start of its

@@ -39,7 +39,7 @@ import testsetup.AppSetup;
 import static testsetup.AppSetup.idleUntil;
 
 /**
- * Issue 7, the app-open ad on a return to the app: the splash starts the ad layer (AdApp), which
+ * The app-open ad on a return to the app: the splash starts the ad layer (AdApp), which
  * follows the app's activity tracker; when the app goes to the background the app-open ad
  * (position 2, "back_app") is requested from AdMob, and on the return after the configured time
  * it is shown if one was filled (the AdMob stand-in never fills, so nothing shows). A Pro user's

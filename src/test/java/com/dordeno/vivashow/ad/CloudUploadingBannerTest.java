@@ -50,7 +50,7 @@ import testsetup.AppSetup;
 import testsetup.FeedScreen;
 
 /**
- * Issue 7, banners (cloud upload), from the app's start as a returning user (issue 35: the placements that
+ * Banners (cloud upload), from the app's start as a returning user (the placements that
  * a first start stored hold position 69): with the remote cloud-upload ad switch on (the app config that
  * the start fetches), the cloud compose dialog asks for its banner through position 69's placements while
  * it uploads; AdMob does not fill, the next level's house banner does, and it shows in the dialog.

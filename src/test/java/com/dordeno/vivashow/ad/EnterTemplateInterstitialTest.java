@@ -42,7 +42,7 @@ import testsetup.WheelScreen;
 import static testsetup.AppSetup.idleUntil;
 
 /**
- * Issue 7, the interstitial on entering a template, and the house interstitial: with the enter ad
+ * The interstitial on entering a template, and the house interstitial: with the enter ad
  * (position 4) open, the home page preloads it once it has stayed resumed; AdMob does not fill, the
  * next level, the in-house XY interstitial, is filled by the local server's house-ad endpoint. A tap
  * on a feed template then shows the house interstitial's screen, and when the user closes it the

@@ -39,7 +39,7 @@ import testsetup.AppSetup;
 import static testsetup.AppSetup.idleUntil;
 
 /**
- * Issue 7, banners and the house banner: a back press on the home page shows the exit dialog, which
+ * Banners and the house banner: a back press on the home page shows the exit dialog, which
  * asks for its banner (position 40); AdMob does not fill, the next level is the in-house XY banner,
  * which the local server's house-ad endpoint fills, and the banner shows in the dialog; each level's
  * request and result go to the ad analytics. Once the banner is fully on screen it reports its

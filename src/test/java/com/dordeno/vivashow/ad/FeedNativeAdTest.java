@@ -36,7 +36,7 @@ import testsetup.FeedScreen;
 import static testsetup.AppSetup.idleUntil;
 
 /**
- * Issue 7, native ads in the feed: with the feed's native ad (position 3) open and the "For You"
+ * Native ads in the feed: with the feed's native ad (position 3) open and the "For You"
  * group's ad slots in the remote ad config, the home feed asks AdMob for a native ad once its
  * templates show; the network does not fill and the feed keeps only its templates. A Pro user's
  * feed and a new user's (within the 24 h protection) ask for none.

@@ -41,7 +41,7 @@ import app.config3.PreferenceHelper;
 import testsetup.AppSetup;
 
 /**
- * Issue 7, the page-back rules a shown ad brings in (stay time, daily cap), through the VVC gallery's
+ * The page-back rules a shown ad brings in (stay time, daily cap), through the VVC gallery's
  * back ad (position 14, GalleryBackAd) as the gallery service opens it: the gallery preloads the back
  * ad (the in-house XY interstitial, filled by the local server). A back key before the page's stay
  * time closes the gallery with no ad; after it, the ad shows and the gallery closes when the ad does.

@@ -42,7 +42,7 @@ import app.config3.PreferenceHelper;
 import testsetup.AppSetup;
 
 /**
- * Issue 7, interstitials: the H5 page's ad plugin (adType 0, H5InterstitialAdHelper, position 31).
+ * Interstitials: the H5 page's ad plugin (adType 0, H5InterstitialAdHelper, position 31).
  * The page asks for the interstitial; AdMob does not fill, the next level is the in-house XY
  * interstitial, which the local server fills, and the page hears "status": true. The page's show
  * call opens the house interstitial screen; its show and close reach the page as pushed statuses,

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 7, rewarded unlocks: the H5 reward placement, open in its config, asks the network for an
+ * Rewarded unlocks: the H5 reward placement, open in its config, asks the network for an
  * ad; the network stand-in does not fill, so the page's listener hears the failure and the close,
  * no reward is granted, and a show attempt reports error -99.
  */

@@ -42,7 +42,7 @@ import testsetup.FeedScreen;
 import testsetup.Taps;
 
 /**
- * Issue 7, the home page's floater banner ad: from the splash the home page shows the floater banner
+ * The home page's floater banner ad: from the splash the home page shows the floater banner
  * (configuration 730 of the local server) and preloads its tap ad, the float banner ad (position 24),
  * which AdMob does not fill and the house reward ad does. A tap on the banner shows the house ad's
  * screen; once it closes the banner's own action runs (its todo code opens the topic list).
@@ -120,7 +120,7 @@ public class HomeFloaterBannerAdTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
-    /** Issue 35: with no close ad loaded (its placement is closed), the banner's close hides it at once. */
+    /** With no close ad loaded (its placement is closed), the banner's close hides it at once. */
     @Test
     public void floaterCloseHidesItWithoutACloseAd() throws Exception {
         AppSetup.startAppWithPrivacyAgreed(RuntimeEnvironment.getApplication());
@@ -131,7 +131,7 @@ public class HomeFloaterBannerAdTest {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
-    /** Issue 35: a returning user's close ad (position 25, the house reward ad) shows on the ✕; once it closes the banner hides. */
+    /** A returning user's close ad (position 25, the house reward ad) shows on the ✕; once it closes the banner hides. */
     @Test
     public void floaterCloseShowsItsLoadedAdThenHidesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -155,7 +155,7 @@ public class HomeFloaterBannerAdTest {
     }
 
     /**
-     * Issue 58: after an export home shows its tip, whose card lies over the banner; a touch on the card where
+     * After an export home shows its tip, whose card lies over the banner; a touch on the card where
      * the banner's picture or close lies beneath it reaches neither. Once "Later" hides the tip the close takes it.
      */
     @Test

@@ -38,7 +38,7 @@ import testsetup.AppSetup;
 import static testsetup.AppSetup.idleUntil;
 
 /**
- * Issue 7, house ads and the reward waterfall, from the Magic page's eraser as a user opens it: the
+ * House ads and the reward waterfall, from the Magic page's eraser as a user opens it: the
  * eraser's reward ad (position 34) first asks AdMob, which does not fill, then the next level, the
  * in-house XY reward ad (code 101), whose request waits until the app is in the foreground (the
  * process lifecycle that the manifest's startup provider starts) and which the local server's

@@ -32,7 +32,7 @@ import testsetup.AppSetup;
 import static testsetup.AppSetup.idleUntil;
 
 /**
- * Issue 7, ad config merge and the page-back interstitial rules, through the creator page's back ad
+ * Ad config merge and the page-back interstitial rules, through the creator page's back ad
  * (CreatorBackAd) in the order UCenterFragment calls it: the splash fetches the app config, the saved
  * per-position ad list (as AdConfigCollector stores it) is merged by AdConfigManager.refreshConfig;
  * the ad is then refused to a new user, before the N-th page entry and to a Pro user, and a position

@@ -35,7 +35,7 @@ import testsetup.AppSetup;
 import testsetup.FeedScreen;
 
 /**
- * Issue 7, the similar-templates banner, from the app's start as a returning user (issue 35: the
+ * The similar-templates banner, from the app's start as a returning user (the
  * placements that a first start stored open its banner, position 45): the wheel, opened from the home
  * feed, has its "similar" button (the adapter's listener) open the similar-templates page for the shown
  * template; the page asks AdMob, which does not fill, then the in-house XY banner, which the local

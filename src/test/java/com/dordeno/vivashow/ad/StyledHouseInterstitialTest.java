@@ -41,7 +41,7 @@ import testsetup.AppSetup;
 import testsetup.FeedScreen;
 
 /**
- * Issue 7, the styled ("set") house interstitial: the enter-template ad's house level asks for a unit
+ * The styled ("set") house interstitial: the enter-template ad's house level asks for a unit
  * whose house ad carries an adStyle with an end page. A feed tap shows it on XYAdActivityV2; once its
  * close countdown is over, the close shows the end page XYAdFragEndPage instead of leaving; the end
  * page's close finishes the screen and the template wheel opens.

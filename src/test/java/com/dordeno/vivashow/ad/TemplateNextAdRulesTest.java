@@ -27,7 +27,7 @@ import testsetup.AppSetup;
 import testsetup.WheelScreen;
 
 /**
- * Issue 7, the rules of the wheel's next-step interstitial (TemplateNextAdManager, position 11),
+ * The rules of the wheel's next-step interstitial (TemplateNextAdManager, position 11),
  * which the wheel preloads on entry when the ad is offered: an old user's wheel asks for it; a new
  * user's, a Pro user's and, after the day's one show (stored, read again at a restart), any user's
  * wheel does not.

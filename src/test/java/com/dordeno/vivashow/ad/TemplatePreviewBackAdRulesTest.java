@@ -30,7 +30,7 @@ import testsetup.WheelScreen;
 import static testsetup.AppSetup.idleUntil;
 
 /**
- * Issue 7, the rules of the wheel's back interstitial (TemplatePreviewBackAd, position 5), whose day's
+ * The rules of the wheel's back interstitial (TemplatePreviewBackAd, position 5), whose day's
  * back count the wheel's back key raises: with the remote list showing it on the day's first back
  * only, it is refused before any back and offered after one; it is refused to a new user, to a Pro
  * user, within the step time after an ad has shown, and after the day's one show (stored, read again

@@ -39,7 +39,7 @@ import testsetup.Taps;
 import testsetup.WheelScreen;
 
 /**
- * Issue 7, the download reward, from the app's start as a returning user (issue 35: the server's ad
+ * The download reward, from the app's start as a returning user (the server's ad
  * placements that a first start stored hold the download reward, position 38): on the template wheel,
  * opened from the home feed on the live wallpaper, once today's free download is used, the download
  * button offers the download dialog; "watch" asks for the download reward ad. AdMob does not fill, the

@@ -29,7 +29,7 @@ import testsetup.AppSetup;
 import static testsetup.AppSetup.idleUntil;
 
 /**
- * Issue 7, the first-launch guide's banners: the guide asks for the banner of each of its pages
+ * The first-launch guide's banners: the guide asks for the banner of each of its pages
  * (positions 63 to 65); with the first page's banner open, AdMob does not fill, the in-house XY
  * banner that the local server's house-ad endpoint fills is next, and it shows on the first page;
  * the closed positions ask for nothing.

@@ -36,7 +36,7 @@ import testsetup.AppSetup;
 import static testsetup.AppSetup.idleUntil;
 
 /**
- * Issue 7, the app-open ad at the splash: with the splash ad (position 1) open in the ad config,
+ * The app-open ad at the splash: with the splash ad (position 1) open in the ad config,
  * the splash asks AdMob for its app-open ad; the network does not fill, and the splash moves on to
  * the next page. A Pro user, a new user and a user who has seen the day's shows get no request and
  * move on as well.

@@ -47,7 +47,7 @@ import testsetup.AppSetup;
 import static testsetup.AppSetup.idleUntil;
 
 /**
- * Issue 29: no test sets the ad config here. At a first start, the privacy prompt's Agree runs the
+ * No test sets the ad config here. At a first start, the privacy prompt's Agree runs the
  * first launch's install attribution; the Play install referrer answers as for an organic install,
  * so the app fetches the ad config from the server and keeps the server's placements. At the next
  * launch the splash reads them: it asks its app-open ad (AdMob, which does not fill) and moves on,
