@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import testsetup.AppSetup;
 
 /**
- * Issue 6, job 8: the home banner config (model code 660) that the splash requests reaches the
+ * The home banner config (model code 660) that the splash requests reaches the
  * feed's live data from the local server, in the server's order, and is kept for the next start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import testsetup.AppSetup;
 import testsetup.FeedScreen;
 
 /**
- * Issue 6, job 7: once the notification service is set up (App's INotificationServiceWork step:
+ * Once the notification service is set up (App's INotificationServiceWork step:
  * init, then the pending-intent callback), a channel 0 message of the push client reaches it
  * through PushListenerHolder and is shown as a notification on the "News" channel that init creates.
  */
@@ -85,7 +85,7 @@ public class PushMessageNotificationTest {
     }
 
     /**
-     * Issue 41, point 5: a shared template's push (todo code 630006) tapped while the app is not running
+     * A shared template's push (todo code 630006) tapped while the app is not running
      * starts the splash with the notification's intent; the home page it opens hands the push on (on the
      * global bus, before the page has registered there), and the template's wheel opens.
      */

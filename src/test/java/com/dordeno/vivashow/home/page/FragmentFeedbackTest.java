@@ -32,7 +32,7 @@ import localserver.LocalServer;
 import testsetup.AppSetup;
 
 /**
- * Issue 6, job 3: the feedback form sends contact, text and device info to the server, which keeps
+ * The feedback form sends contact, text and device info to the server, which keeps
  * them; with blank text the send button stays disabled and nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import network.NetRemoteConfig;
 import testsetup.AppSetup;
 
 /**
- * Issue 6: a deep link stored by the attribution ("deeplink_uri_query") and posted by
+ * A deep link stored by the attribution ("deeplink_uri_query") and posted by
  * HomePresenter.handleSplashAd reaches the home fragment, which runs it once the "for you" list is
  * ready and a user token is set: here a topic-list link opens the topic list with its group.
  */

@@ -56,7 +56,7 @@ import testsetup.AppSetup;
 import testsetup.FeedScreen;
 
 /**
- * Issue 30, job 5: from the splash, the home page (its remote switch on) starts the offerwall SDK, whose init
+ * From the splash, the home page (its remote switch on) starts the offerwall SDK, whose init
  * gets placement 12362 from the local stand-in of the ad server; the icon loads and shows on the home page,
  * and its tap opens the placement's page in the SDK's own web container.
  */
@@ -93,7 +93,7 @@ public class HomeOfferwallIconTest {
     }
 
     /**
-     * Issue 52: the placement page's bridge loads a web view (loadWebView answers its wvId) and shows it
+     * The placement page's bridge loads a web view (loadWebView answers its wvId) and shows it
      * (showWebView opens the SDK's second page, which stays open with that web view); showWebView with no
      * param is answered as failed and opens nothing.
      */

@@ -25,7 +25,7 @@ import app.config3.PreferenceHelper;
 import testsetup.AppSetup;
 import testsetup.FeedScreen;
 
-/** Issue 36: from the splash, a tap on the home page's search bar opens the search page. */
+/** From the splash, a tap on the home page's search bar opens the search page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HomeSearchBarTest {

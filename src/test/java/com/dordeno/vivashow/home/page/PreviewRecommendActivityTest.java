@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import testsetup.AppSetup;
 
 /**
- * Issue 6, job 2: the similar-templates page (route home/PreviewRecommendActivity, extra
+ * The similar-templates page (route home/PreviewRecommendActivity, extra
  * "extra_template") lists the local server's templates related to the one passed in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import testsetup.AppSetup;
 
 /**
- * Issue 6, job 1: the topic list (route home/TopicListActivity, extra "groupCode") shows the topic
+ * The topic list (route home/TopicListActivity, extra "groupCode") shows the topic
  * group's title and intro and the group's templates from the local server; a group the server
  * does not know shows the empty picture.
  */

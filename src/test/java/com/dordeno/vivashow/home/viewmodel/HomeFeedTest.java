@@ -69,7 +69,7 @@ public class HomeFeedTest {
     }
 
     /**
-     * Issue 30, job 1: a user scrolls the "For You" feed (group 1001, 12 templates on the local server; pages
+     * A user scrolls the "For You" feed (group 1001, 12 templates on the local server; pages
      * of 5 here) to its end: it asks for page after page, each request reporting the templates shown since
      * the last one, and the feed ends up showing each of the group's templates once.
      */
@@ -112,7 +112,7 @@ public class HomeFeedTest {
     }
 
     /**
-     * Issue 36, point 2: a topic chip under "For You" (a second-level tab of group 1001) turns the group's
+     * A topic chip under "For You" (a second-level tab of group 1001) turns the group's
      * page to the chip's list, which shows the group's templates tagged the chip's tag (the server answers
      * the list request's subTabTag): "Love" shows the group's two love templates.
      */
@@ -138,7 +138,7 @@ public class HomeFeedTest {
     }
 
     /**
-     * Issue 58, point 2: a tab with no templates ("New", group 1004 on the local server), touched in the
+     * A tab with no templates ("New", group 1004 on the local server), touched in the
      * home tab row, shows the list's empty status ("Nothing here yet") alone, not the liked list's
      * "No favorites yet" with its button.
      */
@@ -166,7 +166,7 @@ public class HomeFeedTest {
     }
 
     /**
-     * Issue 61, point 2: on a fresh install (no like yet) a For You template liked on the wheel, then "Go to
+     * On a fresh install (no like yet) a For You template liked on the wheel, then "Go to
      * likes", brings home with "⭐Liked" first in the tab row and selected, showing it, For You next to it;
      * a second like joins it on top (still one Liked tab). Each unliked on the wheel opened from the liked
      * list is gone from it on return; the last one leaves "No favorites yet", whose "Go to templates"

@@ -40,7 +40,7 @@ import kotlinx.coroutines.rx2.RxConvertKt;
 import testsetup.AppSetup;
 
 /**
- * Issue 6, job 6: the startup dialog chain that HomeFragment starts (community, interest, update,
+ * The startup dialog chain that HomeFragment starts (community, interest, update,
  * recommend). Jobs run one at a time in key order; a job waits until it is configured, and one that
  * cannot show is skipped.
  */
