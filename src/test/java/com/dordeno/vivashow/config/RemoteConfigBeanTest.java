@@ -24,7 +24,7 @@ import java.util.Map;
 import app.json.RemoteConfigManager;
 
 /**
- * Issue 4, remote config: once the home page has started Firebase and fetched the config (the
+ * Remote config: once the home page has started Firebase and fetched the config (the
  * local config file in place of Firebase's servers), a config bean parses from it with Gson; a
  * config without the key gives the bean's coded default.
  */

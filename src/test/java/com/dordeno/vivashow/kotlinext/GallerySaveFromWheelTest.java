@@ -45,7 +45,7 @@ import testsetup.Taps;
 import testsetup.WheelScreen;
 
 /**
- * Issue 11, job 6 (save to gallery): the wheel's download button on a wallpaper template, with
+ * Save to gallery: the wheel's download button on a wallpaper template, with
  * today's download left, downloads the template's video and saves it to the phone's gallery
  * (saveVideoToAlbumObservable): a MediaStore video row under DCIM/mAstLite whose file holds the
  * downloaded bytes.

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 11, job 3 (the album's ads): with the personal banner (position 50) and the personal back
+ * The album's ads: with the personal banner (position 50) and the personal back
  * ad (position 49) switched on, the album asks for its banner as it opens; AdMob does not fill, the
  * in-house XY banner from the local server does and shows above the album. AdMob does not fill the
  * back ad either, so the back key closes the album without an ad. (The back ad reads its config once

@@ -42,7 +42,7 @@ import templatedb.TemplateDbManager;
 import testsetup.AppSetup;
 
 /**
- * Issue 8, job 5 (video info): a cloud video made in the background is listed in the album as
+ * Video info: a cloud video made in the background is listed in the album as
  * making (makeFlag 1, its compose task id). The server's "made" push (todo code 630008) reaches the
  * open album, which looks the file up (cfc/file/queryDetail), downloads the video and its cover,
  * and stores them with the video's resolution as the engine's video info reads it from the

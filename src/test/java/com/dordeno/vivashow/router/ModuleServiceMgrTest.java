@@ -21,7 +21,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 3, the registry: services are found through the generated Leaf_* providers (one that came
+ * The registry: services are found through the generated Leaf_* providers (one that came
  * with the first commit, one we added, the pay stand-in's) and each is created once; loading the
  * providers loads their branches, whose router maps' onCreate run (RouterMapVideo hands the video
  * module's runnables to the task pool).

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 11: the feedback row of Settings opens the feedback module's help page, and the module is
+ * The feedback row of Settings opens the feedback module's help page, and the module is
  * joined to the app on the way (its host and service info come from FeedbackHelper).
  * RemoteConfigAccessor reads the feedback switch once per process, so this test runs in a sandbox
  * of its own (SDK 34) where no earlier test has read it yet.

@@ -34,9 +34,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 11, job 1: the album opens Settings through the setting service; there the recommendation
- * switch is turned on (stored at once) and the cache is cleared through its confirm dialog. Issue 55:
- * turning it off asks first, and a touch beside that dialog reaches nothing beneath; the cache
+ * The album opens Settings through the setting service; there the recommendation
+ * switch is turned on (stored at once) and the cache is cleared through its confirm dialog.
+ * Turning it off asks first, and a touch beside that dialog reaches nothing beneath; the cache
  * dialog's message and backdrop take real touches without starting the rows beneath.
  */
 @RunWith(RobolectricTestRunner.class)

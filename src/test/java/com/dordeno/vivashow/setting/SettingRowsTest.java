@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 11, job 1, the other rows of Settings: rate opens the rating dialog on every tap (5 stars lead
+ * The other rows of Settings: rate opens the rating dialog on every tap (5 stars lead
  * to the store page, 2 to thanks and feedback); "recommend to friends"
  * shares the app's link through the system chooser; the WhatsApp group button without WhatsApp only
  * says so; the user agreement opens in the H5 container; the face switch asks for consent first, an

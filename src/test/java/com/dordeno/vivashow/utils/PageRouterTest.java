@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import testsetup.AppSetup;
 
 /**
- * Issue 3, the page router: an http route opens the activity its leaf registers, with the
+ * The page router: an http route opens the activity its leaf registers, with the
  * caller's extras; a fragment route opens base.SimpleFragmentActivity, whose setup (BaseActivity's
  * onPrepare then initView) hosts the fragment.
  */

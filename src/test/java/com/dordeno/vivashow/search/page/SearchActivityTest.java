@@ -66,7 +66,7 @@ public class SearchActivityTest {
     }
 
     /**
-     * Issue 36, point 3: a keyword's results scrolled to their end show each template it matches once
+     * A keyword's results scrolled to their end show each template it matches once
      * and then stop ("a" matches all 12 templates; pages of 5 here): every page, whatever the
      * templates shown before (latestVisits), is cut from one order of the keyword's templates.
      */

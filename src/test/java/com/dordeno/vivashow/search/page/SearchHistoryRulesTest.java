@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 11, search rules: the home's search entry opens the search page; Enter on a blank input
+ * Search rules: the home's search entry opens the search page; Enter on a blank input
  * searches nothing; each search puts its keyword first in the history (a repeated keyword moves up),
  * and it keeps the newest ten.
  */

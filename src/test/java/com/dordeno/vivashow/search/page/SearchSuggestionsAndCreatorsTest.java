@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 11, job 2: the search page opened from home shows the server's hot-search suggestions (its
+ * The search page opened from home shows the server's hot-search suggestions (its
  * most liked templates, POST /api/rest/tc/getRelationTemplatePost); a tapped suggestion opens the
  * template wheel on it. After a search, the creators tab lists the creators the server finds for the
  * keyword (POST /api/rest/tc/searchExistTemplateCreator).

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 11, jobs 1 and 6: the About Us row of Settings opens About Us (through the setting
+ * The About Us row of Settings opens About Us (through the setting
  * service), which shows the version and marks the update row when the update service finds a newer
  * version on the server; the row opens the store page.
  */

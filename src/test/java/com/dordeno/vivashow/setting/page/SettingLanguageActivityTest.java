@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 11, job 1: in India the Settings page shows the community row; it opens the community
+ * In India the Settings page shows the community row; it opens the community
  * picker, and a picked community is stored once the app config has been fetched again.
  */
 @RunWith(RobolectricTestRunner.class)

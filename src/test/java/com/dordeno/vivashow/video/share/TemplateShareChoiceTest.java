@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 11, job 5 and the share-target rule: from the made-video player's share panel, a channel
+ * Sharing, and the share-target rule: from the made-video player's share panel, a channel
  * whose app is missing only says so; an installed one (YouTube) gets the video through the app's
  * file provider, with the template's share words from the server and the template's share link that
  * the short-link service fills in from remote config; once WhatsApp is installed, the

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 11, job 4: "create the same" on a made video fetches the video's template from the server
+ * "create the same" on a made video fetches the video's template from the server
  * and opens the template wheel on it (through the editor service, once the engine has loaded).
  */
 @RunWith(RobolectricTestRunner.class)

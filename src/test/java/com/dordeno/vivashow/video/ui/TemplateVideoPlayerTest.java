@@ -52,7 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 11, job 4: a tap on a made video in the personal album opens the player (through the video
+ * A tap on a made video in the personal album opens the player (through the video
  * service) on that video; the player's delete, once confirmed, removes that video's file and row
  * and closes the player, leaving the other video alone.
  */
@@ -181,8 +181,8 @@ public class TemplateVideoPlayerTest {
     }
 
     /**
-     * Issue 61: after two makes, the export tip's "Play" on home opens the player on the one just
-     * exported. Issue 64: that player's Delete removes that make from My Album.
+     * After two makes, the export tip's "Play" on home opens the player on the one just
+     * exported. That player's Delete removes that make from My Album.
      */
     @Test
     @Config(qualifiers = "w360dp-h720dp")
@@ -218,7 +218,7 @@ public class TemplateVideoPlayerTest {
         assertEquals(Uri.fromFile(new File(second.getVideoPath())),
                 ((TemplateVideoAdapter) videos.getAdapter()).player.getCurrentMediaItem().localConfiguration.uri);
 
-        // Issue 64: this player's Delete, cancelled, keeps the make; confirmed, removes its file and row
+        // This player's Delete, cancelled, keeps the make; confirmed, removes its file and row
         View delete = ((TemplateVideoAdapter.TemplateVideoViewHolder) videos.findViewHolderForAdapterPosition(0)).deleteView;
         java.util.function.Supplier<androidx.fragment.app.Fragment> dialog =
                 () -> playerController.get().getSupportFragmentManager().findFragmentByTag("AlbumDelDialog");

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Issue 11 job 1 / issue 12 job 5: the debug settings page applies a proxy in memory, saves it with
+ * The debug settings page applies a proxy in memory, saves it with
  * the restart button, shows the saved proxy when it is opened again, and starts the VidBox
  * toolbox's floating button.
  */
