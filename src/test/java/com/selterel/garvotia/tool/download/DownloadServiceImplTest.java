@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 10/9 downloads: the download service (found through the registry) fetches a file the local
+ * Downloads: the download service (found through the registry) fetches a file the local
  * server keeps into the folder it is given, reporting progress and the saved path; a file the
  * server does not have is reported as failed and leaves no file behind.
  */
@@ -121,7 +121,7 @@ public class DownloadServiceImplTest {
     }
 
     /**
-     * Issue 71: a download with the service's progress dialog fails while its screen is in the
+     * A download with the service's progress dialog fails while its screen is in the
      * background (state saved); the failure reaches the caller instead of crashing the app.
      */
     @Test

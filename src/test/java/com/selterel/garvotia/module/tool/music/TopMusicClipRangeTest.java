@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Issue 10, job 6 (clip range; rules: clip range bounds, selection limits): a local 60 s song
+ * Clip range (rules: clip range bounds, selection limits): a local 60 s song
  * trimmed in the music picker, opened from an editor that takes 10 s to 30 s. The clip starts as
  * the first 30 s; scrolling the waveform as far as it goes stops where the clip ends with the song
  * (30 s to 60 s); pulling the end handle back as far as it goes leaves the 10 s minimum. "Next"

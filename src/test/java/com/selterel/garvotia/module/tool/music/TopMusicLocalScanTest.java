@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Issue 10, job 6 (local music): the picker scans MediaStore's audio and lists only playable songs
+ * Local music: the picker scans MediaStore's audio and lists only playable songs
  * (at least 10 s, not MP2, on disk, not the app's own template music) and shows the list; a listed
  * song picked and sent on with "next" comes back to the editor's listener (result 669) as the whole
  * song: start 0, end its length (within the editor's 30 s limit).
@@ -141,7 +141,7 @@ public class TopMusicLocalScanTest {
     }
 
     /**
-     * Issue 30: the local list's sort button switches between newest first and A-Z (its icon
+     * The local list's sort button switches between newest first and A-Z (its icon
      * following), and its scan button lists a song added since the picker opened.
      */
     @Test

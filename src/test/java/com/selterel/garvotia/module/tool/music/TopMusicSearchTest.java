@@ -43,11 +43,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 10, job 6 (online search, history, favourites): a search typed in the music picker's search
+ * Online search, history and favourites: a search typed in the music picker's search
  * page shows the app's server's songs whose name or author matches in the page's online list; the
- * search goes to the top of the stored search history. Issue 30: a found song's heart stores it
+ * search goes to the top of the stored search history. A found song's heart stores it
  * among the favourites; the picker opened again shows it with a full heart, and a second tap
- * removes it. Issue 48: with no network, a row's download control says so in a sentence.
+ * removes it. With no network, a row's download control says so in a sentence.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -88,7 +88,7 @@ public class TopMusicSearchTest {
     }
 
     /**
-     * Issue 45, point 2: the no-local-match text takes the local list's place and leaves
+     * The no-local-match text takes the local list's place and leaves
      * the online rows uncovered; a word matching the user's own file lists it without that text.
      */
     @Test
@@ -127,7 +127,7 @@ public class TopMusicSearchTest {
     }
 
     /**
-     * Issue 48, point 2: a downloaded online song reaches "Use" and the caller. Found by search, a
+     * A downloaded online song reaches "Use" and the caller. Found by search, a
      * song's own download control fetches it; its row then offers "Use", whose tap hands the file,
      * name and range to the caller and downloads nothing more. A song with lyrics trimmed from the
      * list: the panel fetches the song and its lyrics, reaches "Use" and hands both on.
@@ -196,7 +196,7 @@ public class TopMusicSearchTest {
     }
 
     /**
-     * Issue 51, point 3: a stored search shows in the history only on the search page, above the
+     * A stored search shows in the history only on the search page, above the
      * online rows and not over them; a search shows its results, and Cancel gives the local list
      * back without the history.
      */
@@ -231,7 +231,7 @@ public class TopMusicSearchTest {
     }
 
     /**
-     * Issue 67: a trimmed song's lyrics show each line from the time its lyric file gives, the
+     * A trimmed song's lyrics show each line from the time its lyric file gives, the
      * digits after the dot being hundredths of a second: "[00:01.50]" starts 1.5 s in.
      */
     @Test

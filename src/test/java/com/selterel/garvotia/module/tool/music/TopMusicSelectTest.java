@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 /**
  * The music selection service opens the music picker (request 668), and the picker lists the
  * music of the local server: the tracks with lyrics, as the "only lyrics songs" setting is on by
- * default (POST /api/rest/support/tab). Issue 30: the search page's online list shows them.
+ * default (POST /api/rest/support/tab). The search page's online list shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

@@ -31,7 +31,7 @@ import app.storage.StoragePaths;
 import appcontext.AppContextHolder;
 
 /**
- * Issue 8, job 4: "continue" on the guide of a VVC template loads the template's shared project:
+ * "continue" on the guide of a VVC template loads the template's shared project:
  * the downloaded .vvc is unpacked, its config and project file are looked up and its folder is
  * scanned for templates, then the engine is asked to load the project. The engine was refused
  * for want of its licence, so the load fails and the launcher shows its install error (on a guide

@@ -89,7 +89,7 @@ public class TemplateWheelDownloadQuotaTest {
                 .findFragmentByTag(DownloadViewModel.DOWNLOAD_DIALOG_TAG) != null);
         assertTrue(wheel.getSupportFragmentManager().findFragmentByTag(DownloadViewModel.DOWNLOAD_DIALOG_TAG)
                 instanceof DownloadTemplateDialog);
-        // Its watch row says what it does (issue 35).
+        // Its watch row says what it does.
         ShadowLooper.idleMainLooper();
         View dialog = ((DownloadTemplateDialog) wheel.getSupportFragmentManager()
                 .findFragmentByTag(DownloadViewModel.DOWNLOAD_DIALOG_TAG)).requireView();

@@ -29,7 +29,7 @@ import testsetup.Taps;
 import testsetup.WheelScreen;
 
 /**
- * From the app's start as a returning user (issue 35: the placements that a first start stored open the
+ * From the app's start as a returning user (the placements that a first start stored open the
  * wheel's list ad, position 22), the wheel opened from the home feed puts native-ad pages at the feed
  * group's ad positions (the app config's "5,10" for group 1001), the tapped template staying the one
  * shown; the user swipes to an ad page, which asks for the house native ad (the placements' one level for

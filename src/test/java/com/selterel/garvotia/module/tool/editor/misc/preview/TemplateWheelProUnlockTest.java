@@ -43,7 +43,7 @@ import testsetup.Taps;
 import testsetup.WheelScreen;
 
 /**
- * Issue 35, the Pro template from the app's start as a returning user: the shipped Pro template, opened
+ * The Pro template from the app's start as a returning user: the shipped Pro template, opened
  * from the home feed, carries the ad badge on its make button, the Pro-template reward ad (position 6)
  * being open in the placements that a first start stored. For a user who is not Pro, "make" offers the
  * reward ad (AdMob does not fill, the house reward ad does). Closed before its reward, it leaves the user on

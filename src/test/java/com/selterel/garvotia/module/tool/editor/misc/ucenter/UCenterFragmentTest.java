@@ -30,7 +30,7 @@ import testsetup.SearchScreen;
 
 /**
  * The creator page (route tool/UCenterFragment), opened from a creator of the search page's creators
- * tab (issue 36: a creator result opens it): it shows the creator's name and templates from the app's
+ * tab (a creator result opens it): it shows the creator's name and templates from the app's
  * server; a tapped template opens the template wheel.
  */
 @RunWith(RobolectricTestRunner.class)
