@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5 of issue 12: the debug toolbox service opens the toolbox screen, which lists the debug
+ * The debug toolbox service opens the toolbox screen, which lists the debug
  * plugins; tapping one starts it (the play switch flips VidBoxService.isNewPlay).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 10, job 3 (in-gallery capture entry): the VVC gallery's photo grid leads with the capture
+ * The in-gallery capture entry: the VVC gallery's photo grid leads with the capture
  * tile; with the template's one photo already picked, a tap on it tells the user the selection is
  * full and opens no camera.
  */

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 10, job 2 (cloud-theme page): a photo picked in the template gallery of a cloud template
+ * The cloud-theme page: a photo picked in the template gallery of a cloud template
  * goes to the cloud compose dialog, shown over the gallery (the gallery stays for another pick, its
  * banner covered), as the remote "new process" switch is off by default; the compose takes the
  * template's preview video from the gallery's upload params.

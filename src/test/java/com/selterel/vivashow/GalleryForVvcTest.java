@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 10, job 1 (VVC gallery): the gallery service opens the VVC gallery for a result. Picked from
+ * The VVC gallery: the gallery service opens the VVC gallery for a result. Picked from
  * the template wheel (request 0) the photos go on to the VVC editor; picked again from the VVC editor
  * (request 1001) they come back to it under "medias", in the order picked.
  */

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 10, job 2: a multi-face template's gallery counts the faces of the picked photo before the
+ * A multi-face template's gallery counts the faces of the picked photo before the
  * effect page; a photo without a face (the stand-in face finder finds none) brings the no-face
  * dialog, whose reselect clears the picks.
  */

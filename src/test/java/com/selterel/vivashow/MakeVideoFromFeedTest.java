@@ -61,7 +61,7 @@ import testsetup.Taps;
 import testsetup.WheelScreen;
 
 /**
- * Issue 31: from the app's start on the shipped data, each kind of template in the home feed goes
+ * From the app's start on the shipped data, each kind of template in the home feed goes
  * wheel → "Make video" → template gallery → two photos → next, and on to its editor the way the first
  * commit's template guide sends it, or to the engine's licence refusal (the licence file is not
  * shipped): a mast or free-point template's photos are refused by the engine and the gallery is asked

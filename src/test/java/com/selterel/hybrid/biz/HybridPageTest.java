@@ -45,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import testsetup.AppSetup;
 
 /**
- * Jobs 1 and 2 of issue 12: the hybrid service opens a page in the H5 container, which loads the
+ * The hybrid service opens a page in the H5 container, which loads the
  * page's url and routes bridge calls to the plugins HybridBizRouterMap registers (its branch loads
  * with the hybrid service); an unknown action gets NOT_FOUND.
  */
@@ -72,7 +72,7 @@ public class HybridPageTest {
     }
 
     /**
-     * Issue 30, job 2: a page's imageToBase64 call (it arrives on the WebView's bridge thread) on a local
+     * A page's imageToBase64 call (it arrives on the WebView's bridge thread) on a local
      * picture gets the picture back as base64, and base64ToImage saves that base64 as a picture file.
      */
     @Test
@@ -99,7 +99,7 @@ public class HybridPageTest {
         assertEquals(8, saved.getWidth());
     }
 
-    /** Issue 71: a page asking for a picture that is not there gets an error back instead of no answer. */
+    /** A page asking for a picture that is not there gets an error back instead of no answer. */
     @Test
     public void pageAskingForAMissingPictureGetsAnError() throws Exception {
         H5Activity page = openPage();
@@ -110,7 +110,7 @@ public class HybridPageTest {
         assertEquals("INVALID_PARAM", answer.getString("errorMessage"));
     }
 
-    /** Issue 71: startBiz with a todo code and no todo content still runs the code and answers the page. */
+    /** startBiz with a todo code and no todo content still runs the code and answers the page. */
     @Test
     public void startBizWithoutTodoContentAnswers() {
         Application app = RuntimeEnvironment.getApplication();
@@ -124,7 +124,7 @@ public class HybridPageTest {
         assertTrue(answer, answer.contains("\"isSuccessTodo\":true") && answer.contains("\"cb7\""));
     }
 
-    /** Issue 69: a page recreated (the device turned) keeps the service that opened it, so the plugins it was opened with still answer. */
+    /** A page recreated (the device turned) keeps the service that opened it, so the plugins it was opened with still answer. */
     @Test
     public void recreatedPageKeepsItsPlugins() {
         Application app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 11, job 6 (VivaShowPageRecorder): a page that opens is recorded, and every request of the
+ * VivaShowPageRecorder: a page that opens is recorded, and every request of the
  * app's REST layer then names the last and the current page in its X-MODULE field. Settings is the
  * page that records itself ("SETTING"); feedback sent from the form that Settings opens carries
  * "|SETTING".

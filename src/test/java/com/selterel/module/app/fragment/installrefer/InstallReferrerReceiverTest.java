@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 11, job 6: Google Play's install-referrer broadcast reaches the manifest's receiver, and
+ * Google Play's install-referrer broadcast reaches the manifest's receiver, and
  * the app framework service reads the shared template's attribution from it.
  */
 @RunWith(RobolectricTestRunner.class)
