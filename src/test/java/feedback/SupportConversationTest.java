@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 3 of issue 12 (server side): a support conversation through FeedbackApi2 on the local
+ * Server side: a support conversation through FeedbackApi2 on the local
  * server - a new issue, the user's message and the support answer, the red dot until it is read,
  * and no more messages once the issue is resolved.
  */

@@ -25,7 +25,7 @@ import java.util.List;
 import testsetup.AppSetup;
 
 /**
- * Issue 4, the REST layer (BaseApi's service cache and request executor on OkHttp and Retrofit):
+ * The REST layer (BaseApi's service cache and request executor on OkHttp and Retrofit):
  * a template's music asked for through the registered music service reaches the local server and
  * comes back parsed; an error answer (an id the server does not know) reaches the caller's onError
  * with the server's code and message, and onFinish follows either way.

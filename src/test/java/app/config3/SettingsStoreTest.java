@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import testsetup.AppSetup;
 
 /**
- * Issue 4, the settings store: a value kept through PreferenceHelper is found by a new read under
+ * The settings store: a value kept through PreferenceHelper is found by a new read under
  * the names its callers use, until removed; the app's own SharedPreferences (App hands every
  * getSharedPreferences to MmkvManager) land in the same store, where PreferenceHelper reads them.
  */

@@ -64,7 +64,7 @@ public class SchemeLaunchTest {
         assertEquals("2001", started.getStringExtra("groupCode"));
     }
 
-    /** Issue 36, point 4: a shared template's link (todo code 630006) opens the template's preview. */
+    /** A shared template's link (todo code 630006) opens the template's preview. */
     @Test
     public void sharedTemplateLinkOpensItsPreview() throws Exception {
         IEditorService editor = ModuleServiceMgr.getService(IEditorService.class);
@@ -79,7 +79,7 @@ public class SchemeLaunchTest {
     }
 
     /**
-     * Issue 36, point 5: the link as a browser sends it, resolved through the package manager (the
+     * The link as a browser sends it, resolved through the package manager (the
      * manifest's filters), starts the page it names; then the main page shows. Returns what the main
      * page starts of the given page.
      */

@@ -19,7 +19,7 @@ import app.framework.FrameworkInit;
 import appcontext.AppContextHolder;
 
 /**
- * Issue 10, job 3 (at the start): the framework init has the camera module's recorder pick the
+ * At the start, the framework init has the camera module's recorder pick the
  * audio sample rate the capture records with; with none saved on the device it is 16 kHz.
  */
 @RunWith(RobolectricTestRunner.class)

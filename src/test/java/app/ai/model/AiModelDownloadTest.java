@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 30, part 4: from the app's start (the engine load sets up the AI client), the home page's
+ * From the app's start (the engine load sets up the AI client), the home page's
  * model check, switched on in the shipped remote config, asks the server for the models of the
  * algorithms the app carries; each offered package is downloaded, checked against its MD5 and
  * unpacked into its model folder under AlgoModels (named by type, platform, accuracy and version).

@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Issue 13, job 5: the VVC editor opens the crop page through the crop service for a result; a
+ * The VVC editor opens the crop page through the crop service for a result; a
  * quarter turn and "next" give back the saved crop, which keeps the photo's ratio and lies inside the
  * turned photo (a 200x100 photo turned upright: 100x50, 75 px from its top).
  */

@@ -52,7 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 13, cloud compose failures as the app meets them in the compose dialog: a make the compose
+ * Cloud compose failures as the app meets them in the compose dialog: a make the compose
  * server refuses (a picked address that is no upload of its own) and an upload the storage refuses
  * (no credentials for the photo's name) end in the failure dialog, whose "quit" leaves the gallery;
  * where the remote export-error config offers a retry for the code, the retry composes again.

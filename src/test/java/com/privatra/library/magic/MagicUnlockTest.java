@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 13, the unlock rule of Magic Photo's eraser: while its reward ad is open in the ad config
+ * The unlock rule of Magic Photo's eraser: while its reward ad is open in the ad config
  * the eraser asks to unlock in the unlock dialog. "Watch video" goes to the reward ad (nothing fills
  * here: the wait dialog goes with the no-fill toast, no gallery); "get Pro" opens the pay flow, and
  * the gallery opens only for a Pro user (the pay stand-in never grants Pro; the test's own call

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import appcontext.AppContextHolder;
 
 /**
- * Issue 8, rule: the template-root scan the start runs (AssetsCopyManager) over an empty folder
+ * The template-root scan the start runs (AssetsCopyManager) over an empty folder
  * ends in success with nothing to install; over a folder holding a template it installs the
  * template into the template database (opened as the engine load opens it), where it is then found
  * by its path, with the id its name carries.

@@ -30,7 +30,7 @@ import testsetup.AppSetup;
 import testsetup.AppStartTest;
 
 /**
- * Issue 8, job 1, and issue 26: the app's start (App.onCreate, as the start command creates it)
+ * The app's start (App.onCreate, as the start command creates it)
  * has the editor service load the engine SDK on the task pool. The app ships no engine licence, so
  * the engine refuses to be created and the media environment keeps no engine; the worker goes on
  * through the template database, the VVC, AI-model and composite clients, and records the engine
@@ -48,7 +48,7 @@ public class EngineSdkStartTest extends AppStartTest {
     }
 
     /**
-     * Issue 52: a fresh install (install time now, not the host's 1970) agrees to the
+     * A fresh install (install time now, not the host's 1970) agrees to the
      * privacy prompt and reaches home, which stays: home's ad-event check stores its default config as
      * JSON (a map guarded by a lock) without an error ending the process.
      */

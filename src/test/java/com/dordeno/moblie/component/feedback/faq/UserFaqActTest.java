@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 12, job 3 (the FAQ page Settings opens): the help page lists the FAQ of the server by
+ * The FAQ page Settings opens: the help page lists the FAQ of the server by
  * category, the questions category unfolded; a tap on its header folds it.
  */
 @RunWith(RobolectricTestRunner.class)

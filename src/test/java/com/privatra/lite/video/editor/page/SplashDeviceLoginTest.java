@@ -28,7 +28,7 @@ import network.NetRemoteConfig;
 import testsetup.AppSetup;
 
 /**
- * Issue 14, job 6: on a start without a stored device id (privacy accepted), the splash logs the
+ * On a start without a stored device id (privacy accepted), the splash logs the
  * device in on the server and keeps the device id it got, for the requests that follow; with it,
  * the attribution that the first launch started reports the install's source.
  */

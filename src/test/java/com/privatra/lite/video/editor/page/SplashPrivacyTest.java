@@ -56,8 +56,8 @@ import kotlin.jvm.functions.Function0;
 import testsetup.AppSetup;
 
 /**
- * Issue 5, job 2: on a first start the splash shows the privacy prompt. Accepting records consent
- * and the splash goes on without asking again. Issue 27: the prompt shows the built-in terms as text;
+ * On a first start the splash shows the privacy prompt. Accepting records consent
+ * and the splash goes on without asking again. The prompt shows the built-in terms as text;
  * its Disagree shows the second prompt, whose two links open the user agreement and the privacy
  * policy, and whose own decline finishes the splash and ends the process (finish, killProcess,
  * exit 0), as SplashActivity codes it.
@@ -176,7 +176,7 @@ public class SplashPrivacyTest {
     }
 
     /**
-     * Issue 51, point 1: a fresh install's first start goes home past Agree (the server answers guide
+     * A fresh install's first start goes home past Agree (the server answers guide
      * mode 0 to a new user); from its third day the server answers mode 1, and the next start shows
      * the guide, whose three pages lead home; the start after that goes home without the guide.
      */
