@@ -318,7 +318,7 @@ public class XYPermissionHelper {
             return;
         }
         if (Build.VERSION.SDK_INT >= 33) {// Android 13
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) == -1) {// Not allowed, ask again 
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {// Not allowed, ask again 
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS)) {
 
                     showNotificationSettingsPrompt(activity);
