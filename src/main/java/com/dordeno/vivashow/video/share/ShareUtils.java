@@ -396,7 +396,7 @@ public class ShareUtils {
             public void onShareSuccess(int shareType) {
                 ToastUtils.showToastDuration(activity,
                         String.format(AppContextHolder.getContext().getResources().getString(R.string.str_share_success),
-                                "WhatsApp"), 0);
+                                "WhatsApp"), Toast.LENGTH_SHORT);
                 if (mShareCallback != null) {
                     mShareCallback.onShareSuccess(shareType);
                 }

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -194,7 +195,7 @@ public class TemplateShareManager {
         boolean isVideo = path.endsWith(".mp4");
         // Images are rejected before any network request is made.
         if (!isVideo) {
-            ToastUtils.showToastDuration(activity, "Moj: only support videos", 0);
+            ToastUtils.showToastDuration(activity, "Moj: only support videos", Toast.LENGTH_SHORT);
             return;
         }
 
@@ -236,7 +237,7 @@ public class TemplateShareManager {
             // The not-installed toast reuses the WhatsApp string with the name swapped in. That
             // resource must keep the literal word "WhatsApp" or the swap does nothing.
             String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
-            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "facebook"), 0);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "facebook"), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -262,7 +263,7 @@ public class TemplateShareManager {
     public void shareFacebookReels(String path) {
         if (!isAppInstalled("com.facebook.katana")) {
             String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
-            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "facebook"), 0);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "facebook"), Toast.LENGTH_SHORT);
             return;
         }
         if (path == null || path.isEmpty()) {
@@ -297,7 +298,7 @@ public class TemplateShareManager {
         // Here the path is checked before the install, so an empty path returns without a toast.
         if (!isAppInstalled("app.buzz.share")) {
             String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
-            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Helo"), 0);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Helo"), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -339,7 +340,7 @@ public class TemplateShareManager {
 
         if (!isAppInstalled("com.instagram.android")) {
             String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
-            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Instagram"), 0);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Instagram"), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -378,7 +379,7 @@ public class TemplateShareManager {
         }
         if (!isAppInstalled("com.instagram.android")) {
             String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
-            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Instagram"), 0);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Instagram"), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -417,7 +418,7 @@ public class TemplateShareManager {
     public void shareInstagramReels(String path) {
         if (!isAppInstalled("com.instagram.android")) {
             String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
-            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Instagram"), 0);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Instagram"), Toast.LENGTH_SHORT);
             return;
         }
         if (path == null || path.isEmpty()) {
@@ -450,7 +451,7 @@ public class TemplateShareManager {
         }
         if (!isAppInstalled("com.facebook.orca")) {
             String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
-            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Messenger"), 0);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Messenger"), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -495,7 +496,7 @@ public class TemplateShareManager {
 
         if (!isAppInstalled("in.mohalla.sharechat")) {
             String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
-            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Sharechat"), 0);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Sharechat"), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -535,7 +536,7 @@ public class TemplateShareManager {
         }
         if (!isAppInstalled("com.snapchat.android")) {
             String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
-            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Snapchat"), 0);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Snapchat"), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -575,7 +576,7 @@ public class TemplateShareManager {
         }
         if (!isAppInstalled("org.telegram.messenger")) {
             String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
-            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Telegram"), 0);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Telegram"), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -619,7 +620,7 @@ public class TemplateShareManager {
         TikTokOpenApi tiktokOpenApi = TikTokOpenApiFactory.create(activity);
         if (!tiktokOpenApi.isAppInstalled()) {
             String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
-            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Tiktok"), 0);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Tiktok"), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -692,13 +693,13 @@ public class TemplateShareManager {
         // videos" toast even without YouTube installed.
         boolean isVideo = path.endsWith(".mp4");
         if (!isVideo) {
-            ToastUtils.showToastDuration(activity, "Youtube: only support videos", 0);
+            ToastUtils.showToastDuration(activity, "Youtube: only support videos", Toast.LENGTH_SHORT);
             return;
         }
 
         if (!isAppInstalled("com.google.android.youtube")) {
             String noApp = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
-            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Youtube"), 0);
+            ToastUtils.showToastDuration(activity, noApp.replace("WhatsApp", "Youtube"), Toast.LENGTH_SHORT);
             return;
         }
 
