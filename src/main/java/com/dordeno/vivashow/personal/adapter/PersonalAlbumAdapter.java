@@ -58,7 +58,7 @@ public class PersonalAlbumAdapter extends RecyclerView.Adapter<RecyclerView.View
         // entry receives its file id and flag 3, which onBindViewHolder shows as downloading.
         int index = videoList.indexOf(model);
         videoList.get(index).setFileId(model.getFileId());
-        videoList.get(index).setMakeFlag(3);
+        videoList.get(index).setMakeFlag(TemplateAlbumVideoModel.CLOUD_EXPORT_MAKE_FLAG_DOWNLOADING);
         notifyDataSetChanged();
 
     }
@@ -170,19 +170,19 @@ public class PersonalAlbumAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (videoAlbumModel.isCloudText() || videoAlbumModel.isCloud()) {
             // A flag of 1 counts as exporting only while both the video path and the no-watermark
             // path are empty.
-            if (videoAlbumModel.getMakeFlag() == 1 && TextUtils.isEmpty(videoAlbumModel.getVideoPath())
+            if (videoAlbumModel.getMakeFlag() == TemplateAlbumVideoModel.CLOUD_EXPORT_MAKE_FLAG_EXPORTING && TextUtils.isEmpty(videoAlbumModel.getVideoPath())
                         && TextUtils.isEmpty(videoAlbumModel.getVideoNoWaterMarkPath())) {
                     viewHolder.deleteView.setVisibility(View.GONE);
                     viewHolder.wrapperLayout.setVisibility(View.VISIBLE);
                     viewHolder.exportingText.setVisibility(View.VISIBLE);
                     viewHolder.exportingText.setText("Exporting...");
                     //当makeFlag为0，2，4时，显示删除图标，隐藏导出遮罩
-            } else if (videoAlbumModel.getMakeFlag() == 0 || videoAlbumModel.getMakeFlag() == 2 || videoAlbumModel.getMakeFlag() == 4) {
+            } else if (videoAlbumModel.getMakeFlag() == TemplateAlbumVideoModel.CLOUD_EXPORT_MAKE_FLAG_SUCCESS || videoAlbumModel.getMakeFlag() == TemplateAlbumVideoModel.CLOUD_EXPORT_MAKE_FLAG_FAIL || videoAlbumModel.getMakeFlag() == TemplateAlbumVideoModel.CLOUD_EXPORT_MAKE_FLAG_DOWNLOAD_FAIL) {
                     viewHolder.deleteView.setVisibility(View.VISIBLE);
                     viewHolder.wrapperLayout.setVisibility(View.GONE);
                     viewHolder.exportingText.setVisibility(View.GONE);
                     //当makeFlag为3时，说明处于downloading状态，这时隐藏删除图标，显示下载遮罩
-            } else if (videoAlbumModel.getMakeFlag() == 3) {
+            } else if (videoAlbumModel.getMakeFlag() == TemplateAlbumVideoModel.CLOUD_EXPORT_MAKE_FLAG_DOWNLOADING) {
                     viewHolder.deleteView.setVisibility(View.GONE);
                     viewHolder.wrapperLayout.setVisibility(View.VISIBLE);
                     viewHolder.exportingText.setVisibility(View.VISIBLE);
@@ -191,13 +191,13 @@ public class PersonalAlbumAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             //makeFlag为0时代表导出成功，显示状态栏
-            if (videoAlbumModel.getMakeFlag() == 0) {
+            if (videoAlbumModel.getMakeFlag() == TemplateAlbumVideoModel.CLOUD_EXPORT_MAKE_FLAG_SUCCESS) {
                 viewHolder.stateContainer.setVisibility(View.VISIBLE);
                 viewHolder.stateText.setText("Exported");
                 viewHolder.stateText.setTextColor(Color.parseColor("#00b272"));
                 viewHolder.stateIcon.setImageResource(R.drawable.lorlavia_album_export_success);
                 //makeFlag为2时代表导出失败，显示状态栏
-            } else if (videoAlbumModel.getMakeFlag() == 2) {
+            } else if (videoAlbumModel.getMakeFlag() == TemplateAlbumVideoModel.CLOUD_EXPORT_MAKE_FLAG_FAIL) {
                 viewHolder.stateContainer.setVisibility(View.VISIBLE);
                 viewHolder.stateText.setText("Failed");
                 viewHolder.stateText.setTextColor(Color.parseColor("#eb5757"));

@@ -462,7 +462,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
             @Override
             public int getSpanSize(int position) {
                 // Items of type 0 take the full row
-                if (albumAdapter.getVideoList() != null && albumAdapter.getVideoList().get(position).getType() == 0) {
+                if (albumAdapter.getVideoList() != null && albumAdapter.getVideoList().get(position).getType() == PersonalAlbumAdapter.TYPE_TITLE) {
                     return 3;
                 }
                 return 1;
@@ -563,13 +563,13 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
             // Only type 1 entries are checked. Local items are dropped when videoPath is empty or
             // missing on disk. Cloud items with makeFlag 1 or 2 are kept without any file. Other
             // cloud items are dropped when the no-watermark file is missing.
-            if (s.getType() == 1) {
+            if (s.getType() == PersonalAlbumAdapter.TYPE_VIDEO) {
                 if (!s.isCloud() && !s.isCloudText()) {
                     if (TextUtils.isEmpty(s.getVideoPath()) || !new File(s.getVideoPath()).exists()) {
                         it.remove();
                     }
                 } else {
-                    if (s.getMakeFlag() != 1 && s.getMakeFlag() != 2) {
+                    if (s.getMakeFlag() != TemplateAlbumVideoModel.CLOUD_EXPORT_MAKE_FLAG_EXPORTING && s.getMakeFlag() != TemplateAlbumVideoModel.CLOUD_EXPORT_MAKE_FLAG_FAIL) {
                         if (TextUtils.isEmpty(s.getVideoNoWaterMarkPath()) || !new File(s.getVideoNoWaterMarkPath()).exists()) {
                             it.remove();
                         }
@@ -622,7 +622,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
         for (TemplateEntity item : list) {
             TemplateAlbumVideoModel model = new TemplateAlbumVideoModel();
             model.setId(item.getId());
-            model.setType(1);
+            model.setType(PersonalAlbumAdapter.TYPE_VIDEO);
             model.setTemplateLongId(item.getTemplateLongId());
             model.setTemplateId(item.getTemplateId());
             model.setTemplateIcon(item.getTemplateIcon());
@@ -782,7 +782,7 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
             public void run() {
                 TemplateEntity entity = templateDBManager.findById(model.getId());
                 if (entity != null) {
-                    entity.setMakeFlag(5);
+                    entity.setMakeFlag(TemplateAlbumVideoModel.CLOUD_EXPORT_MAKE_FLAG_SUCCESS_CLICK);
                     templateDBManager.update(entity);
                 }
                 handler.post(new Runnable() {
@@ -854,9 +854,9 @@ public class FragmentUserAlbum extends Fragment implements View.OnClickListener 
                 TemplateEntity entity = templateDBManager.queryBuilder().where(TemplateEntityDao.Properties.id.eq(model.getId())).unique();
                 if (entity != null) {
                     if ("fail".equals(ret.get("result"))) {
-                        entity.setMakeFlag(2);
+                        entity.setMakeFlag(TemplateAlbumVideoModel.CLOUD_EXPORT_MAKE_FLAG_FAIL);
                     } else {
-                        entity.setMakeFlag(0);
+                        entity.setMakeFlag(TemplateAlbumVideoModel.CLOUD_EXPORT_MAKE_FLAG_SUCCESS);
                         entity.setVideoPath(ret.get("video_local_path"));
                         entity.setVideoNoWaterMarkPath(ret.get("video_local_path"));
                         entity.setThumbPath(ret.get("cover_local_path"));
