@@ -304,14 +304,15 @@ public final class VivashowSettingMainLayoutBinding implements ViewBinding {
     }
 
     @NonNull
-    public static VivashowSettingMainLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static VivashowSettingMainLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is always false here, so inflate returns the layout root rather than the
         // parent. When a parent is given it only supplies LayoutParams; attaching is done
         // separately below.
         View inflate = layoutInflater.inflate(R.layout.vivashow_setting_main_layout, viewGroup, false);
-        // z true requires a non-null viewGroup, or addView throws NullPointerException. The view
-        // is added before bind checks its children, so it stays attached even if bind then throws.
-        if (z) {
+        // attachToParent true requires a non-null viewGroup, or addView throws NullPointerException.
+        // The view is added before bind checks its children, so it stays attached even if bind then
+        // throws.
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -10,8 +10,8 @@ public final  class SettingCheckedListener implements CompoundButton.OnCheckedCh
     public SettingCheckedListener() {}
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        SettingActivity.onFacialInfoCheckChanged(compoundButton, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        SettingActivity.onFacialInfoCheckChanged(compoundButton, isChecked);
     }
 
     public SettingCheckedListener(int i) {}
