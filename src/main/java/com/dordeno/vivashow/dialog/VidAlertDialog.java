@@ -247,34 +247,34 @@ public class VidAlertDialog extends VidBaseDialog {
             return this;
         }
 
-        public Builder setLeftButton(String text, ButtonClickListener l) {
+        public Builder setLeftButton(String text, ButtonClickListener listener) {
             this.leftButtonText = text;
-            this.leftButtonListener = l;
+            this.leftButtonListener = listener;
             return this;
         }
 
-        public Builder setLeftButton(String text,int textColor, ButtonClickListener l) {
+        public Builder setLeftButton(String text,int textColor, ButtonClickListener listener) {
             this.leftButtonText = text;
-            this.leftButtonListener = l;
+            this.leftButtonListener = listener;
             this.leftButtonColor = textColor;
             return this;
         }
 
-        public Builder setRightButton(String text, ButtonClickListener l) {
+        public Builder setRightButton(String text, ButtonClickListener listener) {
             this.rightButtonText = text;
-            this.rightButtonListener = l;
+            this.rightButtonListener = listener;
             return this;
         }
 
-        public Builder setRightButton(String text,int textColor, ButtonClickListener l) {
+        public Builder setRightButton(String text,int textColor, ButtonClickListener listener) {
             this.rightButtonText = text;
-            this.rightButtonListener = l;
+            this.rightButtonListener = listener;
             this.rightButtonColor = textColor;
             return this;
         }
 
-        public Builder setSpannableString(SpannableString s) {
-            this.spannableString = s;
+        public Builder setSpannableString(SpannableString spannableString) {
+            this.spannableString = spannableString;
             return this;
         }
 
