@@ -13,22 +13,22 @@ public class FacebookShareCallback implements ShareCallback {
     }
 
     @Override
-    public void onShareSuccess(int i) {
+    public void onShareSuccess(int shareType) {
 
     }
 
     @Override
-    public void onShareFailed(int i, int i1, String s) {
-        shareManager.trackShareEvent("fail", "facebook", s);
+    public void onShareFailed(int shareType, int errorCode, String errorMessage) {
+        shareManager.trackShareEvent("fail", "facebook", errorMessage);
     }
 
     @Override
-    public void onShareCanceled(int i) {
+    public void onShareCanceled(int shareType) {
 
     }
 
     @Override
-    public void onShareFinish(int i) {
+    public void onShareFinish(int shareType) {
 
     }
 }

@@ -13,22 +13,22 @@ public class WhatsAppShareCallback implements ShareCallback {
     }
 
     @Override
-    public void onShareSuccess(int i) {
+    public void onShareSuccess(int shareType) {
         shareManager.trackAppShareEvent("whatsapp");
         shareManager.trackWhatsappShare("success");
     }
 
     @Override
-    public void onShareFailed(int i, int i1, String s) {
-        shareManager.trackWhatsappShare(s);
+    public void onShareFailed(int shareType, int errorCode, String errorMessage) {
+        shareManager.trackWhatsappShare(errorMessage);
     }
 
     @Override
-    public void onShareCanceled(int i) {
+    public void onShareCanceled(int shareType) {
         shareManager.trackWhatsappShare("cancel");
     }
 
     @Override
-    public void onShareFinish(int i) {
+    public void onShareFinish(int shareType) {
     }
 }
