@@ -10,8 +10,8 @@ public final class MatchResultMapper implements Function1 {
     public MatchResultMapper() {}
 
     @Override
-    public Object invoke(Object p1) {
-        return AdMacroReplacer.replaceMacro((MatchResult) p1);
+    public Object invoke(Object match) {
+        return AdMacroReplacer.replaceMacro((MatchResult) match);
     }
 
     public MatchResultMapper(int i) {}
