@@ -57,24 +57,24 @@ public class SystemInfoUtils {
     public static String getTotalStorageText(Context context) {
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
-        long totalBlocks = stat.getTotalBytes();
-        return Formatter.formatFileSize(context, totalBlocks);
+        long totalBytes = stat.getTotalBytes();
+        return Formatter.formatFileSize(context, totalBytes);
     }
 
     /**
      * 获取内存值
      */
     public static String getTotalMemoryGb() {
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2;
+        String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+        String firstLine;
         String[] arrayOfString;
         String memTotalKb = null;
         try {
-            FileReader localFileReader = new FileReader(str1);
+            FileReader localFileReader = new FileReader(memInfoPath);
             BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8 * 1024);
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+            firstLine = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
 
-            arrayOfString = str2.split("\\s+");
+            arrayOfString = firstLine.split("\\s+");
             // The second whitespace-separated token of "MemTotal:   5850000 kB" is the number.
             memTotalKb = arrayOfString[1];
             localBufferedReader.close();
@@ -88,16 +88,16 @@ public class SystemInfoUtils {
     }
 
     public static int getTotalMemoryGbInt() {
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2;
+        String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+        String firstLine;
         String[] arrayOfString;
         String memTotalKb = null;
         try {
-            FileReader localFileReader = new FileReader(str1);
+            FileReader localFileReader = new FileReader(memInfoPath);
             BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8 * 1024);
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+            firstLine = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
 
-            arrayOfString = str2.split("\\s+");
+            arrayOfString = firstLine.split("\\s+");
             memTotalKb = arrayOfString[1];
             localBufferedReader.close();
         } catch (Exception e) {
@@ -145,14 +145,14 @@ public class SystemInfoUtils {
     public static void reportStorageInfo() {
         HashMap<String, String> map = new HashMap<>();
         String total_storage = getTotalStorageText(AppContextHolder.getContext());
-        long getFreeSpace = Environment.getExternalStorageDirectory().getFreeSpace();
+        long freeSpace = Environment.getExternalStorageDirectory().getFreeSpace();
         long mastSize = StorageSizeUtil.getStorageSize(AppContextHolder.application);
         File fileDir = new File(PathConfig.appDir + "mAst");
         long fileSize = FileUtils2.getFileSize(fileDir);
         map.put("total_storage", total_storage);
         // Sizes are shown in MB with integer division. Free space is taken from the external
         // storage root.
-        map.put("free_storage", getFreeSpace / 1024 / 1024 + "MB");
+        map.put("free_storage", freeSpace / 1024 / 1024 + "MB");
         map.put("mast_storage", mastSize / 1024 / 1024 + "MB");
         map.put("mast_file_storage", fileSize / 1024 / 1024 + "MB");
         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(
