@@ -80,8 +80,7 @@ public class DateUtils2 {
         Calendar Now = Calendar.getInstance();
         Logger.debug(TAG, " createTimeDate NowDate:" + Now.get(Calendar.DAY_OF_MONTH) + " month:" + Now.get(Calendar.MONTH) + " week:" + (Now.get(Calendar.DAY_OF_WEEK) - 1));
 
-        Calendar Now_reduce1 = Now;
-        long nowTimestamp = Now_reduce1.getTimeInMillis();
+        long nowTimestamp = Now.getTimeInMillis();
         long period = nowTimestamp - l;
         if (period <= 60 * 1000) {
             return "now";

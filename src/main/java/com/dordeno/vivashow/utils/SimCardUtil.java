@@ -86,8 +86,7 @@ public class SimCardUtil {
             Context mAppContext = AppContextHolder.appContext;
             // An empty SIM code falls back to the saved system_country value, which defaults to
             // "IN".
-            String country = PreferenceHelper.getString("system_country", "IN");
-            countryCodeTemp = country;
+            countryCodeTemp = PreferenceHelper.getString("system_country", "IN");
         }
         // 印度支持
         if (countryCodeTemp.isEmpty()) {

@@ -138,8 +138,7 @@ public class SystemInfoUtils {
 
     public static boolean isRtl() {
         // Both the manifest RTL flag and a right-to-left default locale are required.
-        boolean isRtl = (AppContextHolder.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_SUPPORTS_RTL) == ApplicationInfo.FLAG_SUPPORTS_RTL && (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL);
-        return isRtl;
+        return (AppContextHolder.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_SUPPORTS_RTL) == ApplicationInfo.FLAG_SUPPORTS_RTL && (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL);
     }
 
     public static void reportStorageInfo() {

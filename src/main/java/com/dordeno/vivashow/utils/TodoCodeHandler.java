@@ -208,8 +208,7 @@ public class TodoCodeHandler {
             // normalizeClickIdUrl.
             String rawClickUrl = contentObj.optString(todoCode);
             String processedUrl = resolveUrl(rawClickUrl);
-            String finalClickUrl = AdOfferDownloadManager.INSTANCE.normalizeClickIdUrl(processedUrl);
-            return finalClickUrl;
+            return AdOfferDownloadManager.INSTANCE.normalizeClickIdUrl(processedUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }
