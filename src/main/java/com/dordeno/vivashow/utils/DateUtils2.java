@@ -68,12 +68,12 @@ public class DateUtils2 {
      * Examples: 30 s ago gives "now", 90 s gives "1 min.ago" and 5 h gives "5 hr.ago". Future
      * times have a negative period and also give "now".
      */
-    public static String formatRelativeTime(long l){
+    public static String formatRelativeTime(long timeMillis){
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(l);
+        calendar.setTimeInMillis(timeMillis);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
-        Logger.debug(TAG, l + " createTimeDate:" + calendar.get(Calendar.DAY_OF_MONTH));
+        Logger.debug(TAG, timeMillis + " createTimeDate:" + calendar.get(Calendar.DAY_OF_MONTH));
         int date = calendar.get(Calendar.DAY_OF_MONTH);
         int month = calendar.get(Calendar.MONTH);
         int week = calendar.get(Calendar.DAY_OF_WEEK) -1 ;
@@ -81,14 +81,14 @@ public class DateUtils2 {
         Logger.debug(TAG, " createTimeDate NowDate:" + Now.get(Calendar.DAY_OF_MONTH) + " month:" + Now.get(Calendar.MONTH) + " week:" + (Now.get(Calendar.DAY_OF_WEEK) - 1));
 
         long nowTimestamp = Now.getTimeInMillis();
-        long period = nowTimestamp - l;
+        long period = nowTimestamp - timeMillis;
         if (period <= 60 * 1000) {
             return "now";
         } else if (period <= 60 * 60 * 1000) {
             return (period / (60 * 1000)) + " min.ago";
         } else if (period <= 24 * 60 * 60 * 1000) {
             return (period / (60 * 60 * 1000)) + " hr.ago";
-        } else if (DateUtils2.isYesterday(l)) {
+        } else if (DateUtils2.isYesterday(timeMillis)) {
             return getFormatter("'Yesterday' 'at' HH:mm").format(calendar.getTime());
         }  else {
             int year = calendar.get(Calendar.YEAR);
