@@ -192,12 +192,12 @@ public class TodoCodeHandler {
      * 从 todoContent JSON 中取出指定字段的链接，替换宏后交给 AdOfferDownloadManager 处理
      *
      * @param todoContent JSON 字符串
-     * @param todoCode    链接所在字段的键名
+     * @param urlKey      链接所在字段的键名
      * @return 处理后的链接，todoContent 为空或解析失败时返回 null
      * @throws URISyntaxException 处理链接时可能抛出的异常
      */
     @Nullable
-    public static String extractAdOfferUrl(String todoContent, String todoCode) throws URISyntaxException {
+    public static String extractAdOfferUrl(String todoContent, String urlKey) throws URISyntaxException {
         if (TextUtils.isEmpty(todoContent)) {
             return null;
         }
@@ -206,7 +206,7 @@ public class TodoCodeHandler {
             JSONObject contentObj = new JSONObject(todoContent);
             // A missing key yields "". resolveUrl returns that unchanged, so "" reaches
             // normalizeClickIdUrl.
-            String rawClickUrl = contentObj.optString(todoCode);
+            String rawClickUrl = contentObj.optString(urlKey);
             String processedUrl = resolveUrl(rawClickUrl);
             return AdOfferDownloadManager.INSTANCE.normalizeClickIdUrl(processedUrl);
         } catch (JSONException e) {
