@@ -92,8 +92,8 @@ public class ModuleSettingServiceImpl implements IModuleSettingService {
                         }
 
                         @Override
-                        public void onSubscribe(@NonNull Disposable ad) {
-                            feedbackDisposable = ad;
+                        public void onSubscribe(@NonNull Disposable d) {
+                            feedbackDisposable = d;
                         }
                     });
         }
