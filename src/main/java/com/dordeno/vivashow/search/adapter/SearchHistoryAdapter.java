@@ -144,8 +144,8 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         public ItemViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            textView = (TextView) itemView.findViewById(R.id.tv_search_history_item);
-            deleteButton = (ImageView) rootView.findViewById(R.id.iv_delete_search_history_item);
+            textView = itemView.findViewById(R.id.tv_search_history_item);
+            deleteButton = rootView.findViewById(R.id.iv_delete_search_history_item);
         }
 
         public TextView getTextView() {
