@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Toast
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
@@ -32,11 +33,11 @@ abstract class BaseActivity<VB : ViewBinding>(val bindingInflater: (LayoutInflat
         private set
 
     public fun toast(message: String?) {
-        ToastUtils.showToastDuration(this, message, 0)
+        ToastUtils.showToastDuration(this, message, Toast.LENGTH_SHORT)
     }
 
     fun toast(resourceId: Int) {
-        ToastUtils.showToastDuration(this, getString(resourceId), 0)
+        ToastUtils.showToastDuration(this, getString(resourceId), Toast.LENGTH_SHORT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

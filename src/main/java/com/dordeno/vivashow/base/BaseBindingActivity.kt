@@ -3,6 +3,7 @@ package com.dordeno.vivashow.base
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
@@ -41,7 +42,7 @@ abstract class BaseBindingActivity<DB : ViewDataBinding, VM : ViewModel> : AppCo
      */
     fun toast(id: Int) {
 
-        ToastUtils.showToastDuration(this, getString(id), 0)
+        ToastUtils.showToastDuration(this, getString(id), Toast.LENGTH_SHORT)
     }
 
     /***
@@ -51,7 +52,7 @@ abstract class BaseBindingActivity<DB : ViewDataBinding, VM : ViewModel> : AppCo
      */
     fun toast(info: String?) {
 
-        ToastUtils.showToastDuration(this, info, 0)
+        ToastUtils.showToastDuration(this, info, Toast.LENGTH_SHORT)
     }
 
     @SuppressLint("MissingSuperCall")

@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.fragment.app.Fragment
@@ -196,7 +197,7 @@ abstract class BaseFragment<VB : ViewBinding>(private val inflate: (LayoutInflat
      */
     fun toast(info: String?) {
 
-        ToastUtils.showToastDuration(activity, info, 0)
+        ToastUtils.showToastDuration(activity, info, Toast.LENGTH_SHORT)
     }
 
     fun toast(id: Int) {
@@ -204,7 +205,7 @@ abstract class BaseFragment<VB : ViewBinding>(private val inflate: (LayoutInflat
         // Dropped while detached or while the activity is finishing. The toast uses the
         // application context.
         if (activity != null && !activity!!.isFinishing) {
-            ToastUtils.showToastDuration(AppContextHolder.getContext(), getString(id), 0)
+            ToastUtils.showToastDuration(AppContextHolder.getContext(), getString(id), Toast.LENGTH_SHORT)
         }
     }
 }
