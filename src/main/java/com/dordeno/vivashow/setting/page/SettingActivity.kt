@@ -199,7 +199,7 @@ class SettingActivity : BaseActivity<VivashowSettingMainLayoutBinding>(
         ToastUtils.showToastOnThread(
             this,
             cacheSize + " " + getString(R.string.str_setting_clear_cache_success),
-            0,
+            Toast.LENGTH_SHORT,
             ToastUtils.ToastType.SUCCESS
         )
         cacheSize = ClipUtils.getCacheSizeText(this)
