@@ -569,11 +569,11 @@ class SettingActivity : BaseActivity<VivashowSettingMainLayoutBinding>(
                 getString(R.string.str_cancel),
                 SettingDialogListener()
             )
-            .setRightButton(getString(R.string.str_ok)) { obj: VidDialog ->
+            .setRightButton(getString(R.string.str_ok)) { dialog: VidDialog ->
                 clearCache(
                     hashMap
                 )
-                obj.dismiss()
+                dialog.dismiss()
             }
             .build()
             .show(supportFragmentManager)
