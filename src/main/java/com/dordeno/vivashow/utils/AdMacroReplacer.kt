@@ -62,10 +62,8 @@ object AdMacroReplacer {
     }
 
     private fun getRegionCode2(): String {
-        val regionCode =
-            HttpCore.getEnvironment().getServerConfig("/api/rest/support/advertise/v2/banner/query")
-                .getRegionCode()
-        return regionCode
+        return HttpCore.getEnvironment().getServerConfig("/api/rest/support/advertise/v2/banner/query")
+            .getRegionCode()
     }
 
     private fun getDeviceIdOrZero(): String {

@@ -20,7 +20,6 @@ class SearchCreatorPagingSource(
         if (keyword.isNullOrEmpty()) {
             return LoadResult.Error(Exception("keyword is empty"))
         }
-        val keyword = keyword
         val currentPage = params.key ?: 1
 
         val extra = JSONObject().apply {

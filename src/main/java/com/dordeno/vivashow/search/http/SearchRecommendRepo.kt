@@ -78,13 +78,12 @@ class SearchRecommendRepo {
                 TemplateProxy.TemplateApi::class.java,
                 "/api/rest/tc/searchRecommend"
             )
-            val search = templateApi.searchRecommend(
+            templateApi.searchRecommend(
                 JsonRequestFactory.createJsonRequestNoUser(
                     "/api/rest/tc/searchRecommend",
                     reqParams
                 )
             )
-            search
         } catch (e: Exception) {
             e.printStackTrace()
             return null

@@ -434,8 +434,7 @@ class SettingActivity : BaseActivity<VivashowSettingMainLayoutBinding>(
     fun isViewVisible(scrollView: ScrollView, target: View?): Boolean {
         val scrollBounds = Rect()
         scrollView.getHitRect(scrollBounds)
-        val res = target!!.getLocalVisibleRect(scrollBounds)
-        return res
+        return target!!.getLocalVisibleRect(scrollBounds)
     }
 
     fun openFacebook() {
