@@ -1,5 +1,6 @@
 package com.dordeno.vivashow.dialog
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -51,29 +52,29 @@ class DownloadTemplateDialog : BaseRewardDialogFragment() {
             params.width = WindowManager.LayoutParams.MATCH_PARENT
             params.height = WindowManager.LayoutParams.MATCH_PARENT
             it.attributes = params
-            // A colour of 0 is fully transparent, so only the inflated layout is visible across
-            // the full-screen window.
-            it.setBackgroundDrawable(ColorDrawable(0))
+            // The transparent background leaves only the inflated layout visible across the
+            // full-screen window.
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         view.findViewById<LinearLayout>(R.id.ll_give_up)?.setOnClickListener {
-            mRewardDismissListener?.onRewardDismiss(0)
+            mRewardDismissListener?.onRewardDismiss(CLICK_TYPE_CLOSE)
             dismissAllowingStateLoss()
         }
         view.findViewById<LinearLayout>(R.id.ll_watch_tv)?.setOnClickListener {
             mRewardClickListener?.onRewardClick(it)
-            // 1 marks the watch choice, 0 marks both give-up paths; the click listener runs before
-            // the dismiss listener.
-            mRewardDismissListener?.onRewardDismiss(1)
+            // CLICK_TYPE_AD marks the watch choice, CLICK_TYPE_CLOSE both give-up paths; the click
+            // listener runs before the dismiss listener.
+            mRewardDismissListener?.onRewardDismiss(CLICK_TYPE_AD)
             dismissAllowingStateLoss()
         }
         view.findViewById<TextView>(R.id.tv_cancel)?.setOnClickListener {
-            mRewardDismissListener?.onRewardDismiss(0)
+            mRewardDismissListener?.onRewardDismiss(CLICK_TYPE_CLOSE)
             dismissAllowingStateLoss()
         }
 

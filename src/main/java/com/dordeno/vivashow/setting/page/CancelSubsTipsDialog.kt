@@ -1,5 +1,6 @@
 package com.dordeno.vivashow.setting.page
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.app.Dialog
 import android.content.Context
@@ -43,7 +44,7 @@ class CancelSubsTipsDialog(builder: Builder) :
         setContentView(binding.root)
         val window = window
         if (window != null) {
-            window.setBackgroundDrawable(ColorDrawable(0))
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         // Back and outside touches cannot dismiss it; it must be closed from code.
         setCanceledOnTouchOutside(false)
