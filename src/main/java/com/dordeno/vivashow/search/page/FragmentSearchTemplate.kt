@@ -298,11 +298,11 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
                 override fun onAdFailedToLoad(code: String, errorMsg: String, item: AdItem?, errorcode: Int) {
                 }
 
-                override fun onSAASResult(p0: Boolean, adlist: List<SaasAdRequestResultItem>, p2: SaasAdRequestResultItem?, errorcode: String?) {
-                    super.onSAASResult(p0, adlist, p2, errorcode)
+                override fun onSAASResult(isPluginInstalled: Boolean, requestList: List<SaasAdRequestResultItem>, pluginErrInfoResult: SaasAdRequestResultItem?, entryId: String?) {
+                    super.onSAASResult(isPluginInstalled, requestList, pluginErrInfoResult, entryId)
                 }
 
-                override fun onAdClosed(s: String?) {
+                override fun onAdClosed(placeId: String?) {
                     LoadingManager.dismissLoading()
                     go2Preview(template, position)
                 }
@@ -310,7 +310,7 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
                 override fun onAdShown(item: AdItem?) {
                 }
 
-                override fun onSAASEachRequestResult(p0: Boolean, item: AdItem?, errorcode: String?, platformcode: String?) {
+                override fun onSAASEachRequestResult(isSuccess: Boolean, adItem: AdItem?, entryId: String?, errorMessage: String?) {
                 }
 
                 override fun onAdLoaded(item: AdItem?, platform: Int) {
@@ -594,7 +594,7 @@ class FragmentSearchTemplate : BaseFragment<SearchTemplateRecyclerviewBinding>(S
             val group = recommendGroup.toLong()
             val service = ModuleServiceMgr.getService(ITemplateService2::class.java) ?: return
             service.refreshTemplateList(group, object : TemplateRefreshListener {
-                override fun onNetSuccess(p0: Long) {
+                override fun onNetSuccess(groupId: Long) {
                     if (isSearchRequest) {
                         // 已经又进行下一次搜索了
                         return
