@@ -82,9 +82,9 @@ class FragmentSearchCreator : BaseFragment<ModuleFragmentSearchCreatorBinding>(M
                 }
             }
         }
-        adapter.clickCallback = { template ->
-            PageRouter.openUserCenter(requireContext(), template.creatorId, template.creatorName, template.creatorAvatarUrl, "", "search")
-            logCreatorClick(template.creatorId, template.creatorName)
+        adapter.clickCallback = { creator ->
+            PageRouter.openUserCenter(requireContext(), creator.creatorId, creator.creatorName, creator.creatorAvatarUrl, "", "search")
+            logCreatorClick(creator.creatorId, creator.creatorName)
         }
         binding.searchCreatorList.layoutManager = LinearLayoutManager(context)
         binding.searchCreatorList.adapter = adapter
