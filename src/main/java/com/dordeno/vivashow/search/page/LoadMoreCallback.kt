@@ -5,7 +5,7 @@ import loadmore.LoadMoreListener
 
 class LoadMoreCallback(
     private val view: LoadMoreRecyclerView,
-    val template: FragmentSearchTemplate
+    val fragment: FragmentSearchTemplate
 ) :
     LoadMoreListener {
 
@@ -15,6 +15,6 @@ class LoadMoreCallback(
     override fun onLoadMore() {
         view.setLoading(true)
 
-        template.searchTemplateViewModel.loadNextPage()
+        fragment.searchTemplateViewModel.loadNextPage()
     }
 }
