@@ -48,9 +48,9 @@ class SettingLanguageActivity :
         ) {
             super.getItemOffsets(outRect, view, parent, state)
             val spaceInPx = ClickUtils.dpToPx(this@SettingLanguageActivity, 6)
-            // Kotlin indexed set on Rect calls set(left, top, right, bottom). Every side gets the
-            // same offset, so two neighbouring items end up twice that far apart.
-            outRect[spaceInPx, spaceInPx, spaceInPx] = spaceInPx
+            // Every side gets the same offset, so two neighbouring items end up twice that far
+            // apart.
+            outRect.set(spaceInPx, spaceInPx, spaceInPx, spaceInPx)
         }
     }
 
