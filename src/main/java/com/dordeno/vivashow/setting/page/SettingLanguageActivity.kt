@@ -92,14 +92,14 @@ class SettingLanguageActivity :
             adapter =
                 SettingLanguageAdapter(this@SettingLanguageActivity, savedLanguageCode, object :
                     SettingLanguageAdapter.OnLanguageSelectListener {
-                    override fun onLanguageSelected(languageBean: SettingLanguageAdapter.CommunityLanguage) {
+                    override fun onLanguageSelected(language: SettingLanguageAdapter.CommunityLanguage) {
                         // Confirm becomes usable only after the first pick.
                         binding.tvConfirm.isEnabled = true
                         binding.tvConfirm.setBackgroundResource(R.drawable.mast_gradient_btn_28_bg2)
-                        selectLanguage(languageBean)
+                        selectLanguage(language)
                     }
 
-                    override fun onSelectedLanguageBound(languageBean: SettingLanguageAdapter.CommunityLanguage) {
+                    override fun onSelectedLanguageBound(language: SettingLanguageAdapter.CommunityLanguage) {
                     }
                 })
         }
