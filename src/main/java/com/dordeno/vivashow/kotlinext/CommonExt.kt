@@ -14,7 +14,7 @@ fun <T : Any> T.nameOf():String = javaClass.name
  * 输出Log LEVEL_DEBUG，仅当this是String时输出内容
  * */
 inline fun <reified T> T?.logDebug(tag: String) {
-    // Receivers that are not String log null. Nothing is logged while AppConfig.isEnabled is
+    // Receivers that are not String log null. Nothing is logged while AppConfig.debugEnabled is
     // false.
     if (AppConfig.debugEnabled) Logger.debug(tag, this as? String)
 }

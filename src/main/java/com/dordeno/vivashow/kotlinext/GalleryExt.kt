@@ -268,7 +268,7 @@ fun Context.saveMediaToGallery(
     val values = ContentValues()
     values.put(MediaStore.MediaColumns.DISPLAY_NAME, name.split("/").last())
     // The suffixes are matched without a dot. Anything unmatched is stored as image/jpeg and
-    // inserted into Images at 297.
+    // inserted into Images below.
     if (name.endsWith("png")) {
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
     } else if (name.endsWith("jpg")) {
@@ -289,7 +289,7 @@ fun Context.saveMediaToGallery(
             Environment.getExternalStorageDirectory().toString() + separator + saveDir + separator + name)
 
         // Below Q, the title and display name come from the source file name, replacing the value
-        // set at 231. The MIME type is reset to video/3gp or video/mp4, and the dates here are in
+        // set above. The MIME type is reset to video/3gp or video/mp4, and the dates here are in
         // milliseconds.
         val timing = System.currentTimeMillis()
         val originName = originFile.name
