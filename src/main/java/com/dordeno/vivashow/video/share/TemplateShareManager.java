@@ -704,7 +704,7 @@ public class TemplateShareManager {
         }
 
         String shareWordStr = buildShareText(e == null ? "" : e.getYoutubeText(), "Youtube");
-        ShareLinkHandler.requestShortUrl(shareWordStr, new ShareStringActionA(this, path)).bindLifecycle(activity.getLifecycle());
+        ShareLinkHandler.requestShortUrl(shareWordStr, new YoutubeShareAction(this, path)).bindLifecycle(activity.getLifecycle());
     }
 
     /** The short-link callback of shareYoutubeLink: st is the shortened share text. */

@@ -2,11 +2,11 @@ package com.dordeno.vivashow.video.share;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ShareStringActionA implements Function1 {
+public final class YoutubeShareAction implements Function1 {
     public final TemplateShareManager helper;
     public final String key;
 
-    public ShareStringActionA(TemplateShareManager helper, String key) {
+    public YoutubeShareAction(TemplateShareManager helper, String key) {
         this.helper = helper;
         this.key = key;
     }
