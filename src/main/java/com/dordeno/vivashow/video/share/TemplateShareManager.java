@@ -385,7 +385,7 @@ public class TemplateShareManager {
 
         String content = e == null ? "" : e.getInsNewShareText();
         String shareWordStr = buildShareText(content, "InsFeed");
-        ShareLinkHandler.requestShortUrl(shareWordStr, new ShareStringActionB(this, path)).bindLifecycle(activity.getLifecycle());
+        ShareLinkHandler.requestShortUrl(shareWordStr, new InsFeedShareAction(this, path)).bindLifecycle(activity.getLifecycle());
     }
 
     /** The short-link callback of shareInsFeedLink: st is the shortened share text. */

@@ -2,11 +2,11 @@ package com.dordeno.vivashow.video.share;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ShareStringActionB implements Function1 {
+public final class InsFeedShareAction implements Function1 {
     public final TemplateShareManager helper;
     public final String key;
 
-    public ShareStringActionB(TemplateShareManager helper, String key) {
+    public InsFeedShareAction(TemplateShareManager helper, String key) {
         this.helper = helper;
         this.key = key;
     }
