@@ -503,7 +503,7 @@ public class TemplateShareManager {
         String content = e == null ? "" : e.getSharechatText();
         content = ShareUtils.resolveShareText(content);
         String shareWordStr = buildShareText(content, "Sharechat");
-        ShareLinkHandler.requestShortUrl(shareWordStr, new ShareStringActionC(this, path)).bindLifecycle(activity.getLifecycle());
+        ShareLinkHandler.requestShortUrl(shareWordStr, new SharechatShareAction(this, path)).bindLifecycle(activity.getLifecycle());
     }
 
     /** The short-link callback of shareSharechatLink: st is the shortened share text. */

@@ -2,11 +2,11 @@ package com.dordeno.vivashow.video.share;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ShareStringActionC implements Function1 {
+public final class SharechatShareAction implements Function1 {
     public final TemplateShareManager helper;
     public final String key;
 
-    public ShareStringActionC(TemplateShareManager helper, String key) {
+    public SharechatShareAction(TemplateShareManager helper, String key) {
         this.helper = helper;
         this.key = key;
     }
