@@ -346,7 +346,7 @@ public class TemplateShareManager {
 
         String content = e == null ? "" : e.getInsShareText();
         String shareWordStr = buildShareText(content, "Instagram");
-        ShareLinkHandler.requestShortUrl(shareWordStr, new ShareStringActionD(this, path)).bindLifecycle(activity.getLifecycle());
+        ShareLinkHandler.requestShortUrl(shareWordStr, new InsStoryShareAction(this, path)).bindLifecycle(activity.getLifecycle());
     }
 
     /** The short-link callback of shareInstagramLink: st is the shortened share text. */

@@ -2,11 +2,11 @@ package com.dordeno.vivashow.video.share;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ShareStringActionD implements Function1 {
+public final class InsStoryShareAction implements Function1 {
     public final TemplateShareManager helper;
     public final String key;
 
-    public ShareStringActionD(TemplateShareManager helper, String key) {
+    public InsStoryShareAction(TemplateShareManager helper, String key) {
         this.helper = helper;
         this.key = key;
     }
