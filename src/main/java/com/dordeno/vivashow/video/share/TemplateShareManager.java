@@ -304,7 +304,7 @@ public class TemplateShareManager {
 
         String content = e == null ? "" : e.getHeloShareText();
         String shareWordStr = buildShareText(content, "Helo");
-        ShareLinkHandler.requestShortUrl(shareWordStr, new ShareStringActionE(this, path)).bindLifecycle(activity.getLifecycle());
+        ShareLinkHandler.requestShortUrl(shareWordStr, new HeloShareAction(this, path)).bindLifecycle(activity.getLifecycle());
     }
 
     /** The short-link callback of shareHeloLink: st is the shortened share text. */

@@ -2,11 +2,11 @@ package com.dordeno.vivashow.video.share;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ShareStringActionE implements Function1 {
+public final class HeloShareAction implements Function1 {
     public final TemplateShareManager helper;
     public final String key;
 
-    public ShareStringActionE(TemplateShareManager helper, String key) {
+    public HeloShareAction(TemplateShareManager helper, String key) {
         this.helper = helper;
         this.key = key;
     }
