@@ -673,7 +673,7 @@ public class TemplateShareManager {
 
         String content = e == null ? "" : e.getWhatsappShareText();
         String shareWordStr = buildShareText(content, "WhatsApp");
-        ShareLinkHandler.requestShortUrl(shareWordStr, new ShareStringActionF(this, path, content)).bindLifecycle(activity.getLifecycle());
+        ShareLinkHandler.requestShortUrl(shareWordStr, new WhatsappShareAction(this, path, content)).bindLifecycle(activity.getLifecycle());
     }
 
     /** The short-link callback of shareWhatsappLink: st is the shortened share text. */

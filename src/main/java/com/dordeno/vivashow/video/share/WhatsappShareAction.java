@@ -2,12 +2,12 @@ package com.dordeno.vivashow.video.share;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ShareStringActionF implements Function1 {
+public final class WhatsappShareAction implements Function1 {
     public final TemplateShareManager helper;
     public final String key;
     public final String value;
 
-    public ShareStringActionF(TemplateShareManager helper, String key, String value) {
+    public WhatsappShareAction(TemplateShareManager helper, String key, String value) {
         this.helper = helper;
         this.key = key;
         this.value = value;
