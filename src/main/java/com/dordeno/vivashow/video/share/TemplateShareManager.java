@@ -583,7 +583,7 @@ public class TemplateShareManager {
         String content = e == null ? "" : e.getTelegramText();
         content = ShareUtils.resolveShareText(content);
         String shareWordStr = buildShareText(content, "Telegram");
-        ShareLinkHandler.requestShortUrl(shareWordStr, new ShareStringActionL(this, path)).bindLifecycle(activity.getLifecycle());
+        ShareLinkHandler.requestShortUrl(shareWordStr, new TelegramShareAction(this, path)).bindLifecycle(activity.getLifecycle());
     }
 
     /** The short-link callback of shareTelegramLink: st is the shortened share text. */

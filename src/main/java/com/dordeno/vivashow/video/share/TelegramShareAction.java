@@ -2,11 +2,11 @@ package com.dordeno.vivashow.video.share;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ShareStringActionL implements Function1 {
+public final class TelegramShareAction implements Function1 {
     public final TemplateShareManager helper;
     public final String key;
 
-    public ShareStringActionL(TemplateShareManager helper, String key) {
+    public TelegramShareAction(TemplateShareManager helper, String key) {
         this.helper = helper;
         this.key = key;
     }
