@@ -543,7 +543,7 @@ public class TemplateShareManager {
         String content = e == null ? "" : e.getSnapchatText();
 
         String shareWordStr = buildShareText(content, "Snapchat");
-        ShareLinkHandler.requestShortUrl(shareWordStr, new ShareStringActionN(this, path)).bindLifecycle(activity.getLifecycle());
+        ShareLinkHandler.requestShortUrl(shareWordStr, new SnapchatShareAction(this, path)).bindLifecycle(activity.getLifecycle());
     }
 
     /** The short-link callback of shareSnapchatLink: st is the shortened share text. */

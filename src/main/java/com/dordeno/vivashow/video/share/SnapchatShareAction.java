@@ -2,11 +2,11 @@ package com.dordeno.vivashow.video.share;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ShareStringActionN implements Function1 {
+public final class SnapchatShareAction implements Function1 {
     public final TemplateShareManager helper;
     public final String key;
 
-    public ShareStringActionN(TemplateShareManager helper, String key) {
+    public SnapchatShareAction(TemplateShareManager helper, String key) {
         this.helper = helper;
         this.key = key;
     }
