@@ -201,7 +201,7 @@ public class TemplateShareManager {
 
         // The intent is built inside the callback, so EXTRA_TEXT is the text returned here, not
         // shareWordStr. An empty result means no text extra at all.
-        ShareLinkHandler.requestShortUrl(shareWordStr, new ShareStringActionO(this, path)).bindLifecycle(activity.getLifecycle());
+        ShareLinkHandler.requestShortUrl(shareWordStr, new MojShareAction(this, path)).bindLifecycle(activity.getLifecycle());
     }
 
     /** The short-link callback of shareMojLink: st is the shortened share text. */

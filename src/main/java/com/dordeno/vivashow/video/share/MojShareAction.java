@@ -2,11 +2,11 @@ package com.dordeno.vivashow.video.share;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ShareStringActionO implements Function1 {
+public final class MojShareAction implements Function1 {
     public final TemplateShareManager helper;
     public final String key;
 
-    public ShareStringActionO(TemplateShareManager helper, String key) {
+    public MojShareAction(TemplateShareManager helper, String key) {
         this.helper = helper;
         this.key = key;
     }
