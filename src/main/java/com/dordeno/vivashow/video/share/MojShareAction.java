@@ -12,9 +12,9 @@ public final class MojShareAction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object shareText) {
         // The argument must be a String or null, or the cast fails before shareMoj runs.
-        TemplateShareManager.shareMoj(this.helper, this.key, (String) obj);
+        TemplateShareManager.shareMoj(this.helper, this.key, (String) shareText);
         return null;
     }
 }

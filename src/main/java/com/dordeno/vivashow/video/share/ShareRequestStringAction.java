@@ -17,10 +17,10 @@ public final class ShareRequestStringAction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object shareText) {
         // This one keeps no key. The TikTok request and API are fixed at construction, and the
         // argument must be a String or null, or the cast throws.
-        TemplateShareManager.shareTiktok(this.helper, this.request, this.api, (String) obj);
+        TemplateShareManager.shareTiktok(this.helper, this.request, this.api, (String) shareText);
         return null;
     }
 }

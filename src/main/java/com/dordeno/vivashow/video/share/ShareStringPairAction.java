@@ -14,10 +14,10 @@ public final class ShareStringPairAction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object shareText) {
         // The key and value go to shareFacebook in the order they were stored; the argument must
         // be a String or null.
-        TemplateShareManager.shareFacebook(this.helper, this.key, this.value, (String) obj);
+        TemplateShareManager.shareFacebook(this.helper, this.key, this.value, (String) shareText);
         return null;
     }
 }

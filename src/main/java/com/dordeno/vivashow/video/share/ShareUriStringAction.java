@@ -16,10 +16,10 @@ public final class ShareUriStringAction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object shareText) {
         // The same Uri is passed on every call; the argument must be a String or null, or the cast
         // throws.
-        TemplateShareManager.shareMessenger(this.helper, this.key, this.uri, (String) obj);
+        TemplateShareManager.shareMessenger(this.helper, this.key, this.uri, (String) shareText);
         return null;
     }
 }

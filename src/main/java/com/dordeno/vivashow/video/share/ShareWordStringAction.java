@@ -16,10 +16,10 @@ public final class ShareWordStringAction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object shareText) {
         // The same word entity is passed on every call, so changes made to it show up in later
         // shares; the argument must be a String or null.
-        TemplateShareManager.shareOthers(this.helper, this.key, this.wordEntity, (String) obj);
+        TemplateShareManager.shareOthers(this.helper, this.key, this.wordEntity, (String) shareText);
         return null;
     }
 }

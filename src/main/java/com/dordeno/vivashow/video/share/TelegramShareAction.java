@@ -12,9 +12,9 @@ public final class TelegramShareAction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object shareText) {
         // The argument must be a String or null, or the cast fails before shareTelegram runs.
-        TemplateShareManager.shareTelegram(this.helper, this.key, (String) obj);
+        TemplateShareManager.shareTelegram(this.helper, this.key, (String) shareText);
         return null;
     }
 }

@@ -14,10 +14,10 @@ public final class WhatsappShareAction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object shareText) {
         // The key and value are fixed at construction; only the String argument changes from one
         // call to the next.
-        TemplateShareManager.shareWhatsapp(this.helper, this.key, this.value, (String) obj);
+        TemplateShareManager.shareWhatsapp(this.helper, this.key, this.value, (String) shareText);
         return null;
     }
 }

@@ -12,10 +12,10 @@ public final class YoutubeShareAction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object shareText) {
         // Casts the argument to String; another type throws ClassCastException, while null passes
         // through unchanged.
-        TemplateShareManager.shareYoutube(this.helper, this.key, (String) obj);
+        TemplateShareManager.shareYoutube(this.helper, this.key, (String) shareText);
         return null;
     }
 }
