@@ -125,41 +125,39 @@ public final class VivashowSettingMainLayoutBinding implements ViewBinding {
 
     /**
      * Parameters follow field declaration order, one per field. bind passes the root both as
-     * relativeLayout and as relativeLayout15. bind's locals are numbered one lower than these
-     * parameters (its relativeLayout lands in relativeLayout2), so match arguments by position,
-     * not by name.
+     * rootView and as contentLayout.
      */
-    public VivashowSettingMainLayoutBinding(@NonNull RelativeLayout relativeLayout, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull RelativeLayout relativeLayout2, @NonNull RelativeLayout relativeLayout3, @NonNull RelativeLayout relativeLayout4, @NonNull RelativeLayout relativeLayout5, @NonNull RelativeLayout relativeLayout6, @NonNull RelativeLayout relativeLayout7, @NonNull RelativeLayout relativeLayout8, @NonNull LinearLayout linearLayout, @NonNull RelativeLayout relativeLayout9, @NonNull RelativeLayout relativeLayout10, @NonNull RelativeLayout relativeLayout11, @NonNull RelativeLayout relativeLayout12, @NonNull RelativeLayout relativeLayout13, @NonNull RelativeLayout relativeLayout14, @NonNull RelativeLayout relativeLayout15, @NonNull ScrollView scrollView, @NonNull SwitchCompat switchCompat, @NonNull SwitchCompat switchCompat2, @NonNull SwitchCompat switchCompat3, @NonNull TextView textView5, @NonNull TextView textView6, @NonNull TextView textView7, @NonNull TextView textView8) {
-        this.rootView = relativeLayout;
-        this.facebookButton = textView;
-        this.instagramButton = textView2;
-        this.telegramButton = textView3;
-        this.whatsappButton = textView4;
-        this.arrowImage = imageView;
-        this.backImg = imageView2;
-        this.aboutUsLayout = relativeLayout2;
-        this.cacheLayout = relativeLayout3;
-        this.communityLayout = relativeLayout4;
-        this.faceInfoAuthLayout = relativeLayout5;
-        this.layoutFacePermission = relativeLayout6;
-        this.feedbackLayout = relativeLayout7;
-        this.otherTitleLayout = relativeLayout8;
-        this.othersLayout = linearLayout;
-        this.layoutPersonalRecommend = relativeLayout9;
-        this.privacyPolicyLayout = relativeLayout10;
-        this.rateUsLayout = relativeLayout11;
-        this.recommendFriendLayout = relativeLayout12;
-        this.rulesLayout = relativeLayout13;
-        this.userAgreementLayout = relativeLayout14;
-        this.contentLayout = relativeLayout15;
-        this.settingScrollView = scrollView;
-        this.faceInfoAuthSwitch = switchCompat;
-        this.facePermissionSwitch = switchCompat2;
-        this.recommendSwitch = switchCompat3;
-        this.becomeCreatorText = textView5;
-        this.feedbackNewText = textView6;
-        this.communityText = textView7;
-        this.cacheText = textView8;
+    public VivashowSettingMainLayoutBinding(@NonNull RelativeLayout rootView, @NonNull TextView facebookButton, @NonNull TextView instagramButton, @NonNull TextView telegramButton, @NonNull TextView whatsappButton, @NonNull ImageView arrowImage, @NonNull ImageView backImg, @NonNull RelativeLayout aboutUsLayout, @NonNull RelativeLayout cacheLayout, @NonNull RelativeLayout communityLayout, @NonNull RelativeLayout faceInfoAuthLayout, @NonNull RelativeLayout layoutFacePermission, @NonNull RelativeLayout feedbackLayout, @NonNull RelativeLayout otherTitleLayout, @NonNull LinearLayout othersLayout, @NonNull RelativeLayout layoutPersonalRecommend, @NonNull RelativeLayout privacyPolicyLayout, @NonNull RelativeLayout rateUsLayout, @NonNull RelativeLayout recommendFriendLayout, @NonNull RelativeLayout rulesLayout, @NonNull RelativeLayout userAgreementLayout, @NonNull RelativeLayout contentLayout, @NonNull ScrollView settingScrollView, @NonNull SwitchCompat faceInfoAuthSwitch, @NonNull SwitchCompat facePermissionSwitch, @NonNull SwitchCompat recommendSwitch, @NonNull TextView becomeCreatorText, @NonNull TextView feedbackNewText, @NonNull TextView communityText, @NonNull TextView cacheText) {
+        this.rootView = rootView;
+        this.facebookButton = facebookButton;
+        this.instagramButton = instagramButton;
+        this.telegramButton = telegramButton;
+        this.whatsappButton = whatsappButton;
+        this.arrowImage = arrowImage;
+        this.backImg = backImg;
+        this.aboutUsLayout = aboutUsLayout;
+        this.cacheLayout = cacheLayout;
+        this.communityLayout = communityLayout;
+        this.faceInfoAuthLayout = faceInfoAuthLayout;
+        this.layoutFacePermission = layoutFacePermission;
+        this.feedbackLayout = feedbackLayout;
+        this.otherTitleLayout = otherTitleLayout;
+        this.othersLayout = othersLayout;
+        this.layoutPersonalRecommend = layoutPersonalRecommend;
+        this.privacyPolicyLayout = privacyPolicyLayout;
+        this.rateUsLayout = rateUsLayout;
+        this.recommendFriendLayout = recommendFriendLayout;
+        this.rulesLayout = rulesLayout;
+        this.userAgreementLayout = userAgreementLayout;
+        this.contentLayout = contentLayout;
+        this.settingScrollView = settingScrollView;
+        this.faceInfoAuthSwitch = faceInfoAuthSwitch;
+        this.facePermissionSwitch = facePermissionSwitch;
+        this.recommendSwitch = recommendSwitch;
+        this.becomeCreatorText = becomeCreatorText;
+        this.feedbackNewText = feedbackNewText;
+        this.communityText = communityText;
+        this.cacheText = cacheText;
     }
 
     /**
@@ -172,96 +170,96 @@ public final class VivashowSettingMainLayoutBinding implements ViewBinding {
         // i always holds the id of the lookup in progress, so the throw at the end names exactly
         // the id that came back null.
         int i = R.id.btn_fb;
-        TextView textView = ViewBindings.findChildViewById(view, i);
-        if (textView != null) {
+        TextView facebookButton = ViewBindings.findChildViewById(view, i);
+        if (facebookButton != null) {
             i = R.id.btn_ins;
-            TextView textView2 = ViewBindings.findChildViewById(view, i);
-            if (textView2 != null) {
+            TextView instagramButton = ViewBindings.findChildViewById(view, i);
+            if (instagramButton != null) {
                 i = R.id.btn_telegram;
-                TextView textView3 = ViewBindings.findChildViewById(view, i);
-                if (textView3 != null) {
+                TextView telegramButton = ViewBindings.findChildViewById(view, i);
+                if (telegramButton != null) {
                     i = R.id.btn_whatsapp;
-                    TextView textView4 = ViewBindings.findChildViewById(view, i);
-                    if (textView4 != null) {
+                    TextView whatsappButton = ViewBindings.findChildViewById(view, i);
+                    if (whatsappButton != null) {
                         i = R.id.imageArrow;
-                        ImageView imageView = ViewBindings.findChildViewById(view, i);
-                        if (imageView != null) {
+                        ImageView arrowImage = ViewBindings.findChildViewById(view, i);
+                        if (arrowImage != null) {
                             i = R.id.img_back;
-                            ImageView imageView2 = ViewBindings.findChildViewById(view, i);
-                            if (imageView2 != null) {
+                            ImageView backImg = ViewBindings.findChildViewById(view, i);
+                            if (backImg != null) {
                                 i = R.id.layout_about_as;
-                                RelativeLayout relativeLayout = ViewBindings.findChildViewById(view, i);
-                                if (relativeLayout != null) {
+                                RelativeLayout aboutUsLayout = ViewBindings.findChildViewById(view, i);
+                                if (aboutUsLayout != null) {
                                     i = R.id.layout_cache;
-                                    RelativeLayout relativeLayout2 = ViewBindings.findChildViewById(view, i);
-                                    if (relativeLayout2 != null) {
+                                    RelativeLayout cacheLayout = ViewBindings.findChildViewById(view, i);
+                                    if (cacheLayout != null) {
                                         i = R.id.layout_community;
-                                        RelativeLayout relativeLayout3 = ViewBindings.findChildViewById(view, i);
-                                        if (relativeLayout3 != null) {
+                                        RelativeLayout communityLayout = ViewBindings.findChildViewById(view, i);
+                                        if (communityLayout != null) {
                                             i = R.id.layout_face_info_auth;
-                                            RelativeLayout relativeLayout4 = ViewBindings.findChildViewById(view, i);
-                                            if (relativeLayout4 != null) {
+                                            RelativeLayout faceInfoAuthLayout = ViewBindings.findChildViewById(view, i);
+                                            if (faceInfoAuthLayout != null) {
                                                 i = R.id.layout_face_permission;
-                                                RelativeLayout relativeLayout5 = ViewBindings.findChildViewById(view, i);
-                                                if (relativeLayout5 != null) {
+                                                RelativeLayout layoutFacePermission = ViewBindings.findChildViewById(view, i);
+                                                if (layoutFacePermission != null) {
                                                     i = R.id.layout_feed_back;
-                                                    RelativeLayout relativeLayout6 = ViewBindings.findChildViewById(view, i);
-                                                    if (relativeLayout6 != null) {
+                                                    RelativeLayout feedbackLayout = ViewBindings.findChildViewById(view, i);
+                                                    if (feedbackLayout != null) {
                                                         i = R.id.layoutOtherTitle;
-                                                        RelativeLayout relativeLayout7 = ViewBindings.findChildViewById(view, i);
-                                                        if (relativeLayout7 != null) {
+                                                        RelativeLayout otherTitleLayout = ViewBindings.findChildViewById(view, i);
+                                                        if (otherTitleLayout != null) {
                                                             i = R.id.layoutOthers;
-                                                            LinearLayout linearLayout = ViewBindings.findChildViewById(view, i);
-                                                            if (linearLayout != null) {
+                                                            LinearLayout othersLayout = ViewBindings.findChildViewById(view, i);
+                                                            if (othersLayout != null) {
                                                                 i = R.id.layout_personal_recommend;
-                                                                RelativeLayout relativeLayout8 = ViewBindings.findChildViewById(view, i);
-                                                                if (relativeLayout8 != null) {
+                                                                RelativeLayout layoutPersonalRecommend = ViewBindings.findChildViewById(view, i);
+                                                                if (layoutPersonalRecommend != null) {
                                                                     i = R.id.layout_privacy_policy;
-                                                                    RelativeLayout relativeLayout9 = ViewBindings.findChildViewById(view, i);
-                                                                    if (relativeLayout9 != null) {
+                                                                    RelativeLayout privacyPolicyLayout = ViewBindings.findChildViewById(view, i);
+                                                                    if (privacyPolicyLayout != null) {
                                                                         i = R.id.layout_rate_us;
-                                                                        RelativeLayout relativeLayout10 = ViewBindings.findChildViewById(view, i);
-                                                                        if (relativeLayout10 != null) {
+                                                                        RelativeLayout rateUsLayout = ViewBindings.findChildViewById(view, i);
+                                                                        if (rateUsLayout != null) {
                                                                             i = R.id.layout_recommend_friend;
-                                                                            RelativeLayout relativeLayout11 = ViewBindings.findChildViewById(view, i);
-                                                                            if (relativeLayout11 != null) {
+                                                                            RelativeLayout recommendFriendLayout = ViewBindings.findChildViewById(view, i);
+                                                                            if (recommendFriendLayout != null) {
                                                                                 i = R.id.layout_rules;
-                                                                                RelativeLayout relativeLayout12 = ViewBindings.findChildViewById(view, i);
-                                                                                if (relativeLayout12 != null) {
+                                                                                RelativeLayout rulesLayout = ViewBindings.findChildViewById(view, i);
+                                                                                if (rulesLayout != null) {
                                                                                     i = R.id.layout_user_agreement;
-                                                                                    RelativeLayout relativeLayout13 = ViewBindings.findChildViewById(view, i);
-                                                                                    if (relativeLayout13 != null) {
+                                                                                    RelativeLayout userAgreementLayout = ViewBindings.findChildViewById(view, i);
+                                                                                    if (userAgreementLayout != null) {
                                                                                         // The root is taken by cast, not by id lookup, so it
                                                                                         // cannot be missing. A root of another type throws
                                                                                         // ClassCastException here, but only after the
                                                                                         // thirteen earlier lookups succeed. This same object
                                                                                         // fills both rootView and contentLayout.
-                                                                                        RelativeLayout relativeLayout14 = (RelativeLayout) view;
+                                                                                        RelativeLayout contentLayout = (RelativeLayout) view;
                                                                                         i = R.id.scroll_view_setting;
-                                                                                        ScrollView scrollView = ViewBindings.findChildViewById(view, i);
-                                                                                        if (scrollView != null) {
+                                                                                        ScrollView settingScrollView = ViewBindings.findChildViewById(view, i);
+                                                                                        if (settingScrollView != null) {
                                                                                             i = R.id.switch_face_info_auth;
-                                                                                            SwitchCompat switchCompat = ViewBindings.findChildViewById(view, i);
-                                                                                            if (switchCompat != null) {
+                                                                                            SwitchCompat faceInfoAuthSwitch = ViewBindings.findChildViewById(view, i);
+                                                                                            if (faceInfoAuthSwitch != null) {
                                                                                                 i = R.id.switch_face_permission;
-                                                                                                SwitchCompat switchCompat2 = ViewBindings.findChildViewById(view, i);
-                                                                                                if (switchCompat2 != null) {
+                                                                                                SwitchCompat facePermissionSwitch = ViewBindings.findChildViewById(view, i);
+                                                                                                if (facePermissionSwitch != null) {
                                                                                                     i = R.id.switchRecommend;
-                                                                                                    SwitchCompat switchCompat3 = ViewBindings.findChildViewById(view, i);
-                                                                                                    if (switchCompat3 != null) {
+                                                                                                    SwitchCompat recommendSwitch = ViewBindings.findChildViewById(view, i);
+                                                                                                    if (recommendSwitch != null) {
                                                                                                         i = R.id.viewBecomeCreator;
-                                                                                                        TextView textView5 = ViewBindings.findChildViewById(view, i);
-                                                                                                        if (textView5 != null) {
+                                                                                                        TextView becomeCreatorText = ViewBindings.findChildViewById(view, i);
+                                                                                                        if (becomeCreatorText != null) {
                                                                                                             i = R.id.view_feedback_new;
-                                                                                                            TextView textView6 = ViewBindings.findChildViewById(view, i);
-                                                                                                            if (textView6 != null) {
+                                                                                                            TextView feedbackNewText = ViewBindings.findChildViewById(view, i);
+                                                                                                            if (feedbackNewText != null) {
                                                                                                                 i = R.id.vivashow_community_text;
-                                                                                                                TextView textView7 = ViewBindings.findChildViewById(view, i);
-                                                                                                                if (textView7 != null) {
+                                                                                                                TextView communityText = ViewBindings.findChildViewById(view, i);
+                                                                                                                if (communityText != null) {
                                                                                                                     i = R.id.vivashow_setting_cache_text;
-                                                                                                                    TextView textView8 = ViewBindings.findChildViewById(view, i);
-                                                                                                                    if (textView8 != null) {
-                                                                                                                        return new VivashowSettingMainLayoutBinding(relativeLayout14, textView, textView2, textView3, textView4, imageView, imageView2, relativeLayout, relativeLayout2, relativeLayout3, relativeLayout4, relativeLayout5, relativeLayout6, relativeLayout7, linearLayout, relativeLayout8, relativeLayout9, relativeLayout10, relativeLayout11, relativeLayout12, relativeLayout13, relativeLayout14, scrollView, switchCompat, switchCompat2, switchCompat3, textView5, textView6, textView7, textView8);
+                                                                                                                    TextView cacheText = ViewBindings.findChildViewById(view, i);
+                                                                                                                    if (cacheText != null) {
+                                                                                                                        return new VivashowSettingMainLayoutBinding(contentLayout, facebookButton, instagramButton, telegramButton, whatsappButton, arrowImage, backImg, aboutUsLayout, cacheLayout, communityLayout, faceInfoAuthLayout, layoutFacePermission, feedbackLayout, otherTitleLayout, othersLayout, layoutPersonalRecommend, privacyPolicyLayout, rateUsLayout, recommendFriendLayout, rulesLayout, userAgreementLayout, contentLayout, settingScrollView, faceInfoAuthSwitch, facePermissionSwitch, recommendSwitch, becomeCreatorText, feedbackNewText, communityText, cacheText);
                                                                                                                     }
                                                                                                                 }
                                                                                                             }
