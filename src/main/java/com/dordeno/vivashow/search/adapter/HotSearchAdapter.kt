@@ -24,9 +24,9 @@ class HotSearchAdapter : RecyclerView.Adapter<HotSearchItemViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HotSearchItemViewHolder {
-        val inflate =
+        val itemView =
             LayoutInflater.from(parent.context).inflate(R.layout.search_hot_search_rv_item, parent, false)
-        return HotSearchItemViewHolder(inflate)
+        return HotSearchItemViewHolder(itemView)
     }
 
     override fun getItemCount(): Int = items.size

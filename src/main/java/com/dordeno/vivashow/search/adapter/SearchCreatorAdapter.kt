@@ -20,10 +20,10 @@ class SearchCreatorAdapter : PagingDataAdapter<SearchTemplateCreator, SearchCrea
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchCreatorViewHolder {
-        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.module_search_rv_item_search_creator, parent, false)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.module_search_rv_item_search_creator, parent, false)
         // The callback is captured when the holder is created. Assigning clickCallback later does
         // not reach holders that already exist.
-        return SearchCreatorViewHolder(inflate, clickCallback)
+        return SearchCreatorViewHolder(itemView, clickCallback)
     }
 
     companion object {

@@ -39,9 +39,9 @@ class SearchTemplateAdapter : RecyclerView.Adapter<SearchTemplateViewHolder>() {
     override fun getItemCount(): Int = templates.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchTemplateViewHolder {
-        val inflate = LayoutInflater.from(parent.context)
+        val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.search_result_effect_item2, parent, false)
-        return SearchTemplateViewHolder(inflate)
+        return SearchTemplateViewHolder(itemView)
     }
 
     /**
