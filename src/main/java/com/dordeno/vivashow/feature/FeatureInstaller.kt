@@ -113,10 +113,10 @@ class FeatureInstaller {
         if(PathConfig.localPath.isNullOrEmpty())
             return
 
-        val fillePath = File(PathConfig.localPath)
+        val localDir = File(PathConfig.localPath)
 
-        if(!fillePath.exists()){
-            fillePath.mkdirs()
+        if(!localDir.exists()){
+            localDir.mkdirs()
         }
 
         for (fileName in list) {
