@@ -119,8 +119,8 @@ class DownloadTemplateDialog : BaseRewardDialogFragment() {
                 e.printStackTrace()
             } catch (e: IllegalAccessException) {
                 e.printStackTrace()
-            } catch (e3: IllegalStateException) {
-                e3.printStackTrace()
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
             }
         }
     }
