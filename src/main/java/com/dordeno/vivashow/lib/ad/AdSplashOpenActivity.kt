@@ -17,7 +17,7 @@ class AdSplashOpenActivity : AppCompatActivity() {
     var adContainer: FrameLayout? = null
 
     /**
-     * The c_2.f().v(this) call here is paired with c_2.f().A(this) in onDestroy, so both run
+     * The EventBus register call here is paired with unregister in onDestroy, so both run
      * exactly once per instance.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,8 +47,8 @@ class AdSplashOpenActivity : AppCompatActivity() {
     }
 
     /**
-     * Back and Home are consumed, so keys cannot dismiss the ad. Only the close button or a
-     * ToponEvent ends this screen.
+     * Back and Home are consumed, so keys cannot dismiss the ad. Only the close button or an
+     * AdPlaceholder event ends this screen.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return when (keyCode) {
