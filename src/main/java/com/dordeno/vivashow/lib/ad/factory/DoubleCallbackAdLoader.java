@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Like SingleCallbackAdLoader, but every load method also takes a second non-null Function0, g.
+ * Like SingleCallbackAdLoader, but every load method also takes a second non-null Function0, reward.
  */
 public abstract class DoubleCallbackAdLoader extends AdLoaderBase
 {
@@ -34,19 +34,19 @@ public abstract class DoubleCallbackAdLoader extends AdLoaderBase
         return this.adItem;
     }
 
-    public final void setAdItem(@Nullable AdItem a)
+    public final void setAdItem(@Nullable AdItem adItem)
     {
-        this.adItem = a;
+        this.adItem = adItem;
     }
 
     public abstract int getAdType();
 
-    public abstract void loadAd(@Nullable Activity a, @NotNull AdItem b, @Nullable AdListener3 c, @NotNull Function0<Unit> d, @NotNull Function1<Object, Unit> e, @NotNull Function0<Unit> g);
+    public abstract void loadAd(@Nullable Activity activity, @NotNull AdItem item, @Nullable AdListener3 listener, @NotNull Function0<Unit> success, @NotNull Function1<Object, Unit> fail, @NotNull Function0<Unit> reward);
 
     /**
-     * Same parameters as loadAd plus a nullable tag string h.
+     * Same parameters as loadAd plus a nullable tag string extra.
      */
-    public abstract void loadAdWithTag(@Nullable Activity a, @NotNull AdItem b, @Nullable AdListener3 c, @NotNull Function0<Unit> d, @NotNull Function1<Object, Unit> e, @NotNull Function0<Unit> g, @Nullable String h);
+    public abstract void loadAdWithTag(@Nullable Activity activity, @NotNull AdItem item, @Nullable AdListener3 listener, @NotNull Function0<Unit> success, @NotNull Function1<Object, Unit> fail, @NotNull Function0<Unit> reward, @Nullable String extra);
 
     public DoubleCallbackAdLoader(int unused)
     {

@@ -35,19 +35,19 @@ public abstract class SingleCallbackAdLoader extends AdLoaderBase
         return this.adItem;
     }
 
-    public final void setAdItem(@Nullable AdItem a)
+    public final void setAdItem(@Nullable AdItem adItem)
     {
-        this.adItem = a;
+        this.adItem = adItem;
     }
 
     public abstract int getAdType();
 
-    public abstract void loadAd(@Nullable Activity a, @NotNull AdItem b, @Nullable AdListener3 c, @NotNull Function0<Unit> d, @NotNull Function1<Object, Unit> e);
+    public abstract void loadAd(@Nullable Activity activity, @NotNull AdItem item, @Nullable AdListener3 listener, @NotNull Function0<Unit> success, @NotNull Function1<Object, Unit> fail);
 
     /**
-     * Same parameters as loadAd plus a nullable tag string f.
+     * Same parameters as loadAd plus a nullable tag string extra.
      */
-    public abstract void loadAdWithTag(@Nullable Activity a, @NotNull AdItem b, @Nullable AdListener3 c, @NotNull Function0<Unit> d, @NotNull Function1<Object, Unit> e, @Nullable String f);
+    public abstract void loadAdWithTag(@Nullable Activity activity, @NotNull AdItem item, @Nullable AdListener3 listener, @NotNull Function0<Unit> success, @NotNull Function1<Object, Unit> fail, @Nullable String extra);
 
     public SingleCallbackAdLoader(int unused)
     {
