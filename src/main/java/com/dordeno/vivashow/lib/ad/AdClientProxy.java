@@ -80,12 +80,12 @@ public abstract class AdClientProxy implements AdClient {
     }
 
     @Override
-    public void loadAdIfNeeded(Activity activity, boolean b) {
+    public void loadAdIfNeeded(Activity activity, boolean showWhenLoaded) {
         if (adClient != null) {
             if (debugEnabled) {
-                Logger.log(TAG,"adddddd loadAd(" + b);
+                Logger.log(TAG,"adddddd loadAd(" + showWhenLoaded);
             }
-            adClient.loadAdIfNeeded(activity, b);
+            adClient.loadAdIfNeeded(activity, showWhenLoaded);
         }
     }
 
