@@ -73,7 +73,7 @@ abstract class AbsAdmobClient : AdClient {
         this.stateListener = listener
     }
 
-    override fun setRequestListener(l: AdRequestListener) {
+    override fun setRequestListener(listener: AdRequestListener) {
     }
 
     override fun setAdId(adId: String) {

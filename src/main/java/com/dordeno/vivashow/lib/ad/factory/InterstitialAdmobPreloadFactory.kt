@@ -115,9 +115,9 @@ class InterstitialAdmobPreloadFactory(
             listener?.onAdShown(adItem)
         }
 
-        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             interstitialAd = null
-            listener?.onAdError(p0.code)
+            listener?.onAdError(adError.code)
         }
 
         override fun onAdShowedFullScreenContent() {

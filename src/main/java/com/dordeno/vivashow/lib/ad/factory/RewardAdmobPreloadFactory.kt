@@ -118,9 +118,9 @@ class RewardAdmobPreloadFactory(
             listener?.onAdShown(adItem)
         }
 
-        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             rewardedAd = null
-            listener?.onAdError(p0.code)
+            listener?.onAdError(adError.code)
         }
 
         override fun onAdShowedFullScreenContent() {
