@@ -30,13 +30,13 @@ object AdInfoMapper {
     /**
      * 根据广告位ID生成AdLoadInfo
      */
-    fun fromPlacementId(ad: String): AdLoadInfo {
+    fun fromPlacementId(placementId: String): AdLoadInfo {
         return AdLoadInfo(
             25,
             "",
             25,
             0,
-            ad
+            placementId
         ).apply {
             // There is no price here, and the currency is always USD.
             priceMicros = 0L
