@@ -22,13 +22,13 @@ import kotlinx.coroutines.coroutineScope
 
 object AdApp : ViewModelStoreOwner {
 
-    private lateinit var viewModelStore2: ViewModelStore
+    private lateinit var appViewModelStore: ViewModelStore
 
     /**
      * Reading this before initViewModelStore throws UninitializedPropertyAccessException.
      */
     override val viewModelStore: ViewModelStore
-        get() = viewModelStore2
+        get() = appViewModelStore
 
     // The app-open ad of a return to the app: requested when the app goes to the background, shown on its return.
     private val appOpenOnReturn = VisibilityListener { activity, isForeground ->
@@ -86,6 +86,6 @@ object AdApp : ViewModelStoreOwner {
 
     fun initViewModelStore(application: Application) {
         // Each call replaces the previous store.
-        viewModelStore2 = ViewModelStore()
+        appViewModelStore = ViewModelStore()
     }
 }
