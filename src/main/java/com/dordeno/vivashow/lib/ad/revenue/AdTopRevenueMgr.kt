@@ -20,13 +20,13 @@ object AdTopRevenueMgr {
         // null and the next call tries again.
         if (cachedThresholds == null) {
             val iBaseDeviceClassService = ModuleServiceMgr.getService(IBaseDeviceClassService::class.java)
-            val strConfigEventKey = iBaseDeviceClassService?.getRemoteString(
+            val strConfigJson = iBaseDeviceClassService?.getRemoteString(
                 (if (!AppConfig.debugEnabled && !AppConfig.fromNotification)
                   "RELEASE_AD_ONEDAY_TOPREVENUE_CONFIG"
                 else "debug_ad_oneday_toprevenue_config")
             )
             try {
-                cachedThresholds = parseAdsLtvThreshold(strConfigEventKey)
+                cachedThresholds = parseAdsLtvThreshold(strConfigJson)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
