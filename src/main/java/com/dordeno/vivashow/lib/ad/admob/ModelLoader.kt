@@ -35,7 +35,7 @@ class ModelLoader(context: Context?) : AbsAdmobClient() {
 
     private val pendingFactories = mutableSetOf<SingleCallbackAdLoader>()
 
-    private var currentAd2: SingleCallbackAdLoader? = null
+    private var currentLoader: SingleCallbackAdLoader? = null
 
     private var loading = false
 
@@ -50,22 +50,22 @@ class ModelLoader(context: Context?) : AbsAdmobClient() {
         // Dropping old observers first keeps repeated loads from stacking callbacks on the same
         // activity; the activity must be a FragmentActivity for this cast.
         adLiveData?.removeObservers(activity as FragmentActivity)
-        adLiveData?.observe(activity as FragmentActivity){ b ->
-            if (b != null){
+        adLiveData?.observe(activity as FragmentActivity){ loader ->
+            if (loader != null){
                 // Keep the ready ad when it ranks at least as high, release the new one
-                currentAd2?.let {
-                    if (it.isReady() && it.getAdType() >= b.getAdType()){
-                        b.load()
+                currentLoader?.let {
+                    if (it.isReady() && it.getAdType() >= loader.getAdType()){
+                        loader.load()
                     } else {
                         // A current ad that is not ready is replaced even by a lower-ranked one.
-                        currentAd2 = b
-                        b.toString()
+                        currentLoader = loader
+                        loader.toString()
                     }
                 }?:run {
-                    currentAd2 = b
-                    b.toString()
+                    currentLoader = loader
+                    loader.toString()
                 }
-                this@ModelLoader.stateListener?.onAdClicked(b.adItem)
+                this@ModelLoader.stateListener?.onAdClicked(loader.adItem)
             }
         }
     }
@@ -281,7 +281,7 @@ class ModelLoader(context: Context?) : AbsAdmobClient() {
                     loading = false
                     return
                 }
-                if (currentAd2?.isReady() == true) return
+                if (currentLoader?.isReady() == true) return
                 stateListener?.onAdShown(item)
                 val config = channelConfig
                 val countDownJob = config?.let {
@@ -329,7 +329,7 @@ class ModelLoader(context: Context?) : AbsAdmobClient() {
         }
     }
 
-    override fun isAdLoaded() = currentAd2?.isReady() == true
+    override fun isAdLoaded() = currentLoader?.isReady() == true
 
     override fun canShow(): Boolean = loading
 
@@ -339,7 +339,7 @@ class ModelLoader(context: Context?) : AbsAdmobClient() {
         // zero.
         AdStateHolder.clearState()
         requestedIds.clear()
-        currentAd2?.show(activity, NoOpUnitCallback())
+        currentLoader?.show(activity, NoOpUnitCallback())
     }
 
     private fun showFallbackAd(
@@ -368,7 +368,7 @@ class ModelLoader(context: Context?) : AbsAdmobClient() {
         }
         pendingFactories.forEach { it.load() }
         pendingFactories.clear()
-        currentAd2?.load()
+        currentLoader?.load()
         loading = false
         super.onDestroy()
     }
