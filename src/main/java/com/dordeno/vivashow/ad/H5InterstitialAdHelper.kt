@@ -360,13 +360,13 @@ object H5InterstitialAdHelper : InterstitialAdController {
 
             }
 
-            override fun onAdFailedToLoad(errorCode: String, p1: String, item: AdItem?, p2: Int) {
+            override fun onAdFailedToLoad(errorCode: String, errorMessage: String, item: AdItem?, flag: Int) {
                 //广告加载失败
                 val costTime = System.currentTimeMillis() - startTime
-                listener?.onAdFailedToLoad(errorCode, p1, item, p2)
-                // When p2 is 4, the caller is still notified but no failed-request event is
+                listener?.onAdFailedToLoad(errorCode, errorMessage, item, flag)
+                // When flag is 4, the caller is still notified but no failed-request event is
                 // tracked.
-                if (p2 == 4) {
+                if (flag == 4) {
                     return
                 }
 
@@ -376,17 +376,17 @@ object H5InterstitialAdHelper : InterstitialAdController {
                     put("ad_format", "Interstitial")
                     put("action", "failed")
                     put("errorCode", errorCode.toString())
-                    put("errorMsg", p1)
+                    put("errorMsg", errorMessage)
                     put("costTime", costTime.toString())
                 }, item, adRequestStartTime, true, errorCode)
             }
 
-            override fun onSAASResult(p0: Boolean, p1: List<SaasAdRequestResultItem>, p2: SaasAdRequestResultItem?, p3: String?) {
-                super.onSAASResult(p0, p1, p2, p3)
-                AdAnalytics.trackAdBiddingResult(getAnalyticsPlacement(), "2", p0, p1, p2, p3)
+            override fun onSAASResult(isPluginInstalled: Boolean, requestList: List<SaasAdRequestResultItem>, pluginErrInfoResult: SaasAdRequestResultItem?, entryId: String?) {
+                super.onSAASResult(isPluginInstalled, requestList, pluginErrInfoResult, entryId)
+                AdAnalytics.trackAdBiddingResult(getAnalyticsPlacement(), "2", isPluginInstalled, requestList, pluginErrInfoResult, entryId)
             }
 
-            override fun onAdClosed(p0: String?) {
+            override fun onAdClosed(placeId: String?) {
             }
 
             override fun onAdShown(item: AdItem?) {
@@ -401,12 +401,12 @@ object H5InterstitialAdHelper : InterstitialAdController {
 
             }
 
-            override fun onAdLoaded(item: AdItem?, p1: Int) {
+            override fun onAdLoaded(item: AdItem?, flag: Int) {
                 //广告加载成功
                 val costTime = System.currentTimeMillis() - startTime
-                listener?.onAdLoaded(item, p1)
-                // When p1 is 4, the caller is still notified but no success event is tracked.
-                if (p1 == 4) {
+                listener?.onAdLoaded(item, flag)
+                // When flag is 4, the caller is still notified but no success event is tracked.
+                if (flag == 4) {
                     return
                 }
 
@@ -418,8 +418,8 @@ object H5InterstitialAdHelper : InterstitialAdController {
                 }, item, adRequestStartTime, true)
             }
 
-            override fun onSAASEachRequestResult(p0: Boolean, item: AdItem?, p2: String?, errorCode: String?) {
-                if (p0) {
+            override fun onSAASEachRequestResult(isSuccess: Boolean, item: AdItem?, errorCode: String?, errorMessage: String?) {
+                if (isSuccess) {
                     AdAnalytics.trackAdRequest(hashMapOf<String, String>().apply {
                         put("from", getAnalyticsPlacement())
                         put("ad_format", "Interstitial")
@@ -431,9 +431,9 @@ object H5InterstitialAdHelper : InterstitialAdController {
                         put("from", getAnalyticsPlacement())
                         put("ad_format", "Interstitial")
                         put("action", "failed")
-                        put("errorCode", p2.toString())
-                        put("errorMsg", errorCode ?: "")
-                    }, item, adRequestStartTime, true, p2)
+                        put("errorCode", errorCode.toString())
+                        put("errorMsg", errorMessage ?: "")
+                    }, item, adRequestStartTime, true, errorCode)
                 }
             }
 
