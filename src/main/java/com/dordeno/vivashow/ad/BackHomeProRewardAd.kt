@@ -170,8 +170,8 @@ class BackHomeProRewardAd private constructor() {
                 if (errorNo == 4) return
                 reportEvent("success", item = item, startTime = startTime, isSaas = false, costTime = costTime)
             }
-            override fun onAdClosed(code: String?) {
-                loadListener?.onAdClosed(code)
+            override fun onAdClosed(placeId: String?) {
+                loadListener?.onAdClosed(placeId)
             }
             override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
                 val info = loadInfo!!
@@ -296,8 +296,8 @@ class BackHomeProRewardAd private constructor() {
                     reportEvent("success", item = item, startTime = startTime, isSaas = true, costTime = costTime)
                 }
 
-                override fun onAdClosed(code: String?) {
-                    listener?.onAdClosed(code)
+                override fun onAdClosed(placeId: String?) {
+                    listener?.onAdClosed(placeId)
                 }
 
                 override fun onAdLoadStart(loadInfo: AdLoadInfo?) {

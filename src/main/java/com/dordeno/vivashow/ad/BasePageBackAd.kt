@@ -241,7 +241,7 @@ abstract class BasePageBackAd : InterstitialAdController {
             override fun onAdLoadEnd(adLoadInfo: AdLoadInfo?) {
             }
 
-            override fun onAdClosed(adItem: String?) {
+            override fun onAdClosed(placeId: String?) {
             }
 
             override fun onAdFailedToLoad(

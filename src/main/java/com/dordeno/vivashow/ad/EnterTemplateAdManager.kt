@@ -369,9 +369,9 @@ class EnterTemplateAdManager : InterstitialAdController {
                 reportAdValue(loadInfo)
             }
 
-            override fun onAdClosed(s: String?) {
+            override fun onAdClosed(placeId: String?) {
                 Logger.debug(TAG, "AD: onAdAllKeysFailedToLoad = ")
-                onAdLoadedListener.onAdClosed(s)
+                onAdLoadedListener.onAdClosed(placeId)
             }
 
             override fun onSAASResult(isResultSuccess: Boolean, eachRequestResults: List<SaasAdRequestResultItem>,
@@ -497,8 +497,8 @@ class EnterTemplateAdManager : InterstitialAdController {
             }
 
             override fun onAdClicked(adItem: AdItem?) {}
-            override fun onAdClosed(s: String?) {
-                onAdLoadedListener?.onAdClosed(s)
+            override fun onAdClosed(placeId: String?) {
+                onAdLoadedListener?.onAdClosed(placeId)
             }
 
             override fun onAdShown(adItem: AdItem?) {

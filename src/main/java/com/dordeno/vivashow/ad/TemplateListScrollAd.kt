@@ -257,7 +257,7 @@ class TemplateListScrollAd : InterstitialAdController {
 
                     }
 
-                    override fun onAdClosed(s: String?) {
+                    override fun onAdClosed(placeId: String?) {
 
                     }
 

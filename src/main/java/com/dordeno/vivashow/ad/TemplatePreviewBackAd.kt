@@ -330,8 +330,8 @@ class TemplatePreviewBackAd : InterstitialAdController {
                         )
                     }
 
-                    override fun onAdClosed(obj: String?) {
-                        listener?.onAdClosed(obj)
+                    override fun onAdClosed(placeId: String?) {
+                        listener?.onAdClosed(placeId)
                     }
 
                     override fun onSAASEachRequestResult(

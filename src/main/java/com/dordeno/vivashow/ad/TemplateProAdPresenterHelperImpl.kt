@@ -489,7 +489,7 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
             )
         }
 
-        override fun onAdClosed(item: String?) = Unit
+        override fun onAdClosed(placeId: String?) = Unit
 
         override fun onAdShown(item: AdItem?) {
             startTime = System.currentTimeMillis()
@@ -648,8 +648,8 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
             )
         }
 
-        override fun onAdClosed(item: String?) {
-            onAdLoadedListener.onAdClosed(item)
+        override fun onAdClosed(placeId: String?) {
+            onAdLoadedListener.onAdClosed(placeId)
         }
 
         override fun onAdShown(item: AdItem?) {

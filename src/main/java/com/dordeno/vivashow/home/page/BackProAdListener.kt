@@ -23,7 +23,7 @@ class BackProAdListener(private val fragment: HomeFragment) : AdListener3 {
     /**
      * Closing the ad always sets the fragment flag to true; this listener never resets it.
      */
-    override fun onAdClosed(adUtil: String?) {
+    override fun onAdClosed(placeId: String?) {
         fragment.lastBackProAdPreloadFailed = true
     }
 
