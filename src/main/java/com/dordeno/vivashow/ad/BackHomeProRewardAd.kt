@@ -106,8 +106,8 @@ class BackHomeProRewardAd private constructor() {
      * DateUtils2.isWithinHours.
      */
     fun isOutsideProtectionHours(units: Int): Boolean {
-        val time2 = AppPackageUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.application.getPackageName())
-        return DateUtils2.isOlderThanHours(time2, units)
+        val firstInstallTime = AppPackageUtils.getFirstInstallTime(AppContextHolder.getContext(), AppContextHolder.application.getPackageName())
+        return DateUtils2.isOlderThanHours(firstInstallTime, units)
     }
     
     /**

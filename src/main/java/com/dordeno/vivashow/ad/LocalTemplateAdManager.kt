@@ -164,7 +164,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                 Logger.info(TAG, "AD: preloadAd Start")
                 // The value returned here is passed to every AD_REQUEST event below, which ties
                 // those events to this request.
-                val dis = AdAnalytics.currentTimeMillis()
+                val requestStartTime = AdAnalytics.currentTimeMillis()
                 // This replaces any show listener set by an earlier call. Only the latest caller's
                 // listener is notified.
                 adClient!!.setShowListener(object : AdListener3 {
@@ -209,7 +209,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                         AdChannelUtils.putAdChannel(adConfig, map, "ad_source", "from", "video_make")
                         map["ad_format"] = "Interstitial"
                         map["action"] = "start"
-                        AdAnalytics.trackAdRequest(map, item, dis, true)
+                        AdAnalytics.trackAdRequest(map, item, requestStartTime, true)
                     }
 
                     override fun onAdFailedToLoad(
@@ -235,7 +235,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                         map["errorCode"] = code
                         map["errorMsg"] = errorMsg
                         map["costTime"] = (end - startTime).toString()
-                        AdAnalytics.trackAdRequest(map, item, dis, true, code)
+                        AdAnalytics.trackAdRequest(map, item, requestStartTime, true, code)
                     }
 
                     override fun onAdLoaded(item: AdItem?, failCode: Int) {
@@ -252,7 +252,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                         map["ad_format"] = "Interstitial"
                         map["action"] = "success"
                         map["costTime"] = (end - startTime).toString()
-                        AdAnalytics.trackAdRequest(map, item, dis, true)
+                        AdAnalytics.trackAdRequest(map, item, requestStartTime, true)
                     }
 
                     override fun onAdClicked(item: AdItem?) {
@@ -270,7 +270,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                             AdChannelUtils.putAdChannel(adConfig, map, "ad_source", "from", "video_make")
                             map["ad_format"] = "Interstitial"
                             map["action"] = "success"
-                            AdAnalytics.trackAdRequest(map, adItem, dis, true)
+                            AdAnalytics.trackAdRequest(map, adItem, requestStartTime, true)
                         } else {
                             val map = HashMap<String, String>()
                             AdChannelUtils.putAdChannel(adConfig, map, "ad_source", "from", "video_make")
@@ -280,7 +280,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                             // while a null result becomes an empty string.
                             map["errorCode"] = msg.toString()
                             map["errorMsg"] = result ?: ""
-                            AdAnalytics.trackAdRequest(map, adItem, dis, true, msg)
+                            AdAnalytics.trackAdRequest(map, adItem, requestStartTime, true, msg)
                         }
                     }
 

@@ -200,7 +200,7 @@ class WatermarkAdPresenterHelperImpl private constructor() : RewardAdController 
 
                 override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
                     val adLoadInfo = loadInfo!!
-                    val par = AdEventMapFactory.newParamMap(adLoadInfo).apply {
+                    val params = AdEventMapFactory.newParamMap(adLoadInfo).apply {
                         put("ad_value_support", adLoadInfo.count.toString())
                         put("ad_unit_id", adLoadInfo.adUnitId)
                         put("result_platform", adLoadInfo.adId)
@@ -215,7 +215,7 @@ class WatermarkAdPresenterHelperImpl private constructor() : RewardAdController 
                         put("traceId", AdPlacementIds.interstitialAdId)
                         put("from", AdPlacementIds.rewardAdId)
                     }
-                    AdAnalytics.trackAdImpressionRevenue(par, adLoadInfo)
+                    AdAnalytics.trackAdImpressionRevenue(params, adLoadInfo)
                 }
 
                 override fun onAdClicked(item: AdItem?) {}
@@ -343,7 +343,7 @@ class WatermarkAdPresenterHelperImpl private constructor() : RewardAdController 
 
             override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
                 val adLoadInfo = loadInfo!!
-                val par = AdEventMapFactory.newParamMap(adLoadInfo).apply {
+                val params = AdEventMapFactory.newParamMap(adLoadInfo).apply {
                     put("ad_value_support", adLoadInfo.count.toString())
                     put("ad_unit_id", adLoadInfo.adUnitId)
                     put("result_platform", adLoadInfo.adId)
@@ -358,7 +358,7 @@ class WatermarkAdPresenterHelperImpl private constructor() : RewardAdController 
                     put("traceId", AdPlacementIds.interstitialAdId)
                     put("from", AdPlacementIds.rewardAdId)
                 }
-                AdAnalytics.trackAdImpressionRevenue(par, adLoadInfo)
+                AdAnalytics.trackAdImpressionRevenue(params, adLoadInfo)
             }
 
             override fun onAdLoadEnd(adLoadInfo: AdLoadInfo?) {}
