@@ -48,7 +48,6 @@ import com.dordeno.vivashow.kotlinext.setOnScrollStateListener
 import com.dordeno.vivashow.lib.ad.AdPlacementIds
 import com.dordeno.vivashow.router.ModuleServiceMgr
 import com.dordeno.vivashow.template.SecondTab
-import com.dordeno.vivashow.template.TemplatePackageList
 import com.dordeno.vivashow.utils.TodoCodeHandler
 import com.dordeno.vivashow.utils.UserBehaviorServiceHolder
 import com.dordeno.vivashow.wiget.SafeStaggeredGridLayoutManager
@@ -859,7 +858,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
             processCacheExposure(list.isEmpty() && templateAdapter.items.isNotEmpty())
         }
         if (pageIndex <= 1) {
-            (homeViewModel.groupList.value as ArrayList<TemplatePackageList.TemplateGroupListBean>?)?.get(
+            homeViewModel.groupList.value?.get(
                 HomeFragment.ForYouTagIndex
             )?.let { parent ->
                 if (tabId.equals(parent) && model.isCurrentTabForYou() && keepDeepLinkData == false) {

@@ -2,7 +2,6 @@ package com.dordeno.vivashow.home.page
 
 import android.app.Activity
 import android.view.View
-import com.dordeno.vivashow.home.databinding.FragmentHomeTemplateListBinding
 import com.lorlavia.mobile.tools.service.template.VidTemplate
 import feed.model.LoadStatusHidden
 
@@ -15,14 +14,14 @@ suspend fun refreshLikeTemplateResult(fragment: FragmentTemplateList, realTempla
     fragment.showLoadStatus(LoadStatusHidden)
     // An empty list shows the favorites-empty view instead of the list.
     if (realTemplateList.isEmpty()) {
-        (fragment.mDatabind as FragmentHomeTemplateListBinding).clFavoritesEmpty.visibility = View.VISIBLE
+        fragment.mDatabind.clFavoritesEmpty.visibility = View.VISIBLE
     } else {
-        (fragment.mDatabind as FragmentHomeTemplateListBinding).clFavoritesEmpty.visibility = View.GONE
+        fragment.mDatabind.clFavoritesEmpty.visibility = View.GONE
     }
     // With no tab value, this sets the string "null", because toString is called on a null
     // receiver.
     fragment.templateAdapter.categoryId = fragment.model.tabData.value?.ttId.toString()
     fragment.templateAdapter.categoryName = fragment.model.tabData.value?.title
-    (fragment.mDatabind as FragmentHomeTemplateListBinding).swipeRefreshLayout.isRefreshing = false
+    fragment.mDatabind.swipeRefreshLayout.isRefreshing = false
     fragment.templateAdapter.setTemplates(realTemplateList)
 }

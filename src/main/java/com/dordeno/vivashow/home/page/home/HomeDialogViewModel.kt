@@ -69,7 +69,7 @@ class HomeDialogViewModel : ViewModel() {
                 AppContextHolder.getContext()
             ), LocaleHelper.getSystemLanguage()
         )
-            .blockingFirst() as AppDialogResponse?
+            .blockingFirst()
         emit(notify)
     }.flowOn(Dispatchers.IO).catch { emit(null) }
 
