@@ -50,7 +50,7 @@ class RecommendDialogJob : DialogJobTask {
     var currentItem: Item? = null
     var shownItem: Item? = null
 
-    var displayCount = 100
+    var state = 100
     var ttid: String = ""
 
     override fun restoreState(bundle: Bundle) {
@@ -296,13 +296,13 @@ class RecommendDialogJob : DialogJobTask {
     override fun setStage(stage: Int) {
         // 102 is sticky: once set, later stages never overwrite it; until then the last stage
         // wins, starting from 100.
-        if (displayCount != 102) {
-            displayCount = stage
+        if (state != 102) {
+            state = stage
         }
     }
 
     override fun getStage(): Int {
-        return displayCount
+        return state
     }
 
     fun preloadImage(
