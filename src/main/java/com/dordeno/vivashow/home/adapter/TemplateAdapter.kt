@@ -202,14 +202,14 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
 
         // Runs when no topic has been placed yet but topics are now available, for example when
         // topicGroups was still null during setTemplates. topicPos counts only template rows while
-        // p is the list index. existItems therefore maps a list index to the topic whose pos
+        // listIndex counts every row. existItems therefore maps a list index to the topic whose pos
         // equals that template's ordinal.
         if (lastTopicPosition == -1 && topicGroups?.isNotEmpty() == true) {
             val existItems = mutableMapOf<Int, FeedTopicPosData>()
             val maxPos = topicGroups?.maxOf {
                 it.pos
             } ?: -1
-            var p = 0
+            var listIndex = 0
             var topicPos = 0
             items.forEach { item ->
                 if (topicPos <= maxPos && !isExtraItemType(item.viewType)) {
@@ -217,12 +217,12 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                         it.pos == topicPos
                     }
                     if (topic != null) {
-                        existItems[p] = topic
+                        existItems[listIndex] = topic
                         lastTopicPosition = topic.pos
                     }
                     topicPos++
                 }
-                p++
+                listIndex++
             }
             existItems.toList().asReversed().forEach { (position, topicData) ->
                 val viewType =
@@ -516,13 +516,13 @@ class TemplateAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
      */
     fun updateTemplate(vidTemplate: VidTemplate) {
         CoroutineScope(Dispatchers.Main).launch {
-            var cp: Int? = null
-            items.forEachIndexed { index, so ->
-                if (so.template?.ttid == vidTemplate.ttid) {
-                    cp = index
+            var changedPosition: Int? = null
+            items.forEachIndexed { index, item ->
+                if (item.template?.ttid == vidTemplate.ttid) {
+                    changedPosition = index
                 }
             }
-            cp?.run {
+            changedPosition?.run {
                 withContext(Dispatchers.Main) {
                     notifyItemChanged(this@run, vidTemplate)
                 }

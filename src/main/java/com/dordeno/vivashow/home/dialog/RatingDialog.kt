@@ -120,8 +120,8 @@ class RatingDialog(context: Context, dialogManager: DialogManager, packageName: 
      * longer showing and does nothing.
      */
     override fun dismiss() {
-        val popo = AnimationUtils.loadAnimation(context, android.R.anim.fade_out)
-        contentView.startAnimation(popo)
+        val fadeOut = AnimationUtils.loadAnimation(context, android.R.anim.fade_out)
+        contentView.startAnimation(fadeOut)
         contentView.postDelayed({ dismissSafely() },400)
         // A result of 0 is logged only for closes that did not come from a star pick or the close
         // button.
@@ -141,8 +141,8 @@ class RatingDialog(context: Context, dialogManager: DialogManager, packageName: 
         params["from"] = source
         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(context, "App_Rating_Exposure_V1_0_0", params)
 
-        val popo = AnimationUtils.loadAnimation(context, android.R.anim.fade_in)
-        contentView.startAnimation(popo)
+        val fadeIn = AnimationUtils.loadAnimation(context, android.R.anim.fade_in)
+        contentView.startAnimation(fadeIn)
     }
 
     companion object {

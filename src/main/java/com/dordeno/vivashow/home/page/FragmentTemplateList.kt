@@ -376,8 +376,8 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Scrolling is flagged only while the list settles after a fling.
-                val scrol = newState == RecyclerView.SCROLL_STATE_SETTLING
-                ImageLoader2.setPauseOnScroll(activity, scrol)
+                val isSettling = newState == RecyclerView.SCROLL_STATE_SETTLING
+                ImageLoader2.setPauseOnScroll(activity, isSettling)
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -314,11 +314,11 @@ class HomePresenter(
                 context
             )
         ) {
-            val ai: HomeDialogViewModel =
+            val dialogViewModel: HomeDialogViewModel =
                 ViewModelProvider(context as FragmentActivity).get(HomeDialogViewModel::class.java)
             // Nothing is handled while a home dialog is visible, and the cached splash data is
             // kept for a later call.
-            if (!ai.dialogVisible) {
+            if (!dialogViewModel.dialogVisible) {
                 val deepLinkquery = PreferenceHelper.getString("deeplink_uri_query", "")
                 // A pending deep link query takes precedence. The splash data is left in the store
                 // untouched.
