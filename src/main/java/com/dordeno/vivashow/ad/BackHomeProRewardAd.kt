@@ -143,13 +143,13 @@ class BackHomeProRewardAd private constructor() {
             // Set only in onAdShown, so it stays 0 until that callback runs.
             var loadStartTime = 0L
             override fun onAdStart() {}
-            override fun onAdFailedToLoad(code: String, errorMsg: String, item: AdItem?, errorNo: Int) {
+            override fun onAdFailedToLoad(code: String, errorMsg: String, item: AdItem?, flag: Int) {
                 val costTime = System.currentTimeMillis() - loadStartTime
                 AdLogHelper.logWithPrefix("AD: onAdFailedToLoad = ", code, TAG)
-                // The caller is told of every failure. An errorNo of 4 only skips the reportEvent
+                // The caller is told of every failure. A flag of 4 only skips the reportEvent
                 // call below.
-                loadListener?.onAdFailedToLoad(code, errorMsg, item, errorNo)
-                if (errorNo == 4) return
+                loadListener?.onAdFailedToLoad(code, errorMsg, item, flag)
+                if (flag == 4) return
                 reportEvent("failed", errorCode = code, errorMsg = errorMsg, item = item, startTime = startTime, isSaas = false, costTime = costTime)
             }
             override fun onAdClicked(item: AdItem?) {
@@ -161,13 +161,13 @@ class BackHomeProRewardAd private constructor() {
                 loadStartTime = System.currentTimeMillis()
                 reportEvent("start", item = item, startTime = startTime, isSaas = false)
             }
-            override fun onAdLoaded(item: AdItem?, errorNo: Int) {
+            override fun onAdLoaded(item: AdItem?, flag: Int) {
                 val costTime = System.currentTimeMillis() - loadStartTime
                 Logger.debug(TAG, "AD: onAdLoaded")
                 // Forwarded before the isFinishing check, so the caller hears of every load.
-                loadListener?.onAdLoaded(item, errorNo)
+                loadListener?.onAdLoaded(item, flag)
                 if (activity.isFinishing) return
-                if (errorNo == 4) return
+                if (flag == 4) return
                 reportEvent("success", item = item, startTime = startTime, isSaas = false, costTime = costTime)
             }
             override fun onAdClosed(placeId: String?) {
@@ -273,11 +273,11 @@ class BackHomeProRewardAd private constructor() {
                 var loadStartTime = 0L
                 override fun onAdStart() {}
 
-                override fun onAdFailedToLoad(code: String, errorMsg: String, item: AdItem?, errorNo: Int) {
+                override fun onAdFailedToLoad(code: String, errorMsg: String, item: AdItem?, flag: Int) {
                     val costTime = System.currentTimeMillis() - loadStartTime
                     AdLogHelper.logWithPrefix("AD: preloadAd onAdFailedToLoad = ", code, TAG)
-                    listener?.onAdFailedToLoad(code, errorMsg, item, errorNo)
-                    if (errorNo == 4) return
+                    listener?.onAdFailedToLoad(code, errorMsg, item, flag)
+                    if (flag == 4) return
                     reportEvent("failed", errorCode = code, errorMsg = errorMsg, item = item, startTime = startTime, isSaas = true, costTime = costTime)
                 }
 
@@ -288,11 +288,11 @@ class BackHomeProRewardAd private constructor() {
                     reportEvent("start", item = item, startTime = startTime, isSaas = true)
                 }
 
-                override fun onAdLoaded(item: AdItem?, errorNo: Int) {
+                override fun onAdLoaded(item: AdItem?, flag: Int) {
                     val costTime = System.currentTimeMillis() - loadStartTime
                     Logger.debug(TAG, "AD: preloadAd onAdLoaded")
-                    listener?.onAdLoaded(item, errorNo)
-                    if (errorNo == 4) return
+                    listener?.onAdLoaded(item, flag)
+                    if (flag == 4) return
                     reportEvent("success", item = item, startTime = startTime, isSaas = true, costTime = costTime)
                 }
 

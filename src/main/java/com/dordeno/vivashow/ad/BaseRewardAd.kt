@@ -175,7 +175,7 @@ abstract class BaseRewardAd {
 
                 override fun onAdLoadEnd(loadInfo: AdLoadInfo?) {}
                 override fun onAdFailedToLoad(
-                    errorCode: String, errorMsg: String, adItem: AdItem?, cacheType: Int
+                    errorCode: String, errorMsg: String, adItem: AdItem?, flag: Int
                 ) {
                     // startTime is set when this listener is created and again in onAdShown.
                     val costTime: Long = System.currentTimeMillis() - startTime
@@ -184,9 +184,9 @@ abstract class BaseRewardAd {
                         errorCode,
                         logTag
                     )
-                    callback?.onAdFailedToLoad(errorCode, errorMsg, adItem, cacheType)
+                    callback?.onAdFailedToLoad(errorCode, errorMsg, adItem, flag)
                     // Type 4 results are not recorded
-                    if (cacheType == 4) {
+                    if (flag == 4) {
                         return
                     }
                     recordAdRequest(
@@ -267,13 +267,13 @@ abstract class BaseRewardAd {
                     }
                 }
 
-                override fun onAdLoaded(adItem: AdItem?, cacheType: Int) {
+                override fun onAdLoaded(adItem: AdItem?, flag: Int) {
                     val costTime: Long = System.currentTimeMillis() - startTime
                     Logger.debug(logTag, "AD: preloadAd onAdLoaded")
-                    callback?.onAdLoaded(adItem, cacheType)
+                    callback?.onAdLoaded(adItem, flag)
                     // The caller is notified before this check, so it still sees type 4 results
                     // even though they are not recorded.
-                    if (cacheType == 4) {
+                    if (flag == 4) {
                         return
                     }
                     recordAdRequest(
@@ -390,12 +390,12 @@ abstract class BaseRewardAd {
                         errorCode: String,
                         errorMsg: String,
                         adItem: AdItem?,
-                        cacheType: Int
+                        flag: Int
                     ) {
                         val costTime: Long = System.currentTimeMillis() - startTime
                         AdLogHelper.logWithPrefix("AD: preloadAd onAdFailedToLoad = ", errorCode, logTag)
-                        callback?.onAdFailedToLoad(errorCode, errorMsg, adItem, cacheType)
-                        if (cacheType == 4) {
+                        callback?.onAdFailedToLoad(errorCode, errorMsg, adItem, flag)
+                        if (flag == 4) {
                             return
                         }
                         recordAdRequest(
@@ -413,11 +413,11 @@ abstract class BaseRewardAd {
                         callback?.onAdClosed(message)
                     }
 
-                    override fun onAdLoaded(adItem: AdItem?, cacheType: Int) {
+                    override fun onAdLoaded(adItem: AdItem?, flag: Int) {
                         val costTime: Long = System.currentTimeMillis() - startTime
                         Logger.debug(logTag, "AD: preloadAd onAdLoaded")
-                        callback?.onAdLoaded(adItem, cacheType)
-                        if (cacheType == 4) {
+                        callback?.onAdLoaded(adItem, flag)
+                        if (flag == 4) {
                             return
                         }
                         recordAdRequest(

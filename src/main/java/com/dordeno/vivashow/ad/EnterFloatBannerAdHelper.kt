@@ -161,14 +161,14 @@ class EnterFloatBannerAdHelper {
             }
 
             override fun onAdLoadEnd(adLoadInfo: AdLoadInfo?) {}
-            override fun onAdFailedToLoad(errorCode: String, errorMsg: String, mAdItem: AdItem?, midScene: Int) {
+            override fun onAdFailedToLoad(errorCode: String, errorMsg: String, mAdItem: AdItem?, flag: Int) {
                 Logger.debug(TAG, "AD: onAdFailedToLoad = $errorCode")
                 val waitTime = System.currentTimeMillis() - startTime
 
-                showListener?.onAdFailedToLoad(errorCode, errorMsg, mAdItem, midScene)
+                showListener?.onAdFailedToLoad(errorCode, errorMsg, mAdItem, flag)
 
-                // For midScene 4 the caller is still notified, but no load result is reported.
-                if (midScene == 4) return
+                // For flag 4 the caller is still notified, but no load result is reported.
+                if (flag == 4) return
                 reportAdLoadResult("failed", errorCode, errorMsg, mAdItem, requestTime, false, waitTime)
 
             }
@@ -178,17 +178,17 @@ class EnterFloatBannerAdHelper {
                 if (context.isFinishing) return
                 showAdInternal(context, adListener)
             }
-            override fun onAdLoaded(mAdItem: AdItem?, midScene: Int) {
+            override fun onAdLoaded(mAdItem: AdItem?, flag: Int) {
                 Logger.debug(TAG, "AD: onAdLoaded")
 
                 val waitTime = System.currentTimeMillis() - startTime
-                showListener?.onAdLoaded(mAdItem, midScene)
+                showListener?.onAdLoaded(mAdItem, flag)
 
                 // A loaded ad is not reported if the page is closing. The caller was already
                 // notified above.
                 if (context.isFinishing) return
 
-                if (midScene == 4) return
+                if (flag == 4) return
 
 
                 reportAdLoadResult("success", null, null, mAdItem, requestTime, false, waitTime)
@@ -464,22 +464,22 @@ class EnterFloatBannerAdHelper {
                 AdAnalytics.trackAdBiddingResult("floatBanner", "1", result, requestList, winResult)
             }
 
-            override fun onAdFailedToLoad(errorCode: String, errorMsg: String, mAdItem: AdItem?, midScene: Int) {
+            override fun onAdFailedToLoad(errorCode: String, errorMsg: String, mAdItem: AdItem?, flag: Int) {
                 Logger.debug(TAG, "AD: preloadAd onAdFailedToLoad = $errorCode")
                 val waitTime = System.currentTimeMillis() - startTime
 
-                fakeAdListener?.onAdFailedToLoad(errorCode, errorMsg, mAdItem, midScene)
+                fakeAdListener?.onAdFailedToLoad(errorCode, errorMsg, mAdItem, flag)
 
-                if (midScene == 4) return
+                if (flag == 4) return
                 reportAdLoadResult("failed", errorCode, errorMsg, mAdItem, preloadStartTime, true, waitTime)
             }
 
-            override fun onAdLoaded(mAdItem: AdItem?, midScene: Int) {
+            override fun onAdLoaded(mAdItem: AdItem?, flag: Int) {
                 Logger.debug(TAG, "AD: preloadAd onAdLoaded")
                 val waitTime = System.currentTimeMillis() - startTime
 
-                fakeAdListener?.onAdLoaded(mAdItem, midScene)
-                if (midScene == 4) return
+                fakeAdListener?.onAdLoaded(mAdItem, flag)
+                if (flag == 4) return
 
                 reportAdLoadResult("success", null, null, mAdItem, preloadStartTime, true, waitTime)
             }

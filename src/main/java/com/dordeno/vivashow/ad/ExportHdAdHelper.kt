@@ -114,22 +114,22 @@ class ExportHdAdHelper private constructor() : HdExportAdController {
             val preloadAdStartTime = AdAnalytics.currentTimeMillis()
             adClient.setShowListener(object : AdListener3 {
                 var startTime = System.currentTimeMillis()
-                override fun onAdFailedToLoad(errorCode: String, errorMsg: String, adItem: AdItem?, fillRate: Int) {
+                override fun onAdFailedToLoad(errorCode: String, errorMsg: String, adItem: AdItem?, flag: Int) {
                     Logger.debug(TAG, "AD: preloadAd onAdFailedToLoad = $errorCode")
                     // startTime is set when the load starts and again in onAdShown. trackAdEvent records costTime only when
                     // the difference is above zero.
                     val cost = System.currentTimeMillis() - startTime
-                    listener?.onAdFailedToLoad(errorCode, errorMsg, adItem, fillRate)
-                    // A fillRate of 4 still reaches the listener but is not tracked.
-                    if (fillRate == 4) return
+                    listener?.onAdFailedToLoad(errorCode, errorMsg, adItem, flag)
+                    // A flag of 4 still reaches the listener but is not tracked.
+                    if (flag == 4) return
                     trackAdEvent("failed", errorCode, errorMsg, adItem, preloadAdStartTime, true, cost)
                 }
 
-                override fun onAdLoaded(adItem: AdItem?, fillRate: Int) {
+                override fun onAdLoaded(adItem: AdItem?, flag: Int) {
                     Logger.debug(TAG, "AD: preloadAd onAdLoaded")
                     val cost = System.currentTimeMillis() - startTime
-                    listener?.onAdLoaded(adItem, fillRate)
-                    if (fillRate == 4) return
+                    listener?.onAdLoaded(adItem, flag)
+                    if (flag == 4) return
                     trackAdEvent("success", null, null, adItem, preloadAdStartTime, true, cost)
                 }
 
@@ -247,21 +247,21 @@ class ExportHdAdHelper private constructor() : HdExportAdController {
 
         adClient?.setShowListener(object : AdListener3 {
             var startTime = System.currentTimeMillis()
-            override fun onAdFailedToLoad(errorCode: String, errorMsg: String, adItem: AdItem?, fillRate: Int) {
+            override fun onAdFailedToLoad(errorCode: String, errorMsg: String, adItem: AdItem?, flag: Int) {
                 Logger.debug(TAG, "AD: onAdFailedToLoad = $errorCode")
                 val cost = System.currentTimeMillis() - startTime
-                onAdLoadedListener.onAdFailedToLoad(errorCode, errorMsg, adItem, fillRate)
-                if (fillRate == 4) return
+                onAdLoadedListener.onAdFailedToLoad(errorCode, errorMsg, adItem, flag)
+                if (flag == 4) return
                 trackAdEvent("failed", errorCode, errorMsg, adItem, loadStartTime, false, cost)
             }
 
-            override fun onAdLoaded(adItem: AdItem?, fillRate: Int) {
+            override fun onAdLoaded(adItem: AdItem?, flag: Int) {
                 Logger.debug(TAG, "AD: onAdLoaded")
                 val cost = System.currentTimeMillis() - startTime
-                onAdLoadedListener.onAdLoaded(adItem, fillRate)
+                onAdLoadedListener.onAdLoaded(adItem, flag)
                 // The caller is always told of the load. Tracking is skipped when the activity is
-                // finishing or fillRate is 4.
-                if ((activity == null || activity.isFinishing) || fillRate == 4) return
+                // finishing or flag is 4.
+                if ((activity == null || activity.isFinishing) || flag == 4) return
                 trackAdEvent("success", null, null, adItem, loadStartTime, false, cost)
             }
 

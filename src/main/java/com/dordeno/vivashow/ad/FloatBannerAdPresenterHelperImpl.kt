@@ -278,13 +278,13 @@ class FloatBannerAdPresenterHelperImpl private constructor() {
                     showAd(activity, listener)
                 }
 
-                override fun onAdLoaded(adItems: AdItem?, adProvider: Int) {
+                override fun onAdLoaded(adItems: AdItem?, flag: Int) {
                     val costTime = System.currentTimeMillis() - requestStartTime
                     Logger.debug(TAG, "AD: onAdLoaded")
-                    adListener3?.onAdLoaded(adItems, adProvider)
+                    adListener3?.onAdLoaded(adItems, flag)
                     // Provider 4 results still reach adListener3, but no success event is reported
                     // for them.
-                    if (adProvider == 4) return
+                    if (flag == 4) return
                     reportEvent(
                         "success",
                         null, null, adItems, loadStartTime, false, costTime
@@ -295,12 +295,12 @@ class FloatBannerAdPresenterHelperImpl private constructor() {
                     code: String,
                     errorMsg: String,
                     adItems: AdItem?,
-                    adProvider: Int
+                    flag: Int
                 ) {
                     val costTime = System.currentTimeMillis() - requestStartTime
                     AdLogHelper.logWithPrefix("AD: onAdFailedToLoad = ", code, TAG)
-                    adListener3?.onAdFailedToLoad(code, errorMsg, adItems, adProvider)
-                    if (adProvider == 4) return
+                    adListener3?.onAdFailedToLoad(code, errorMsg, adItems, flag)
+                    if (flag == 4) return
                     reportEvent(
                         "failed",
                         code, errorMsg, adItems, loadStartTime, false, costTime
@@ -530,13 +530,13 @@ class FloatBannerAdPresenterHelperImpl private constructor() {
                 )
             }
 
-            override fun onAdLoaded(adItems: AdItem?, adProvider: Int) {
+            override fun onAdLoaded(adItems: AdItem?, flag: Int) {
                 val costTime = System.currentTimeMillis() - requestStartTime
                 Logger.debug(TAG, "AD: preloadAd onAdLoaded")
-                adListener3?.onAdLoaded(adItems, adProvider)
+                adListener3?.onAdLoaded(adItems, flag)
                 // Same provider 4 rule as in showRewardedAd: forwarded to adListener3, not
                 // reported.
-                if (adProvider == 4) return
+                if (flag == 4) return
                 reportEvent(
                     "success",
                     null, null, adItems, loadStartTime, true, costTime
@@ -547,12 +547,12 @@ class FloatBannerAdPresenterHelperImpl private constructor() {
                 code: String,
                 errorMsg: String,
                 adItems: AdItem?,
-                adProvider: Int
+                flag: Int
             ) {
                 val costTime = System.currentTimeMillis() - requestStartTime
                 AdLogHelper.logWithPrefix("AD: preloadAd onAdFailedToLoad = ", code, TAG)
-                adListener3?.onAdFailedToLoad(code, errorMsg, adItems, adProvider)
-                if (adProvider == 4) return
+                adListener3?.onAdFailedToLoad(code, errorMsg, adItems, flag)
+                if (flag == 4) return
                 reportEvent(
                     "failed",
                     code, errorMsg, adItems, loadStartTime, true, costTime

@@ -216,16 +216,16 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                         code: String,
                         errorMsg: String,
                         item: AdItem?,
-                        failCode: Int,
+                        flag: Int,
                     ) {
                         val end = System.currentTimeMillis()
                         AdLogHelper.logWithPrefix("AD: preloadAd onAdFailedToLoad = ", code, TAG)
-                        // The caller is notified before the failCode check, so it hears about
+                        // The caller is notified before the flag check, so it hears about
                         // every failure, even ones that are not tracked.
-                        listener?.onAdFailedToLoad(code, errorMsg, item, failCode)
-                        // When failCode is 4 the caller is still notified, but no AD_REQUEST event
+                        listener?.onAdFailedToLoad(code, errorMsg, item, flag)
+                        // When flag is 4 the caller is still notified, but no AD_REQUEST event
                         // is recorded.
-                        if (failCode == 4) {
+                        if (flag == 4) {
                             return
                         }
                         val map = HashMap<String, String>()
@@ -238,13 +238,13 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                         AdAnalytics.trackAdRequest(map, item, requestStartTime, true, code)
                     }
 
-                    override fun onAdLoaded(item: AdItem?, failCode: Int) {
+                    override fun onAdLoaded(item: AdItem?, flag: Int) {
                         val end = System.currentTimeMillis()
                         Logger.info(TAG, "AD: preloadAd onAdLoaded")
-                        listener?.onAdLoaded(item, failCode)
-                        // As with failures, failCode 4 is passed to the caller but not recorded as
+                        listener?.onAdLoaded(item, flag)
+                        // As with failures, flag 4 is passed to the caller but not recorded as
                         // a success event.
-                        if (failCode == 4) {
+                        if (flag == 4) {
                             return
                         }
                         val map = HashMap<String, String>()

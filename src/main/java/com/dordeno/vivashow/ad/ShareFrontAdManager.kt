@@ -308,12 +308,12 @@ class ShareFrontAdManager : InterstitialAdController {
                     code: String,
                     errorMsg: String,
                     adItem: AdItem?,
-                    adCount: Int,
+                    flag: Int,
                 ) {
                     val loadTime =
                         System.currentTimeMillis() - startTime
-                    // When adCount is 4, this returns before any failure event is tracked.
-                    if (adCount == 4) {
+                    // When flag is 4, this returns before any failure event is tracked.
+                    if (flag == 4) {
                         return
                     }
                     val analytics = adConfig
@@ -421,12 +421,12 @@ class ShareFrontAdManager : InterstitialAdController {
 
                 override fun onAdLoaded(
                     adItem: AdItem?,
-                    adCount: Int,
+                    flag: Int,
                 ) {
                     val loadTime =
                         System.currentTimeMillis() - startTime
-                    // When adCount is 4, this returns before any success event is tracked.
-                    if (adCount == 4) {
+                    // When flag is 4, this returns before any success event is tracked.
+                    if (flag == 4) {
                         return
                     }
                     val analytics: ShareFrontAdConfig? =
@@ -520,16 +520,16 @@ class ShareFrontAdManager : InterstitialAdController {
                     code: String,
                     errorMsg: String,
                     adItem: AdItem?,
-                    adCount: Int,
+                    flag: Int,
                 ) {
                     val loadTime =
                         System.currentTimeMillis() - startTime
                     AdLogHelper.logWithPrefix("AD: preloadAd onAdFailedToLoad = ", code, TAG)
-                    // The outer listener is notified before the adCount check, so it hears every
+                    // The outer listener is notified before the flag check, so it hears every
                     // failure, including those skipped by tracking.
-                    adListener?.onAdFailedToLoad(code, errorMsg, adItem, adCount)
-                    // When adCount is 4, only the caller is told; no failure event is tracked.
-                    if (adCount == 4) {
+                    adListener?.onAdFailedToLoad(code, errorMsg, adItem, flag)
+                    // When flag is 4, only the caller is told; no failure event is tracked.
+                    if (flag == 4) {
                         return
                     }
                     val analytics =
@@ -631,13 +631,13 @@ class ShareFrontAdManager : InterstitialAdController {
                     }
                 }
 
-                override fun onAdLoaded(adItem: AdItem?, adCount: Int) {
+                override fun onAdLoaded(adItem: AdItem?, flag: Int) {
                     val loadTime = System.currentTimeMillis() - startTime
                     Logger.info(TAG, "AD: preloadAd onAdLoaded")
-                    // The outer listener is notified before the adCount check, so it hears every
+                    // The outer listener is notified before the flag check, so it hears every
                     // load, including those skipped by tracking.
-                    adListener?.onAdLoaded(adItem, adCount)
-                    if (adCount == 4) {
+                    adListener?.onAdLoaded(adItem, flag)
+                    if (flag == 4) {
                         return
                     }
                     val analytics = adConfig

@@ -265,15 +265,15 @@ class TemplateListScrollAd : InterstitialAdController {
                         errorCode: String,
                         errorMsg: String,
                         loadedAd: AdItem?,
-                        requestErrorType: Int
+                        flag: Int
                     ) {
                         val costTime = System.currentTimeMillis() - startTime
                         AdLogHelper.logWithPrefix("AD: preloadAd onAdFailedToLoad = ", errorCode, TAG)
 
-                        // The caller's listener is notified before the requestErrorType 4 check,
+                        // The caller's listener is notified before the flag 4 check,
                         // so it hears about every failure, including untracked ones.
-                        listener?.onAdFailedToLoad(errorCode, errorMsg, loadedAd, requestErrorType)
-                        if (requestErrorType == 4) return
+                        listener?.onAdFailedToLoad(errorCode, errorMsg, loadedAd, flag)
+                        if (flag == 4) return
                         // adConfig!! throws if the config is null. The same holds in every
                         // tracking call below.
                         AdAnalytics.trackAdRequest(
@@ -335,13 +335,13 @@ class TemplateListScrollAd : InterstitialAdController {
 
                     }
 
-                    override fun onAdLoaded(loadedAd: AdItem?, requestErrorType: Int) {
+                    override fun onAdLoaded(loadedAd: AdItem?, flag: Int) {
                         val costTime = System.currentTimeMillis() - startTime
                         Logger.i(TAG, "AD: preloadAd onAdLoaded")
-                        listener?.onAdLoaded(loadedAd, requestErrorType)
-                        // As in onAdFailedToLoad, requestErrorType 4 notifies the listener but
+                        listener?.onAdLoaded(loadedAd, flag)
+                        // As in onAdFailedToLoad, flag 4 notifies the listener but
                         // skips tracking.
-                        if (requestErrorType == 4) return
+                        if (flag == 4) return
                         AdAnalytics.trackAdRequest(
                             hashMapOf(
                                 "ad_source" to adConfig!!.adChannelForUserBehavior,

@@ -306,13 +306,13 @@ class TemplatePreviewBackAd : InterstitialAdController {
 
                     }
 
-                    override fun onAdLoaded(ad: AdItem?, timeOut: Int) {
+                    override fun onAdLoaded(ad: AdItem?, flag: Int) {
                         val costTime = System.currentTimeMillis() - startTime
 
-                        listener?.onAdLoaded(ad, timeOut)
-                        // As with failures, a timeOut of 4 is forwarded to the caller and then
+                        listener?.onAdLoaded(ad, flag)
+                        // As with failures, a flag of 4 is forwarded to the caller and then
                         // skips success tracking.
-                        if (timeOut == 4) return
+                        if (flag == 4) return
                         Logger.debug(TAG, "AD: preloadAd onAdLoaded")
 
                         val params: MutableMap<String?, String?> =

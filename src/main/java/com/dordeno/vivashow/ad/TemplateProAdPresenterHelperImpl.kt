@@ -449,15 +449,15 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
         override fun onAdLoadEnd(info: AdLoadInfo?) {
         }
 
-        override fun onAdFailedToLoad(error: String, errorMsg: String, item: AdItem?, total: Int) {
+        override fun onAdFailedToLoad(error: String, errorMsg: String, item: AdItem?, flag: Int) {
             Logger.debug(TAG, "AD: preloadAd onAdFailedToLoad = $error")
             // costTime counts from the last onAdShown call, or from when this listener was created.
             val costTime = System.currentTimeMillis() - startTime
             if (null != listener) {
-                listener.onAdFailedToLoad(error, errorMsg, item, total)
+                listener.onAdFailedToLoad(error, errorMsg, item, flag)
             }
-            // When total is 4, the caller is still notified but no failure event is tracked.
-            if (total == 4) {
+            // When flag is 4, the caller is still notified but no failure event is tracked.
+            if (flag == 4) {
                 return
             }
             val params: HashMap<String, String> = MapBuilder.of(
@@ -531,14 +531,14 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
             }
         }
 
-        override fun onAdLoaded(item: AdItem?, total: Int) {
+        override fun onAdLoaded(item: AdItem?, flag: Int) {
             Logger.debug(TAG, "AD: preloadAd onAdLoaded")
             val costTime = System.currentTimeMillis() - startTime
             if (null != listener) {
-                listener.onAdLoaded(item, total)
+                listener.onAdLoaded(item, flag)
             }
-            // When total is 4, the caller is still notified but no success event is tracked.
-            if (total == 4) {
+            // When flag is 4, the caller is still notified but no success event is tracked.
+            if (flag == 4) {
                 return
             }
             val params: HashMap<String, String> = MapBuilder.of(
@@ -610,11 +610,11 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
         override fun onAdLoadEnd(info: AdLoadInfo?) {
         }
 
-        override fun onAdFailedToLoad(error: String, errorMsg: String, item: AdItem?, total: Int) {
+        override fun onAdFailedToLoad(error: String, errorMsg: String, item: AdItem?, flag: Int) {
             Logger.debug(TAG, "AD: onAdFailedToLoad = $error")
             val costTime = System.currentTimeMillis() - startTime
-            onAdLoadedListener.onAdFailedToLoad(error, errorMsg, item, total)
-            if (total == 4) {
+            onAdLoadedListener.onAdFailedToLoad(error, errorMsg, item, flag)
+            if (flag == 4) {
                 return
             }
             val params: HashMap<String, String> = MapBuilder.of(
@@ -692,11 +692,11 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
             }
         }
 
-        override fun onAdLoaded(item: AdItem?, total: Int) {
+        override fun onAdLoaded(item: AdItem?, flag: Int) {
             Logger.debug(TAG, "AD: onAdLoaded")
             val costTime = System.currentTimeMillis() - startTime
-            onAdLoadedListener.onAdLoaded(item, total)
-            if (total == 4) {
+            onAdLoadedListener.onAdLoaded(item, flag)
+            if (flag == 4) {
                 return
             }
             val params: HashMap<String, String> = MapBuilder.of(

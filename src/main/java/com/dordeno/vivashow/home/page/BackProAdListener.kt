@@ -12,9 +12,9 @@ class BackProAdListener(private val fragment: HomeFragment) : AdListener3 {
 
     override fun onAdStart() {}
 
-    override fun onAdFailedToLoad(code: String, errorMsg: String, adItem: AdItem?, bidPrice: Int) {}
+    override fun onAdFailedToLoad(code: String, errorMsg: String, adItem: AdItem?, flag: Int) {}
 
-    override fun onAdLoaded(adItem: AdItem?, bidPrice: Int) {}
+    override fun onAdLoaded(adItem: AdItem?, flag: Int) {}
 
     override fun onAdClicked(adItem: AdItem?) {}
 

@@ -32,7 +32,7 @@ internal class TemplateAdCallback(
 
     }
 
-    override fun onAdFailedToLoad(code: String, errorMessage: String, item: AdItem?, errorCode: Int) {
+    override fun onAdFailedToLoad(errorCode: String, errorMessage: String, item: AdItem?, flag: Int) {
 
     }
 
@@ -45,7 +45,7 @@ internal class TemplateAdCallback(
     /**
      * Only hides the loading dialog; the item opens on close, not on load.
      */
-    override fun onAdLoaded(item: AdItem?, errorCode: Int) {
+    override fun onAdLoaded(item: AdItem?, flag: Int) {
         LoadingManager.dismissLoading()
     }
 }
