@@ -104,8 +104,8 @@ public class ShareUtils {
 
                 @Override
                 public void onError(FacebookException error) {
-                    String str = AppContextHolder.getContext().getResources().getString(R.string.str_share_failed_no_whatsapp);
-                    Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
+                    String message = AppContextHolder.getContext().getResources().getString(R.string.str_share_failed_no_whatsapp);
+                    Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                     if (listener != null) {
                         listener.onShareFailed(28, 0, error.getMessage());
                     }
@@ -144,7 +144,7 @@ public class ShareUtils {
 
                 @Override
                 public void onShareSuccess(int snsType) {
-                    ToastUtils.showToastDuration(activity, String.format(AppContextHolder.getContext().getResources().getString(R.string.str_share_success), "WhatsApp"), 0);
+                    ToastUtils.showToastDuration(activity, String.format(AppContextHolder.getContext().getResources().getString(R.string.str_share_success), "WhatsApp"), Toast.LENGTH_SHORT);
                     if (listener != null) {
                         listener.onShareSuccess(snsType);
                     }
@@ -152,15 +152,15 @@ public class ShareUtils {
 
                 @Override
                 public void onShareFailed(int snsType, int errCode, String failMessage) {
-                    String str = "";
+                    String message = "";
                     // errCode -1 picks a different message string from every other failure code.
                     if (errCode == -1) {
-                        str = AppContextHolder.getContext().getResources().getString(R.string.str_share_failed_no_whatsapp);
+                        message = AppContextHolder.getContext().getResources().getString(R.string.str_share_failed_no_whatsapp);
                     } else {
-                        str = String.format(AppContextHolder.getContext().getResources().getString(R.string.str_share_fail), "WhatsApp");
+                        message = String.format(AppContextHolder.getContext().getResources().getString(R.string.str_share_fail), "WhatsApp");
                     }
 
-                    Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                     if (listener != null) {
                         listener.onShareFailed(snsType, errCode, failMessage);
                     }
