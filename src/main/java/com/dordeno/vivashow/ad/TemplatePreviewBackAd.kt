@@ -223,8 +223,8 @@ class TemplatePreviewBackAd : InterstitialAdController {
                         )
                     }
 
-                    override fun onAdLoadStart(adItem: AdLoadInfo?) {
-                        if(adItem!=null) {
+                    override fun onAdLoadStart(loadInfo: AdLoadInfo?) {
+                        if(loadInfo!=null) {
                             val params =
                                 HashMap<String?, String?>()
                             // putAdValues gets the map and also returns the value stored under
@@ -233,22 +233,22 @@ class TemplatePreviewBackAd : InterstitialAdController {
                                 params,
                                 "placement",
                                 "previous_back",
-                                adItem,
+                                loadInfo,
                                 "adValue"
                             )
 
-                        params["ad_value_support"] = adItem.count.toString()
-                        params["ad_unit_id"] = adItem.adUnitId
-                        params["result_platform"] = adItem.adId
-                        params["platform"] = adItem.priority.toString()
+                        params["ad_value_support"] = loadInfo.count.toString()
+                        params["ad_unit_id"] = loadInfo.adUnitId
+                        params["result_platform"] = loadInfo.adId
+                        params["platform"] = loadInfo.priority.toString()
 
                         // "2" marks revenue from this placement; BaseAdListener sends "4".
                         params["display_type"] = "2"
                         params["value"] = adValue
                         params["currencyCode"] =
-                            adItem.errorMessage
-                        params["precisionType"] = adItem.ecpm.toString()
-                        params["response_ad_id"] = adItem.extraInfo
+                            loadInfo.errorMessage
+                        params["precisionType"] = loadInfo.ecpm.toString()
+                        params["response_ad_id"] = loadInfo.extraInfo
                         params["template_id"] =
                             AdPlacementIds.appOpenAdId
                         params["category_id"] =
@@ -260,7 +260,7 @@ class TemplatePreviewBackAd : InterstitialAdController {
 
                         AdAnalytics.trackAdImpressionRevenue(
                             params,
-                            adItem
+                            loadInfo
                         )
                     }
                     }
@@ -302,7 +302,7 @@ class TemplatePreviewBackAd : InterstitialAdController {
                     }
 
 
-                    override fun onAdLoadEnd(adItem: AdLoadInfo?) {
+                    override fun onAdLoadEnd(loadInfo: AdLoadInfo?) {
 
                     }
 

@@ -2,8 +2,8 @@ package com.dordeno.vivashow.lib.ad.utils;
 
 import kotlin.jvm.functions.Function1;
 
-public final class StringPassThroughFunction implements Function1 {
-   public StringPassThroughFunction() {
+public final class StringTrimFunction implements Function1 {
+   public StringTrimFunction() {
       super();
    }
 
@@ -14,6 +14,6 @@ public final class StringPassThroughFunction implements Function1 {
       return kotlin.text.StringsKt.trim((CharSequence) it).toString();
    }
 
-   public StringPassThroughFunction(int unused) {
+   public StringTrimFunction(int unused) {
    }
 }
