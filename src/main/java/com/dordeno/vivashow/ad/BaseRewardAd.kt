@@ -600,7 +600,7 @@ abstract class BaseRewardAd {
             }
 
             // An error also clears adShowing, so a failed display does not block the next show.
-            override fun onAdError(i: Int) {
+            override fun onAdError(errorCode: Int) {
                 adShowing = false
             }
 
