@@ -421,7 +421,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
             override fun onTemplateBound(index: Int, template: VidTemplate) {
                 // Templates marked as cache data are not added to TemplateCategoryCache.
                 if (!template.isCurrentCacheData) {
-                    addLog2(template, templateAdapter.categoryId)
+                    addToCategoryCache(template, templateAdapter.categoryId)
                 }
             }
 
@@ -1341,7 +1341,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
                 cacheExposureList.forEach {
                     exposureTagCache.add(it.first)
                     hasNewData = true
-                    addLog1(it.second, it.third)
+                    reportTemplateExposure(it.second, it.third)
                 }
             }
             if (hasNewData) {
@@ -1428,8 +1428,8 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
                                 needCacheTimeout = true
                             } else {
                                 exposureTagCache.add(uniqueTag)
-                                addLog1(template, i)
-                                addLog3(template, templateAdapter.categoryId, i)
+                                reportTemplateExposure(template, i)
+                                recordExposedTemplate(template, templateAdapter.categoryId, i)
                             }
                         }
                     }
@@ -1444,7 +1444,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
         }
     }
 
-    private fun addLog1(template: VidTemplate, position: Int) {
+    private fun reportTemplateExposure(template: VidTemplate, position: Int) {
         val map = HashMap<String, String?>().apply {
             put("template_name", template.title)
             put("template_id", template.ttid)
@@ -1467,11 +1467,11 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
             .onKVEvent(context, "Template_Exposure_V1_0_0", map)
     }
 
-    private fun addLog2(template: VidTemplate?, categoryId: String?) {
+    private fun addToCategoryCache(template: VidTemplate?, categoryId: String?) {
         TemplateCategoryCache.addTemplate(template, categoryId)
     }
 
-    private fun addLog3(template: VidTemplate?, categoryId: String?, position: Int) {
+    private fun recordExposedTemplate(template: VidTemplate?, categoryId: String?, position: Int) {
         TemplateExposeManager.recordExposure(template, categoryId, position)
     }
 
