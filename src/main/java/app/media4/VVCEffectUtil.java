@@ -1022,7 +1022,6 @@ public class VVCEffectUtil {
         if (viewState == null) {
             return null;
         }
-        float pivotX, pivotY;
         float frameWidth = viewState.mFrameWidth;
         float frameHeight = viewState.mFrameHeight;
         RectF displayRect = viewState.mViewRect;
@@ -1032,11 +1031,8 @@ public class VVCEffectUtil {
                 frameHeight = (int) displayRect.height();
             }
         }
-        pivotX = (float) frameWidth;
-        pivotY = (float) frameHeight;
 
-        RectF rect = new RectF(0, 0, pivotX, pivotY);
-        return rect;
+        return new RectF(0, 0, frameWidth, frameHeight);
     }
 
     /**
