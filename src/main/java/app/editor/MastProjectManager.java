@@ -225,7 +225,7 @@ public class MastProjectManager {
                 // Assign the selected files to the template's clip slots
                 for (int i = 0; i < galleryParams.files.size(); i++) {
                     if (finalModels.size() > i) {
-                        finalModels.get(i).path = (String) galleryParams.files.get(i);
+                        finalModels.get(i).path = galleryParams.files.get(i);
                         validContent.add(galleryParams.files.get(i));
                         if (i < originalFiles.size()) {
                             lastFiles.add(originalFiles.get(i));

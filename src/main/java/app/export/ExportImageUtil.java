@@ -39,7 +39,7 @@ public class ExportImageUtil {
      */
     public static int alignValue(int iSrc, int nIndex) {
         if (nIndex > 0) {
-            return ((int) ((nIndex / 2) + iSrc) / nIndex) * nIndex;
+            return (((nIndex / 2) + iSrc) / nIndex) * nIndex;
         }
         return iSrc;
     }

@@ -290,7 +290,7 @@ public class VvcEditorUtil {
                         // give 13000. The length stays the same.
                         int srcStart = clip.getSrcRange().getmPosition() - clip.getMinStart();
                         srcStart = srcStart + mission.getRangeInFile().getmPosition();
-                        destRange = new VeRange(srcStart, (int) clip.getSrcRange().getmTimeLength());
+                        destRange = new VeRange(srcStart, clip.getSrcRange().getmTimeLength());
                     } else {
                         // With a raw file path or no range in the file, the whole duration from 0
                         // is used.
@@ -312,7 +312,7 @@ public class VvcEditorUtil {
             // its length kept.
             if (MediaFileUtils.isImageFile(clip.getPath())) {
                 clip.setSrcRange(new VeRange(0, 0));
-                VeRange destRange = new VeRange(0, (int) clip.getTrimRange().getmTimeLength());
+                VeRange destRange = new VeRange(0, clip.getTrimRange().getmTimeLength());
                 clip.setTrimRange(destRange);
             } else {
                 // Video trim is shifted the same way as the source range above. Without a mission
@@ -320,7 +320,7 @@ public class VvcEditorUtil {
                 if (mission != null && mission.getRangeInFile() != null) {
                     int trimStart = clip.getTrimRange().getmPosition() - clip.getMinStart();
                     trimStart = trimStart + mission.getRangeInFile().getmPosition();
-                    VeRange destRange = new VeRange(trimStart, (int) clip.getTrimRange().getmTimeLength());
+                    VeRange destRange = new VeRange(trimStart, clip.getTrimRange().getmTimeLength());
                     //如果是视频，裁减区在源文件的位置
                     clip.setTrimRange(destRange);
                 }

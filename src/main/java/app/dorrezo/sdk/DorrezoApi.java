@@ -184,7 +184,7 @@ public class DorrezoApi {
 
         rootObject.put("board", Build.BOARD);
         // Sent as 1/0, not as a JSON boolean.
-        rootObject.put("arm", (int) (DeviceUtils.isArm() ? 1 : 0));
+        rootObject.put("arm", DeviceUtils.isArm() ? 1 : 0);
 
         // 风控 请求参数
         try {

@@ -193,7 +193,7 @@ public class JsApiHandlers {
     public static void registerShakeListener(BaseWebController controller, JSONObject jsonObject, String nocb) {
         ShakeDetector detector = ShakeDetector.InstanceHolder.INSTANCE;
         ShakeDetector.ShakeCallback shakeCallback = controller == null
-                ? null : (ShakeDetector.ShakeCallback) detector.controllers.get(controller);
+                ? null : detector.controllers.get(controller);
         if (shakeCallback != null) {
             WebUtils.invokeSuccess(controller, nocb, "");
             return;
@@ -279,7 +279,7 @@ public class JsApiHandlers {
             String wvId = param.optString("wvId");
             String js = param.optString("js");
             if (!TextUtils.isEmpty(js)) {
-                BaseWebController webController = (PlacementWebController) WebViewManager2.ManagerHolder.INSTANCE.webViewMap.get(wvId);
+                BaseWebController webController = WebViewManager2.ManagerHolder.INSTANCE.webViewMap.get(wvId);
                 if (webController != null && webController.getWebView() != null) {
                     WebUtils.evaluateJavascript(webController, js);
                 }
