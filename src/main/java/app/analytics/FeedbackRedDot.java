@@ -54,7 +54,7 @@ public final class FeedbackRedDot {
     public final int getLastShow() {
         // The literal group and key equal checkGroup and lastShowKey, so keep them in step. -1
         // means never saved.
-        return PreferenceHelper.getIntIn("sp_group_id_feedback_check_new", "sp_key_feedback_last_show_new", -1);
+        return PreferenceHelper.getIntIn("sp_group_id_feedback_check_new", "sp_key_feedback_last_show_new", STATE_UNSET);
     }
 
     public final boolean needsCheck() {
@@ -73,17 +73,17 @@ public final class FeedbackRedDot {
     public final boolean shouldShow() {
         int lastShow = this.getLastShow();
         boolean result;
-        if (lastShow == -1) {
+        if (lastShow == STATE_UNSET) {
             if (!AppInfo.isOldUser()) {
                 if (AppInfo.getElapsedTime() < 180000L) {
-                    this.saveLastShow(0);
+                    this.saveLastShow(STATE_OFF);
                     result = false;
                     return result;
                 }
             }
 
             result = true;
-        } else if (this.getLastShow() == 0) {
+        } else if (this.getLastShow() == STATE_OFF) {
             result = this.needsCheck();
         } else {
             this.markNewFeedback();
@@ -98,8 +98,7 @@ public final class FeedbackRedDot {
      * memory and is never persisted.
      */
     public final void markNewFeedback() {
-        double n = (double) 3;
-        flagBits = (int) Math.pow(2.0D, n) - 1;
+        flagBits = (int) Math.pow(2.0D, FLAG_COUNT) - 1;
         EventBusModules.getGlobalBus().post(new FeedbackHasNewEvent());
     }
 
@@ -122,7 +121,7 @@ public final class FeedbackRedDot {
     }
 
     public final void setShown(boolean shown) {
-        this.saveLastShow(shown ? 1 : 0);
+        this.saveLastShow(shown ? STATE_ON : STATE_OFF);
     }
 
     public final void persistNeedCheck(boolean value) {
