@@ -322,17 +322,17 @@ public class ProjectManager {
                 // below this bound, so the oldest of them is picked. The current project, stamped
                 // a year ahead, sorts last.
                 Long time = System.currentTimeMillis() + 31536000*1000L;
-                CompositeResult obj;
-                String projectPath1 = null;
+                CompositeResult cached;
+                String oldestPath = null;
                 for (String key : keys) {
-                    obj = loadedProjects.get(key);
-                    if (obj.lastAccessTime < time) {
-                        time = obj.lastAccessTime;
-                        projectPath1 = key;
+                    cached = loadedProjects.get(key);
+                    if (cached.lastAccessTime < time) {
+                        time = cached.lastAccessTime;
+                        oldestPath = key;
                     }
                 }
-                if (projectPath1 != null) {
-                    CompositeResult loadedResult = loadedProjects.get(projectPath1);
+                if (oldestPath != null) {
+                    CompositeResult loadedResult = loadedProjects.get(oldestPath);
                     if (loadedResult != null && loadedResult.slideShow != null) {
                         loadedResult.slideShow.unInit();
                         loadedResult.slideShow = null;
@@ -343,9 +343,9 @@ public class ProjectManager {
                     }
                     loadedResult.clips.releaseAll();
                     loadedResult.updateState(-1, false);
-                    loadedProjects.remove(projectPath1);
-                    loadListeners.remove(projectPath1);
-                    ProjectSession evictedLoader = projectLoaders.remove(projectPath1);
+                    loadedProjects.remove(oldestPath);
+                    loadListeners.remove(oldestPath);
+                    ProjectSession evictedLoader = projectLoaders.remove(oldestPath);
                     if (evictedLoader != null) {
                         evictedLoader.release();
                     }

@@ -144,14 +144,14 @@ public class TemplateEditLauncher {
 
     private MessageCallback messageHandler = new MessageCallback() {
         @Override
-        public void onMessage(Message arg0) {
+        public void onMessage(Message msg) {
             // The first code loads clip models, the next three start processing, the last three
             // open the editor.
-            switch (arg0.what) {
+            switch (msg.what) {
                 case 268443649:
                     // getCurrentProject and template are dereferenced directly, so both must exist
                     // when this message arrives.
-                    editorEngine.loadClipModels(arg0.arg2, this, true);
+                    editorEngine.loadClipModels(msg.arg2, this, true);
 
                     editorEngine.getCurrentProject().highFps = template.isBeats();
                     break;

@@ -246,12 +246,9 @@ public class EngineHolder {
             engine.setProperty(38, "assets_android://engine/ini/hw_codec_cap.xml");
             return;
         }
-        String var2 = PathConfig.appDataPath + "ini/elnerex_default_corrupt_image.png";
-        engine.setProperty(35, var2);
-        String var3 = PathConfig.appDataPath + "ini/hw_codec_cap.xml";
-        engine.setProperty(38, var3);
-        var3 = PathConfig.appDataPath + "ini/bifxsl/vtaefxbuildin.json";
-        engine.setProperty(68, var3);
+        engine.setProperty(35, PathConfig.appDataPath + "ini/elnerex_default_corrupt_image.png");
+        engine.setProperty(38, PathConfig.appDataPath + "ini/hw_codec_cap.xml");
+        engine.setProperty(68, PathConfig.appDataPath + "ini/bifxsl/vtaefxbuildin.json");
     }
 
     /**
@@ -395,7 +392,7 @@ public class EngineHolder {
          * Returns the first key whose value matches by Objects.equals, or null if none does.
          */
         public static <T, E> T findKeyByValue(Map<T, E> map, E value) {
-            T obj = null;
+            T key = null;
             Set<Map.Entry<T, E>> entries = map.entrySet();
 
             Iterator<Map.Entry<T, E>> iterator = entries.iterator();
@@ -404,11 +401,11 @@ public class EngineHolder {
                 Map.Entry<T, E> entry = iterator.next();
 
                 if (Objects.equals(value, entry.getValue())) {
-                    obj = entry.getKey();
+                    key = entry.getKey();
                     break;
                 }
             }
-            return obj;
+            return key;
         }
 
         @Override

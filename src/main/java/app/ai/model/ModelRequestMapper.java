@@ -18,7 +18,7 @@ public final class ModelRequestMapper implements Function {
 
     @Override
     public final Object apply(Object o) {
-        AlgoModelV2Req obj = (AlgoModelV2Req) o;
-        return SupportRequests.buildAlgoModelV2Request(obj);
+        AlgoModelV2Req request = (AlgoModelV2Req) o;
+        return SupportRequests.buildAlgoModelV2Request(request);
     }
 }
