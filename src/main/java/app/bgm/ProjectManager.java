@@ -293,7 +293,7 @@ public class ProjectManager {
             // current project has been removed
             if (listener != null) {
                 Message message = new Message();
-                message.what = 268443650;
+                message.what = ProjectSession.MSG_PROJECT_LOAD_FAILED;
                 listener.onMessage(message);
             }
 
@@ -306,7 +306,7 @@ public class ProjectManager {
             // project is loading or has been loaded
             if (listener != null) {
                 Message message = new Message();
-                message.what = 268443649;
+                message.what = ProjectSession.MSG_PROJECT_LOAD_SUCCEEDED;
                 listener.onMessage(message);
             }
 
@@ -374,7 +374,7 @@ public class ProjectManager {
             if (iRes != 0) {
                 if (listener != null) {
                     Message message = new Message();
-                    message.what = 268443650;
+                    message.what = ProjectSession.MSG_PROJECT_LOAD_FAILED;
                     listener.onMessage(message);
                 }
 
@@ -402,7 +402,7 @@ public class ProjectManager {
             if (iRes != 0) {
                 if (listener != null) {
                     Message message = new Message();
-                    message.what = 268443650;
+                    message.what = ProjectSession.MSG_PROJECT_LOAD_FAILED;
                     listener.onMessage(message);
                 }
 
@@ -432,7 +432,7 @@ public class ProjectManager {
                 Logger.debug(TAG, ">>>>>>>>>>>>>> MSG_PROJECT_LOAD_FAILED!!!!!!");
                 if (listener != null) {
                     Message message = new Message();
-                    message.what = 268443650;
+                    message.what = ProjectSession.MSG_PROJECT_LOAD_FAILED;
                     listener.onMessage(message);
                 }
                 return 1;
@@ -440,7 +440,7 @@ public class ProjectManager {
             iRes = projectSession.openProject(resultPath);
             if (iRes != 0 && listener != null) {
                 Message message = new Message();
-                message.what = 268443650;
+                message.what = ProjectSession.MSG_PROJECT_LOAD_FAILED;
                 listener.onMessage(message);
             }
         }
@@ -471,7 +471,7 @@ public class ProjectManager {
                 public void onPostExecute(Object result) {
                     if (result instanceof Throwable && listener != null) {
                         Message message = new Message();
-                        message.what = 268443650;
+                        message.what = ProjectSession.MSG_PROJECT_LOAD_FAILED;
                         listener.onMessage(message);
                     }
                 }
@@ -483,7 +483,7 @@ public class ProjectManager {
                             ? (time + 31536000*1000L) : time; // if current, make it newest
             if (listener != null) {
                 Message message = new Message();
-                message.what = 268443649;
+                message.what = ProjectSession.MSG_PROJECT_LOAD_SUCCEEDED;
                 listener.onMessage(message);
             }
         }
@@ -693,7 +693,7 @@ public class ProjectManager {
                     ToastUtils.showResToastDuration(this.context, R.string.jallarix_str_com_sdcard_full_tip, Toast.LENGTH_SHORT);
                 }
                 Message message = new Message();
-                message.what = 268443654;
+                message.what = ProjectSession.MSG_PROJECT_SAVE_FAILED;
                 // Routed through handleMessage so that saving is cleared, the save task released
                 // and the listener told, as for an engine-reported failure.
                 handleMessage(message, strOutputPath, context, listener);
@@ -1017,7 +1017,7 @@ public class ProjectManager {
     public final void handleMessage(Message msg, String saving_project_url, EngineHolder context, MessageCallback listener) {
         String outpath = saving_project_url;
         switch (msg.what) {
-            case 268443649:
+            case ProjectSession.MSG_PROJECT_LOAD_SUCCEEDED:
                 synchronized (ProjectManager.this) {
                     CompositeResult result = findProjectByPath(outpath);
                     if (result != null) {
@@ -1043,7 +1043,7 @@ public class ProjectManager {
                 Logger.debug(TAG, ">>>>>>>>>> MSG_PROJECT_LOAD_SUCCEEDED");
                 break;
 
-            case 268443650:
+            case ProjectSession.MSG_PROJECT_LOAD_FAILED:
             case 268443651:
                 synchronized (ProjectManager.this) {
                     CompositeResult result = findProjectByPath(outpath);
@@ -1062,7 +1062,7 @@ public class ProjectManager {
                     listener.onMessage(msg);
                 }
                 break;
-            case 268443653:
+            case ProjectSession.MSG_PROJECT_SAVE_SUCCEEDED:
                 Logger.debug(TAG, ">>>>>>>>>>>>>> MSG_PROJECT_SAVE_SUCCEEDED");
                 CompositeResult tempresult = findProjectByPath(outpath);
                 releaseSaveTask();
@@ -1094,7 +1094,7 @@ public class ProjectManager {
                 }
                 break;
 
-            case 268443654:
+            case ProjectSession.MSG_PROJECT_SAVE_FAILED:
                 Logger.debug(TAG, ">>>>>>>>>>>>>> MSG_PROJECT_SAVE_FAILED");
                 saving = false;
                 releaseSaveTask();
@@ -1622,10 +1622,10 @@ public class ProjectManager {
                 loader.attachSlideShow(new MessageCallback() {
                     @Override
                     public void onMessage(Message msg) {
-                        if (msg.what == 268443649) {
+                        if (msg.what == ProjectSession.MSG_PROJECT_LOAD_SUCCEEDED) {
                             if (messageCallback != null) {
                                 Message message = new Message();
-                                message.what = 268443649;
+                                message.what = ProjectSession.MSG_PROJECT_LOAD_SUCCEEDED;
                                 message.arg1 = 0;
                                 message.arg2 = 0;
                                 message.obj = slideShowSession;
@@ -1633,7 +1633,7 @@ public class ProjectManager {
                             }
                             return;
                         }
-                        if (msg.what == 268443650
+                        if (msg.what == ProjectSession.MSG_PROJECT_LOAD_FAILED
                                 || msg.what == 268443651
                                 || msg.what == 268443652) {
                             if (messageCallback != null) {
@@ -1656,7 +1656,7 @@ public class ProjectManager {
                     Logger.debug(TAG, ">>>>>>>>>>>>>> MSG_PROJECT_LOAD_FAILED !!!FileUtils.isFileExisted(projectPath)");
                     loader.release();
                     Message message = new Message();
-                    message.what = 268443650;
+                    message.what = ProjectSession.MSG_PROJECT_LOAD_FAILED;
                     messageCallback.onMessage(message);
                     return;
                 }
@@ -1668,7 +1668,7 @@ public class ProjectManager {
                 if (iRet != 0) {
                     Logger.debug(TAG, ">>>>>>>>>>>>>> MSG_PROJECT_LOAD_FAILED iRes != 0");
                     Message message = new Message();
-                    message.what = 268443650;
+                    message.what = ProjectSession.MSG_PROJECT_LOAD_FAILED;
                     messageCallback.onMessage(message);
                 }
             }
@@ -1692,10 +1692,10 @@ public class ProjectManager {
                 loader.attachStoryboard(new MessageCallback() {
                     @Override
                     public void onMessage(Message msg) {
-                        if (msg.what == 268443649) {
+                        if (msg.what == ProjectSession.MSG_PROJECT_LOAD_SUCCEEDED) {
                             if (messageCallback != null) {
                                 Message message = new Message();
-                                message.what = 268443649;
+                                message.what = ProjectSession.MSG_PROJECT_LOAD_SUCCEEDED;
                                 message.arg1 = 0;
                                 message.arg2 = 0;
                                 message.obj = storyboard;
@@ -1704,7 +1704,7 @@ public class ProjectManager {
 
                             return;
                         }
-                        if (msg.what == 268443650
+                        if (msg.what == ProjectSession.MSG_PROJECT_LOAD_FAILED
                                 || msg.what == 268443651
                                 || msg.what == 268443652) {
                             if (messageCallback != null) {
@@ -1727,7 +1727,7 @@ public class ProjectManager {
                     Logger.debug(TAG, ">>>>>>>>>>>>>> MSG_PROJECT_LOAD_FAILED !!!FileUtils.isFileExisted(projectPath)");
                     loader.release();
                     Message message = new Message();
-                    message.what = 268443650;
+                    message.what = ProjectSession.MSG_PROJECT_LOAD_FAILED;
                     messageCallback.onMessage(message);
                     return;
                 }
@@ -1739,7 +1739,7 @@ public class ProjectManager {
                 if (iRet != 0) {
                     Logger.debug(TAG, ">>>>>>>>>>>>>> MSG_PROJECT_LOAD_FAILED iRes != 0");
                     Message message = new Message();
-                    message.what = 268443650;
+                    message.what = ProjectSession.MSG_PROJECT_LOAD_FAILED;
                     messageCallback.onMessage(message);
                 }
             }

@@ -16,6 +16,7 @@ import app.bgm.ClipChecker;
 import app.bgm.CompositeResult;
 import app.bgm.MessageCallback;
 import app.bgm.ProjectManager;
+import app.bgm.ProjectSession;
 
 import app.media3.EngineHolder;
 import app.media3.MediaEnv;
@@ -148,20 +149,20 @@ public class TemplateEditLauncher {
             // The first code loads clip models, the next three start processing, the last three
             // open the editor.
             switch (msg.what) {
-                case 268443649:
+                case ProjectSession.MSG_PROJECT_LOAD_SUCCEEDED:
                     // getCurrentProject and template are dereferenced directly, so both must exist
                     // when this message arrives.
                     editorEngine.loadClipModels(msg.arg2, this, true);
 
                     editorEngine.getCurrentProject().highFps = template.isBeats();
                     break;
-                case 268443650:
+                case ProjectSession.MSG_PROJECT_LOAD_FAILED:
                 case 268443651:
                 case 268443657:
                     startAsyncProcess();
                     break;
-                case 268443653:
-                case 268443654:
+                case ProjectSession.MSG_PROJECT_SAVE_SUCCEEDED:
+                case ProjectSession.MSG_PROJECT_SAVE_FAILED:
                 case 268443655:
                     openTemplateEditor3();
                     break;
