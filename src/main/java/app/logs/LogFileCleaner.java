@@ -75,11 +75,10 @@ public class LogFileCleaner {
         month = month + 1;
         String dayStr = day < 10 ? "0" + day : day + "";
         String monthStr = month < 10 ? "0" + month : month + "";
-        String x = "mAstLite"
+        return "mAstLite"
                 + "_"
                 + year + monthStr + dayStr
                 + ".xlog";
-        return x;
 
     }
 }

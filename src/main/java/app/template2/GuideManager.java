@@ -27,14 +27,13 @@ public class GuideManager {
     }
 
     public void incrementTextChangeGuide(Context context) {
-        int i = PreferenceHelper.getInt("sp_key_template_text_change_guide", 0);
-        PreferenceHelper.putInt("sp_key_template_text_change_guide", i + 1);
+        int count = PreferenceHelper.getInt("sp_key_template_text_change_guide", 0);
+        PreferenceHelper.putInt("sp_key_template_text_change_guide", count + 1);
     }
 
     //动画模板
     public boolean shouldShowTemplateFirstGuide(Context context) {
-        int j = PreferenceHelper.getInt("sp_key_template_first_guide", 0);
-        return j < 1;
+        return PreferenceHelper.getInt("sp_key_template_first_guide", 0) < 1;
     }
 
     /**
@@ -46,8 +45,7 @@ public class GuideManager {
     //卡点模板
 
     public boolean shouldShowBeatsTabGuide(Context context) {
-        int j = PreferenceHelper.getInt("sp_key_template_beats_tab_guide", 0);
-        return j < 3;
+        return PreferenceHelper.getInt("sp_key_template_beats_tab_guide", 0) < 3;
     }
 
     /**
@@ -70,14 +68,13 @@ public class GuideManager {
     }
 
     public void incrementVideoShareGuide(Context context) {
-        int j = PreferenceHelper.getInt("sp_key_video_share_guide", 0);
-        PreferenceHelper.putInt("sp_key_video_share_guide", j + 1);
+        int count = PreferenceHelper.getInt("sp_key_video_share_guide", 0);
+        PreferenceHelper.putInt("sp_key_video_share_guide", count + 1);
     }
     //创造模板
 
     public boolean shouldShowCreatedTemplateTip(Context context) {
-        boolean b = PreferenceHelper.getInt("sp_key_is_created_template", 0) < 1;
-        return b;
+        return PreferenceHelper.getInt("sp_key_is_created_template", 0) < 1;
     }
 
     /**
@@ -85,7 +82,6 @@ public class GuideManager {
      * agree.
      */
     public boolean shouldShowCreatedTemplateGuide(Context context) {
-        boolean b = PreferenceHelper.getInt("sp_key_is_created_template", 0) < 1;
-        return b;
+        return PreferenceHelper.getInt("sp_key_is_created_template", 0) < 1;
     }
 }
