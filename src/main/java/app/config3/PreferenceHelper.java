@@ -299,8 +299,8 @@ public class PreferenceHelper {
   if (importCache != null) {
    return importCache;
   }
-  boolean b = MMKV.mmkvWithID(PRIVATE_STORE_NAME).getBoolean("hasImportSharePreference", false);
-  importCache = b;
-  return b;
+  boolean imported = MMKV.mmkvWithID(PRIVATE_STORE_NAME).getBoolean("hasImportSharePreference", false);
+  importCache = imported;
+  return imported;
  }
 }

@@ -296,10 +296,10 @@ public class MastProjectManager {
             QEngine qEngine = MediaEnv.getInstance().getConfig().getEngine();
             Iterator<String> it = this.galleryParams.files.iterator();
             while (it.hasNext()) {
-                String n = it.next();
+                String path = it.next();
                 // Any non-zero check result drops the file. The list is changed in place, so the
                 // GalleryOutParams given to the setter loses those files too.
-                if (ClipChecker.validateFile(n, qEngine) != 0) {
+                if (ClipChecker.validateFile(path, qEngine) != 0) {
                     it.remove();
                 }
             }

@@ -157,20 +157,20 @@ public class DeviceInfo2 {
      * String.valueOf, so an integer 5 becomes "5".
      */
     public static String getMetaData(Context context, String keyName) {
-        Object obj = null;
+        Object value = null;
         PackageManager packageManager = context.getPackageManager();
         try {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             if (applicationInfo != null && applicationInfo.metaData != null) {
-                obj = applicationInfo.metaData.get(keyName);
+                value = applicationInfo.metaData.get(keyName);
             }
         } catch (Exception e) {
         }
-        if (obj == null) {
+        if (value == null) {
             return "";
         }
-        return String.valueOf(obj);
+        return String.valueOf(value);
     }
 
     public static String getAndroidVersion() {

@@ -11,9 +11,9 @@ public class PermissionChecker {
 
     public static boolean hasPermission(Context context, String name) {
         // True only for PERMISSION_GRANTED. Every check is logged with its result.
-        boolean b = ContextCompat.checkSelfPermission(context, name)
+        boolean granted = ContextCompat.checkSelfPermission(context, name)
                 == PackageManager.PERMISSION_GRANTED;
-        DevLog.logD("j, Permission: " + name + ", " + b);
-        return b;
+        DevLog.logD("j, Permission: " + name + ", " + granted);
+        return granted;
     }
 }

@@ -166,16 +166,16 @@ public class SupportRequests {
             // typeList is always sent, and a null list becomes an empty array.
             JSONArray arr = new JSONArray();
             if (req.typeList != null) {
-                for (AlgoModelV2Req.AlgoData obj : req.typeList) {
+                for (AlgoModelV2Req.AlgoData algoData : req.typeList) {
                     JSONObject data = new JSONObject();
-                    data.put("algoType", obj.algoType);
-                    data.put("platform", obj.platform);
+                    data.put("algoType", algoData.algoType);
+                    data.put("platform", algoData.platform);
                     // Negative values mean "not set" and are left out of the request
-                    if (obj.modelAccuracy >= 0) {
-                        data.put("modelAccuracy", obj.modelAccuracy);
+                    if (algoData.modelAccuracy >= 0) {
+                        data.put("modelAccuracy", algoData.modelAccuracy);
                     }
-                    if (obj.algoSupportVer >= 0) {
-                        data.put("algoSupportVer", obj.algoSupportVer);
+                    if (algoData.algoSupportVer >= 0) {
+                        data.put("algoSupportVer", algoData.algoSupportVer);
                     }
                     arr.put(data);
                 }
