@@ -12,8 +12,8 @@ public final class CheckPermissionsHandler implements JsMethodHandler {
     public CheckPermissionsHandler() {}
 
     @Override
-    public final void handle(BaseWebController c, JSONObject json, String cbId) {
-        JsApiHandlers.checkPermissions(c, json, cbId);
+    public final void handle(BaseWebController controller, JSONObject data, String callbackId) {
+        JsApiHandlers.checkPermissions(controller, data, callbackId);
     }
 
     public CheckPermissionsHandler(int i) {}

@@ -12,8 +12,8 @@ public final class GetAppInfoHandler implements JsMethodHandler {
     public GetAppInfoHandler() {}
 
     @Override
-    public final void handle(BaseWebController c, JSONObject json, String cbId) {
-        JsApiHandlers.getAppInfo(c, json, cbId);
+    public final void handle(BaseWebController controller, JSONObject data, String callbackId) {
+        JsApiHandlers.getAppInfo(controller, data, callbackId);
     }
 
     public GetAppInfoHandler(int i) {}

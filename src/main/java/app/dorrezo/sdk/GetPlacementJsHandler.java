@@ -12,8 +12,8 @@ public final class GetPlacementJsHandler implements JsMethodHandler {
     public GetPlacementJsHandler() {}
 
     @Override
-    public final void handle(BaseWebController c, JSONObject json, String cbId) {
-        JsApiHandlers.getPlacementJs(c, json, cbId);
+    public final void handle(BaseWebController controller, JSONObject data, String callbackId) {
+        JsApiHandlers.getPlacementJs(controller, data, callbackId);
     }
 
     public GetPlacementJsHandler(int i) {}

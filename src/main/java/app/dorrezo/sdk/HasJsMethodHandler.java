@@ -12,8 +12,8 @@ public final class HasJsMethodHandler implements JsMethodHandler {
     public HasJsMethodHandler() {}
 
     @Override
-    public final void handle(BaseWebController c, JSONObject json, String cbId) {
-        JsApiHandlers.hasJsMethod(c, json, cbId);
+    public final void handle(BaseWebController controller, JSONObject data, String callbackId) {
+        JsApiHandlers.hasJsMethod(controller, data, callbackId);
     }
 
     public HasJsMethodHandler(int i) {}

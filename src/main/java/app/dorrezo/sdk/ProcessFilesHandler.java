@@ -12,8 +12,8 @@ public final class ProcessFilesHandler implements JsMethodHandler {
     public ProcessFilesHandler() {}
 
     @Override
-    public final void handle(BaseWebController c, JSONObject json, String cbId) {
-        JsApiHandlers.processFiles(c, json, cbId);
+    public final void handle(BaseWebController controller, JSONObject data, String callbackId) {
+        JsApiHandlers.processFiles(controller, data, callbackId);
     }
 
     public ProcessFilesHandler(int i) {}

@@ -12,8 +12,8 @@ public final class RequestHttpHandler implements JsMethodHandler {
     public RequestHttpHandler() {}
 
     @Override
-    public final void handle(BaseWebController c, JSONObject json, String cbId) {
-        JsApiHandlers.requestHttp(c, json, cbId);
+    public final void handle(BaseWebController controller, JSONObject data, String callbackId) {
+        JsApiHandlers.requestHttp(controller, data, callbackId);
     }
 
     public RequestHttpHandler(int i) {}

@@ -12,8 +12,8 @@ public final class RequestPermissionHandler implements JsMethodHandler {
     public RequestPermissionHandler() {}
 
     @Override
-    public final void handle(BaseWebController c, JSONObject json, String cbId) {
-        JsApiHandlers.requestPermission(c, json, cbId);
+    public final void handle(BaseWebController controller, JSONObject data, String callbackId) {
+        JsApiHandlers.requestPermission(controller, data, callbackId);
     }
 
     public RequestPermissionHandler(int i) {}

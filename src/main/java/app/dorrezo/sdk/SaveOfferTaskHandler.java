@@ -12,8 +12,8 @@ public final class SaveOfferTaskHandler implements JsMethodHandler {
     public SaveOfferTaskHandler() {}
 
     @Override
-    public final void handle(BaseWebController c, JSONObject json, String cbId) {
-        JsApiHandlers.saveOfferTaskAsync(c, json, cbId);
+    public final void handle(BaseWebController controller, JSONObject data, String callbackId) {
+        JsApiHandlers.saveOfferTaskAsync(controller, data, callbackId);
     }
 
     public SaveOfferTaskHandler(int i) {}
