@@ -33,7 +33,7 @@ public class OssUploader {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            // Instead of throwing, the exception is handed to z_2.c2 and that result is returned.
+            // Instead of throwing, the exception is returned through Observable.error.
             return Observable.error(e);
         }
     }

@@ -120,7 +120,7 @@ public class DorrezoApi {
 
 
     public static Map<String, String> buildHeaders() {
-        // put is called on the map that q_2.a returns, so that map must be mutable.
+        // put is called on the returned map, so the singleton map is copied into a mutable one.
         Map<String, String> headers = new java.util.HashMap<>(java.util.Collections.singletonMap("Content-Type", "application/json"));
         // The same key is also sent in the body as appk.
         headers.put("x-appk", DorrezoConfiguration.getSdkKey());

@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 /**
  * Every method logs, then inside a try creates the service for its path, builds a JSON body with
- * the same path and no extra, and calls G5(b_2.d()). A caught failure is returned through z_2.c2,
- * not thrown.
+ * the same path and no extra, and subscribes on Schedulers.io(). A caught failure is returned
+ * through Observable.error, not thrown.
  */
 public class ReportRequests {
     public static final String logTag;
@@ -46,7 +46,7 @@ public class ReportRequests {
     public static Observable<ReportVCMResponse> sendVcmDeeplink(@NonNull JSONObject content) {
         //request
         ReportLogger.log(new StringBuilder(), logTag, "->" + ReportApi.vcmDeeplinkPath + "->content=", content, "DordeNoHttpCore");
-        // The log call sits outside the try, so a failure while logging is not turned into z_2.c2.
+        // The log call sits outside the try, so a failure while logging is not turned into Observable.error.
         try {
             // Service and body must use the same path constant; mixing them would pair one
             // endpoint's body with another endpoint's service.
@@ -234,7 +234,7 @@ public class ReportRequests {
         //request
         HttpLog.info("DordeNoHttpCore", "[expose]");
         // Only JSONException is caught here; any other exception from these calls reaches the
-        // caller instead of z_2.c2, unlike the other methods.
+        // caller instead of Observable.error, unlike the other methods.
         try {
             return HttpCore.createService(ReportApi.class, ReportApi.drcExposePath)
                     .reportExpose(JsonRequestFactory.createJsonRequestWithExtra(ReportApi.drcExposePath, content, null))
