@@ -196,7 +196,7 @@ fun Double?.orZero(): Double = this ?: 0.0
 fun getFormattedString(res: Int, vararg array: Any?): String = AppContextHolder.getContext().getString(res, *array)
 
 @JvmOverloads
-fun getStringResource(string: Int): String = AppContextHolder.getContext().getString(string)
+fun getStringResource(resId: Int): String = AppContextHolder.getContext().getString(resId)
 
 fun String.showToast() {
     ToastUtils.showToastDuration(AppContextHolder.getContext(), this, Gravity.CENTER)
@@ -215,26 +215,26 @@ fun String?.orDefault(default: String): String = if (this.hasText()) this!! else
 
 fun Int.intToStringIfPositive() = if (this > 0) this.toString() else ""
 
-fun ifPositiveOrElse(int: Int?, default: CharSequence, positive: (Long) -> CharSequence): CharSequence {
-    return ifPositiveOrElseLong(int?.toLong(), default, positive)
+fun ifPositiveOrElse(value: Int?, default: CharSequence, positive: (Long) -> CharSequence): CharSequence {
+    return ifPositiveOrElseLong(value?.toLong(), default, positive)
 }
 
-fun ifPositiveOrElseLong(int: Long?, default: CharSequence, positive: (long: Long) -> CharSequence): CharSequence {
+fun ifPositiveOrElseLong(value: Long?, default: CharSequence, positive: (value: Long) -> CharSequence): CharSequence {
     // Null, zero and negative values all produce the default; positive receives only values above
     // zero.
-    return int?.let { if (it > 0L) positive(it) else default } ?: default
+    return value?.let { if (it > 0L) positive(it) else default } ?: default
 }
 
-fun ifPositiveOrElseInt(int: Int?, default: String, positive: (int: Long) -> String): String {
-    return ifPositiveOrElseString(int?.toLong(), default, positive)
+fun ifPositiveOrElseInt(value: Int?, default: String, positive: (value: Long) -> String): String {
+    return ifPositiveOrElseString(value?.toLong(), default, positive)
 }
 
-fun ifPositiveOrElseString(int: Long?, default: String, positive: (int: Long) -> String): String {
-    return int?.let { if (it > 0L) positive(it) else default } ?: default
+fun ifPositiveOrElseString(value: Long?, default: String, positive: (value: Long) -> String): String {
+    return value?.let { if (it > 0L) positive(it) else default } ?: default
 }
 
-fun ifPositiveOrElseDouble(int: Double?, default: String, positive: (int: Double) -> String): String {
-    return int?.let { if (it > 0.0) positive(it) else default } ?: default
+fun ifPositiveOrElseDouble(value: Double?, default: String, positive: (value: Double) -> String): String {
+    return value?.let { if (it > 0.0) positive(it) else default } ?: default
 }
 
 fun Int.limitAtMost(max: Int): Int = if (this > max) max else this
@@ -496,10 +496,10 @@ fun Any?.toCharSequenceValue(): CharSequence {
     return this.toString()
 }
 
-fun isToday(p: Long?): Boolean {
-    if (p != null) {
+fun isToday(timestamp: Long?): Boolean {
+    if (timestamp != null) {
         val today = Calendar.getInstance()
-        val userInput = Calendar.getInstance().apply { timeInMillis = p }
+        val userInput = Calendar.getInstance().apply { timeInMillis = timestamp }
 
         return userInput[Calendar.YEAR] == today[Calendar.YEAR] && today[Calendar.DAY_OF_YEAR] - userInput[Calendar.DAY_OF_YEAR] == 0
     }
