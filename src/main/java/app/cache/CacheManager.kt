@@ -93,13 +93,13 @@ object CacheManager {
             }
         }
 
-        private fun <T> saveCache(cacheModel: CacheModel<T>, store: SharedPrefStore, o: T?) {
-            if (o == null) {
+        private fun <T> saveCache(cacheModel: CacheModel<T>, store: SharedPrefStore, value: T?) {
+            if (value == null) {
                 return
             }
             // The file is written before the time is stamped, so a failed write never marks the
             // entry fresh.
-            if (buildFileCache2(cacheModel).saveCache(o)) {
+            if (buildFileCache2(cacheModel).saveCache(value)) {
                 store.updateTime(cacheModel.cacheKey)
             }
         }

@@ -50,7 +50,7 @@ class ScreenshotObserver(private val context: Context) {
         callback = null
     }
 
-    private fun registerObserver(resovler: ContentResolver): ContentObserver {
+    private fun registerObserver(resolver: ContentResolver): ContentObserver {
         // A main-looper handler makes onChange, the queries and the callback all run on the main
         // thread.
         val handler = Handler(Looper.getMainLooper())
@@ -63,7 +63,7 @@ class ScreenshotObserver(private val context: Context) {
 
         // With descendants included, changes to single image rows are reported, not only the
         // collection URI.
-        resovler.registerContentObserver(
+        resolver.registerContentObserver(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             true,
             obs
@@ -72,22 +72,22 @@ class ScreenshotObserver(private val context: Context) {
         return obs
     }
 
-    private fun dispatchScreenshot(it: Uri) {
+    private fun dispatchScreenshot(uri: Uri) {
         // From API 29 the DATA path column is deprecated, so the display name and RELATIVE_PATH
         // columns are checked instead.
         if (Build.VERSION.SDK_INT >= 29) {
-            checkScopedScreenshot(it)
+            checkScopedScreenshot(uri)
         } else {
-            checkLegacyScreenshot(it)
+            checkLegacyScreenshot(uri)
         }
     }
 
-    private fun checkLegacyScreenshot(it: Uri) {
+    private fun checkLegacyScreenshot(uri: Uri) {
         val projection = arrayOf(MediaStore.Images.ImageColumns.DATA)
         // Any query or cursor failure is swallowed, and the change is ignored.
         runCatching {
             context.contentResolver.query(
-                it,
+                uri,
                 projection,
                 null,
                 null,
@@ -99,9 +99,9 @@ class ScreenshotObserver(private val context: Context) {
                     if (path.contains("screenshot", true)) {
                         // One image can report several changes; this return leaves the whole
                         // check, and only a repeat of the most recent URI is suppressed.
-                        if (lastUri == it.toString()) return
-                        lastUri = it.toString()
-                        callback?.invoke(it)
+                        if (lastUri == uri.toString()) return
+                        lastUri = uri.toString()
+                        callback?.invoke(uri)
                     }
                 }
             }
@@ -109,14 +109,14 @@ class ScreenshotObserver(private val context: Context) {
     }
 
     @RequiresApi(Build.VERSION_CODES.Q)
-    private fun checkScopedScreenshot(it: Uri) {
+    private fun checkScopedScreenshot(uri: Uri) {
         val projection = arrayOf(
             MediaStore.Images.ImageColumns.DISPLAY_NAME,
             MediaStore.Images.ImageColumns.RELATIVE_PATH
         )
         runCatching {
             context.contentResolver.query(
-                it,
+                uri,
                 projection,
                 null,
                 null,
@@ -134,9 +134,9 @@ class ScreenshotObserver(private val context: Context) {
                     if (displayName.contains("screenshot", true) or
                         relativePath.contains("screenshot", true)
                     ) {
-                        if (lastUri == it.toString()) return
-                        lastUri = it.toString()
-                        callback?.invoke(it)
+                        if (lastUri == uri.toString()) return
+                        lastUri = uri.toString()
+                        callback?.invoke(uri)
                     }
                 }
             }

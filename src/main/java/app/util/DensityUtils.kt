@@ -13,18 +13,18 @@ object DensityUtils {
      * dp转px方案
      */
     fun dpToPx(context: Context?, dpValue: Float): Int {
-        val f = dpToPxFloat(context, dpValue)
+        val px = dpToPxFloat(context, dpValue)
         // Adding 0.5 rounds positive values to nearest: 10dp at density 2.75 is 27.5, which
         // becomes 28.
-        return (f + 0.5f).toInt()
+        return (px + 0.5f).toInt()
     }
 
     /**
      * dp转px方案
      */
     fun dpToPxInt(context: Context?, dpValue: Int): Int {
-        val f = dpToPxFloat(context, dpValue.toFloat())
-        return (f + 0.5f).toInt()
+        val px = dpToPxFloat(context, dpValue.toFloat())
+        return (px + 0.5f).toInt()
     }
 
     /**

@@ -118,16 +118,16 @@ object TimeFormatter {
     }
 
     /**
-     * 检查[l] 与[l1] 两个时间戳的分钟数是否相同。
+     * 检查[startTime] 与[endTime] 两个时间戳的分钟数是否相同。
      *
-     * @param l 起始时间
-     * @param l1 结束时间
+     * @param startTime 起始时间
+     * @param endTime 结束时间
      *
      * @return 相同则为 true，否则为 false。
      */
-    fun isSameMinute(l: Long, l1: Long): Boolean {
-        val startDate = Date(l)
-        val endDate = Date(l1)
+    fun isSameMinute(startTime: Long, endTime: Long): Boolean {
+        val startDate = Date(startTime)
+        val endDate = Date(endTime)
         // Only the minute-of-hour field is compared, so 10:05 and 11:05 give true.
         return SimpleDateFormat("mm", Locale.getDefault()).format(startDate) == SimpleDateFormat(
             "mm",
