@@ -94,14 +94,13 @@ object MediaStoreHelper {
         // A null statement passes a null selection and null args, which matches all rows.
         val selection = statement?.selection?.toString()
         val args = statement?.args?.toTypedArray()
-        val cursor = resolver.query(
+        return resolver.query(
             uri, // 查询的 URI
             projection, // 要返回的列
             selection, // 查询条件
             args, // 查询条件参数
             sortOrder // 排序方式 (可选)
         )
-        return cursor
     }
 
     /*判断uri是否存在

@@ -56,7 +56,7 @@ class UnlockDialog constructor(
         rootView.postDelayed({
             // This runs 400 ms later, when the activity may be finishing or the dialog already
             // gone; the isShowing check also makes repeated dismiss calls close it only once.
-            if (hostContext is Activity && !(hostContext as Activity).isFinishing && isShowing) {
+            if (hostContext is Activity && !hostContext.isFinishing && isShowing) {
                 super.dismiss()
             }
         }, 400)
