@@ -101,19 +101,19 @@ public class MediaScanner {
         return path;
     }
 
-    public static String queryMediaPath(Context context, Uri u) {
+    public static String queryMediaPath(Context context, Uri uri) {
         Cursor c = null;
         String result = null;
-        if (u == null) {
+        if (uri == null) {
             return null;
         }
-        if (!u.toString().startsWith("content://media")) {
+        if (!uri.toString().startsWith("content://media")) {
             return null;
         }
         try {
             ContentResolver cr = context.getContentResolver();
             if (cr != null) {
-                c = cr.query(u, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+                c = cr.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
             }
             if (c != null && c.moveToFirst()) {
                 result = c.getString(0);

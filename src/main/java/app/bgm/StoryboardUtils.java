@@ -40,8 +40,8 @@ public class StoryboardUtils {
      * destroyed first, so at most one stays. An empty res only removes it. Each failed step logs
      * and returns.
      */
-    public static void applyTheme(EngineHolder context, QStoryboard s, String res) {
-        if (s == null) {
+    public static void applyTheme(EngineHolder context, QStoryboard storyboard, String res) {
+        if (storyboard == null) {
             Logger.error(TAG, "lose storyboard ");
             return;
         }
@@ -51,7 +51,7 @@ public class StoryboardUtils {
             return;
         }
 
-        QClip clip = s.getDataClip();
+        QClip clip = storyboard.getDataClip();
         if (clip == null) {
             Logger.error(TAG, "lose clip ");
             return;
@@ -94,7 +94,7 @@ public class StoryboardUtils {
 
             // The frame range runs from 0 to the storyboard duration read at this call.
             int PROP_EFFECT_FFRAME_RANGE = 0x1002;
-            int iLength = s.getDuration();
+            int iLength = storyboard.getDuration();
             value = new QRange(0, iLength);
             iRet = effect.setProperty(PROP_EFFECT_FFRAME_RANGE, value);
             if (iRet != 0) {
@@ -120,12 +120,12 @@ public class StoryboardUtils {
     /**
      * Clear overlay effects.
      */
-    public static boolean clearOverlayEffects(QStoryboard s) {
+    public static boolean clearOverlayEffects(QStoryboard storyboard) {
         // Walks from the last index down, so each removal leaves the indexes still to visit
         // unchanged. An effect is destroyed only when its removal returned 0. The method returns
         // true in every case.
-        if (null != s) {
-            QClip clip = s.getDataClip();
+        if (null != storyboard) {
+            QClip clip = storyboard.getDataClip();
             if (null != clip) {
                 int iCount = clip.getEffectCountByGroup(3, 1);
                 QEffect tempEffect = null;
@@ -266,12 +266,12 @@ public class StoryboardUtils {
         return new MSize(1, 1);
     }
 
-    public static boolean hasVideoEffect(QStoryboard s) {
-        if (s == null) {
+    public static boolean hasVideoEffect(QStoryboard storyboard) {
+        if (storyboard == null) {
             return false;
         }
 
-        QClip iClip = s.getDataClip();
+        QClip iClip = storyboard.getDataClip();
         if (iClip == null) {
             return false;
         }
@@ -433,10 +433,10 @@ public class StoryboardUtils {
      * True only when the data clip accepts the rectangle with return 0; a null storyboard or data
      * clip gives false. displayRect is copied field by field into the engine's QRect.
      */
-    public static boolean setDisplayRect(QStoryboard s, Rect displayRect) {
+    public static boolean setDisplayRect(QStoryboard storyboard, Rect displayRect) {
         boolean ret = false;
-        if (s != null) {
-            QClip iClip = s.getDataClip();
+        if (storyboard != null) {
+            QClip iClip = storyboard.getDataClip();
             if (iClip != null) {
                 QRect rect = new QRect();
                 rect.left = displayRect.left;
