@@ -6,21 +6,21 @@ import java.util.List;
 public class ListFilter {
 
     /**
-     * Returns a new list of the items that pass p, in source order. The source list is not
+     * Returns a new list of the items that pass predicate, in source order. The source list is not
      * changed, and a null list throws.
      */
-    public static <T> List<T> filter(List<T> sourList, Predicate2<T> p) {
+    public static <T> List<T> filter(List<T> sourceList, Predicate2<T> predicate) {
 
-        List<T> ll = new ArrayList<>();
+        List<T> filtered = new ArrayList<>();
 
-        for (T t : sourList) {
+        for (T t : sourceList) {
 
-            if (p.test(t)) {
+            if (predicate.test(t)) {
 
-                ll.add(t);
+                filtered.add(t);
             }
         }
 
-        return ll;
+        return filtered;
     }
 }

@@ -6,5 +6,5 @@ package app.media4;
 public class NamedValue {
         public String label;
         public int count;
-        public NamedValue(String l, int c) { label = l; count = c; }
+        public NamedValue(String label, int count) { this.label = label; this.count = count; }
     }

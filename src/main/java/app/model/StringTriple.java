@@ -8,10 +8,10 @@ public class StringTriple {
     public String second;
     public String third;
 
-    public StringTriple(String f, String s, String t) {
-        first = f;
-        second = s;
-        third = t;
+    public StringTriple(String first, String second, String third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     public StringTriple(){}
