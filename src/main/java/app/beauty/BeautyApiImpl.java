@@ -95,8 +95,7 @@ public class BeautyApiImpl extends CameraListenerAdapter implements BeautyApi {
      */
     public final int applyLevel(String type, int index, int level) {
         BeautyOperator effect = BeautyManager.getInstance().getEffect(type);
-        int code = effect.updateEffectValue(index, level);
-        return code;
+        return effect.updateEffectValue(index, level);
     }
 
     @Override

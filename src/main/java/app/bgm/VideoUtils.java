@@ -77,8 +77,7 @@ public class VideoUtils {
             int pos = qrange.get(0);
             int len = qrange.get(1);
 
-            Range range = new Range(pos, len);
-            return range;
+            return new Range(pos, len);
         }
         return null;
     }
@@ -684,8 +683,7 @@ public class VideoUtils {
         int nWidth = ((width / n) >> 2) << 2;
         int nHeight = ((height / n) >> 2) << 2;
 
-        MSize outputSize = new MSize(nWidth, nHeight);
-        return outputSize;
+        return new MSize(nWidth, nHeight);
     }
 
     /**

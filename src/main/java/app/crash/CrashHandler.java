@@ -63,8 +63,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         PrintWriter pw = new PrintWriter(out);
         try {
             throwable.printStackTrace(pw);
-            String string = out.toString();
-            return string;
+            return out.toString();
         } finally {
             pw.close();
         }

@@ -126,8 +126,7 @@ public class ExportImageUtil {
             return 2;
         }
         try {
-            int error = clip.getThumbnail(qBitmap, posExpectMs, skipBlackFrame);
-            return error;
+            return clip.getThumbnail(qBitmap, posExpectMs, skipBlackFrame);
         } catch (IllegalArgumentException e) {
             return 1044482;
         }

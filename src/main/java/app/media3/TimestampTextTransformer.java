@@ -44,8 +44,7 @@ public class TimestampTextTransformer implements IQTextTransformer {
             while ((line = reader.readLine()) != null) {
                 lineNumber ++;
                 if (lineNumber == 6) {
-                    Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(line.substring(0, 17));
-                    return date;
+                    return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(line.substring(0, 17));
                 }
             }
         } catch (Exception e) {

@@ -48,8 +48,7 @@ public class BubbleLayout {
         }
 
         if (targetRect.width() > 0 && targetRect.height() > 0) {
-            float scale = targetRect.width() * 1.0f / result.bubbleW;
-            return scale;
+            return targetRect.width() * 1.0f / result.bubbleW;
         }
 
         return 1.0f;

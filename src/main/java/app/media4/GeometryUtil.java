@@ -29,8 +29,7 @@ public class GeometryUtil {
             return 0;
         }
 
-        int re = Math.round(value * base / scaleSize);
-        return re;
+        return Math.round(value * base / scaleSize);
     }
 
     /** 以中心点生成指定尺寸的 RectF */

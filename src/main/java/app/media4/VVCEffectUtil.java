@@ -1137,24 +1137,21 @@ public class VVCEffectUtil {
      */
     public static QKeyFrameTransformPosData getPosKeyFrame(QEffect effect) {
         if (effect != null) {
-            QKeyFrameTransformPosData posData = (QKeyFrameTransformPosData) effect.getProperty(4232);
-            return posData;
+            return (QKeyFrameTransformPosData) effect.getProperty(4232);
         }
         return null;
     }
 
     public static QKeyFrameTransformScaleData getScaleKeyFrame(QEffect effect) {
         if (effect != null) {
-            QKeyFrameTransformScaleData scaleData = (QKeyFrameTransformScaleData) effect.getProperty(4236);
-            return scaleData;
+            return (QKeyFrameTransformScaleData) effect.getProperty(4236);
         }
         return null;
     }
 
     public static QKeyFrameTransformRotationData getRotationKeyFrame(QEffect effect) {
         if (effect != null) {
-            QKeyFrameTransformRotationData trsData = (QKeyFrameTransformRotationData) effect.getProperty(4234);
-            return trsData;
+            return (QKeyFrameTransformRotationData) effect.getProperty(4234);
         }
         return null;
     }

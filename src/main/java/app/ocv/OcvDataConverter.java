@@ -76,8 +76,7 @@ public class OcvDataConverter {
                 CLogger.logNormal(TAG, "getOcvCacheByFilePath: json = " + json);
                 if (!TextUtils.isEmpty(json)) {
                     try {
-                        OcvCache save = OcvCache.fromJson(json);
-                        return save;
+                        return OcvCache.fromJson(json);
                     } catch (Throwable e) {
 
                     }

@@ -108,8 +108,7 @@ public class ThemeApiImpl implements ThemeApi {
 
     @Override
     public AudioSegmentInfo createThemeInfo(String path, long tid) {
-        AudioSegmentInfo segmentInfo = new AudioSegmentInfo(path, tid);
-        return segmentInfo;
+        return new AudioSegmentInfo(path, tid);
     }
 
     @Override
