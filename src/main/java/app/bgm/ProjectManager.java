@@ -301,8 +301,8 @@ public class ProjectManager {
         }
 
         int state = result.getState();
-        if (((state & 2) != 0)
-                || ((state & 1) != 0)) {
+        if (((state & CompositeResult.STATE_LOADED) != 0)
+                || ((state & CompositeResult.STATE_LOADING) != 0)) {
             // project is loading or has been loaded
             if (listener != null) {
                 Message message = new Message();
@@ -425,7 +425,7 @@ public class ProjectManager {
                 // The session is registered under its path before openProject, so releaseProject
                 // and releaseStoryboards can free it.
                 projectLoaders.put(resultPath, projectSession);
-                result.updateState(1, true);
+                result.updateState(CompositeResult.STATE_LOADING, true);
             } else {
                 projectSession.release();
                 Logger.warn(TAG, " !FileUtils.isFileExisted(projectPath)");
@@ -1025,7 +1025,7 @@ public class ProjectManager {
                         ClipChecker.setStoryboardVersion(result.storyboard, version);
                         // State bit 2 is set on load success; the load paths treat bits 1 and 2 as
                         // loading or loaded.
-                        result.updateState(2, true);
+                        result.updateState(CompositeResult.STATE_LOADED, true);
                         // arg1 of 1 marks a template project. obj carries the lock state as a
                         // Boolean, and null means unlocked.
                         result.setTemplateFlag((msg.arg1 == 1) ? true : false);
