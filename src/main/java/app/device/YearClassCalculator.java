@@ -51,17 +51,17 @@ public class YearClassCalculator {
         // not 2013.
         if (totalMemory <= 768 * BYTES_PER_MB) {
             if (DeviceInfo.getCpuCoreCount() <= 1) {
-                return 2009;
+                return YEAR_CLASS_2009;
             }
             return YEAR_CLASS_2010;
         } else if (totalMemory <= 1024 * BYTES_PER_MB) {
-            // Frequency is compared in kHz, so 1300 * 1000 is 1300 MHz.
-            if (DeviceInfo.getCpuFrequency() < 1300 * 1000) {
+            // Frequency is compared in kHz, so 1300 * KHZ_PER_MHZ is 1300 MHz.
+            if (DeviceInfo.getCpuFrequency() < 1300 * KHZ_PER_MHZ) {
                 return YEAR_CLASS_2011;
             }
             return YEAR_CLASS_2012;
         } else if (totalMemory <= 1536 * BYTES_PER_MB) {
-            if (DeviceInfo.getCpuFrequency() < 1800 * 1000) {
+            if (DeviceInfo.getCpuFrequency() < 1800 * KHZ_PER_MHZ) {
                 return YEAR_CLASS_2012;
             }
             return YEAR_CLASS_2013;
@@ -74,18 +74,18 @@ public class YearClassCalculator {
                 return YEAR_CLASS_2014;
             }
             if (totalMemory <= 4096 * BYTES_PER_MB) {
-                return 2015;
+                return YEAR_CLASS_2015;
             }
             if (totalMemory <= 6144 * BYTES_PER_MB) {
-                return 2016;
+                return YEAR_CLASS_2016;
             }
             if (totalMemory <= 8192 * BYTES_PER_MB) {
-                return 2017;
+                return YEAR_CLASS_2017;
             }
             if (totalMemory <= 10240 * BYTES_PER_MB) {
-                return 2018;
+                return YEAR_CLASS_2018;
             }
-            return 2019;
+            return YEAR_CLASS_2019;
         }
     }
 
@@ -98,7 +98,7 @@ public class YearClassCalculator {
         addIfValid(yearClasses, yearClassFromCpuFrequency());
         addIfValid(yearClasses, yearClassFromMemory(context));
         if (yearClasses.isEmpty()) {
-            return -1;
+            return UNKNOWN_YEAR_CLASS;
         }
         Collections.sort(yearClasses);
         boolean isOdd = (yearClasses.size() & 1) == 1;
@@ -112,7 +112,7 @@ public class YearClassCalculator {
     }
 
     private static void addIfValid(ArrayList<Integer> yearClasses, int yearClass) {
-        if (yearClass != -1) {
+        if (yearClass != UNKNOWN_YEAR_CLASS) {
             yearClasses.add(Integer.valueOf(yearClass));
         }
     }
@@ -121,13 +121,13 @@ public class YearClassCalculator {
         long frequency = DeviceInfo.getCpuFrequency();
         // Inclusive kHz bounds, e.g. 1220000 maps to 2011 and 1220001 to 2012.
         if (frequency == -1) {
-            return -1;
+            return UNKNOWN_YEAR_CLASS;
         }
         if (frequency <= 528000) {
-            return 2008;
+            return YEAR_CLASS_2008;
         }
         if (frequency <= 620000) {
-            return 2009;
+            return YEAR_CLASS_2009;
         }
         if (frequency <= 1020000) {
             return YEAR_CLASS_2010;
@@ -148,10 +148,10 @@ public class YearClassCalculator {
         int cores = DeviceInfo.getCpuCoreCount();
         // A core count below one is treated as unknown.
         if (cores < 1) {
-            return -1;
+            return UNKNOWN_YEAR_CLASS;
         }
         if (cores == 1) {
-            return 2008;
+            return YEAR_CLASS_2008;
         }
         if (cores <= 3) {
             return YEAR_CLASS_2011;
@@ -163,13 +163,13 @@ public class YearClassCalculator {
         long memoryClass = DeviceInfo.getTotalMemory(context);
         // Non-positive memory, including the -1 sentinel, is treated as unknown.
         if (memoryClass <= 0) {
-            return -1;
+            return UNKNOWN_YEAR_CLASS;
         }
         if (memoryClass <= 192 * BYTES_PER_MB) {
-            return 2008;
+            return YEAR_CLASS_2008;
         }
         if (memoryClass <= 290 * BYTES_PER_MB) {
-            return 2009;
+            return YEAR_CLASS_2009;
         }
         if (memoryClass <= 512 * BYTES_PER_MB) {
             return YEAR_CLASS_2010;
