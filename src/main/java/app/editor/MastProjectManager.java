@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.privatra.vivashow.library.commonutils.ToastUtils;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
@@ -95,7 +96,7 @@ public class MastProjectManager {
                 models = new ArrayList<>(cachedModels);
             } catch (UnsatisfiedLinkError e) {
                 Logger.error("MastProjectManager", e.getMessage());
-                ToastUtils.showToastDuration(this.activity, "Please try again later", 0);
+                ToastUtils.showToastDuration(this.activity, "Please try again later", Toast.LENGTH_SHORT);
                 ErrorReporter.report(65535);
                 mainHandler.post(new Runnable() {
                     @Override

@@ -1,6 +1,7 @@
 package app.editor;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.privatra.vivashow.library.commonutils.ToastUtils;
 import com.dordeno.engine.component.vvc.vvcsdk.api.IVVCProject;
@@ -93,13 +94,13 @@ public class TemplateLauncher {
                         // count.
                         ModuleServiceMgr.getService(IGalleryService.class).openVvcGalleryForResult(activity, null, new ArrayList<String>(), vvcProject.getCanOperateCount(), vidTemplate, pageSrc, templateId, "preview_page", index, 0, templateTag, true, tabRecord);
                     } else {
-                        ToastUtils.showToastDuration(activity, "install failed", 0);
+                        ToastUtils.showToastDuration(activity, "install failed", Toast.LENGTH_SHORT);
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable throwable) {
-                    ToastUtils.showToastDuration(activity, "install error", 0);
+                    ToastUtils.showToastDuration(activity, "install error", Toast.LENGTH_SHORT);
                 }
             });
         }
