@@ -466,12 +466,12 @@ public class ViewUtils {
                 Environment.DIRECTORY_DCIM +
                 File.separator +
                 "WeCycle/";
-        String n = filename + ".jpg";
+        String jpgName = filename + ".jpg";
         File dir = new File(filepath);
         if (!dir.exists()) {
             dir.mkdir();
         }
-        File tagfile = new File(dir, n);
+        File tagfile = new File(dir, jpgName);
 
         try {
             FileOutputStream fos = new FileOutputStream(tagfile);

@@ -484,11 +484,11 @@ public class FileUtils2 {
         File file = new File(path);
         String name = file.getName();
         if (!TextUtils.isEmpty(name)) {
-            int d = name.lastIndexOf(".");
-            // d > 0 keeps a leading-dot name whole: ".nomedia" stays ".nomedia", while "a.b.mp4"
-            // becomes "a.b".
-            if (d > 0) {
-                name = name.substring(0, d);
+            int dotIndex = name.lastIndexOf(".");
+            // dotIndex > 0 keeps a leading-dot name whole: ".nomedia" stays ".nomedia", while
+            // "a.b.mp4" becomes "a.b".
+            if (dotIndex > 0) {
+                name = name.substring(0, dotIndex);
             }
         }
 
@@ -705,10 +705,10 @@ public class FileUtils2 {
             List<File> res = new ArrayList<>();
             // The queue gives a breadth-first walk. Only regular files are collected; directories
             // are only descended into.
-            LinkedList<File> l = new LinkedList<>();
-            l.add(new File(dir));
-            while (!l.isEmpty()){
-                File[] files = l.poll().listFiles();
+            LinkedList<File> queue = new LinkedList<>();
+            queue.add(new File(dir));
+            while (!queue.isEmpty()){
+                File[] files = queue.poll().listFiles();
                 // An unreadable directory is skipped rather than ending the walk.
                 if (files == null) {
                     continue;
@@ -716,7 +716,7 @@ public class FileUtils2 {
                 for (File f :
                         files) {
                     if (f.isDirectory()) {
-                        l.add(f);
+                        queue.add(f);
                     } else if (f.isFile()) {
                         res.add(f);
                     }

@@ -34,14 +34,14 @@ public final class CubicBezierInterpolator implements Interpolator {
     }
 
     @Override
-    public float getInterpolation(float f) {
-        double x = f;
+    public float getInterpolation(float input) {
+        double x = input;
         // The search resumes from cachedIndex, so inputs must rise within one pass. Input 0 and
         // input 1 reset it.
         if (x == 0.0d) {
             this.cachedIndex = 0;
         }
-        double t = f;
+        double t = input;
         int i = this.cachedIndex;
         // Sample t until the curve's x reaches the input; without a hit the last sample is used
         while (true) {

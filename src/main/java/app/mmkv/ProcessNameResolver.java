@@ -80,8 +80,8 @@ public class ProcessNameResolver {
             if (obj instanceof String) {
                 processName = (String) obj;
             }
-        } catch (Throwable s) {
-            s.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
         return processName;
     }
