@@ -219,14 +219,14 @@ public class DorrezoApi {
         }
         rootObject.put("impt", capInfo.nowDayShowNumber);
 
-        HttpResponse httpGet = BaseRequest.post(DorrezoConfiguration.getHost() + "/lad", headers, A.encrypt(Gzip.inGZip(rootObject.toString().getBytes(BaseConstants.UTF_8))));
-        byte[] bytes = httpGet.getResponse();
-        String s = null;
+        HttpResponse response = BaseRequest.post(DorrezoConfiguration.getHost() + "/lad", headers, A.encrypt(Gzip.inGZip(rootObject.toString().getBytes(BaseConstants.UTF_8))));
+        byte[] bytes = response.getResponse();
+        String body = null;
         if (bytes != null) {
             // Decoded with the platform default charset.
-            s = new String(bytes);
+            body = new String(bytes);
         }
-        return s;
+        return body;
     }
 
     /**
