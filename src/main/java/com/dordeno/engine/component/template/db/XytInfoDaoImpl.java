@@ -26,7 +26,6 @@ public class XytInfoDaoImpl implements IXytInfoDao {
     private ConcurrentHashMap<Long, XytInfo> mQueryMap = new ConcurrentHashMap<>();
 
     public XytInfoDaoImpl() {
-        long currentTimeMillis = System.currentTimeMillis();
         mXytInfoDao = new XytInfoDao();
         List<XytInfo> allItem = mXytInfoDao.getAllItem();
         ArrayList<XytInfo> arrayList = new ArrayList<>();
@@ -46,10 +45,6 @@ public class XytInfoDaoImpl implements IXytInfoDao {
             }
         }
         mXytInfoDao.removeItems(arrayList);
-        int size = mXytCacheMap.size();
-        int size2 = mQueryMap.size();
-        int size3 = arrayList.size();
-        long currentTimeMillis2 = System.currentTimeMillis();
     }
 
     @Override
@@ -80,7 +75,6 @@ public class XytInfoDaoImpl implements IXytInfoDao {
         if (arrayList == null || arrayList.size() == 0) {
             return;
         }
-        long currentTimeMillis = System.currentTimeMillis();
         ArrayList arrayList2 = new ArrayList();
         for (XytInfo xytInfo : arrayList) {
             // The ttid index is always overwritten. Only records with a path not yet indexed are
@@ -92,9 +86,6 @@ public class XytInfoDaoImpl implements IXytInfoDao {
             }
         }
         mXytInfoDao.addItems(arrayList2);
-        int size = arrayList.size();
-        int size2 = arrayList2.size();
-        long currentTimeMillis2 = System.currentTimeMillis();
     }
 
     @Override
@@ -143,7 +134,6 @@ public class XytInfoDaoImpl implements IXytInfoDao {
         if (arrayList == null || arrayList.size() == 0) {
             return;
         }
-        long currentTimeMillis = System.currentTimeMillis();
         ArrayList arrayList2 = new ArrayList();
         for (XytInfo xytInfo : arrayList) {
             // Existing index entries are left in place, but every passed record is still sent to
@@ -157,8 +147,5 @@ public class XytInfoDaoImpl implements IXytInfoDao {
             arrayList2.add(xytInfo);
         }
         mXytInfoDao.updateMultipleItems(arrayList2);
-        int size = arrayList.size();
-        int size2 = arrayList2.size();
-        long currentTimeMillis2 = System.currentTimeMillis();
     }
 }

@@ -64,7 +64,6 @@ public class ScanRootDirRunnable implements Runnable {
             templateRootDir = sb.toString();
         }
         scanDir(templateRootDir);
-        int size = xytList.size();
         _SdkManager.asyncBatchInstall(xytList, mFromType, listener);
     }
 }
