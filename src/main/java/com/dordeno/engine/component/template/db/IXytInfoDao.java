@@ -13,9 +13,9 @@ public interface IXytInfoDao {
 
     void deleteXytInfo(XytInfo xytInfo);
 
-    void deleteXytInfoList(List<XytInfo> arrayList);
+    void deleteXytInfoList(List<XytInfo> xytInfoList);
 
-    void insertOrReplaceInTx(List<XytInfo> arrayList);
+    void insertOrReplaceInTx(List<XytInfo> xytInfoList);
 
     HashMap<String, XytInfo> queryAllPathOnly();
 
@@ -23,9 +23,9 @@ public interface IXytInfoDao {
 
     HashMap<Long, XytInfo> queryAllWithOutDft();
 
-    XytInfo queryByPath(String str);
+    XytInfo queryByPath(String path);
 
-    XytInfo queryByTtid(long j);
+    XytInfo queryByTtid(long ttid);
 
-    void updateXytInfoList(List<XytInfo> arrayList);
+    void updateXytInfoList(List<XytInfo> xytInfoList);
 }

@@ -28,7 +28,7 @@ public class XytInfoDaoImpl implements IXytInfoDao {
     public XytInfoDaoImpl() {
         mXytInfoDao = new XytInfoDao();
         List<XytInfo> allItem = mXytInfoDao.getAllItem();
-        ArrayList<XytInfo> arrayList = new ArrayList<>();
+        ArrayList<XytInfo> staleItems = new ArrayList<>();
         for (XytInfo xytInfo : allItem) {
             // At load, a record survives only if it is local or its file still exists. Records
             // that fail this check, and records with an already-indexed path, are deleted from the
@@ -38,13 +38,13 @@ public class XytInfoDaoImpl implements IXytInfoDao {
                     mQueryMap.put(xytInfo.getTtidLong(), xytInfo);
                     mXytCacheMap.put(xytInfo.getFilePath(), xytInfo);
                 } else {
-                    arrayList.add(xytInfo);
+                    staleItems.add(xytInfo);
                 }
             } else {
-                arrayList.add(xytInfo);
+                staleItems.add(xytInfo);
             }
         }
-        mXytInfoDao.removeItems(arrayList);
+        mXytInfoDao.removeItems(staleItems);
     }
 
     @Override
@@ -59,33 +59,33 @@ public class XytInfoDaoImpl implements IXytInfoDao {
     }
 
     @Override
-    public void deleteXytInfoList(List<XytInfo> arrayList) {
-        if (arrayList == null || arrayList.size() == 0) {
+    public void deleteXytInfoList(List<XytInfo> xytInfoList) {
+        if (xytInfoList == null || xytInfoList.size() == 0) {
             return;
         }
-        for (XytInfo xytInfo : arrayList) {
+        for (XytInfo xytInfo : xytInfoList) {
             mQueryMap.remove(Long.valueOf(xytInfo.getTtidLong()));
             mXytCacheMap.remove(xytInfo.getFilePath());
         }
-        mXytInfoDao.removeItems(arrayList);
+        mXytInfoDao.removeItems(xytInfoList);
     }
 
     @Override
-    public void insertOrReplaceInTx(List<XytInfo> arrayList) {
-        if (arrayList == null || arrayList.size() == 0) {
+    public void insertOrReplaceInTx(List<XytInfo> xytInfoList) {
+        if (xytInfoList == null || xytInfoList.size() == 0) {
             return;
         }
-        ArrayList arrayList2 = new ArrayList();
-        for (XytInfo xytInfo : arrayList) {
+        ArrayList itemsToAdd = new ArrayList();
+        for (XytInfo xytInfo : xytInfoList) {
             // The ttid index is always overwritten. Only records with a path not yet indexed are
             // added to the path index and written to the database.
             mQueryMap.put(xytInfo.getTtidLong(), xytInfo);
             if (!mXytCacheMap.containsKey(xytInfo.getFilePath())) {
                 mXytCacheMap.put(xytInfo.getFilePath(), xytInfo);
-                arrayList2.add(xytInfo);
+                itemsToAdd.add(xytInfo);
             }
         }
-        mXytInfoDao.addItems(arrayList2);
+        mXytInfoDao.addItems(itemsToAdd);
     }
 
     @Override
@@ -105,12 +105,12 @@ public class XytInfoDaoImpl implements IXytInfoDao {
         HashMap<Long, XytInfo> hashMap = new HashMap<>();
         Set<Long> keySet = mQueryMap.keySet();
         try {
-            for (Long l : keySet) {
+            for (Long ttid : keySet) {
                 // A concurrent delete can remove a key between the iteration and get(), so the
                 // value is null-checked before use.
-                XytInfo xytInfo = mQueryMap.get(l);
+                XytInfo xytInfo = mQueryMap.get(ttid);
                 if (xytInfo != null && !xytInfo.isTemplateDefault()) {
-                    hashMap.put(l, xytInfo);
+                    hashMap.put(ttid, xytInfo);
                 }
             }
         } catch (Throwable th) {
@@ -120,22 +120,22 @@ public class XytInfoDaoImpl implements IXytInfoDao {
     }
 
     @Override
-    public XytInfo queryByPath(String str) {
-        return mXytCacheMap.get(str);
+    public XytInfo queryByPath(String path) {
+        return mXytCacheMap.get(path);
     }
 
     @Override
-    public XytInfo queryByTtid(long j) {
-        return mQueryMap.get(Long.valueOf(j));
+    public XytInfo queryByTtid(long ttid) {
+        return mQueryMap.get(Long.valueOf(ttid));
     }
 
     @Override
-    public void updateXytInfoList(List<XytInfo> arrayList) {
-        if (arrayList == null || arrayList.size() == 0) {
+    public void updateXytInfoList(List<XytInfo> xytInfoList) {
+        if (xytInfoList == null || xytInfoList.size() == 0) {
             return;
         }
-        ArrayList arrayList2 = new ArrayList();
-        for (XytInfo xytInfo : arrayList) {
+        ArrayList itemsToUpdate = new ArrayList();
+        for (XytInfo xytInfo : xytInfoList) {
             // Existing index entries are left in place, but every passed record is still sent to
             // the database update.
             if (!mQueryMap.containsKey(xytInfo.getTtidLong())) {
@@ -144,8 +144,8 @@ public class XytInfoDaoImpl implements IXytInfoDao {
             if (!mXytCacheMap.containsKey(xytInfo.getFilePath())) {
                 mXytCacheMap.put(xytInfo.getFilePath(), xytInfo);
             }
-            arrayList2.add(xytInfo);
+            itemsToUpdate.add(xytInfo);
         }
-        mXytInfoDao.updateMultipleItems(arrayList2);
+        mXytInfoDao.updateMultipleItems(itemsToUpdate);
     }
 }

@@ -20,23 +20,23 @@ public class ScanAssetsRunnable implements Runnable {
     private final XytInstallListener listener;
     private final List<String> xytList = new ArrayList<>();
 
-    public ScanAssetsRunnable(AssetManager assetManager, String str, XytInstallListener xytInstallListener) {
+    public ScanAssetsRunnable(AssetManager assetManager, String root, XytInstallListener xytInstallListener) {
         assets = assetManager;
-        relativeRoot = str;
+        relativeRoot = root;
         listener = xytInstallListener;
     }
 
-    private void scan(String str) throws IOException {
-        String[] list = assets.list(str);
+    private void scan(String dir) throws IOException {
+        String[] list = assets.list(dir);
         if (list != null && list.length != 0) {
-            for (String str2 : list) {
+            for (String name : list) {
                 // Only names starting with "0x" and ending in ".xyt" count. Any other entry is
                 // treated as a folder; listing a plain file returns an empty array, which ends the
                 // recursion.
-                if (str2.startsWith("0x") && str2.endsWith(".xyt")) {
-                    xytList.add("assets_android://" + str + "/" + str2);
+                if (name.startsWith("0x") && name.endsWith(".xyt")) {
+                    xytList.add("assets_android://" + dir + "/" + name);
                 } else {
-                    scan(str + "/" + str2);
+                    scan(dir + "/" + name);
                 }
             }
         }

@@ -22,32 +22,32 @@ public class ScanRootDirRunnable implements Runnable {
     private List<String> xytList = new ArrayList<>();
     private String templateRootDir;
 
-    public ScanRootDirRunnable(String str, FromType fromType, XytInstallListener xytInstallListener) {
-        templateRootDir = str;
+    public ScanRootDirRunnable(String rootDir, FromType fromType, XytInstallListener xytInstallListener) {
+        templateRootDir = rootDir;
         mFromType = fromType;
         listener = xytInstallListener;
     }
 
-    private boolean isXytExistInDB(String str) {
-        return XytManager.getXytInfo(str) != null;
+    private boolean isXytExistInDB(String path) {
+        return XytManager.getXytInfo(path) != null;
     }
 
-    private void scanDir(String str) {
-        File file = new File(str);
+    private void scanDir(String dirPath) {
+        File file = new File(dirPath);
         if (file.exists() && file.isDirectory()) {
             File[] listFiles = file.listFiles();
             // listFiles returns null on an I/O error; such a directory is skipped silently.
             if (listFiles != null) {
-                for (File file2 : listFiles) {
+                for (File entry : listFiles) {
                     // Entries flagged by isFilePathContainsMacOs are skipped, together with their
                     // whole subtree.
-                    if (!XytConstant.isFilePathContainsMacOs(file2.getAbsolutePath())) {
-                        if (file2.isDirectory()) {
-                            scanDir(file2.getAbsolutePath());
-                        } else if (_XytFileUtil.isZipFile(file2)) {
-                            xytList.add(file2.getAbsolutePath());
-                        } else if (_XytFileUtil.isXytFile(file2) && !isXytExistInDB(file2.getAbsolutePath())) {
-                            xytList.add(file2.getAbsolutePath());
+                    if (!XytConstant.isFilePathContainsMacOs(entry.getAbsolutePath())) {
+                        if (entry.isDirectory()) {
+                            scanDir(entry.getAbsolutePath());
+                        } else if (_XytFileUtil.isZipFile(entry)) {
+                            xytList.add(entry.getAbsolutePath());
+                        } else if (_XytFileUtil.isXytFile(entry) && !isXytExistInDB(entry.getAbsolutePath())) {
+                            xytList.add(entry.getAbsolutePath());
                         }
                     }
                 }
