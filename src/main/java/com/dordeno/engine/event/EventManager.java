@@ -224,7 +224,7 @@ public class EventManager {
         this.listener = listener;
     }
 
-    public void setReportXytPerf(boolean z) {
-        reportXytPerf = z;
+    public void setReportXytPerf(boolean reportXytPerf) {
+        this.reportXytPerf = reportXytPerf;
     }
 }

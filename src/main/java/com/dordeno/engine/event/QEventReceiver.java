@@ -30,8 +30,8 @@ public class QEventReceiver {
         EventManager.getInstance().dispatchEvent(event, map);
     }
 
-    public static void setReportXytPerf(boolean z) {
-        EventManager.getInstance().setReportXytPerf(z);
+    public static void setReportXytPerf(boolean reportXytPerf) {
+        EventManager.getInstance().setReportXytPerf(reportXytPerf);
     }
 
     public static boolean isH265DecoderSupport() {

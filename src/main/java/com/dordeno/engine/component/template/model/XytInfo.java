@@ -162,8 +162,8 @@ public class XytInfo {
         this.layoutFlag = i;
     }
 
-    public void setNeedDownload(boolean z) {
-        this.needDownload = z;
+    public void setNeedDownload(boolean needDownload) {
+        this.needDownload = needDownload;
     }
 
     public void setStreamHeight(int i) {
@@ -178,8 +178,8 @@ public class XytInfo {
         this.subPasterId = str;
     }
 
-    public void setTemplateDefault(boolean z) {
-        this.templateDefault = z;
+    public void setTemplateDefault(boolean templateDefault) {
+        this.templateDefault = templateDefault;
     }
 
     public void setTemplateType(int i) {

@@ -33,9 +33,9 @@ public class _XytSharedPref {
      * The flag picks the default-template key. Returns -1 when nothing has been saved or init was
      * never called.
      */
-    public long getLastVersionCode(boolean z) {
+    public long getLastVersionCode(boolean isDefault) {
         if (mPreferences != null) {
-            return mPreferences.getLong(z ? KEY_LAST_DEFAULT_VERSION : KEY_LAST_VERSION, -1L);
+            return mPreferences.getLong(isDefault ? KEY_LAST_DEFAULT_VERSION : KEY_LAST_VERSION, -1L);
         }
         return -1L;
     }
@@ -52,10 +52,10 @@ public class _XytSharedPref {
         }
     }
 
-    public void saveLastVersion(boolean z, long j) {
+    public void saveLastVersion(boolean isDefault, long versionCode) {
         if (mPreferences != null) {
             // apply() writes asynchronously, so a crash right after this call can lose the value.
-            mPreferences.edit().putLong(z ? KEY_LAST_DEFAULT_VERSION : KEY_LAST_VERSION, j).apply();
+            mPreferences.edit().putLong(isDefault ? KEY_LAST_DEFAULT_VERSION : KEY_LAST_VERSION, versionCode).apply();
         }
     }
 }
