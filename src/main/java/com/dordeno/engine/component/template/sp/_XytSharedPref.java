@@ -45,7 +45,7 @@ public class _XytSharedPref {
             synchronized (_XytSharedPref.class) {
                 // Only the first context wins; later init calls never replace the preferences.
                 if (!inited && mPreferences == null) {
-                    mPreferences = context.getApplicationContext().getSharedPreferences(SP_FILE, 0);
+                    mPreferences = context.getApplicationContext().getSharedPreferences(SP_FILE, Context.MODE_PRIVATE);
                     inited = true;
                 }
             }
