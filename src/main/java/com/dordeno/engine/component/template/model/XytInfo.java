@@ -123,90 +123,90 @@ public class XytInfo {
         return this.templateDefault;
     }
 
-    public void setCatagoryID(int i) {
-        this.catagoryID = i;
+    public void setCatagoryID(int catagoryID) {
+        this.catagoryID = catagoryID;
     }
 
-    public void setConfigureCount(int i) {
-        this.configureCount = i;
+    public void setConfigureCount(int configureCount) {
+        this.configureCount = configureCount;
     }
 
-    public void setCreateTime(long j) {
-        this.createTime = j;
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
     }
 
-    public void setExtraInfo(String str) {
-        this.extraInfo = str;
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
     }
 
-    public void setFileName(String str) {
-        this.fileName = str;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
     /**
      * Changing the path after caching leaves the path index keyed by the old value.
      */
-    public void setFilePath(String str) {
-        this.filePath = str;
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
-    public void setFromType(int i) {
-        this.fromType = i;
+    public void setFromType(int fromType) {
+        this.fromType = fromType;
     }
 
-    public void setId(Long l) {
-        this.id = l;
+    public void setId(Long id) {
+        this.id = id;
     }
 
-    public void setLayoutFlag(int i) {
-        this.layoutFlag = i;
+    public void setLayoutFlag(int layoutFlag) {
+        this.layoutFlag = layoutFlag;
     }
 
     public void setNeedDownload(boolean needDownload) {
         this.needDownload = needDownload;
     }
 
-    public void setStreamHeight(int i) {
-        this.streamHeight = i;
+    public void setStreamHeight(int streamHeight) {
+        this.streamHeight = streamHeight;
     }
 
-    public void setStreamWidth(int i) {
-        this.streamWidth = i;
+    public void setStreamWidth(int streamWidth) {
+        this.streamWidth = streamWidth;
     }
 
-    public void setSubPasterId(String str) {
-        this.subPasterId = str;
+    public void setSubPasterId(String subPasterId) {
+        this.subPasterId = subPasterId;
     }
 
     public void setTemplateDefault(boolean templateDefault) {
         this.templateDefault = templateDefault;
     }
 
-    public void setTemplateType(int i) {
-        this.templateType = i;
+    public void setTemplateType(int templateType) {
+        this.templateType = templateType;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setTtidHexStr(String str) {
-        this.ttidHexStr = str;
+    public void setTtidHexStr(String ttidHexStr) {
+        this.ttidHexStr = ttidHexStr;
     }
 
     /**
      * Changing this after caching leaves the ttid index keyed by the old value, and deletes match
      * rows by this value.
      */
-    public void setTtidLong(long j) {
-        this.ttidLong = j;
+    public void setTtidLong(long ttidLong) {
+        this.ttidLong = ttidLong;
     }
 
-    public void setVersion(int i) {
-        this.version = i;
+    public void setVersion(int version) {
+        this.version = version;
     }
 
-    public void setXytZipttId(String str) {
-        this.xytZipttId = str;
+    public void setXytZipttId(String xytZipttId) {
+        this.xytZipttId = xytZipttId;
     }
 }
