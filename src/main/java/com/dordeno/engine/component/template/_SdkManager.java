@@ -51,8 +51,8 @@ public class _SdkManager {
         return null;
     }
 
-    public static void installDev(String path, XytInstallListener listener, FromType sdCard) {
-        XytInstaller.getInstance().installFromPath(path, sdCard, listener);
+    public static void installDev(String path, XytInstallListener listener, FromType fromType) {
+        XytInstaller.getInstance().installFromPath(path, fromType, listener);
     }
 
     public static void scanDevDir(String path, XytInstallListener listener) {
