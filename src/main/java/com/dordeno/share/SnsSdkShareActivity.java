@@ -60,7 +60,7 @@ public class SnsSdkShareActivity extends FragmentActivity {
      */
     public ShareListener shareListener = new ShareListener() {
         @Override
-        public void onShareStarted(int i) {
+        public void onShareStarted(int shareType) {
 
         }
 

@@ -366,7 +366,7 @@ public class CustomVideoView extends RelativeLayout implements TextureView.Surfa
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surface, int arg1, int arg2)
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height)
     {
         Logger.log(TAG, "onSurfaceTextureAvailable");
         this.surface = new Surface(surface);
@@ -391,13 +391,13 @@ public class CustomVideoView extends RelativeLayout implements TextureView.Surfa
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture arg0, int arg1, int arg2)
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height)
     {
         Logger.log(TAG, "onSurfaceTextureSizeChanged");
     }
 
     @Override
-    public void onSurfaceTextureUpdated(SurfaceTexture arg0)
+    public void onSurfaceTextureUpdated(SurfaceTexture surface)
     {
     }
 
@@ -615,9 +615,9 @@ public class CustomVideoView extends RelativeLayout implements TextureView.Surfa
         }
     }
 
-    public void setIsLandscape(boolean x)
+    public void setIsLandscape(boolean isLandscape)
     {
-        landscape = x;
+        landscape = isLandscape;
         // The top bar is shown at once here. showControls shows it only while landscape is true.
         if(landscape)
         {

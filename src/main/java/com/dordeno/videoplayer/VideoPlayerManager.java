@@ -82,7 +82,7 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
 
     MediaPlayer.OnErrorListener errorListener = new MediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(MediaPlayer mp, int errType, int arg1) {
+        public boolean onError(MediaPlayer mp, int errType, int extra) {
             LogUtils2.logInfo(TAG, "onError : " + errType);
             stop();
             if (null != playbackCallback)
@@ -517,8 +517,8 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
     }
 
     @Override
-    public void setFineSeekAble(boolean b) {
-        fineSeekEnabled = b;
+    public void setFineSeekAble(boolean fineSeekAble) {
+        fineSeekEnabled = fineSeekAble;
     }
 
     @Override

@@ -17,8 +17,8 @@ public abstract class QLogInfo {
     public String functionType;
     public String message;
 
-    public QLogInfo(String e) {
-        event = e;
+    public QLogInfo(String event) {
+        this.event = event;
     }
 
     public HashMap<String, String> toMap() {

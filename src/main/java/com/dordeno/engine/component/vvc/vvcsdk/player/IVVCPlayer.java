@@ -22,7 +22,7 @@ public interface IVVCPlayer {
 
     int getPlayerCurrentTime();
 
-    void seek(int targetPos, boolean pause);
+    void seek(int targetPos, boolean playAfterSeek);
 
     void play();
 

@@ -423,13 +423,13 @@ public class VVCPlayerManager implements IVVCPlayer, LifecycleObserver {
     }
 
     @Override
-    public void seek(int position, boolean b) {
+    public void seek(int position, boolean playAfterSeek) {
         if (isPlayerNotReady()) return;
 
         long curTime = System.currentTimeMillis();
         if (curTime - lastSeekTime > 100) {
             lastSeekTime = curTime;
-            mediaPlayer.seekTo(position, b);
+            mediaPlayer.seekTo(position, playAfterSeek);
         }
     }
 

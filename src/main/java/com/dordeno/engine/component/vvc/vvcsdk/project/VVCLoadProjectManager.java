@@ -250,7 +250,7 @@ public class VVCLoadProjectManager {
                 EventReporter.InstanceHolder.INSTANCE.reportXytDownloadStart(entry.getKey());
                 downloader.download(entry.getValue(), -10000, new IESDownloader.DownloadListener() {
                     @Override
-                    public void onProgress(int i) {
+                    public void onProgress(int prog) {
                     }
 
                     @Override
@@ -263,9 +263,9 @@ public class VVCLoadProjectManager {
                     }
 
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String destFilePath) {
                         finishCount[0]++;
-                        xytPaths.add(s);
+                        xytPaths.add(destFilePath);
                         EventReporter.InstanceHolder.INSTANCE.reportXytDownloadSuccess(entry.getKey(), (System.currentTimeMillis() - startTime));
                         if (finishCount[0] == xytMap.size()) {
                             installXytList(xytPaths, callback);
