@@ -118,8 +118,7 @@ object FeedbackLauncher {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            // Duration 1 equals Toast.LENGTH_LONG.
-            Toast.makeText(activity, "copied", 1).show()
+            Toast.makeText(activity, "copied", Toast.LENGTH_LONG).show()
         }
     }
 

@@ -194,7 +194,7 @@ class FeedbackDetailAct : AppCompatActivity() {
                     ActivityCompat.startActivityForResult(
                         this@FeedbackDetailAct,
                         intent,
-                        1111,
+                        FeedbackChatSender.REQUEST_PICK_MEDIA,
                         null
                     )
                 }
@@ -208,7 +208,7 @@ class FeedbackDetailAct : AppCompatActivity() {
                     ActivityCompat.startActivityForResult(
                         this@FeedbackDetailAct,
                         intent,
-                        1111,
+                        FeedbackChatSender.REQUEST_PICK_MEDIA,
                         null
                     )
                 }
@@ -470,7 +470,7 @@ class FeedbackDetailAct : AppCompatActivity() {
             ActivityCompat.startActivityForResult(
                 this@FeedbackDetailAct,
                 intent,
-                1111,
+                FeedbackChatSender.REQUEST_PICK_MEDIA,
                 null
             )
             // dismissAllowingStateLoss avoids an IllegalStateException if the state was already
@@ -486,7 +486,7 @@ class FeedbackDetailAct : AppCompatActivity() {
             ActivityCompat.startActivityForResult(
                 this@FeedbackDetailAct,
                 intent,
-                1111,
+                FeedbackChatSender.REQUEST_PICK_MEDIA,
                 null
             )
             dialog.dismissAllowingStateLoss()
