@@ -115,7 +115,7 @@ internal class CropActivity : BaseActivity<ActivityModuleCropCropBinding>(Activi
 
         // The name must exactly match a Bitmap.CompressFormat constant such as "PNG". Otherwise
         // valueOf throws. A null or empty name falls back to JPEG.
-        val format = if (compressionFormatName.isNullOrEmpty()) null else Bitmap.CompressFormat.valueOf(compressionFormatName as String)
+        val format = if (compressionFormatName.isNullOrEmpty()) null else Bitmap.CompressFormat.valueOf(compressionFormatName)
         compressFormat = format ?: DEFAULT_COMPRESS_FORMAT
 
         compressQuality = intent.getIntExtra("com.dordeno.mobile.component.crop.CompressionQuality", DEFAULT_COMPRESS_QUALITY)
