@@ -178,9 +178,7 @@ object FeedbackLauncher {
     }
 
     fun getFaqText(sourceType: Int): String {
-        val dc = FaqDataCenter.instance
-        val c = dc.getConfigJson(sourceType)
-        return c
+        return FaqDataCenter.instance.getConfigJson(sourceType)
     }
 
 }

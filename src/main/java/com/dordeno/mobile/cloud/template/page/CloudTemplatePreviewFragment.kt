@@ -553,8 +553,7 @@ class CloudTemplatePreviewFragment : BaseFragment<LibraryCloudTemplatePreviewFra
         template?.let {
             map["template_id"] = it.ttid
             map["template_name"] = it.title
-            val isCloud2Funny: Boolean = it.isCloud2Funny
-            map["cloud2funny"] = if (isCloud2Funny) "yes" else "no"
+            map["cloud2funny"] = if (it.isCloud2Funny) "yes" else "no"
             map["template_type"] = it.typeName
             map["template_subtype"] = it.subtype
             // Templates without image slots report pic_num as 0 without reading the selection.
