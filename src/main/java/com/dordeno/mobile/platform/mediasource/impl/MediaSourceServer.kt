@@ -87,8 +87,8 @@ class MediaSourceServer(context: Context) : BaseMediaSource(context) {
             var reportRtnResult: ReportThirdtResponse? = null
             try {
                 reportRtnResult = ReportApi.thirdLinkRecord(info)
-                    .doOnEvent { t1, t2 ->
-                        t1?.let {
+                    .doOnEvent { response, _ ->
+                        response?.let {
                             Gson().toJson(it)
                         }
                     }

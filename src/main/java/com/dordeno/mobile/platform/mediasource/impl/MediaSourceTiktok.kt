@@ -38,18 +38,18 @@ internal object MediaSourceTiktok {
 
         if (MediaSourceManager.workState != WorkState.Working) return false
         try {
-            var status = ""
-            var isFirstOpen = ""
+            var mediaSourceName = ""
+            var afStatus = ""
             var campaignName: String = ""
             var adsetName: String = ""
             var ad: String = ""
             var channel: String = ""
 
             if (data["af_status"] != null) {
-                isFirstOpen = data["af_status"].toString()
+                afStatus = data["af_status"].toString()
             }
             if (data["media_source"] != null) {
-                status = data["media_source"].toString()
+                mediaSourceName = data["media_source"].toString()
             }
             if (data["campaign"] != null) {
                 campaignName = data["campaign"].toString()
@@ -70,13 +70,13 @@ internal object MediaSourceTiktok {
             var isTestMode = !TextUtils.isEmpty(setting?.mediaSource?.tikTok)
             if (isTestMode) {
                 // 如果是测试模式，归因结果默认填充tiktok
-                isFirstOpen = "Non-organic"
-                status = "bytedanceglobal_int"
+                afStatus = "Non-organic"
+                mediaSourceName = "bytedanceglobal_int"
             }
             // Only non-organic installs from bytedanceglobal_int continue; case is ignored. A
-            // missing key leaves an empty string, which fails the status check.
-            if ("Organic".equals(isFirstOpen, true)
-                || "bytedanceglobal_int".equals(status, true).not()
+            // missing media_source leaves an empty string, which fails the source check.
+            if ("Organic".equals(afStatus, true)
+                || "bytedanceglobal_int".equals(mediaSourceName, true).not()
             ) return false
 
             // Already attributed: return true without sending a new result or report.

@@ -25,11 +25,11 @@ class PrivacyInterceptConstraintLayout : ConstraintLayout {
             // Starts as true, so the down event counts as consumed when host is null or
             // requireLogin skips the callback. The callback's result is only returned if it runs
             // before requireLogin returns.
-            var b = true
+            var consumed = true
             FeedbackCoreSingleton.instanceLazy.host?.requireLogin {
-                b = super.dispatchTouchEvent(ev)
+                consumed = super.dispatchTouchEvent(ev)
             }
-            b
+            consumed
         } else {
             super.dispatchTouchEvent(ev)
         }
