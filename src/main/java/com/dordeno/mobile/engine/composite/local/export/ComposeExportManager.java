@@ -272,7 +272,6 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
         if (compositeModel.getFileType() != null && compositeModel.getFileType() == CompositeModel.MediaType.IMAGE) {
             // An image export extracts one frame with no producer. It calls listener.onSuccess
             // directly on the calling thread and never sets stopped.
-            CLogger.LogLevel originLogLevel = CLogger.LogLevel.NONE;
             String extendJson = exportParams.getTemplateExtend();
             int framePosition;
             try {
@@ -316,12 +315,10 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
         int height = localSize.height;
         QDisplayContext videoContext = createDisplayContext(width, height, 2);
         if (videoContext == null) {
-            CLogger.LogLevel originLogLevel = CLogger.LogLevel.NONE;
             return 1;
         }
 
         getDecodeUsageType();
-        CLogger.LogLevel originLogLevel = CLogger.LogLevel.NONE;
         QSessionStreamOpenParam openParam = new QSessionStreamOpenParam();
         openParam.mDecoderUsageType = getDecodeUsageType();
         openParam.mFrameSize.mWidth = width;
@@ -371,7 +368,6 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
             if (openParam.mWatermark != null) {
                 openParam.mWatermark.close();
             }
-            CLogger.LogLevel originLogLevel1 = CLogger.LogLevel.NONE;
             return ret;
         }
         this.sessionStream = sessionStream;
@@ -404,10 +400,8 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
         this.stopped = true;
 
         if (cancelCode == 9428996) {
-            CLogger.LogLevel originLogLevel = CLogger.LogLevel.NONE;
             dispatchEvent(new ExportMessage(ExportEvent.CANCEL));
         } else if (errCode != 0) {
-            CLogger.LogLevel originLogLevel = CLogger.LogLevel.NONE;
             dispatchEvent(new ExportMessage(ExportEvent.FAILED, errCode, errMsg));
         } else {
             // Target29 paths are copied, never renamed.
@@ -417,7 +411,6 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
                     dispatchEvent(new ExportMessage(ExportEvent.RUNNING, MAX_PERCENT));
                     dispatchEvent(new ExportMessage(ExportEvent.SUCCESS, outputPath));
                 } else {
-                    CLogger.LogLevel originLogLevel = CLogger.LogLevel.NONE;
                     dispatchEvent(new ExportMessage(ExportEvent.FAILED, 2, errMsg));
                 }
             } else {
@@ -434,7 +427,6 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
                     dispatchEvent(new ExportMessage(ExportEvent.RUNNING, MAX_PERCENT));
                     dispatchEvent(new ExportMessage(ExportEvent.SUCCESS, outputPath));
                 } else {
-                    CLogger.LogLevel originLogLevel = CLogger.LogLevel.NONE;
                     //拷贝失败
                     dispatchEvent(new ExportMessage(ExportEvent.FAILED, 2, errMsg));
                 }
@@ -558,7 +550,6 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
         // Error codes from startProducer go to handleStop as the failure code. The producer may
         // already exist, and the isClean cleanup releases it.
         if (code != 0) {
-            CLogger.LogLevel originLogLevel = CLogger.LogLevel.NONE;
             return code;
         }
 
@@ -566,7 +557,6 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
         long maxFileSize = FileUtils2.getAvailableSpace(exportPath);
         // Needs more than 20 MiB (20 * 1024 * 1024 bytes) free, otherwise returns 22.
         if (maxFileSize <= 20971520L) {
-            CLogger.LogLevel originLogLevel = CLogger.LogLevel.NONE;
             return 22;
         }
 
@@ -595,7 +585,6 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
         if (compositeModel.isGif()) {
             int ret = this.producer.setProperty(24580, true);
             if (ret != 0) {
-                CLogger.LogLevel originLogLevel = CLogger.LogLevel.NONE;
                 return ret;
             }
             videoSave2Ext = 10;
@@ -606,7 +595,6 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
             videoSave2Ext = 2;
             int ret = producer.setProperty(24585, true);
             if (ret != 0) {
-                CLogger.LogLevel originLogLevel = CLogger.LogLevel.NONE;
                 return ret;
             }
             fileType = 4;
@@ -618,7 +606,6 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
         // state.
         int errCodeInt = this.producer.init(ESSdkManager.getQEngine(), this);
         if (errCodeInt != 0) {
-            CLogger.LogLevel originLogLevel = CLogger.LogLevel.NONE;
             return errCodeInt;
         }
 
@@ -664,14 +651,12 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
         {
             int ret = this.producer.setProperty(24577, prop);
             if (ret != 0) {
-                CLogger.LogLevel originLogLevel1 = CLogger.LogLevel.NONE;
                 return ret;
             }
         }
 
         int ret = initSourceStream(storyboard, exportSize);
         if (ret != 0) {
-            CLogger.LogLevel originLogLevel1 = CLogger.LogLevel.NONE;
             return ret;
         }
         if (compositeModel.isWebp()) {
@@ -679,7 +664,6 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
         }
         int retCode = this.producer.activeStream(this.sessionStream);
         if (retCode != 0) {
-            CLogger.LogLevel originLogLevel1 = CLogger.LogLevel.NONE;
             return retCode;
         }
         // Refuses with 22 when free space does not exceed the value the producer reports for
@@ -691,14 +675,12 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
             // Exceptions from start are reported as 1.
             retCode = this.producer.start();
             if (retCode != 0) {
-                CLogger.LogLevel originLogLevel1 = CLogger.LogLevel.NONE;
                 return retCode;
             }
 
             return 0;
         } catch (Exception e) {
             e.getMessage();
-            CLogger.LogLevel originLogLevel1 = CLogger.LogLevel.NONE;
             e.printStackTrace();
             return 1;
         }
