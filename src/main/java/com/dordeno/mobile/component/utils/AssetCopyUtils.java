@@ -155,10 +155,10 @@ public class AssetCopyUtils {
                 try {
                     // Only this single read from each side is compared; the rest of both streams
                     // is never read.
-                    long read = fileInputStream.read(fileBuffer);
-                    long read2 = inputStream.read(assetBuffer);
-                    if (read2 == read) {
-                        for (int i = 0; i < read2; i++) {
+                    long fileRead = fileInputStream.read(fileBuffer);
+                    long assetRead = inputStream.read(assetBuffer);
+                    if (assetRead == fileRead) {
+                        for (int i = 0; i < assetRead; i++) {
                             if (fileBuffer[i] != assetBuffer[i]) {
                                 try {
                                     fileInputStream.close();
