@@ -131,7 +131,7 @@ public class EngineUtil {
         }
         SupportConfig supportConfig = new SupportConfig(engineFunctionList, availableEffectCodeList);
 
-        return supportConfig.toJson2();
+        return supportConfig.toJson();
     }
 
     public static String[] toStringArray(JSONArray jsonArray) {

@@ -19,7 +19,7 @@ public class SupportConfig {
      * Writes engineSupport and algorithmSupport under their field names. By default Gson skips
      * null fields, so a null list produces no key.
      */
-    public String toJson2(){
+    public String toJson(){
         Gson gson = new Gson();
         return gson.toJson(this);
     }
