@@ -30,13 +30,13 @@ public class ESSdkClient {
          */
         public static final ESSdkClient instance = new ESSdkClient();
 
-        public static ESSdkClient getInstance2() {
+        public static ESSdkClient getInstance() {
             return instance;
         }
     }
 
     public static ESSdkClient getInstance() {
-        return ClientHolder.getInstance2();
+        return ClientHolder.getInstance();
     }
 
     private ESSdkClient() {
