@@ -74,7 +74,7 @@ public class CustomVideoView extends RelativeLayout implements TextureView.Surfa
 
         void onFullscreenClick();
 
-        boolean onDoubleTap2();
+        boolean onDoubleTap();
 
         void onSeekTo(int position);
     }
@@ -462,7 +462,7 @@ public class CustomVideoView extends RelativeLayout implements TextureView.Surfa
             Logger.log(TAG, "onDoubleTap");
             if(null != listener)
             {
-                return listener.onDoubleTap2();
+                return listener.onDoubleTap();
             }
 
             return false;

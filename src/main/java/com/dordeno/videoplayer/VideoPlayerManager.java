@@ -692,7 +692,7 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
     }
 
     @Override
-    public boolean onDoubleTap2 ()
+    public boolean onDoubleTap ()
     {
         if (null != this.stateListener)
             return stateListener.hasListener();
