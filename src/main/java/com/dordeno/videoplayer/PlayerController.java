@@ -31,7 +31,7 @@ public abstract class PlayerController {
 
     public abstract void setFineSeekAble(boolean fineSeekAble);
 
-    public abstract void setFullScreenVisible2(boolean visible);
+    public abstract void setFullScreenVisible(boolean visible);
 
     public abstract void setLooping(boolean isLoop);
 

@@ -543,7 +543,7 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
     }
 
     @Override
-    public void setFullScreenVisible2 (boolean fullscreen)
+    public void setFullScreenVisible (boolean fullscreen)
     {
         videoView.setFullScreenVisible(fullscreen);
     }

@@ -284,7 +284,7 @@ public class XYVideoView extends RelativeLayout implements
     }
 
     public void setFullScreenBtnVisible(boolean visible) {
-        controller.setFullScreenVisible2(visible);
+        controller.setFullScreenVisible(visible);
     }
 
     public void showPlayButton() {
