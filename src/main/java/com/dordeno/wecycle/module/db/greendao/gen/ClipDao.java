@@ -33,8 +33,9 @@ public class ClipDao extends AbstractDao<Clip, Long> {
      */
     public static class Properties {
         /**
-         * The leading numbers follow the column order in createTable, the cursor offsets in f0/g0
-         * and the bind indexes in d/e (one higher). Keep all four in step when adding a column.
+         * The leading numbers follow the column order in createTable, the cursor offsets in
+         * readEntity and the bind indexes in bindValues (one higher). Keep all four in step when
+         * adding a column.
          */
         public final static Property id = new Property(0, Long.class, "id", true, "_id");
         public final static Property url = new Property(1, String.class, "url", false, "URL");

@@ -98,7 +98,7 @@ public class DownloadDao extends AbstractDao<Download, Long> {
         if (local != null) {
             stmt.bindString(3, local);
         }
-        // The int types widen to long for binding and are read back with getInt in f0 and g0.
+        // The int types widen to long for binding and are read back with getInt in readEntity.
         stmt.bindLong(4, entity.getMainType());
         stmt.bindLong(5, entity.getSubType());
         stmt.bindLong(6, entity.getTotalSize());

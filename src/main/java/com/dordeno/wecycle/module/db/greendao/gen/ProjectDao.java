@@ -361,8 +361,8 @@ public class ProjectDao extends AbstractDao<Project, String> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, Project entity, int offset) {
-        // Fills an existing Project in place with the same offset + n mapping as f0; any column
-        // change must be made in both methods.
+        // Fills an existing Project in place with the same offset + n mapping as the other
+        // readEntity; any column change must be made in both methods.
         entity.setId(cursor.getLong(offset + 0));
         entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));

@@ -33,7 +33,7 @@ public class PublicDao extends AbstractDao<Public, Long> {
     public static class Properties {
         /**
          * The first argument of each entry is the column's position. It equals the cursor offset
-         * read in f0 and g0, and bind index minus one in e and d. Adding or reordering a column
+         * read in readEntity, and bind index minus one in bindValues. Adding or reordering a column
          * means changing all five places together.
          */
         public final static Property id = new Property(0, Long.class, "id", true, "_id");
@@ -172,7 +172,7 @@ public class PublicDao extends AbstractDao<Public, Long> {
         stmt.bindLong(15, entity.getShare_flag());
         stmt.bindLong(16, entity.getShare_type_mask());
  
-        // Stored as epoch milliseconds; new Date(1000) is written as 1000. f0 and g0 turn it back
+        // Stored as epoch milliseconds; new Date(1000) is written as 1000. readEntity turns it back
         // with new Date(long).
         java.util.Date modify_time = entity.getModify_time();
         if (modify_time != null) {
