@@ -272,8 +272,8 @@ class XYAdBannerView : XYAdBaseView {
         val subclickUrl = XYAdUrlParser.buildUrl(adInfo.getJsonUrl(), priceLevel) ?: return
         // Other event codes launch nothing, but the click is still tracked and reported.
         when (adInfo.getEventCode()) {
-            950 -> AdActionLauncher.openExternal(context, subclickUrl)
-            949 -> AdActionLauncher.openInApp(context, subclickUrl)
+            AdInfo.EVENT_CODE_950 -> AdActionLauncher.openExternal(context, subclickUrl)
+            AdInfo.EVENT_CODE_949 -> AdActionLauncher.openInApp(context, subclickUrl)
         }
         val clickTracker = adInfo.getClickTrackerUrl()
         if (clickTracker != null) {
