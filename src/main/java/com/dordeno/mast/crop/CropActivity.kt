@@ -381,13 +381,12 @@ internal class CropActivity : BaseActivity<ActivityModuleCropCropBinding>(Activi
         // The count is bumped on every positive check. Counts 0 and 1 show the guide and become 1
         // and 2. From 2 onward it stays hidden, so it shows on the first two entries.
         val count = PreferenceHelper.getInt(SP_KEY_ROTATE_GUIDE, 0)
-        val result = if (count < 2) {
+        return if (count < 2) {
             PreferenceHelper.putInt(SP_KEY_ROTATE_GUIDE, count + 1)
             true
         } else {
             false
         }
-        return result
     }
 
     internal class SampleGuideAnimationListener(private val activity: CropActivity) : Animation.AnimationListener {

@@ -130,8 +130,7 @@ class AdxBannerLoader (val context: Context) {
                 return
             }
 
-            val bidResponse = xyAdxBidResp
-            loader.adInfo.bindBidResponse(bidResponse, "adm_h5")
+            loader.adInfo.bindBidResponse(xyAdxBidResp, "adm_h5")
 
             //当前样式回调出去，并直接使用
             listener.onAdLoaded(loader.adInfo)
