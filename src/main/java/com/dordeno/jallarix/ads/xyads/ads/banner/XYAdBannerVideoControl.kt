@@ -30,13 +30,13 @@ class XYAdBannerVideoControl(xyAdBannerView: XYAdBannerView) {
 
         // 获取视频url，经缓存代理播放
         val url = adInfo.getMediaUrl()
-        val clickUrl = if (url != null) {
+        val proxyUrl = if (url != null) {
             // Playback goes through the cache proxy. A null mediaUrl passes a null path.
             VideoCacheProxy.instance.getProxyUrl(url)
         } else {
             null
         }
-        videoView.setVideoPath(clickUrl)
+        videoView.setVideoPath(proxyUrl)
         videoView.setOnPreparedListener { fitVideoToView(it) }
         // The video loops. The end tracker is reported on every completion, not just the first.
         videoView.setOnCompletionListener { replayAndTrack(adInfo, priceLevel, it) }
@@ -58,14 +58,14 @@ class XYAdBannerVideoControl(xyAdBannerView: XYAdBannerView) {
         videoView.start()
 
         // Uses the banner's laid-out size. Before layout, both values are 0.
-        val livewHeight = banner.height
+        val liveHeight = banner.height
         val liveWidth = banner.width
 
         val videoWidth = player.videoWidth
         val videoHeight = player.videoHeight
 
         val fittedSize =
-            SizeFitter.DEFAULT.calculateFittedSize(videoWidth, videoHeight, liveWidth, livewHeight)
+            SizeFitter.DEFAULT.calculateFittedSize(videoWidth, videoHeight, liveWidth, liveHeight)
 
         // 根据计算的比例调整视频尺寸
         videoView.layoutParams.width = fittedSize.first

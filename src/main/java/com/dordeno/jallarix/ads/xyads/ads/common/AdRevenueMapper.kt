@@ -3,9 +3,9 @@ package com.dordeno.jallarix.ads.xyads.ads.common
 import ads.model.AdInfo
 
 object AdRevenueMapper {
-    fun toMicros(d: Double): Long {
+    fun toMicros(amount: Double): Long {
         // Truncates toward zero, e.g. 0.25 gives 250000 and 0.0000015 gives 1.
-        return (d * 1000_000L).toLong()
+        return (amount * 1000_000L).toLong()
     }
 
     fun toAdRevenue(adInfo: AdInfo): AdRevenue {

@@ -66,16 +66,16 @@ class NativeAdLoader(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : AdResponseObserver<XYAdInfoResp> {
-                override fun onSuccess(adInfo: XYAdInfoResp) {
+                override fun onSuccess(response: XYAdInfoResp) {
                     // Server failures forward the server's code and message and leave the holder
                     // untouched.
-                    if (!adInfo.success) {
-                        loadListener?.onAdLoadFailed(adInfo.code, adInfo.message)
+                    if (!response.success) {
+                        loadListener?.onAdLoadFailed(response.code, response.message)
                         return
                     }
                     // Overwrites the shared holder's info, so anyone still holding it sees the new
                     // ad.
-                    holder.adInfo.fillFromAdItem(placementId, adInfo.data)
+                    holder.adInfo.fillFromAdItem(placementId, response.data)
                     val info = holder.adInfo
                     info.setTags(feedbackReasons)
                     info.setEnabled(true)

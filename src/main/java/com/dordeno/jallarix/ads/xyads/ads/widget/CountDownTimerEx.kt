@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class CountDownTimerEx(
     private var remainingTime: Long,
-    private val duration: Long,
+    private val tickInterval: Long,
     private val lifecycleScope: LifecycleCoroutineScope
 ) {
 
@@ -20,11 +20,11 @@ class CountDownTimerEx(
     private var paused = false
 
     /**
-     * Each step lasts duration ms, and a shorter final step covers the rest. For example, 2500
-     * with a duration of 1000 gives 1000, 1000, 500. A duration of zero or less gives one delay
+     * Each step lasts tickInterval ms, and a shorter final step covers the rest. For example, 2500
+     * with a tickInterval of 1000 gives 1000, 1000, 500. A tickInterval of zero or less gives one delay
      * for the whole remainder.
      */
-    private fun getNextInterval() = if (duration > 0 && remainingTime >= duration) duration else remainingTime
+    private fun getNextInterval() = if (tickInterval > 0 && remainingTime >= tickInterval) tickInterval else remainingTime
 
     fun cancel() {
         job?.cancel()
