@@ -174,9 +174,9 @@ internal class CropActivity : BaseActivity<ActivityModuleCropCropBinding>(Activi
         }
     }
 
-    private fun rotateBy(to: Int) {
+    private fun rotateBy(degrees: Int) {
         cropImageView?.apply {
-            postRotate(to.toFloat())
+            postRotate(degrees.toFloat())
             setImageToWrapCropBounds()
         }
     }

@@ -166,8 +166,8 @@ class XYFileDownloader {
         return Fetch.getInstance(fetchConfiguration)
     }
 
-    fun addListener(l: DownloadListener) {
-        listeners.add(l)
+    fun addListener(listener: DownloadListener) {
+        listeners.add(listener)
         // The single bridge object is attached to the engine only when the engine holds no
         // listener yet, so each engine callback fans out once to every registered
         // DownloadListener.
@@ -176,8 +176,8 @@ class XYFileDownloader {
         }
     }
 
-    fun removeListener(l: DownloadListener) {
-        listeners.remove(l)
+    fun removeListener(listener: DownloadListener) {
+        listeners.remove(listener)
         // The bridge is detached once the last subscriber leaves, so the engine stops calling into
         // this object while nobody is listening.
         if (listeners.isEmpty()) {

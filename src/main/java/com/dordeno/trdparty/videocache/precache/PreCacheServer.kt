@@ -168,9 +168,9 @@ class PreCacheServer(
                 cacheChannel.send(info)
                 addedSourceInfoList.add(info)
             }
-            val l = preCacheListener
-            if (l != null && addedSourceInfoList.isNotEmpty()) {
-                l.onCacheAdded(addedSourceInfoList)
+            val listener = preCacheListener
+            if (listener != null && addedSourceInfoList.isNotEmpty()) {
+                listener.onCacheAdded(addedSourceInfoList)
             }
         }
     }
@@ -236,11 +236,11 @@ class PreCacheServer(
      * @param isAppInBg Boolean
      */
     fun clearCache(isAppInBg: Boolean) {
-        val l = preCacheListener
+        val listener = preCacheListener
         if (preCacheConfig.enabled &&
-            l != null && pendingInfos.isNotEmpty()
+            listener != null && pendingInfos.isNotEmpty()
         ) {
-            l.onCacheCleared()
+            listener.onCacheCleared()
             // Only the tracking map is cleared; downloads already running carry on.
             pendingInfos.clear()
         }

@@ -244,11 +244,11 @@ object AppProxy : BaseApi() {
     }
 
     fun getRecommendPersonalConfig() {
-        val spKey = "release_recommend_personal_configs"
-        val spKey2 = "debug_recommend_personal_configs"
+        val releaseSpKey = "release_recommend_personal_configs"
+        val debugSpKey = "debug_recommend_personal_configs"
         // Debug builds and launches from a notification use a separate key, so they never
         // overwrite the release data.
-        val spKeyUsed = if (AppConfig.debugEnabled || AppConfig.fromNotification) spKey2 else spKey
+        val spKeyUsed = if (AppConfig.debugEnabled || AppConfig.fromNotification) debugSpKey else releaseSpKey
         val requestContent = JSONObject()
         val service = ModuleServiceMgr.getService(IAppFrameworkService::class.java)
         val content = JSONObject()

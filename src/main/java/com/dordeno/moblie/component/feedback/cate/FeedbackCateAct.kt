@@ -170,8 +170,8 @@ class FeedbackCateAct : AppCompatActivity() {
             }
         })
         listAdapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-                val item = listAdapter.getItemOrNull(i)
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val item = listAdapter.getItemOrNull(position)
                 item ?: return
 
                 // Kind 1 is a title and is ignored when clicked.
