@@ -160,8 +160,7 @@ public class ShareLauncher {
     public static List<ResolveInfo> queryMailApps(Context context) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         Context appCtx = context.getApplicationContext();
-        List<ResolveInfo> untrusted = appCtx.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-        return untrusted;
+        return appCtx.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
     }
 
     public static int shareByEmail(Context context, int shareType, SnsShareData params, ShareListener listener) {

@@ -42,8 +42,7 @@ public class ScreenUtils2 {
         int totalHei = useMetrics.heightPixels;
         DisplayMetrics realMetrics = new DisplayMetrics();
         display.getMetrics(realMetrics);
-        int baraHei = totalHei - realMetrics.heightPixels;
-        return baraHei;
+        return totalHei - realMetrics.heightPixels;
     }
 
     /**
@@ -67,8 +66,7 @@ public class ScreenUtils2 {
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getRealMetrics(dm);
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return dm.heightPixels;
     }
 
 

@@ -170,8 +170,7 @@ public class VVCProjectService implements IVVCProject {
             return null;
         }
 
-        Bitmap bitmap = ThumbnailHelper.createThumbnail(qStoryBoardResult.storyboard, getStreamSize(), timeMs, bLongEdge, bPhoto);
-        return bitmap;
+        return ThumbnailHelper.createThumbnail(qStoryBoardResult.storyboard, getStreamSize(), timeMs, bLongEdge, bPhoto);
     }
 
     public VeMSize getSurfaceSize() {

@@ -214,8 +214,7 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
         String tmpDirPath = ComposeDirs.getComposeRootDir(CompositeManager.SingletonHolder.instance.getContext());
         String suffix = FileUtils2.getExtension(toPath);
         String fileNameNoSuffix = FileUtils2.getFileNameWithoutExtension(toPath);
-        String tempPath = tmpDirPath + "temp_engine_" + fileNameNoSuffix + suffix;
-        return tempPath;
+        return tmpDirPath + "temp_engine_" + fileNameNoSuffix + suffix;
     }
 
 

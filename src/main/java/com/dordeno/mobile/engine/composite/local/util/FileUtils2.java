@@ -282,8 +282,7 @@ public class FileUtils2 {
             }
         }
 
-        long size = sd.getUsableSpace();
-        return size;
+        return sd.getUsableSpace();
     }
 
     /**
