@@ -33,8 +33,8 @@ public class LanguageUtils {
         Configuration configuration = new Configuration();
         Locale locale = new Locale(language, country);
         configuration.setLocale(locale);
-        Context c = context.getApplicationContext().createConfigurationContext(configuration);
-        return c.getString(resId);
+        Context localizedContext = context.getApplicationContext().createConfigurationContext(configuration);
+        return localizedContext.getString(resId);
     }
 
     public static String getStringInEnglish(Context context, int resId) {

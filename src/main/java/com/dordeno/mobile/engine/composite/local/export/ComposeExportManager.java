@@ -121,11 +121,11 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
      * Distinct codes can merge, e.g. 1 | 2 gives 3.
      */
     private int getErrorCodeFromState(QSessionState state) {
-        int v = 0;
-        v |= state.aPrcErr;
-        v |= state.vDecErr;
-        v |= state.vPrcErr;
-        return v;
+        int errorCode = 0;
+        errorCode |= state.aPrcErr;
+        errorCode |= state.vDecErr;
+        errorCode |= state.vPrcErr;
+        return errorCode;
     }
 
     /**

@@ -498,9 +498,9 @@ public class FileUtils2 {
      */
     public static int checkWritable(String path) {
         final String filePath = FileUtils2.toFilePath(path);
-        boolean b = filePath.endsWith(File.separator);
+        boolean isDirectory = filePath.endsWith(File.separator);
         String check = filePath;
-        if (!b) {
+        if (!isDirectory) {
             check = getParentDirectory(filePath);
         }
 
