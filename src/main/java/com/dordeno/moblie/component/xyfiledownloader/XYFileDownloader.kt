@@ -300,9 +300,9 @@ class XYFileDownloader {
         return XYFileDownloadInfo(download.id).also {
             // A missing extra or a null value becomes an empty string, so these fields are never
             // null.
-            it.title = download.extras.map["xy_title"] as String? ?: ""
-            it.coverUrl = download.extras.map["xy_coverUrl"] as String? ?: ""
-            it.packageName = download.extras.map["xy_packageName"] as String? ?: ""
+            it.title = download.extras.map["xy_title"] ?: ""
+            it.coverUrl = download.extras.map["xy_coverUrl"] ?: ""
+            it.packageName = download.extras.map["xy_packageName"] ?: ""
             it.downloadUrl = download.url
             it.progress = download.progress
             it.downloadedByteSize = download.downloaded
