@@ -265,9 +265,9 @@ object AppProxy : BaseApi() {
                 // The put runs again on every retry and overwrites the same key.
                 requestContent.put("userCurrentInfo", content)
                 val feURL = "/api/rest/rs/item/getPersonalConfigs"
-                val service = HttpCore.createService(AppConfigApi::class.java, feURL)
+                val configApi = HttpCore.createService(AppConfigApi::class.java, feURL)
                 val jsonRequest = JsonRequestFactory.createJsonRequestWithExtra(feURL, requestContent, null)
-                emit(service.getPersonalConfigs(jsonRequest))
+                emit(configApi.getPersonalConfigs(jsonRequest))
             }.retryWhen { cause, attempt ->
                 cause.printStackTrace()
                 // This allows 2 retries, 3 attempts in all. After that the error is only printed.

@@ -77,15 +77,15 @@ internal class MediaSourceHuaWei(context: Context) :
                     }
                     // "null" is only a text marker for the report. origin and the deep link config
                     // stay unset when data is null.
-                    val json =
+                    val dataJson =
                         if (reportSourceResponse.data == null) "null" else Gson().toJson(
                             reportSourceResponse.data
                         )
                     if (reportSourceResponse.data != null) {
                         info.deepLinkConfigVO = reportSourceResponse.data.deepLinkResponse
-                        info.origin = json
+                        info.origin = dataJson
                     }
-                    MediaSourceUb.userSourceOriginalInfo(true, From.HUAWEI, json, 0);
+                    MediaSourceUb.userSourceOriginalInfo(true, From.HUAWEI, dataJson, 0);
                     // An attribution result is delivered even when the response has no data.
                     MediaSourceManager.getInstance().onAttributionResult(info)
                 }

@@ -376,11 +376,11 @@ class FeedbackDetailAct : AppCompatActivity() {
             },
         )
         resolvedAskViewHandler = ResolvePresenter(binding, dataCenter, object : ResolvePresenter.ResolveCallback {
-            override fun onAskVisibilityChanged(isVisible: Boolean) {
+            override fun onAskVisibilityChanged(show: Boolean) {
                 // The gap is toggled only when a header already exists, which happens only in the
                 // reversed layout.
                 if (listAdapter.headerLayoutCount > 0) {
-                    if (isVisible) {
+                    if (show) {
                         // 添加gap
                         if (headGapView.parent == null) listAdapter.addHeaderView(headGapView)
                     } else {

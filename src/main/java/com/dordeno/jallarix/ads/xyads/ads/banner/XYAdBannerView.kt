@@ -308,11 +308,11 @@ class XYAdBannerView : XYAdBaseView {
             // 设置 WebViewClient 处理导航
             webView.webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-                    val url = request?.url?.toString()
+                    val requestUrl = request?.url?.toString()
                     // Only URLs that DeepLinkHandler handles are intercepted and counted as
                     // clicks. All others load inside the WebView. adInfo and clickListener are
                     // read from the fields, so they hold the latest setAdInfo values.
-                    if (url != null && DeepLinkHandler.handle(context, url)) {
+                    if (requestUrl != null && DeepLinkHandler.handle(context, requestUrl)) {
                         clickListener?.onAdClicked(adInfo)
                         return true
                     }
