@@ -73,7 +73,6 @@ object MediaSourceExposureReport {
                 val jsonObject = JSONObject()
                 jsonObject.put("eventName", exposureAppLinkClickEvent)
                 jsonObject.put("eventDesc", flattenParams)
-                "jsonObject = $jsonObject"
                 ReportRequests.sendExpose(jsonObject)
                     .subscribe(object : Observer<ExposeRespone> {
                         override fun onNext(exposeRespone: ExposeRespone) {

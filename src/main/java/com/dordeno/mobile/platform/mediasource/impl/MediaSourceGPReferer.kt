@@ -37,7 +37,6 @@ internal object MediaSourceGPReferer {
             // Touching the class checks that the install referrer library is present. If it is
             // missing, the Throwable lands in the catch below.
             val simpleName = InstallReferrerClient::class.java.simpleName
-            "simple = $simpleName"
         } catch (e: Throwable) {
             // Install referrer library not available: fall back to the stored referrer
             reportShareAttribution()
@@ -47,7 +46,6 @@ internal object MediaSourceGPReferer {
             val referrerClient = InstallReferrerClient.newBuilder(context).build()
             referrerClient.startConnection(object : InstallReferrerStateListener {
                 override fun onInstallReferrerSetupFinished(responseCode: Int) {
-                    "_MediaSourceGPReferer Google onInstallReferrerSetupFinished responseCode = $responseCode"
                     when (responseCode) {
                         InstallReferrerClient.InstallReferrerResponse.OK -> try {
                             val response = referrerClient.installReferrer
@@ -72,8 +70,6 @@ internal object MediaSourceGPReferer {
                             } else {
                                 URLDecoder.decode(settingModel!!.mediaSource.gpRefer, "utf-8")
                             }
-
-                            "_MediaSourceGPReferer Google response.getInstallReferrer() = $referrer"
 
                             val info = ShareInfo(Attribution.Share.mediaSourceType, referrer)
 

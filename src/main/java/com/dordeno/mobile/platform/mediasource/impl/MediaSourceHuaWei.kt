@@ -67,7 +67,6 @@ internal class MediaSourceHuaWei(context: Context) :
             json.put("oaid", oaid)
             json.put("uuid", Fingerprint.getFingerprint(context))
             json.put("androidId", DeviceIds.getAndroidId(context))
-            "contentJsonStr=$json"
             ReportApi.reportJson(json).subscribe(object : SingleObserver<ReportSourceResponse> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onSuccess(reportSourceResponse: ReportSourceResponse) {

@@ -37,7 +37,6 @@ class MediaSourceServer(context: Context) : BaseMediaSource(context) {
 
     override fun init() {
         GlobalScope.launch {
-            "$tag init"
             fetch()
         }
     }
@@ -96,7 +95,6 @@ class MediaSourceServer(context: Context) : BaseMediaSource(context) {
                     .await()
 
             } catch (e: Exception) {
-                "$tag error = "
                 // This pass ends here, so no attribution is raised on it.
                 MediaSourceUb.userSourceOriginalInfo(false, From.Third, e.javaClass.simpleName+"-"+e.message, 0)
                 retryDelayed(2000)
