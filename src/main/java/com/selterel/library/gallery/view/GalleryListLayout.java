@@ -161,7 +161,7 @@ public class GalleryListLayout extends FrameLayout {
     public void setPositionMedia(int position,String path) {
         // Changes the item in place without redrawing it, so call refreshItem with the same
         // position afterwards. The position must lie inside the adapter's list.
-        Media media = (Media) adapter.getMediaList().get(position);
+        Media media = adapter.getMediaList().get(position);
         media.setPath(path);
     }
 

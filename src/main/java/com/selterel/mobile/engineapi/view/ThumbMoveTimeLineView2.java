@@ -61,7 +61,7 @@ public class ThumbMoveTimeLineView2 extends BaseMoveThumbView {
         // Half-width margins let both the first and last frames scroll to the centre line.
         leftLineMargin = getWidth() / 2;
         rightLineMargin = getWidth() / 2;
-        lineWidth = (int) ClickUtils.dpToPx(getContext(), 1.5f);
+        lineWidth = ClickUtils.dpToPx(getContext(), 1.5f);
 
         linePaint.setColor(0xFF00CC75);
 

@@ -32,7 +32,6 @@ import com.pririvex.engine.QRecorderStatus;
 import com.pririvex.engine.basicdef.QExpressionPasterStatus;
 import com.dordeno.vivashow.utils.SystemInfoUtils;
 import com.lorlavia.mobile.tools.service.camera.BaseMediaRecorder;
-import com.lorlavia.mobile.tools.service.camera.bean.RecordClip;
 import com.lorlavia.mobile.tools.service.camera.listener.ICameraCallback;
 import com.lorlavia.mobile.tools.service.camera.listener.ICameraFaceExpressionListener;
 import com.lorlavia.mobile.tools.service.camera.listener.ICameraPreviewCallback;
@@ -262,7 +261,7 @@ public class CameraMgr implements ICameraMgr {
 
                     cameraMgr.recordingActive = true;
                     this.lastRecordTime = msg.arg1;
-                    ((RecordClip) cameraMgr.recordClips.getClips().getLast()).realDuration = lastRecordTime - pauseOffset;
+                    cameraMgr.recordClips.getClips().getLast().realDuration = lastRecordTime - pauseOffset;
                     // Limits onTimeCallback to about one call per 33 ms, roughly 30 per second.
                     // lastTimeMillis starts at 0, so the first tick always fires. The argument is
                     // always 0, so listeners read durations from the clip session.

@@ -434,7 +434,7 @@ public class StickerAPIImpl extends CameraListenerAdapter implements StickerAPI 
 		clearStickers(true);
 
 		QStyle sticker = new QStyle();
-		String path = (String) item.getSavePath().get(index);
+		String path = item.getSavePath().get(index);
 		sticker.create(path, null, 0);
 
 		QCamEffect[] effects;

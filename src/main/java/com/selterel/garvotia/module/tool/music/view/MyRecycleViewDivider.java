@@ -25,9 +25,9 @@ public class MyRecycleViewDivider extends RecyclerView.ItemDecoration {
         dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dividerPaint.setColor(color);
         dividerPaint.setStyle(Paint.Style.FILL);
-        dividerHeight = (int) ClickUtils.dpToPx(context, height);
-        this.rightInset = (int) ClickUtils.dpToPx(context, rightInset);
-        this.leftInset = (int) ClickUtils.dpToPx(context, leftInset);
+        dividerHeight = ClickUtils.dpToPx(context, height);
+        this.rightInset = ClickUtils.dpToPx(context, rightInset);
+        this.leftInset = ClickUtils.dpToPx(context, leftInset);
     }
 
 
