@@ -88,7 +88,7 @@ public class MusicPlayerServiceImpl implements IMusicPlayerService {
 
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer arg0) {
+            public void onCompletion(MediaPlayer mp) {
                 stopRefresh();
                 try {
                     mMediaPlayer.stop();
@@ -104,7 +104,7 @@ public class MusicPlayerServiceImpl implements IMusicPlayerService {
         });
         mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
                 // Returning false makes MediaPlayer call the completion listener, so an error is
                 // reported like reaching the end.
                 return false;
@@ -112,8 +112,8 @@ public class MusicPlayerServiceImpl implements IMusicPlayerService {
         });
         mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(MediaPlayer arg0) {
-                duration = arg0.getDuration();
+            public void onPrepared(MediaPlayer mp) {
+                duration = mp.getDuration();
 
                 // One-shot flag set by startRemoteWholeMusic; end becomes the full duration for
                 // this track only.

@@ -9,9 +9,9 @@ public final class ClipPlayheadUpdateListener implements ValueAnimator.AnimatorU
     public final TopMusicSelectFragment.LyricsViewStrategy strategy;
     public final int index;
 
-    public ClipPlayheadUpdateListener(TopMusicSelectFragment.LyricsViewStrategy lyricsViewStrategy, int i2) {
-        this.strategy = lyricsViewStrategy;
-        this.index = i2;
+    public ClipPlayheadUpdateListener(TopMusicSelectFragment.LyricsViewStrategy strategy, int index) {
+        this.strategy = strategy;
+        this.index = index;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener

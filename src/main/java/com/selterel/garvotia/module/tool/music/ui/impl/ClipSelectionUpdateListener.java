@@ -9,9 +9,9 @@ public final class ClipSelectionUpdateListener implements ValueAnimator.Animator
     public final TopMusicSelectFragment.LyricsViewStrategy strategy;
     public final int index;
 
-    public ClipSelectionUpdateListener(TopMusicSelectFragment.LyricsViewStrategy lyricsViewStrategy, int i2) {
-        this.strategy = lyricsViewStrategy;
-        this.index = i2;
+    public ClipSelectionUpdateListener(TopMusicSelectFragment.LyricsViewStrategy strategy, int index) {
+        this.strategy = strategy;
+        this.index = index;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
