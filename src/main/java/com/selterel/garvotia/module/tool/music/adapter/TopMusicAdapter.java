@@ -88,13 +88,13 @@ public class TopMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     // Maps an adapter position to an index in the data list, skipping the header.
-    public final int toDataPosition(int i) {
+    public final int toDataPosition(int adapterPosition) {
         // Example: with a header, adapter position 3 reads audioList index 2; without one it reads
         // index 3.
         if (this.mHasHeader) {
-            return i - 1;
+            return adapterPosition - 1;
         }
-        return i;
+        return adapterPosition;
     }
 
     /**
@@ -106,8 +106,8 @@ public class TopMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         List<AudioBean> list = this.favorites;
         if (list != null && list.size() > 0) {
             for (int i = 0; i < this.favorites.size(); i++) {
-                AudioBean audio2 = this.favorites.get(i);
-                if (audio.getNetBean().getAudioid().equals(audio2.getNetBean().getAudioid())) {
+                AudioBean favorite = this.favorites.get(i);
+                if (audio.getNetBean().getAudioid().equals(favorite.getNetBean().getAudioid())) {
                     return i;
                 }
             }
@@ -252,10 +252,10 @@ public class TopMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     @RequiresApi(api = 21)
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Item rows are bound here; header and footer holders are refreshed to follow loading.
         if(viewHolder instanceof TopMusicHolder){
-            ((TopMusicHolder) viewHolder).bind(i);
+            ((TopMusicHolder) viewHolder).bind(position);
 
         } else if (viewHolder instanceof HeaderHolder) {
             ((HeaderHolder) viewHolder).refresh();
@@ -266,9 +266,9 @@ public class TopMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate;
-        if(i == TYPE_ITEM){
+        if(viewType == TYPE_ITEM){
             inflate = LayoutInflater.from(mContext).inflate(R.layout.top_music_item, viewGroup, false);
             if (this.mixFixedWidth) {
                 ViewGroup.LayoutParams layoutParams = inflate.getLayoutParams();
@@ -280,10 +280,10 @@ public class TopMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             RecyclerView.ViewHolder holder = createItemViewHolder(inflate);
             return holder;
         }
-        if(i == TYPE_FOOTER){
+        if(viewType == TYPE_FOOTER){
             return createFooterViewHolder(viewGroup);
         }
-        if(i == TYPE_HEADER){
+        if(viewType == TYPE_HEADER){
             return createHeaderViewHolder(viewGroup);
         }
         // Any view type other than the three above yields no holder.
@@ -299,27 +299,27 @@ public class TopMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Takes milliseconds. Example: 125000 gives "02:05" and 3725000 gives "01:02:05"; hours appear
      * only when non-zero and are not capped at two digits.
      */
-    public static String formatDuration(long j) {
-        long j2 = j / 1000;
-        int i = (int) (j2 / 3600);
-        int i2 = (int) ((j2 % 3600) / 60);
-        int i3 = (int) (j2 % 60);
-        String valueOf = String.valueOf(i);
-        if (i < 10) {
-            valueOf = "0" + valueOf;
+    public static String formatDuration(long millis) {
+        long totalSeconds = millis / 1000;
+        int hours = (int) (totalSeconds / 3600);
+        int minutes = (int) ((totalSeconds % 3600) / 60);
+        int seconds = (int) (totalSeconds % 60);
+        String hoursText = String.valueOf(hours);
+        if (hours < 10) {
+            hoursText = "0" + hoursText;
         }
-        String valueOf2 = String.valueOf(i2);
-        if (i2 < 10) {
-            valueOf2 = "0" + valueOf2;
+        String minutesText = String.valueOf(minutes);
+        if (minutes < 10) {
+            minutesText = "0" + minutesText;
         }
-        String valueOf3 = String.valueOf(i3);
-        if (i3 < 10) {
-            valueOf3 = "0" + valueOf3;
+        String secondsText = String.valueOf(seconds);
+        if (seconds < 10) {
+            secondsText = "0" + secondsText;
         }
-        if (i == 0) {
-            return valueOf2 + ":" + valueOf3;
+        if (hours == 0) {
+            return minutesText + ":" + secondsText;
         }
-        return valueOf + ":" + valueOf2 + ":" + valueOf3;
+        return hoursText + ":" + minutesText + ":" + secondsText;
     }
 
     public class TopMusicHolder extends RecyclerView.ViewHolder {
