@@ -425,7 +425,7 @@ public class TopMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 rotateAnimation.setRepeatMode(1);
                 coversLayout.startAnimation(rotateAnimation);
                 // 8 is View.GONE: the play overlay is hidden while this track is current.
-                lyricCoverPlay.setVisibility(8);
+                lyricCoverPlay.setVisibility(View.GONE);
             } else {
                 coversLayout.clearAnimation();
                 lyricCoverPlay.setVisibility(View.VISIBLE);
