@@ -212,7 +212,7 @@ public class FilterPanel extends BasePanel {
                         }
 
                         @Override
-                        public void onDownloadFailed(VidTemplate template, int i, String str) {
+                        public void onDownloadFailed(VidTemplate template, int errorCode, String msg) {
                             // Failure resets the state to None so the darkening mask is removed on
                             // rebind.
                             template.setDownloadState(VidTemplate.DownloadState.None);

@@ -345,7 +345,7 @@ public class StickerPanel extends BasePanel {
                         }
 
                         @Override
-                        public void onDownloadFailed(VidTemplate template, int i, String str) {
+                        public void onDownloadFailed(VidTemplate template, int errorCode, String msg) {
                             template.setDownloadState(VidTemplate.DownloadState.None);
                             notifyDataSetChanged();
                         }

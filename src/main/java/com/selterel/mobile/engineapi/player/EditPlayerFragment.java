@@ -551,7 +551,7 @@ public class EditPlayerFragment extends Fragment implements SurfaceHolder.Callba
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int i, int w, int h) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
         Logger.log(TAG, "surfaceChanged: " + mPreviewLayout.getWidth() + "he:" + mPreviewLayout.getHeight() + "；surfaceHolder=" + holder);
         // The operate thread is created lazily. After releasePlayer quits it, the next surface
         // change starts a fresh one.

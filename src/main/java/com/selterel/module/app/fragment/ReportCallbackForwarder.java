@@ -13,7 +13,7 @@ public final class ReportCallbackForwarder implements ErrorResponseInterceptor.E
   }
 
   @Override
-  public final void onError(String str, int i, String str2) {
-    RouterAppNoLazyFramework.reportNetworkError(str, i, str2);
+  public final void onError(String reqUrl, int errCode, String errMsg) {
+    RouterAppNoLazyFramework.reportNetworkError(reqUrl, errCode, errMsg);
   }
 }

@@ -843,7 +843,7 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
                         }
 
                         @Override
-                        public void onDownload(int i, AudioBean audioBean) {
+                        public void onDownload(int position, AudioBean audioBean) {
                             if (null != topListener) {
                                 topListener.onAudioSelected(audioBean, true);
                             }
