@@ -134,7 +134,7 @@ public class EditPlayerFragment extends Fragment implements SurfaceHolder.Callba
             }
             switch (msg.what) {
                 // Ready reads the position from arg2, while the other cases read arg1.
-                case 4097://准备播放
+                case XYMediaPlayer.MSG_PLAYER_READY://准备播放
                 {
                     if (fragment.mXYMediaPlayer != null) {
                         View root = fragment.getView();
@@ -149,17 +149,17 @@ public class EditPlayerFragment extends Fragment implements SurfaceHolder.Callba
                     }
                     break;
                 }
-                case 4100:
+                case XYMediaPlayer.MSG_PLAYER_PAUSED:
                 {
                     fragment.onPlayerPause(msg.arg1);
                     break;
                 }
-                case 4098:
+                case XYMediaPlayer.MSG_PLAYER_STOPPED:
                 {
                     fragment.onPlayerStop(msg.arg1);
                     break;
                 }
-                case 4099:
+                case XYMediaPlayer.MSG_PLAYER_RUNNING:
                 {
                     fragment.onPlayerPlaying(msg.arg1);
                     break;
