@@ -118,8 +118,8 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
             if (mListener != null && data != null && data.getExtras() != null) {
                 switch (requestCode) {
                     // request code used by onAttach
-                    case 668:
-                        if (resultCode == 669 || resultCode == 670) {
+                    case IMusicSelectService2.topRequestCode:
+                        if (resultCode == TopMusicSelectActivity.RESULT_SELECT_RANGE || resultCode == TopMusicSelectActivity.RESULT_SELECT) {
                             Parcelable parcelable = data.getExtras().getParcelable("MediaItem");
                             int startTime = data.getIntExtra("StartPosition", -1);
                             int duration = data.getIntExtra("EndPosition", -1);
@@ -138,8 +138,8 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
                         break;
                     // Code 666 is never started by this class and is accepted only with result
                     // code 667.
-                    case 666:
-                        if (resultCode == 667) {
+                    case IMusicSelectService2.localRequestCode:
+                        if (resultCode == IMusicSelectService2.localResultCode) {
                             Parcelable parcelable = data.getExtras().getParcelable("MediaItem");
                             int startTime = data.getIntExtra("StartPosition", -1);
                             int duration = data.getIntExtra("EndPosition", -1);
@@ -184,7 +184,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
                 intent.putExtra("minSelectTime", minSelectTime);
                 intent.putExtra("maxSelectTime", maxSelectTime);
 
-                startActivityForResult(intent, 668);
+                startActivityForResult(intent, IMusicSelectService2.topRequestCode);
             }
         }
 
