@@ -301,8 +301,6 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
             }
             return;
         }
-        final AudioInfo audioInfo1;
-        audioInfo1 = audioInfo;
         // Type 1 keeps the audio's own name. Other types are saved as the id plus the URL's text
         // from its last '.', e.g. id 42 and ".../song.mp3" give "42.mp3". Such a URL must contain
         // a '.', or substring(-1) throws.
@@ -324,7 +322,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
                     t.setRemotePath(audioInfo.getAudioUrl());
                     t.setName(audioInfo.getName());
                     MusicDbManager.userMusicDao().save(t);
-                    downloadLrc(audioInfo1, new MusicDownloadListener() {
+                    downloadLrc(audioInfo, new MusicDownloadListener() {
                         @Override
                         public void onSuccess() {
                             if (listener != null) {
