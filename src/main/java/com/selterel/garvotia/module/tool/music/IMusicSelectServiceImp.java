@@ -306,7 +306,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
         // a '.', or substring(-1) throws.
         ModuleServiceMgr.getService(IDownloadService.class).downloadFile(url, audioInfo.getAudioType() == 1 ? audioInfo.getName() : id + url.substring(url.lastIndexOf(".")), PathConfig.MUSIC_DIR, new IDownloadListener() {
             @Override
-            public void onDownloadComplete(String url1, String name, String loaclPath, long size) {
+            public void onDownloadComplete(String url, String name, String loaclPath, long size) {
                 //数据记录贝昂存
                 if (audioInfo.getAudioType() == 1) {
                     // User audio is recorded first, and success waits for the lyric step. A lyric
@@ -360,7 +360,7 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
                     t.setCoverUrl(audioInfo.getCoverUrl());
                     MusicDbManager.topMusicDao().save(t);
                     // Only completion of this audio's own URL reaches the listener.
-                    if (audioInfo.getAudioUrl().equals(url1)) {
+                    if (audioInfo.getAudioUrl().equals(url)) {
                         if (listener != null) {
                             listener.onSuccess();
                         }
