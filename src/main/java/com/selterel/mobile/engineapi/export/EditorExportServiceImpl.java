@@ -107,11 +107,11 @@ public class EditorExportServiceImpl implements IEditorExportService {
 
                 AppContextHolder.getContext();
                 // Reported as -1 when the preference was never written.
-                int r = PreferenceHelper.getInt("sp_key_export_p", -1);
+                int resolution = PreferenceHelper.getInt("sp_key_export_p", -1);
                 hashMap.put("isUseHW", String.valueOf(isUseHW));
                 Context context = AppContextHolder.context;
                 hashMap.put("isSupportHW", PreferenceHelper.getBoolean("sp_key_is_support_hw", false) ? "support" : "no");
-                hashMap.put("resolution", String.valueOf(r));
+                hashMap.put("resolution", String.valueOf(resolution));
                 HashMap<String, String> exportResult = new HashMap<>();
 
                 // -1 signals success, 0 cancellation, any other state a failure
@@ -151,12 +151,12 @@ public class EditorExportServiceImpl implements IEditorExportService {
                         MSize sizeFromClip = HwCodecUtils.getEncodeSizeFromClip(config);
                         // When getEncodeSizeFromClip returns null, the project's own values are
                         // reported instead.
-                        int width1 = sizeFromClip != null ? sizeFromClip.width : width;
-                        int height1 = sizeFromClip != null ? sizeFromClip.height : height;
+                        int exportWidth = sizeFromClip != null ? sizeFromClip.width : width;
+                        int exportHeight = sizeFromClip != null ? sizeFromClip.height : height;
                         // The cast binds before the division, so the elapsed milliseconds are
                         // narrowed to int and then truncated to seconds: 12,750 ms gives 12.
                         int exportTime = (int) (System.currentTimeMillis() - startTime) / 1000;
-                        Logger.debug("UploadTest", "导出所需时间：" + (System.currentTimeMillis() - startTime) / 1000 + " 视频时长：" + duration + " 宽度:" + width + " 高度:" + height + " 导出宽度:" + width1 + " 导出高度:" + height1 + " 文件大小:" + videoSize);
+                        Logger.debug("UploadTest", "导出所需时间：" + (System.currentTimeMillis() - startTime) / 1000 + " 视频时长：" + duration + " 宽度:" + width + " 高度:" + height + " 导出宽度:" + exportWidth + " 导出高度:" + exportHeight + " 文件大小:" + videoSize);
 
                         exportResult.put("duration", String.valueOf((System.currentTimeMillis() - startTime) / 1000));
                         exportResult.put("model", Build.MODEL);
@@ -166,9 +166,9 @@ public class EditorExportServiceImpl implements IEditorExportService {
                             // The last two arguments are the export time in whole seconds and the
                             // size in KB, e.g. 5.00 MB becomes 5120. The service listener is used
                             // only when the config carries none.
-                            config.exportListener.exportFinished(new ExportResultBean(exportUrl, projectInfo.path, projectInfo.thumbPath, title, config.outputPath, config.projectName, duration, width1, height1, config.quality, exportTime, (int) (videoSize * 1024)));
+                            config.exportListener.exportFinished(new ExportResultBean(exportUrl, projectInfo.path, projectInfo.thumbPath, title, config.outputPath, config.projectName, duration, exportWidth, exportHeight, config.quality, exportTime, (int) (videoSize * 1024)));
                         } else if (listener != null) {
-                            listener.exportFinished(new ExportResultBean(exportUrl, projectInfo.path, projectInfo.thumbPath, title, config.outputPath, config.projectName, duration, width1, height1, config.quality, exportTime, (int) (videoSize * 1024)));
+                            listener.exportFinished(new ExportResultBean(exportUrl, projectInfo.path, projectInfo.thumbPath, title, config.outputPath, config.projectName, duration, exportWidth, exportHeight, config.quality, exportTime, (int) (videoSize * 1024)));
                         }
                     }
                 } else if (exportState != 0) {
@@ -247,11 +247,11 @@ public class EditorExportServiceImpl implements IEditorExportService {
                 boolean isUseHW = PrefUtils.getInstance().getBoolean("pref_encode", false);
 
                 AppContextHolder.getContext();
-                int r = PreferenceHelper.getInt("sp_key_export_p", -1);
+                int resolution = PreferenceHelper.getInt("sp_key_export_p", -1);
                 hashMap.put("isUseHW", String.valueOf(isUseHW));
                 Context context = AppContextHolder.context;
                 hashMap.put("isSupportHW", PreferenceHelper.getBoolean("sp_key_is_support_hw", false) ? "support" : "no");
-                hashMap.put("resolution", String.valueOf(r));
+                hashMap.put("resolution", String.valueOf(resolution));
                 HashMap<String, String> exportResult = new HashMap<>();
                 // -1 signals success, 0 cancellation, any other state a failure
                 if (exportState == -1) {
@@ -279,10 +279,10 @@ public class EditorExportServiceImpl implements IEditorExportService {
                         Logger.info(TAG, "=== onExportResult: exportUrl " + exportUrl);
                         Logger.info(TAG, "=== onExportResult: mProjectItem.strPrjThumbnail " + projectInfo.thumbPath);
                         MSize sizeFromClip = HwCodecUtils.getEncodeSizeFromClip(config);
-                        int width1 = sizeFromClip != null ? sizeFromClip.width : width;
-                        int height1 = sizeFromClip != null ? sizeFromClip.height : height;
-                        int duration1 = (int) (System.currentTimeMillis() - startTime) / 1000;
-                        Logger.debug("UploadTest", "导出所需时间：" + duration1 + " 视频时长：" + duration + " 宽度:" + width + " 高度:" + height + " 导出宽度:" + width1 + " 导出高度:" + height1 + " 文件大小:" + videoSize);
+                        int exportWidth = sizeFromClip != null ? sizeFromClip.width : width;
+                        int exportHeight = sizeFromClip != null ? sizeFromClip.height : height;
+                        int exportTime = (int) (System.currentTimeMillis() - startTime) / 1000;
+                        Logger.debug("UploadTest", "导出所需时间：" + exportTime + " 视频时长：" + duration + " 宽度:" + width + " 高度:" + height + " 导出宽度:" + exportWidth + " 导出高度:" + exportHeight + " 文件大小:" + videoSize);
 
                         exportResult.put("duration", String.valueOf((System.currentTimeMillis() - startTime) / 1000));
                         exportResult.put("model", Build.MODEL);
@@ -291,10 +291,10 @@ public class EditorExportServiceImpl implements IEditorExportService {
                         exportResult.put("result","success for first");
 
                         if (config.exportListener != null) {
-                            ExportResultBean exportResultBean = new ExportResultBean(exportUrl, projectInfo.path, projectInfo.thumbPath, title, config.outputPath, config.projectName, duration, width1, height1, config.quality, duration1, (int) (videoSize * 1024));
+                            ExportResultBean exportResultBean = new ExportResultBean(exportUrl, projectInfo.path, projectInfo.thumbPath, title, config.outputPath, config.projectName, duration, exportWidth, exportHeight, config.quality, exportTime, (int) (videoSize * 1024));
                             config.exportListener.exportFinished(exportResultBean);
                         } else if (listener != null) {
-                            listener.exportFinished(new ExportResultBean(exportUrl, projectInfo.path, projectInfo.thumbPath, title, config.outputPath, config.projectName, duration, width1, height1, config.quality, duration1, (int) (videoSize * 1024)));
+                            listener.exportFinished(new ExportResultBean(exportUrl, projectInfo.path, projectInfo.thumbPath, title, config.outputPath, config.projectName, duration, exportWidth, exportHeight, config.quality, exportTime, (int) (videoSize * 1024)));
                             // Cleared after success or failure, so the next slide export needs
                             // setExportListener or a config listener again; cancel leaves it in
                             // place.
