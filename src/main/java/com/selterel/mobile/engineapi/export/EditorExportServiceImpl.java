@@ -1,6 +1,5 @@
 package com.selterel.mobile.engineapi.export;
 
-import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -109,7 +108,6 @@ public class EditorExportServiceImpl implements IEditorExportService {
                 // Reported as -1 when the preference was never written.
                 int resolution = PreferenceHelper.getInt("sp_key_export_p", -1);
                 hashMap.put("isUseHW", String.valueOf(isUseHW));
-                Context context = AppContextHolder.context;
                 hashMap.put("isSupportHW", PreferenceHelper.getBoolean("sp_key_is_support_hw", false) ? "support" : "no");
                 hashMap.put("resolution", String.valueOf(resolution));
                 HashMap<String, String> exportResult = new HashMap<>();
@@ -249,7 +247,6 @@ public class EditorExportServiceImpl implements IEditorExportService {
                 AppContextHolder.getContext();
                 int resolution = PreferenceHelper.getInt("sp_key_export_p", -1);
                 hashMap.put("isUseHW", String.valueOf(isUseHW));
-                Context context = AppContextHolder.context;
                 hashMap.put("isSupportHW", PreferenceHelper.getBoolean("sp_key_is_support_hw", false) ? "support" : "no");
                 hashMap.put("resolution", String.valueOf(resolution));
                 HashMap<String, String> exportResult = new HashMap<>();
@@ -291,8 +288,7 @@ public class EditorExportServiceImpl implements IEditorExportService {
                         exportResult.put("result","success for first");
 
                         if (config.exportListener != null) {
-                            ExportResultBean exportResultBean = new ExportResultBean(exportUrl, projectInfo.path, projectInfo.thumbPath, title, config.outputPath, config.projectName, duration, exportWidth, exportHeight, config.quality, exportTime, (int) (videoSize * 1024));
-                            config.exportListener.exportFinished(exportResultBean);
+                            config.exportListener.exportFinished(new ExportResultBean(exportUrl, projectInfo.path, projectInfo.thumbPath, title, config.outputPath, config.projectName, duration, exportWidth, exportHeight, config.quality, exportTime, (int) (videoSize * 1024)));
                         } else if (listener != null) {
                             listener.exportFinished(new ExportResultBean(exportUrl, projectInfo.path, projectInfo.thumbPath, title, config.outputPath, config.projectName, duration, exportWidth, exportHeight, config.quality, exportTime, (int) (videoSize * 1024)));
                             // Cleared after success or failure, so the next slide export needs
