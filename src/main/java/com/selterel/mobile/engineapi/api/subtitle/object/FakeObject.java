@@ -99,9 +99,9 @@ public abstract class FakeObject {
      */
     public boolean setTimeIndex(int timeIndex) {
         // Returns true only when the index actually changed.
-        boolean b = this.timeIndex != timeIndex;
+        boolean changed = this.timeIndex != timeIndex;
         this.timeIndex = timeIndex;
-        return b;
+        return changed;
     }
 
     public Rect getFrameRect() {
