@@ -20,42 +20,42 @@ import jallarix.engine.base.QUtils;
  */
 public class SubtitleFObject extends FakeObject {
 
-    public SubtitleParam param2;
+    public SubtitleParam subtitleParam;
     public boolean animXyt;
     public boolean reCreate;
 
     public SubtitleFObject(FakeObjectHost host) {
         super(host);
-        param2 = new SubtitleParam();
-        param = param2;
-        param2.effectIndex = host.getSubtitleEffectIndex();
+        subtitleParam = new SubtitleParam();
+        param = subtitleParam;
+        subtitleParam.effectIndex = host.getSubtitleEffectIndex();
     }
 
     @Override
     public void restoreExtra(Bundle bundle) {
         // The keys must match saveExtra. A missing text key leaves text null.
-        param2.color = bundle.getInt("color");
-        param2.text = bundle.getString("text");
-        param2.mTextAlignment = bundle.getInt("mTextAlignment");
-        param2.isEnableShadow = bundle.getBoolean("isEnableShadow");
-        param2.shadowXShift = bundle.getFloat("shadowXShift");
-        param2.shadowYShift = bundle.getFloat("shadowYShift");
-        param2.shadowColor = bundle.getInt("shadowColor");
-        param2.shadowBlurRadius = bundle.getFloat("shadowBlurRadius");
+        subtitleParam.color = bundle.getInt("color");
+        subtitleParam.text = bundle.getString("text");
+        subtitleParam.mTextAlignment = bundle.getInt("mTextAlignment");
+        subtitleParam.isEnableShadow = bundle.getBoolean("isEnableShadow");
+        subtitleParam.shadowXShift = bundle.getFloat("shadowXShift");
+        subtitleParam.shadowYShift = bundle.getFloat("shadowYShift");
+        subtitleParam.shadowColor = bundle.getInt("shadowColor");
+        subtitleParam.shadowBlurRadius = bundle.getFloat("shadowBlurRadius");
         animXyt = bundle.getBoolean("isAnimXyt");
         reCreate = bundle.getBoolean("needReCreate");
     }
 
     @Override
     public void saveExtra(Bundle bundle) {
-        bundle.putInt("color", param2.color);
-        bundle.putString("text", param2.text);
-        bundle.putInt("mTextAlignment", param2.mTextAlignment);
-        bundle.putBoolean("isEnableShadow", param2.isEnableShadow);
-        bundle.putFloat("shadowXShift", param2.shadowXShift);
-        bundle.putFloat("shadowYShift", param2.shadowYShift);
-        bundle.putInt("shadowColor", param2.shadowColor);
-        bundle.putFloat("shadowBlurRadius", param2.shadowBlurRadius);
+        bundle.putInt("color", subtitleParam.color);
+        bundle.putString("text", subtitleParam.text);
+        bundle.putInt("mTextAlignment", subtitleParam.mTextAlignment);
+        bundle.putBoolean("isEnableShadow", subtitleParam.isEnableShadow);
+        bundle.putFloat("shadowXShift", subtitleParam.shadowXShift);
+        bundle.putFloat("shadowYShift", subtitleParam.shadowYShift);
+        bundle.putInt("shadowColor", subtitleParam.shadowColor);
+        bundle.putFloat("shadowBlurRadius", subtitleParam.shadowBlurRadius);
         bundle.putBoolean("isAnimXyt", animXyt);
         bundle.putBoolean("needReCreate", reCreate);
     }
@@ -63,10 +63,10 @@ public class SubtitleFObject extends FakeObject {
     @Override
     public void updateSize() {
         // With an empty path or text, the previous size is kept.
-        if (TextUtils.isEmpty(param2.effectPath) || TextUtils.isEmpty(param2.text)) {
+        if (TextUtils.isEmpty(subtitleParam.effectPath) || TextUtils.isEmpty(subtitleParam.text)) {
             return;
         }
-        int[] wh = host.getTextEffectSize(param2.effectPath, param2.text);
+        int[] wh = host.getTextEffectSize(subtitleParam.effectPath, subtitleParam.text);
         defaultWidth = wh[0];
         defaultHeight = wh[1];
     }
@@ -89,7 +89,7 @@ public class SubtitleFObject extends FakeObject {
                 newAnimXyt = false;
             }
             // The template's text colour replaces any colour set earlier.
-            param2.color = info.mTextColor;
+            subtitleParam.color = info.mTextColor;
         } else {
             newAnimXyt = false;
         }
@@ -109,32 +109,32 @@ public class SubtitleFObject extends FakeObject {
     }
 
     public int getColor() {
-        return param2.color;
+        return subtitleParam.color;
     }
 
     public float getShadowBlurRadius() {
-        return param2.shadowBlurRadius;
+        return subtitleParam.shadowBlurRadius;
     }
 
     public int getShadowColor() {
-        return param2.shadowColor;
+        return subtitleParam.shadowColor;
     }
 
     public float getShadowXShift() {
-        return param2.shadowXShift;
+        return subtitleParam.shadowXShift;
     }
 
     public float getShadowYShift() {
-        return param2.shadowYShift;
+        return subtitleParam.shadowYShift;
     }
 
     public String getText() {
         // String.valueOf turns a null text into "null".
-        return String.valueOf(param2.text);
+        return String.valueOf(subtitleParam.text);
     }
 
     public int getTextAlignment() {
-        return param2.mTextAlignment;
+        return subtitleParam.mTextAlignment;
     }
 
     public boolean isAnimXyt() {
@@ -143,11 +143,11 @@ public class SubtitleFObject extends FakeObject {
 
     @Override
     public BaseParam getParam() {
-        return param2;
+        return subtitleParam;
     }
 
     public boolean isEnableShadow() {
-        return param2.isEnableShadow;
+        return subtitleParam.isEnableShadow;
     }
 
     public boolean isNeedReCreate() {
@@ -155,7 +155,7 @@ public class SubtitleFObject extends FakeObject {
     }
 
     public void setColor(int color) {
-        param2.color = color;
+        subtitleParam.color = color;
     }
 
     public void setReCreate(boolean reCreate) {
@@ -181,23 +181,23 @@ public class SubtitleFObject extends FakeObject {
      * Null or empty text becomes a single space, so updateSize still measures it.
      */
     public void setText(String text) {
-        param2.text = text;
+        subtitleParam.text = text;
         if (TextUtils.isEmpty(text)) {
-            param2.text = " ";
+            subtitleParam.text = " ";
         }
         updateSize();
     }
 
     @Override
     public String toString() {
-        return new StringBuffer().append(super.toString()).append("|text").append(param2.text).toString();
+        return new StringBuffer().append(super.toString()).append("|text").append(subtitleParam.text).toString();
     }
 
     public SubtitleFObject(FakeObjectHost host, int effectIndex) {
         super(host);
-        param2 = new SubtitleParam();
-        param = param2;
-        param2.effectIndex = effectIndex;
+        subtitleParam = new SubtitleParam();
+        param = subtitleParam;
+        subtitleParam.effectIndex = effectIndex;
     }
 
     /**
