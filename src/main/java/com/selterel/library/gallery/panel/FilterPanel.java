@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class FilterPanel extends BasePanel {
     public FilterAdapter adapter;
-    public SelectionListener listener2;
+    public SelectionListener selectionListener;
 
     @Override
     public boolean isShowing() {
@@ -69,8 +69,8 @@ public class FilterPanel extends BasePanel {
         adapter.updateTemplates(templates);
     }
 
-    public void setSelectionListener(SelectionListener listener2) {
-        this.listener2 = listener2;
+    public void setSelectionListener(SelectionListener selectionListener) {
+        this.selectionListener = selectionListener;
     }
 
     public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -168,8 +168,8 @@ public class FilterPanel extends BasePanel {
             if (template.isSelected()) {
                 vh.selectFlag.setVisibility(View.VISIBLE);
                 vh.nameText.setAlpha(1f);
-                if (listener2 != null) {
-                    listener2.onSelected(template);
+                if (selectionListener != null) {
+                    selectionListener.onSelected(template);
                 }
             } else {
                 vh.selectFlag.setVisibility(View.INVISIBLE);
@@ -230,8 +230,8 @@ public class FilterPanel extends BasePanel {
                     clearSelection();
                     template.setSelected(true);
                     notifyDataSetChanged();
-                    if (listener2 != null) {
-                        listener2.onSelected(template);
+                    if (selectionListener != null) {
+                        selectionListener.onSelected(template);
                     }
                 }
             }

@@ -50,7 +50,7 @@ public class StickerPanel extends BasePanel {
 
     public List<TemplatePackageList.TemplateGroupListBean> groups;
     public Map<TemplatePackageList.TemplateGroupListBean, List<VidTemplate>> groupTemplates;
-    public SelectionListener listener3;
+    public SelectionListener selectionListener;
     public VidTemplate selectedTemplate;
     /**
      * Adapter of the page that made the last selection, not of the visible page. It is null before
@@ -95,8 +95,8 @@ public class StickerPanel extends BasePanel {
     @Override
     public void onClearClicked() {
         // Without a selection listener, a clear tap does nothing at all.
-        if (listener3 != null) {
-            listener3.onCleared();
+        if (selectionListener != null) {
+            selectionListener.onCleared();
             if (selectedTemplate != null) {
                 selectedTemplate.setSelected(false);
             }
@@ -109,7 +109,7 @@ public class StickerPanel extends BasePanel {
     }
 
     public void setSelectionListener(SelectionListener listener) {
-        this.listener3 = listener;
+        this.selectionListener = listener;
     }
 
     public void setGroupTemplates(Map<TemplatePackageList.TemplateGroupListBean, List<VidTemplate>> groupTemplates) {
@@ -265,8 +265,8 @@ public class StickerPanel extends BasePanel {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            if (listener3 != null) {
-                listener3.onSelected(template);
+            if (selectionListener != null) {
+                selectionListener.onSelected(template);
             }
             selectedTemplate = template;
             adapter = this;
