@@ -79,8 +79,8 @@ public class ThumbMoveTimeLineView2 extends BaseMoveThumbView {
         int cur = (int) ((centerX - currentOffset) / thumbWidth * thumbDuration + currentTime);
         if (centerProgress != cur) {
             centerProgress = cur;
-            if (centerListener2 != null) {
-                centerListener2.onCenterTimeChanged(centerProgress);
+            if (centerTimeListener != null) {
+                centerTimeListener.onCenterTimeChanged(centerProgress);
             }
         }
     }
@@ -91,10 +91,10 @@ public class ThumbMoveTimeLineView2 extends BaseMoveThumbView {
     }
 
 
-    public CenterTimeListener centerListener2;
+    public CenterTimeListener centerTimeListener;
 
     public void setListener(CenterTimeListener listener) {
-        this.centerListener2 = listener;
+        this.centerTimeListener = listener;
     }
 
 
