@@ -61,9 +61,9 @@ public class PlayerProgressLayout extends FrameLayout {
     public int lineInset = 14;//内部距离
     public int strokeOffset = 4;//中轴线距离
 
-    public float margin6;//左边距
-    public float margin82;//宽度
-    public float margin2;//高度
+    public float marginLeft;//左边距
+    public float segmentLength;//宽度
+    public float layoutHeight;//高度
 
     public int progressValue;
     public int lastProgressValue;
@@ -141,8 +141,8 @@ public class PlayerProgressLayout extends FrameLayout {
     public void addProgressViews() {
 
         coverView = new ImageView(getContext());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) margin82, FrameLayout.LayoutParams.MATCH_PARENT);
-        params.leftMargin = (int) margin6;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) segmentLength, FrameLayout.LayoutParams.MATCH_PARENT);
+        params.leftMargin = (int) marginLeft;
         coverView.setLayoutParams(params);
         coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(coverView);
@@ -157,8 +157,8 @@ public class PlayerProgressLayout extends FrameLayout {
         }
 
         maskLayout = new FrameLayout(getContext());
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams((int) margin82, FrameLayout.LayoutParams.MATCH_PARENT);
-        params1.leftMargin = (int) margin6;
+        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams((int) segmentLength, FrameLayout.LayoutParams.MATCH_PARENT);
+        params1.leftMargin = (int) marginLeft;
         maskLayout.setLayoutParams(params1);
         maskLayout.setBackgroundColor(Color.parseColor("#66000000"));
         addView(maskLayout);
@@ -168,7 +168,7 @@ public class PlayerProgressLayout extends FrameLayout {
             progressLottieView = lottieView;
             lottieView.setProgress(0);
             lottieView.setRepeatCount(ValueAnimator.INFINITE);
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams((int) (margin82 * 0.5), LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams((int) (segmentLength * 0.5), LayoutParams.WRAP_CONTENT);
             params2.gravity = Gravity.CENTER;
             lottieView.setLayoutParams(params2);
             if (valueView == null) {
@@ -222,24 +222,24 @@ public class PlayerProgressLayout extends FrameLayout {
         // is the view width. Height always follows the view.
         if (!addedMargin) {
             marginValue = w;
-            margin82 = w;
+            segmentLength = w;
         }
-        margin2 = h;
+        layoutHeight = h;
         // Perimeter of the traced rectangle. For example, w = 300 and h = 100 gives 800.
-        totalLength = margin2 * 2 + margin82 * 2;
+        totalLength = layoutHeight * 2 + segmentLength * 2;
         updateCoverLayout();
     }
 
     public final void updateCoverLayout() {
         if (null != coverView) {
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) margin82, FrameLayout.LayoutParams.MATCH_PARENT);
-            params.leftMargin = (int) margin6;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) segmentLength, FrameLayout.LayoutParams.MATCH_PARENT);
+            params.leftMargin = (int) marginLeft;
             coverView.setLayoutParams(params);
             coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         if (null != maskLayout) {
-            FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams((int) margin82, FrameLayout.LayoutParams.MATCH_PARENT);
-            maskParams.leftMargin = (int) margin6;
+            FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams((int) segmentLength, FrameLayout.LayoutParams.MATCH_PARENT);
+            maskParams.leftMargin = (int) marginLeft;
             maskLayout.setLayoutParams(maskParams);
         }
     }
@@ -249,18 +249,18 @@ public class PlayerProgressLayout extends FrameLayout {
     }
 
     /**
-     * This may run before layout, while margin2 is still 0. onSizeChanged() then recomputes
+     * This may run before layout, while layoutHeight is still 0. onSizeChanged() then recomputes
      * totalLength with the margins kept.
      */
     public void setMargin(float margin, float marginValue) {
         addedMargin = true;
-        this.margin6 = margin;
+        this.marginLeft = margin;
         this.margin = marginValue;
         this.marginValue = marginValue;
-        margin82 = marginValue - margin;
-        totalLength = margin2 * 2 + (marginValue - margin) * 2;
+        segmentLength = marginValue - margin;
+        totalLength = layoutHeight * 2 + (marginValue - margin) * 2;
         Logger.log(TAG,"margin left:" + margin + " margin right:" + marginValue);
-        Logger.log(TAG,"total length:" + totalLength +" width:" + margin82 + " height:" + margin2);
+        Logger.log(TAG,"total length:" + totalLength +" width:" + segmentLength + " height:" + layoutHeight);
     }
 
     /**
@@ -271,7 +271,7 @@ public class PlayerProgressLayout extends FrameLayout {
 
         drawLeftUpperSegment(canvas);
         float bottomY = lineInset;
-        float startX = margin6;
+        float startX = marginLeft;
         float endX = marginValue;
         canvas.drawLine(startX, bottomY, endX, bottomY, linePaint);
     }
@@ -282,9 +282,9 @@ public class PlayerProgressLayout extends FrameLayout {
      */
     public final void drawLeftUpperSegment(Canvas canvas) {
         int middleX = strokeOffset;
-        float startX = margin6 + middleX;
-        float startY = margin2 / 2;
-        float endX = margin6 + middleX;
+        float startX = marginLeft + middleX;
+        float startY = layoutHeight / 2;
+        float endX = marginLeft + middleX;
         float endY = lineInset;
         canvas.drawLine(startX, startY, endX, endY, linePaint);
     }
@@ -295,7 +295,7 @@ public class PlayerProgressLayout extends FrameLayout {
         float startX = marginValue - middleX;
         float startY = lineInset;
         float endX = marginValue - middleX;
-        float endY = margin2 - lineInset;
+        float endY = layoutHeight - lineInset;
         canvas.drawLine(startX, startY, endX, endY, linePaint);
     }
 
@@ -303,9 +303,9 @@ public class PlayerProgressLayout extends FrameLayout {
     public final void drawTopBorder(Canvas canvas) {
         drawRightBorder(canvas);
         float startX = marginValue;
-        float startY = margin2 - lineInset;
-        float endX = margin6;
-        float endY = margin2 - lineInset;
+        float startY = layoutHeight - lineInset;
+        float endX = marginLeft;
+        float endY = layoutHeight - lineInset;
         canvas.drawLine(startX, startY, endX, endY, linePaint);
     }
 
@@ -313,10 +313,10 @@ public class PlayerProgressLayout extends FrameLayout {
     public final void drawFinalSegment(Canvas canvas) {
         drawTopBorder(canvas);
         int middleX = strokeOffset;
-        float startX = margin6 + middleX;
-        float startY = margin2 - lineInset;
-        float endX = margin6 + middleX;
-        float endY = margin2 / 2;
+        float startX = marginLeft + middleX;
+        float startY = layoutHeight - lineInset;
+        float endX = marginLeft + middleX;
+        float endY = layoutHeight / 2;
         canvas.drawLine(startX, startY, endX, endY, linePaint);
     }
 
@@ -390,43 +390,43 @@ public class PlayerProgressLayout extends FrameLayout {
             // at y = 400 - 300 - 50 = 50.
             float drawLength = (1.f * progressValue / maxValue) * totalLength;
             AdLogHelper.logInt(new StringBuilder("cur length:").append(drawLength).append(" cur progress:"), progressValue, TAG);
-            if (drawLength < margin2 / 2) {
-                float startX = margin6 + strokeOffset;
-                float startY = margin2 / 2;
-                float endX = margin6 + strokeOffset;
-                float endY = (margin2 / 2 - drawLength);
+            if (drawLength < layoutHeight / 2) {
+                float startX = marginLeft + strokeOffset;
+                float startY = layoutHeight / 2;
+                float endX = marginLeft + strokeOffset;
+                float endY = (layoutHeight / 2 - drawLength);
                 canvas.drawLine(startX, startY, endX, endY, linePaint);
                 Logger.log(TAG, "draw one: (" + startX + "," + startY + ") -> (" + endX + "," + endY + ")");
-            } else if (drawLength >= margin2 / 2 && drawLength < margin2 / 2 + margin82) {
+            } else if (drawLength >= layoutHeight / 2 && drawLength < layoutHeight / 2 + segmentLength) {
                 drawLeftUpperSegment(canvas);
-                float startX = margin6;
+                float startX = marginLeft;
                 float startY = lineInset;
-                float endX = drawLength - margin2 / 2 + margin6;
+                float endX = drawLength - layoutHeight / 2 + marginLeft;
                 float endY = lineInset;
                 canvas.drawLine(startX, startY, endX, endY, linePaint);
                 Logger.log(TAG, "draw two: (" + startX + "," + startY + ") -> (" + endX + "," + endY + ")");
-            } else if (drawLength >= margin2 / 2 + margin82 && drawLength < margin2 * 1.5F + margin82) {
+            } else if (drawLength >= layoutHeight / 2 + segmentLength && drawLength < layoutHeight * 1.5F + segmentLength) {
                 drawBottomBorder(canvas);
                 float startX = marginValue - strokeOffset;
                 float startY = lineInset;
                 float endX = marginValue - strokeOffset;
-                float endY = drawLength - margin82 - margin2 / 2;
+                float endY = drawLength - segmentLength - layoutHeight / 2;
                 canvas.drawLine(startX, startY, endX, endY, linePaint);
                 Logger.log(TAG, "draw three: (" + startX + "," + startY + ") -> (" + endX + "," + endY + ")");
-            } else if (drawLength >= margin2 * 1.5F + margin82 && drawLength < margin2 * 1.5F + margin82 * 2) {
+            } else if (drawLength >= layoutHeight * 1.5F + segmentLength && drawLength < layoutHeight * 1.5F + segmentLength * 2) {
                 drawRightBorder(canvas);
                 float startX = marginValue;
-                float startY = margin2 - lineInset;
-                float endX = marginValue - (drawLength - (1.5F * margin2 + margin82));
-                float endY = margin2 - lineInset;
+                float startY = layoutHeight - lineInset;
+                float endX = marginValue - (drawLength - (1.5F * layoutHeight + segmentLength));
+                float endY = layoutHeight - lineInset;
                 canvas.drawLine(startX, startY, endX, endY, linePaint);
                 Logger.log(TAG, "draw four: (" + startX + "," + startY + ") -> (" + endX + "," + endY + ")");
-            } else if (drawLength >= margin2 * 1.5F + margin82 * 2 && drawLength < totalLength) {
+            } else if (drawLength >= layoutHeight * 1.5F + segmentLength * 2 && drawLength < totalLength) {
                 drawTopBorder(canvas);
-                float startX = margin6 + strokeOffset;
-                float startY = margin2 - lineInset;
-                float endX = margin6 + strokeOffset;
-                float endY = margin2 - (drawLength - (1.5F * margin2 + margin82 * 2));
+                float startX = marginLeft + strokeOffset;
+                float startY = layoutHeight - lineInset;
+                float endX = marginLeft + strokeOffset;
+                float endY = layoutHeight - (drawLength - (1.5F * layoutHeight + segmentLength * 2));
                 canvas.drawLine(startX, startY, endX, endY, linePaint);
                 Logger.log(TAG, "draw five: (" + startX + "," + startY + ") -> (" + endX + "," + endY + ")");
             } else if (drawLength >= totalLength - 0.1) {
