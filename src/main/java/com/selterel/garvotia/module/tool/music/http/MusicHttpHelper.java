@@ -199,20 +199,20 @@ public class MusicHttpHelper {
      */
     public static LyricAudioEntity convertToLyricEntity(AudioInfoListWithFuzzyMatchResponse response) {
         ArrayList<LyricAudioEntity.DataBean> datas = new ArrayList<>();
-        for (AudioInfoListWithFuzzyMatchResponse.Data response1 : response.data) {
+        for (AudioInfoListWithFuzzyMatchResponse.Data item : response.data) {
             LyricAudioEntity.DataBean dataBean = new LyricAudioEntity.DataBean();
-            dataBean.setAlbum(response1.album);
-            dataBean.setAudioUrl(response1.audioUrl);
-            dataBean.setAuid(response1.auid);
-            dataBean.setAuther(response1.author);
-            dataBean.setAvatarurl(response1.audioUrl);
-            dataBean.setCoverUrl(response1.coverUrl);
-            dataBean.setDuration(response1.duration);
-            dataBean.setId(Integer.parseInt(response1.audioInfoId));
-            dataBean.setLrc(response1.lrc);
-            dataBean.setName(response1.name);
-            dataBean.setSize(response1.size);
-            dataBean.setState(response1.state);
+            dataBean.setAlbum(item.album);
+            dataBean.setAudioUrl(item.audioUrl);
+            dataBean.setAuid(item.auid);
+            dataBean.setAuther(item.author);
+            dataBean.setAvatarurl(item.audioUrl);
+            dataBean.setCoverUrl(item.coverUrl);
+            dataBean.setDuration(item.duration);
+            dataBean.setId(Integer.parseInt(item.audioInfoId));
+            dataBean.setLrc(item.lrc);
+            dataBean.setName(item.name);
+            dataBean.setSize(item.size);
+            dataBean.setState(item.state);
             datas.add(dataBean);
         }
         LyricAudioEntity audioEntity  = new LyricAudioEntity();

@@ -195,8 +195,8 @@ public class LocalMusicDataHelper {
                 }
                 String title = mediaItem.title.toUpperCase();
                 String artist = mediaItem.artist.toUpperCase();
-                String key1 = key.toUpperCase();
-                if (title.contains(key1) || artist.contains(key1)) {
+                String upperKey = key.toUpperCase();
+                if (title.contains(upperKey) || artist.contains(upperKey)) {
                     mediaItems.add(mediaItem);
                 }
             }
