@@ -650,7 +650,7 @@ public class CameraMgr implements ICameraMgr {
         info.isUseHWEnc = QUtils.QueryHWEncCap(engineConfig.getEngine(), info.videoCodecType, info.outVideoWidth, info.outVideoHeight);
 
         if (recorderEngine != null) {
-            recorderEngine.set2(info);
+            recorderEngine.setRecordingParameters2(info);
             recorderEngine.setPreviewDisplay(placeholderView, previewSurfaceView);
         }
     }

@@ -989,7 +989,7 @@ public final class MediaRecorderEngine extends BaseMediaRecorder implements Medi
         return getDisplayRealRotationDegrees() % 180;
     }
 
-    public void set2(RecordingParameters2 rp) {
+    public void setRecordingParameters2(RecordingParameters2 rp) {
         mRecordingParams2 = rp;
     }
 
@@ -1033,7 +1033,7 @@ public final class MediaRecorderEngine extends BaseMediaRecorder implements Medi
     public void updatePreviewSize(CameraFrameSize outPutSizeType, boolean b) {
 
         // The output size is updated before the display param is rebuilt, because
-        // initQCameraDisplayParam reads it. setPreviewSize and set2 must have been called first.
+        // initQCameraDisplayParam reads it. setPreviewSize and setRecordingParameters2 must have been called first.
         // An unchanged ratio does nothing.
         if (mCurrentRatio != outPutSizeType) {
             mCurrentRatio = outPutSizeType;
