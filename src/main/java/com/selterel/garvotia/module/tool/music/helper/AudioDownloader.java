@@ -95,7 +95,7 @@ public class AudioDownloader {
                 Logger.i(TAG, "[download] errorCode: " + errorCode + " errorMsg: " + errorMsg);
                 if (isSameFile(fileId)) {
                     MusicStatistics.getInstance().trackDownloadResult(audioBean.getNetBean().getAudioid(), audioBean.getNetBean().getName(), "fail", "fail");
-                    if (listener != null) listener.onDownloadFailed2(errorCode, errorMsg);
+                    if (listener != null) listener.onDownloadFailed(errorCode, errorMsg);
                 }
             }
 
@@ -166,7 +166,7 @@ public class AudioDownloader {
     public interface AudioDownloadCallback {
         void onDownloadSuccess();
         void onLyricDownloaded();// 歌词下载成功
-        void onDownloadFailed2(int errorCode, String errorMsg);
+        void onDownloadFailed(int errorCode, String errorMsg);
         void onDownloadProgress(long percent);
     }
 }
