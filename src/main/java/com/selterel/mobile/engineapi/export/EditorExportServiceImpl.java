@@ -104,7 +104,6 @@ public class EditorExportServiceImpl implements IEditorExportService {
 
                 boolean isUseHW = PrefUtils.getInstance().getBoolean("pref_encode", false);
 
-                AppContextHolder.getContext();
                 // Reported as -1 when the preference was never written.
                 int resolution = PreferenceHelper.getInt("sp_key_export_p", -1);
                 hashMap.put("isUseHW", String.valueOf(isUseHW));
@@ -244,7 +243,6 @@ public class EditorExportServiceImpl implements IEditorExportService {
                 HashMap<String, String> hashMap = new HashMap();
                 boolean isUseHW = PrefUtils.getInstance().getBoolean("pref_encode", false);
 
-                AppContextHolder.getContext();
                 int resolution = PreferenceHelper.getInt("sp_key_export_p", -1);
                 hashMap.put("isUseHW", String.valueOf(isUseHW));
                 hashMap.put("isSupportHW", PreferenceHelper.getBoolean("sp_key_is_support_hw", false) ? "support" : "no");

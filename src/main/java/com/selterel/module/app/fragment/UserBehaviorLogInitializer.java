@@ -16,7 +16,6 @@ import maps.MapBuilder;
 
 import listener.AppInfo;
 
-import appcontext.AppContextHolder;
 
 import sdk.AnalyticsReporter;
 import sdk.KakaConfig;
@@ -86,7 +85,6 @@ public class UserBehaviorLogInitializer {
 			kakaConfig.versionCode = 315;
 			kakaConfig.bgStartNotUpload = DevConfig.isBgStartNotUpload();
 
-			AppContextHolder.getContext();
 			// An empty stored device id leaves kakaConfig.deviceId at its default.
 			String deviceId = PreferenceHelper.getPrefs("device_id").getString("device_id", "");
 			if (!TextUtils.isEmpty(deviceId)) {

@@ -196,7 +196,6 @@ public class NetMusicDataHelper {
      * are asked for unless it is turned off.
      */
     public final void requestListPage(int targetId, int pageIndex) {
-        AppContextHolder.getContext();
         //是否只显示包含歌词的歌曲
         boolean isShowLyric = PreferenceHelper.getBoolean("only_lyrics_songs", true);
         MusicHttpHelper.fetchLyricInfo(keyword,String.valueOf(targetId),"10",String.valueOf(pageIndex), isShowLyric ? 1 : 0, new RetrofitCallback<LyricInfoEntity>() {
