@@ -62,7 +62,6 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
      * 在同意隐私协议弹框后才执行
      */
     private fun doAfterAgreePrivacy(googleInstallReferrerListener: IAppFrameworkService.GoogleInstallReferrerListener?) {
-        val context = AppContextHolder.getContext()
         val spReferrer = PreferenceHelper.getString("googlePlayRefer", "")
         Logger.info(TAG, "sp referrer 3:$spReferrer")
         // A stored referrer takes priority. It is replayed to the listener and the attribution SDK
@@ -81,7 +80,6 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
                 AppProxy.queryConfig(null, 0)
             }
         } else {
-            val context = AppContextHolder.appContext
             val hasHandleGpReferrer =
                 PreferenceHelper.getBoolean("hasHandleGpRefer", false)
 
@@ -131,7 +129,6 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
                                     " isAudienceBuyUser = " + result.attribution.isAudienceBuyUser)
                             // sp_detail_delivery
                             if (!TextUtils.isEmpty(sourceName)) {
-                                val context = AppContextHolder.getContext()
                                 PreferenceHelper.putString("sp_detail_delivery", sourceName)
                             }
                             // This is a default of 3 for audience-buy users and 2 otherwise. When
@@ -139,7 +136,6 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
                             // campaign is empty.
                             val deliveryType: Int =
                                 if (result.attribution.isAudienceBuyUser) 3 else 2
-                            val context1 = AppContextHolder.getContext()
                             PreferenceHelper.putInt("sp_delivery_type", deliveryType)
                             if (!TextUtils.isEmpty(mediaSource)) {
                                 Logger.debug(
@@ -273,10 +269,8 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
         }
         Logger.info(TAG, "onReceiveAppLinkData decodeRefer: $decodeRefer")
         if (!TextUtils.isEmpty(decodeRefer)) {
-            val context = AppContextHolder.getContext()
             PreferenceHelper.putString("googlePlayRefer", decodeRefer)
             parseAndCacheReferToJsonObject(decodeRefer,TYPE_GP)
-            val context1 = AppContextHolder.appContext
             // Resetting the flag keeps the first-launch path unhandled. Because "googlePlayRefer"
             // is now non-empty, doAfterAgreePrivacy replays it and does not start attribution.
             PreferenceHelper.putBoolean("hasHandleGpRefer", false)
@@ -297,7 +291,6 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
             // stored as "a=b".
             val decodeRefer = URLDecoder.decode(deepLinkContent, "utf-8")
 
-            val context = AppContextHolder.getContext()
             PreferenceHelper.putString("googlePlayRefer", decodeRefer)
             val eventParam = HashMap<String, String>()
             eventParam["gpRefer"] = decodeRefer
@@ -373,13 +366,10 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
                 REFERRER_CAMPAIGN_LOCAL_TEMPLATE_VIDEO.equals(campaign, ignoreCase = true) ||
                 REFERRER_CAMPAIGN_VID2MAST.equals(campaign, ignoreCase = true)
             ) {
-                val context = AppContextHolder.getContext()
                 PreferenceHelper.putString("shareReferTtid", adset)
             } else if (!TextUtils.isEmpty(adset) && adset.startsWith("0x")) {
-                val context = AppContextHolder.getContext()
                 PreferenceHelper.putString("shareReferTtid", adset)
             } else if (campaign.startsWith(REFERRER_CAMPAIGN_ACTIVITY, ignoreCase = true)) {
-                val context = AppContextHolder.getContext()
                 PreferenceHelper.putString("shareReferTtid", adset)
             }
             // The media source, campaign and adset are saved together, and only when mediaSource
@@ -389,11 +379,8 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
                     TAG,
                     "Save sp_media_source =$mediaSource"
                 )
-                val context = AppContextHolder.getContext()
                 PreferenceHelper.putString("sp_media_source", mediaSource)
-                val context1 = AppContextHolder.appContext
                 PreferenceHelper.putString("sp_campaign", campaign)
-                val context2 = AppContextHolder.appContext
                 PreferenceHelper.putString("sp_adset", adset)
             } else {
                 Logger.debug(
@@ -415,7 +402,6 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
         if (realReferrerJsonObject != null) {
             return realReferrerJsonObject!!
         }
-        val context = AppContextHolder.getContext()
         val referrer = PreferenceHelper.getString("googlePlayRefer", "")
         AdLogHelper.logWithPrefix("getInstallReferrerJSONObject(gp):", referrer, TAG)
         parseAndCacheReferToJsonObject(referrer,TYPE_GP)
@@ -423,21 +409,18 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
     }
 
     override fun getInstallReferrerAdset(): String {
-        val context = AppContextHolder.getContext()
         val adset = PreferenceHelper.getString("sp_adset", "")
         Logger.info(TAG, "getInstallReferrerAdset:$adset")
         return adset
     }
 
     override fun getInstallReferrerCampaign(): String {
-        val context = AppContextHolder.getContext()
         val campaign = PreferenceHelper.getString("sp_campaign", "")
         Logger.info(TAG, "getInstallReferrerCampaign:$campaign")
         return campaign
     }
 
     override fun getInstallReferrerMediaSource(): String {
-        val context = AppContextHolder.getContext()
         val mediaSource = PreferenceHelper.getString("sp_media_source", "")
         Logger.info(TAG, "getInstallReferrerMediaSource:$mediaSource")
         return mediaSource
@@ -468,14 +451,11 @@ class IAppFrameworkServiceImpl : IAppFrameworkService {
         // This clears the cache and the stored referrer, and marks the referrer as handled. Later
         // launches then take the config-only branch in doAfterAgreePrivacy.
         realReferrerJsonObject = null
-        val context = AppContextHolder.getContext()
         PreferenceHelper.putString("googlePlayRefer", "")
-        val context1 = AppContextHolder.appContext
         PreferenceHelper.putBoolean("hasHandleGpRefer", true)
     }
 
     override fun getInstallReferrerTTid(): String? {
-        val context = AppContextHolder.getContext()
         val ttid = PreferenceHelper.getString("shareReferTtid", "")
         AdLogHelper.logWithPrefix("getInstallReferrerTTid:", ttid, TAG)
         return ttid
