@@ -865,8 +865,8 @@ class GalleryForVvcActivity : BaseActivity<VidActivityGalleryTemplateBinding>(
         private fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
             val typeMask: Int =
                 WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
-            val v2: androidx.core.graphics.Insets = insets.getInsets(typeMask)
-            v.setPadding(v2.left, v2.top, v2.right, v2.bottom)
+            val bars: androidx.core.graphics.Insets = insets.getInsets(typeMask)
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom)
             return insets
         }
     }

@@ -347,9 +347,9 @@ object TemplateProxy : BaseApi() {
                                         // getString throws when the key is absent, which sets
                                         // publishtime to "0". An empty value leaves publishtime
                                         // unset instead.
-                                        val s = jsonObject.getString("packageModifyTime")
-                                        if (!TextUtils.isEmpty(s)) {
-                                            templateGroupListBean.publishtime = s
+                                        val packageModifyTime = jsonObject.getString("packageModifyTime")
+                                        if (!TextUtils.isEmpty(packageModifyTime)) {
+                                            templateGroupListBean.publishtime = packageModifyTime
                                         }
                                     }.onFailure {
                                         templateGroupListBean.publishtime = "0"
