@@ -203,7 +203,7 @@ public class EngineMusicPlayer implements IQSessionStateListener {
         if (player == null) {
             return null;
         }
-        QRange range = (QRange) player.getProperty(32769);
+        QRange range = (QRange) player.getProperty(XYMediaPlayer.PROP_PLAYER_RANGE);
         if (range != null) {
             return VideoUtils.toRange(range);
         }
@@ -237,7 +237,7 @@ public class EngineMusicPlayer implements IQSessionStateListener {
         if (player == null) {
             return 5;
         }
-        QRange range = (QRange) player.getProperty(32769);
+        QRange range = (QRange) player.getProperty(XYMediaPlayer.PROP_PLAYER_RANGE);
         if (range != null) {
             int start = range.get(0);
             int end = start + range.get(1);
@@ -318,7 +318,7 @@ public class EngineMusicPlayer implements IQSessionStateListener {
                 handler.removeMessages(EngineMusicPlayer.MSG_PLAYER_RUNNING);
             }
 
-            QRange range = (QRange) player.getProperty(32769);
+            QRange range = (QRange) player.getProperty(XYMediaPlayer.PROP_PLAYER_RANGE);
             if (range != null) {
                 int start = range.get(0);
                 // The target is clamped inside the range. With start 1000 and length 5000, 500
@@ -429,7 +429,7 @@ public class EngineMusicPlayer implements IQSessionStateListener {
         }
 
         QRange range = new QRange(msStart, msDuration);
-        int ret = player.setProperty(32769, range);
+        int ret = player.setProperty(XYMediaPlayer.PROP_PLAYER_RANGE, range);
         if (ret != 0) {
             Logger.error(TAG, "Set player range start = " + msStart + ", length = " + msDuration + " error!");
             return 1;
@@ -443,7 +443,7 @@ public class EngineMusicPlayer implements IQSessionStateListener {
             QRange range = new QRange(r.r(), r.v());
             Logger.info(TAG, "notifyCurPositionChanged  range:" + r.toString());
             // Returns the engine's own code, or 1 when there is no player or range.
-            return player.setProperty(32769, range);
+            return player.setProperty(XYMediaPlayer.PROP_PLAYER_RANGE, range);
         }
         return 1;
     }
