@@ -424,11 +424,11 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
             });
             searchInput.setOnEditorActionListener((v, actionId, event) -> {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String str = searchInput.getText().toString();
+                    String keyword = searchInput.getText().toString();
                     //点击搜索功能
-                    if (!TextUtils.isEmpty(str)) {
+                    if (!TextUtils.isEmpty(keyword)) {
                         //回调当前的搜索内容
-                        listener.onNameChanged(str);
+                        listener.onNameChanged(keyword);
 
                         //拿到当前的搜索历史
                         MusicSearchHistoryBean historyBean = PreferenceHelper.getObjectIn(MMKV_SAVA_KEY,MMKV_SAVA_ID, MusicSearchHistoryBean.class);
@@ -436,11 +436,11 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
                             historyBean = new MusicSearchHistoryBean(new ArrayList<>());
                         }
                         //如果搜索内容不在集合里则添加，在则删除原来的再添加
-                        if (!historyBean.getList().contains(str)) {
-                            historyBean.getList().add(0, str);
+                        if (!historyBean.getList().contains(keyword)) {
+                            historyBean.getList().add(0, keyword);
                         } else {
-                            historyBean.getList().remove(str);
-                            historyBean.getList().add(0, str);
+                            historyBean.getList().remove(keyword);
+                            historyBean.getList().add(0, keyword);
                         }
                         //保存到缓存中
                         PreferenceHelper.putObjectIn(MMKV_SAVA_KEY,MMKV_SAVA_ID, historyBean);
