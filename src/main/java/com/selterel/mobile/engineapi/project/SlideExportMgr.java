@@ -63,7 +63,7 @@ public class SlideExportMgr {
 
     public final void startExport(final ExportParams exportParam) {
 
-        BaseExporter.ExportListener l = new BaseExporter.ExportListener() {
+        BaseExporter.ExportListener exportListener = new BaseExporter.ExportListener() {
 
             @Override
             public void onExportStart() {
@@ -126,7 +126,7 @@ public class SlideExportMgr {
             }
         }
 
-        exporter.setListener(l);
+        exporter.setListener(exportListener);
         // The flag is raised before each export and lowered again once the export has started;
         // after more than three unresolved attempts "pref_encode" is switched off
         ExportErrorFlag.setExportErrorFlag(ExportErrorFlag.getExportErrorFlag() + 1);
