@@ -185,8 +185,7 @@ public class FilterPanel extends BasePanel {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_panel_filter, parent, false);
-            FilterViewHolder holder = new FilterViewHolder(view);
-            return holder;
+            return new FilterViewHolder(view);
         }
 
         public final View.OnClickListener itemClickListener = new View.OnClickListener() {

@@ -320,8 +320,7 @@ public class StickerPanel extends BasePanel {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_panel_sticker, parent, false);
-            StickerViewHolder holder = new StickerViewHolder(view);
-            return holder;
+            return new StickerViewHolder(view);
         }
 
         public final View.OnClickListener itemClickListener = new View.OnClickListener() {

@@ -475,8 +475,7 @@ public class EditorExportServiceImpl implements IEditorExportService {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String enNumber = num+"";
-            return enNumber;
+            return num+"";
         }
 
 

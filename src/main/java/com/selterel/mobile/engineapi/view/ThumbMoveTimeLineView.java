@@ -63,8 +63,7 @@ public class ThumbMoveTimeLineView extends BaseMoveThumbView {
         } else {
             density = totalDuration * 1.0f / thumbDuration;
         }
-        int rWidth = (int) (1.0f * (getWidth() - leftLineMargin - rightLineMargin) / density);
-        return rWidth;
+        return (int) (1.0f * (getWidth() - leftLineMargin - rightLineMargin) / density);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class ThumbMoveTimeLineView2 extends BaseMoveThumbView {
             density = totalDuration * 1.0f / thumbDuration;
         }
         // Uses the full view width, because the half-width margins only pad the scroll range.
-        int rWidth = (int) (1.0f * (getWidth()) / density);
-        return rWidth;
+        return (int) (1.0f * (getWidth()) / density);
     }
 
     @Override

@@ -209,8 +209,7 @@ public final class MediaRecorderEngine extends BaseMediaRecorder implements Medi
 
     private int getRecordingRealRotationDegrees(){
 
-        int   m_recordingRealRotationDegrees = (getDisplayRealRotationDegrees() + mCaptureDirectionAdjust + 360 - mLayoutOrientation) % 360;
-        return m_recordingRealRotationDegrees;
+        return (getDisplayRealRotationDegrees() + mCaptureDirectionAdjust + 360 - mLayoutOrientation) % 360;
     }
 
     private int getDisplayRealRotationDegrees(){

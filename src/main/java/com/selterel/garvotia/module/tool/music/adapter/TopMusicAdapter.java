@@ -277,8 +277,7 @@ public class TopMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 layoutParams.width = ViewUtils.getScreenWidth(mContext)- ClickUtils.dpToPx(mContext, 25);
                 inflate.setLayoutParams(layoutParams);
             }
-            RecyclerView.ViewHolder holder = createItemViewHolder(inflate);
-            return holder;
+            return createItemViewHolder(inflate);
         }
         if(viewType == TYPE_FOOTER){
             return createFooterViewHolder(viewGroup);
@@ -291,8 +290,7 @@ public class TopMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public RecyclerView.ViewHolder createItemViewHolder(View view) {
-        TopMusicHolder TopMusicHolder = new TopMusicHolder(view);
-        return TopMusicHolder;
+        return new TopMusicHolder(view);
     }
 
     /**
