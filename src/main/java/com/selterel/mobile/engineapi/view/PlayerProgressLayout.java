@@ -157,9 +157,9 @@ public class PlayerProgressLayout extends FrameLayout {
         }
 
         maskLayout = new FrameLayout(getContext());
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams((int) segmentLength, FrameLayout.LayoutParams.MATCH_PARENT);
-        params1.leftMargin = (int) marginLeft;
-        maskLayout.setLayoutParams(params1);
+        FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams((int) segmentLength, FrameLayout.LayoutParams.MATCH_PARENT);
+        maskParams.leftMargin = (int) marginLeft;
+        maskLayout.setLayoutParams(maskParams);
         maskLayout.setBackgroundColor(Color.parseColor("#66000000"));
         addView(maskLayout);
 
@@ -168,9 +168,9 @@ public class PlayerProgressLayout extends FrameLayout {
             progressLottieView = lottieView;
             lottieView.setProgress(0);
             lottieView.setRepeatCount(ValueAnimator.INFINITE);
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams((int) (segmentLength * 0.5), LayoutParams.WRAP_CONTENT);
-            params2.gravity = Gravity.CENTER;
-            lottieView.setLayoutParams(params2);
+            FrameLayout.LayoutParams lottieParams = new FrameLayout.LayoutParams((int) (segmentLength * 0.5), LayoutParams.WRAP_CONTENT);
+            lottieParams.gravity = Gravity.CENTER;
+            lottieView.setLayoutParams(lottieParams);
             if (valueView == null) {
                 valueView = new TextView(getContext());
                 valueView.setTextColor(valueColor);
