@@ -79,7 +79,7 @@ public class ViewModelCamera extends ViewModel {
                     long code = Long.parseLong(groupCode);
                     templateService2.refreshTemplateList(code, new TemplateRefreshListener() {
                         @Override
-                        public void onNetSuccess(long l) {
+                        public void onNetSuccess(long groupId) {
                             List<VidTemplate> vidTemplateList = ModuleServiceMgr.getService(ITemplateService2.class).getVidTemplateList(code);
                             // Entries are keyed by the group bean, so the completeness check
                             // counts distinct beans.
@@ -107,7 +107,7 @@ public class ViewModelCamera extends ViewModel {
                     if (groupListBean.isNew()){
                         templateService2.requestTemplateList(TemplateListType.CameraSticker, new TemplateRefreshListener() {
                             @Override
-                            public void onNetSuccess(long l) {
+                            public void onNetSuccess(long groupId) {
                                 List<VidTemplate> vidTemplateList = templateService2.getVidTemplateList(TemplateListType.CameraSticker);
                                 groupVidTemplateMap.put(groupListBean, vidTemplateList);
                                 if (groupVidTemplateMap.size() == groupListBeans.size()){

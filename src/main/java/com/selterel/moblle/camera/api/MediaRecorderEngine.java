@@ -1029,7 +1029,7 @@ public final class MediaRecorderEngine extends BaseMediaRecorder implements Medi
         return outVideoSize;
     }
 
-    public void updatePreviewSize(CameraFrameSize outPutSizeType, boolean b) {
+    public void updatePreviewSize(CameraFrameSize outPutSizeType, boolean forceUpdate) {
 
         // The output size is updated before the display param is rebuilt, because
         // initQCameraDisplayParam reads it. setPreviewSize and setRecordingParameters2 must have been called first.

@@ -176,7 +176,7 @@ public class BeautySeekBar extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // Touch x is mapped back to progress with the inverse of the draw formula, then clamped to
         // 0..max. With width 330 and padding 30, x = 90 gives (90 - 15) / 300 * 100 = 25.
-        float i = event.getX();
+        float x = event.getX();
         event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -184,7 +184,7 @@ public class BeautySeekBar extends View {
                 // notifies the listener.
                 lastNotifyTime = System.currentTimeMillis();
                 thumbPainter.pressed = true;
-                progress = (long) ((i - padding / 2) / getProgressWidth() * max);
+                progress = (long) ((x - padding / 2) / getProgressWidth() * max);
                 progress = progress < 0 ? 0 : progress;
                 progress = progress <= max ? progress : max;
                 if (seekListener != null) {
@@ -205,7 +205,7 @@ public class BeautySeekBar extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_MOVE:
-                progress = (long) ((i - padding / 2) / getProgressWidth() * max);
+                progress = (long) ((x - padding / 2) / getProgressWidth() * max);
                 progress = progress < 0 ? 0 : progress;
                 progress = progress <= max ? progress : max;
                 long curTime = System.currentTimeMillis();

@@ -263,8 +263,8 @@ public abstract class FakeObject {
         updateSize();
     }
 
-    public void setSelected(boolean b) {
-        this.selected = b;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public boolean selected = false;
