@@ -663,8 +663,7 @@ public class CameraTouchView extends View {
     public final float distance(float x1, float y1, float x2, float y2) {
         double dx = x1 - x2;
         double dy = y1 - y2;
-        double v = Math.sqrt(dy * dy + dx * dx);
-        return (float) v;
+        return (float) Math.sqrt(dy * dy + dx * dx);
     }
 
     public void setExposure(int exposure) {
