@@ -559,7 +559,6 @@ public class TopMusicSelectPresenterImp implements MusicSelectPresenter {
 
             @Override
             public void onAudioStateChanged(AudioBean bean, boolean downloadCompleted) {
-                MusicEditContract p = musicModel;
                 // The screen advances automatically only when a download completes and the lyric
                 // listener has been created.
                 if (lyricPanelListener != null && downloadCompleted) {
