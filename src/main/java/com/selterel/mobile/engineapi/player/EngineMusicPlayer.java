@@ -114,8 +114,8 @@ public class EngineMusicPlayer implements IQSessionStateListener {
         player = new QPlayer();
         QEngine qEngine = holder.getEngine();
         clip = new QClip();
-        QMediaSource s = new QMediaSource(0, false, musicPath);
-        int ret = clip.init(qEngine, s);
+        QMediaSource source = new QMediaSource(0, false, musicPath);
+        int ret = clip.init(qEngine, source);
 
         //设置Trim
         QRange trim = (QRange) clip.getProperty(12292);
