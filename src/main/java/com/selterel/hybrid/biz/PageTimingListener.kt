@@ -21,10 +21,6 @@ internal class PageTimingListener(
     }
 
     override fun onPageDestroyed(h5page: H5Page?) {
-        // The "u" entry wins over "url", the same rule logCostTime uses.
-        val uri = bundle?.getString("u") ?: ""
-        val url =  if (uri.isNotEmpty()) uri else bundle?.getString("url") ?: ""
-
         impl.logCostTime(startTime, bundle)
 
         super.onPageDestroyed(h5page)
