@@ -6,7 +6,7 @@ import com.selterel.aiface.AIfaceProcesser
  * Handed to uploadFile for each photo upload.
  */
 internal class UploadProgressListener : AIfaceProcesser.ProgressListener {
-    override fun onProgress(progress: Int) {
-        progress.toString()
+    override fun onProgress(percent: Int) {
+        percent.toString()
     }
 }

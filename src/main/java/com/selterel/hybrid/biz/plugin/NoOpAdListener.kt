@@ -11,19 +11,19 @@ import com.dordeno.vivashow.lib.ad.AdLoadInfo
 class NoOpAdListener : AdListener3 {
     override fun onAdStart() {}
 
-    override fun onAdLoadStart(info: AdLoadInfo?) {}
+    override fun onAdLoadStart(adLoadInfo: AdLoadInfo?) {}
 
-    override fun onAdLoaded(adItem: AdItem?, count: Int) {}
+    override fun onAdLoaded(item: AdItem?, flag: Int) {}
 
-    override fun onAdShown(adItem: AdItem?) {}
+    override fun onAdShown(item: AdItem?) {}
 
-    override fun onAdClosed(fromAdUnitId: String?) {}
+    override fun onAdClosed(placeId: String?) {}
 
     override fun onAdClicked(adItem: AdItem?) {}
 
-    override fun onAdFailedToLoad(code: String, errorMsg: String, adItem: AdItem?, count: Int) {}
+    override fun onAdFailedToLoad(errorCode: String, errorMessage: String, item: AdItem?, flag: Int) {}
 
-    override fun onAdLoadEnd(info: AdLoadInfo?) {}
+    override fun onAdLoadEnd(adLoadInfo: AdLoadInfo?) {}
 
-    override fun onSAASEachRequestResult(success: Boolean, adItem: AdItem?, adUnitId: String?, message: String?) {}
+    override fun onSAASEachRequestResult(isSuccess: Boolean, adItem: AdItem?, entryId: String?, errorMessage: String?) {}
 }

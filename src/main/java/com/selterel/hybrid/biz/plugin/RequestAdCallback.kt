@@ -15,15 +15,15 @@ class RequestAdCallback(private val event: H5Event): AdListener3 {
 
     }
 
-    override fun onAdLoadStart(info: AdLoadInfo?) {
+    override fun onAdLoadStart(adLoadInfo: AdLoadInfo?) {
 
     }
 
-    override fun onAdLoaded(adItem: AdItem?, count: Int) {
+    override fun onAdLoaded(item: AdItem?, flag: Int) {
         event.sendBack("status", true)
     }
 
-    override fun onAdShown(adItem: AdItem?) {
+    override fun onAdShown(item: AdItem?) {
 
     }
 
@@ -31,19 +31,19 @@ class RequestAdCallback(private val event: H5Event): AdListener3 {
 
     }
 
-    override fun onAdFailedToLoad(code: String, errorMsg: String, adItem: AdItem?, count: Int) {
+    override fun onAdFailedToLoad(errorCode: String, errorMessage: String, item: AdItem?, flag: Int) {
 
     }
 
-    override fun onAdLoadEnd(info: AdLoadInfo?) {
+    override fun onAdLoadEnd(adLoadInfo: AdLoadInfo?) {
 
     }
 
-    override fun onSAASEachRequestResult(success: Boolean, adItem: AdItem?, adUnitId: String?, message: String?) {
+    override fun onSAASEachRequestResult(isSuccess: Boolean, adItem: AdItem?, entryId: String?, errorMessage: String?) {
 
     }
 
-    override fun onAdClosed(fromAdUnitId: String?) {
+    override fun onAdClosed(placeId: String?) {
         event.sendBack("status", false)
     }
 }

@@ -19,15 +19,15 @@ class RewardAdCallback(private val event: H5Event, private val plugin: AdH5Plugi
         plugin.sendAdStatus(event, AdH5Plugin.AD_TYPE_SECOND, "onAdRewarded")
     }
 
-    override fun onAdLoadStart(info: AdLoadInfo?) {
+    override fun onAdLoadStart(adLoadInfo: AdLoadInfo?) {
 
     }
 
-    override fun onAdLoaded(adItem: AdItem?, count: Int) {
+    override fun onAdLoaded(item: AdItem?, flag: Int) {
         event.sendBack("status", true)
     }
 
-    override fun onAdShown(adItem: AdItem?) {
+    override fun onAdShown(item: AdItem?) {
 
     }
 
@@ -35,19 +35,19 @@ class RewardAdCallback(private val event: H5Event, private val plugin: AdH5Plugi
 
     }
 
-    override fun onAdFailedToLoad(code: String, errorMsg: String, adItem: AdItem?, count: Int) {
+    override fun onAdFailedToLoad(errorCode: String, errorMessage: String, item: AdItem?, flag: Int) {
 
     }
 
-    override fun onAdLoadEnd(info: AdLoadInfo?) {
+    override fun onAdLoadEnd(adLoadInfo: AdLoadInfo?) {
 
     }
 
-    override fun onSAASEachRequestResult(success: Boolean, adItem: AdItem?, adUnitId: String?, message: String?) {
+    override fun onSAASEachRequestResult(isSuccess: Boolean, adItem: AdItem?, entryId: String?, errorMessage: String?) {
 
     }
 
-    override fun onAdClosed(fromAdUnitId: String?) {
+    override fun onAdClosed(placeId: String?) {
         event.sendBack("status", false)
     }
 }
