@@ -228,7 +228,7 @@ public class ViewModelMastEditor extends ViewModel {
         uploadTemplateParams.mVideoType = "template";
 
         IProjectService projectService =
-                (IProjectService) ModuleServiceMgr.getService(IProjectService.class);
+                ModuleServiceMgr.getService(IProjectService.class);
         if (null != projectService) {
             // The background music is read from the exported project file named in the result.
             String bgmPath = projectService.getProjectBgMusic(exportResultBean.getPrjUrl());

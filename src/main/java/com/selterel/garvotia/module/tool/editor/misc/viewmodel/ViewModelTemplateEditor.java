@@ -501,7 +501,7 @@ public class ViewModelTemplateEditor extends ViewModel {
     }
 
     public void openPreviewPage(Activity context) {
-        ImAstService mastService = (ImAstService) ModuleServiceMgr.getService(ImAstService.class);
+        ImAstService mastService = ModuleServiceMgr.getService(ImAstService.class);
         if (mastService != null) {
             mastService.openPreviewPage(context, uploadParams, getTemplate(), null,null,null, secondTabRecord);
         }
@@ -538,7 +538,7 @@ public class ViewModelTemplateEditor extends ViewModel {
             UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(), "Template_Edit_Page_Enter_V1_0_0", hashMap);
 
 
-            RecommendService recommendService = (RecommendService) ModuleServiceMgr.getService(RecommendService.class);
+            RecommendService recommendService = ModuleServiceMgr.getService(RecommendService.class);
             if(recommendService!=null){
                 recommendService.postActionReport("Template_Edit_Page_Enter",template.getTtid(),categoryId,template.getTraceId());
             }
@@ -548,7 +548,7 @@ public class ViewModelTemplateEditor extends ViewModel {
     public void reportVideoExport() {
         UserBehaviorServiceHolder.getUserBehaviorService().onKVEvent(AppContextHolder.getContext(),"Template_Video_Export_V1_0_0", addCommonParams(new HashMap<>()));
 
-        RecommendService recommendService = (RecommendService) ModuleServiceMgr.getService(RecommendService.class);
+        RecommendService recommendService = ModuleServiceMgr.getService(RecommendService.class);
         if(recommendService!=null){
             if(template!=null) {
                 recommendService.postActionReport("Template_Video_Export", template.getTtid(), categoryId, template.getTraceId());
