@@ -20,15 +20,15 @@ object BindingInflater : (
 
     override fun invoke(
 
-        p1: LayoutInflater,
+        inflater: LayoutInflater,
 
-        p2: ViewGroup?,
+        parent: ViewGroup?,
 
-        p3: Boolean,
+        attachToParent: Boolean,
 
     ): ModuleToolEditorTemplateBeatEditorFragmentBinding {
 
-        return ModuleToolEditorTemplateBeatEditorFragmentBinding.inflate(p1, p2, p3)
+        return ModuleToolEditorTemplateBeatEditorFragmentBinding.inflate(inflater, parent, attachToParent)
 
     }
 
