@@ -65,13 +65,13 @@ class BeatsWatermarkAdListener(fragment: TemplateBeatsEditorFragment) : AdListen
     override fun onAdStart() {
     }
 
-    override fun onAdLoadStart(p0: AdLoadInfo?) {
+    override fun onAdLoadStart(adLoadInfo: AdLoadInfo?) {
     }
 
     override fun onAdClicked(adListItem: AdItem?) {
     }
 
-    override fun onAdLoadEnd(p0: AdLoadInfo?) {
+    override fun onAdLoadEnd(adLoadInfo: AdLoadInfo?) {
     }
 
     override fun onAdShown(adItem: AdItem?) {
@@ -92,9 +92,9 @@ class BeatsWatermarkAdListener(fragment: TemplateBeatsEditorFragment) : AdListen
 
     override fun onSAASEachRequestResult(
         success: Boolean,
-        p1: AdItem?,
-        p2: String?,
-        p3: String?
+        adItem: AdItem?,
+        entryId: String?,
+        errorMessage: String?
     ) {
     }
 
