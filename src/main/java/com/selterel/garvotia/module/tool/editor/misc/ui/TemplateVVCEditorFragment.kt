@@ -146,7 +146,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     private var tvResolution: TextView? = null
 
     private val exportStateDialogFragment by lazy {
-        provideFragmentValue()
+        provideExportStateDialog()
     }
     var localExportPath:String? = null
     private val hdExportHelper : HdExportAdController = ExportHdAdHelper.getOrCreate()
@@ -159,7 +159,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     val operation = HashSet<String>()
 
     private val exportingBannerAdHelper by lazy {
-        provideSecondaryValue()
+        provideExportingBannerAdHelper()
     }
     private var cropImageSourcePath: String? = ""
     private var clickCropPosition: Int? = null
@@ -202,7 +202,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
     private var isFirstOpen = true
 
     val watermarkHelper: WatermarkAdPresenterHelperImpl by lazy {
-        provideNameValue()
+        provideWatermarkHelper()
     }
     internal val interstitialAdHelper: InterstitialAdController by lazy {
         getInterstitialAdHelperInstance()
@@ -2194,15 +2194,15 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
 
         /** Value of the export state dialog's lazy. */
         @JvmStatic
-        fun provideFragmentValue() = CloudExportStateDialogFragment()
+        fun provideExportStateDialog() = CloudExportStateDialogFragment()
 
         /** Value of the watermark helper's lazy. */
         @JvmStatic
-        fun provideNameValue() = WatermarkAdPresenterHelperImpl.requireInstance()
+        fun provideWatermarkHelper() = WatermarkAdPresenterHelperImpl.requireInstance()
 
         /** Value of the exporting banner helper's lazy. */
         @JvmStatic
-        fun provideSecondaryValue() = ExportingBannerAdHelper()
+        fun provideExportingBannerAdHelper() = ExportingBannerAdHelper()
 
         /** Value of the interstitial helper's lazy. */
         @JvmStatic

@@ -3,7 +3,7 @@ package com.selterel.garvotia.module.tool.editor.misc.ui;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Hands out TemplateVVCEditorFragment.provideFragmentValue() as a Kotlin Function0.
+ * Hands out TemplateVVCEditorFragment.provideExportStateDialog() as a Kotlin Function0.
  */
 public final class TemplateVvcFragmentProvider implements Function0 {
    public TemplateVvcFragmentProvider() {
@@ -11,7 +11,7 @@ public final class TemplateVvcFragmentProvider implements Function0 {
 
    @Override
    public final Object invoke() {
-      return TemplateVVCEditorFragment.provideFragmentValue();
+      return TemplateVVCEditorFragment.provideExportStateDialog();
    }
 
    /**

@@ -3,7 +3,7 @@ package com.selterel.garvotia.module.tool.editor.misc.ui;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Hands out TemplateVVCEditorFragment.provideNameValue() as a Kotlin Function0.
+ * Hands out TemplateVVCEditorFragment.provideWatermarkHelper() as a Kotlin Function0.
  */
 public final class TemplateVvcNameProvider implements Function0 {
    public TemplateVvcNameProvider() {
@@ -11,7 +11,7 @@ public final class TemplateVvcNameProvider implements Function0 {
 
    @Override
    public final Object invoke() {
-      return TemplateVVCEditorFragment.provideNameValue();
+      return TemplateVVCEditorFragment.provideWatermarkHelper();
    }
 
    public TemplateVvcNameProvider(int i) {

@@ -3,8 +3,8 @@ package com.selterel.garvotia.module.tool.editor.misc.ui;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Hands out TemplateVVCEditorFragment.provideSecondaryValue() as a Kotlin Function0, and the int
- * constructor ignores its argument.
+ * Hands out TemplateVVCEditorFragment.provideExportingBannerAdHelper() as a Kotlin Function0, and
+ * the int constructor ignores its argument.
  */
 public final class TemplateVvcSecondaryProvider implements Function0 {
    public TemplateVvcSecondaryProvider() {
@@ -12,7 +12,7 @@ public final class TemplateVvcSecondaryProvider implements Function0 {
 
    @Override
    public final Object invoke() {
-      return TemplateVVCEditorFragment.provideSecondaryValue();
+      return TemplateVVCEditorFragment.provideExportingBannerAdHelper();
    }
 
    public TemplateVvcSecondaryProvider(int i) {
