@@ -70,7 +70,7 @@ class TemplateBeatsEditorFragment : Fragment() {
 
     val mViewModelMast: ViewModelBeatEditor by viewModels()
 
-    val watermarkHelper by lazy { provideEditorValue() }
+    val watermarkHelper by lazy { provideWatermarkHelper() }
 
     val hdExportHelper: HdExportAdController = ExportHdAdHelper.getOrCreate()
 
@@ -92,7 +92,7 @@ class TemplateBeatsEditorFragment : Fragment() {
 
     private var interstitialAdHelper: InterstitialAdController? = null
 
-    private val exportStateDialogFragment by lazy { provideHeaderValue() }
+    private val exportStateDialogFragment by lazy { provideExportStateDialog() }
 
     private val isPro: Boolean
         get() {
@@ -480,10 +480,10 @@ class TemplateBeatsEditorFragment : Fragment() {
     companion object {
         /** Value of the watermark helper's lazy. */
         @JvmStatic
-        fun provideEditorValue() = WatermarkAdPresenterHelperImpl.requireInstance()
+        fun provideWatermarkHelper() = WatermarkAdPresenterHelperImpl.requireInstance()
 
         /** Value of the export state dialog's lazy. */
         @JvmStatic
-        fun provideHeaderValue() = CloudExportStateDialogFragment()
+        fun provideExportStateDialog() = CloudExportStateDialogFragment()
     }
 }

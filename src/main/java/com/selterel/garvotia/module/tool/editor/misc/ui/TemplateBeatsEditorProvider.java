@@ -3,7 +3,7 @@ package com.selterel.garvotia.module.tool.editor.misc.ui;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Hands out TemplateBeatsEditorFragment.provideEditorValue() as a Kotlin Function0.
+ * Hands out TemplateBeatsEditorFragment.provideWatermarkHelper() as a Kotlin Function0.
  */
 public final class TemplateBeatsEditorProvider implements Function0 {
    public TemplateBeatsEditorProvider() {
@@ -11,7 +11,7 @@ public final class TemplateBeatsEditorProvider implements Function0 {
 
    @Override
    public final Object invoke() {
-      return TemplateBeatsEditorFragment.provideEditorValue();
+      return TemplateBeatsEditorFragment.provideWatermarkHelper();
    }
 
    public TemplateBeatsEditorProvider(int i) {

@@ -3,7 +3,7 @@ package com.selterel.garvotia.module.tool.editor.misc.ui;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Hands out TemplateBeatsEditorFragment.provideHeaderValue() as a Kotlin Function0.
+ * Hands out TemplateBeatsEditorFragment.provideExportStateDialog() as a Kotlin Function0.
  */
 public final class TemplateBeatsHeaderProvider implements Function0 {
    public TemplateBeatsHeaderProvider() {
@@ -11,7 +11,7 @@ public final class TemplateBeatsHeaderProvider implements Function0 {
 
    @Override
    public final Object invoke() {
-      return TemplateBeatsEditorFragment.provideHeaderValue();
+      return TemplateBeatsEditorFragment.provideExportStateDialog();
    }
 
    public TemplateBeatsHeaderProvider(int i) {
