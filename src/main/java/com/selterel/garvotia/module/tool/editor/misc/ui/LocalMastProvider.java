@@ -4,7 +4,8 @@ import com.dordeno.vivashow.ad.WatermarkAdPresenterHelperImpl;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Hands out LocalMastFragment.provideLazyValue() as a Kotlin Function0.
+ * Hands out WatermarkAdPresenterHelperImpl.requireInstance(), the value of LocalMastFragment's
+ * watermark helper lazy, as a Kotlin Function0.
  */
 public final class LocalMastProvider implements Function0 {
    public LocalMastProvider() {

@@ -4,7 +4,8 @@ import com.dordeno.vivashow.ad.LocalTemplateAdManager;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Hands out LocalMastFragment.provideSecondaryValue() as a Kotlin Function0.
+ * Hands out LocalTemplateAdManager.getInstance(), the value of LocalMastFragment's interstitial
+ * helper lazy, as a Kotlin Function0.
  */
 public final class LocalMastSecondaryProvider implements Function0 {
    public LocalMastSecondaryProvider() {
