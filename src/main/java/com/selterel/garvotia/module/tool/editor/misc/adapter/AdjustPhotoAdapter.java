@@ -76,7 +76,7 @@ public class AdjustPhotoAdapter extends RecyclerView.Adapter<AdjustPhotoAdapter.
 
     @NonNull
     @Override
-    public PreviewItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public PreviewItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View locationRoot = inflater.inflate(R.layout.mast_layout_adjust_panel_item, viewGroup, false);
         return new PreviewItemViewHolder(locationRoot);

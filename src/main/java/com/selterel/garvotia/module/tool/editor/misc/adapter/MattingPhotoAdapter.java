@@ -61,7 +61,7 @@ public class MattingPhotoAdapter extends RecyclerView.Adapter<MattingPhotoAdapte
 
     @NonNull
     @Override
-    public MattingPhotoViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MattingPhotoViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View locationRoot = inflater.inflate(R.layout.module_tool_editor_matting_preview_item, viewGroup, false);
         return new MattingPhotoViewHolder(locationRoot);

@@ -92,7 +92,7 @@ public class TemplatePreviewAdapter extends RecyclerView.Adapter<TemplatePreview
 
     @NonNull
     @Override
-    public PreviewItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public PreviewItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View locationRoot = inflater.inflate(R.layout.module_tool_editor_template_preview_item, viewGroup, false);
         return new PreviewItemViewHolder(locationRoot);
