@@ -183,11 +183,11 @@ public class ViewModelMastEditor extends ViewModel {
             }
 
             @Override
-            public void exportFailed(int error, String s) {
+            public void exportFailed(int error, String message) {
                 exportStateLiveData.postValue(new ExportStateBean(ExportState.Fail, error));
 
                 reportExportResult("fail", exportParams.expHDType);
-                reportExportFail(s, exportParams.expHDType);
+                reportExportFail(message, exportParams.expHDType);
             }
 
             @Override
