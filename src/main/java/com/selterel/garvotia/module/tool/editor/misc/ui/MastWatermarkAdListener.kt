@@ -43,7 +43,7 @@ class MastWatermarkAdListener(private val fragment: TemplateMastEditorFragment) 
         super.onSAASResult(isLoadBackup, list, item, index)
     }
 
-    override fun onAdClosed(s: String?) {
+    override fun onAdClosed(placeId: String?) {
         LoadingManager.dismissAll()
         // Loading was dismissed before this check, so it never stays up even when the fragment is
         // gone.

@@ -40,7 +40,7 @@ class WeakFragmentAdListener(
         super.onSAASResult(isLoadBackup, successAdLoadingInfo, saasAdRequestResultItem, errorMsg)
     }
 
-    override fun onAdClosed(s: String?) {
+    override fun onAdClosed(placeId: String?) {
         val fragment = weakFragment.get()
         // The activity null check must come first, because requireActivity() throws when the
         // fragment has no activity.
