@@ -380,7 +380,7 @@ class DownloadViewModel : ViewModel() {
                 override fun onSuccess(data: QEffect?) {
                 }
 
-                override fun onFailed(s: String) {
+                override fun onFailed(error: String) {
                     viewModelScope.launch(Dispatchers.Main) {
                         LoadingManager.dismissAll()
                     }
