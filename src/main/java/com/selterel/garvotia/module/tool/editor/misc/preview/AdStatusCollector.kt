@@ -37,7 +37,7 @@ import app.common3.LoadingManager
 
                     override fun onAdClicked(item: AdItem?) = Unit
 
-                    override fun onAdClosed(item: String?) = Unit
+                    override fun onAdClosed(placeId: String?) = Unit
 
                     override fun onAdShown(item: AdItem?) = Unit
 
@@ -83,7 +83,7 @@ import app.common3.LoadingManager
 
                     // Closing the ad dismisses the loading dialog and always shows the
                     // all-keys-failed toast.
-                    override fun onAdClosed(item: String?) {
+                    override fun onAdClosed(placeId: String?) {
                         LoadingManager.dismissAll()
                         ToastUtils.showToastOnThread(
                             activity, AppContextHolder.getContext().getString(R.string.str_ad_all_keys_failed),

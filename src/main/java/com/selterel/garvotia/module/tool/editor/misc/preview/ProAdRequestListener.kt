@@ -36,18 +36,18 @@ internal class ProAdRequestListener(
         code: String,
         errorMsg: String,
         adItem: AdItem?,
-        errorCode: Int
+        flag: Int
     ) {
 
     }
 
     override fun onSAASResult(
-        start: Boolean,
+        isPluginInstalled: Boolean,
         list: List<SaasAdRequestResultItem>,
-        isAfter: SaasAdRequestResultItem?,
-        title: String?
+        pluginErrInfoResult: SaasAdRequestResultItem?,
+        entryId: String?
     ) {
-        super.onSAASResult(start, list, isAfter, title)
+        super.onSAASResult(isPluginInstalled, list, pluginErrInfoResult, entryId)
     }
 
     override fun onAdClosed(adPlaceId: String?) {
@@ -82,14 +82,14 @@ internal class ProAdRequestListener(
     }
 
     override fun onSAASEachRequestResult(
-        start: Boolean,
-        result: AdItem?,
-        isAfter: String?,
-        title: String?
+        isSuccess: Boolean,
+        adItem: AdItem?,
+        entryId: String?,
+        errorMessage: String?
     ) {
     }
 
-    override fun onAdLoaded(adInfo: AdItem?, adPlaceIndex: Int) {
+    override fun onAdLoaded(adInfo: AdItem?, flag: Int) {
         // A loaded ad closes any loading dialog.
         LoadingManager.dismissAll()
     }
