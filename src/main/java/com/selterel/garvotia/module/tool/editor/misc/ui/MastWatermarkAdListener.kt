@@ -32,15 +32,15 @@ class MastWatermarkAdListener(private val fragment: TemplateMastEditorFragment) 
 
     override fun onAdLoadEnd(loadInfo: AdLoadInfo?) {}
 
-    override fun onAdFailedToLoad(code: String, errorMsg: String, item: AdItem?, from: Int) {
+    override fun onAdFailedToLoad(code: String, errorMsg: String, item: AdItem?, flag: Int) {
         LoadingManager.dismissAll()
     }
 
     override fun onSAASResult(
         isLoadBackup: Boolean, list: List<SaasAdRequestResultItem>,
-        item: SaasAdRequestResultItem?, index: String?
+        item: SaasAdRequestResultItem?, entryId: String?
     ) {
-        super.onSAASResult(isLoadBackup, list, item, index)
+        super.onSAASResult(isLoadBackup, list, item, entryId)
     }
 
     override fun onAdClosed(placeId: String?) {
@@ -74,10 +74,10 @@ class MastWatermarkAdListener(private val fragment: TemplateMastEditorFragment) 
     override fun onAdShown(item: AdItem?) {}
 
     override fun onSAASEachRequestResult(
-        isSuc: Boolean,
+        isSuccess: Boolean,
         item: AdItem?,
-        duration: String?,
-        errorCode: String?
+        entryId: String?,
+        errorMessage: String?
     ) {
     }
 
@@ -85,7 +85,7 @@ class MastWatermarkAdListener(private val fragment: TemplateMastEditorFragment) 
      * Without preload, a loaded ad shows the close icons, hides the watermark, and sends watermark
      * clicks to the "logo" handler.
      */
-    override fun onAdLoaded(item: AdItem?, from: Int) {
+    override fun onAdLoaded(item: AdItem?, flag: Int) {
         LoadingManager.dismissAll()
         val isPreLoadOpen: Boolean = fragment.watermarkHelper.config.preLoadOpen == true
         if (!isPreLoadOpen) {

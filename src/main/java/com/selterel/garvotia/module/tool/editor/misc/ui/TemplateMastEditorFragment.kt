@@ -450,22 +450,22 @@ class TemplateMastEditorFragment : Fragment() {
             ) {
             }
 
-            override fun onAdFailedToLoad(code: String, errorMsg: String, item: AdItem?, state: Int) {
+            override fun onAdFailedToLoad(code: String, errorMsg: String, item: AdItem?, flag: Int) {
 
             }
 
             override fun onAdClicked(item: AdItem?) {}
             override fun onSAASEachRequestResult(
-                isLoading: Boolean,
+                isSuccess: Boolean,
                 item: AdItem?,
                 placementId: String?,
-                positionName: String?
+                errorMessage: String?
             ) {
             }
 
             override fun onAdLoaded(
                 item: AdItem?,
-                adIndex: Int
+                flag: Int
             ) {
                 // This makes onResume force a surface change when the ad screen is left.
                 isEnterRewardAd = true

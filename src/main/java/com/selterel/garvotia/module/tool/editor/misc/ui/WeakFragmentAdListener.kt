@@ -27,7 +27,7 @@ class WeakFragmentAdListener(
         code: String,
         errorMsg: String,
         adItem: AdItem?,
-        isPullFailed: Int
+        flag: Int
     ) {
     }
 
@@ -58,14 +58,14 @@ class WeakFragmentAdListener(
     override fun onAdShown(adItem: AdItem?) {}
 
     override fun onSAASEachRequestResult(
-        isSucc: Boolean,
+        isSuccess: Boolean,
         adItem: AdItem?,
-        adDuration: String?,
+        entryId: String?,
         errorMsg: String?
     ) {
     }
 
-    override fun onAdLoaded(adItem: AdItem?, isRealLoad: Int) {
+    override fun onAdLoaded(adItem: AdItem?, flag: Int) {
         val fragment = weakFragment.get()
         if (fragment == null || fragment.isDetached || fragment.activity == null || fragment.requireActivity()
                 .isFinishing
