@@ -173,7 +173,7 @@ class LocalMastFragment : Fragment() {
         // finish() only schedules the close; the rest of onCreate still runs. projectPath may
         // therefore be null from here on.
         if (project == null || TextUtils.isEmpty(project.prjPath)) {
-            ToastUtils.showToastDuration(activity, "projectPath is empty!", 0)
+            ToastUtils.showToastDuration(activity, "projectPath is empty!", Toast.LENGTH_SHORT)
             requireActivity().finish()
         }
         projectPath = iCompositeProject?.prjPath
@@ -352,7 +352,7 @@ class LocalMastFragment : Fragment() {
             ToastUtils.showToastDuration(
                 AppContextHolder.getContext(),
                 "Loading now, cannot remove Watermark",
-                0
+                Toast.LENGTH_SHORT
             )
         } else {
             showAdDialog()
@@ -390,7 +390,7 @@ class LocalMastFragment : Fragment() {
                     ToastUtils.showToastOnThread(
                         activity,
                         AppContextHolder.appContext.getString(com.dordeno.vivashow.base.R.string.str_ad_load_cancel),
-                        1,
+                        Toast.LENGTH_LONG,
                         ToastUtils.ToastType.FAILED
                     )
                 }
@@ -439,7 +439,7 @@ class LocalMastFragment : Fragment() {
             ToastUtils.showToastOnThread(
                 activity,
                 AppContextHolder.getContext().getString(com.dordeno.vivashow.base.R.string.str_ad_load_cancel),
-                1,
+                Toast.LENGTH_LONG,
                 ToastUtils.ToastType.FAILED
             )
         }
@@ -473,7 +473,7 @@ class LocalMastFragment : Fragment() {
                     ToastUtils.showToastDuration(
                         context,
                         AppContextHolder.getContext().getString(R.string.str_watermark_remove_failed),
-                        0
+                        Toast.LENGTH_SHORT
                     )
                     if (isReSelect) {
                         setExportResolution(0)
@@ -1232,7 +1232,7 @@ class LocalMastFragment : Fragment() {
             ToastUtils.showToastOnThread(
                 activity,
                 "mAst: hashtag copied to clipboard.",
-                0,
+                Toast.LENGTH_SHORT,
                 ToastUtils.ToastType.SUCCESS
             )
         }

@@ -1,6 +1,7 @@
 package com.selterel.garvotia.module.tool.editor.misc.ui
 
 import android.view.View
+import android.widget.Toast
 import com.privatra.vivashow.library.commonutils.ToastUtils
 import com.dordeno.vivashow.lib.ad.AdItem
 import com.dordeno.vivashow.lib.ad.AdListener3
@@ -66,7 +67,7 @@ class MastWatermarkAdListener(private val fragment: TemplateMastEditorFragment) 
             fragment.context,
             AppContextHolder.getAppContext()
                 .getString(R.string.str_watermark_remove_failed),
-            0
+            Toast.LENGTH_SHORT
         )
         fragment.startPlay()
     }

@@ -1,6 +1,7 @@
 package com.selterel.garvotia.module.tool.editor.misc.ui
 
 import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import appcontext.AppContextHolder
 import com.privatra.vivashow.library.commonutils.ToastUtils
@@ -27,7 +28,7 @@ fun TemplateVVCEditorFragment.showRemoveLogoAd(fragmentActivity: FragmentActivit
         ToastUtils.showToastOnThread(
             activity,
             AppContextHolder.appContext.getString(com.dordeno.vivashow.base.R.string.str_ad_load_cancel),
-            1,
+            Toast.LENGTH_LONG,
             ToastUtils.ToastType.FAILED
         )
     }

@@ -200,7 +200,7 @@ class TemplateMastEditorFragment : Fragment() {
             ToastUtils.showToastDuration(
                 AppContextHolder.getContext(),
                 "Loading now, cannot remove Watermark",
-                0
+                Toast.LENGTH_SHORT
             )
         } else {
             showAdDialog()
@@ -484,7 +484,7 @@ class TemplateMastEditorFragment : Fragment() {
                 ) {
                     LoadingManager.dismissAll()
                     ToastUtils.showToastDuration(
-                        context, AppContextHolder.getContext().getString(R.string.str_watermark_remove_failed), 0
+                        context, AppContextHolder.getContext().getString(R.string.str_watermark_remove_failed), Toast.LENGTH_SHORT
                     )
                     // For a mixed export a failed ad falls back to resolution 0.
                     if (isMixExport) {

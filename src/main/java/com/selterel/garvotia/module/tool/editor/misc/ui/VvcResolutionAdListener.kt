@@ -1,5 +1,6 @@
 package com.selterel.garvotia.module.tool.editor.misc.ui
 
+import android.widget.Toast
 import com.privatra.vivashow.library.commonutils.ToastUtils
 import com.dordeno.vivashow.lib.ad.AdItem
 import com.dordeno.vivashow.lib.ad.AdListener3
@@ -72,7 +73,7 @@ internal class VvcResolutionAdListener(
                         .getString(
                             R.string.str_watermark_remove_failed
                         ),
-                    0
+                    Toast.LENGTH_SHORT
                 )
                 if (isResolutionRequest) {
                     // Only a resolution request drops its choice here, by setting exportResolution
