@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Toast
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -148,7 +149,7 @@ class WallpaperDownloadingDialog : DialogFragmentExt() {
                 if (!isAdded || view == null || isDetached) {
                     return
                 }
-                ToastUtils.showToastDuration(requireContext(), "Download failed", 0)
+                ToastUtils.showToastDuration(requireContext(), "Download failed", Toast.LENGTH_SHORT)
                 dismissAllowingStateLoss()
             }
         })
@@ -343,12 +344,12 @@ class WallpaperDownloadingDialog : DialogFragmentExt() {
         LoadingManager.dismissLoading()
         logReport("wallpaper_setwallpaper_failed")
         logReportExportFail(it)
-        ToastUtils.showToastOnThread(requireContext(), "set wallpaper failed", 0, ToastUtils.ToastType.FAILED)
+        ToastUtils.showToastOnThread(requireContext(), "set wallpaper failed", Toast.LENGTH_SHORT, ToastUtils.ToastType.FAILED)
     }
 
     private fun onSetWallpaperSuccess() {
         LoadingManager.dismissLoading()
-        ToastUtils.showToastOnThread(requireContext(), "set wallpaper success", 0, ToastUtils.ToastType.SUCCESS)
+        ToastUtils.showToastOnThread(requireContext(), "set wallpaper success", Toast.LENGTH_SHORT, ToastUtils.ToastType.SUCCESS)
         logReport("wallpaper_setwallpaper_success")
         logReportExportSuccess()
         dismissAllowingStateLoss()

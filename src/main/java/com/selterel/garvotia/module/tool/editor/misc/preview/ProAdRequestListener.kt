@@ -1,5 +1,6 @@
 package com.selterel.garvotia.module.tool.editor.misc.preview
 
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.common3.LoadingManager
 import app.log.Logger
@@ -120,7 +121,7 @@ internal class ProAdRequestListener(
                 ToastUtils.showToastOnThread(
                     activity,
                     AppContextHolder.getContext().getString(R.string.str_ad_all_keys_failed),
-                    1,
+                    Toast.LENGTH_LONG,
                     ToastUtils.ToastType.FAILED
                 )
             }
