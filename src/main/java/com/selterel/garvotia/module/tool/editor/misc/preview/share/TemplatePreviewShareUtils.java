@@ -100,7 +100,7 @@ public class TemplatePreviewShareUtils {
                 @Override
                 public void onShareSuccess(int i) {
                     ToastUtils.showToastDuration(activity, String.format(AppContextHolder.getContext().getResources().getString(R.string.str_share_success), "WhatsApp"),
-                            0);
+                            Toast.LENGTH_SHORT);
                     if (shareListener != null) {
                         shareListener.onShareSuccess(i);
                     }

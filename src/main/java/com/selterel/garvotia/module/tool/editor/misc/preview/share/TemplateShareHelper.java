@@ -3,6 +3,7 @@ package com.selterel.garvotia.module.tool.editor.misc.preview.share;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -74,7 +75,7 @@ public class TemplateShareHelper {
             // "WhatsApp". A translation without that exact word will keep the WhatsApp name.
             String string = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
             ToastUtils.showToastDuration(activity, string.replace("WhatsApp", "facebook"),
-                    0);
+                    Toast.LENGTH_SHORT);
         } else {
             String rw = ShareLinkHandler.rewriteShareLink(shareText, "Facebook");
             ShareLinkHandler
@@ -94,7 +95,7 @@ public class TemplateShareHelper {
         if (!isAppInstalled) {
             String string = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
             ToastUtils.showToastDuration(activity, string.replace("WhatsApp", "Messenger"),
-                    0);
+                    Toast.LENGTH_SHORT);
             // A missing app is tracked as a failure before returning.
             trackShare("messenger", false);
             return;
@@ -134,7 +135,7 @@ public class TemplateShareHelper {
         if (!isAppInstalled) {
             String string = activity.getResources().getString(R.string.str_about_us_not_whatsapp);
             ToastUtils.showToastDuration(activity, string.replace("WhatsApp", "Telegram"),
-                    0);
+                    Toast.LENGTH_SHORT);
             trackShare("telegram", false);
             return;
         }
