@@ -168,33 +168,33 @@ class UCenterFragment : BaseFragment<VivashowUcenterHomeBinding>(VivashowUcenter
     private fun bindCreatorUI(creator: UCreator) {
         this.creator = creator
         binding.avatarSlideImage.let {
-            val options2 = ImageLoadOptions()
-            options2.transformation = BorderTransformation(
+            val options = ImageLoadOptions()
+            options.transformation = BorderTransformation(
                     DimenUtils.dpToPx(1f),
                     Color.parseColor("#151924")
             )
-            options2.placeholderRes = R.drawable.lorlavia_user_personal_default_no_gender
-            ImageLoader2.loadImage(it, creator.avatarUrl, options2)
+            options.placeholderRes = R.drawable.lorlavia_user_personal_default_no_gender
+            ImageLoader2.loadImage(it, creator.avatarUrl, options)
         }
 
         binding.userNameText.text = creator.nickname ?: ""
         binding.descriptionText.text = creator.extendInfo?.selfIntro ?: ""
         if (creator.avatarUrl.isNullOrEmpty()) {
             binding.backgroundImage.let {
-                val options2 = ImageLoadOptions()
-                options2.transformation = CornerRadiusTransformation(
+                val options = ImageLoadOptions()
+                options.transformation = CornerRadiusTransformation(
                         5, 3
                 )
-                ImageLoader2.loadImage(it, AvatarUtil.getDefaultAvatarRes(creator.gender), options2)
+                ImageLoader2.loadImage(it, AvatarUtil.getDefaultAvatarRes(creator.gender), options)
             }
 
         } else {
             binding.backgroundImage.let {
-                val options2 = ImageLoadOptions()
-                options2.transformation = CornerRadiusTransformation(
+                val options = ImageLoadOptions()
+                options.transformation = CornerRadiusTransformation(
                         5, 3
                 )
-                ImageLoader2.loadImage(it, creator.avatarUrl, options2)
+                ImageLoader2.loadImage(it, creator.avatarUrl, options)
             }
 
         }
@@ -242,24 +242,24 @@ class UCenterFragment : BaseFragment<VivashowUcenterHomeBinding>(VivashowUcenter
      * is left as laid out.
      */
     private fun bindCreatorUI(bundle: Bundle) {
-        val url1 = bundle.getString("avatarUrl", "")
+        val avatarUrl = bundle.getString("avatarUrl", "")
         binding.avatarSlideImage.let {
-            val options2 = ImageLoadOptions()
-            options2.transformation = BorderTransformation(
+            val options = ImageLoadOptions()
+            options.transformation = BorderTransformation(
                     DimenUtils.dpToPx(1f),
                     Color.parseColor("#151924")
             )
-            options2.placeholderRes = R.drawable.lorlavia_user_personal_default_no_gender
-            ImageLoader2.loadImage(it, url1, options2)
+            options.placeholderRes = R.drawable.lorlavia_user_personal_default_no_gender
+            ImageLoader2.loadImage(it, avatarUrl, options)
         }
         binding.userNameText.text = bundle.getString("nickname", "")
         binding.descriptionText.text = bundle.getString("selfIntro", "")
         binding.backgroundImage.let {
-            val options2 = ImageLoadOptions()
-            options2.transformation = CornerRadiusTransformation(
+            val options = ImageLoadOptions()
+            options.transformation = CornerRadiusTransformation(
                     5, 3
             )
-            ImageLoader2.loadImage(it, url1, options2)
+            ImageLoader2.loadImage(it, avatarUrl, options)
         }
     }
 
