@@ -1251,12 +1251,11 @@ class LocalMastFragment : Fragment() {
                     } else {
                         "Paste #mAst to get more likes"
                     }
-                    val resultV2 = copyBtnTxt
                     // Only the first "#mAst" is highlighted. Example: "Paste #mAst to get more
                     // likes" gives colorStart 6 and a highlight over 6..11. Text without the tag
                     // gets no spans.
-                    val colorStart = resultV2.indexOf("#mAst")
-                    val ssbResultV2 = SpannableStringBuilder(resultV2)
+                    val colorStart = copyBtnTxt.indexOf("#mAst")
+                    val ssbResultV2 = SpannableStringBuilder(copyBtnTxt)
                     if (colorStart >= 0) {
                         val yesStyleSpan = ForegroundColorSpan(resources.getColor(R.color.color_EEEEEE))
                         val summerStyleSpan = ForegroundColorSpan(resources.getColor(R.color.color_FEC426))
@@ -1271,7 +1270,7 @@ class LocalMastFragment : Fragment() {
                         ssbResultV2.setSpan(
                             noStyleSpan,
                             colorStart + "#mAst".length,
-                            resultV2.length,
+                            copyBtnTxt.length,
                             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                         )
                     }
