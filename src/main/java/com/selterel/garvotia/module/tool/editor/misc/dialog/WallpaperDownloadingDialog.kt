@@ -381,8 +381,8 @@ class WallpaperDownloadingDialog : DialogFragmentExt() {
                     "sp_key_mast_lite_wallpaper_video_path",
                     wallpaperFilePath
                 )
-                val w = WallpaperManager.getInstance(requireContext())
-                var packageName = w.wallpaperInfo?.component?.packageName
+                val wallpaperManager = WallpaperManager.getInstance(requireContext())
+                var packageName = wallpaperManager.wallpaperInfo?.component?.packageName
                 // Another live wallpaper is active: open the system picker for this app's service
                 if (packageName != requireContext().applicationContext?.packageName) {
                     val intent = Intent()
