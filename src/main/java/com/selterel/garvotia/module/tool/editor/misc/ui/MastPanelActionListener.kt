@@ -35,7 +35,7 @@ internal class MastPanelActionListener(
 
         // Player and view-model work runs on the io scheduler. The result arrives on the main
         // thread 200 ms later, where the loading dialog is dismissed.
-        val d = Observable
+        val disposable = Observable
             .create<Boolean> { emitter ->
                 holder.prepareForPlayback(fragment, emitter)
             }
@@ -45,7 +45,7 @@ internal class MastPanelActionListener(
             .subscribe { b -> panel.disposeAfterStop(fragment, b) }
         // Registered in the fragment's shared container so it can be disposed with the others.
         // compositeDisposable must be non-null here.
-        fragment.compositeDisposable!!.add(d)
+        fragment.compositeDisposable!!.add(disposable)
     }
 
     override fun onResetMusicClick() {
@@ -58,14 +58,14 @@ internal class MastPanelActionListener(
         if (TextUtils.equals(fragment.mViewModelMast.getMusicPath(), defaultMusic)) return
 
         LoadingManager.showLoading(fragment.context, "", false)
-        val d = Observable
+        val disposable = Observable
             .create(TemplateMastResetCallback(holder, defaultMusic, "reset", "1", "default"))
             .subscribeOn(Schedulers.io())
             .delay(200, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { b -> panel.disposeAfterReset(fragment, b) }
 
-        fragment.compositeDisposable!!.add(d)
+        fragment.compositeDisposable!!.add(disposable)
     }
 
     companion object {
