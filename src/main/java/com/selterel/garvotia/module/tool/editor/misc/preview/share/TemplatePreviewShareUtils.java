@@ -80,7 +80,7 @@ public class TemplatePreviewShareUtils {
             LoadingView.showDialog(activity);
             shareService.share(activity, shareParamsConfig, new ShareListener() {
                 @Override
-                public void onShareFailed(int i, int errorCode, String errMsg) {
+                public void onShareFailed(int shareType, int errorCode, String errMsg) {
 
                     String string = "";
                     // Error code -1 shows the not-installed message. Any other code shows the
@@ -93,27 +93,27 @@ public class TemplatePreviewShareUtils {
 
                     Toast.makeText(activity, string, Toast.LENGTH_LONG).show();
                     if (shareListener != null) {
-                        shareListener.onShareFailed(i, errorCode, errMsg);
+                        shareListener.onShareFailed(shareType, errorCode, errMsg);
                     }
                 }
 
                 @Override
-                public void onShareSuccess(int i) {
+                public void onShareSuccess(int shareType) {
                     ToastUtils.showToastDuration(activity, String.format(AppContextHolder.getContext().getResources().getString(R.string.str_share_success), "WhatsApp"),
                             Toast.LENGTH_SHORT);
                     if (shareListener != null) {
-                        shareListener.onShareSuccess(i);
+                        shareListener.onShareSuccess(shareType);
                     }
                 }
 
                 // A cancel shows no toast and is not forwarded to shareListener.
                 @Override
-                public void onShareCanceled(int i) {
+                public void onShareCanceled(int shareType) {
 
                 }
 
                 @Override
-                public void onShareFinish(int i) {
+                public void onShareFinish(int shareType) {
                     LoadingView.dismissDialog();
                 }
             });
