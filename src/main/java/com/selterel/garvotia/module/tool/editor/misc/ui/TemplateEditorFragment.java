@@ -1099,7 +1099,7 @@ public class TemplateEditorFragment extends Fragment {
                     }
 
                     @Override
-                    public void onAdLoadStart(AdLoadInfo impressionRevenue) {
+                    public void onAdLoadStart(AdLoadInfo adLoadInfo) {
 
                     }
 
@@ -1109,7 +1109,7 @@ public class TemplateEditorFragment extends Fragment {
                     }
 
                     @Override
-                    public void onAdLoadEnd(@org.jetbrains.annotations.Nullable AdLoadInfo impressionRevenue) {
+                    public void onAdLoadEnd(@org.jetbrains.annotations.Nullable AdLoadInfo adLoadInfo) {
 
                     }
 
@@ -1119,7 +1119,7 @@ public class TemplateEditorFragment extends Fragment {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(String platform, String placeId, AdItem item, int errorCode) {
+                    public void onAdFailedToLoad(String errorCode, String errorMessage, AdItem item, int flag) {
 
                     }
 
@@ -1129,7 +1129,7 @@ public class TemplateEditorFragment extends Fragment {
                     }
 
                     @Override
-                    public void onAdLoaded(AdItem item, int errorCode) {
+                    public void onAdLoaded(AdItem item, int flag) {
                         if (!getFragment().isDetached() && getFragment().getActivity() != null && !getFragment().getActivity().isFinishing()) {
                             watermarkCloseIcon.setVisibility(View.VISIBLE);
                             watermarkView.setVisibility(View.GONE);
@@ -1138,7 +1138,7 @@ public class TemplateEditorFragment extends Fragment {
                     }
 
                     @Override
-                    public void onAdClosed(@org.jetbrains.annotations.Nullable String adS) {
+                    public void onAdClosed(@org.jetbrains.annotations.Nullable String placeId) {
                         if (!getFragment().isDetached() && getFragment().getActivity() != null && !getFragment().getActivity().isFinishing()) {
                             watermarkCloseIcon.setVisibility(View.GONE);
                             watermarkView.setVisibility(View.VISIBLE);

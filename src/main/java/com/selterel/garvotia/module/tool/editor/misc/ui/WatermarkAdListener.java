@@ -32,7 +32,7 @@ class WatermarkAdListener implements AdListener3 {
     }
 
     @Override
-    public void onAdLoadStart(AdLoadInfo impressionRevenue) {
+    public void onAdLoadStart(AdLoadInfo adLoadInfo) {
         
     }
 
@@ -42,7 +42,7 @@ class WatermarkAdListener implements AdListener3 {
     }
 
     @Override
-    public void onAdLoadEnd(@org.jetbrains.annotations.Nullable AdLoadInfo impressionRevenue) {
+    public void onAdLoadEnd(@org.jetbrains.annotations.Nullable AdLoadInfo adLoadInfo) {
         
     }
 
@@ -52,12 +52,12 @@ class WatermarkAdListener implements AdListener3 {
     }
 
     @Override
-    public void onAdFailedToLoad(String platform, String placeId, AdItem item, int errorCode) {
+    public void onAdFailedToLoad(String errorCode, String errorMessage, AdItem item, int flag) {
         
     }
 
     @Override
-    public void onAdClosed(String adS) {
+    public void onAdClosed(String placeId) {
         // Acts only while the fragment is attached and the activity is not finishing. It reports
         // that removal failed and restarts playback. The close icon is hidden only when preload is
         // off.
@@ -81,7 +81,7 @@ class WatermarkAdListener implements AdListener3 {
     }
 
     @Override
-    public void onAdLoaded(AdItem item, int errorCode) {
+    public void onAdLoaded(AdItem item, int flag) {
         // When preload is off, loading the ad is what shows the close icon and makes the watermark
         // clickable.
         if (!Boolean.TRUE.equals(holder.getFragment().watermarkHelper.getConfig().getPreLoadOpen())) {
