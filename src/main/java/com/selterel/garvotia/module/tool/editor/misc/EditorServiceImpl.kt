@@ -345,7 +345,7 @@ class EditorServiceImpl : IEditorService {
         override fun onSuccess() {
         }
 
-        override fun onFailed(i: Int, errorMsg: String) {
+        override fun onFailed(errorCode: Int, path: String) {
         }
     }
 
