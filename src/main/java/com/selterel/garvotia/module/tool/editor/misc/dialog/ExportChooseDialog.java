@@ -96,23 +96,23 @@ public class ExportChooseDialog extends VidBaseDialog {
 
         public int unLockType;
 
-        public Builder setDataList2(ArrayList<ExportItemInfo> dataList) {
+        public Builder setDataList(ArrayList<ExportItemInfo> dataList) {
             this.dataList = dataList;
             return this;
         }
 
-        public Builder setListener2(ExpHDListAdapter.ItemClickListener listener) {
+        public Builder setListener(ExpHDListAdapter.ItemClickListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public Builder setUnlockType2(int unlockType) {
+        public Builder setUnlockType(int unlockType) {
             this.unLockType = unlockType;
             return this;
         }
 
         /**
-         * If setDataList2 was never called, dataList is passed as null and replaces the field's
+         * If setDataList was never called, dataList is passed as null and replaces the field's
          * empty-list default. cancelable has no setter, so it stays true unless the public field
          * is written.
          */
