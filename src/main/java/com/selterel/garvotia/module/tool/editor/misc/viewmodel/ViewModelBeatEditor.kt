@@ -54,7 +54,7 @@ class ViewModelBeatEditor : ViewModel() {
 
     companion object {
         /**
-         * Both watermark paths are always assigned together in startExport2.
+         * Both watermark paths are always assigned together in startExport.
          */
         const val firstWatermarkPath = "assets_android://jallarix/watermark/0x4C80000000080960.xyt"
         const val endWatermarkPath = "assets_android://jallarix/watermark/0x0100000000080960.xyt"
@@ -621,7 +621,7 @@ class ViewModelBeatEditor : ViewModel() {
      * when no ad is ready. They are left as the caller gave them only when no reward was granted
      * and an ad is ready.
      */
-    fun startExport2(
+    fun startExport(
         exportParams: IEditorExportService.ExportParams
     ) {
         exportParams.privateState = 0
@@ -752,7 +752,7 @@ class ViewModelBeatEditor : ViewModel() {
         val exportParams = IEditorExportService.ExportParams()
         exportParams.hashTag = ""
         exportParams.expHDType = expHDType
-        startExport2(exportParams)
+        startExport(exportParams)
     }
 
     fun openPreviewPage(activity: Activity?, expHDType: Int) {
