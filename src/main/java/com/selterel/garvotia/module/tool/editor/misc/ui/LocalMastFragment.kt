@@ -556,10 +556,10 @@ class LocalMastFragment : Fragment() {
 
     @Subscribe
     fun onCloseEditorPage(e: PlainEvent?) {
-        closePagge()
+        closePage()
     }
 
-    private fun closePagge() {
+    private fun closePage() {
         requireActivity().finish()
         // isFirstOpen turns false once the gallery has been opened from this page.
         if (!isFirstOpen) {
