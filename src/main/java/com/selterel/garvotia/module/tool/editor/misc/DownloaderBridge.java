@@ -16,8 +16,8 @@ public final class DownloaderBridge implements IESDownloader {
     }
 
     @Override
-    public final void download(String url, int assertType, DownloadListener downloadListener) {
-        EditorServiceImpl.downloadSdkAsset(url, assertType, downloadListener);
+    public final void download(String url, int assetType, DownloadListener downloadListener) {
+        EditorServiceImpl.downloadSdkAsset(url, assetType, downloadListener);
     }
 
 }
