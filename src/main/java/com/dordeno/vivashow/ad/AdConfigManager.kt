@@ -204,7 +204,7 @@ object AdConfigManager {
                             val extendString: String? = it.extend
                             if (!extendString.isNullOrEmpty()) {
                                 val extend = JSONObject(extendString)
-                                (this as BaseChannelAdConfig).waittime =
+                                this.waittime =
                                     extend.opt("waittime")?.toString()?.toDouble() ?: 30.0
                                 this.hourNewUserProtection =
                                     extend.opt("activationtime")?.toString()?.toInt()

@@ -590,7 +590,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
                     // config as the fallback when the tab has no entry. An "init" refresh is
                     // logged only when it is true.
                     val needExposeCache =
-                        exposeCache[cacheKey] as? Boolean ?: RecommendConfig.needClearExpose()
+                        exposeCache[cacheKey] ?: RecommendConfig.needClearExpose()
                     model.requestTemplateGroupDetail(
                         tabId,
                         pageIndex,

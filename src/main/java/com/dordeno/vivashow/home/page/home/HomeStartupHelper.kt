@@ -167,35 +167,35 @@ class HomeStartupHelper(
 
         (finalTags as HashSet<String>).add("FCM")
         if (!TextUtils.isEmpty(appKey)) {
-            (finalTags as HashSet<String>).add(appKey!!)
+            finalTags.add(appKey!!)
         }
         if (!TextUtils.isEmpty("")) {
-            (finalTags as HashSet<String>).add("AUID")
+            finalTags.add("AUID")
         }
         if (!TextUtils.isEmpty(userId)) {
-            (finalTags as HashSet<String>).add("DUID" + userId)
+            finalTags.add("DUID" + userId)
         }
-        (finalTags as HashSet<String>).add("Android")
+        finalTags.add("Android")
         if (!TextUtils.isEmpty(language)) {
-            (finalTags as HashSet<String>).add(language!!)
+            finalTags.add(language!!)
         }
         // When no country code is found, "IN" is tagged instead.
         if (!TextUtils.isEmpty(country)) {
-            (finalTags as HashSet<String>).add(country!!)
+            finalTags.add(country!!)
         } else {
-            (finalTags as HashSet<String>).add("IN")
+            finalTags.add("IN")
         }
 
         if (!TextUtils.isEmpty(appVersion)) {
-            (finalTags as HashSet<String>).add(appVersion!!)
+            finalTags.add(appVersion!!)
         }
         if (!TextUtils.isEmpty(appChannel)) {
-            (finalTags as HashSet<String>).add(appChannel!!)
+            finalTags.add(appChannel!!)
         }
         // This checks the looked-up country, so the "IN" fallback never yields a combined tag;
         // "en" and "US" give "en_US".
         if (!TextUtils.isEmpty(language) && !TextUtils.isEmpty(country)) {
-            (finalTags as HashSet<String>).add("${language}_$country")
+            finalTags.add("${language}_$country")
         }
         if (!TextUtils.isEmpty(communityLanguage)) {
             // The tag stays empty when there is no community language, and the event below still
@@ -236,7 +236,7 @@ class HomeStartupHelper(
         // the next comparison.
         PreferenceHelper.storeFor("PUSH_TAGS").encode("PUSH_TAGS", finalTags)
         //开始 设置Tags
-        service.setPushTags(finalTags as HashSet<String>)
+        service.setPushTags(finalTags)
         Logger.info("=======GrowNotificaitonMgr:", "newSet size : " + finalTags.size)
         val param = HashMap<String?, String?>()
         param["communityTag"] = communityTag
