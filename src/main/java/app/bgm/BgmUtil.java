@@ -240,8 +240,8 @@ public class BgmUtil {
                 if (bgmEffect == null) {
                     return false;
                 }
-                int duration = trimRange.v();
-                if (bgmEffect.setProperty(4098, new QRange(trimRange.r(), duration)) != 0) {
+                int duration = trimRange.getLength();
+                if (bgmEffect.setProperty(4098, new QRange(trimRange.getStart(), duration)) != 0) {
                     return false;
                 }
                 if (bgmEffect.setProperty(4113, Integer.valueOf(skip ? 1 : 0)) != 0) {

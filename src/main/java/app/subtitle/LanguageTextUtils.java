@@ -36,8 +36,8 @@ public class LanguageTextUtils {
         // titleInfo gives Range(0).
         Range range = new Range(0);
         if(titleInfo != null) {
-            range.n = titleInfo.textstart;
-            range.u = titleInfo.textend - titleInfo.textstart;
+            range.start = titleInfo.textstart;
+            range.length = titleInfo.textend - titleInfo.textstart;
         }
         return range;
     }

@@ -395,10 +395,10 @@ public class BubbleSubtitleUtils {
         if (title == null) {
             return range;
         }
-        range.n = title.textstart;
-        // u holds the length, not the end. Example: textstart 1000 and textend 3500 give n = 1000
-        // and u = 2500.
-        range.u = title.textend - range.n;
+        range.start = title.textstart;
+        // The length, not the end. Example: textstart 1000 and textend 3500 give start = 1000 and
+        // length = 2500.
+        range.length = title.textend - range.start;
         return range;
     }
 

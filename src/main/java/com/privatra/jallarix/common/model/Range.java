@@ -1,11 +1,11 @@
 package com.privatra.jallarix.common.model;
 
 /**
- * A time range: n is the start and u the length, both in ms.
+ * A time range: a start and a length, both in ms.
  */
 public class Range {
-    public int n;
-    public int u;
+    public int start;
+    public int length;
 
     public Range() {
     }
@@ -18,22 +18,22 @@ public class Range {
     }
 
     public Range(int start, int length) {
-        this.n = start;
-        this.u = length;
+        this.start = start;
+        this.length = length;
     }
 
     /** The start. */
-    public int r() {
-        return n;
+    public int getStart() {
+        return start;
     }
 
     /** The length. */
-    public int v() {
-        return u;
+    public int getLength() {
+        return length;
     }
 
     @Override
     public String toString() {
-        return "Range(" + n + ", " + u + ")";
+        return "Range(" + start + ", " + length + ")";
     }
 }

@@ -440,7 +440,7 @@ public class EngineMusicPlayer implements IQSessionStateListener {
 
     public int applyRange(Range r) {
         if (player != null && r != null) {
-            QRange range = new QRange(r.r(), r.v());
+            QRange range = new QRange(r.getStart(), r.getLength());
             Logger.info(TAG, "notifyCurPositionChanged  range:" + r.toString());
             // Returns the engine's own code, or 1 when there is no player or range.
             return player.setProperty(XYMediaPlayer.PROP_PLAYER_RANGE, range);

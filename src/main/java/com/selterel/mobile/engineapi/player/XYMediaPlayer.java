@@ -195,7 +195,7 @@ public class XYMediaPlayer implements IQSessionStateListener {
         if (player == null || range == null) {
             return 1;
         }
-        return player.setProperty(PROP_PLAYER_RANGE, new QRange(range.r(), range.v()));
+        return player.setProperty(PROP_PLAYER_RANGE, new QRange(range.getStart(), range.getLength()));
     }
 
     /**
