@@ -199,11 +199,11 @@ public class StoryboardUtils {
                         Object pRawData = mediaSource.getSource();
                         if (pRawData != null) {
                             TrimedClipItemDataModel info = new TrimedClipItemDataModel();
-                            info.n = (String) pRawData;
+                            info.filePath = (String) pRawData;
                             if (null != clipRange) {
                                 int start = clipRange.get(0);
                                 int end = clipRange.get(1);
-                                info.v = new Range(start, end);
+                                info.range = new Range(start, end);
                             }
 
                             list.add(info);
