@@ -894,7 +894,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
                 OcvScene.Scene mirrorScene = ocvScene.get(1);
                 mirrorScore = mirrorScene.score;
             }
-            mostScore = (float) Math.max((double) mostScore, (double) 0.5);
+            mostScore = (float) Math.max((double) mostScore, 0.5);
         } else if (ocvScene != null) {
             for (int i = 0; i < ocvScene.size(); i++) {
                 OcvScene.Scene scene = ocvScene.get(i);

@@ -6,7 +6,7 @@ public class ReportTimer {
     public final static String TAG = "KakaReportTimer";
     public final static int
             INTERVAL_MS = (int) (30 * 1000L), /** 30 secs */
-            MAX_INTERVAL_MS = (int) (10 * INTERVAL_MS), /** 300 secs**/
+            MAX_INTERVAL_MS = 10 * INTERVAL_MS, /** 300 secs**/
             TOTAL_MS = 24 * 60 * 60 * 1000; /** 24 hr*/
     /**
      * Ticks every 30 s for 24 h, then restarts. While visible, it reports at each tick that is at
@@ -54,10 +54,10 @@ public class ReportTimer {
      * level 24 gives 7200 s.
      */
     public int currentIntervalMs(){
-        if(level == 1) return (int) (INTERVAL_MS);
-        else if(level == 2) return (int) (2 * INTERVAL_MS);
-        else if(level == 3) return (int) (4 * INTERVAL_MS);
-        else if(level == 4) return (int) (10 * INTERVAL_MS);
+        if(level == 1) return INTERVAL_MS;
+        else if(level == 2) return 2 * INTERVAL_MS;
+        else if(level == 3) return 4 * INTERVAL_MS;
+        else if(level == 4) return 10 * INTERVAL_MS;
         else return level * MAX_INTERVAL_MS;
     }
 

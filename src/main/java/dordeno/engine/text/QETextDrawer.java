@@ -728,7 +728,7 @@ public class QETextDrawer {
             PathPoint pre1 = null;
             PathPoint pre2 = null;
             float len = measure.getLength();
-            for (float d = 0; d < len; d = (float) (d + 2.0f)) {
+            for (float d = 0; d < len; d = d + 2.0f) {
                 PathPoint p = new PathPoint();
                 measure.getPosTan(d, p.pos, p.tan);
                 if(pre1 != null && pre2 != null && onOneLine(pre2, pre1, p))

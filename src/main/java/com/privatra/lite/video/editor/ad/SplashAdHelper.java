@@ -333,7 +333,7 @@ public class SplashAdHelper {
             Logger.debug(TAG,"AD: onAdFailedToLoad = " + errorCode);
             long endMillis = System.currentTimeMillis();
             // loadStartMillis is stamped by this listener's onAdShown. Until then it is 0.
-            long diffTime = endMillis - (long) loadStartMillis;
+            long diffTime = endMillis - loadStartMillis;
             // Failures are forwarded to the caller only while the client reports itself available.
             if (listener != null && getOrCreateAd().isAvailable()) {
                 listener.onAdFailedToLoad(errorCode, errorMsg, adItem, priority);
@@ -397,7 +397,7 @@ public class SplashAdHelper {
         public void onAdLoaded(AdItem adItem, int priority) {
             Logger.debug(TAG,"AD: onAdLoaded");
             long endMillis = System.currentTimeMillis();
-            long diffTime = endMillis - (long) helper.loadStartMillis;
+            long diffTime = endMillis - helper.loadStartMillis;
             // As with failures, priority 4 loads are not reported, but the listener below still
             // receives them.
             if (priority != 4) {
