@@ -13,7 +13,7 @@ import app.dorrezo.sdk.WebJsActions;
 public final class JsDispatchToA implements JsMethodHandler {
 
     @Override
-    public final void handle(BaseWebController baseWebController, JSONObject jsonObject, String str) {
-        WebJsActions.closeWebView(baseWebController, jsonObject, str);
+    public final void handle(BaseWebController controller, JSONObject data, String callbackId) {
+        WebJsActions.closeWebView(controller, data, callbackId);
     }
 }

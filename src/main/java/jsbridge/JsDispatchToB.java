@@ -13,7 +13,7 @@ import app.dorrezo.sdk.WebJsActions;
 public final class JsDispatchToB implements JsMethodHandler {
 
     @Override
-    public final void handle(BaseWebController baseWebController, JSONObject jsonObject, String str) {
-        WebJsActions.setJsLoaded(baseWebController, jsonObject, str);
+    public final void handle(BaseWebController controller, JSONObject data, String callbackId) {
+        WebJsActions.setJsLoaded(controller, data, callbackId);
     }
 }

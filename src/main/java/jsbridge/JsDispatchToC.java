@@ -13,7 +13,7 @@ import app.dorrezo.sdk.WebJsActions;
 public final class JsDispatchToC implements JsMethodHandler {
 
     @Override
-    public final void handle(BaseWebController baseWebController, JSONObject jsonObject, String str) {
-        WebJsActions.setCloseVisible(baseWebController, jsonObject, str);
+    public final void handle(BaseWebController controller, JSONObject data, String callbackId) {
+        WebJsActions.setCloseVisible(controller, data, callbackId);
     }
 }

@@ -13,7 +13,7 @@ import app.dorrezo.sdk.WebJsActions;
 public final class JsDispatchToD implements JsMethodHandler {
 
     @Override
-    public final void handle(BaseWebController baseWebController, JSONObject jsonObject, String str) {
-        WebJsActions.openBrowser(baseWebController, jsonObject, str);
+    public final void handle(BaseWebController controller, JSONObject data, String callbackId) {
+        WebJsActions.openBrowser(controller, data, callbackId);
     }
 }
