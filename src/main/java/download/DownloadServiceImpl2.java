@@ -63,9 +63,9 @@ public class DownloadServiceImpl2 implements DownloadService {
         // ListenerAdapter. A null listener silences all of them.
         newDownloadTask.setDownloadProgressListener(new DownloadProgressListener() {
             @Override
-            public void onProgress(long i2, long tol) {
+            public void onProgress(long bytesDownloaded, long totalBytes) {
                 if (listener != null) {
-                    listener.onProgress(i2, tol);
+                    listener.onProgress(bytesDownloaded, totalBytes);
                 }
             }
         });

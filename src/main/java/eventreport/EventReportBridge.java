@@ -12,9 +12,9 @@ public class EventReportBridge {
         // but drops every event.
         QEventReceiver.init(new IQEventListener() {
             @Override
-            public void onEvent(String s, HashMap<String, String> hashMap) {
+            public void onEvent(String eventName, HashMap<String, String> map) {
                 if (reporter != null) {
-                    reporter.onEventReport(s, hashMap);
+                    reporter.onEventReport(eventName, map);
                 }
             }
         });

@@ -500,8 +500,8 @@ public class OCVCompositeTask extends OcvCompositeTask {
             }
             XytManager.install(filePath, new XytInstallListener() {
                 @Override
-                public void onFailed(int i, String s) {
-                    notifyFailure(3003, "install template error: " + s);
+                public void onFailed(int errorCode, String message) {
+                    notifyFailure(3003, "install template error: " + message);
                 }
 
                 @Override
@@ -530,7 +530,7 @@ public class OCVCompositeTask extends OcvCompositeTask {
                     }
 
                     @Override
-                    public void onFailed(int i, String s) {
+                    public void onFailed(int errorCode, String message) {
                         generateTemplate(data, sceneIdArray);
                     }
                 });
@@ -1049,8 +1049,8 @@ public class OCVCompositeTask extends OcvCompositeTask {
     public final void installTemplate(final String filePath, final SceneTemplateListResponse.Data data, final int[] sceneIdArray) {
         XytManager.install(filePath, new XytInstallListener() {
             @Override
-            public void onFailed(int i, String s) {
-                notifyFailure(3003, "install template error: " + s);
+            public void onFailed(int errorCode, String message) {
+                notifyFailure(3003, "install template error: " + message);
             }
 
             @Override

@@ -137,27 +137,27 @@ public class ValmeVikTask extends BaseCompositeTask {
                     }
 
                     @Override
-                    public void onNext(ValmeVikMakeResponse s) {
+                    public void onNext(ValmeVikMakeResponse response) {
                         if (!cancelled) {
-                            CLogger.logNormal(TAG, new Gson().toJson(s));
-                            if (s.success && s.code == 200) {
+                            CLogger.logNormal(TAG, new Gson().toJson(response));
+                            if (response.success && response.code == 200) {
                                 CompositeEventReporter.reportKeyNode(model, "simple_cloud_make", "1", System.currentTimeMillis());
                                 if (composeResult == null) {
                                     composeResult = new QEComposePrjResult();
                                 }
-                                composeResult.mData = s.data;
-                                composeResult.mCloudMakeResponse = CloudMakeResponse.toCloudMakeResponse(s);
+                                composeResult.mData = response.data;
+                                composeResult.mCloudMakeResponse = CloudMakeResponse.toCloudMakeResponse(response);
                                 project.setCompositeResult(composeResult);
                                 // Success is reported for the make response first. When both query
                                 // count and period are non-zero, pollQuery then moves state back
                                 // to QUERY, and a second onSuccess follows the query result.
                                 notifySuccess();
                                 if (model.getQueryMaxCount() != 0 && model.getQueryPeriod() != 0) {
-                                    pollQuery(s.data);
+                                    pollQuery(response.data);
                                 }
                             } else {
-                                CompositeEventReporter.reportKeyNodeWithError(model, "simple_cloud_make", "2", System.currentTimeMillis(), s.code, s.message);
-                                notifyFailure(s.code, s.message);
+                                CompositeEventReporter.reportKeyNodeWithError(model, "simple_cloud_make", "2", System.currentTimeMillis(), response.code, response.message);
+                                notifyFailure(response.code, response.message);
                             }
                         }
                     }

@@ -750,16 +750,16 @@ public class VideoExportViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void onFinishExport(String s, long l) {
-                        MediaScanUtil.scanMedia(s);
-                        noWatermarkPath = s;
-                        templateEntity.setVideoNoWaterMarkPath(s);
+                    public void onFinishExport(String path, long duration) {
+                        MediaScanUtil.scanMedia(path);
+                        noWatermarkPath = path;
+                        templateEntity.setVideoNoWaterMarkPath(path);
                         commitTemplateEntity();
                         exportState.postValue(ExportState.Complete);
                     }
 
                     @Override
-                    public void onFailExport(int i) {
+                    public void onFailExport(int errorCode) {
                         exportState.postValue(ExportState.Fail);
                     }
 
@@ -768,11 +768,11 @@ public class VideoExportViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void onGoingExport(int i) {
+                    public void onGoingExport(int progress) {
                         // Values below 1 are dropped so the bar never falls under its starting
                         // value.
-                        if (i < 1) return;
-                        progressLiveData.postValue(i);
+                        if (progress < 1) return;
+                        progressLiveData.postValue(progress);
                     }
 
                     @Override
@@ -1058,7 +1058,7 @@ public class VideoExportViewModel extends ViewModel {
             }
 
             @Override
-            public void onFailed(String s) {
+            public void onFailed(String error) {
                 templateEntity.setMakeFlag(2);
                 commitTemplateEntity();
                 exportState.postValue(ExportState.Fail);
