@@ -15,7 +15,7 @@ public abstract class ReleaseGuard {
         return new BooleanReleaseGuard();
     }
 
-    public abstract void setReleased(boolean z);
+    public abstract void setReleased(boolean released);
 
     public abstract void checkReleased();
 

@@ -241,15 +241,15 @@ public class NetRemoteConfig {
     /**
      * Same effect as setDebugBaseUrl, but without logging or chaining.
      */
-    public void updateDebugBaseUrl(String s) {
-        this.debugBaseUrl = s;
+    public void updateDebugBaseUrl(String debugBaseUrl) {
+        this.debugBaseUrl = debugBaseUrl;
     }
-    public void setReleaseMediaUrl(String s) {
-        this.releaseMediaUrl = s;
+    public void setReleaseMediaUrl(String releaseMediaUrl) {
+        this.releaseMediaUrl = releaseMediaUrl;
     }
 
-    public void setDebugMediaUrl(String s) {
-        this.debugMediaUrl = s;
+    public void setDebugMediaUrl(String debugMediaUrl) {
+        this.debugMediaUrl = debugMediaUrl;
     }
 
     public void setLegacyProtocol(boolean legacyProtocol) {

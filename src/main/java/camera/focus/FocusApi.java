@@ -24,7 +24,7 @@ public interface FocusApi extends CameraListener {
     /**
      * Zoom is also a percent of the camera's maximum zoom.
      */
-    void setZoomPercent(int p);
+    void setZoomPercent(int percent);
 
     void resetExposure();
 

@@ -74,11 +74,11 @@ public class RemoteApiUrlUpdater {
      * Empty input is ignored. An equal value returns early, so cached clients are not dropped
      * without a change.
      */
-    public static void setBaseApi(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            AdLogHelper.logWithPrefix("setBaseApi:", str, TAG);
-            if (!str.equals(RemoteApiUrlUpdater.baseApi)) {
-                RemoteApiUrlUpdater.baseApi = str;
+    public static void setBaseApi(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            AdLogHelper.logWithPrefix("setBaseApi:", url, TAG);
+            if (!url.equals(RemoteApiUrlUpdater.baseApi)) {
+                RemoteApiUrlUpdater.baseApi = url;
                 notifyBaseUrlChanged();
             }
         }
@@ -87,35 +87,35 @@ public class RemoteApiUrlUpdater {
     /**
      * Only logs the flag; nothing is stored.
      */
-    public static void setIsOpenRelease(boolean z) {
-        Logger.debug(TAG, "setIsOpenRelease: isOpenRelease=" + z);
+    public static void setIsOpenRelease(boolean isOpenRelease) {
+        Logger.debug(TAG, "setIsOpenRelease: isOpenRelease=" + isOpenRelease);
     }
 
-    public static void setMApi(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            AdLogHelper.logWithPrefix("setMApi:", str, TAG);
-            if (!str.equals(RemoteApiUrlUpdater.mApi)) {
-                RemoteApiUrlUpdater.mApi = str;
+    public static void setMApi(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            AdLogHelper.logWithPrefix("setMApi:", url, TAG);
+            if (!url.equals(RemoteApiUrlUpdater.mApi)) {
+                RemoteApiUrlUpdater.mApi = url;
                 notifyMApiChanged();
             }
         }
     }
 
-    public static void setSApi(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            AdLogHelper.logWithPrefix("setSApi:", str, TAG);
-            if (!str.equals(RemoteApiUrlUpdater.sApi)) {
-                RemoteApiUrlUpdater.sApi = str;
+    public static void setSApi(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            AdLogHelper.logWithPrefix("setSApi:", url, TAG);
+            if (!url.equals(RemoteApiUrlUpdater.sApi)) {
+                RemoteApiUrlUpdater.sApi = url;
                 notifySApiChanged();
             }
         }
     }
 
-    public static void setTApi(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            AdLogHelper.logWithPrefix("setTApi:", str, TAG);
-            if (!str.equals(RemoteApiUrlUpdater.tApi)) {
-                RemoteApiUrlUpdater.tApi = str;
+    public static void setTApi(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            AdLogHelper.logWithPrefix("setTApi:", url, TAG);
+            if (!url.equals(RemoteApiUrlUpdater.tApi)) {
+                RemoteApiUrlUpdater.tApi = url;
                 notifyTApiChanged();
             }
         }
@@ -124,22 +124,22 @@ public class RemoteApiUrlUpdater {
     /**
      * Logs a non-empty value; nothing is stored or pushed.
      */
-    public static void setVideoDetailApi(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void setVideoDetailApi(String url) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
 
-        AdLogHelper.logWithPrefix("setVideoDetailApi: ", str, TAG);
+        AdLogHelper.logWithPrefix("setVideoDetailApi: ", url, TAG);
     }
 
     /**
      * Logs a non-empty value; nothing is stored or pushed.
      */
-    public static void setVideoHost(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void setVideoHost(String url) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
 
-        AdLogHelper.logWithPrefix("setVideoHost: ", str, TAG);
+        AdLogHelper.logWithPrefix("setVideoHost: ", url, TAG);
     }
 }
