@@ -10,12 +10,12 @@ import java.util.HashMap;
 public final class AdParamsUtils {
 
     /**
-     * Stores str2 under str and the price text under str3, then returns that text. If str equals
-     * str3, the price overwrites str2.
+     * Stores value under key and the price text under priceKey, then returns that text. If key
+     * equals priceKey, the price overwrites value.
      */
-    public static String putAdValues(HashMap hashMap, String str, String str2, AdLoadInfo adLoadInfo, String str3) {
-        hashMap.put(str, str2);
-        hashMap.put(str3, adLoadInfo.getPriceText());
+    public static String putAdValues(HashMap map, String key, String value, AdLoadInfo adLoadInfo, String priceKey) {
+        map.put(key, value);
+        map.put(priceKey, adLoadInfo.getPriceText());
         return adLoadInfo.getPriceText();
     }
 }
