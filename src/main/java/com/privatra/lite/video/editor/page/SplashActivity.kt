@@ -870,8 +870,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
             finish()
             return
         }
-        // Result code 0 is RESULT_CANCELED.
-        if (requestCode == 16061 && resultCode == 0) {
+        if (requestCode == 16061 && resultCode == Activity.RESULT_CANCELED) {
             finish()
         }
     }
