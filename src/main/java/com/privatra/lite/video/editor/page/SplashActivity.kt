@@ -242,10 +242,10 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
     /**
      * 隐私弹窗拒绝后点击了确定, 此时应该完全退出应用
      */
-    private fun onExitDialogClick(di: DialogInterface?, i: Int) {
+    private fun onExitDialogClick(dialog: DialogInterface?, which: Int) {
         // Any button other than positive ends the process. Positive re-runs afterInject, which
         // shows the dialog again if privacy is still required.
-        if (i != DialogInterface.BUTTON_POSITIVE) {
+        if (which != DialogInterface.BUTTON_POSITIVE) {
             finish()
             Process.killProcess(Process.myPid())
 
@@ -462,10 +462,10 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
                 tag,
                 "先广告后社区 进入 Splash 拿到实验组配置后直接请求广告 倒计时 = 配置的时间 - Splash 展示的时间"
             )
-            val l1 = System.currentTimeMillis() - startTime
-            Logger.d(tag, "Splash 页已展示 ${l1}ms")
+            val elapsedMs = System.currentTimeMillis() - startTime
+            Logger.d(tag, "Splash 页已展示 ${elapsedMs}ms")
             // 可展示广告剩余时间，负值为0
-            waitDelay = adWaitTime - l1
+            waitDelay = adWaitTime - elapsedMs
             if (waitDelay < 0) {
                 waitDelay = 0
             }
