@@ -87,8 +87,8 @@ class MmkvManager {
             return emptyMap<String, Any?>()
         }
 
-        override fun getString(s: String, s1: String?): String? {
-            val result: String? = mmkv?.getString(s, s1)
+        override fun getString(key: String, defValue: String?): String? {
+            val result: String? = mmkv?.getString(key, defValue)
             if (isDebug) {
                 mmkv?.mmapID()
                 Thread.currentThread().name
@@ -96,12 +96,12 @@ class MmkvManager {
             return result
         }
 
-        override fun getStringSet(s: String, set: MutableSet<String?>?): MutableSet<String?>? {
-            return mmkv?.getStringSet(s, set)
+        override fun getStringSet(key: String, defValues: MutableSet<String?>?): MutableSet<String?>? {
+            return mmkv?.getStringSet(key, defValues)
         }
 
-        override fun getInt(s: String, i: Int): Int {
-            val result: Int? = mmkv?.getInt(s, i)
+        override fun getInt(key: String, defValue: Int): Int {
+            val result: Int? = mmkv?.getInt(key, defValue)
             if (isDebug) {
                 mmkv?.mmapID()
                 Thread.currentThread().name
@@ -109,8 +109,8 @@ class MmkvManager {
             return result ?: 0
         }
 
-        override fun getLong(s: String, l: Long): Long {
-            val result: Long? = mmkv?.getLong(s, l)
+        override fun getLong(key: String, defValue: Long): Long {
+            val result: Long? = mmkv?.getLong(key, defValue)
             if (isDebug) {
                 mmkv?.mmapID()
                 Thread.currentThread().name
@@ -118,12 +118,12 @@ class MmkvManager {
             return result ?: 0L
         }
 
-        override fun getFloat(s: String, v: Float): Float {
-            return mmkv?.getFloat(s, v) ?: 0.0f
+        override fun getFloat(key: String, defValue: Float): Float {
+            return mmkv?.getFloat(key, defValue) ?: 0.0f
         }
 
-        override fun getBoolean(s: String, b: Boolean): Boolean {
-            val result: Boolean? = mmkv?.getBoolean(s, b)
+        override fun getBoolean(key: String, defValue: Boolean): Boolean {
+            val result: Boolean? = mmkv?.getBoolean(key, defValue)
             if (isDebug) {
                 processNameSafe
                 Thread.currentThread().name
@@ -134,9 +134,9 @@ class MmkvManager {
         /**
          * A null or empty key reports false without touching MMKV.
          */
-        override fun contains(s: String?): Boolean {
-            if (!s.isNullOrEmpty()) {
-                val result: Boolean? = mmkv?.contains(s)
+        override fun contains(key: String?): Boolean {
+            if (!key.isNullOrEmpty()) {
+                val result: Boolean? = mmkv?.contains(key)
                 if (isDebug) {
                     processNameSafe
                     Thread.currentThread().name
@@ -156,7 +156,7 @@ class MmkvManager {
             return mmkv?.edit()!!
         }
 
-        override fun registerOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener: SharedPreferences.OnSharedPreferenceChangeListener) {
+        override fun registerOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener) {
             if (isDebug) {
                 processNameSafe
                 Thread.currentThread().name
@@ -164,7 +164,7 @@ class MmkvManager {
         }
 
         override fun unregisterOnSharedPreferenceChangeListener(
-            onSharedPreferenceChangeListener: SharedPreferences.OnSharedPreferenceChangeListener
+            listener: SharedPreferences.OnSharedPreferenceChangeListener
         ) {
             if (isDebug) {
                 processNameSafe
