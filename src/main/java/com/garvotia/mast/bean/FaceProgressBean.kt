@@ -29,7 +29,7 @@ data class FaceProgressBean(
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         // A null Int is written as a lone 0 flag, otherwise flag 1 then the value.
         progress?.let {p->
             parcel.writeInt(1)
@@ -45,14 +45,14 @@ data class FaceProgressBean(
     }
 
     class FaceProgressBeanCreator : Parcelable.Creator<FaceProgressBean>{
-        override fun createFromParcel(p0: Parcel): FaceProgressBean {
+        override fun createFromParcel(parcel: Parcel): FaceProgressBean {
             // Arguments are read left to right, so each flag comes before its value; the order
             // must match writeToParcel.
-            return FaceProgressBean(if (p0.readInt() == 0) null else p0.readInt(), if (p0.readInt() == 0) null else p0.readInt(),p0.readInt() !=0)
+            return FaceProgressBean(if (parcel.readInt() == 0) null else parcel.readInt(), if (parcel.readInt() == 0) null else parcel.readInt(),parcel.readInt() !=0)
         }
 
-        override fun newArray(p0: Int): Array<FaceProgressBean?> {
-            return kotlin.arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<FaceProgressBean?> {
+            return kotlin.arrayOfNulls(size)
         }
     }
 

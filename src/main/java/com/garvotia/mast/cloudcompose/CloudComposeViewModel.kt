@@ -315,7 +315,7 @@ class CloudComposeViewModel : ViewModel() {
         timerDisposable = Observable.interval(1000L, 500L, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ aLong -> advanceProgress(aLong) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+            .subscribe({ tick -> advanceProgress(tick) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
     }
 
     /**
@@ -323,7 +323,7 @@ class CloudComposeViewModel : ViewModel() {
      * the values go 39, 40, 40 and so on. It writes progress.value directly, so it must run on the
      * main thread.
      */
-    private fun advanceProgress(l: Long?) {
+    private fun advanceProgress(tick: Long?) {
         val current = (progress.value ?: 0) + 1
         progress.value = if (current > maxProgress) maxProgress else current
         Objects.toString(progress)

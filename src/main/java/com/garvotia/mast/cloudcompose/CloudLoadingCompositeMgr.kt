@@ -331,7 +331,7 @@ object CloudLoadingCompositeMgr {
             postResult(EXPORT_FAIL)
         }
 
-        override fun onProgress(i: Int, taskId: String, businessId: String) {
+        override fun onProgress(percent: Int, taskId: String, businessId: String) {
             if (!TextUtils.isEmpty(taskId)) {
                 // The task is written to the database only when the task id changes, not on every
                 // progress report.
@@ -343,9 +343,9 @@ object CloudLoadingCompositeMgr {
             }
             // Progress only moves forward. A report lower than the current value is ignored so the
             // bar never goes back. The first real report cancels the fake ticks.
-            if (progress <= i) {
+            if (progress <= percent) {
                 fakeProgressJob?.cancel()
-                progress = i
+                progress = percent
                 listener?.onProgress(progress)
             }
             if (resultPending) {

@@ -147,9 +147,9 @@ class ShareView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
             val channels: ArrayList<ShareChannelBean> = ArrayList(16)
 
-            override fun onBindViewHolder(holder: ShareItemHolder, i: Int) {
+            override fun onBindViewHolder(holder: ShareItemHolder, position: Int) {
                 holder.run {
-                    val channel = channels[i]
+                    val channel = channels[position]
                     // Uses the replacer's model when it gives one, and channel.iconRes when there
                     // is no replacer or it returns null.
                     Glide.with(itemView)
@@ -172,7 +172,7 @@ class ShareView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
             override fun getItemCount(): Int = channels.size
 
-            override fun onCreateViewHolder(parent: ViewGroup, i: Int): ShareItemHolder {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShareItemHolder {
                 return ShareItemHolder(parent).apply {
                     // Pixel unit, because txtSize is read with getDimension and is already in
                     // pixels.
