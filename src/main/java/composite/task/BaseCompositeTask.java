@@ -164,9 +164,9 @@ public abstract class BaseCompositeTask implements CompositeCallback {
         if (cancelled) {
             return;
         }
-        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task() {
             @Override
-            public void run2() {
+            public void run() {
                 // The listener is checked inside the posted task because onDestroy may null it
                 // before the task runs.
                 if (listener != null) {
@@ -190,9 +190,9 @@ public abstract class BaseCompositeTask implements CompositeCallback {
         // this line.
         CompositeEventReporter.reportCompositeFailure(model, getType(), state, errorCode, errorMsg);
         state = CompositeState.FAILURE;
-        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task() {
             @Override
-            public void run2() {
+            public void run() {
                 if (listener != null) {
                     listener.onFailure(project, errorCode, errorMsg);
                 }
@@ -214,9 +214,9 @@ public abstract class BaseCompositeTask implements CompositeCallback {
         // State becomes SUCCESS before the hook runs, so onBeforeSuccess sees it.
         state = CompositeState.SUCCESS;
         onBeforeSuccess();
-        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task() {
             @Override
-            public void run2() {
+            public void run() {
                 if (listener != null) {
                     listener.onSuccess(project);
                 }

@@ -182,9 +182,9 @@ public class OCVCompositeTask extends OcvCompositeTask {
         cancelled = false;
         this.listener = listener;
         progress = 0;
-        CompositeManager.SingletonHolder.instance.getTaskRecorder().execute(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().execute(new ThreadDispatcher.Task() {
             @Override
-            public void run2() {
+            public void run() {
                 applyTemplate(data);
             }
         });
@@ -547,9 +547,9 @@ public class OCVCompositeTask extends OcvCompositeTask {
         addProgress(2.5f, OCVState.OCV_GENERATE_TEMPLATE);
         // clozeTemplate blocks while the theme is applied, so it runs on the task recorder rather
         // than on the caller, which may be an install callback.
-        CompositeManager.SingletonHolder.instance.getTaskRecorder().execute(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().execute(new ThreadDispatcher.Task() {
             @Override
-            public void run2() {
+            public void run() {
                 clozeTemplate(data, sceneIdArray);
             }
         });

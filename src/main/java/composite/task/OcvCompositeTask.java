@@ -139,9 +139,9 @@ public abstract class OcvCompositeTask implements CompositeCallback {
         if (cancelled || listener == null) {
             return;
         }
-        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task() {
             @Override
-            public void run2() {
+            public void run() {
                 // The listener is re-checked because cancel() may null it after the task is
                 // posted.
                 if (listener != null) {
@@ -156,9 +156,9 @@ public abstract class OcvCompositeTask implements CompositeCallback {
         if (cancelled || listener == null) {
             return;
         }
-        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task() {
             @Override
-            public void run2() {
+            public void run() {
                 if (listener != null) {
                     // Progress is clamped here because accumulated increments can pass 100.
                     listener.onCompositing(project, Math.min(progress, 100), state);
@@ -172,9 +172,9 @@ public abstract class OcvCompositeTask implements CompositeCallback {
         if (cancelled || listener == null) {
             return;
         }
-        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task() {
             @Override
-            public void run2() {
+            public void run() {
                 if (listener != null) {
                     listener.onSuccess(ocvProject);
                 }

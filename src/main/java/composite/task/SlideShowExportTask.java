@@ -42,9 +42,9 @@ public class SlideShowExportTask extends BaseCompositeTask {
 
     public void exportVideo() {
         // Export runs on the task recorder's executor, not on the caller's thread.
-        CompositeManager.SingletonHolder.instance.getTaskRecorder().execute(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().execute(new ThreadDispatcher.Task() {
             @Override
-            public void run2() {
+            public void run() {
                 int startPercent = progress;
                 CompositeEventReporter.reportKeyNode(model,
                         "cloud_export", "0", System.currentTimeMillis());

@@ -28,12 +28,12 @@ public class ThreadDispatcher {
      * The task runs later on the main looper thread. If it throws, the exception surfaces there,
      * not in the caller.
      */
-    public void postToMain(final Task2 task) {
+    public void postToMain(final Task task) {
         if (mainHandler != null) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    task.run2();
+                    task.run();
                 }
             });
         }
@@ -42,18 +42,18 @@ public class ThreadDispatcher {
     /**
      * The task runs on a pool thread. If it is rejected, it is discarded without notice.
      */
-    public void execute(final Task2 task) {
+    public void execute(final Task task) {
         if (executor != null) {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    task.run2();
+                    task.run();
                 }
             });
         }
     }
 
-    public interface Task2 {
-        void run2();
+    public interface Task {
+        void run();
     }
 }

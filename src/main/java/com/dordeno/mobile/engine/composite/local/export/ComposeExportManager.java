@@ -161,9 +161,9 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
         CLogger.logNormal(TAG, "cancel");
         // 取消标记，由 onSessionStatus 返回给引擎
         this.cancelCode = 9428996;
-        CompositeManager.SingletonHolder.instance.getTaskRecorder().execute(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().execute(new ThreadDispatcher.Task() {
             @Override
-            public void run2() {
+            public void run() {
                 if (producer != null) {
                     CLogger.logNormal(TAG, "m_Producer.cancel enter");
                     producer.cancel();
@@ -435,9 +435,9 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
 
         if (isClean) {
             // Destroy runs off the caller's thread. RELEASED is queued only after destroy returns.
-            CompositeManager.SingletonHolder.instance.getTaskRecorder().execute(new ThreadDispatcher.Task2() {
+            CompositeManager.SingletonHolder.instance.getTaskRecorder().execute(new ThreadDispatcher.Task() {
                 @Override
-                public void run2() {
+                public void run() {
                     ComposeExportManager.destroyManager(ComposeExportManager.this);
                     dispatchEvent(new ExportMessage(ExportEvent.RELEASED));
                 }
@@ -506,9 +506,9 @@ public class ComposeExportManager implements IQSessionStateListener, ExportContr
      */
     public final synchronized void dispatchEvent(final ExportMessage message) {
         // 默认主线程回调
-        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task2() {
+        CompositeManager.SingletonHolder.instance.getTaskRecorder().postToMain(new ThreadDispatcher.Task() {
             @Override
-            public void run2() {
+            public void run() {
                 if (listener != null) {
                     switch (message.event) {
                         case READY:
