@@ -315,8 +315,7 @@ public class LanguageManager {
     }
 
     public static String getNewUserCommunityTag(Context context) {
-        String s = PreferenceHelper.getString(newUserCommunityTagKey, "");
-        return s;
+        return PreferenceHelper.getString(newUserCommunityTagKey, "");
     }
 
     public static void setNewUserCommunityTag(Context context, String newUserCommunityTag) {

@@ -48,8 +48,7 @@ public class PlayerPool {
                 .setTrackSelector(trackSelector)
                 .setLoadControl(loadControl)
                 .build();
-        PooledPlayer pooledPlayer = new PooledPlayer(exoPlayer);
-        return pooledPlayer;
+        return new PooledPlayer(exoPlayer);
     }
 
     public synchronized PooledPlayer acquirePlayer() {

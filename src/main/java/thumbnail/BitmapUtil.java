@@ -95,8 +95,7 @@ public class BitmapUtil {
         if (frameInfo == null) {
             return null;
         }
-        Bitmap bitmap = decodeFrame(filePath, 0, frameInfo.frameWidth, frameInfo.frameHeight);
-        return bitmap;
+        return decodeFrame(filePath, 0, frameInfo.frameWidth, frameInfo.frameHeight);
     }
 
     /**

@@ -50,8 +50,7 @@ public class ThumbnailUtil {
         // Both sides are aligned to 4 before the engine call.
         iWidth = SizeUtils.alignValue(iWidth, 4);
         iHeight = SizeUtils.alignValue(iHeight, 4);
-        int iRet = clip.createThumbnailManager(iWidth, iHeight, 65538, bPrimal, false);
-        return iRet;
+        return clip.createThumbnailManager(iWidth, iHeight, 65538, bPrimal, false);
     }
 
     /**

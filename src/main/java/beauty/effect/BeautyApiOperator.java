@@ -108,8 +108,7 @@ public class BeautyApiOperator extends BeautyOperator {
         effects[0].isExported2Video = false;
         effects[0].ZOrder = 1;
         effects[0].isNeedFD = false;
-        int setEffect = camEngine.setEffect(isBeautyEnabled(), effects);
-        return setEffect;
+        return camEngine.setEffect(isBeautyEnabled(), effects);
     }
 
     /**

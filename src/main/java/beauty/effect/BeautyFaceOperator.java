@@ -100,8 +100,7 @@ public class BeautyFaceOperator extends BeautyOperator {
         effects[0].isExported2Video = false;
         effects[0].ZOrder = 3;
         effects[0].isNeedFD = true;
-        int setEffect = camEngine.setEffect(isBeautyEnabled(), effects);
-        return setEffect;
+        return camEngine.setEffect(isBeautyEnabled(), effects);
     }
 
     /**

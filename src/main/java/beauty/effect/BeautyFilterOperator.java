@@ -102,8 +102,7 @@ public class BeautyFilterOperator extends BeautyOperator {
         effects[0].isExported2Video = false;
         effects[0].isNeedFD = false;
         effects[0].ZOrder = 2;
-        int setEffect = camEngine.setEffect(isBeautyEnabled(), effects);
-        return setEffect;
+        return camEngine.setEffect(isBeautyEnabled(), effects);
     }
 
     /**

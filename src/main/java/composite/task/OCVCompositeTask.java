@@ -823,13 +823,11 @@ public class OCVCompositeTask extends OcvCompositeTask {
             // gives 2.0.
             oldMaterial.sampleRate = (float) (1000.0 / frameTime);
         }
-        int ret = ocv.setMaterial(oldMaterial);
-        return ret;
+        return ocv.setMaterial(oldMaterial);
     }
 
     public final int readMaterialFrame(AIOneClickVideo ocv, int offset, Bitmap bitmap) {
-        int ret = ocv.readMaterialFrame(offset, bitmap);
-        return ret;
+        return ocv.readMaterialFrame(offset, bitmap);
     }
 
     /**

@@ -12,8 +12,7 @@ public final class FaceFusionCreator implements Function0 {
 
     @Override
     public final Object invoke() {
-        FaceFusionOptions options = new FaceFusionOptions();
-        return options;
+        return new FaceFusionOptions();
     }
 
     public FaceFusionCreator(int i) {

@@ -93,8 +93,7 @@ public class LogUploadServiceImpl implements ILogUploadService {
         } else {
             monthStr = String.valueOf(month);
         }
-        String logPath = PathConfig.LOG_DIR + "mAstLite_" + yearStr + monthStr + dayStr + ".xlog";
-        return logPath;
+        return PathConfig.LOG_DIR + "mAstLite_" + yearStr + monthStr + dayStr + ".xlog";
     }
 
     @Override

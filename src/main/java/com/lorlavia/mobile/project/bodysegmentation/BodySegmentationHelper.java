@@ -86,8 +86,7 @@ public class BodySegmentationHelper {
 
     public QBitmap getMaskBitmap(String imgPath) {
         // Mask is computed from the image on every call; 0 matches the mask call in processImages.
-        QBitmap maskBitmap = segmentUtils.GetMaskByBMPByImgPath(imgPath, 0);
-        return maskBitmap;
+        return segmentUtils.GetMaskByBMPByImgPath(imgPath, 0);
     }
 
     public List<String> getProcessedPaths() {

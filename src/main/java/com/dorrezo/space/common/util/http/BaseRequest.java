@@ -234,8 +234,7 @@ public class BaseRequest {
                 os.flush();
                 os.close();
             }
-            HttpResponse response = parseResponse(conn, true);
-            return response;
+            return parseResponse(conn, true);
         } finally {
             IOUtils.close(conn);
         }

@@ -115,8 +115,7 @@ public class ImageFacePoint implements Parcelable {
 
         @Override
         public ImageFacePoint createFromParcel(Parcel source) {
-            ImageFacePoint point = new ImageFacePoint(source);
-            return point;
+            return new ImageFacePoint(source);
         }
 
         @Override

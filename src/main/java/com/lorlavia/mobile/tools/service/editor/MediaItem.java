@@ -73,8 +73,7 @@ public class MediaItem implements Parcelable, IMusicLibraryBean, Serializable {
 
     public static final Creator<MediaItem> CREATOR = new Creator<MediaItem>() {
         public MediaItem createFromParcel(Parcel in) {
-            MediaItem mediaItem = new MediaItem(in);
-            return mediaItem;
+            return new MediaItem(in);
         }
 
         public MediaItem[] newArray(int size) {
