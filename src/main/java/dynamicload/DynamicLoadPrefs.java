@@ -9,13 +9,12 @@ public class DynamicLoadPrefs {
 
     @TargetApi(11)
     public static long getConfigLong(Context context, String key) {
-        // Flag 4 is MODE_MULTI_PROCESS, which needs API 11. A key that was never stored reads as
-        // 0.
-        return context.getSharedPreferences("dynamic_load_configs", 0 | 4).getLong(key, 0);
+        // MODE_MULTI_PROCESS needs API 11. A key that was never stored reads as 0.
+        return context.getSharedPreferences("dynamic_load_configs", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getLong(key, 0);
     }
 
     @TargetApi(11)
     public static void putConfigLong(Context context, String key, long value) {
-        context.getSharedPreferences("dynamic_load_configs", 0 | 4).edit().putLong(key, value).apply();
+        context.getSharedPreferences("dynamic_load_configs", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).edit().putLong(key, value).apply();
     }
 }
