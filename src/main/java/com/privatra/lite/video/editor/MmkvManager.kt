@@ -41,13 +41,13 @@ class MmkvManager {
          * calling init again switches debug mode for every wrapper.
          */
         @JvmStatic
-        val instance2: MmkvManager = MmkvManager()
+        val instance: MmkvManager = MmkvManager()
         var isDebug = false
 
         @JvmStatic
         fun init(debug: Boolean): MmkvManager {
             isDebug = debug
-            return instance2
+            return instance
         }
 
         /**
