@@ -245,8 +245,8 @@ public class CoverSubtitleApiImpl implements SubtitleApi {
      */
     private void updateSubtitle(SubtitleFObject fobj) {
         QStoryboard storyboard = engineProvider.getStoryboard();
-        EngineHolder e = engineProvider.getAppContext();
-        if (storyboard == null || e == null) {
+        EngineHolder engineHolder = engineProvider.getAppContext();
+        if (storyboard == null || engineHolder == null) {
             return;
         }
         QClip dataClip = storyboard.getDataClip();
@@ -279,7 +279,7 @@ public class CoverSubtitleApiImpl implements SubtitleApi {
         int err;
         QEngine engine;
 
-        engine = e.getEngine();
+        engine = engineHolder.getEngine();
         if (needCreate) {
             effect = new QEffect();
             if (fobj.isAnimXyt()) {

@@ -139,14 +139,14 @@ public class ShareUtils {
         }
         // Lets the receiving app read the content uri.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        String str = TextUtils.isEmpty(text) ? context.getResources().getString(R.string.str_share_whatsapp_title) : text;
+        String shareText = TextUtils.isEmpty(text) ? context.getResources().getString(R.string.str_share_whatsapp_title) : text;
         intent.putExtra(Intent.EXTRA_STREAM, videoUri);
         if (TextUtils.isEmpty(shareUrl)) {
             // The tag comes from the settings service; without that service the url ends in
             // "language=".
             shareUrl = "http://share-one.example/web/app/video-compose/dist/index.html#/?language=" + tag;
         }
-        intent.putExtra(Intent.EXTRA_TEXT, str + " " + shareUrl);
+        intent.putExtra(Intent.EXTRA_TEXT, shareText + " " + shareUrl);
         intent.setType(mimeType);
         Intent shareIntent = Intent.createChooser(intent, toastMessage);
         // The handler check uses the plain intent, not the chooser. When nothing can handle it,

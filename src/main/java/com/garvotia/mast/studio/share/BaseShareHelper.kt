@@ -19,10 +19,10 @@ abstract class BaseShareHelper {
         // 解析分享渠道
         // type 100 skips the installed-app check
         val shareChannel = if (type != 100) {
-            val c = PackageChecker.getInstalledVersionCode(getContext(), channelBean.getPackageNames())
-            if (c == NOT_FOUND)
+            val versionCode = PackageChecker.getInstalledVersionCode(getContext(), channelBean.getPackageNames())
+            if (versionCode == NOT_FOUND)
                 return true
-            c
+            versionCode
         } else
             0
         // Only a positive version code is stored, so the zero from type 100 leaves the bean

@@ -106,8 +106,8 @@ object ShareLinkHandler {
                     // The referrer value holds a nested link. It is rewritten the same way, then
                     // encoded back into the outer link.
                     val relink = rewriteShareLink(cmp, shareChannel)
-                    val e = Uri.encode(relink)
-                    replaceQueryParam(text, REFERRER_KEY, e).removePrefix(
+                    val encodedLink = Uri.encode(relink)
+                    replaceQueryParam(text, REFERRER_KEY, encodedLink).removePrefix(
                         TEST_LINK_PREFIX
                     )
                 }
@@ -116,13 +116,13 @@ object ShareLinkHandler {
             uri.getQueryParameter(ADSET_KEY)?.apply {
                 // h5_activity_ campaigns use the template-share code. Campaigns not in the map get
                 // no extra parameter.
-                val s2: String? = if (campaign.startsWith(H5_ACTIVITY_PREFIX)) {
+                val todoCode: String? = if (campaign.startsWith(H5_ACTIVITY_PREFIX)) {
                     TEMPLATE_SHARE_CODE
                 } else {
                     getTemplateMap()[campaign]
                 }
-                s2?.let {
-                    builder.appendQueryParameter(EXTRA_KEY, "todocode=${s2}*ttid=$this")
+                todoCode?.let {
+                    builder.appendQueryParameter(EXTRA_KEY, "todocode=${todoCode}*ttid=$this")
                 }
 
             }
