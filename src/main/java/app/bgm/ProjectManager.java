@@ -458,7 +458,7 @@ public class ProjectManager {
         if (result.info.path == null || loadedProjects.get(result.info.path) == null){
             new ExAsyncTask<Void, Void, Object>() {
                 @Override
-                public Object doInBackground2(Void... params) {
+                public Object doInBackground(Void... params) {
                     try {
                         runProjectLoad(ProjectManager.this,result.info.path, context, listener, isSlideShow);
                     } catch (Throwable throwable) {
@@ -1838,7 +1838,7 @@ public class ProjectManager {
         }
 
         @Override
-        public Integer doInBackground2(Void... params) {
+        public Integer doInBackground(Void... params) {
             int iRes = -1;
             try {
                 if ((storyboardRef != null) && (modelsRef != null) && (contextRef != null)) {

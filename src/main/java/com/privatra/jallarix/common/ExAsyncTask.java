@@ -45,14 +45,14 @@ public abstract class ExAsyncTask<Params, Progress, Result> {
             taskInvoked.set(true);
             Result result;
             Process.setThreadPriority(THREAD_PRIORITY);
-            result = doInBackground2(mParams);
+            result = doInBackground(mParams);
             return postResult(result);
         }
     };
 
     /**
      * Runs after call() returns or throws, or after cancel. Only a task cancelled before starting
-     * posts a result here, and that result is null. A failure in doInBackground2 is rethrown on
+     * posts a result here, and that result is null. A failure in doInBackground is rethrown on
      * the executor thread, and an interrupt is only logged.
      */
     public final FutureTask<Result> future = new FutureTask<Result>(worker) {
@@ -78,7 +78,7 @@ public abstract class ExAsyncTask<Params, Progress, Result> {
         return status;
     }
 
-    public abstract Result doInBackground2(Params... params);
+    public abstract Result doInBackground(Params... params);
 
     public void onPreExecute() {
     }

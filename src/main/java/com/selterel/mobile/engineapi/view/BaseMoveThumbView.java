@@ -365,7 +365,7 @@ public abstract class BaseMoveThumbView extends RecyclerView {
         }
 
         @Override
-        public Boolean doInBackground2(ThumbItem... params) {
+        public Boolean doInBackground(ThumbItem... params) {
             // ratio is the target aspect ratio (1f from ensureBuilt). The back size covers the
             // view in both dimensions. Example: 300x200 view, ratio 1, gives 300x300.
             float viewRatio = viewWidth * 1f / viewHeight;

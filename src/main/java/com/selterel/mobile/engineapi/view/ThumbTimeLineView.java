@@ -104,7 +104,7 @@ public class ThumbTimeLineView extends LinearLayout {
         }
 
         @Override
-        public Boolean doInBackground2(ThumbItem... items) {
+        public Boolean doInBackground(ThumbItem... items) {
             int thumbHeight = targetHeight;
             int thumbWidth = targetWidth;
 

@@ -98,7 +98,7 @@ public class ThumbnailCreator {
         }
 
         @Override
-        public Boolean doInBackground2(ThumbnailParams... params) {
+        public Boolean doInBackground(ThumbnailParams... params) {
             ThumbnailParams paramsItem = params[0];
             Logger.info("ThumbTask", "开始截取封面: " + paramsItem.thumbnailPath);
             int result;
@@ -184,7 +184,7 @@ public class ThumbnailCreator {
             dstClip.destroyThumbnailManager();
             dstClip.unInit();
             srcStoryboard.unInit();
-            // Runs from doInBackground2, before onPostExecute delivers onSuccess.
+            // Runs from doInBackground, before onPostExecute delivers onSuccess.
             if (callback != null) {
                 callback.onThumbnailSaved(paramsItem.thumbnailPath);
             }

@@ -89,7 +89,7 @@ public class LocalMusicDataHelper {
         Logger.log(TAG, "start scan");
         ExAsyncTask<Object, Void, List<MediaItem>> task = new ExAsyncTask<Object, Void, List<MediaItem>>() {
             @Override
-            public List<MediaItem> doInBackground2(Object... params) {
+            public List<MediaItem> doInBackground(Object... params) {
                 return MusicScanner.scanMusic(AppContextHolder.getContext(), scanConfig);
             }
 
@@ -126,7 +126,7 @@ public class LocalMusicDataHelper {
             private final Map<String, TopMediaItem> loadedMap = new HashMap<>();
 
             @Override
-            public List<TopMediaItem> doInBackground2(Object... params) {
+            public List<TopMediaItem> doInBackground(Object... params) {
                 List<TopMusic> topMusics = MusicDbManager.getInstance().getTopMusicList();
                 ArrayList<TopMediaItem> tmp = new ArrayList<>();
                 for (TopMusic topMusic : topMusics) {

@@ -1250,7 +1250,7 @@ public class ScanHelper {
         }
 
         @Override
-        public Integer doInBackground2(Object... params) {
+        public Integer doInBackground(Object... params) {
             Context context = (Context) params[0];
             Set<Map.Entry<String, ExtMediaItem>> set = selectedItems.entrySet();
             // Iterates a snapshot of the entries, so changes to selectedItems on another thread
@@ -1403,7 +1403,7 @@ public class ScanHelper {
         }
 
         @Override
-        public Boolean doInBackground2(Object... params) {
+        public Boolean doInBackground(Object... params) {
             Context context = (Context) params[0];
             String targetDir = (String) params[1];
             Iterator<Map.Entry<String, ExtMediaItem>> listIterator =
