@@ -302,7 +302,7 @@ class CloudComposeViewModel : ViewModel() {
         if (vidTemplate.isAiKissHugEffect) {
             val projectAndListener = composite.createProject(5000, 40, System.currentTimeMillis())
             compositeProject = projectAndListener.first as CompositeProjectImpl
-            resultListener = projectAndListener.second as ICompositeResultListener?
+            resultListener = projectAndListener.second
             resultListener?.onCompositing(null, 1, 0)
             aiKissHugComposite()
         } else {
@@ -355,7 +355,7 @@ class CloudComposeViewModel : ViewModel() {
             val service = HttpCore.createService(TurntableApi::class.java, "/api/rest/review/machine/review")
             val jSONObject = JSONObject(Gson().toJson(req))
             val request = JsonRequestFactory.createJsonRequestWithExtra("/api/rest/review/machine/review", jSONObject, null)
-            service.machineReview(request) as MachineReviewResp?
+            service.machineReview(request)
         } catch (e: Throwable) {
             e.printStackTrace()
             null
@@ -398,7 +398,7 @@ class CloudComposeViewModel : ViewModel() {
             val json = JSONObject()
             json.put("taskId", taskId)
             val request = JsonRequestFactory.createJsonRequestWithExtra("/api/rest/review/machine/queryResult", json, null)
-            service.queryReviewResult(request) as? MachineReviewQueryResultResp
+            service.queryReviewResult(request)
         } catch (e: Throwable) {
             e.printStackTrace()
             null
@@ -451,7 +451,7 @@ class CloudComposeViewModel : ViewModel() {
         return try {
             // This turns the Rx call into a suspend call. An error resumes with null instead of
             // throwing. Cancelling the coroutine disposes the subscription.
-            val result = suspendCancellableCoroutine<ValmeVikQueryResponse?> { continuation ->
+            suspendCancellableCoroutine<ValmeVikQueryResponse?> { continuation ->
                 val disposable = HttpCore.createService(ValmeVikApi::class.java, "api/rest/cfc/file/queryResult")
                     .fileQueryResult(JsonRequestFactory.createJsonRequestWithExtra("api/rest/cfc/file/queryResult", queryJsonObj, null))
                     .subscribeOn(Schedulers.io())
@@ -462,7 +462,6 @@ class CloudComposeViewModel : ViewModel() {
                     disposable.dispose()
                 }
             }
-            result as? ValmeVikQueryResponse
         } catch (e: Throwable) {
             null
         }
@@ -512,7 +511,7 @@ class CloudComposeViewModel : ViewModel() {
                 continuation.invokeOnCancellation {
                     disposable.dispose()
                 }
-            } as? ValmeVikMakeResponse
+            }
         } catch (e: Throwable) {
             null
         }
@@ -535,7 +534,7 @@ class CloudComposeViewModel : ViewModel() {
                         continuation.resume(null)
                     }
                 })
-            } as? String
+            }
         } catch (e: Throwable) {
             null
         }
