@@ -184,7 +184,7 @@ class SharePageAdHelper {
             override fun onAdLoadEnd(adLoadInfo: AdLoadInfo?) {
             }
 
-            override fun onAdClosed(s: String?) {
+            override fun onAdClosed(placeId: String?) {
             }
 
             override fun onSAASResult(
