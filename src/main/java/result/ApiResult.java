@@ -30,8 +30,8 @@ public final class ApiResult {
         return code;
     }
 
-    public final void setCode(int i) {
-        code = i;
+    public final void setCode(int code) {
+        this.code = code;
     }
 
     public final boolean isSuccess() {

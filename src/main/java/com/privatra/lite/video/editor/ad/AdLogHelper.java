@@ -7,9 +7,9 @@ public final class AdLogHelper {
     /**
      * 打印 int 日志
      */
-    public static void logInt(StringBuilder stringBuilder, int i, String tag) {
+    public static void logInt(StringBuilder stringBuilder, int value, String tag) {
         // Mutates the caller's builder; reusing it makes values accumulate across calls.
-        stringBuilder.append(i);
+        stringBuilder.append(value);
         Logger.debug(tag, stringBuilder.toString());
     }
 }
