@@ -60,9 +60,8 @@ public class HevcCodecUtils {
     }
 
     public static List<MediaCodecInfo> getHevcDecoders() {
-        // 0 is MediaCodecList.REGULAR_CODECS, which leaves out codecs meant only for tunneled or
-        // secure playback.
-        MediaCodecInfo[] codecInfos = new MediaCodecList(0).getCodecInfos();
+        // REGULAR_CODECS leaves out codecs meant only for tunneled or secure playback.
+        MediaCodecInfo[] codecInfos = new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos();
         if (codecInfos == null || codecInfos.length <= 0) {
             return null;
         }
