@@ -86,7 +86,7 @@ public class HevcCodecUtils {
      * True only when at least one decoder was found; a null list counts as none.
      */
     public static boolean hasHevcDecoder() {
-        List<MediaCodecInfo> hevcDecoders2 = getHevcDecoders();
-        return hevcDecoders2 != null && hevcDecoders2.size() > 0;
+        List<MediaCodecInfo> decoders = getHevcDecoders();
+        return decoders != null && decoders.size() > 0;
     }
 }
