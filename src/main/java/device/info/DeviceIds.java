@@ -1,6 +1,7 @@
 package device.info;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -26,11 +27,8 @@ public class DeviceIds {
     private static String lastAdvertisingId = "";
     private static AdvertisingIdClient.Info adInfoCache;
 
-    /**
-     * 0 is PackageManager.PERMISSION_GRANTED.
-     */
     public static boolean hasPhoneStatePermission(Context context) {
-        return context.checkCallingOrSelfPermission(PERMISSION_READ_PHONE_STATE) == 0;
+        return context.checkCallingOrSelfPermission(PERMISSION_READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

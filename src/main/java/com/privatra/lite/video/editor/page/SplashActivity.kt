@@ -853,9 +853,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({
 
     private fun openMainPage() {
         val intent = Intent(this@SplashActivity, MainActivity::class.java)
-        // Flag 2 is Intent.FILL_IN_DATA. The launch data URI is copied into MainActivity's intent,
-        // which has none of its own.
-        intent.fillIn(getIntent(), 2)
+        // The launch data URI is copied into MainActivity's intent, which has none of its own.
+        intent.fillIn(getIntent(), Intent.FILL_IN_DATA)
         startActivity(intent)
         finish()
         // Posted after starting MainActivity, so listeners see the splash as already left.
