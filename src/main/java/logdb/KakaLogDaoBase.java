@@ -97,8 +97,8 @@ public abstract class KakaLogDaoBase {
             while (cursor.moveToNext()) {
                 list.add(readEntity(cursor));
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (cursor != null) {
                 try {
