@@ -30,27 +30,27 @@ public class ConsentPrefs {
         return context.getSharedPreferences("UserConsent", Context.MODE_PRIVATE);
     }
 
-    public void putBoolean2(Context context, String key, boolean value) {
+    public void putBoolean(Context context, String key, boolean value) {
         getPrefs(context).edit().putBoolean(key, value).commit();
     }
 
-    public void putInt2(Context context, String key, int value) {
+    public void putInt(Context context, String key, int value) {
         getPrefs(context).edit().putInt(key, value).commit();
     }
 
-    public void putString2(Context context, String key, String value) {
+    public void putString(Context context, String key, String value) {
         getPrefs(context).edit().putString(key, value).commit();
     }
 
-    public boolean getBoolean2(Context context, String key, boolean defValue) {
+    public boolean getBoolean(Context context, String key, boolean defValue) {
         return getPrefs(context).getBoolean(key, defValue);
     }
 
-    public int getInt2(Context context, String key, int defValue) {
+    public int getInt(Context context, String key, int defValue) {
         return getPrefs(context).getInt(key, defValue);
     }
 
-    public String getString3(Context context, String key, String defValue) {
+    public String getString(Context context, String key, String defValue) {
         return getPrefs(context).getString(key, defValue);
     }
 }

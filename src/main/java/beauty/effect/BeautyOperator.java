@@ -50,7 +50,7 @@ public abstract class BeautyOperator {
         return templateTtid;
     }
 
-    public String getBeautyLevel2() {
+    public String getBeautyLevel() {
         return beautyLevel;
     }
 
