@@ -543,7 +543,7 @@ public class CameraMgr implements ICameraMgr {
      */
     public void setAudioEnabled(boolean enabled) {
         if (recorderEngine != null) {
-            BaseMediaRecorder.RecordingParameters2 recordingParams = recorderEngine.getRecordingParameters2();
+            BaseMediaRecorder.RecordingParameters recordingParams = recorderEngine.getRecordingParameters();
             if (recordingParams == null) {
                 return;
             }
@@ -616,7 +616,7 @@ public class CameraMgr implements ICameraMgr {
         if (activity == null) {
             return;
         }
-        BaseMediaRecorder.RecordingParameters2 info = new BaseMediaRecorder.RecordingParameters2();
+        BaseMediaRecorder.RecordingParameters info = new BaseMediaRecorder.RecordingParameters();
 
         info.audioCodecType = 4;
         info.videoCodecType = 4;
@@ -650,7 +650,7 @@ public class CameraMgr implements ICameraMgr {
         info.isUseHWEnc = QUtils.QueryHWEncCap(engineConfig.getEngine(), info.videoCodecType, info.outVideoWidth, info.outVideoHeight);
 
         if (recorderEngine != null) {
-            recorderEngine.setRecordingParameters2(info);
+            recorderEngine.setRecordingParameters(info);
             recorderEngine.setPreviewDisplay(placeholderView, previewSurfaceView);
         }
     }

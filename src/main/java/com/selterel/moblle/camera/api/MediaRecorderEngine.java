@@ -299,7 +299,7 @@ public final class MediaRecorderEngine extends BaseMediaRecorder implements Medi
 
         AdLogHelper.logInt(new StringBuilder("SurfaceWidth:").append(SFSurfaceSize.mWidth).append("SurfaceHeight:"), SFSurfaceSize.mHeight, TAG);
 
-        RecordingParameters2 rp = mRecordingParams2;
+        RecordingParameters rp = mRecordingParams;
 
         int nDeviceFrameW       = rp.mDeviceFrameW;
         int nDeviceFrameH       = rp.mDeviceFrameH;
@@ -423,7 +423,7 @@ public final class MediaRecorderEngine extends BaseMediaRecorder implements Medi
 
         QCameraExportParam cep = new QCameraExportParam();
 
-        RecordingParameters2 rp =  mRecordingParams2;
+        RecordingParameters rp =  mRecordingParams;
         cep.videoCodecType = rp.videoCodecType;
         cep.audioCodecType = rp.audioCodecType;
         cep.videoFPS = rp.videoFPS;
@@ -509,7 +509,7 @@ public final class MediaRecorderEngine extends BaseMediaRecorder implements Medi
     }
 
     private boolean getTargetSize(Point pt) {
-        RecordingParameters2 rp =  mRecordingParams2;
+        RecordingParameters rp =  mRecordingParams;
         int maxWidth = rp.outVideoWidth;
         int maxHeight = rp.outVideoHeight;
 
@@ -988,8 +988,8 @@ public final class MediaRecorderEngine extends BaseMediaRecorder implements Medi
         return getDisplayRealRotationDegrees() % 180;
     }
 
-    public void setRecordingParameters2(RecordingParameters2 rp) {
-        mRecordingParams2 = rp;
+    public void setRecordingParameters(RecordingParameters rp) {
+        mRecordingParams = rp;
     }
 
     public void setPreviewBackColor(Integer defaultcolor) {
@@ -1037,8 +1037,8 @@ public final class MediaRecorderEngine extends BaseMediaRecorder implements Medi
         if (mCurrentRatio != outPutSizeType) {
             mCurrentRatio = outPutSizeType;
             MSize outVideoSize = getOutVideoSize(outPutSizeType, mPreviewSize);
-            mRecordingParams2.outVideoWidth = outVideoSize.width;
-            mRecordingParams2.outVideoHeight = outVideoSize.height;
+            mRecordingParams.outVideoWidth = outVideoSize.width;
+            mRecordingParams.outVideoHeight = outVideoSize.height;
             mQCameraDisplayParam = initQCameraDisplayParam();
             if(mCamEngine != null) {
                 int result = mCamEngine.updateDisplayParam(mQCameraDisplayParam, null);

@@ -9,7 +9,7 @@ import android.os.Handler;
 public abstract class BaseMediaRecorder {
 
     /** How a recording is encoded and written. */
-    public static class RecordingParameters2 {
+    public static class RecordingParameters {
         public int audioCodecType;
         public int videoCodecType;
         public int videoBitrates;
@@ -29,7 +29,7 @@ public abstract class BaseMediaRecorder {
 
     /** Receives the recorder's events; null until seEventHandler is called and after release. */
     protected Handler mEventHandler;
-    protected RecordingParameters2 mRecordingParams2;
+    protected RecordingParameters mRecordingParams;
     protected String mOutputPath;
     protected Object mOriginalPreview;
     protected Object mEffectPreview;
@@ -118,7 +118,7 @@ public abstract class BaseMediaRecorder {
         return mOutputPath;
     }
 
-    public RecordingParameters2 getRecordingParameters2() {
-        return mRecordingParams2;
+    public RecordingParameters getRecordingParameters() {
+        return mRecordingParams;
     }
 }

@@ -163,7 +163,7 @@ public class RecordAPIImpl extends CameraListenerAdapter implements RecordAPI {
         // Bitrate and frame rate are adjusted only when a recorder engine exists. The null check
         // below then aborts recording.
         if (cameraMgr.getRecorderEngine() != null) {
-            BaseMediaRecorder.RecordingParameters2 rec = cameraMgr.getRecorderEngine().getRecordingParameters2();
+            BaseMediaRecorder.RecordingParameters rec = cameraMgr.getRecorderEngine().getRecordingParameters();
             int videoSize = 2;
             // An encoder limit of exactly 512 selects size class 1 instead of 2.
             if (MediaUtils.getMaxEncodeSize() == 512) {
@@ -179,8 +179,8 @@ public class RecordAPIImpl extends CameraListenerAdapter implements RecordAPI {
             }
 
             MSize screenSizeNative = new MSize(0);
-            screenSizeNative.width = cameraMgr.getRecorderEngine().getRecordingParameters2().outVideoWidth;
-            screenSizeNative.height = cameraMgr.getRecorderEngine().getRecordingParameters2().outVideoHeight;
+            screenSizeNative.width = cameraMgr.getRecorderEngine().getRecordingParameters().outVideoWidth;
+            screenSizeNative.height = cameraMgr.getRecorderEngine().getRecordingParameters().outVideoHeight;
 
             // Integer division: a frame time of 3333 passes 33 here.
             rec.videoBitrates = QUtils.caculateVideoBitrate(MediaEnv.config.getEngine(), 4, minFrameTime / 100, screenSizeNative.width, screenSizeNative.height, videoSize, MediaUtils.getMaxEncodeSize(),3);
@@ -223,8 +223,8 @@ public class RecordAPIImpl extends CameraListenerAdapter implements RecordAPI {
         // Requires a non-null recorder engine.
         CameraMgr cameraMgr = dependencies.getCameraApi();
         MSize out = new MSize(0);
-        out.width = cameraMgr.getRecorderEngine().getRecordingParameters2().outVideoWidth;
-        out.height = cameraMgr.getRecorderEngine().getRecordingParameters2().outVideoHeight;
+        out.width = cameraMgr.getRecorderEngine().getRecordingParameters().outVideoWidth;
+        out.height = cameraMgr.getRecorderEngine().getRecordingParameters().outVideoHeight;
         return out;
     }
 
