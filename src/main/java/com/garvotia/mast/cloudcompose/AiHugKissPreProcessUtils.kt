@@ -40,18 +40,18 @@ object AiHugKissPreProcessUtils {
         leftBitmap: Bitmap,
         rightBitmap: Bitmap
     ): Bitmap {
-        val bitmap1: Bitmap
+        val left: Bitmap
         var right: Bitmap = rightBitmap
         // The left image is kept only when it is at least as large in both dimensions. Otherwise
         // it is scaled to fit inside the right image.
         if (leftBitmap.getWidth() >= rightBitmap.getWidth() && leftBitmap.getHeight() >= rightBitmap.getHeight()) {
-            bitmap1 = leftBitmap
+            left = leftBitmap
         } else {
-            bitmap1 = scaleToMatch(rightBitmap, leftBitmap)
+            left = scaleToMatch(rightBitmap, leftBitmap)
         }
 
-        // This compares against the original left image, not bitmap1. For example, left 200x100
-        // and right 100x100 keep the right at 100x100, giving a 300x100 result.
+        // This compares against the original left image, not the scaled one. For example, left
+        // 200x100 and right 100x100 keep the right at 100x100, giving a 300x100 result.
         if (rightBitmap.getWidth() < leftBitmap.getWidth() ||
             rightBitmap.getHeight() < leftBitmap.getHeight()
         ) {
@@ -59,13 +59,13 @@ object AiHugKissPreProcessUtils {
         }
 
         val result = Bitmap.createBitmap(
-            bitmap1.getWidth() + right.getWidth(),
-            maxOf(bitmap1.getHeight(), right.getHeight()),
+            left.getWidth() + right.getWidth(),
+            maxOf(left.getHeight(), right.getHeight()),
             Bitmap.Config.ARGB_8888
         )
         val canvas = Canvas(result)
-        canvas.drawBitmap(bitmap1, 0f, 0f, null)
-        canvas.drawBitmap(right, bitmap1.getWidth().toFloat(), 0f, null)
+        canvas.drawBitmap(left, 0f, 0f, null)
+        canvas.drawBitmap(right, left.getWidth().toFloat(), 0f, null)
         return result
     }
 
@@ -76,12 +76,12 @@ object AiHugKissPreProcessUtils {
         topBitmap: Bitmap,
         bottomBitmap: Bitmap
     ): Bitmap {
-        val bitmap1: Bitmap
+        val top: Bitmap
         var bottom: Bitmap = bottomBitmap
         if (topBitmap.getWidth() >= bottomBitmap.getWidth() && topBitmap.getHeight() >= bottomBitmap.getHeight()) {
-            bitmap1 = topBitmap
+            top = topBitmap
         } else {
-            bitmap1 = scaleToMatch(bottomBitmap, topBitmap)
+            top = scaleToMatch(bottomBitmap, topBitmap)
         }
 
         if (bottomBitmap.getWidth() < topBitmap.getWidth() ||
@@ -91,13 +91,13 @@ object AiHugKissPreProcessUtils {
         }
 
         val result = Bitmap.createBitmap(
-            maxOf(bitmap1.getWidth(), bottom.getWidth()),
-            bitmap1.getHeight() + bottom.getHeight(),
+            maxOf(top.getWidth(), bottom.getWidth()),
+            top.getHeight() + bottom.getHeight(),
             Bitmap.Config.ARGB_8888
         )
         val canvas = Canvas(result)
-        canvas.drawBitmap(bitmap1, 0f, 0f, null)
-        canvas.drawBitmap(bottom, 0f, bitmap1.getHeight().toFloat(), null)
+        canvas.drawBitmap(top, 0f, 0f, null)
+        canvas.drawBitmap(bottom, 0f, top.getHeight().toFloat(), null)
         return result
     }
 
@@ -174,7 +174,7 @@ object AiHugKissPreProcessUtils {
         val pelteRex =
             QESmartClient.createPelteRex()
         // The smart crop instance is released right after this single call.
-        val bitmap1: Bitmap? = pelteRex.autoCropWithAspectRatioFromBuffer(
+        val croppedBitmap: Bitmap? = pelteRex.autoCropWithAspectRatioFromBuffer(
             cropBitmap,
             ratio,
             false,
@@ -186,7 +186,7 @@ object AiHugKissPreProcessUtils {
             0,
         )
         pelteRex.autoCropRelease()
-        bitmap1
+        croppedBitmap
     }
 
     suspend fun processFileBitmap(

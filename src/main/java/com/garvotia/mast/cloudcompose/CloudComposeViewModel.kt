@@ -687,16 +687,16 @@ class CloudComposeViewModel : ViewModel() {
      * Needs at least two entries. Only index 0 and index 1 are read.
      */
     private suspend fun getAiHug2LocalImg(cropModel: Int, imgFilePaths: MutableList<String?>): kotlin.Pair<Bitmap?, Bitmap?> {
-        val path1 = imgFilePaths.get(0) ?: return null to null
+        val leftImgPath = imgFilePaths.get(0) ?: return null to null
         val rightImgPath = imgFilePaths.get(1) ?: return null to null
-        val leftBitmap = AiHugKissPreProcessUtils.processFileBitmap(path1, 0.5625f, cropModel, 0)
+        val leftBitmap = AiHugKissPreProcessUtils.processFileBitmap(leftImgPath, 0.5625f, cropModel, 0)
         if (leftBitmap == null) {
             return null to null
         }
-        val bitmap2 = AiHugKissPreProcessUtils.processFileBitmap(rightImgPath, 0.5625f, cropModel, 1)
-        if (bitmap2 == null) {
+        val rightBitmap = AiHugKissPreProcessUtils.processFileBitmap(rightImgPath, 0.5625f, cropModel, 1)
+        if (rightBitmap == null) {
             return null to null
         }
-        return leftBitmap to bitmap2
+        return leftBitmap to rightBitmap
     }
 }

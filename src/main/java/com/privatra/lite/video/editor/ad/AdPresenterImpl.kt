@@ -76,10 +76,10 @@ class AdPresenterImpl(adListener: AdLoader.AdLoadListener) :
             // A config of 4000 characters or more is logged in exactly two pieces. For example,
             // 9000 characters log as 4000 and then 5000.
             if (adConfig.length >= 4 * 1000) {
-                val substring = adConfig.substring(0, 4 * 1000)
-                Logger.log("SplashActivity", "adConfig: $substring")
-                val substring1 = adConfig.substring(4 * 1000, adConfig.length)
-                Logger.log("SplashActivity", "adConfig: $substring1")
+                val firstPart = adConfig.substring(0, 4 * 1000)
+                Logger.log("SplashActivity", "adConfig: $firstPart")
+                val secondPart = adConfig.substring(4 * 1000, adConfig.length)
+                Logger.log("SplashActivity", "adConfig: $secondPart")
             } else {
                 Logger.log("SplashActivity", "adConfig: $adConfig")
             }
