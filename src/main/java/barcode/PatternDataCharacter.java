@@ -12,8 +12,8 @@ public final class PatternDataCharacter extends DataCharacter {
 
     public int count;
 
-    public PatternDataCharacter(int i, int j, FinderPattern finderPattern) {
-        super(i, j);
+    public PatternDataCharacter(int value, int checksumPortion, FinderPattern finderPattern) {
+        super(value, checksumPortion);
         this.finderPattern = finderPattern;
     }
 
