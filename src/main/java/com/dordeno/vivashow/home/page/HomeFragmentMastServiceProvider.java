@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 /**
  * Calls HomeFragment.provideMastService on every invoke; no result is cached here.
  */
-public final class HomeFragmentBProvider implements Function0 {
-    public HomeFragmentBProvider() {}
+public final class HomeFragmentMastServiceProvider implements Function0 {
+    public HomeFragmentMastServiceProvider() {}
 
     @Override
     public final Object invoke() {
@@ -16,5 +16,5 @@ public final class HomeFragmentBProvider implements Function0 {
     /**
      * The int argument is ignored; it behaves like the no-arg constructor.
      */
-    public HomeFragmentBProvider(int i) {}
+    public HomeFragmentMastServiceProvider(int i) {}
 }
