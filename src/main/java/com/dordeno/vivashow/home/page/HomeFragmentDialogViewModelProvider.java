@@ -2,8 +2,8 @@ package com.dordeno.vivashow.home.page;
 
 import kotlin.jvm.functions.Function0;
 
-public final class HomeFragmentEProvider implements Function0 {
-    public HomeFragmentEProvider() {}
+public final class HomeFragmentDialogViewModelProvider implements Function0 {
+    public HomeFragmentDialogViewModelProvider() {}
 
     @Override
     public final Object invoke() {
@@ -11,5 +11,5 @@ public final class HomeFragmentEProvider implements Function0 {
         return HomeFragment.provideHomeDialogViewModel();
     }
 
-    public HomeFragmentEProvider(int i) {}
+    public HomeFragmentDialogViewModelProvider(int i) {}
 }
