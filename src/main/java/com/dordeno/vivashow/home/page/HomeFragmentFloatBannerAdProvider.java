@@ -2,8 +2,8 @@ package com.dordeno.vivashow.home.page;
 
 import kotlin.jvm.functions.Function0;
 
-public final class HomeFragmentIProvider implements Function0 {
-    public HomeFragmentIProvider() {}
+public final class HomeFragmentFloatBannerAdProvider implements Function0 {
+    public HomeFragmentFloatBannerAdProvider() {}
 
     @Override
     public final Object invoke() {
@@ -11,5 +11,5 @@ public final class HomeFragmentIProvider implements Function0 {
         return HomeFragment.provideFloatBannerAdHelper();
     }
 
-    public HomeFragmentIProvider(int i) {}
+    public HomeFragmentFloatBannerAdProvider(int i) {}
 }
