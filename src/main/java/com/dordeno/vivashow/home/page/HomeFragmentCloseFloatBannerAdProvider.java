@@ -2,8 +2,8 @@ package com.dordeno.vivashow.home.page;
 
 import kotlin.jvm.functions.Function0;
 
-public final class HomeFragmentKProvider implements Function0 {
-    public HomeFragmentKProvider() {}
+public final class HomeFragmentCloseFloatBannerAdProvider implements Function0 {
+    public HomeFragmentCloseFloatBannerAdProvider() {}
 
     @Override
     public final Object invoke() {
@@ -12,5 +12,5 @@ public final class HomeFragmentKProvider implements Function0 {
         return HomeFragment.provideCloseFloatBannerAdHelper();
     }
 
-    public HomeFragmentKProvider(int i) {}
+    public HomeFragmentCloseFloatBannerAdProvider(int i) {}
 }
