@@ -2,8 +2,8 @@ package com.dordeno.vivashow.home.page;
 
 import kotlin.jvm.functions.Function0;
 
-public final class HomeFragmentWProvider implements Function0 {
-    public HomeFragmentWProvider() {}
+public final class HomeFragmentBackHomeProRewardAdProvider implements Function0 {
+    public HomeFragmentBackHomeProRewardAdProvider() {}
 
     @Override
     public final Object invoke() {
@@ -12,5 +12,5 @@ public final class HomeFragmentWProvider implements Function0 {
         return HomeFragment.provideBackHomeProRewardAdHelper();
     }
 
-    public HomeFragmentWProvider(int i) {}
+    public HomeFragmentBackHomeProRewardAdProvider(int i) {}
 }
