@@ -2,8 +2,8 @@ package com.dordeno.vivashow.home.page;
 
 import kotlin.jvm.functions.Function0;
 
-public final class HomeFragmentYProvider implements Function0 {
-    public HomeFragmentYProvider() {}
+public final class HomeFragmentTemplateTabAdapterProvider implements Function0 {
+    public HomeFragmentTemplateTabAdapterProvider() {}
 
     @Override
     public final Object invoke() {
@@ -11,5 +11,5 @@ public final class HomeFragmentYProvider implements Function0 {
         return HomeFragment.provideTemplateTabAdapter();
     }
 
-    public HomeFragmentYProvider(int i) {}
+    public HomeFragmentTemplateTabAdapterProvider(int i) {}
 }
