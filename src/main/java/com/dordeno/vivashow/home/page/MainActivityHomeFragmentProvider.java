@@ -2,8 +2,8 @@ package com.dordeno.vivashow.home.page;
 
 import kotlin.jvm.functions.Function0;
 
-public final class MainActivityBProvider implements Function0 {
-    public MainActivityBProvider() {}
+public final class MainActivityHomeFragmentProvider implements Function0 {
+    public MainActivityHomeFragmentProvider() {}
 
     @Override
     public final Object invoke() {
@@ -11,5 +11,5 @@ public final class MainActivityBProvider implements Function0 {
         return MainActivity.createDefaultHomeFragment();
     }
 
-    public MainActivityBProvider(int i) {}
+    public MainActivityHomeFragmentProvider(int i) {}
 }
