@@ -2,13 +2,13 @@ package com.dordeno.vivashow.home.page;
 
 import kotlin.jvm.functions.Function0;
 
-public final class TopicListEProvider implements Function0 {
-    public TopicListEProvider() {}
+public final class TopicListAdManagerProvider implements Function0 {
+    public TopicListAdManagerProvider() {}
 
     @Override
     public final Object invoke() {
         return TopicListActivity.getAdManager();
     }
 
-    public TopicListEProvider(int i) {}
+    public TopicListAdManagerProvider(int i) {}
 }
