@@ -33,7 +33,7 @@ public class JsMethodRegistry {
         JsMethods.addJsMethodHandler("isDebug", new IsDebugHandler(0));
         JsMethods.addJsMethodHandler("loadWebView", new LoadWebViewHandler(0));
         JsMethods.addJsMethodHandler("showWebView", new JsDispatchHandler(0));
-        JsMethods.addJsMethodHandler("vibrate", new JsMethodHandlerB(0));
+        JsMethods.addJsMethodHandler("vibrate", new VibrateHandler(0));
         JsMethods.addJsMethodHandler("cancelVibrate", new JsMethodHandlerC(0));
         JsMethods.addJsMethodHandler("registerShakeListener", new JsMethodHandlerJ(0));
         JsMethods.addJsMethodHandler("unregisterShakeListener", new ShowPlacementJsHandler(0));

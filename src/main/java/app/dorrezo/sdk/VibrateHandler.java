@@ -8,8 +8,8 @@ import org.json.JSONObject;
 /**
  * Forwards the JS call to JsApiHandlers.vibrate. It holds no state of its own.
  */
-public final class JsMethodHandlerB implements JsMethodHandler {
-  public JsMethodHandlerB() {
+public final class VibrateHandler implements JsMethodHandler {
+  public VibrateHandler() {
   }
 
   @Override
@@ -20,6 +20,6 @@ public final class JsMethodHandlerB implements JsMethodHandler {
   /**
    * The int argument is ignored. This is the same as the no-arg constructor.
    */
-  public JsMethodHandlerB(int i) {
+  public VibrateHandler(int i) {
   }
 }
