@@ -34,7 +34,7 @@ public class JsMethodRegistry {
         JsMethods.addJsMethodHandler("loadWebView", new LoadWebViewHandler(0));
         JsMethods.addJsMethodHandler("showWebView", new JsDispatchHandler(0));
         JsMethods.addJsMethodHandler("vibrate", new VibrateHandler(0));
-        JsMethods.addJsMethodHandler("cancelVibrate", new JsMethodHandlerC(0));
+        JsMethods.addJsMethodHandler("cancelVibrate", new CancelVibrateHandler(0));
         JsMethods.addJsMethodHandler("registerShakeListener", new JsMethodHandlerJ(0));
         JsMethods.addJsMethodHandler("unregisterShakeListener", new ShowPlacementJsHandler(0));
         JsMethods.addJsMethodHandler("getExtras", new ShowOfferJsHandler(0));

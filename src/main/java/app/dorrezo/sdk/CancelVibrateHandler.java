@@ -8,8 +8,8 @@ import org.json.JSONObject;
 /**
  * Forwards the JS call to JsApiHandlers.cancelVibrate. It holds no state of its own.
  */
-public final class JsMethodHandlerC implements JsMethodHandler {
-  public JsMethodHandlerC() {
+public final class CancelVibrateHandler implements JsMethodHandler {
+  public CancelVibrateHandler() {
   }
 
   @Override
@@ -20,6 +20,6 @@ public final class JsMethodHandlerC implements JsMethodHandler {
   /**
    * The int argument is ignored. This is the same as the no-arg constructor.
    */
-  public JsMethodHandlerC(int i) {
+  public CancelVibrateHandler(int i) {
   }
 }
