@@ -35,7 +35,7 @@ public class JsMethodRegistry {
         JsMethods.addJsMethodHandler("showWebView", new JsDispatchHandler(0));
         JsMethods.addJsMethodHandler("vibrate", new VibrateHandler(0));
         JsMethods.addJsMethodHandler("cancelVibrate", new CancelVibrateHandler(0));
-        JsMethods.addJsMethodHandler("registerShakeListener", new JsMethodHandlerJ(0));
+        JsMethods.addJsMethodHandler("registerShakeListener", new RegisterShakeListenerHandler(0));
         JsMethods.addJsMethodHandler("unregisterShakeListener", new ShowPlacementJsHandler(0));
         JsMethods.addJsMethodHandler("getExtras", new ShowOfferJsHandler(0));
         JsMethods.addJsMethodHandler("getStatusBarHeight", new ShowRewardJsHandler(0));

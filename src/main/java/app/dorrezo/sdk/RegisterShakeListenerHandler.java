@@ -8,8 +8,8 @@ import org.json.JSONObject;
 /**
  * Forwards the JS call to JsApiHandlers.registerShakeListener. It holds no state of its own.
  */
-public final class JsMethodHandlerJ implements JsMethodHandler {
-  public JsMethodHandlerJ() {
+public final class RegisterShakeListenerHandler implements JsMethodHandler {
+  public RegisterShakeListenerHandler() {
   }
 
   @Override
@@ -20,6 +20,6 @@ public final class JsMethodHandlerJ implements JsMethodHandler {
   /**
    * The int argument is ignored. This is the same as the no-arg constructor.
    */
-  public JsMethodHandlerJ(int i) {
+  public RegisterShakeListenerHandler(int i) {
   }
 }
