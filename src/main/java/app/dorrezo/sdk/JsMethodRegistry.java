@@ -7,7 +7,7 @@ public class JsMethodRegistry {
     public static void registerJsMethods() {
         JsMethods.addJsMethodHandler("getBasicFields", JsApiHandlers::getSystemInfo);
         JsMethods.addJsMethodHandler("getPlacement", new GetPlacementJsHandler(0));
-        JsMethods.addJsMethodHandler("getOfferWallPid", new JsMethodHandlerK(0));
+        JsMethods.addJsMethodHandler("getOfferWallPid", new GetOfferWallPidHandler(0));
         JsMethods.addJsMethodHandler("pushEvent", JsApiHandlers::reportEvent);
         JsMethods.addJsMethodHandler("setCloseVisible", new JsCallHandler(0));
         JsMethods.addJsMethodHandler("isResumed", new JsEventHandler(0));

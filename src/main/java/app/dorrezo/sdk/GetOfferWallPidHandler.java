@@ -8,8 +8,8 @@ import org.json.JSONObject;
 /**
  * Forwards the JS call to JsApiHandlers.getFirstPlacementValue. It holds no state of its own.
  */
-public final class JsMethodHandlerK implements JsMethodHandler {
-  public JsMethodHandlerK() {
+public final class GetOfferWallPidHandler implements JsMethodHandler {
+  public GetOfferWallPidHandler() {
   }
 
   @Override
@@ -20,6 +20,6 @@ public final class JsMethodHandlerK implements JsMethodHandler {
   /**
    * The int argument is ignored. This is the same as the no-arg constructor.
    */
-  public JsMethodHandlerK(int i) {
+  public GetOfferWallPidHandler(int i) {
   }
 }
