@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Function0 supplier that calls FaceEffectFaceSelectView.newStrokePaint() on every invoke.
  */
-public final class FaceEffectProvider1 implements Function0 {
-    public FaceEffectProvider1() {
+public final class FaceEffectStrokePaintProvider implements Function0 {
+    public FaceEffectStrokePaintProvider() {
     }
 
-    public FaceEffectProvider1(int i) {
+    public FaceEffectStrokePaintProvider(int i) {
     }
 
     @Override
