@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Function0 supplier that calls FaceEffectFaceSelectView.newFillPaint() on every invoke.
  */
-public final class FaceEffectProvider2 implements Function0 {
-    public FaceEffectProvider2() {
+public final class FaceEffectFillPaintProvider implements Function0 {
+    public FaceEffectFillPaintProvider() {
     }
 
-    public FaceEffectProvider2(int i) {
+    public FaceEffectFillPaintProvider(int i) {
     }
 
     @Override
