@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Function0 supplier that calls FaceEffectFaceSelectView.newIndexTextPaint() on every invoke.
  */
-public final class FaceEffectProvider3 implements Function0 {
-    public FaceEffectProvider3() {
+public final class FaceEffectIndexTextPaintProvider implements Function0 {
+    public FaceEffectIndexTextPaintProvider() {
     }
 
-    public FaceEffectProvider3(int i) {
+    public FaceEffectIndexTextPaintProvider(int i) {
     }
 
     @Override
