@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Function0 supplier that returns FaceEffectFaceSelectView.fourDp() on every invoke.
  */
-public final class FaceEffectProvider4 implements Function0 {
-    public FaceEffectProvider4() {
+public final class FaceEffectFourDpProvider implements Function0 {
+    public FaceEffectFourDpProvider() {
     }
 
-    public FaceEffectProvider4(int i) {
+    public FaceEffectFourDpProvider(int i) {
     }
 
     @Override
