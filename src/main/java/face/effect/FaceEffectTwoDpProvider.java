@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Function0 supplier that returns FaceEffectFaceSelectView.twoDp() on every invoke call.
  */
-public final class FaceEffectProvider5 implements Function0 {
-    public FaceEffectProvider5() {
+public final class FaceEffectTwoDpProvider implements Function0 {
+    public FaceEffectTwoDpProvider() {
     }
 
-    public FaceEffectProvider5(int i) {
+    public FaceEffectTwoDpProvider(int i) {
     }
 
     @Override
