@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Function0 supplier that returns FaceEffectFaceSelectView.twelveDp() on every invoke call.
  */
-public final class FaceEffectProvider6 implements Function0 {
-    public FaceEffectProvider6() {
+public final class FaceEffectTwelveDpProvider implements Function0 {
+    public FaceEffectTwelveDpProvider() {
     }
 
-    public FaceEffectProvider6(int i) {
+    public FaceEffectTwelveDpProvider(int i) {
     }
 
     @Override
