@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Function0 supplier that returns FaceEffectFaceSelectView.sixDp() on every invoke call.
  */
-public final class FaceEffectProvider7 implements Function0 {
-    public FaceEffectProvider7() {
+public final class FaceEffectSixDpProvider implements Function0 {
+    public FaceEffectSixDpProvider() {
     }
 
-    public FaceEffectProvider7(int i) {
+    public FaceEffectSixDpProvider(int i) {
     }
 
     @Override
