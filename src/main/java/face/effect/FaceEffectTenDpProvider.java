@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Function0 supplier that returns FaceEffectFaceSelectView.tenDp() on every invoke.
  */
-public final class FaceEffectProvider8 implements Function0 {
-    public FaceEffectProvider8() {
+public final class FaceEffectTenDpProvider implements Function0 {
+    public FaceEffectTenDpProvider() {
     }
 
-    public FaceEffectProvider8(int i) {
+    public FaceEffectTenDpProvider(int i) {
     }
 
     @Override
