@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import jsbridge.JsDispatchToA;
+import jsbridge.JsDispatchToCloseWebView;
 import jsbridge.JsDispatchToE;
 import jsbridge.JsDispatchToB;
 import jsbridge.JsDispatchToG;
@@ -29,7 +29,7 @@ public class JsMethods {
         JS_METHOD_HANDLERS.put("jsLoaded", new JsDispatchToB());
         JS_METHOD_HANDLERS.put("dataLoaded", new JsDispatchToE());
         JS_METHOD_HANDLERS.put("setCloseVisible", new JsDispatchToC());
-        JS_METHOD_HANDLERS.put("close", new JsDispatchToA());
+        JS_METHOD_HANDLERS.put("close", new JsDispatchToCloseWebView());
     }
 
     public static void addJsMethodHandler(String method, JsMethodHandler value) {

@@ -10,7 +10,7 @@ import app.dorrezo.sdk.WebJsActions;
 /**
  * Bridge handler that passes its arguments unchanged to WebJsActions.closeWebView.
  */
-public final class JsDispatchToA implements JsMethodHandler {
+public final class JsDispatchToCloseWebView implements JsMethodHandler {
 
     @Override
     public final void handle(BaseWebController controller, JSONObject data, String callbackId) {
