@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import jsbridge.JsDispatchToCloseWebView;
 import jsbridge.JsDispatchToE;
-import jsbridge.JsDispatchToB;
+import jsbridge.JsDispatchToSetJsLoaded;
 import jsbridge.JsDispatchToG;
 import jsbridge.JsDispatchToD;
 import jsbridge.JsDispatchToF;
@@ -26,7 +26,7 @@ public class JsMethods {
         JS_METHOD_HANDLERS.put("openBrowser", new JsDispatchToD());
         JS_METHOD_HANDLERS.put("openWebview", new JsDispatchToF());
         JS_METHOD_HANDLERS.put("openApp", new JsDispatchToG());
-        JS_METHOD_HANDLERS.put("jsLoaded", new JsDispatchToB());
+        JS_METHOD_HANDLERS.put("jsLoaded", new JsDispatchToSetJsLoaded());
         JS_METHOD_HANDLERS.put("dataLoaded", new JsDispatchToE());
         JS_METHOD_HANDLERS.put("setCloseVisible", new JsDispatchToC());
         JS_METHOD_HANDLERS.put("close", new JsDispatchToCloseWebView());

@@ -10,7 +10,7 @@ import app.dorrezo.sdk.WebJsActions;
 /**
  * Bridge handler that passes its arguments unchanged to WebJsActions.setJsLoaded.
  */
-public final class JsDispatchToB implements JsMethodHandler {
+public final class JsDispatchToSetJsLoaded implements JsMethodHandler {
 
     @Override
     public final void handle(BaseWebController controller, JSONObject data, String callbackId) {
