@@ -10,7 +10,7 @@ import jsbridge.JsDispatchToSetJsLoaded;
 import jsbridge.JsDispatchToG;
 import jsbridge.JsDispatchToD;
 import jsbridge.JsDispatchToF;
-import jsbridge.JsDispatchToC;
+import jsbridge.JsDispatchToSetCloseVisible;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class JsMethods {
         JS_METHOD_HANDLERS.put("openApp", new JsDispatchToG());
         JS_METHOD_HANDLERS.put("jsLoaded", new JsDispatchToSetJsLoaded());
         JS_METHOD_HANDLERS.put("dataLoaded", new JsDispatchToE());
-        JS_METHOD_HANDLERS.put("setCloseVisible", new JsDispatchToC());
+        JS_METHOD_HANDLERS.put("setCloseVisible", new JsDispatchToSetCloseVisible());
         JS_METHOD_HANDLERS.put("close", new JsDispatchToCloseWebView());
     }
 

@@ -10,7 +10,7 @@ import app.dorrezo.sdk.WebJsActions;
 /**
  * Bridge handler that passes its arguments unchanged to WebJsActions.setCloseVisible.
  */
-public final class JsDispatchToC implements JsMethodHandler {
+public final class JsDispatchToSetCloseVisible implements JsMethodHandler {
 
     @Override
     public final void handle(BaseWebController controller, JSONObject data, String callbackId) {
