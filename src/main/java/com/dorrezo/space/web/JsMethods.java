@@ -8,7 +8,7 @@ import jsbridge.JsDispatchToCloseWebView;
 import jsbridge.JsDispatchToE;
 import jsbridge.JsDispatchToSetJsLoaded;
 import jsbridge.JsDispatchToG;
-import jsbridge.JsDispatchToD;
+import jsbridge.JsDispatchToOpenBrowser;
 import jsbridge.JsDispatchToF;
 import jsbridge.JsDispatchToSetCloseVisible;
 
@@ -23,7 +23,7 @@ public class JsMethods {
     public static final Map<String, JsMethodHandler> JS_METHOD_HANDLERS = new HashMap<>();
 
     static {
-        JS_METHOD_HANDLERS.put("openBrowser", new JsDispatchToD());
+        JS_METHOD_HANDLERS.put("openBrowser", new JsDispatchToOpenBrowser());
         JS_METHOD_HANDLERS.put("openWebview", new JsDispatchToF());
         JS_METHOD_HANDLERS.put("openApp", new JsDispatchToG());
         JS_METHOD_HANDLERS.put("jsLoaded", new JsDispatchToSetJsLoaded());

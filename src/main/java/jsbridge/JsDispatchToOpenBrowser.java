@@ -10,7 +10,7 @@ import app.dorrezo.sdk.WebJsActions;
 /**
  * Bridge handler that passes its arguments unchanged to WebJsActions.openBrowser.
  */
-public final class JsDispatchToD implements JsMethodHandler {
+public final class JsDispatchToOpenBrowser implements JsMethodHandler {
 
     @Override
     public final void handle(BaseWebController controller, JSONObject data, String callbackId) {
