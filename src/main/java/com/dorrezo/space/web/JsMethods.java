@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import jsbridge.JsDispatchToCloseWebView;
-import jsbridge.JsDispatchToE;
+import jsbridge.JsDispatchToNotifyDataLoaded;
 import jsbridge.JsDispatchToSetJsLoaded;
 import jsbridge.JsDispatchToG;
 import jsbridge.JsDispatchToOpenBrowser;
@@ -27,7 +27,7 @@ public class JsMethods {
         JS_METHOD_HANDLERS.put("openWebview", new JsDispatchToF());
         JS_METHOD_HANDLERS.put("openApp", new JsDispatchToG());
         JS_METHOD_HANDLERS.put("jsLoaded", new JsDispatchToSetJsLoaded());
-        JS_METHOD_HANDLERS.put("dataLoaded", new JsDispatchToE());
+        JS_METHOD_HANDLERS.put("dataLoaded", new JsDispatchToNotifyDataLoaded());
         JS_METHOD_HANDLERS.put("setCloseVisible", new JsDispatchToSetCloseVisible());
         JS_METHOD_HANDLERS.put("close", new JsDispatchToCloseWebView());
     }

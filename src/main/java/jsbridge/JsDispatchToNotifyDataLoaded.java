@@ -10,7 +10,7 @@ import app.dorrezo.sdk.WebJsActions;
 /**
  * Bridge handler that passes its arguments unchanged to WebJsActions.notifyDataLoaded.
  */
-public final class JsDispatchToE implements JsMethodHandler {
+public final class JsDispatchToNotifyDataLoaded implements JsMethodHandler {
 
     @Override
     public final void handle(BaseWebController controller, JSONObject data, String callbackId) {
