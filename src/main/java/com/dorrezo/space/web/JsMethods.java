@@ -9,7 +9,7 @@ import jsbridge.JsDispatchToNotifyDataLoaded;
 import jsbridge.JsDispatchToSetJsLoaded;
 import jsbridge.JsDispatchToG;
 import jsbridge.JsDispatchToOpenBrowser;
-import jsbridge.JsDispatchToF;
+import jsbridge.JsDispatchToOpenWebViewPage;
 import jsbridge.JsDispatchToSetCloseVisible;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class JsMethods {
 
     static {
         JS_METHOD_HANDLERS.put("openBrowser", new JsDispatchToOpenBrowser());
-        JS_METHOD_HANDLERS.put("openWebview", new JsDispatchToF());
+        JS_METHOD_HANDLERS.put("openWebview", new JsDispatchToOpenWebViewPage());
         JS_METHOD_HANDLERS.put("openApp", new JsDispatchToG());
         JS_METHOD_HANDLERS.put("jsLoaded", new JsDispatchToSetJsLoaded());
         JS_METHOD_HANDLERS.put("dataLoaded", new JsDispatchToNotifyDataLoaded());

@@ -10,7 +10,7 @@ import app.dorrezo.sdk.WebJsActions;
 /**
  * Bridge handler that passes its arguments unchanged to WebJsActions.openWebViewPage.
  */
-public final class JsDispatchToF implements JsMethodHandler {
+public final class JsDispatchToOpenWebViewPage implements JsMethodHandler {
 
     @Override
     public final void handle(BaseWebController controller, JSONObject data, String callbackId) {
