@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import jsbridge.JsDispatchToCloseWebView;
 import jsbridge.JsDispatchToNotifyDataLoaded;
 import jsbridge.JsDispatchToSetJsLoaded;
-import jsbridge.JsDispatchToG;
+import jsbridge.JsDispatchToOpenAppByPackage;
 import jsbridge.JsDispatchToOpenBrowser;
 import jsbridge.JsDispatchToOpenWebViewPage;
 import jsbridge.JsDispatchToSetCloseVisible;
@@ -25,7 +25,7 @@ public class JsMethods {
     static {
         JS_METHOD_HANDLERS.put("openBrowser", new JsDispatchToOpenBrowser());
         JS_METHOD_HANDLERS.put("openWebview", new JsDispatchToOpenWebViewPage());
-        JS_METHOD_HANDLERS.put("openApp", new JsDispatchToG());
+        JS_METHOD_HANDLERS.put("openApp", new JsDispatchToOpenAppByPackage());
         JS_METHOD_HANDLERS.put("jsLoaded", new JsDispatchToSetJsLoaded());
         JS_METHOD_HANDLERS.put("dataLoaded", new JsDispatchToNotifyDataLoaded());
         JS_METHOD_HANDLERS.put("setCloseVisible", new JsDispatchToSetCloseVisible());

@@ -10,7 +10,7 @@ import app.dorrezo.sdk.WebJsActions;
 /**
  * Bridge handler that passes its arguments unchanged to WebJsActions.openAppByPackage.
  */
-public final class JsDispatchToG implements JsMethodHandler {
+public final class JsDispatchToOpenAppByPackage implements JsMethodHandler {
 
     @Override
     public final void handle(BaseWebController controller, JSONObject data, String callbackId) {
