@@ -397,7 +397,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeTabTemplateBinding>() {
     private fun onFloaterBannerClick() {
         if (ClickUtils.isFastClick(3000)) return
         val shown = floatBannerAdHelper?.takeIf { it.isSwitchOn() && it.isAdReady() }
-            ?.showAdInternal(requireActivity(), HomeFragmentD(this)) ?: false
+            ?.showAdInternal(requireActivity(), HomeFragmentFloatBannerAdListener(this)) ?: false
         if (!shown) {
             afterShowAdEnterPage()
         }

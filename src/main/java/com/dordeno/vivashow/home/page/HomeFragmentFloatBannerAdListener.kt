@@ -6,7 +6,7 @@ import com.dordeno.vivashow.lib.ad.AdListener2
 /**
  * Shown or failed, the ad always proceeds to the entered page.
  */
-internal class HomeFragmentD(private val fragment: HomeFragment) : AdListener2(0) {
+internal class HomeFragmentFloatBannerAdListener(private val fragment: HomeFragment) : AdListener2(0) {
     override fun onAdShown(adData: AdItem) {
         fragment.afterShowAdEnterPage()
     }
