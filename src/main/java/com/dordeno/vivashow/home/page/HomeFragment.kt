@@ -405,7 +405,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeTabTemplateBinding>() {
 
     private fun onFloaterBannerClose() {
         val shown = closeFloatBannerAdHelper?.takeIf { it.isSwitchOn() && it.isAdLoaded() }
-            ?.showAd(requireActivity(), HomeFragmentF(this)) ?: false
+            ?.showAd(requireActivity(), HomeFragmentCloseFloatBannerAdListener(this)) ?: false
         if (!shown) {
             afterShowAdEnterPageAlt()
         }

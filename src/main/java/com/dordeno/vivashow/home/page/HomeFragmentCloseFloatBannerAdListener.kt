@@ -6,7 +6,7 @@ import com.dordeno.vivashow.lib.ad.AdListener2
 /**
  * Either ad outcome continues through the alternate entry path.
  */
-internal class HomeFragmentF(
+internal class HomeFragmentCloseFloatBannerAdListener(
     private val fragment: HomeFragment
 ) : AdListener2(0) {
     override fun onAdShown(adData: AdItem) {
