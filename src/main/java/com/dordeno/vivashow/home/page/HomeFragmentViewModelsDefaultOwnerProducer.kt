@@ -2,7 +2,7 @@ package com.dordeno.vivashow.home.page
 
 import androidx.fragment.app.Fragment
 
-class HomeFragmentViewModelsDefault1(
+class HomeFragmentViewModelsDefaultOwnerProducer(
     private val fragment: Fragment
 ) : Function0<Fragment> {
 
