@@ -2,7 +2,7 @@ package com.dordeno.vivashow.home.page
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class HomeFragmentViewModelsDefault2(
+class HomeFragmentViewModelsOwnerInitializer(
     private val ownerProducer: Function0<ViewModelStoreOwner>
 ) : Function0<ViewModelStoreOwner> {
 
