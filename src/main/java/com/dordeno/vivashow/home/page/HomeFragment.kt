@@ -155,7 +155,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeTabTemplateBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onValmeVikShowHomeTip(event: ValmeVikShowHomeTipEvent) {
         mDatabind.clValmeVikState.visibility = if (event.showHomeTipStep == 1) View.VISIBLE else View.GONE
-        if (event.showHomeTipStep == 1) preloadEnterPageAdFrom2()
+        if (event.showHomeTipStep == 1) preloadEnterPageAdOnHomeTip()
     }
 
     /** The background compose's start (0), success (1) or failure (2); -1 once it is taken up or dropped. */
