@@ -18,14 +18,14 @@ public interface TagPanelView {
     void onStop();
 
     /**
-     * On resume2.
+     * Close the search bar and show the title bar.
      */
-    void onResume2();
+    void closeSearchBar();
 
     /**
-     * On pause2.
+     * Open the search bar in place of the title bar.
      */
-    void onPause2();
+    void openSearchBar();
 
     /**
      * On destroy view.

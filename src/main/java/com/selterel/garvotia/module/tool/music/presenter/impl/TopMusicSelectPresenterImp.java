@@ -741,7 +741,7 @@ public class TopMusicSelectPresenterImp implements MusicSelectPresenter {
                 libraryMode = false;
                 musicModel.clearSelection();
                 localPanel.showSelectedItem(null);
-                playerPanel.onResume2();
+                playerPanel.closeSearchBar();
                 onlinePanel.showEmpty();
                 onlineMode = false;
                 hidePanelsIfShowing(false);
@@ -764,7 +764,7 @@ public class TopMusicSelectPresenterImp implements MusicSelectPresenter {
                 libraryMode = true;
                 musicModel.clearSelection();
                 localPanel.showSelectedItem(null);
-                playerPanel.onPause2();
+                playerPanel.openSearchBar();
                 onlinePanel.hideEmpty();
                 onlineMode = true;
                 hidePanelsIfShowing(false);

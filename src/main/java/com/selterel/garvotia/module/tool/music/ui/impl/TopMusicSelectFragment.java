@@ -306,7 +306,7 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
 
 
         @Override
-        public void onResume2() {
+        public void closeSearchBar() {
             searchLayout.setVisibility(View.GONE);
             titleLayout.setVisibility(View.VISIBLE);
             // Clearing the input fires the TextWatcher, which hides the delete button and sends an
@@ -316,7 +316,7 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
         }
 
         @Override
-        public void onPause2() {
+        public void openSearchBar() {
             searchLayout.setVisibility(View.VISIBLE);
             titleLayout.setVisibility(View.GONE);
             if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
@@ -404,7 +404,7 @@ public class TopMusicSelectFragment extends Fragment implements BackInterceptFra
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // This also fires for text set from code, such as the setText("") calls in
-                    // onResume2 and the delete button, so those calls report an empty tag as well.
+                    // closeSearchBar and the delete button, so those calls report an empty tag as well.
                     if (s.toString().length() > 0) {
                         deleteButton.setVisibility(View.VISIBLE);
                     } else {
