@@ -37,7 +37,7 @@ public class EngineState {
             this.windowRect.top = windowRect2.top;
             this.windowRect.right = windowRect2.right;
             this.windowRect.bottom = windowRect2.bottom;
-            notifyWindowSize2();
+            notifyWindowSize();
         }
     }
 
@@ -118,7 +118,7 @@ public class EngineState {
         Logger.verbose("IEP:BasicData", "notifyCoverProgress(" + (System.currentTimeMillis() - currentTimeMillis) + ")");
     }
 
-    public final void notifyFrameSize2() {
+    public final void notifyFrameSize() {
         long currentTimeMillis = System.currentTimeMillis();
         for (PlayerEventListener playerEventListener : this.listeners) {
             playerEventListener.onFrameSizeChanged(this.width, this.height);
@@ -126,7 +126,7 @@ public class EngineState {
         Logger.verbose("IEP:BasicData", "notifyFrameSize(" + (System.currentTimeMillis() - currentTimeMillis) + ")");
     }
 
-    public final void notifyPlayState2() {
+    public final void notifyPlayState() {
         long currentTimeMillis = System.currentTimeMillis();
         for (PlayerEventListener playerEventListener : this.listeners) {
             playerEventListener.onPlayStateChanged(this.playing);
@@ -134,7 +134,7 @@ public class EngineState {
         Logger.verbose("IEP:BasicData", "notifyPlayState(" + (System.currentTimeMillis() - currentTimeMillis) + ")");
     }
 
-    public final void notifyProgress2() {
+    public final void notifyProgress() {
         long currentTimeMillis = System.currentTimeMillis();
         for (PlayerEventListener playerEventListener : this.listeners) {
             playerEventListener.onProgressChanged(getProgress());
@@ -142,7 +142,7 @@ public class EngineState {
         Logger.verbose("IEP:BasicData", "notifyProgress(" + (System.currentTimeMillis() - currentTimeMillis) + ")");
     }
 
-    public final void notifyTotalProgress2() {
+    public final void notifyTotalProgress() {
         long currentTimeMillis = System.currentTimeMillis();
         for (PlayerEventListener playerEventListener : this.listeners) {
             playerEventListener.onTotalProgressChanged(this.totalProgress);
@@ -150,7 +150,7 @@ public class EngineState {
         Logger.verbose("IEP:BasicData", "notifyTotalProgress(" + (System.currentTimeMillis() - currentTimeMillis) + ")");
     }
 
-    public final void notifyWindowSize2() {
+    public final void notifyWindowSize() {
         long currentTimeMillis = System.currentTimeMillis();
         for (PlayerEventListener playerEventListener : this.listeners) {
             playerEventListener.onVideoWindowChanged(this.windowRect);
@@ -174,13 +174,13 @@ public class EngineState {
     }
 
     /**
-     * Only a real change reaches notifyFrameSize2.
+     * Only a real change reaches notifyFrameSize.
      */
     public void setStreamSize(int width, int height) {
         if (this.width != width || this.height != height) {
             this.width = width;
             this.height = height;
-            notifyFrameSize2();
+            notifyFrameSize();
         }
     }
 
@@ -190,14 +190,14 @@ public class EngineState {
     public void setPlaying(boolean playing) {
         if (this.playing != playing) {
             this.playing = playing;
-            notifyPlayState2();
+            notifyPlayState();
         }
     }
 
     public void setProgress(int progress) {
         if (this.progress != progress) {
             this.progress = progress;
-            notifyProgress2();
+            notifyProgress();
         }
         // InfoHelper is updated on every call, even when progress is unchanged and no listener was
         // told.
@@ -233,7 +233,7 @@ public class EngineState {
      */
     public void setTotalProgress(int totalProgress) {
         this.totalProgress = totalProgress;
-        notifyTotalProgress2();
+        notifyTotalProgress();
         InfoHelper.getInstance().updateInfo(InfoHelper.Key.TotalProgress, this.totalProgress);
     }
 }
