@@ -164,7 +164,7 @@ public class TemplateEditLauncher {
                 case ProjectSession.MSG_PROJECT_SAVE_SUCCEEDED:
                 case ProjectSession.MSG_PROJECT_SAVE_FAILED:
                 case 268443655:
-                    openTemplateEditor3();
+                    openTemplateEditor();
                     break;
             }
         }
@@ -267,7 +267,7 @@ public class TemplateEditLauncher {
         startAsyncProcess();
     }
 
-    private void openTemplateEditor3() {
+    private void openTemplateEditor() {
         // Passes the filtered gallery files and every builder setting to the editor service.
         ModuleServiceMgr.getService(IEditorService.class).openTemplateEditor(activity,
                 template, musicParams, galleryParams, selectedPaths,
