@@ -55,7 +55,7 @@ public class FileUtils2 {
             return ResultCode.STATUS_RUNNING;
         }
 
-        long space = getUsableSpace2(dir);
+        long space = getUsableSpace(dir);
         // A usable-space result of 0 falls through to STATUS_FAILED, so only 1 to 512000 bytes
         // (500 * 1024) free counts as full.
         if (space > 0 && space <= MAX_FREE_SPACE) {
@@ -640,7 +640,7 @@ public class FileUtils2 {
     // SD
     ////////
 
-    public static long getUsableSpace2(String unitName) {
+    public static long getUsableSpace(String unitName) {
 
         if (TextUtils.isEmpty(unitName)) {
             return 0;
@@ -678,19 +678,19 @@ public class FileUtils2 {
      */
     public static List<File> listAllFiles(String dir) {
         // With DebugConfig.enabled the directory is created first and the listing comes from
-        // FileUtils.listFiles. Otherwise listFiles2 walks it recursively.
+        // FileUtils.listFiles. Otherwise listFiles walks it recursively.
         if (DebugConfig.enabled) {
             ensureDir(dir); // 保证文件夹存在
             return (List) FileUtils.listFiles(new File(dir), null, true);
         } else {
-            return listFiles2(dir, true);
+            return listFiles(dir, true);
         }
     }
 
     /**
      * @param delete 是否递归获取，只要文件
      */
-    public static List<File> listFiles2(String dir, boolean delete) {
+    public static List<File> listFiles(String dir, boolean delete) {
         // Non-recursive mode returns files and directories as a fixed-size list. A missing or
         // unreadable dir gives an empty ArrayList.
         if (!delete) {

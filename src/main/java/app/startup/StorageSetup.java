@@ -64,7 +64,7 @@ public class StorageSetup {
         if (TextUtils.isEmpty(primaryPath)) {
             primaryPath = Environment.getExternalStorageDirectory().getPath();
         }
-        freePrimary = FileUtils2.getUsableSpace2(primaryPath);
+        freePrimary = FileUtils2.getUsableSpace(primaryPath);
 
         if (!TextUtils.isEmpty(secondaryPath)) {
             File altDir = new File(secondaryPath);
@@ -80,7 +80,7 @@ public class StorageSetup {
                 // The secondary path is used only if the app reports external cache dirs and the
                 // path has more than MIN_FREE_BYTES free. Otherwise the primary path is chosen.
                 if (dirs != null && dirs.length != 0) {
-                    freeSecondary = FileUtils2.getUsableSpace2(secondaryPath);
+                    freeSecondary = FileUtils2.getUsableSpace(secondaryPath);
                     if (freeSecondary <= MIN_FREE_BYTES) {
                         secondaryPath = primaryPath;
                     }
@@ -107,7 +107,7 @@ public class StorageSetup {
 
         if (!TextUtils.isEmpty(secondaryPath) && !primaryPath.equals(secondaryPath)) {
             if (freeSecondary == 0L) {
-                freeSecondary = FileUtils2.getUsableSpace2(secondaryPath);
+                freeSecondary = FileUtils2.getUsableSpace(secondaryPath);
             }
             if (savedStorageType == 1) {
                 if (freeSecondary < MIN_FREE_BYTES && freePrimary > MIN_FREE_BYTES) {
@@ -156,7 +156,7 @@ public class StorageSetup {
         PathConfig.setExternalCacheDir(cachePath);
         PathConfig.externalFilesDir = filePath;
         PathConfig.setPrimaryStoragePath(primaryPath);
-        if (!primaryPath.equals(secondaryPath) && FileUtils2.getUsableSpace2(secondaryPath) > MIN_FREE_BYTES) {
+        if (!primaryPath.equals(secondaryPath) && FileUtils2.getUsableSpace(secondaryPath) > MIN_FREE_BYTES) {
             PathConfig.setSecondaryStoragePath(secondaryPath);
             PathConfig.setMediaStoragePath(secondaryPath);
         }
