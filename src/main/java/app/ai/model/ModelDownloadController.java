@@ -72,7 +72,7 @@ public abstract class ModelDownloadController implements IModelDLController {
                 algoData.platform = _QModelManager.getSupportPlatform(type, platformList);
             }
             algoData.modelAccuracy = algItem.getAccuracyType();
-            algoData.algoSupportVer = ModelHelper.getAlgoSupportVersion2(type);
+            algoData.algoSupportVer = ModelHelper.getAlgoSupportVersion(type);
             algoModelV2Req.typeList.add(algoData);
         }
         return algoModelV2Req;

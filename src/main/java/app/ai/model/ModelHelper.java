@@ -31,7 +31,7 @@ public class ModelHelper {
      * "3.1.0" gives 3. It returns -1 when there is no model API, the version is null or has no
      * dot, the major part is not an integer, or reflection fails.
      */
-    public static int getAlgoSupportVersion2(int algoType) {
+    public static int getAlgoSupportVersion(int algoType) {
         IModelApi modelApi = getModelApi(algoType);
         if (modelApi == null) {
             return -1;
