@@ -41,7 +41,7 @@ public class CameraFocusController extends CameraListenerAdapter implements Focu
     public final void updatePreviewRect(){
         QCameraDisplayParam param = host.getCameraApi().getDisplayParam();
         final View previewSV = host.getCameraApi().getPreviewSurfaceView();
-        QRect outputRect = MediaRecorderEngine.transSurfaceRectToOpenGLRect2(param.viewPort, new QSize(previewSV.getWidth(), previewSV.getHeight()));
+        QRect outputRect = MediaRecorderEngine.transSurfaceRectToOpenGLRect(param.viewPort, new QSize(previewSV.getWidth(), previewSV.getHeight()));
         QRect displayRect = new QRect(param.rtWork.top, param.rtWork.left, param.rtWork.bottom, param.rtWork.right);
         focusManager.setDisplayRects(displayRect, outputRect);
     }

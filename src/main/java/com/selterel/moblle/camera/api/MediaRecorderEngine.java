@@ -384,7 +384,7 @@ public final class MediaRecorderEngine extends BaseMediaRecorder implements Medi
         }
         AdLogHelper.logInt(new StringBuilder("转换前 viewPort.left:").append(cdp.viewPort.left).append(" viewPort.top:").append(cdp.viewPort.top).append(" viewPort.right:").append(cdp.viewPort.right).append(" rtDsviewPortpSrcPick.bottom:"), cdp.viewPort.bottom, TAG);
         // The flip runs after the switch, so every offset above is in surface coordinates.
-        cdp.viewPort = transSurfaceRectToOpenGLRect2(cdp.viewPort, SFSurfaceSize);
+        cdp.viewPort = transSurfaceRectToOpenGLRect(cdp.viewPort, SFSurfaceSize);
         if (null == cdp.viewPort) {
             return null;
         }
@@ -402,7 +402,7 @@ public final class MediaRecorderEngine extends BaseMediaRecorder implements Medi
      * opposite edge. Example: surface 1080x1920, rect (0,360,1080,1440) becomes (0,480,1080,1560).
      * Returns null when rect is null or either surface side is zero.
      */
-    public static QRect transSurfaceRectToOpenGLRect2(QRect rect, QSize surfaceSize) {
+    public static QRect transSurfaceRectToOpenGLRect(QRect rect, QSize surfaceSize) {
         if (rect == null || surfaceSize.mWidth * surfaceSize.mHeight == 0) {
             return null;
         }
