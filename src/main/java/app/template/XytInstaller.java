@@ -180,7 +180,7 @@ public class XytInstaller {
         @Override
         public void run() {
             try {
-                XytInfo info = queryByTtid2(ttid);
+                XytInfo info = queryByTtid(ttid);
                 if (info != null) {
                     _XytFileUtil.deleteFile(info.filePath);
                     IXytInfoDao dao = getDao();
@@ -218,7 +218,7 @@ public class XytInstaller {
                 notifyResult(listener, CODE_SUCCESS, null);
                 return;
             }
-            // A null dbHolder means init2 has not run yet.
+            // A null dbHolder means init has not run yet.
             if (dbHolder == null) {
                 notifyResult(listener, CODE_ERROR_INIT, "init failure");
                 return;
@@ -452,7 +452,7 @@ public class XytInstaller {
 
     public List<XytInfo> queryRelatedInfos(long ttid) {
         List<XytInfo> list = new ArrayList<>();
-        XytInfo info = queryByTtid2(ttid);
+        XytInfo info = queryByTtid(ttid);
         if (info != null) {
             IXytInfoDao dao = getDao();
             if (dao == null) {
@@ -474,7 +474,7 @@ public class XytInstaller {
         return list;
     }
 
-    public XytInfo queryByTtid2(long ttidStr) {
+    public XytInfo queryByTtid(long ttidStr) {
         IXytInfoDao dao = getDao();
         if (dao == null) {
             return null;
@@ -482,7 +482,7 @@ public class XytInstaller {
         return dao.queryByTtid(ttidStr);
     }
 
-    public XytInfo queryByPath2(String filePath) {
+    public XytInfo queryByPath(String filePath) {
         IXytInfoDao dao = getDao();
         if (dao == null) {
             return null;
@@ -506,7 +506,7 @@ public class XytInstaller {
      * Runs once per process. The version code is read here, and LocalSyncTask compares against it
      * later.
      */
-    public void init2(final Context context, boolean inSubThread) {
+    public void init(final Context context, boolean inSubThread) {
         if (inited) {
             return;
         }

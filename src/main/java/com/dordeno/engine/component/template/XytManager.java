@@ -78,7 +78,7 @@ public class XytManager {
     }
 
     public static XytInfo getXytInfo(long ttid) {
-        return XytInstaller.getInstance().queryByTtid2(ttid);
+        return XytInstaller.getInstance().queryByTtid(ttid);
     }
 
 
@@ -98,11 +98,11 @@ public class XytManager {
     }
 
     public static XytInfo getXytInfo(String path) {
-        return XytInstaller.getInstance().queryByPath2(path);
+        return XytInstaller.getInstance().queryByPath(path);
     }
 
     public static void init(Context context, boolean innerStyleAPI) {
-        XytInstaller.getInstance().init2(context, innerStyleAPI);
+        XytInstaller.getInstance().init(context, innerStyleAPI);
     }
 
     public static boolean isMVTheme(long groupCode) {

@@ -34,7 +34,7 @@ public class _SdkManager {
      */
     public static XytExtraInfo getExtInfo(long templateID, int themeDurationVal, int fileID) {
         XytInfo xytInfo;
-        if ((xytInfo = XytInstaller.getInstance().queryByTtid2(templateID)) != null) {
+        if ((xytInfo = XytInstaller.getInstance().queryByTtid(templateID)) != null) {
             if (xytInfo.extraInfo != null && xytInfo.getFilePath() != null) {
                 List<XytExtraInfo> list = parseExtraInfo(xytInfo.extraInfo);
                 for (XytExtraInfo each : list) {
