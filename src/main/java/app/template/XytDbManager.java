@@ -17,7 +17,7 @@ public class XytDbManager {
     public XytDbManager() {
     }
 
-    public void close2() {
+    public void close() {
         XytManagerDBHelper.getInstance().close();
     }
 
