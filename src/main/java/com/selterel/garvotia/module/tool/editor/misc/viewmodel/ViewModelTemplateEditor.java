@@ -174,14 +174,14 @@ public class ViewModelTemplateEditor extends ViewModel {
     }
 
     public int getVideoDuration() {
-        return getDuration2();
+        return getDuration();
     }
 
     /**
      * Reads the project's current storyboard, not the snapshot field, so it reflects the latest
      * applied theme.
      */
-    public int getDuration2() {
+    public int getDuration() {
         return ProjectManager.getInstance().getCurrentStoryboard().getDuration();
     }
 
