@@ -297,7 +297,7 @@ public class JsApiHandlers {
     }
 
     // 设置关闭按钮可见性
-    public static void setCloseVisible2(BaseWebController controller, JSONObject jsonObject, String nocb) {
+    public static void setCloseVisible(BaseWebController controller, JSONObject jsonObject, String nocb) {
         boolean visible = jsonObject.optBoolean("param");
         PlacementWebController webController = (PlacementWebController) controller;
         webController.setCloseVisible(visible);

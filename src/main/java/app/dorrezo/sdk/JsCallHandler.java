@@ -6,7 +6,7 @@ import com.dorrezo.space.web.JsMethodHandler;
 import org.json.JSONObject;
 
 /**
- * Forwards every call unchanged to JsApiHandlers.setCloseVisible2.
+ * Forwards every call unchanged to JsApiHandlers.setCloseVisible.
  */
 public final class JsCallHandler implements JsMethodHandler {
 
@@ -15,7 +15,7 @@ public final class JsCallHandler implements JsMethodHandler {
 
     @Override
     public final void handle(BaseWebController controller, JSONObject jsonObj, String param) {
-        JsApiHandlers.setCloseVisible2(controller, jsonObj, param);
+        JsApiHandlers.setCloseVisible(controller, jsonObj, param);
 
     }
 
