@@ -8,11 +8,11 @@ import org.json.JSONObject;
 /**
  * JS bridge handler that forwards every call unchanged to JsApiHandlers.stopShake.
  */
-public final class ShowPlacementJsHandler implements JsMethodHandler {
+public final class UnregisterShakeListenerHandler implements JsMethodHandler {
 
-  public ShowPlacementJsHandler() {}
+  public UnregisterShakeListenerHandler() {}
 
-  public ShowPlacementJsHandler(int unused) {}
+  public UnregisterShakeListenerHandler(int unused) {}
 
   @Override
   public final void handle(BaseWebController controller, JSONObject params, String callbackId) {
