@@ -37,7 +37,7 @@ public class JsMethodRegistry {
         JsMethods.addJsMethodHandler("cancelVibrate", new CancelVibrateHandler(0));
         JsMethods.addJsMethodHandler("registerShakeListener", new RegisterShakeListenerHandler(0));
         JsMethods.addJsMethodHandler("unregisterShakeListener", new UnregisterShakeListenerHandler(0));
-        JsMethods.addJsMethodHandler("getExtras", new ShowOfferJsHandler(0));
+        JsMethods.addJsMethodHandler("getExtras", new GetExtrasHandler(0));
         JsMethods.addJsMethodHandler("getStatusBarHeight", new ShowRewardJsHandler(0));
     }
 }

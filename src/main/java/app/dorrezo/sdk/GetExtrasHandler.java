@@ -5,14 +5,14 @@ import com.dorrezo.space.web.JsMethodHandler;
 
 import org.json.JSONObject;
 
-public final class ShowOfferJsHandler implements JsMethodHandler {
+public final class GetExtrasHandler implements JsMethodHandler {
 
   /**
    * JS bridge handler that forwards every call unchanged to JsApiHandlers.getPlacementBundle.
    */
-  public ShowOfferJsHandler() {}
+  public GetExtrasHandler() {}
 
-  public ShowOfferJsHandler(int unused) {}
+  public GetExtrasHandler(int unused) {}
 
   @Override
   public final void handle(BaseWebController controller, JSONObject params, String callbackId) {
