@@ -38,6 +38,6 @@ public class JsMethodRegistry {
         JsMethods.addJsMethodHandler("registerShakeListener", new RegisterShakeListenerHandler(0));
         JsMethods.addJsMethodHandler("unregisterShakeListener", new UnregisterShakeListenerHandler(0));
         JsMethods.addJsMethodHandler("getExtras", new GetExtrasHandler(0));
-        JsMethods.addJsMethodHandler("getStatusBarHeight", new ShowRewardJsHandler(0));
+        JsMethods.addJsMethodHandler("getStatusBarHeight", new GetStatusBarHeightHandler(0));
     }
 }

@@ -8,11 +8,11 @@ import org.json.JSONObject;
 /**
  * JS bridge handler that forwards every call unchanged to JsApiHandlers.getStatusBarHeight.
  */
-public final class ShowRewardJsHandler implements JsMethodHandler {
+public final class GetStatusBarHeightHandler implements JsMethodHandler {
 
-  public ShowRewardJsHandler() {}
+  public GetStatusBarHeightHandler() {}
 
-  public ShowRewardJsHandler(int unused) {}
+  public GetStatusBarHeightHandler(int unused) {}
 
   @Override
   public final void handle(BaseWebController controller, JSONObject params, String callbackId) {
