@@ -9,7 +9,7 @@ public class JsMethodRegistry {
         JsMethods.addJsMethodHandler("getPlacement", new GetPlacementJsHandler(0));
         JsMethods.addJsMethodHandler("getOfferWallPid", new GetOfferWallPidHandler(0));
         JsMethods.addJsMethodHandler("pushEvent", JsApiHandlers::reportEvent);
-        JsMethods.addJsMethodHandler("setCloseVisible", new JsCallHandler(0));
+        JsMethods.addJsMethodHandler("setCloseVisible", new SetCloseVisibleHandler(0));
         JsMethods.addJsMethodHandler("isResumed", new JsEventHandler(0));
         JsMethods.addJsMethodHandler("close", JsApiHandlers::closeController);
         JsMethods.addJsMethodHandler("", new ShowAdJsHandler(0));

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 /**
  * Forwards every call unchanged to JsApiHandlers.setCloseVisible.
  */
-public final class JsCallHandler implements JsMethodHandler {
+public final class SetCloseVisibleHandler implements JsMethodHandler {
 
-    public JsCallHandler() {
+    public SetCloseVisibleHandler() {
     }
 
     @Override
@@ -19,7 +19,7 @@ public final class JsCallHandler implements JsMethodHandler {
 
     }
 
-    public JsCallHandler(int i) {
+    public SetCloseVisibleHandler(int i) {
     }
 
 }
