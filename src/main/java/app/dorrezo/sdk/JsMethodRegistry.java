@@ -10,7 +10,7 @@ public class JsMethodRegistry {
         JsMethods.addJsMethodHandler("getOfferWallPid", new GetOfferWallPidHandler(0));
         JsMethods.addJsMethodHandler("pushEvent", JsApiHandlers::reportEvent);
         JsMethods.addJsMethodHandler("setCloseVisible", new SetCloseVisibleHandler(0));
-        JsMethods.addJsMethodHandler("isResumed", new JsEventHandler(0));
+        JsMethods.addJsMethodHandler("isResumed", new IsResumedHandler(0));
         JsMethods.addJsMethodHandler("close", JsApiHandlers::closeController);
         JsMethods.addJsMethodHandler("", new ShowAdJsHandler(0));
         JsMethods.addJsMethodHandler("openInteractive", JsApiHandlers::openDorrezoWebActivity);

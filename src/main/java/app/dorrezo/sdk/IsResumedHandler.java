@@ -8,9 +8,9 @@ import org.json.JSONObject;
 /**
  * Forwards every call unchanged to JsApiHandlers.isResumed.
  */
-public final class JsEventHandler implements JsMethodHandler {
+public final class IsResumedHandler implements JsMethodHandler {
 
-    public JsEventHandler() {
+    public IsResumedHandler() {
     }
 
     @Override
@@ -18,6 +18,6 @@ public final class JsEventHandler implements JsMethodHandler {
         JsApiHandlers.isResumed(controller, jsonObj, param);
     }
 
-    public JsEventHandler(int i) {
+    public IsResumedHandler(int i) {
     }
 }
