@@ -15,7 +15,7 @@ public class JsMethodRegistry {
         JsMethods.addJsMethodHandler("", new ShowAdJsHandler(0));
         JsMethods.addJsMethodHandler("openInteractive", JsApiHandlers::openDorrezoWebActivity);
         JsMethods.addJsMethodHandler("pageError", JsApiHandlers::setPagerError);
-        JsMethods.addJsMethodHandler("getInstalledApp", new JsReportHandler(0));
+        JsMethods.addJsMethodHandler("getInstalledApp", new GetInstalledAppHandler(0));
         JsMethods.addJsMethodHandler("getConfigs", JsApiHandlers::getSpValues);
         JsMethods.addJsMethodHandler("setConfigs", JsApiHandlers::putSpValues);
         JsMethods.addJsMethodHandler("getHostApp", new GetAppInfoHandler(0));

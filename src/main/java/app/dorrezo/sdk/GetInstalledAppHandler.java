@@ -9,8 +9,8 @@ import org.json.JSONObject;
  * Holds no state. Both constructors behave alike, and every call forwards to
  * JsApiHandlers.getInstalledAppsInfo.
  */
-public final class JsReportHandler implements JsMethodHandler {
-    public JsReportHandler() {
+public final class GetInstalledAppHandler implements JsMethodHandler {
+    public GetInstalledAppHandler() {
     }
 
     @Override
@@ -19,6 +19,6 @@ public final class JsReportHandler implements JsMethodHandler {
         JsApiHandlers.getInstalledAppsInfo(controller, jsJson, callbackId);
     }
 
-    public JsReportHandler(int i) {
+    public GetInstalledAppHandler(int i) {
     }
 }
