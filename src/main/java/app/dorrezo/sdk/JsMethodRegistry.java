@@ -32,7 +32,7 @@ public class JsMethodRegistry {
         JsMethods.addJsMethodHandler("share", new ShareHandler(0));
         JsMethods.addJsMethodHandler("isDebug", new IsDebugHandler(0));
         JsMethods.addJsMethodHandler("loadWebView", new LoadWebViewHandler(0));
-        JsMethods.addJsMethodHandler("showWebView", new JsDispatchHandler(0));
+        JsMethods.addJsMethodHandler("showWebView", new ShowWebViewHandler(0));
         JsMethods.addJsMethodHandler("vibrate", new VibrateHandler(0));
         JsMethods.addJsMethodHandler("cancelVibrate", new CancelVibrateHandler(0));
         JsMethods.addJsMethodHandler("registerShakeListener", new RegisterShakeListenerHandler(0));

@@ -9,8 +9,8 @@ import org.json.JSONObject;
  * Holds no state. Both constructors behave alike, and every call forwards to
  * JsApiHandlers.openSecActivity.
  */
-public final class JsDispatchHandler implements JsMethodHandler {
-    public JsDispatchHandler() {
+public final class ShowWebViewHandler implements JsMethodHandler {
+    public ShowWebViewHandler() {
     }
 
     @Override
@@ -19,6 +19,6 @@ public final class JsDispatchHandler implements JsMethodHandler {
         JsApiHandlers.openSecActivity(controller, jsJson, callbackId);
     }
 
-    public JsDispatchHandler(int i) {
+    public ShowWebViewHandler(int i) {
     }
 }
