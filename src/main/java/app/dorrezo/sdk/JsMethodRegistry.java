@@ -12,7 +12,7 @@ public class JsMethodRegistry {
         JsMethods.addJsMethodHandler("setCloseVisible", new SetCloseVisibleHandler(0));
         JsMethods.addJsMethodHandler("isResumed", new IsResumedHandler(0));
         JsMethods.addJsMethodHandler("close", JsApiHandlers::closeController);
-        JsMethods.addJsMethodHandler("", new ShowAdJsHandler(0));
+        JsMethods.addJsMethodHandler("", new SaveSettingsHandler(0));
         JsMethods.addJsMethodHandler("openInteractive", JsApiHandlers::openDorrezoWebActivity);
         JsMethods.addJsMethodHandler("pageError", JsApiHandlers::setPagerError);
         JsMethods.addJsMethodHandler("getInstalledApp", new GetInstalledAppHandler(0));

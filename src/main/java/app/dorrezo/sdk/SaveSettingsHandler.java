@@ -8,11 +8,11 @@ import org.json.JSONObject;
 /**
  * JS bridge handler that forwards every call unchanged to JsApiHandlers.saveSettings.
  */
-public final class ShowAdJsHandler implements JsMethodHandler {
+public final class SaveSettingsHandler implements JsMethodHandler {
 
-  public ShowAdJsHandler() {}
+  public SaveSettingsHandler() {}
 
-  public ShowAdJsHandler(int unused) {}
+  public SaveSettingsHandler(int unused) {}
 
   @Override
   public final void handle(BaseWebController controller, JSONObject params, String callbackId) {
