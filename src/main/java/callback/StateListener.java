@@ -1,10 +1,10 @@
 package callback;
 
 /**
- * Listener with a start callback, onStart2, and a stop callback, onStop2.
+ * Host of an editor, asked to show its exit dialog, or its export quit dialog while an export runs.
  */
 public interface StateListener {
-    void onStart2();
+    void showExitDialog();
 
-    void onStop2();
+    void showExportQuitDialog();
 }

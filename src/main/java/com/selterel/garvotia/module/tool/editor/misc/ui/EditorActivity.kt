@@ -69,7 +69,7 @@ class EditorActivity : BaseActivity<ActivityEditorPreviewBinding>(ActivityEditor
         }
     }
 
-    override fun onStart2() {
+    override fun showExitDialog() {
         backDialog = VidAlertDialog.Builder()
             .setCancelable(true)
             .setHasTitle(true)
@@ -115,7 +115,7 @@ class EditorActivity : BaseActivity<ActivityEditorPreviewBinding>(ActivityEditor
         backDialog?.show(getSupportFragmentManager())
     }
 
-    override fun onStop2() {
+    override fun showExportQuitDialog() {
         var helper = ExportQuitDialogHelper
         var dialog = helper.createQuitDialog(this, object : PlaybackCallback {
             override fun onAccept() {

@@ -1502,18 +1502,18 @@ class LocalMastFragment : Fragment() {
         }
 
         /**
-         * While exporting, back is delegated to onStop2. The host activity must implement
-         * StateListener or the cast throws.
+         * While exporting, back is delegated to showExportQuitDialog. The host activity must
+         * implement StateListener or the cast throws.
          */
         fun handleBack() {
             if (isExportingVideo) {
-                (requireActivity() as StateListener).onStop2()
+                (requireActivity() as StateListener).showExportQuitDialog()
                 return
             }
             if (mViewModelMast.getEnginePro() != null && mViewModelMast.getEnginePro().getPlayerApi() != null) {
                 mViewModelMast.getEnginePro().getPlayerApi().getPlayerControl().pause()
             }
-            (requireActivity() as StateListener).onStart2()
+            (requireActivity() as StateListener).showExitDialog()
         }
 
         /**

@@ -458,11 +458,11 @@ class TemplateBeatsEditorFragment : Fragment() {
 
     fun onBackClick() {
         if (isExportingVideo) {
-            (requireActivity() as callback.StateListener).onStop2()
+            (requireActivity() as callback.StateListener).showExportQuitDialog()
             return
         }
         playerFragment.playerControl.pause()
-        (requireActivity() as callback.StateListener).onStart2()
+        (requireActivity() as callback.StateListener).showExitDialog()
     }
 
     fun onBackCancel() {

@@ -1234,8 +1234,8 @@ public class TemplateEditorFragment extends Fragment {
 
         /**
          * Leaving is refused with a toast while the theme API is running. During an export the
-         * activity gets onStop2. Otherwise playback pauses and it gets onStart2. The host activity
-         * must implement StateListener.
+         * activity gets showExportQuitDialog. Otherwise playback pauses and it gets showExitDialog.
+         * The host activity must implement StateListener.
          */
         private void exitEditor() {
             if (getFragment().mViewModelMast.getEngine().getThemeAPI().isRunning()) {
@@ -1243,10 +1243,10 @@ public class TemplateEditorFragment extends Fragment {
                 return;
             }
             if (getFragment().isExportingVideo) {
-                ((StateListener) getFragment().requireActivity()).onStop2();
+                ((StateListener) getFragment().requireActivity()).showExportQuitDialog();
             } else {
                 getFragment().mViewModelMast.getEngine().getPlayerApi().getPlayerControl().pause();
-                ((StateListener) getFragment().requireActivity()).onStart2();
+                ((StateListener) getFragment().requireActivity()).showExitDialog();
             }
         }
 

@@ -1623,15 +1623,16 @@ class TemplateMastEditorFragment : Fragment() {
         }
 
         fun exitEditor() {
-            // While exporting, the back action goes to onStop2 and the player is left alone.
+            // While exporting, the back action goes to showExportQuitDialog and the player is left
+            // alone.
             if (isExportingVideo) {
-                (requireActivity() as StateListener).onStop2()
+                (requireActivity() as StateListener).showExportQuitDialog()
                 return
             }
             if (mViewModelMast.enginePro != null && mViewModelMast.enginePro.playerApi != null) {
                 mViewModelMast.enginePro.playerApi.playerControl.pause()
             }
-            (requireActivity() as StateListener).onStart2()
+            (requireActivity() as StateListener).showExitDialog()
         }
 
         fun clearExportCallback() {
