@@ -105,9 +105,9 @@ public interface HomeContract {
         void refresh();
 
         /**
-         * second start
+         * Stop, when the home activity stops
          */
-        void start2();
+        void stop();
 
         /**
          * Fetch materials of a project

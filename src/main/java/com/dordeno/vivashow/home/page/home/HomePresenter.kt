@@ -285,7 +285,7 @@ class HomePresenter(
 
     }
 
-    override fun start2() {
+    override fun stop() {
         pause()
 
     }
@@ -383,7 +383,7 @@ class HomePresenter(
     }
 
     override fun hideLoading() {
-        // These registrations are undone by pause(). showLoading registers and start2 unregisters,
+        // These registrations are undone by pause(). showLoading registers and stop unregisters,
         // through these two methods.
         EventBusModules.getHomeBus().register(subscriber)
         EventBusModules.getBus("EVENT_BUS_MODULE_GLOBAL").register(subscriber)
