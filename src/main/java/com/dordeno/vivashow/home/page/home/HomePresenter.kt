@@ -145,7 +145,7 @@ class HomePresenter(
         // These three tasks do not depend on each other and may run in any order.
         val executor = TaskPoolHelper.getStartupExecutor()
         executor.execute {
-            initToolsFramework2()
+            initToolsFrameworkOnStartup()
         }
         executor.execute {
             setupStoragePaths()
@@ -479,7 +479,7 @@ class HomePresenter(
             }
         }
 
-        fun initToolsFramework2() {
+        fun initToolsFrameworkOnStartup() {
             // This is the startup-time counterpart of initToolsFrameworkNow, with the same
             // catch-all handling.
             try {

@@ -1,11 +1,11 @@
 package com.dordeno.vivashow.home.page.home;
 
 /**
- * Stateless task that calls the static HomePresenter.initToolsFramework2 each time it runs.
+ * Stateless task that calls the static HomePresenter.initToolsFrameworkOnStartup each time it runs.
  */
 public final class ShowDataRunnable implements Runnable {
     @Override
     public final void run() {
-        HomePresenter.Companion.initToolsFramework2();
+        HomePresenter.Companion.initToolsFrameworkOnStartup();
     }
 }
