@@ -52,7 +52,7 @@ object CacheManager {
         return loadFromFile(cacheModel)
     }
 
-    private fun <T> buildFileCache2(cacheModel: CacheModel<T>): FileCache<T> {
+    private fun <T> buildFileCache(cacheModel: CacheModel<T>): FileCache<T> {
         // The file name is the hash of cacheKey, not the raw key.
         val cacheKey = HashUtils.hash(cacheModel.cacheKey)
         val builder = FileCache.Builder(HttpCore.getContext(), cacheKey, cacheModel.clazz)
@@ -66,7 +66,7 @@ object CacheManager {
     }
 
     private fun <T> loadFromFile(cacheModel: CacheModel<T>): Observable<T> {
-        val memory = buildFileCache2(cacheModel).cache
+        val memory = buildFileCache(cacheModel).cache
         // A file hit also fills memory, so the next call can skip the disk.
         return memory.doOnNext(MemoryCachePut(cacheModel))
                 .doOnError(EmptyErrorConsumer())
@@ -99,7 +99,7 @@ object CacheManager {
             }
             // The file is written before the time is stamped, so a failed write never marks the
             // entry fresh.
-            if (buildFileCache2(cacheModel).saveCache(value)) {
+            if (buildFileCache(cacheModel).saveCache(value)) {
                 store.updateTime(cacheModel.cacheKey)
             }
         }
