@@ -49,7 +49,7 @@ object AdMacroReplacer {
             GAID_PARAM_NAMES.any { it == matchedParam.lowercase(Locale.ROOT) } -> getDeviceIdOrZero()
             ADID_PARAM_NAMES.any { it == matchedParam.lowercase(Locale.ROOT) } -> XYAds.adid
             CLICK_ID_PARAM_NAMES.any { it == matchedParam.lowercase(Locale.ROOT) } -> getTimestampedBannerKey()
-            COUNTRY_ID_PARAM_NAMES.any { it == matchedParam.lowercase(Locale.ROOT) } -> getRegionCode2()
+            COUNTRY_ID_PARAM_NAMES.any { it == matchedParam.lowercase(Locale.ROOT) } -> getRegionCode()
             else -> matchResult.value
         }
     }
@@ -61,7 +61,7 @@ object AdMacroReplacer {
         return "${url}_${System.currentTimeMillis()}"
     }
 
-    private fun getRegionCode2(): String {
+    private fun getRegionCode(): String {
         return HttpCore.getEnvironment().getServerConfig("/api/rest/support/advertise/v2/banner/query")
             .getRegionCode()
     }
