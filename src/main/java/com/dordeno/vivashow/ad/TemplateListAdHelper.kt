@@ -62,7 +62,7 @@ class TemplateListAdHelper(private val groupId: Long, private val wheelList: Int
     private val userKey by lazy {
         computeUserKey()
     }
-    @get:JvmName("userRequestMode2Value") private val userRequestMode2: Int
+    @get:JvmName("userRequestModeValue") private val userRequestMode: Int
         get() = templateListConfig.userRequestMode
 
     fun shouldShowAd(): Boolean {
@@ -94,8 +94,8 @@ class TemplateListAdHelper(private val groupId: Long, private val wheelList: Int
         return !DateUtils2.isOlderThanHours(getAppKey(), hours)
     }
 
-    fun getUserRequestMode2(): Int {
-        return userRequestMode2
+    fun getUserRequestMode(): Int {
+        return userRequestMode
     }
 
     fun getAllConfig(): AdAllConfig? {

@@ -541,7 +541,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
                     realAdPositions,
                     adChannel,
                     adConfig,
-                    listNativeAdHelper.getUserRequestMode2()
+                    listNativeAdHelper.getUserRequestMode()
                 )
             } else {
                 templateAdapter.insertBanner(
@@ -549,7 +549,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
                     realAdPositions,
                     adChannel,
                     adConfig,
-                    listNativeAdHelper.getUserRequestMode2()
+                    listNativeAdHelper.getUserRequestMode()
                 )
             }
         }
@@ -918,7 +918,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
                     realAdPositions,
                     adChannel,
                     adConfig,
-                    listNativeAdHelper.getUserRequestMode2()
+                    listNativeAdHelper.getUserRequestMode()
                 )
             } else {
                 templateAdapter.insertBanner(
@@ -926,7 +926,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
                     realAdPositions,
                     adChannel,
                     adConfig,
-                    listNativeAdHelper.getUserRequestMode2()
+                    listNativeAdHelper.getUserRequestMode()
                 )
             }
 
@@ -985,8 +985,8 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
                 if (it == 5) 5 else -1
             }
             adConfig = listNativeAdHelper.getTemplateListConfig()
-            requestType = listNativeAdHelper.getUserRequestMode2()
-            requestType = listNativeAdHelper.getUserRequestMode2()
+            requestType = listNativeAdHelper.getUserRequestMode()
+            requestType = listNativeAdHelper.getUserRequestMode()
             // Interval and start position come from the helper and replace the defaults 5 and 3
             // whenever ads are shown.
             POSITION_INTERVAL = listNativeAdHelper.adTypeOrDefault()

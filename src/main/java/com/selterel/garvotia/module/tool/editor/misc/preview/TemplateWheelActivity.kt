@@ -233,7 +233,7 @@ class TemplateWheelActivity :
         presenter?.setPageIndex(mPageIndex)
         adapter = TemplateWheelAdapter(
             this, list, positionList, if (adHelper?.getAdType() == 5) TemplateWheelAdapter.VIEW_TYPE_BANNER_AD else -1, ad,
-            adHelper?.getUserRequestMode2() ?: 0, downloadViewModel, from, null
+            adHelper?.getUserRequestMode() ?: 0, downloadViewModel, from, null
         ).also { it.setListener(this) }
         binding.viewPager.adapter = adapter
         updateCurrentItem(list?.getOrNull(currentItem))
