@@ -10,11 +10,11 @@ class GuideAnimatorListener(
 ) : AnimatorListenerAdapter() {
 
     /**
-     * tabFirstGuide2 runs before the event is recycled; the event must not be touched afterwards.
+     * finishTabGuide runs before the event is recycled; the event must not be touched afterwards.
      */
     override fun onAnimationEnd(animation: Animator) {
         event.action = MotionEvent.ACTION_UP
-        fragment.tabFirstGuide2()
+        fragment.finishTabGuide()
         event.recycle()
     }
 }

@@ -445,7 +445,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeTabTemplateBinding>() {
     /**
      * Ends the pager's guide drag, when one is running, and returns to the "for you" group.
      */
-    fun tabFirstGuide2() {
+    fun finishTabGuide() {
         val pager = mDatabind.viewPagerTemplate
         if (pager.isFakeDragging) {
             pager.endFakeDrag()
