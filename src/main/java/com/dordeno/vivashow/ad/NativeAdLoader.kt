@@ -118,7 +118,7 @@ class NativeAdLoader(
         val currentTimeMillis = AdAnalytics.currentTimeMillis()
         val adLoader = AdLoader.Builder(context, item.key)
             .forNativeAd { nativeAd ->
-                onNativeAdLoaded2(callback, item, this, currentTimeMillis, position, nativeAd)
+                onAdmobNativeAdLoaded(callback, item, this, currentTimeMillis, position, nativeAd)
             }
             .withAdListener(object : AdListener() {
                 override fun onAdClicked() {
@@ -309,7 +309,7 @@ class NativeAdLoader(
     }
 
     companion object {
-        fun onAdLoaded2(
+        fun onAdmobAdLoaded(
             nativeAdListener: NativeAdCallback,
             item: AdItem,
             nativeAdLoader: NativeAdLoader,
@@ -317,7 +317,7 @@ class NativeAdLoader(
             position: Int,
             nativeAd: NativeAd,
         ) =
-            onNativeAdLoaded2(
+            onAdmobNativeAdLoaded(
                 nativeAdListener,
                 item,
                 nativeAdLoader,
@@ -330,7 +330,7 @@ class NativeAdLoader(
          * The paid listener is attached before the ad reaches the caller, so revenue fired once
          * the caller shows it is still reported.
          */
-        private fun onNativeAdLoaded2(
+        private fun onAdmobNativeAdLoaded(
             nativeAdListener: NativeAdCallback,
             item: AdItem,
             nativeAdLoader: NativeAdLoader,
