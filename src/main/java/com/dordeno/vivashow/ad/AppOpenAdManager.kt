@@ -239,7 +239,7 @@ class AppOpenAdManager {
                 "5"
             )
 
-            appOpenAdManager.adLoader.showAd2(activity)
+            appOpenAdManager.adLoader.showAd(activity)
         }
 
         @JvmStatic

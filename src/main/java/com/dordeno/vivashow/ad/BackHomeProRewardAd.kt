@@ -249,7 +249,7 @@ class BackHomeProRewardAd private constructor() {
                 reportClose(item)
             }
         })
-        adClient!!.showAd2(activity)
+        adClient!!.showAd(activity)
         Logger.debug(TAG, "AD: call showAd")
         return true
     }
@@ -337,7 +337,7 @@ class BackHomeProRewardAd private constructor() {
             // through onAdStart.
             it.setCloseListener { rewardUser(listener) }
             trackMiddleAdRequest(PLACEMENT, "1")
-            it.loadAd2(activity)
+            it.loadAd(activity)
         } ?: Logger.debug(TAG, "AD: preloadAd NOT, adClientProxy= NULL")
     }
 

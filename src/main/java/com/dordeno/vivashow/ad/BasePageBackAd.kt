@@ -307,10 +307,10 @@ abstract class BasePageBackAd : InterstitialAdController {
                 }
             }
         }
-        // The listener is attached before loadAd2 so that callbacks from this request reach it.
+        // The listener is attached before loadAd so that callbacks from this request reach it.
         adLoader.setShowListener(adRequestListener)
         AdAnalytics.trackMiddleAdRequest(getPlacement(), "2")
-        adLoader.loadAd2(activity)
+        adLoader.loadAd(activity)
     }
 
     override fun isAdLoaded(): Boolean {
@@ -443,7 +443,7 @@ abstract class BasePageBackAd : InterstitialAdController {
                 SubsAndAdsCycleHelper.InterstitialCycle.recordShown()
             }
         })
-        adLoader.showAd2(activity)
+        adLoader.showAd(activity)
         return true
     }
 }

@@ -299,7 +299,7 @@ abstract class BaseRewardAd {
             // in progress.
             adShowing = false
             AdAnalytics.trackMiddleAdRequest(placement, "1")
-            adClient?.loadAd2(activity)
+            adClient?.loadAd(activity)
         } else {
             Logger.debug(logTag, "AD: preloadAd NOT, adClientProxy= NULL")
         }
@@ -461,7 +461,7 @@ abstract class BaseRewardAd {
                     }
                 })
                 AdAnalytics.trackMiddleAdRequest(placement, "1")
-                adClient?.loadAd2(activity)
+                adClient?.loadAd(activity)
             } else {
                 Logger.debug(logTag, "AD: preloadAd not Start, isAdLoading already")
             }
@@ -631,7 +631,7 @@ abstract class BaseRewardAd {
             rewarded = true
             callback?.onAdStart()
         }
-        adClient?.showAd2(activity)
+        adClient?.showAd(activity)
         Logger.debug(logTag, "AD: call showAd")
         return true
     }

@@ -260,7 +260,7 @@ class CloudSpeedUpRewardAd {
                         SubsAndAdsCycleHelper.InterstitialCycle.recordShown()
                     }
                 })
-                rewardAd.showAd2(activity)
+                rewardAd.showAd(activity)
             } else {
                 return false
             }

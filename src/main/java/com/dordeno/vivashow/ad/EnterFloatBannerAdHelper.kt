@@ -276,12 +276,12 @@ class EnterFloatBannerAdHelper {
         if (context.isFinishing) return false
 
 
-        // Set before showAd2 so the open, click and close callbacks of this display reach this
+        // Set before showAd so the open, click and close callbacks of this display reach this
         // adListener.
         adClientProxy!!.setAdListener(FloatBannerAdListener(adListener, this))
 
         // 展示广告
-        adClientProxy!!.showAd2(context)
+        adClientProxy!!.showAd(context)
         Logger.debug(TAG, "AD: call showAd")
         return true
     }
@@ -504,7 +504,7 @@ class EnterFloatBannerAdHelper {
 
         AdAnalytics.trackMiddleAdRequest("floatBanner", "1")
 
-        adClientProxy!!.loadAd2(context)
+        adClientProxy!!.loadAd(context)
     }
 
     internal class FloatBannerAdListener(private val listener: AdListener2?, private val helper: EnterFloatBannerAdHelper) :

@@ -161,7 +161,7 @@ class EnterTemplateAdManager : InterstitialAdController {
     }
 
     /**
-     * Replaces the client's listener on every call and returns true once showAd2 has been called,
+     * Replaces the client's listener on every call and returns true once showAd has been called,
      * whatever the outcome.
      */
     fun showAdInternal(activity: FragmentActivity?, listener: AdListener2?): Boolean {
@@ -220,7 +220,7 @@ class EnterTemplateAdManager : InterstitialAdController {
                 SubsAndAdsCycleHelper.InterstitialCycle.recordShown()
             }
         })
-        adClient!!.showAd2(activity)
+        adClient!!.showAd(activity)
         Logger.debug(TAG, "AD: call showAd")
         return true
     }
@@ -521,7 +521,7 @@ class EnterTemplateAdManager : InterstitialAdController {
             }
         })
         AdAnalytics.trackMiddleAdRequest("enter_preview", "2")
-        adClient!!.loadAd2(activity)
+        adClient!!.loadAd(activity)
     }
 
     public override fun isAdLoaded(): Boolean {

@@ -85,7 +85,7 @@ class ExportHdAdHelper private constructor() : HdExportAdController {
                 trackAdOpened(adItem)
             }
         })
-        adClient!!.showAd2(activity)
+        adClient!!.showAd(activity)
         Logger.debug(TAG, "AD: call showAd")
         return true
     }
@@ -196,7 +196,7 @@ class ExportHdAdHelper private constructor() : HdExportAdController {
             // The request is tracked before the load starts, so it is counted even if loading
             // fails.
             AdAnalytics.trackMiddleAdRequest(placementId, "1")
-            adClient.loadAd2(activity)
+            adClient.loadAd(activity)
         } ?: run {
             Logger.debug(TAG, "AD: preloadAd NOT, adClientProxy= NULL")
         }

@@ -419,7 +419,7 @@ class FloatBannerAdPresenterHelperImpl private constructor() {
         if (activity.isFinishing) return false
 
         adClient!!.setAdListener(FloatBannerAdListener(listener, this))
-        adClient!!.showAd2(activity)
+        adClient!!.showAd(activity)
 
         Logger.debug(TAG, "AD: call showAd")
         return true;
@@ -608,7 +608,7 @@ class FloatBannerAdPresenterHelperImpl private constructor() {
         }
 
         AdAnalytics.trackMiddleAdRequest("closeFloatBanner", "1")
-        adClient!!.loadAd2(activity)
+        adClient!!.loadAd(activity)
     }
 
 }

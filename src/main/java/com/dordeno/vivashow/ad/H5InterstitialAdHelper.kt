@@ -293,7 +293,7 @@ object H5InterstitialAdHelper : InterstitialAdController {
                     SubsAndAdsCycleHelper.InterstitialCycle.recordShown()
                 }
             })
-            adManager.showAd2(activity)
+            adManager.showAd(activity)
             return true
         } else {
             // -99 goes to the caller when no loaded ad exists at show time.
@@ -439,14 +439,14 @@ object H5InterstitialAdHelper : InterstitialAdController {
 
         })
 
-        // The request event is tracked before loadAd2 starts the load.
+        // The request event is tracked before loadAd starts the load.
         AdAnalytics.trackMiddleAdRequest(
                 getAnalyticsPlacement(),
                 "2",
         )
         // The show listener is installed above, before loading starts, so callbacks from this load
         // reach it.
-        adManager.loadAd2(activity)
+        adManager.loadAd(activity)
 
     }
 }

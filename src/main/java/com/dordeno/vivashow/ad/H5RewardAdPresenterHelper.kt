@@ -180,7 +180,7 @@ class H5RewardAdPresenterHelper  {
                 trackOpen(adItem)
             }
         })
-        rewardAdClient!!.showAd2(activity)
+        rewardAdClient!!.showAd(activity)
         Logger.debug(TAG, "AD: call showAd")
         return true
     }
@@ -370,7 +370,7 @@ class H5RewardAdPresenterHelper  {
             onRewarded(listener)
         }
         AdAnalytics.trackMiddleAdRequest("h5Game", "1")
-        rewardAdClient!!.loadAd2(activity)
+        rewardAdClient!!.loadAd(activity)
     }
 
     companion object {

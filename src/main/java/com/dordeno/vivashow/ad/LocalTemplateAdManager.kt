@@ -303,10 +303,10 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
                                 result)
                     }
                 })
-                // The request event is tracked before loadAd2 is called, so it is recorded even if
+                // The request event is tracked before loadAd is called, so it is recorded even if
                 // loading fails at once.
                 AdAnalytics.trackMiddleAdRequest("video_make", "2")
-                adClient!!.loadAd2(activity)
+                adClient!!.loadAd(activity)
             } else {
                 Logger.info(TAG, "AD: preloadAd not Start, isAdLoading already")
                 listener?.onAdLoaded(null)
@@ -340,7 +340,7 @@ class LocalTemplateAdManager private constructor() : InterstitialAdController {
         initAdClient()
         // A fresh tracking listener is installed on every show, wrapping the caller's listener.
         adClient!!.setAdListener(TrackingAdListener(adListener, this))
-        adClient!!.showAd2(activity)
+        adClient!!.showAd(activity)
         Logger.info(TAG, "AD: call showAd")
         return true
     }

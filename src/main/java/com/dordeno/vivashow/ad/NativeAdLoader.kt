@@ -63,11 +63,11 @@ class NativeAdLoader(
         dispatchLoad(position, nativeAdListener)
     }
 
-    override fun loadAd2(activity: Activity?) {
+    override fun loadAd(activity: Activity?) {
 
     }
 
-    override fun showAd2(activity: Activity?) {
+    override fun showAd(activity: Activity?) {
 
     }
 

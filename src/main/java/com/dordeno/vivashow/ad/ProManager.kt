@@ -148,7 +148,7 @@ class ProManager : PageAdController {
                 listener?.onAdLoaded(adItem)
             }
         })
-        rewardAd!!.showAd2(activity)
+        rewardAd!!.showAd(activity)
         Logger.d(TAG, "AD: call showAd")
         return true
     }

@@ -215,10 +215,10 @@ object ProTemplateInterstitialAd {
                 listener?.onAdClicked(item)
             }
         })
-        // The request is tracked before loading starts, so it is counted even if loadAd2 never
+        // The request is tracked before loading starts, so it is counted even if loadAd never
         // calls back.
         AdAnalytics.trackMiddleAdRequest(placement, "2")
-        getAdInstance().loadAd2(activity)
+        getAdInstance().loadAd(activity)
     }
 
 
@@ -247,7 +247,7 @@ object ProTemplateInterstitialAd {
         // An ad is shown only if it is already loaded. Otherwise the caller gets onAdError(-99)
         // and false.
         if (getAdInstance().isAdLoaded) {
-            // Set before showAd2 so that the callbacks from this show reach the listener given for
+            // Set before showAd so that the callbacks from this show reach the listener given for
             // this ttid.
             getAdInstance().setAdListener(object : AdListener2() {
                 override fun onAdShown(item: AdItem?) {
@@ -292,7 +292,7 @@ object ProTemplateInterstitialAd {
                     SubsAndAdsCycleHelper.InterstitialCycle.recordShown()
                 }
             })
-            getAdInstance().showAd2(activity)
+            getAdInstance().showAd(activity)
             return true
         } else {
             listener?.onAdError(-99)

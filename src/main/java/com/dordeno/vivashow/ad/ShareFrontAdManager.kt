@@ -178,7 +178,7 @@ class ShareFrontAdManager : InterstitialAdController {
                 AdAnalytics.trackAdClick(eventMap, adItem)
             }
         })
-        adClient!!.showAd2(activity)
+        adClient!!.showAd(activity)
         Logger.info(TAG, "AD: call showAd")
         return true
     }
@@ -337,7 +337,7 @@ class ShareFrontAdManager : InterstitialAdController {
 
                 override fun onAdClicked(adItem: AdItem?) {
                     // Showing is chained from here. showLoadedAd replaces the client's AdListener2
-                    // before calling showAd2.
+                    // before calling showAd.
                     showLoadedAd(activity, listener)
                 }
 
@@ -446,12 +446,12 @@ class ShareFrontAdManager : InterstitialAdController {
                     )
                 }
             })
-            // The request event is tracked before loadAd2, so it is recorded even if the load
+            // The request event is tracked before loadAd, so it is recorded even if the load
             // fails at once.
             AdAnalytics.trackMiddleAdRequest(
                 "export_share", "2"
             )
-            adClient!!.loadAd2(activity)
+            adClient!!.loadAd(activity)
         } else {
             Logger.info(TAG, "AD: loadAd NOT, adClientProxy= NULL")
         }
@@ -660,7 +660,7 @@ class ShareFrontAdManager : InterstitialAdController {
             AdAnalytics.trackMiddleAdRequest(
                 "export_share", "2"
             )
-            adClient!!.loadAd2(activity)
+            adClient!!.loadAd(activity)
         } else {
             Logger.info(TAG, "AD: preloadAd NOT, adClientProxy= NULL")
         }

@@ -373,7 +373,7 @@ class TemplateListScrollAd : InterstitialAdController {
 
                 })
                 AdAnalytics.trackMiddleAdRequest("template_list_scroll", "2")
-                adClient!!.loadAd2(activity)
+                adClient!!.loadAd(activity)
             } else {
                 Logger.i(TAG, "AD: preloadAd not Start, isAdLoading already")
                 listener?.onAdLoaded(null)
@@ -463,7 +463,7 @@ class TemplateListScrollAd : InterstitialAdController {
             }
 
         })
-        proxy.showAd2(activity)
+        proxy.showAd(activity)
         Logger.i(TAG, "AD: call showAd")
         return true
     }

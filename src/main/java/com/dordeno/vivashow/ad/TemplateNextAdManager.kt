@@ -200,7 +200,7 @@ class TemplateNextAdManager : InterstitialAdController {
                 // Captured once per request and shared by every analytics event of that request.
                 var startMillis = AdAnalytics.currentTimeMillis()
 
-                // The listener must be attached before loadAd2, or early load callbacks would not
+                // The listener must be attached before loadAd, or early load callbacks would not
                 // be reported.
                 adClient!!.setShowListener(object : AdListener3 {
                     // Set when the request starts and again in onAdShown, so the costTime computed
@@ -423,7 +423,7 @@ class TemplateNextAdManager : InterstitialAdController {
 
                 AdAnalytics.trackMiddleAdRequest("gallery_enter", "2")
 
-                adClient!!.loadAd2(activity)
+                adClient!!.loadAd(activity)
             } else {
                 Logger.debug(TAG, "AD: preloadAd not Start, isAdLoading already")
                 myListener?.onAdLoaded(null)
@@ -513,7 +513,7 @@ class TemplateNextAdManager : InterstitialAdController {
             }
         })
         // Called after setAdListener, so the show callbacks reach the listener above.
-        adClient!!.showAd2(activity)
+        adClient!!.showAd(activity)
         Logger.debug(TAG, "AD: call showAd")
         return true
     }

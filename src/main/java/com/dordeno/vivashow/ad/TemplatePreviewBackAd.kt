@@ -392,13 +392,13 @@ class TemplatePreviewBackAd : InterstitialAdController {
                     }
                 })
 
-                // The request is recorded before loadAd2, so it is counted even if loading fails
+                // The request is recorded before loadAd, so it is counted even if loading fails
                 // at once.
                 AdAnalytics.trackMiddleAdRequest(
                     "previous_back",
                     "2"
                 )
-                adClient!!.loadAd2(activity)
+                adClient!!.loadAd(activity)
 
 
             } else {
@@ -482,7 +482,7 @@ class TemplatePreviewBackAd : InterstitialAdController {
                 SubsAndAdsCycleHelper.InterstitialCycle.recordShown()
             }
         })
-        adClient!!.showAd2(activity)
+        adClient!!.showAd(activity)
         Logger.debug(TAG, "AD: call showAd")
 
         return true

@@ -130,7 +130,7 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
         adClient!!.setShowListener(PreloadAdListener(requestTime, onAdLoadedListener))
         adClient!!.setCloseListener { onRewardedTtid(ttid) }
         AdAnalytics.trackMiddleAdRequest("pro", "1")
-        adClient!!.loadAd2(activity)
+        adClient!!.loadAd(activity)
     }
 
     /**
@@ -344,7 +344,7 @@ class TemplateProAdPresenterHelperImpl private constructor() : NativeAdControlle
             }
         })
 
-        adClient!!.showAd2(activity)
+        adClient!!.showAd(activity)
         Logger.debug(TAG, "AD: call showAd")
         return true
     }

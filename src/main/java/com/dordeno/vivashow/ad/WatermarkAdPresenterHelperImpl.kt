@@ -160,7 +160,7 @@ class WatermarkAdPresenterHelperImpl private constructor() : RewardAdController 
             }
         })
 
-        adClient!!.showAd2(activity)
+        adClient!!.showAd(activity)
         Logger.debug(LOG_TAG, "AD: call showAd")
 
         return true
@@ -296,7 +296,7 @@ class WatermarkAdPresenterHelperImpl private constructor() : RewardAdController 
 
             AdAnalytics.trackMiddleAdRequest("remove_logo", "1")
 
-            adClient!!.loadAd2(activity)
+            adClient!!.loadAd(activity)
         } else {
             Logger.debug(LOG_TAG, "AD: preloadAd NOT, adClientProxy= NULL")
         }

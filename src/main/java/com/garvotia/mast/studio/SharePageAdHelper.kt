@@ -376,7 +376,7 @@ class SharePageAdHelper {
                     SubsAndAdsCycleHelper.InterstitialCycle.recordShown()
                 }
             })
-            adLoader!!.showAd2(activity)
+            adLoader!!.showAd(activity)
             Logger.d(LOG_TAG, "AD: call showAd")
         } else {
             runAfterAd(onAdListener)

@@ -350,7 +350,7 @@ class SharePageAdHelper2 {
             }
         })
         // The listener above must be installed before this call so show callbacks reach it.
-        adManager!!.showAd2(activity)
+        adManager!!.showAd(activity)
         Logger.i(TAG, "AD: call showAd")
         return true
     }

@@ -24,7 +24,7 @@ public interface AdClient {
 
     void setAdListener(AdListener2 listener);
 
-    void loadAd2(Activity activity);
+    void loadAd(Activity activity);
 
     default void setCloseListener(AdCallback callback) {
     }
@@ -46,7 +46,7 @@ public interface AdClient {
 
     boolean canShow();
 
-    void showAd2(Activity activity);
+    void showAd(Activity activity);
 
     void onDestroy();
 }

@@ -63,12 +63,12 @@ public abstract class AdClientProxy implements AdClient {
     }
 
     @Override
-    public void loadAd2(Activity activity) {
+    public void loadAd(Activity activity) {
         if (adClient != null) {
             if (debugEnabled) {
                 Logger.log(TAG,"adddddd loadAd()");
             }
-            adClient.loadAd2(activity);
+            adClient.loadAd(activity);
         }
     }
 
@@ -128,12 +128,12 @@ public abstract class AdClientProxy implements AdClient {
     }
 
     @Override
-    public void showAd2(Activity activity) {
+    public void showAd(Activity activity) {
         if (adClient != null) {
             if (debugEnabled) {
                 Logger.log(TAG,"adddddd showAd(" + activity);
             }
-            adClient.showAd2(activity);
+            adClient.showAd(activity);
         }
     }
 

@@ -318,19 +318,19 @@ class AdBannerViewProxy(
         }
     }
 
-    override fun loadAd2(activity: Activity?) {
+    override fun loadAd(activity: Activity?) {
         loadAdIfNeeded(activity, true)
     }
 
     /**
-     * This always returns false, and showAd2 does nothing. The loaded views reach callers only
+     * This always returns false, and showAd does nothing. The loaded views reach callers only
      * through proxyListener.
      */
     override fun canShow(): Boolean {
         return false
     }
 
-    override fun showAd2(activity: Activity?) {}
+    override fun showAd(activity: Activity?) {}
 
     fun pauseAd() {
         adView?.pause()

@@ -111,7 +111,7 @@ class AppOpenAdmobClient(val context: Context?) :
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
                 appOpenAd = null
-                // Clearing showing lets showAd2 run again after dismissal.
+                // Clearing showing lets showAd run again after dismissal.
                 showing = false
                 listener?.onAdShown(currentAd)
             }
@@ -162,7 +162,7 @@ class AppOpenAdmobClient(val context: Context?) :
         return AdRequest.Builder().build()
     }
 
-    override fun loadAd2(activity: Activity) {
+    override fun loadAd(activity: Activity) {
         loadAdIfNeeded(activity, true)
     }
 
@@ -179,7 +179,7 @@ class AppOpenAdmobClient(val context: Context?) :
         return loading
     }
 
-    override fun showAd2(activity: Activity) {
+    override fun showAd(activity: Activity) {
         // Ignores the call while an ad is on screen or nothing is ready.
         if (showing || !isReady) {
             isReady

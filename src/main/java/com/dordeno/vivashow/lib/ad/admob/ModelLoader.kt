@@ -163,7 +163,7 @@ class ModelLoader(context: Context?) : AbsAdmobClient() {
     /**
      * This entry point always loads as a video client.
      */
-    override fun loadAd2(activity: Activity?) = loadAdIfNeeded(activity, true)
+    override fun loadAd(activity: Activity?) = loadAdIfNeeded(activity, true)
 
     override fun loadAdIfNeeded(activity: Activity?, isVideoClient: Boolean) {
         super.loadAdIfNeeded(activity, isVideoClient)
@@ -333,7 +333,7 @@ class ModelLoader(context: Context?) : AbsAdmobClient() {
 
     override fun canShow(): Boolean = loading
 
-    override fun showAd2(activity: Activity) {
+    override fun showAd(activity: Activity) {
         if(!isAdLoaded()) return
         // Clearing the state and failure record before showing lets the next cycle count from
         // zero.

@@ -80,7 +80,7 @@ class RewardAdmobClient(context: Context?) : AbsAdmobClient() {
         jobs.clear()
     }
 
-    override fun loadAd2(activity: Activity) {
+    override fun loadAd(activity: Activity) {
         loadAdIfNeeded(activity, true)
     }
 
@@ -104,7 +104,7 @@ class RewardAdmobClient(context: Context?) : AbsAdmobClient() {
         return loading;
     }
 
-    override fun showAd2(activity: Activity) {
+    override fun showAd(activity: Activity) {
         if (!isAdLoaded()) {
             return
         }

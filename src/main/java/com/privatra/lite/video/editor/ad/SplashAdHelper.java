@@ -254,7 +254,7 @@ public class SplashAdHelper {
                 AdAnalytics.trackAdPlay(adParam, adItem);
             }
         });
-        getOrCreateAd().showAd2(activity);
+        getOrCreateAd().showAd(activity);
         Logger.debug(TAG,"AD: call showAd");
         return true;
     }
