@@ -257,7 +257,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
     override fun onStart() {
         super.onStart()
         Logger.info("===mainactivity", "onStart")
-        getPresenter().showLoading()
+        getPresenter().onStart()
         // Config is refetched only when the activity comes back after at least one onStop and the
         // last fetch was not today, so it runs at most once per calendar day while the activity is
         // alive.

@@ -88,9 +88,9 @@ public interface HomeContract {
          */
         void handleIntent(@Nullable Intent intent);
 
-        void showLoading();
+        void onStart();
 
-        void hideLoading();
+        void registerSubscribers();
 
         /**
          * If home is current visible

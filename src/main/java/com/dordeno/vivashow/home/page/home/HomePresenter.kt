@@ -378,12 +378,12 @@ class HomePresenter(
      */
     override fun isLoading(): Boolean = initialized
 
-    override fun showLoading() {
-      hideLoading()
+    override fun onStart() {
+      registerSubscribers()
     }
 
-    override fun hideLoading() {
-        // These registrations are undone by pause(). showLoading registers and stop unregisters,
+    override fun registerSubscribers() {
+        // These registrations are undone by pause(). onStart registers and stop unregisters,
         // through these two methods.
         EventBusModules.getHomeBus().register(subscriber)
         EventBusModules.getBus("EVENT_BUS_MODULE_GLOBAL").register(subscriber)
