@@ -345,7 +345,7 @@ class EditorServiceImpl : IEditorService {
         override fun onSuccess() {
         }
 
-        override fun onFailed(errorCode: Int, path: String) {
+        override fun onFailed(errorCode: Int, errorMsg: String) {
         }
     }
 
