@@ -32,8 +32,8 @@ public class LanguageTextUtils {
 
     @NonNull
     public static Range textRange(QTitleInfo titleInfo) {
-        // n holds the start and u the length, e.g. textstart 5 and textend 12 give n 5, u 7. Null
-        // titleInfo gives Range(0).
+        // start holds the start and length the length, e.g. textstart 5 and textend 12 give start
+        // 5, length 7. Null titleInfo gives Range(0).
         Range range = new Range(0);
         if(titleInfo != null) {
             range.start = titleInfo.textstart;
