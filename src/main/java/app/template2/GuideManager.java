@@ -21,9 +21,9 @@ public class GuideManager {
 
     //文字编辑
     public boolean shouldShowTextChangeGuide(Context context) {
-        int i = PreferenceHelper.getInt("sp_key_template_text_change_guide", 0);
+        int count = PreferenceHelper.getInt("sp_key_template_text_change_guide", 0);
         // The guide shows until it has been counted three times, one count per increment call.
-        return i < 3;
+        return count < 3;
     }
 
     public void incrementTextChangeGuide(Context context) {
