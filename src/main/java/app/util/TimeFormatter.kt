@@ -14,16 +14,16 @@ import java.util.Locale
 object TimeFormatter {
 
     /**
-     * 使用[ctx] 上下文把毫秒[l] 时间戳格式化为字符串。
+     * 使用[ctx] 上下文把毫秒[timestamp] 时间戳格式化为字符串。
      *
      * @param ctx 上下文。
-     * @param l 毫秒[Long] 类型时间戳。
+     * @param timestamp 毫秒[Long] 类型时间戳。
      *
      * @return 格式化后的字符串。
      */
-    fun formatTimestamp(ctx: Context, l: Long): String {
-        // l is in milliseconds since the epoch.
-        val date = Date(l)
+    fun formatTimestamp(ctx: Context, timestamp: Long): String {
+        // timestamp is in milliseconds since the epoch.
+        val date = Date(timestamp)
         return formatRelativeDate(ctx, date)
     }
 
