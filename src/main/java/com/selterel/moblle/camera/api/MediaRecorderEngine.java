@@ -1032,7 +1032,8 @@ public final class MediaRecorderEngine extends BaseMediaRecorder implements Medi
     public void updatePreviewSize(CameraFrameSize outPutSizeType, boolean forceUpdate) {
 
         // The output size is updated before the display param is rebuilt, because
-        // initQCameraDisplayParam reads it. setPreviewSize and setRecordingParameters2 must have been called first.
+        // initQCameraDisplayParam reads it. setPreviewSize and setRecordingParameters must have
+        // been called first.
         // An unchanged ratio does nothing.
         if (mCurrentRatio != outPutSizeType) {
             mCurrentRatio = outPutSizeType;
