@@ -886,7 +886,7 @@ public class TemplateService2Impl implements ITemplateService2 {
             }
 
             @Override
-            public void onFailed(int errorCode, String path) {
+            public void onFailed(int errorCode, String message) {
                 //引擎安装失败回调，不作过多处理
             }
         });
