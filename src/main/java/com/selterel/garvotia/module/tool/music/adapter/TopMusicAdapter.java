@@ -422,7 +422,7 @@ public class TopMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 rotateAnimation.setRepeatCount(-1);
                 rotateAnimation.setRepeatMode(1);
                 coversLayout.startAnimation(rotateAnimation);
-                // 8 is View.GONE: the play overlay is hidden while this track is current.
+                // The play overlay is hidden while this track is current.
                 lyricCoverPlay.setVisibility(View.GONE);
             } else {
                 coversLayout.clearAnimation();
