@@ -185,7 +185,7 @@ abstract class BaseRewardAd {
                         logTag
                     )
                     callback?.onAdFailedToLoad(errorCode, errorMsg, adItem, flag)
-                    // Type 4 results are not recorded
+                    // Flag 4 results are not recorded
                     if (flag == 4) {
                         return
                     }
@@ -271,7 +271,7 @@ abstract class BaseRewardAd {
                     val costTime: Long = System.currentTimeMillis() - startTime
                     Logger.debug(logTag, "AD: preloadAd onAdLoaded")
                     callback?.onAdLoaded(adItem, flag)
-                    // The caller is notified before this check, so it still sees type 4 results
+                    // The caller is notified before this check, so it still sees flag 4 results
                     // even though they are not recorded.
                     if (flag == 4) {
                         return

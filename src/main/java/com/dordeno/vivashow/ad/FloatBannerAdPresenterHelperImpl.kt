@@ -282,7 +282,7 @@ class FloatBannerAdPresenterHelperImpl private constructor() {
                     val costTime = System.currentTimeMillis() - requestStartTime
                     Logger.debug(TAG, "AD: onAdLoaded")
                     adListener3?.onAdLoaded(adItems, flag)
-                    // Provider 4 results still reach adListener3, but no success event is reported
+                    // Flag 4 results still reach adListener3, but no success event is reported
                     // for them.
                     if (flag == 4) return
                     reportEvent(
@@ -534,7 +534,7 @@ class FloatBannerAdPresenterHelperImpl private constructor() {
                 val costTime = System.currentTimeMillis() - requestStartTime
                 Logger.debug(TAG, "AD: preloadAd onAdLoaded")
                 adListener3?.onAdLoaded(adItems, flag)
-                // Same provider 4 rule as in showRewardedAd: forwarded to adListener3, not
+                // Same flag 4 rule as in showRewardedAd: forwarded to adListener3, not
                 // reported.
                 if (flag == 4) return
                 reportEvent(
