@@ -270,7 +270,7 @@ class MainActivity : BaseActivity<ActivityHomeBinding>(ActivityHomeBinding::infl
     override fun onStop() {
         super.onStop()
         Logger.info("===mainactivity", "onStop")
-        getPresenter().stop()
+        getPresenter().onStop()
         firstStart = false
     }
 

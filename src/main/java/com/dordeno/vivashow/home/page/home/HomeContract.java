@@ -107,7 +107,7 @@ public interface HomeContract {
         /**
          * Stop, when the home activity stops
          */
-        void stop();
+        void onStop();
 
         /**
          * Fetch materials of a project

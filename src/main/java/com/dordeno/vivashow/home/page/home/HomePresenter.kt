@@ -285,7 +285,7 @@ class HomePresenter(
 
     }
 
-    override fun stop() {
+    override fun onStop() {
         pause()
 
     }
@@ -383,7 +383,7 @@ class HomePresenter(
     }
 
     override fun registerSubscribers() {
-        // These registrations are undone by pause(). onStart registers and stop unregisters,
+        // These registrations are undone by pause(). onStart registers and onStop unregisters,
         // through these two methods.
         EventBusModules.getHomeBus().register(subscriber)
         EventBusModules.getBus("EVENT_BUS_MODULE_GLOBAL").register(subscriber)
