@@ -66,7 +66,8 @@ public class TemplateCardCache extends BaseCache<TemplateCard, Long>{
 
     public void deleteAllCards(String templateKey) {
         if (cardDao != null) {
-            cardDao.deleteAll();
+            cardDao.deleteInTx(cardDao.queryBuilder()
+                    .where(TemplateCardDao.Properties.templateKeyProperty.eq(templateKey)).list());
         }
     }
 

@@ -1,6 +1,7 @@
 package app.cache2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.dordeno.vivashow.router.ModuleServiceMgr;
+import com.dordeno.wecycle.module.db.entity.TemplateCard;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lorlavia.mobile.tools.service.editor.MediaItem;
@@ -16,7 +18,9 @@ import com.lorlavia.mobile.tools.service.music.IMusicSelectService2;
 import com.lorlavia.mobile.tools.service.music.MusicDownloadListener;
 
 import java.io.File;
+import java.util.Arrays;
 
+import appcontext.AppContextHolder;
 import localserver.LocalServer;
 import testsetup.AppSetup;
 
@@ -71,5 +75,17 @@ public class MainDatabaseTest {
         MediaItem item = service.getMediaItemById(null, 2, 42L);
         assertEquals("A", item.title);
         assertTrue(item.path, item.path.endsWith("music" + File.separator + "42.mp3"));
+    }
+
+    @Test
+    public void deletingOneTemplatesCardsKeepsTheOthers() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        TemplateCardCache cache = new TemplateCardCache();
+        cache.addCards(Arrays.asList(new TemplateCard(1L, "c1", "t1", 0, 1), new TemplateCard(2L, "c2", "t2", 0, 1)));
+
+        cache.deleteAllCards("t1");
+
+        assertNull(cache.getCard("c1"));
+        assertEquals("t2", cache.getCard("c2").getTemplateKey());
     }
 }
