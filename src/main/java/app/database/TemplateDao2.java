@@ -37,7 +37,7 @@ public class TemplateDao2 extends TemplateBaseDao<VVCTemplateInfo> {
         StringBuilder sb = new StringBuilder();
         sb.append("CREATE TABLE IF NOT EXISTS ").append("\"").append(TEMPLATE_TABLE_NAME).append("\"").append(" (");
         sb.append("\"").append(TEMPLATE_CODE_COLUMN.columnName).append("\"").append(" TEXT").append(",");
-        sb.append("\"").append(RULE_COLUMN.columnName).append("\"").append(" INTEGER NOT NULL ").append(",");
+        sb.append("\"").append(RULE_COLUMN.columnName).append("\"").append(" INTEGER ").append(",");
         sb.append("\"").append(TIMESTAMP_COLUMN.columnName).append("\"").append(" TEXT ");
         sb.append(");");
         db.execSQL(sb.toString());

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class TemplateDbHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "vvc_template.db";
-    public static final int DATABASE_VERSION = 1;
+    public static final int DATABASE_VERSION = 2;
     public static volatile TemplateDbHelper instance = null;
     public static Context appContext = null;
 
@@ -53,6 +53,8 @@ public class TemplateDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        dropTables(db);
+        createTables(db);
     }
 
     @Override
