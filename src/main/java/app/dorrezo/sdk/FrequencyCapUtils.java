@@ -40,7 +40,7 @@ public class FrequencyCapUtils {
     public static void saveCapInfo(String placementId, ShowCapRecord capRecord) {
         SPUtil.getPreferences(ContextUtils.getApplication())
                 .edit()
-                .putString(StringBuilderFactory.buildString(placementId, "").toString(), capRecord.toString())
+                .putString(StringBuilderFactory.buildString(placementId, "CAP").toString(), capRecord.toString())
                 .apply();
     }
 

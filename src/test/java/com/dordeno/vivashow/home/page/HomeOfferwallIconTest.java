@@ -47,8 +47,10 @@ import java.util.List;
 import java.util.Map;
 
 import app.config3.PreferenceHelper;
+import app.dorrezo.sdk.FrequencyCapUtils;
 import app.dorrezo.sdk.IconLoader;
 import app.dorrezo.sdk.InitManager;
+import app.dorrezo.sdk.Placement;
 import app.dorrezo.sdk.WebViewManager;
 import app.dorrezo.sdk.WebViewManager2;
 import localserver.LocalServer;
@@ -126,6 +128,20 @@ public class HomeOfferwallIconTest {
         answer = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\"cb\":\"none\"") && answer.contains("\"code\":1"));
         assertNull(AppSetup.nextStarted(app, DorrezoSecActivity.class));
+    }
+
+    /** A placement allowed one show in 24 hours is capped once that show is recorded. */
+    @Test
+    public void aRecordedShowCapsThePlacement() {
+        AppSetup.initContextAndPreferences(RuntimeEnvironment.getApplication());
+        Placement placement = new Placement();
+        placement.id = "12362";
+        placement.showLimit = 1;
+        placement.limitHours = 24;
+        assertFalse(FrequencyCapUtils.isCapped(placement));
+
+        FrequencyCapUtils.recordShow(placement);
+        assertTrue(FrequencyCapUtils.isCapped(placement));
     }
 
     /**
