@@ -22,7 +22,7 @@ public class UrlParamUtils {
                 newQuery = key + '=' + value;
                 return new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), newQuery, uri.getFragment()).toString();
             } else {
-                Pattern pattern = Pattern.compile("" + key + "");
+                Pattern pattern = Pattern.compile("(" + key + "=)[^&]*");
                 Matcher matcher = pattern.matcher(oldQuery);
                 if (matcher.find()) {
                     newQuery = matcher.replaceFirst(matcher.group(1) + value);

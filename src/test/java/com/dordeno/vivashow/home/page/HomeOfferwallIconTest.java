@@ -51,6 +51,7 @@ import app.dorrezo.sdk.FrequencyCapUtils;
 import app.dorrezo.sdk.IconLoader;
 import app.dorrezo.sdk.InitManager;
 import app.dorrezo.sdk.Placement;
+import app.dorrezo.sdk.UrlParamUtils;
 import app.dorrezo.sdk.WebViewManager;
 import app.dorrezo.sdk.WebViewManager2;
 import localserver.LocalServer;
@@ -142,6 +143,14 @@ public class HomeOfferwallIconTest {
 
         FrequencyCapUtils.recordShow(placement);
         assertTrue(FrequencyCapUtils.isCapped(placement));
+    }
+
+    /** A placement link that already has an empty did gets the device id as that did's value. */
+    @Test
+    public void appendingAKeyTheLinkAlreadyHasSetsItsValue() {
+        AppSetup.initContextAndPreferences(RuntimeEnvironment.getApplication()); // for restore()
+        assertEquals("https://ads.test/p?did=g1&x=1",
+                UrlParamUtils.appendQueryParam("https://ads.test/p?did=&x=1", "did", "g1"));
     }
 
     /**
