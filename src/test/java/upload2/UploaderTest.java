@@ -20,6 +20,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.upload.db.UploadDbHelper;
+import app.upload.db.UploadInfoDao;
+import app.upload.model.UploadInfo;
 import callbacks.UploadCallback;
 import localserver.LocalServer;
 
@@ -102,5 +105,23 @@ public class UploaderTest {
         assertNotNull(missing.error);
         assertNull(missing.url);
         assertEquals(objects, server.stored("oss_objects").size());
+    }
+
+    /** An uploaded file's record is found again by its unique key. */
+    @Test
+    public void uploadInfoIsFoundByItsUniqueKey() {
+        UploadInfoDao dao = new UploadInfoDao();
+        dao.database = new UploadDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        UploadInfo info = new UploadInfo();
+        info.uniqueKey = "k1";
+        info.uploadNetUrl = "https://oss.test/k1.jpg";
+        info.bucket = "b";
+        info.filePath = "/sdcard/k1.jpg";
+        dao.database.insert(UploadInfoDao.TABLE_NAME, null, dao.itemToContentValues(info));
+
+        UploadInfo found = dao.queryByUniqueKey("k1");
+        assertNotNull(found);
+        assertEquals(1, found.id);
+        assertEquals("https://oss.test/k1.jpg", found.uploadNetUrl);
     }
 }

@@ -79,7 +79,7 @@ public class UploadInfoDao extends BaseDao<UploadInfo> {
     @Override
     public UploadInfo cursorToItem(Cursor cursor) {
         UploadInfo item = new UploadInfo(0);
-        indexIdColumn = cursor.getColumnIndex(COLUMN_EMPTY);
+        indexIdColumn = cursor.getColumnIndex("id");
         indexUniqueKeyColumn = cursor.getColumnIndex(COLUMN_UNIQUE_KEY);
         indexUploadNetUrlColumn = cursor.getColumnIndex(COLUMN_UPLOAD_NET_URL);
         indexBucketColumn = cursor.getColumnIndex(COLUMN_BUCKET);
