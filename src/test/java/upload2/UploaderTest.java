@@ -123,5 +123,11 @@ public class UploaderTest {
         assertNotNull(found);
         assertEquals(1, found.id);
         assertEquals("https://oss.test/k1.jpg", found.uploadNetUrl);
+
+        found.uploadNetUrl = "https://oss.test/k2.jpg";
+        dao.updateItem(found);
+        assertEquals("https://oss.test/k2.jpg", dao.queryByUniqueKey("k1").uploadNetUrl);
+        dao.removeItem(found);
+        assertNull(dao.queryByUniqueKey("k1"));
     }
 }

@@ -107,14 +107,14 @@ public class UploadInfoDao extends BaseDao<UploadInfo> {
     public void removeItem(UploadInfo item) {
         String[] args = new String[1];
         args[0] = "" + item.id;
-        database.delete(TABLE_NAME, COLUMN_EMPTY, args);
+        database.delete(TABLE_NAME, "id=?", args);
     }
 
     @Override
     public void updateItem(UploadInfo item) {
         ContentValues values = itemToContentValues(item);
         String[] args = {"" + item.id};
-        database.update(TABLE_NAME, values, COLUMN_EMPTY, args);
+        database.update(TABLE_NAME, values, "id=?", args);
     }
 
     public UploadInfoDao(int i) {
