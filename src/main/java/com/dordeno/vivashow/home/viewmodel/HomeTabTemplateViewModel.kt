@@ -75,7 +75,7 @@ public class HomeTabTemplateViewModel : ViewModel() {
 
 
     fun addLikedGroup() {
-        if (groupList.value?.get(0)?.groupcode?.takeIf { it != "-99" } != null) {
+        if (groupList.value?.getOrNull(0)?.groupcode?.takeIf { it != "-99" } != null) {
             HomeFragment.ForYouTagIndex = 1
             //在最前面插入"Liked"分组
             groupList.postValue(groupList.value?.apply {

@@ -341,6 +341,15 @@ public class HomeFeedTest {
         unlike.join();
     }
 
+    /** A like while the tabs have not come (none loaded yet, or their load failed) leaves the tabs empty. */
+    @Test
+    public void likeBeforeTheTabsCameLeavesThemEmpty() {
+        HomeTabTemplateViewModel tabs = new HomeTabTemplateViewModel();
+        tabs.addLikedGroup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tabs.getGroupList().getValue().isEmpty());
+    }
+
     /**
      * The home tabs as HomeTabTemplateViewModel posts them once the server's groups arrive (a cached
      * group list, if any, may come first).
