@@ -18,7 +18,7 @@ class SearchTemplateAdapter : RecyclerView.Adapter<SearchTemplateViewHolder>() {
         // example, 10 existing plus 5 added gives positions 10..14.
         val start = templates.size
         templates.addAll(dataList)
-        notifyItemRangeChanged(start, dataList.size)
+        notifyItemRangeInserted(start, dataList.size)
     }
 
     fun replaceTemplates(dataList: List<VidTemplate>) {

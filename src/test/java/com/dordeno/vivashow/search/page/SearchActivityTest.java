@@ -1,5 +1,6 @@
 package com.dordeno.vivashow.search.page;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static testsetup.AppSetup.idleUntil;
@@ -102,5 +103,22 @@ public class SearchActivityTest {
             controller.pause().stop().destroy();
             value.set(pageSize, size);
         }
+    }
+
+    /** A next page of results goes in after the templates shown, as rows inserted there. */
+    @Test
+    public void nextPageIsInsertedAfterTheShownTemplates() {
+        SearchTemplateAdapter adapter = new SearchTemplateAdapter();
+        adapter.replaceTemplates(List.of(new VidTemplate(), new VidTemplate()));
+        int[] inserted = {-1, 0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+        adapter.addTemplates(List.of(new VidTemplate(), new VidTemplate(), new VidTemplate()));
+        assertArrayEquals(new int[] {2, 3}, inserted);
     }
 }
