@@ -92,7 +92,8 @@ class NativeAdsImpl(val hostContext: Context, adConfigParam: AdConfigParam, infl
                 VivaAdLog.d("XYAdsNativeAdsImp === onPaidEvent => ${adRevenueInfo}")
                 viewAdsListener?.onAdImpressionRevenue(AdPositionInfoParam.convertParam(param,
                     null, shownTime, adInfo?.getMaterialId(), adInfo?.getAdTraceId()),
-                    AdImpressionRevenue(100, "", 100, 0))
+                    AdImpressionRevenue(adRevenueInfo.valueMicros.toInt(), adRevenueInfo.currencyCode,
+                        adRevenueInfo.precisionType.ordinal, 0))
             }
         })
     }

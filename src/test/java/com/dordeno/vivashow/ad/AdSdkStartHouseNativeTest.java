@@ -11,6 +11,13 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dordeno.jallarix.ads.entity.AdCloseReason;
+import com.dordeno.jallarix.ads.entity.AdConfigParam;
+import com.dordeno.jallarix.ads.entity.AdImpressionRevenue;
+import com.dordeno.jallarix.ads.entity.AdPositionInfoParam;
+import com.dordeno.jallarix.ads.listener.ViewAdsListener;
+import com.dordeno.jallarix.ads.views.AdViewInflater;
+import com.dordeno.jallarix.ads.xyads.ads.natived.NativeAdHolder;
 import com.dordeno.jallarix.common.UserBehaviorLog;
 import com.dordeno.vivashow.home.adapter.TemplateAdapter;
 import com.privatra.lite.video.editor.helper.SplashIntentHolder;
@@ -25,9 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import ads.xy.impl.NativeAdsImpl;
 import app.config3.PreferenceHelper;
 import localserver.LocalServer;
 import testsetup.AppSetup;
@@ -93,6 +102,43 @@ public class AdSdkStartHouseNativeTest {
         assertTrue(server.received("/media/house_ad_video_1.mp4").size() > videoFetches);
 
         main.pause().stop().destroy();
+        idleUntil(() -> false, 1000); // the process goes to the background again
+    }
+
+    /** A shown house native ad bought at 0.25 USD passes that revenue on to the mediation's listener. */
+    @Test
+    public void shownHouseNativePassesItsRevenueOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initForLocalServer(app);
+        AppSetup.startProcessLifecycle(app);
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup(); // the app in the foreground
+        AdConfigParam param = new AdConfigParam(0, 3);
+        param.placementId = "feed_xy";
+        param.xyRecommendAd = true;
+        NativeAdsImpl ads = new NativeAdsImpl(app, param, new AdViewInflater() { });
+        List<Boolean> loaded = new CopyOnWriteArrayList<>();
+        List<AdImpressionRevenue> revenues = new CopyOnWriteArrayList<>();
+        ads.viewAdsListener = new ViewAdsListener() {
+            @Override public void onAdStartLoad(AdPositionInfoParam info) { }
+            @Override public void onAdLoaded(AdPositionInfoParam info, boolean success, String message) { loaded.add(success); }
+            @Override public void onAdImpression(AdPositionInfoParam info) { }
+            @Override public void onAdClicked(AdPositionInfoParam info) { }
+            @Override public void onAdImpressionRevenue(AdPositionInfoParam info, AdImpressionRevenue revenue) { revenues.add(revenue); }
+            @Override public void onCloseBtnClick(AdPositionInfoParam info, List<AdCloseReason> reasons) { }
+        };
+        ads.startLoad(1);
+        idleUntil(() -> !loaded.isEmpty(), 15000);
+        assertEquals(List.of(true), loaded);
+        Field nativeAd = NativeAdsImpl.class.getDeclaredField("nativeAd");
+        nativeAd.setAccessible(true);
+        NativeAdHolder holder = (NativeAdHolder) nativeAd.get(ads);
+        holder.getAdInfo().setPrice(0.25);
+        holder.notifyExposure();
+        assertEquals(1, revenues.size());
+        assertEquals(250000, revenues.get(0).valueMicros);
+        assertEquals("USD", revenues.get(0).currencyCode);
+        ads.release();
+        page.pause().stop().destroy();
         idleUntil(() -> false, 1000); // the process goes to the background again
     }
 
