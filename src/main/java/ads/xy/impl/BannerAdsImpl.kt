@@ -83,12 +83,12 @@ class BannerAdsImpl(ctx: Context, adConfigParam: AdConfigParam) : AbsBannerAds<X
             override fun onAdRevenue(adInfo: AdInfo?, adRevenueInfo: AdRevenue) {
                 VivaAdLog.d("XYAdsBannerAdsImp === onPaidEvent => $adRevenueInfo")
                 if (viewAdsListener != null) {
-                    // The revenue values passed on are constants. adRevenueInfo is only written to
-                    // the log.
+                    // The revenue values passed on are the ones adRevenueInfo reports.
                     viewAdsListener!!.onAdImpressionRevenue(
                         AdPositionInfoParam.convertParam(param, "", adShowTimeMillis,
                             adInfo?.getMaterialId(), adInfo?.getAdTraceId()),
-                        AdImpressionRevenue(100, "", 100, 4)
+                        AdImpressionRevenue(adRevenueInfo.valueMicros.toInt(), adRevenueInfo.currencyCode,
+                            adRevenueInfo.precisionType.ordinal, 4)
                     )
                 }
             }

@@ -171,14 +171,13 @@ class InterstitialAdsImpl(ctx: Context, adConfigParam: AdConfigParam) :
                 this@InterstitialAdsImpl.onAdClicked(adInfoParam)
             }
 
-            // Revenue is reported only when a listener exists, using constant values.
-            // adRevenueInfo is only logged.
+            // Revenue is reported only when a listener exists, with the values adRevenueInfo reports.
             override fun onAdRevenue(adInfo: AdInfo?, adRevenueInfo: AdRevenue) {
                 VivaAdLog.d("XYAdsInterAds === onPaidEvent => $adRevenueInfo")
                 if (interstitialAdsListener != null) {
                     val adImpressionRevenue = AdImpressionRevenue(
-                        100, "", 100,
-                        2
+                        adRevenueInfo.valueMicros.toInt(), adRevenueInfo.currencyCode,
+                        adRevenueInfo.precisionType.ordinal, 2
                     )
                     val adInfoParam = AdPositionInfoParam.convertParam(
                         param, null, adShowTimeMillis,

@@ -119,7 +119,8 @@ class RewardVideoAds(val hostContext: Context, adConfigParam: AdConfigParam) : A
                     VivaAdLog.d("XYAdsRewardAdsImp === onPaidEvent => ${adRevenueInfo}")
                     videoAdsListener?.onAdImpressionRevenue(AdPositionInfoParam.convertParam(param,
                         null, adShowTimeMillis, adInfo?.getMaterialId(), adInfo?.getAdTraceId()),
-                        AdImpressionRevenue(100, "", 100, 2)
+                        AdImpressionRevenue(adRevenueInfo.valueMicros.toInt(), adRevenueInfo.currencyCode,
+                            adRevenueInfo.precisionType.ordinal, 2)
                     )
                 }
             }, object : AdRewardListener {

@@ -15,9 +15,12 @@ import com.dordeno.jallarix.ads.entity.AdCloseReason;
 import com.dordeno.jallarix.ads.entity.AdConfigParam;
 import com.dordeno.jallarix.ads.entity.AdImpressionRevenue;
 import com.dordeno.jallarix.ads.entity.AdPositionInfoParam;
+import com.dordeno.jallarix.ads.listener.InterstitialAdsListener;
+import com.dordeno.jallarix.ads.listener.VideoAdsListener;
 import com.dordeno.jallarix.ads.listener.ViewAdsListener;
 import com.dordeno.jallarix.ads.views.AdViewInflater;
 import com.dordeno.jallarix.ads.xyads.ads.natived.NativeAdHolder;
+import com.dordeno.jallarix.ads.xyads.ads.ui.XYAdActivity;
 import com.dordeno.jallarix.common.UserBehaviorLog;
 import com.dordeno.vivashow.home.adapter.TemplateAdapter;
 import com.privatra.lite.video.editor.helper.SplashIntentHolder;
@@ -33,10 +36,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import ads.xy.impl.BannerAdsImpl;
+import ads.xy.impl.InterstitialAdsImpl;
 import ads.xy.impl.NativeAdsImpl;
+import ads.xy.impl.RewardVideoAds;
 import app.config3.PreferenceHelper;
 import localserver.LocalServer;
 import testsetup.AppSetup;
@@ -61,6 +69,7 @@ public class AdSdkStartHouseNativeTest {
         PreferenceHelper.remove("RELEASE_AD_VCM_CONFIG_V_1_4_8");
         PreferenceHelper.remove(SplashIntentHolder.SP_KEY_SPLASH_GUIDE_AD_STATUS);
         AdConfigManager.INSTANCE.refreshConfig();
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
     }
 
     @Test
@@ -140,6 +149,68 @@ public class AdSdkStartHouseNativeTest {
         ads.release();
         page.pause().stop().destroy();
         idleUntil(() -> false, 1000); // the process goes to the background again
+    }
+
+    /** A shown house banner, interstitial and reward ad each pass the revenue they report (in USD) on. */
+    @Test
+    public void shownHouseBannerInterstitialAndRewardPassTheirRevenueOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initForLocalServer(app);
+        AppSetup.startProcessLifecycle(app);
+        // The page is on screen, as on a device: the banner counts its impression only once fully shown.
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup(); // the app in the foreground
+        List<Boolean> loaded = new CopyOnWriteArrayList<>();
+        List<AdImpressionRevenue> revenues = new CopyOnWriteArrayList<>();
+        InvocationHandler events = (proxy, method, args) -> {
+            if (method.getName().equals("onAdLoaded")) {
+                loaded.add((Boolean) args[1]);
+            } else if (method.getName().equals("onAdImpressionRevenue")) {
+                revenues.add((AdImpressionRevenue) args[1]);
+            }
+            return null;
+        };
+        BannerAdsImpl banner = new BannerAdsImpl(app, houseParam(4, 24));
+        banner.viewAdsListener = listener(ViewAdsListener.class, events);
+        InterstitialAdsImpl interstitial = new InterstitialAdsImpl(app, houseParam(2, 4));
+        interstitial.interstitialAdsListener = listener(InterstitialAdsListener.class, events);
+        RewardVideoAds reward = new RewardVideoAds(app, houseParam(1, 34));
+        reward.videoAdsListener = listener(VideoAdsListener.class, events);
+        banner.load();
+        interstitial.load();
+        reward.loadRewardAd();
+        idleUntil(() -> loaded.size() == 3, 15000);
+        assertEquals(List.of(true, true, true), loaded);
+
+        page.get().setContentView(banner.getView());
+        idleUntil(() -> revenues.size() == 1, 5000);
+        interstitial.show(page.get());
+        ActivityController<XYAdActivity> interstitialPage =
+                Robolectric.buildActivity(XYAdActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        reward.showRewardAd(page.get());
+        ActivityController<XYAdActivity> rewardPage =
+                Robolectric.buildActivity(XYAdActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        idleUntil(() -> revenues.size() == 3, 5000);
+        assertEquals(3, revenues.size());
+        for (AdImpressionRevenue revenue : revenues) {
+            assertEquals("USD", revenue.currencyCode);
+        }
+        banner.destroy();
+        rewardPage.pause().stop().destroy();
+        interstitialPage.pause().stop().destroy();
+        page.pause().stop().destroy();
+        idleUntil(() -> false, 1000); // the process goes to the background again
+    }
+
+    private static AdConfigParam houseParam(int adType, int position) {
+        AdConfigParam param = new AdConfigParam(adType, position);
+        param.placementId = "house_xy";
+        param.xyRecommendAd = true;
+        return param;
+    }
+
+    private static <T> T listener(Class<T> type, InvocationHandler events) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, events));
     }
 
     private static boolean hasNativeAd(TemplateAdapter adapter) {
