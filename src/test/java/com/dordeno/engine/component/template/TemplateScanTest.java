@@ -1,6 +1,7 @@
 package com.dordeno.engine.component.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import appcontext.AppContextHolder;
+import com.dordeno.engine.component.template.constants.XytConstant;
 
 /**
  * The template-root scan the start runs (AssetsCopyManager) over an empty folder
@@ -47,6 +49,12 @@ public class TemplateScanTest {
         int[] filledResult = scan(filled.getParent());
         assertEquals(0, filledResult[0]);
         assertEquals(0x0100000000000123L, XytManager.getXytInfo(template.getAbsolutePath()).ttidLong);
+    }
+
+    @Test
+    public void templateCheckTakesOnlyTemplateFiles() {
+        assertTrue(XytConstant.isXyt("/sdcard/templates/0x0100000000000123.xyt"));
+        assertFalse(XytConstant.isXyt("/sdcard/templates/pack.zip"));
     }
 
     /** {0} on success, {code} on failure. */

@@ -2,7 +2,7 @@ package com.dordeno.engine.component.template.constants;
 
 public class XytConstant {
     public final static String EXT_ZIP = ".zip";
-    public final static String EXT_XYT = "";
+    public final static String EXT_XYT = ".xyt";
     public final static String EXT_MACOS = "__MACOSX";
 
     public final static String DEFAULT_ASSET = "assets_android://";
