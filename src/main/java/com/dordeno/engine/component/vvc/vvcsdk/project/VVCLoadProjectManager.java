@@ -273,6 +273,8 @@ public class VVCLoadProjectManager {
                     }
                 });
             }
+        } else {
+            callback.onSuccess();
         }
     }
 
