@@ -56,7 +56,7 @@ class XYFileDownloader {
         override fun onCancelled(download: Download) {
             println("onCancelled => ${download.url}")
             listeners.forEach {
-                it.onStart(toFileDownloadInfo(download))
+                it.onCancel(toFileDownloadInfo(download))
             }
         }
 

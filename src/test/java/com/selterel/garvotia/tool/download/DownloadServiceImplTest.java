@@ -13,6 +13,9 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dordeno.moblie.component.xyfiledownloader.XYDownloadRequest;
+import com.dordeno.moblie.component.xyfiledownloader.XYFileDownloader;
+import com.dordeno.moblie.component.xyfiledownloader.data.XYFileDownloadInfo;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.google.gson.JsonObject;
 import com.lorlavia.mobile.common.service.download.IDownloadListener;
@@ -23,7 +26,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.downloader.DownloadListener;
 import appcontext.AppContextHolder;
+import downloadconfig.DownloadConfig2;
 import localserver.LocalServer;
 import testsetup.AppSetup;
 
@@ -146,5 +151,27 @@ public class DownloadServiceImplTest {
         ModuleServiceMgr.getService(IDownloadService.class).downloadFile(params);
         await(missing);
         assertEquals(0, (int) missing.failure);
+    }
+
+    /** A download cancelled on the downloader reaches its listeners as cancelled, not as started. */
+    @Test
+    public void cancelledDownloadIsReportedAsCancelled() {
+        XYFileDownloader downloader = new XYFileDownloader(RuntimeEnvironment.getApplication(), new DownloadConfig2());
+        List<String> events = new ArrayList<>();
+        downloader.addListener(new DownloadListener() {
+            @Override public void onWaiting(XYFileDownloadInfo info) { events.add("waiting"); }
+            @Override public void onStart(XYFileDownloadInfo info) { events.add("start"); }
+            @Override public void onPause(XYFileDownloadInfo info) { events.add("pause"); }
+            @Override public void onProgress(XYFileDownloadInfo info, long current, long total) { }
+            @Override public void onFinish(XYFileDownloadInfo info) { events.add("finish"); }
+            @Override public void onError(XYFileDownloadInfo info, int errorCode, String errorMsg) { }
+            @Override public void onCancel(XYFileDownloadInfo info) { events.add("cancel"); }
+            @Override public void onStateChanged(XYFileDownloadInfo info, boolean findOldTask) { }
+        });
+        int id = downloader.enqueueDownload(new XYDownloadRequest("http://127.0.0.1:9/clip.mp4"), false);
+        downloader.cancelDownload(id);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.contains("cancel"));
+        assertFalse(events.contains("start"));
     }
 }
