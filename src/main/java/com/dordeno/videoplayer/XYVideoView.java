@@ -50,7 +50,7 @@ public class XYVideoView extends RelativeLayout implements
      */
     private boolean loadingHidden = false;
     /**
-     * True from onRenderStart until a reset. While it is true, buffering end shows the spinner and
+     * True from onRenderStart until a reset. While it is true, buffering end hides the spinner and
      * animateSize skips the scale animation.
      */
     private boolean rendering = false;
@@ -162,7 +162,7 @@ public class XYVideoView extends RelativeLayout implements
 
     @Override
     public void onBufferStart() {
-        setLoadingVisible(false);
+        setLoadingVisible(true);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class XYVideoView extends RelativeLayout implements
     @Override
     public void onBufferingEnd() {
         if (rendering) {
-            setLoadingVisible(true);
+            setLoadingVisible(false);
         }
     }
 
@@ -185,7 +185,7 @@ public class XYVideoView extends RelativeLayout implements
 
     /**
      * Returns the view to its idle look. Clearing rendering lets animateSize animate again and
-     * stops buffering end from showing the spinner.
+     * stops buffering end from hiding the spinner.
      */
     @Override
     public void onPlaybackReset() {

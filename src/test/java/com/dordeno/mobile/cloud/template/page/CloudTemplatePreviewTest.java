@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordeno.mobile.cloud.template.page.adapter.PreviewTextAdapter;
+import com.dordeno.videoplayer.XYVideoView;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 
 import java.io.File;
@@ -77,6 +78,24 @@ public class CloudTemplatePreviewTest {
         RecyclerView slots = activity.findViewById(com.dordeno.mobile.cloud.template.R.id.rv_image_preview_list);
         assertEquals(2, slots.getAdapter().getItemCount());
         assertFalse(activity.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    /** Once the preview video renders, the spinner shows while the player buffers and goes when it is done. */
+    @Test
+    public void previewVideoShowsTheSpinnerWhileBuffering() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initContextAndPreferences(app);
+        AppSetup.initForLocalServer(app);
+        ActivityController<CloudTemplatePreviewActivity> controller = open(app, partyTemplate("0x0100000000000006", 1, 0));
+        XYVideoView player = controller.get().findViewById(com.dordeno.mobile.cloud.template.R.id.preview_player_view);
+        View spinner = player.findViewById(com.dordeno.videoplayer.R.id.progress_video_loading);
+
+        player.onRenderStart();
+        player.onBufferStart();
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        player.onBufferingEnd();
+        assertEquals(View.GONE, spinner.getVisibility());
         controller.pause().stop().destroy();
     }
 
