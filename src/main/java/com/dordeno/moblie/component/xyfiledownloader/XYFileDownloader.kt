@@ -98,7 +98,7 @@ class XYFileDownloader {
         override fun onCompleted(download: Download) {
             println("onCompleted => ${download.url}")
             listeners.forEach {
-                it.onCancel(toFileDownloadInfo(download))
+                it.onFinish(toFileDownloadInfo(download))
             }
         }
 

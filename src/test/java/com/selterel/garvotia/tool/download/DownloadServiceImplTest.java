@@ -174,4 +174,27 @@ public class DownloadServiceImplTest {
         assertTrue(events.contains("cancel"));
         assertFalse(events.contains("start"));
     }
+
+    /** A download through the fetch downloader that completes reaches the caller as complete, with its saved path. */
+    @Test
+    public void completedFetchDownloadIsReportedAsComplete() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        LocalServer server = LocalServer.start();
+        File kept = File.createTempFile("kept", ".mp4");
+        Files.write(kept.toPath(), new byte[1000]);
+        String url = server.url() + "oss/object/app-upload-0/clips/fetched.mp4";
+        JsonObject object = new JsonObject();
+        object.addProperty("url", url);
+        object.addProperty("path", kept.getAbsolutePath());
+        server.store("oss_objects", object);
+        File dir = new File(app.getFilesDir(), "fetched");
+        dir.mkdirs();
+        Result ok = new Result();
+        ModuleServiceMgr.getService(IDownloadService.class)
+                .downloadFileByFetch(url, "clip.mp4", dir.getPath() + File.separator, ok);
+        await(ok);
+        assertNull(ok.failure);
+        assertEquals(new File(dir, "clip.mp4").getPath(), ok.savedPath);
+    }
 }
