@@ -67,7 +67,7 @@ class XYFileDownloader {
         override fun onResumed(download: Download) {
             println("onResumed => ${download.url}")
             listeners.forEach {
-                it.onFinish(toFileDownloadInfo(download))
+                it.onStart(toFileDownloadInfo(download))
             }
         }
 
