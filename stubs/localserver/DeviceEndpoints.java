@@ -71,7 +71,7 @@ final class DeviceEndpoints {
         return null;
     }
 
-    /** DeviceInfoResponse: the platform envelope with the device under "deviceData". */
+    /** DeviceInfoResponse: the platform envelope with the device under "data". */
     private static JsonObject answer(JsonObject device, int matchType) throws Exception {
         if (device == null) {
             return LocalServer.platformError(404, "device not registered");
@@ -84,10 +84,7 @@ final class DeviceEndpoints {
         data.addProperty("matchType", matchType);
         data.addProperty("registerTime", registerTime);
         data.addProperty("registerDuration", System.currentTimeMillis() - registerTime);
-        JsonObject answer = LocalServer.platformOk(null);
-        answer.remove("data");
-        answer.add("deviceData", data);
-        return answer;
+        return LocalServer.platformOk(data);
     }
 
     private static String md5(String text) throws Exception {

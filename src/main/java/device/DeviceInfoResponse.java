@@ -5,12 +5,12 @@ import com.dordeno.mobile.platform.device.api.model.DeviceResponseData;
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 public class DeviceInfoResponse extends BaseResponse {
+    @SerializedName("data")
     public DeviceResponseData deviceData;
     /**
-     * Gson fills payload from the JSON "data" field, while deviceData binds under its own field
+     * Gson fills deviceData from the JSON "data" field, while payload binds under its own field
      * name.
      */
-    @SerializedName("data")
     public String payload;
 
 }
