@@ -31,7 +31,7 @@ public class ApiProxy {
             domain = domain.substring(0, domain.length() - 1);
         }
         if (!relativeUrl.startsWith("/")) {
-            relativeUrl = "" + relativeUrl;
+            relativeUrl = "/" + relativeUrl;
         }
         String fullUrl = domain + relativeUrl;
         if (methodType == MethodType.GET) {
