@@ -67,8 +67,8 @@ public class LocalCloudDownloadManager {
             return;
         }
         CLogger.logNormal(TAG, "mCurrentImageIndex = " + imageIndex + " downloadUrl start, url = " + urls.url);
-        // On success the url is replaced in place by the local path. Failure sets cancelled, which
-        // skips downloads not yet started, and calls no listener method.
+        // On success the url is replaced in place by the local path. The first failure sets
+        // cancelled, which skips downloads not yet started, and reports onError once.
         ESSdkManager.getDownloader().download(urls.url, -10001, new IESDownloader.DownloadListener() {
             @Override
             public void onProgress(int progress) {
@@ -86,7 +86,10 @@ public class LocalCloudDownloadManager {
             public void onFailure(Throwable throwable) {
                 String errorMsg = throwable.getMessage();
                 CLogger.logNormal(TAG, "mCurrentImageIndex = " + imageIndex + " downloadUrl failure, url = " + urls.url + " errMsg = " + errorMsg);
-                cancelled = true;
+                if (!cancelled) {
+                    cancelled = true;
+                    notifyError(150, errorMsg);
+                }
             }
         });
         // Masks are requested right after their url's download is requested, without waiting for
@@ -120,7 +123,10 @@ public class LocalCloudDownloadManager {
             public void onFailure(Throwable throwable) {
                 String errorMsg = throwable.getMessage();
                 CLogger.logNormal(TAG, "mCurrentImageIndex = " + imageIndex + " downloadMask failure, url = " + mask.url + " errMsg = " + errorMsg);
-                cancelled = true;
+                if (!cancelled) {
+                    cancelled = true;
+                    notifyError(150, errorMsg);
+                }
             }
         });
     }
