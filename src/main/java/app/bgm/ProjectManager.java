@@ -428,6 +428,7 @@ public class ProjectManager {
                 result.updateState(CompositeResult.STATE_LOADING, true);
             } else {
                 projectSession.release();
+                loadedProjects.remove(resultPath);
                 Logger.warn(TAG, " !FileUtils.isFileExisted(projectPath)");
                 Logger.debug(TAG, ">>>>>>>>>>>>>> MSG_PROJECT_LOAD_FAILED!!!!!!");
                 if (listener != null) {
