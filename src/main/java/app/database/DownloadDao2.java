@@ -12,9 +12,9 @@ import java.util.List;
 public class DownloadDao2 extends DownloadBaseDao<StringTriple> {
     public static final String DOWNLOAD_TABLE_NAME = "vvc_download";
 
-    public static final Property DOWNLOAD_KEY_COLUMN = new Property(0, String.class, true,"");
-    public static final Property DOWNLOAD_VALUE_COLUMN = new Property(1, String.class, false,"");
-    public static final Property DOWNLOAD_FLAG_COLUMN = new Property(2, String.class, false, "");
+    public static final Property DOWNLOAD_KEY_COLUMN = new Property(0, String.class, true,"downloadKey");
+    public static final Property DOWNLOAD_VALUE_COLUMN = new Property(1, String.class, false,"downloadValue");
+    public static final Property DOWNLOAD_FLAG_COLUMN = new Property(2, String.class, false, "downloadFlag");
 
     public DownloadDao2() {
     }
