@@ -50,8 +50,29 @@ public class MainDatabaseTest {
         AudioInfo audio = new Gson().fromJson("{\"audioId\":42,\"name\":\"A\",\"audioUrl\":\"" + url + "\"}", AudioInfo.class);
 
         IMusicSelectService2 service = ModuleServiceMgr.getService(IMusicSelectService2.class);
+        assertEquals("ok", download(service, audio, false));
+
+        MediaItem item = service.getMediaItemById(null, 2, 42L);
+        assertEquals("A", item.title);
+        assertTrue(item.path, item.path.endsWith("music" + File.separator + "42.mp3"));
+    }
+
+    /** A user's own track (type 1) with lyrics is recorded and reported once its lyric file is in. */
+    @Test
+    public void downloadedUserTrackWithLyricsIsReported() throws Exception {
+        LocalServer server = AppSetup.initForLocalServer(RuntimeEnvironment.getApplication());
+        AudioInfo audio = new Gson().fromJson("{\"audioId\":43,\"audioType\":1,\"name\":\"Voice\",\"audioUrl\":\""
+                + server.url() + "files/music/1004.mp3\",\"lrc\":\"" + server.url() + "files/music/1003.lrc\"}", AudioInfo.class);
+
+        IMusicSelectService2 service = ModuleServiceMgr.getService(IMusicSelectService2.class);
+        assertEquals("ok", download(service, audio, true));
+        assertEquals("Voice", service.getMediaItemById(null, 1, 43L).title);
+    }
+
+    /** What downloadMusic reports: "ok", the failure message, or null if nothing came within 10 s. */
+    private static String download(IMusicSelectService2 service, AudioInfo audio, boolean careLyric) throws InterruptedException {
         String[] result = {null};
-        service.downloadMusic(audio, false, new MusicDownloadListener() {
+        service.downloadMusic(audio, careLyric, new MusicDownloadListener() {
             @Override
             public void onFailed(String msg) {
                 result[0] = msg;
@@ -70,11 +91,7 @@ public class MainDatabaseTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertEquals("ok", result[0]);
-
-        MediaItem item = service.getMediaItemById(null, 2, 42L);
-        assertEquals("A", item.title);
-        assertTrue(item.path, item.path.endsWith("music" + File.separator + "42.mp3"));
+        return result[0];
     }
 
     @Test

@@ -217,12 +217,12 @@ public class IMusicSelectServiceImp implements IMusicSelectService2 {
                     if (t != null) {
                         t.setLrcPath(loaclPath);
                         MusicDbManager.topMusicDao().save(t);
-                        // The path is stored before the URL check, while the listener only hears
-                        // about this exact lyric URL.
-                        if (audioInfo.getLrc().equals(url)) {
-                            if (null != listener) {
-                                listener.onSuccess();
-                            }
+                    }
+                    // The path is stored (when a TopMusic row exists) before the URL check, while
+                    // the listener only hears about this exact lyric URL.
+                    if (audioInfo.getLrc().equals(url)) {
+                        if (null != listener) {
+                            listener.onSuccess();
                         }
                     }
 
