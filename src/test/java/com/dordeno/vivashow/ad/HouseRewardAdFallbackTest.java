@@ -2,6 +2,7 @@ package com.dordeno.vivashow.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dordeno.jallarix.ads.xyads.ads.ui.XYAdActivity;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
@@ -29,11 +32,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.unlock.UnlockDialog;
 import localserver.LocalServer;
 import testsetup.AppSetup;
+import testsetup.Taps;
 
 import static testsetup.AppSetup.idleUntil;
 
@@ -48,13 +54,45 @@ import static testsetup.AppSetup.idleUntil;
 @Config(application = Application.class)
 public class HouseRewardAdFallbackTest {
 
+    private final List<ActivityController<?>> pages = new ArrayList<>();
+
     @After
-    public void restore() {
+    public void restore() throws Exception {
+        // The user leaves the app: the process goes to the background again.
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            if (!pages.get(i).get().isDestroyed()) {
+                pages.get(i).pause().stop().destroy();
+            }
+        }
+        idleUntil(() -> false, 1000);
         AppSetup.clearAdConfig();
     }
 
     @Test
     public void admobNoFillFallsBackToHouseRewardScreen() throws Exception {
+        assertNotNull(openHouseRewardScreen());
+    }
+
+    /** Turned while it asks whether to close early, the reward screen is made anew without the question. */
+    @Test
+    public void rewardScreenTurnedWhileAskingToCloseDropsTheQuestion() throws Exception {
+        ActivityController<XYAdActivity> ad = Robolectric.buildActivity(XYAdActivity.class, openHouseRewardScreen()).setup();
+        pages.add(ad);
+        TextView close = null; // it shows the seconds left of position 34's 15
+        for (int left = 15; close == null && left > 0; left--) {
+            close = Taps.findText((ViewGroup) ad.get().getWindow().getDecorView(), String.valueOf(left));
+        }
+        close.performClick(); // asks first
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ad.get().getSupportFragmentManager().findFragmentByTag("xy_ad_reward"));
+
+        ad.recreate(); // as a rotation does
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ad.get().getSupportFragmentManager().findFragmentByTag("xy_ad_reward"));
+    }
+
+    /** From the Magic page's eraser to the house ad's reward screen; returns the intent that opens it. */
+    private Intent openHouseRewardScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LocalServer server = AppSetup.initForLocalServer(app);
         AppSetup.startProcessLifecycle(app);
@@ -65,12 +103,15 @@ public class HouseRewardAdFallbackTest {
 
         // Magic page -> eraser: its first resume preloads the reward ad.
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        pages.add(host);
         ModuleServiceMgr.getService(IMagicService.class).openMagicActivity(host.get());
         ActivityController<MagicActivity> magic = Robolectric.buildActivity(MagicActivity.class,
                 shadowOf(host.get()).getNextStartedActivity()).setup();
+        pages.add(magic);
         magic.get().findViewById(R.id.clRemove).performClick();
         ActivityController<PhotoEnhancerActivity> eraserPage = Robolectric.buildActivity(PhotoEnhancerActivity.class,
                 shadowOf(magic.get()).getNextStartedActivity()).setup();
+        pages.add(eraserPage);
         PhotoEnhancerActivity eraser = eraserPage.get();
         idleUntil(() -> server.received("/api/rest/adc/ad/recommend").size() > before, 15000);
         assertTrue(server.received("/api/rest/adc/ad/recommend").size() > before);
@@ -87,12 +128,7 @@ public class HouseRewardAdFallbackTest {
         idleUntil(() -> (shown[0] = shadowOf(app).getNextStartedActivity()) != null, 10000);
         assertNotNull(shown[0]);
         assertEquals(XYAdActivity.class.getName(), shown[0].getComponent().getClassName());
-
-        // The user leaves the app: the process goes to the background again.
-        eraserPage.pause().stop().destroy();
-        magic.pause().stop().destroy();
-        host.pause().stop().destroy();
-        idleUntil(() -> false, 1000);
+        return shown[0];
     }
 
 }

@@ -20,6 +20,17 @@ import java.util.Locale
 class XYAdDialogReward(private val time: Int,
                        var closeAdsClick: View.OnClickListener) : DialogFragment() {
 
+    // The system recreates a shown dialog (after a rotation or a process restore) through this
+    // constructor, which has neither the time nor the close callback, so onCreate dismisses it.
+    constructor() : this(0, View.OnClickListener { })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val result = Dialog(requireContext(), R.style.XYAdsDialogTheme)
         result.window?.setBackgroundDrawableResource(android.R.color.transparent)
