@@ -320,8 +320,7 @@ fun Context.saveMediaToGallery(
     var uri: Uri? = null
     var outputStream: OutputStream? = null
     fun notify() {
-        // This path joins saveDir with the full name, slashes included, whether or not the write
-        // succeeded.
+        // This path joins saveDir with the full name, slashes included.
         val savedFilePath: String = Environment.getExternalStorageDirectory().toString() + separator + saveDir + separator + name
         listener.onValue(savedFilePath)
 
@@ -348,12 +347,12 @@ fun Context.saveMediaToGallery(
         outputStream.close()
 
     } catch (e: Exception) {
-        // On any failure, the inserted row is deleted so no entry without content is left behind.
+        // On any failure, the inserted row is deleted so no entry without content is left behind,
+        // and the listener is not called.
         uri?.let { contentResolver.delete(it, null, null) }
+        return
     } finally { 
         outputStream?.close()
-        // notify runs in finally, so the listener receives a path on failure as well as on
-        // success.
-        notify()
     }
+    notify()
 }
