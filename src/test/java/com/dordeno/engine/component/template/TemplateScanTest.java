@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.template.XytInstaller;
 import appcontext.AppContextHolder;
 import com.dordeno.engine.component.template.constants.XytConstant;
+import com.dordeno.engine.component.template.db.XytInfoDaoImpl;
+import com.dordeno.engine.component.template.model.FromType;
+import com.dordeno.engine.component.template.model.XytInfo;
 
 /**
  * The template-root scan the start runs (AssetsCopyManager) over an empty folder
@@ -49,6 +54,28 @@ public class TemplateScanTest {
         int[] filledResult = scan(filled.getParent());
         assertEquals(0, filledResult[0]);
         assertEquals(0x0100000000000123L, XytManager.getXytInfo(template.getAbsolutePath()).ttidLong);
+    }
+
+    /**
+     * A newer version of an installed template, put again at the same path, replaces the stored
+     * record: in the path index and, once the database is opened again, after a restart.
+     */
+    @Test
+    public void newerVersionAtTheSamePathReplacesTheRecord() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        XytManager.init(app);
+        File template = new File(app.getFilesDir(), "templates-update/0x0100000000000456.xyt");
+        assertTrue(template.getParentFile().mkdirs() && template.createNewFile());
+        XytInstaller installer = XytInstaller.getInstance();
+        XytInfo first = installer.buildXytInfo(template.getAbsolutePath(), null, FromType.SDCard);
+        installer.getDao().insertOrReplaceInTx(Collections.singletonList(first));
+        XytInfo newer = installer.buildXytInfo(template.getAbsolutePath(), null, FromType.SDCard);
+        newer.version = 2;
+        installer.getDao().insertOrReplaceInTx(Collections.singletonList(newer));
+
+        assertEquals(2, XytManager.getXytInfo(template.getAbsolutePath()).version);
+        assertEquals(2, new XytInfoDaoImpl().queryByPath(template.getAbsolutePath()).version);
     }
 
     @Test

@@ -19,8 +19,8 @@ public class XytInfoDaoImpl implements IXytInfoDao {
     public static final String SUB_TAG = "--->XytDB-->";
     private XytInfoDao mXytInfoDao;
     /**
-     * Path index. Only the first record seen for a path is kept here, so later records with the
-     * same path are not added.
+     * Path index. At load only the first record seen for a path is kept here; insertOrReplaceInTx
+     * replaces the record of a path.
      */
     private ConcurrentHashMap<String, XytInfo> mXytCacheMap = new ConcurrentHashMap<>();
     private ConcurrentHashMap<Long, XytInfo> mQueryMap = new ConcurrentHashMap<>();
@@ -76,15 +76,17 @@ public class XytInfoDaoImpl implements IXytInfoDao {
             return;
         }
         ArrayList itemsToAdd = new ArrayList();
+        ArrayList<String> replacedPaths = new ArrayList<>();
         for (XytInfo xytInfo : xytInfoList) {
-            // The ttid index is always overwritten. Only records with a path not yet indexed are
-            // added to the path index and written to the database.
+            // Both indexes are always overwritten and every record is written to the database. A
+            // record with a path already indexed replaces the rows stored for that path.
             mQueryMap.put(xytInfo.getTtidLong(), xytInfo);
-            if (!mXytCacheMap.containsKey(xytInfo.getFilePath())) {
-                mXytCacheMap.put(xytInfo.getFilePath(), xytInfo);
-                itemsToAdd.add(xytInfo);
+            if (mXytCacheMap.put(xytInfo.getFilePath(), xytInfo) != null) {
+                replacedPaths.add(xytInfo.getFilePath());
             }
+            itemsToAdd.add(xytInfo);
         }
+        mXytInfoDao.removeItemsByField(XytInfoDao.FilePath.columnName, replacedPaths);
         mXytInfoDao.addItems(itemsToAdd);
     }
 
