@@ -26,7 +26,7 @@ public class OppoNotchProvider implements NotchProvider {
             String heteromorphismHw = "";
             try {
                 // Read through reflection. Any failure leaves the string empty, and then the
-                // callback is never invoked.
+                // callback gets null.
                 Class<?> clazz = Class.forName("android.os.SystemProperties");
                 Method getMethod = clazz.getMethod("get", new Class<?>[]{String.class});
                 Object instance = null;
@@ -63,6 +63,8 @@ public class OppoNotchProvider implements NotchProvider {
                 ArrayList<Rect> notchRects = new ArrayList<Rect>();
                 notchRects.add(notchRect);
                 callback.onRects(notchRects);
+            } else {
+                callback.onRects(null);
             }
         } catch (Throwable ignored) {
             // A missing ':' or ',' or a non-numeric part reports null instead of a list.
