@@ -116,7 +116,7 @@ public class DateUtils2 {
         }
     }
 
-    // 计算当前时间距今天 endTime（早于 startTime 时为次日）的分钟数
+    // 计算当前时间距今天 endTime（早于 startTime 且今天的已过时为次日）的分钟数
     public static long minutesUntil(@NotNull String startTime, @NotNull String endTime) {
         try{
             Date startDate = new SimpleDateFormat("HH:mm").parse(startTime);
@@ -134,9 +134,10 @@ public class DateUtils2 {
             endCalNow.set(Calendar.HOUR_OF_DAY, endCal.get(Calendar.HOUR_OF_DAY));
             endCalNow.set(Calendar.MINUTE, endCal.get(Calendar.MINUTE));
 
-            // Example: start "22:00" and end "06:00" move the end to 06:00 tomorrow. At 23:00 this
-            // returns 420.
-            if (endCal.get(Calendar.HOUR_OF_DAY) * 60 + endCal.get(Calendar.MINUTE) < startCal.get(Calendar.HOUR_OF_DAY) * 60 + startCal.get(Calendar.MINUTE)) {
+            // Example: start "22:00" and end "06:00" move the end to 06:00 tomorrow once 06:00 today
+            // has passed. At 23:00 this returns 420, at 02:00 it returns 240.
+            if (endCal.get(Calendar.HOUR_OF_DAY) * 60 + endCal.get(Calendar.MINUTE) < startCal.get(Calendar.HOUR_OF_DAY) * 60 + startCal.get(Calendar.MINUTE)
+                    && !endCalNow.after(Calendar.getInstance())) {
                 endCalNow.set(Calendar.DAY_OF_YEAR, endCalNow.get(Calendar.DAY_OF_YEAR) + 1);
             }
 
@@ -234,7 +235,7 @@ public class DateUtils2 {
 
     /**
      * Uses the same end-of-day rollover as minutesUntil, then the exclusive bounds of
-     * isNowBetween. Example: "22:00" to "06:00" is true at 23:00.
+     * isNowBetween. Example: "22:00" to "06:00" is true at 23:00 and at 02:00.
      */
     public static boolean isNowWithinHours(@NotNull String startTime, @NotNull String endTime) {
         try{
@@ -254,7 +255,12 @@ public class DateUtils2 {
             endCalNow.set(Calendar.MINUTE, endCal.get(Calendar.MINUTE));
 
             if (endCal.get(Calendar.HOUR_OF_DAY) * 60 + endCal.get(Calendar.MINUTE) < startCal.get(Calendar.HOUR_OF_DAY) * 60 + startCal.get(Calendar.MINUTE)) {
-                endCalNow.set(Calendar.DAY_OF_YEAR, endCalNow.get(Calendar.DAY_OF_YEAR) + 1);
+                if (endCalNow.after(Calendar.getInstance())) {
+                    // Before today's end the window began yesterday.
+                    startCalNow.set(Calendar.DAY_OF_YEAR, startCalNow.get(Calendar.DAY_OF_YEAR) - 1);
+                } else {
+                    endCalNow.set(Calendar.DAY_OF_YEAR, endCalNow.get(Calendar.DAY_OF_YEAR) + 1);
+                }
             }
 
             Date startTimeFinal = startCalNow.getTime();
