@@ -1,5 +1,6 @@
 package app.dorrezo.sdk;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -15,12 +16,12 @@ public class UrlParamUtils {
     public static String appendQueryParam(String originalUrl, String key, String value) {
         try {
             URI uri = new URI(originalUrl);
-            String oldQuery = uri.getQuery();
+            String oldQuery = uri.getRawQuery();
             value = URLEncoder.encode(value, "UTF-8");
             String newQuery = null;
             if (TextUtils.isEmpty(oldQuery)) {
                 newQuery = key + '=' + value;
-                return new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), newQuery, uri.getFragment()).toString();
+                return Uri.parse(originalUrl).buildUpon().encodedQuery(newQuery).build().toString();
             } else {
                 Pattern pattern = Pattern.compile("(" + key + "=)[^&]*");
                 Matcher matcher = pattern.matcher(oldQuery);
@@ -29,7 +30,7 @@ public class UrlParamUtils {
                 } else {
                     newQuery = oldQuery + '&' + key + '=' + value;
                 }
-                return new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), newQuery, uri.getFragment()).toString();
+                return Uri.parse(originalUrl).buildUpon().encodedQuery(newQuery).build().toString();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -153,6 +153,14 @@ public class HomeOfferwallIconTest {
                 UrlParamUtils.appendQueryParam("https://ads.test/p?did=&x=1", "did", "g1"));
     }
 
+    /** An appended value with a space or a slash is encoded once, and the link's own query is kept. */
+    @Test
+    public void appendedValueIsEncodedOnce() {
+        AppSetup.initContextAndPreferences(RuntimeEnvironment.getApplication()); // for restore()
+        assertEquals("https://ads.test/p?x=a%26b&did=g+1%2F2",
+                UrlParamUtils.appendQueryParam("https://ads.test/p?x=a%26b", "did", "g 1/2"));
+    }
+
     /**
      * Splash -> home with the offerwall SDK started; the placement's icon shows and its tap opens the
      * placement's page in the SDK's web container, whose web view it returns.
