@@ -536,7 +536,7 @@ public class TemplateService2Impl implements ITemplateService2 {
             } catch (IOException e) {
             }
             if (files == null || files.length == 0) {
-                break;
+                continue;
             }
             for (String mFileName : files) {
                 if (!mFileName.endsWith("")) {
