@@ -2,11 +2,16 @@ package com.selterel.vidbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 
 import appcontext.AppContextHolder;
@@ -23,6 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.List;
+
+import plugin.AppInitializer;
 
 /**
  * The debug toolbox service opens the toolbox screen, which lists the debug
@@ -60,5 +74,28 @@ public class VidBoxToolboxTest {
         adapter.onBindViewHolder(holder, play);
         holder.itemView.performClick();
         assertEquals(!before, VidBoxService.isNewPlay);
+    }
+
+    /** The frame rate plugin shows its overlay, which then shows frame figures; a second tap hides it. */
+    @Test
+    public void frameWatcherPluginTogglesOverlay() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        AppInitializer.getInstance().init(app); // as MastBoxService.onCreate
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowChoreographer.setPostFrameCallbackDelay(16); // frames come as the clock moves
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+
+        AppInitializer.getInstance().openPlugin("FrameWatcherPlugin"); // the plugin row's tap
+        List<View> shown = windows.getViews();
+        assertEquals(1, shown.size());
+        for (int frame = 0; frame < 3; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        TextView frameText = shown.get(0).findViewById(R.id.floating_text);
+        assertTrue(frameText.getText().toString(), frameText.getText().toString().contains("frames lost"));
+
+        AppInitializer.getInstance().openPlugin("FrameWatcherPlugin");
+        assertEquals(0, windows.getViews().size());
     }
 }

@@ -46,7 +46,7 @@ public class FrameWatcherPlugin extends  Plugin {
         if (mFloatingFrame == null) {
             mFloatingFrame = new FloatingFrame(getContext());
         }
-        if (mFloatingFrame.isShown()) {
+        if (mFloatingFrame.isShowing()) {
             mFloatingFrame.hide();
             mFloatingFrame.onShow();
         }else {
