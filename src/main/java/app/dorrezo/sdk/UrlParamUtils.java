@@ -23,7 +23,7 @@ public class UrlParamUtils {
                 newQuery = key + '=' + value;
                 return Uri.parse(originalUrl).buildUpon().encodedQuery(newQuery).build().toString();
             } else {
-                Pattern pattern = Pattern.compile("(" + key + "=)[^&]*");
+                Pattern pattern = Pattern.compile("(?<=^|&)(" + key + "=)[^&]*");
                 Matcher matcher = pattern.matcher(oldQuery);
                 if (matcher.find()) {
                     newQuery = matcher.replaceFirst(matcher.group(1) + value);

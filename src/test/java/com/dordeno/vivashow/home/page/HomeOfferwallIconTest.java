@@ -145,12 +145,17 @@ public class HomeOfferwallIconTest {
         assertTrue(FrequencyCapUtils.isCapped(placement));
     }
 
-    /** A placement link that already has an empty did gets the device id as that did's value. */
+    /**
+     * A placement link that already has an empty did gets the device id as that did's value; a key
+     * that only ends in did (adid) is kept and did is appended.
+     */
     @Test
     public void appendingAKeyTheLinkAlreadyHasSetsItsValue() {
         AppSetup.initContextAndPreferences(RuntimeEnvironment.getApplication()); // for restore()
         assertEquals("https://ads.test/p?did=g1&x=1",
                 UrlParamUtils.appendQueryParam("https://ads.test/p?did=&x=1", "did", "g1"));
+        assertEquals("https://ads.test/p?adid=5&did=g1",
+                UrlParamUtils.appendQueryParam("https://ads.test/p?adid=5", "did", "g1"));
     }
 
     /** An appended value with a space or a slash is encoded once, and the link's own query is kept. */
