@@ -443,6 +443,9 @@ public class VideoPlayerManager extends PlayerController implements CustomVideoV
 
     @Override
     public void play() {
+        // stop() resets the player and drops its source, so the kept path is set again first.
+        if (state == STATE_IDLE && filePath != null)
+            setSource(filePath, videoWidth, videoHeight);
         sendStart();
     }
 

@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordeno.mobile.cloud.template.page.adapter.PreviewTextAdapter;
+import com.dordeno.videoplayer.CustomVideoView;
 import com.dordeno.videoplayer.XYVideoView;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 
@@ -29,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A cloud text template opens its preview page (as TemplateGuideActivity starts it): one row a
@@ -97,6 +103,44 @@ public class CloudTemplatePreviewTest {
         player.onBufferingEnd();
         assertEquals(View.GONE, spinner.getVisibility());
         controller.pause().stop().destroy();
+    }
+
+    /** The preview plays again when the user comes back to the page, e.g. from the gallery. */
+    @Test
+    public void previewVideoPlaysAgainAfterThePageResumes() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initContextAndPreferences(app);
+        AppSetup.initForLocalServer(app);
+        VidTemplate template = partyTemplate("0x0100000000000007", 1, 0);
+        template.setPreviewurl("https://cdn.example.com/party.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(template.getPreviewurl()), new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> { // a 720x1280 video
+            ReflectionHelpers.setField(shadow, "videoWidth", 720);
+            ReflectionHelpers.setField(shadow, "videoHeight", 1280);
+        });
+        Intent intent = new Intent(app, CloudTemplatePreviewActivity.class).putExtra("vidTemplate", template);
+        ActivityController<CloudTemplatePreviewActivity> controller =
+                Robolectric.buildActivity(CloudTemplatePreviewActivity.class, intent).setup();
+        XYVideoView player = controller.get().findViewById(com.dordeno.mobile.cloud.template.R.id.preview_player_view);
+        ViewGroup box = player.findViewById(com.dordeno.videoplayer.R.id.video_view_layout);
+        CustomVideoView view = (CustomVideoView) box.getChildAt(box.getChildCount() - 1);
+        SurfaceTexture texture = new SurfaceTexture(0);
+        view.textureView.setSurfaceTexture(texture);
+        view.onSurfaceTextureAvailable(texture, 720, 1280);
+        assertTrue(playsSoon(player));
+
+        controller.pause().stop();
+        controller.start().resume();
+        assertTrue(playsSoon(player));
+        controller.pause().stop().destroy();
+    }
+
+    /** Runs the main looper's tasks, up to about five seconds of player retries, until the video plays. */
+    private static boolean playsSoon(XYVideoView player) {
+        for (int i = 0; i < 100 && !player.isPlaying(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        return player.isPlaying();
     }
 
     /** A cloud template of the feed's category 7, "Party", with the given photo and text slots. */
