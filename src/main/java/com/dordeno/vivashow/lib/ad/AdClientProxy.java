@@ -39,6 +39,13 @@ public abstract class AdClientProxy implements AdClient {
     }
 
     @Override
+    public void setPlacement(String placement) {
+        if (adClient != null) {
+            adClient.setPlacement(placement);
+        }
+    }
+
+    @Override
     public void reset() {
         if (adClient != null) {
             adClient.reset();
@@ -99,6 +106,13 @@ public abstract class AdClientProxy implements AdClient {
     public void setShowListener(AdListener3 showListener) {
         if (adClient != null) {
             adClient.setShowListener(showListener);
+        }
+    }
+
+    @Override
+    public void setRequestListener(AdRequestListener listener) {
+        if (adClient != null) {
+            adClient.setRequestListener(listener);
         }
     }
 
