@@ -1437,7 +1437,7 @@ class TemplateVVCEditorFragment: BaseFragment<ModuleToolEditorVvcFragmentBinding
         if (!isPro && hdExportHelper.isOpen){
             hdExportHelper.setScene(vidTemplate!!.ttid)
             if (hdExportHelper.hdExportAdConfig.preLoadOpen == true) {
-                hdExportHelper.loadAd()
+                hdExportHelper.showAd(requireActivity(), null)
             }
         }
     }
