@@ -18,6 +18,8 @@ class VastAd {
     var description: String? = null
     var impressionUrl: String? = null
     var errorUrl: String? = null
+    var clickThroughUrl: String? = null
+    var clickTrackingUrl: String? = null
     var trackingUrls: MutableList<String> = mutableListOf()
     /**
      * A linked map keeps event entries in insertion order.

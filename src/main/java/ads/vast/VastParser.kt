@@ -55,8 +55,8 @@ object VastParser {
                         }
                     }
 
-                    "ClickTracking" -> vastAd.impressionUrl = parser.nextText()
-                    "ClickThrough" -> vastAd.errorUrl = parser.nextText()
+                    "ClickTracking" -> vastAd.clickTrackingUrl = parser.nextText()
+                    "ClickThrough" -> vastAd.clickThroughUrl = parser.nextText()
                     "Icon" -> {
                         val icon = VastAd.Icon(
                             program = parser.getAttributeValue(null, "program"),

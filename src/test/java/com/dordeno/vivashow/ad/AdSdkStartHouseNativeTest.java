@@ -41,6 +41,8 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import ads.vast.VastAd;
+import ads.vast.VastParser;
 import ads.xy.impl.BannerAdsImpl;
 import ads.xy.impl.InterstitialAdsImpl;
 import ads.xy.impl.NativeAdsImpl;
@@ -200,6 +202,18 @@ public class AdSdkStartHouseNativeTest {
         interstitialPage.pause().stop().destroy();
         page.pause().stop().destroy();
         idleUntil(() -> false, 1000); // the process goes to the background again
+    }
+
+    /** A VAST ad's click URLs are read as its click-through and click-tracking URLs. */
+    @Test
+    public void vastClickUrlsAreKeptAsClickUrls() {
+        AppSetup.initContextAndPreferences(RuntimeEnvironment.getApplication());
+        VastAd ad = VastParser.INSTANCE.parse("<VAST><Ad><InLine><Impression>https://ads.example/imp</Impression>"
+                + "<Creatives><Creative><Linear><VideoClicks><ClickThrough>https://ads.example/land</ClickThrough>"
+                + "<ClickTracking>https://ads.example/click</ClickTracking></VideoClicks></Linear></Creative>"
+                + "</Creatives></InLine></Ad></VAST>");
+        assertEquals("https://ads.example/land", ad.getClickThroughUrl());
+        assertEquals("https://ads.example/click", ad.getClickTrackingUrl());
     }
 
     private static AdConfigParam houseParam(int adType, int position) {
