@@ -30,6 +30,10 @@ class VastAd {
      * -1 means no media file is selected. Any other value indexes mediaFiles.
      */
     var selectedIndex: Int = -1
+    /**
+     * The Linear skip offset in seconds; -1 when it is missing or malformed.
+     */
+    var skipOffset: Int = -1
     var icons: MutableList<Icon> = mutableListOf()
     var companions: MutableList<AdCompanion> = mutableListOf()
 

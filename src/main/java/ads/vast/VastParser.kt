@@ -23,7 +23,7 @@ object VastParser {
                         // A missing skipoffset becomes an empty string, which parseOffset turns
                         // into -1.
                         val offset = parser.getAttributeValue(null, "skipoffset") ?: ""
-                        vastAd.selectedIndex = parseOffset(offset)
+                        vastAd.skipOffset = parseOffset(offset)
                     }
                     // 每个 MediaFile 的属性及其文本内容都加入列表
                     "MediaFile" -> {

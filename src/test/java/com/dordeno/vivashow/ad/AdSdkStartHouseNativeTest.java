@@ -216,6 +216,16 @@ public class AdSdkStartHouseNativeTest {
         assertEquals("https://ads.example/click", ad.getClickTrackingUrl());
     }
 
+    /** A VAST ad's Linear skip offset is read as its skip time, not as a media file index. */
+    @Test
+    public void vastSkipOffsetIsKeptAsSkipTime() {
+        AppSetup.initContextAndPreferences(RuntimeEnvironment.getApplication());
+        VastAd ad = VastParser.INSTANCE.parse("<VAST><Ad><InLine><Creatives><Creative><Linear skipoffset=\"00:00:05\">"
+                + "<MediaFiles><MediaFile type=\"video/mp4\">https://ads.example/v.mp4</MediaFile></MediaFiles>"
+                + "</Linear></Creative></Creatives></InLine></Ad></VAST>");
+        assertEquals(5, ad.getSkipOffset());
+    }
+
     private static AdConfigParam houseParam(int adType, int position) {
         AdConfigParam param = new AdConfigParam(adType, position);
         param.placementId = "house_xy";
