@@ -257,7 +257,7 @@ fun Context.saveMediaToGallery(
         targetDir = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES),
             "/" + "mAstLite")
     } else {
-        targetDir = File(Environment.getExternalStorageDirectory().toString() + "/" + "${Environment.DIRECTORY_PICTURES}/mAstLite")
+        targetDir = File(Environment.getExternalStorageDirectory().toString() + "/" + saveDir)
     }
     if (!targetDir.exists()) {
         targetDir.mkdirs()
@@ -286,7 +286,7 @@ fun Context.saveMediaToGallery(
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, saveDir)
     } else {
         values.put(MediaStore.MediaColumns.DATA,
-            Environment.getExternalStorageDirectory().toString() + separator + saveDir + separator + name)
+            Environment.getExternalStorageDirectory().toString() + separator + saveDir + separator + name.split("/").last())
 
         // Below Q, the title and display name come from the source file name, replacing the value
         // set above. The MIME type is reset to video/3gp or video/mp4, and the dates here are in
@@ -320,8 +320,8 @@ fun Context.saveMediaToGallery(
     var uri: Uri? = null
     var outputStream: OutputStream? = null
     fun notify() {
-        // This path joins saveDir with the full name, slashes included.
-        val savedFilePath: String = Environment.getExternalStorageDirectory().toString() + separator + saveDir + separator + name
+        // This path joins saveDir, which already holds the subfolder, with the last segment of name.
+        val savedFilePath: String = Environment.getExternalStorageDirectory().toString() + separator + saveDir + separator + name.split("/").last()
         listener.onValue(savedFilePath)
 
         // The scan broadcast is sent only up to API 28.
@@ -329,7 +329,7 @@ fun Context.saveMediaToGallery(
             AppContextHolder.getContext().sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.parse(
                     (Environment.getExternalStorageDirectory().toString()
-                            + separator + saveDir + separator + name))));
+                            + separator + saveDir + separator + name.split("/").last()))));
         }
     }
     

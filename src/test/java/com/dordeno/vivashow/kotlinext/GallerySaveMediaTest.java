@@ -3,6 +3,7 @@ package com.dordeno.vivashow.kotlinext;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,5 +44,20 @@ public class GallerySaveMediaTest {
         Robolectric.setupContentProvider(GallerySaveFromWheelTest.FullGallery.class, "media");
         GalleryExtKt.saveMediaToGallery(app, thumbnail.getPath(), "Img_2.png", saved::add);
         assertEquals(1, saved.size());
+    }
+
+    @Test
+    public void imageSavedIntoASubfolderIsReportedAtItsPathInThatFolder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        File thumbnail = new File(app.getFilesDir(), "thumb.png");
+        try (FileOutputStream out = new FileOutputStream(thumbnail)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        List<String> saved = new ArrayList<>();
+
+        GalleryExtKt.saveMediaToGallery(app, thumbnail.getPath(), "album/Img_3.png", saved::add);
+        assertEquals(List.of(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_PICTURES
+                + "/mAstLite/album/Img_3.png"), saved);
     }
 }
