@@ -289,8 +289,8 @@ fun Context.saveMediaToGallery(
             Environment.getExternalStorageDirectory().toString() + separator + saveDir + separator + name.split("/").last())
 
         // Below Q, the title and display name come from the source file name, replacing the value
-        // set above. The MIME type is reset to video/3gp or video/mp4, and the dates here are in
-        // milliseconds.
+        // set above. A video's MIME type is set again to video/3gp or video/mp4 (an image keeps the
+        // one set above), and the dates here are in milliseconds.
         val timing = System.currentTimeMillis()
         val originName = originFile.name
         values.put(MediaStore.MediaColumns.TITLE, originName)
@@ -299,8 +299,6 @@ fun Context.saveMediaToGallery(
             values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
         } else if (name.endsWith("3gp")) {
             values.put(MediaStore.MediaColumns.MIME_TYPE, "video/3gp")
-        } else {
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
         }
         values.put(MediaStore.MediaColumns.DATE_TAKEN, timing)
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, timing)
