@@ -34,10 +34,10 @@ object BitmapDecoder {
     }
 
     @JvmStatic
-    fun decodeFileOriented(path: String): Bitmap {
+    fun decodeFileOriented(path: String): Bitmap? {
         val rotation = readRotation(path)
-        // The path must decode. A null bitmap throws on the next line.
-        var bitmap = BitmapFactory.decodeFile(path)
+        // A path that does not decode gives null.
+        var bitmap = BitmapFactory.decodeFile(path) ?: return null
         bitmap.density = AppContextHolder.getContext().resources.displayMetrics.densityDpi
         // Rotation is applied only for non-zero multiples of 90. Any other angle leaves the bitmap
         // as decoded.
@@ -97,7 +97,7 @@ object BitmapDecoder {
     }
 
     @JvmStatic
-    fun decodeToWidth(path: String, reqWidth: Int, reqHeight: Int): Bitmap {
+    fun decodeToWidth(path: String, reqWidth: Int, reqHeight: Int): Bitmap? {
         val rotation = readRotation(path)
         val options = BitmapFactory.Options().apply {
             inDensity = AppContextHolder.getContext().resources.displayMetrics.densityDpi
@@ -106,7 +106,7 @@ object BitmapDecoder {
         BitmapFactory.decodeFile(path, options)
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight)
         options.inJustDecodeBounds = false
-        var bitmap = BitmapFactory.decodeFile(path, options)
+        var bitmap = BitmapFactory.decodeFile(path, options) ?: return null
         if (rotation != 0 && (rotation % 180 == 0 || rotation % 90 == 0)) {
             val matrix = Matrix()
             matrix.postRotate(rotation.toFloat())
