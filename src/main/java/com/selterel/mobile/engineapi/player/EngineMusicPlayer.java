@@ -180,6 +180,10 @@ public class EngineMusicPlayer implements IQSessionStateListener {
             sessionStream.close();
             sessionStream = null;
         }
+        if(clip != null){
+            clip.unInit();
+            clip = null;
+        }
 
         cancelMessages();
         handler = null;
