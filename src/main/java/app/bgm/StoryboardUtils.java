@@ -211,6 +211,7 @@ public class StoryboardUtils {
                     }
                 }
             }
+            subStb.unInit();
         }
         return list;
     }
