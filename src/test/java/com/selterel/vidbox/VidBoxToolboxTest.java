@@ -5,17 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 
 import appcontext.AppContextHolder;
 
+import com.dordeno.vivashow.config.ExportErrorConfig;
 import com.dordeno.vivashow.router.ModuleServiceMgr;
 import com.lorlavia.mobile.common.service.vidbox.IVidBoxService;
 import com.selterel.vidbox.page.ToolBoxActivity;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -97,5 +101,21 @@ public class VidBoxToolboxTest {
 
         AppInitializer.getInstance().openPlugin("FrameWatcherPlugin");
         assertEquals(0, windows.getViews().size());
+    }
+
+    /** The export error plugin keeps its code and its dialog open when the text typed is no number. */
+    @Test
+    public void exportErrorPluginKeepsItsCodeForTextThatIsNoNumber() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        AppInitializer.getInstance().init(app); // as MastBoxService.onCreate
+        int before = ExportErrorConfig.mockErrCode;
+
+        AppInitializer.getInstance().openPlugin("PrjExpErrMockPlugin"); // the plugin row's tap
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.urlET)).setText("abc");
+        dialog.findViewById(R.id.openUrl).performClick();
+        assertEquals(before, ExportErrorConfig.mockErrCode);
+        assertTrue(dialog.isShowing());
     }
 }

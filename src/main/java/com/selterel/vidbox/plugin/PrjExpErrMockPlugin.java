@@ -41,9 +41,13 @@ public class PrjExpErrMockPlugin extends Plugin {
         AlertDialog show = new AlertDialog.Builder(getContext()).setView(view).show();
         // Set after show(), so it closes the dialog through the captured reference.
         dialog.listener = text -> {
-            // Input must be an integer after trimming; otherwise Integer.parseInt throws
-            // NumberFormatException.
-            int mockErrCode = Integer.parseInt(text.trim());
+            // Input must be an integer after trimming; other text keeps the code and the dialog.
+            int mockErrCode;
+            try {
+                mockErrCode = Integer.parseInt(text.trim());
+            } catch (NumberFormatException e) {
+                return;
+            }
             ExportErrorConfig.mockErrCode = mockErrCode;
             show.dismiss();
         };
