@@ -129,7 +129,6 @@ public class OaidHelper {
      * 异步执行回调
      */
     public void getOaidAsync(OaidCallback callback) {
-        pending.set(true);
         ExecutorUtils.execute(() -> callback.onResult());
     }
 }
