@@ -861,7 +861,7 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
             homeViewModel.groupList.value?.get(
                 HomeFragment.ForYouTagIndex
             )?.let { parent ->
-                if (tabId.equals(parent) && model.isCurrentTabForYou() && keepDeepLinkData == false) {
+                if (tabId == parent.groupcode?.toLongOrNull() && model.isCurrentTabForYou() && keepDeepLinkData == false) {
                     // Templates already in the adapter are left out, so the wheel receives only
                     // new ones.
                     val wheelData = mutableListOf<VidTemplate>().apply {

@@ -25,6 +25,7 @@ import com.dordeno.vivashow.template.TemplatePackageList;
 import com.google.gson.JsonElement;
 import com.lorlavia.mobile.tools.service.template.VidTemplate;
 import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelActivity;
+import com.selterel.garvotia.module.tool.editor.misc.preview.TemplateWheelPresenterImpl;
 import com.selterel.garvotia.module.tool.editor.misc.room.TemplateDatabase;
 
 import java.util.ArrayList;
@@ -108,6 +109,28 @@ public class HomeFeedTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
             RemoteConfigManager.getInstance().setOverrides(overrides);
+        }
+    }
+
+    /** The For You tab's first page is handed on to the template wheel as well, as the feed shows it. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void forYouFirstPageReachesTheWheel() throws Exception {
+        AppSetup.startAppWithPrivacyAgreed(RuntimeEnvironment.getApplication());
+        TemplateWheelPresenterImpl.setTemplateList(null);
+        List<ActivityController<?>> pages = new ArrayList<>();
+        try {
+            RecyclerView feed = FeedScreen.open(pages);
+            List<String> wheel = new ArrayList<>();
+            if (TemplateWheelPresenterImpl.getWheelTemplates() != null) {
+                TemplateWheelPresenterImpl.getWheelTemplates().forEach(template -> wheel.add(code(template)));
+            }
+            assertEquals(templates((TemplateAdapter) feed.getAdapter()), wheel);
+        } finally {
+            for (ActivityController<?> page : pages) {
+                page.pause().stop().destroy();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
