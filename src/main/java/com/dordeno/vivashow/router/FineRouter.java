@@ -1,12 +1,13 @@
 package com.dordeno.vivashow.router;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Pair;
+
+import androidx.fragment.app.Fragment;
 
 import app.deeplink2.ActivityMapping;
 import app.deeplink2.DeepLinkHandler;
@@ -164,10 +165,17 @@ public class FineRouter {
                 .setRequestCode(requestCode));
     }
 
+    /**
+     * Routes hold activities only, so the fragment is hosted in SimpleFragmentActivity with the
+     * intent's extras as its arguments.
+     */
     public static boolean openFragment(Context context, String path, Intent intent, Class<? extends Fragment> clazz) {
+        Intent host = new Intent();
+        host.putExtra("SIMPLE_FRAGMENT_NAME", clazz.getName());
+        host.putExtra("SIMPLE_FRAGMENT_EXTRA", intent == null ? null : intent.getExtras());
         return open(OpenParamBuilder.newInstance(context)
-                .setUrl(path)
-                .setIntent(intent));
+                .setUrl("http://base/SimpleFragmentActivity")
+                .setIntent(host));
     }
 
     /**

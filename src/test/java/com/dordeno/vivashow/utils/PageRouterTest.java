@@ -67,4 +67,19 @@ public class PageRouterTest {
         assertTrue(String.valueOf(host.getFragment()), host.getFragment() instanceof FragmentFeedback);
         assertNotNull(host.getFragment().requireView().findViewById(com.dordeno.vivashow.home.R.id.tvSendView));
     }
+
+    /** FineRouter.openFragment with a fragment's route and class shows that fragment. */
+    @Test
+    public void fineRouterOpensAFragmentRouteWithItsClass() {
+        AppSetup.initForLocalServer(RuntimeEnvironment.getApplication());
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        FineRouter.openFragment(from, "http://home/FragmentFeedback", null, FragmentFeedback.class);
+
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull(started);
+        SimpleFragmentActivity host = Robolectric.buildActivity(SimpleFragmentActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(host.getFragment()), host.getFragment() instanceof FragmentFeedback);
+    }
 }
