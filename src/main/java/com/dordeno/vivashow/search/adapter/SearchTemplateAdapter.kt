@@ -24,7 +24,7 @@ class SearchTemplateAdapter : RecyclerView.Adapter<SearchTemplateViewHolder>() {
     fun replaceTemplates(dataList: List<VidTemplate>) {
         templates.clear()
         templates.addAll(dataList)
-        notifyItemRangeChanged(0, dataList.size)
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: SearchTemplateViewHolder, position: Int) {

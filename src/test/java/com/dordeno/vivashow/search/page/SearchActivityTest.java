@@ -121,4 +121,25 @@ public class SearchActivityTest {
         adapter.addTemplates(List.of(new VidTemplate(), new VidTemplate(), new VidTemplate()));
         assertArrayEquals(new int[] {2, 3}, inserted);
     }
+
+    /** A new search's results in place of more shown templates leave no row of the old ones. */
+    @Test
+    public void fewerResultsLeaveNoOldRow() {
+        SearchTemplateAdapter adapter = new SearchTemplateAdapter();
+        adapter.replaceTemplates(List.of(new VidTemplate(), new VidTemplate(), new VidTemplate()));
+        int[] rows = {3};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rows[0] = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                rows[0] -= itemCount;
+            }
+        });
+        adapter.replaceTemplates(List.of(new VidTemplate()));
+        assertEquals(1, rows[0]);
+    }
 }
