@@ -31,11 +31,7 @@ public class GallerySaveMediaTest {
     @Test
     public void coverTheGalleryCannotTakeIsNotReportedAsSaved() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        File thumbnail = new File(app.getFilesDir(), "thumb.png");
-        try (FileOutputStream out = new FileOutputStream(thumbnail)) {
-            out.write(new byte[]{1, 2, 3});
-        }
+        File thumbnail = thumbnail(app);
         List<String> saved = new ArrayList<>();
 
         GalleryExtKt.saveMediaToGallery(app, thumbnail.getPath(), "Img_1.png", saved::add);
@@ -49,15 +45,20 @@ public class GallerySaveMediaTest {
     @Test
     public void imageSavedIntoASubfolderIsReportedAtItsPathInThatFolder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        File thumbnail = new File(app.getFilesDir(), "thumb.png");
-        try (FileOutputStream out = new FileOutputStream(thumbnail)) {
-            out.write(new byte[]{1, 2, 3});
-        }
+        File thumbnail = thumbnail(app);
         List<String> saved = new ArrayList<>();
 
         GalleryExtKt.saveMediaToGallery(app, thumbnail.getPath(), "album/Img_3.png", saved::add);
         assertEquals(List.of(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_PICTURES
                 + "/mAstLite/album/Img_3.png"), saved);
+    }
+
+    private static File thumbnail(Application app) throws Exception {
+        AppContextHolder.init(app);
+        File thumbnail = new File(app.getFilesDir(), "thumb.png");
+        try (FileOutputStream out = new FileOutputStream(thumbnail)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        return thumbnail;
     }
 }
