@@ -12,7 +12,7 @@ public final class EntryTimeComparator implements Comparator {
     }
 
     /**
-     * Items with equal times compare as 0, so a TreeSet ordered by this keeps only one of them.
+     * Items with equal times are ordered by id, so a TreeSet ordered by this keeps each of them.
      */
     @Override
     public final int compare(Object o1, Object o2) {

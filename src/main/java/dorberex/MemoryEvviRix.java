@@ -21,10 +21,12 @@ public class MemoryEvviRix implements EvviRix {
     public long cursor = -1;
 
     /**
-     * Arguments are swapped so the larger time sorts first, e.g. time 200 comes before 100.
+     * Arguments are swapped so the larger time sorts first, e.g. time 200 comes before 100. Equal
+     * times are ordered by id, so distinct items with the same time are all kept.
      */
     public static int compareByTime(EvviRixItem lhs, EvviRixItem rhs) {
-        return Long.compare(rhs.getTime(), lhs.getTime());
+        int byTime = Long.compare(rhs.getTime(), lhs.getTime());
+        return byTime != 0 ? byTime : Long.compare(rhs.getId(), lhs.getId());
     }
 
     @Override
