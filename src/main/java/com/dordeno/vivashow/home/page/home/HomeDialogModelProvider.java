@@ -1,13 +1,17 @@
 package com.dordeno.vivashow.home.page.home;
 
+import com.dordeno.vivashow.router.ModuleServiceMgr;
+import com.selterel.garvotia.module.service.dialog.IDialogService;
+
 import kotlin.jvm.functions.Function0;
 
 /**
- * Each invoke calls HomeDialogModel.fetchDialogService again, and this class caches nothing.
+ * Each invoke looks the dialog service up again, as HomeDialogModel's lazy does, and this class
+ * caches nothing.
  */
 public final class HomeDialogModelProvider implements Function0 {
     @Override
     public final Object invoke() {
-        return HomeDialogModel.fetchDialogService();
+        return ModuleServiceMgr.getService(IDialogService.class);
     }
 }
