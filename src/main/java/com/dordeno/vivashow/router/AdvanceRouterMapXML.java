@@ -29,13 +29,14 @@ public abstract class AdvanceRouterMapXML {
     public abstract void onCreate();
 
     /**
-     * Stores the context and builds the tree from the leaf providers (once).
+     * Stores the context and builds the tree from the leaf providers (once). Without a context
+     * the app's own is used, so a lookup before App's init still scans the dex on a device.
      */
     public static synchronized void initBundleTree(Context context) {
         if (context != null) {
             applicationContext = context;
         }
-        bundleRoot.init(applicationContext);
+        bundleRoot.init(applicationContext != null ? applicationContext : AppContextHolder.getContext());
     }
 
     /**
