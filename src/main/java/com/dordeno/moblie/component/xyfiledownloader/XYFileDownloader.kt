@@ -291,6 +291,7 @@ class XYFileDownloader {
             Status.PAUSED -> XYDownloadStatus.PAUSED
             Status.CANCELLED -> XYDownloadStatus.CANCELLED
             Status.COMPLETED -> XYDownloadStatus.COMPLETED
+            Status.FAILED -> XYDownloadStatus.FAILED
             Status.DELETED -> XYDownloadStatus.DELETE
             else -> XYDownloadStatus.NONE
         }
