@@ -105,7 +105,7 @@ class XYFileDownloader {
         override fun onDeleted(download: Download) {
             println("onDeleted => ${download.url}")
             listeners.forEach {
-                it.onPause(toFileDownloadInfo(download))
+                it.onCancel(toFileDownloadInfo(download))
             }
         }
 

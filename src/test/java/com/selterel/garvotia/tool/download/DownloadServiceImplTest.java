@@ -153,26 +153,49 @@ public class DownloadServiceImplTest {
         assertEquals(0, (int) missing.failure);
     }
 
-    /** A download cancelled on the downloader reaches its listeners as cancelled, not as started. */
-    @Test
-    public void cancelledDownloadIsReportedAsCancelled() {
-        XYFileDownloader downloader = new XYFileDownloader(RuntimeEnvironment.getApplication(), new DownloadConfig2());
-        List<String> events = new ArrayList<>();
-        downloader.addListener(new DownloadListener() {
+    /** A listener that records the name of each event it gets, an error with the info's status. */
+    private static DownloadListener recorder(List<String> events) {
+        return new DownloadListener() {
             @Override public void onWaiting(XYFileDownloadInfo info) { events.add("waiting"); }
             @Override public void onStart(XYFileDownloadInfo info) { events.add("start"); }
             @Override public void onPause(XYFileDownloadInfo info) { events.add("pause"); }
             @Override public void onProgress(XYFileDownloadInfo info, long current, long total) { }
             @Override public void onFinish(XYFileDownloadInfo info) { events.add("finish"); }
-            @Override public void onError(XYFileDownloadInfo info, int errorCode, String errorMsg) { }
+            @Override public void onError(XYFileDownloadInfo info, int errorCode, String errorMsg) { events.add("error " + info.getStatus()); }
             @Override public void onCancel(XYFileDownloadInfo info) { events.add("cancel"); }
             @Override public void onStateChanged(XYFileDownloadInfo info, boolean findOldTask) { }
-        });
+        };
+    }
+
+    /** A download cancelled on the downloader reaches its listeners as cancelled, not as started. */
+    @Test
+    public void cancelledDownloadIsReportedAsCancelled() {
+        XYFileDownloader downloader = new XYFileDownloader(RuntimeEnvironment.getApplication(), new DownloadConfig2());
+        List<String> events = new ArrayList<>();
+        downloader.addListener(recorder(events));
         int id = downloader.enqueueDownload(new XYDownloadRequest("http://127.0.0.1:9/clip.mp4"), false);
         downloader.cancelDownload(id);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.contains("cancel"));
         assertFalse(events.contains("start"));
+    }
+
+    /** A failed download is reported with status FAILED; a deleted one reaches listeners as cancelled, not paused. */
+    @Test
+    public void failedDownloadIsFailedAndDeletedOneIsCancelled() throws Exception {
+        XYFileDownloader downloader = new XYFileDownloader(RuntimeEnvironment.getApplication(), new DownloadConfig2());
+        List<String> events = new ArrayList<>();
+        downloader.addListener(recorder(events));
+        int id = downloader.enqueueDownload(new XYDownloadRequest("http://127.0.0.1:9/failed.mp4"), false);
+        for (int i = 0; i < 400 && events.stream().noneMatch(e -> e.startsWith("error")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(events.toString(), events.contains("error FAILED"));
+        downloader.deleteDownload(id);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.contains("cancel"));
+        assertFalse(events.contains("pause"));
     }
 
     /** A download through the fetch downloader that completes reaches the caller as complete, with its saved path. */
