@@ -91,7 +91,7 @@ class XYFileDownloader {
         override fun onPaused(download: Download) {
             println("onPaused => ${download.url}")
             listeners.forEach {
-                it.onWaiting(toFileDownloadInfo(download))
+                it.onPause(toFileDownloadInfo(download))
             }
         }
 
