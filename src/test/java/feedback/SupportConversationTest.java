@@ -2,19 +2,30 @@ package feedback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
+import app.request.ApiParams;
+import app.request.FeedbackConfig;
 import app.util.TimeFormatter;
 import appcontext.AppContextHolder;
 
+import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton;
+import com.dordeno.moblie.component.feedback.FeedbackHost;
+import com.dordeno.moblie.component.feedback.FeedbackProvider;
 import com.dordeno.moblie.component.feedback.detail.ChatMessage;
 import com.dordeno.moblie.component.feedback.detail.FeedbackChatPresenter;
+import com.dordeno.moblie.component.feedback.detail.FeedbackDetailAct;
 import com.dordeno.moblie.component.feedback.detail.FeedbackDetailView;
 import com.dordeno.moblie.component.feedbackapi.model.HistoryLogResult;
 import com.dordeno.moblie.component.feedbackapi.model.NewIssueRequest;
 import com.dordeno.moblie.component.feedbackapi.model.NewIssueResult;
+import com.dordeno.vivashow.setting.FeedbackHelper;
 
 import java.util.Calendar;
 import java.util.List;
@@ -29,8 +40,10 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -119,5 +132,26 @@ public class SupportConversationTest {
         sent.add(Calendar.DAY_OF_YEAR, -370);
         String shown = TimeFormatter.INSTANCE.formatTimestamp(RuntimeEnvironment.getApplication(), sent.getTimeInMillis());
         assertTrue(shown, shown.contains(String.valueOf(sent.get(Calendar.YEAR))));
+    }
+
+    @Test
+    public void turningTheChatWhileTheDraftListShowsDropsTheList() {
+        AppSetup.initForLocalServer(RuntimeEnvironment.getApplication());
+        FeedbackConfig config = new FeedbackConfig();
+        config.setShowDraft(true); // a host that offers its drafts in the upload menu
+        FeedbackCoreSingleton.Companion.getInstanceLazy().attachProvider(new FeedbackProvider() {
+            @Override public FeedbackConfig getConfig() { return config; }
+            @Override public FeedbackHost getHost() { return FeedbackHelper.newFeedbackCallback(); }
+            @Override public ApiParams getServiceInfo() { return new ApiParams(); }
+        });
+        ActivityController<FeedbackDetailAct> chat = Robolectric.buildActivity(FeedbackDetailAct.class).setup();
+        chat.get().uploadMenu.showAnimated();
+        chat.get().binding.layoutUploadMenu.btnDraft.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(chat.get().getSupportFragmentManager().findFragmentByTag("fbk_file_selector_dialog"));
+
+        chat.recreate(); // as a rotation does
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(chat.get().getSupportFragmentManager().findFragmentByTag("fbk_file_selector_dialog"));
     }
 }

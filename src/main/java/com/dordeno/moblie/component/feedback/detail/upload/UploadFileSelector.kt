@@ -15,8 +15,21 @@ class UploadFileSelector(
     private val listener: OnFileSelectedListener
 ) : DialogFragment() {
 
+    // The system recreates a shown dialog (after a rotation or a process restore) through this
+    // constructor, which has neither the file list nor the listener, so onCreate dismisses it.
+    constructor() : this(emptyList(), object : OnFileSelectedListener {
+        override fun onFileSelected(file: DraftFileInfo) {}
+    })
+
     interface OnFileSelectedListener {
         fun onFileSelected(file: DraftFileInfo)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
