@@ -183,12 +183,12 @@ public class ThumbTimeLineView extends LinearLayout {
     }
 
     /**
-     * Rebuilds one ImageView per cell, each timeScale * viewHeight wide. thumbWidth must be at
-     * least 1, or the division throws.
+     * Rebuilds one ImageView per cell, each timeScale * viewHeight wide, while the task has not
+     * started. thumbWidth must be at least 1, or the division throws.
      */
     public void loadThumbnails() {
         Logger.debug(TAG, "onInitResources: ");
-        if (dataSet) {
+        if (dataSet && thumbLoadTask.status == ExAsyncTask.Status.PENDING) {
             int thumbWidth = (int)(timeScale * viewHeight);
             int thumbCount = viewWidth / thumbWidth;
             // Rounds up so a partial last cell covers the remaining width. Example: width 1000
@@ -211,8 +211,8 @@ public class ThumbTimeLineView extends LinearLayout {
             }
             thumbLoadTask.setTargetSize(viewHeight, viewHeight);
             ThumbItem[] items = thumbItems.toArray(new ThumbItem[thumbItems.size()]);
-            // A task executes at only once. Later calls rebuild the views, and only a new task
-            // from setData fills them again.
+            // A task executes only once. Later calls keep its views, and only a new task from
+            // setData rebuilds and fills them again.
             if (thumbLoadTask.status != ExAsyncTask.Status.RUNNING
                     && thumbLoadTask.status != ExAsyncTask.Status.FINISHED)
                 thumbLoadTask.execute(items);
