@@ -1497,11 +1497,14 @@ class FragmentTemplateList : BaseBindingFragment<FragmentHomeTemplateListBinding
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loadDeeplinkTemplateData(event: PlaceholderEvent) {
-        // An empty wheel list becomes null, so nothing is updated.
+        if (!this::model.isInitialized) {
+            return
+        }
+        // An empty wheel list becomes null, so nothing is updated; nor is a tab without an id.
         TemplateWheelPresenterImpl.getWheelTemplates()?.toMutableList()?.ifEmpty {
             null
         }?.apply {
-            updateTemplateList(this, model.tabData.value?.ttId!!)
+            model.tabData.value?.ttId?.let { updateTemplateList(this, it) }
         }
     }
 

@@ -14,12 +14,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dordeno.jallarix.ads.xyads.ads.ui.XYAdActivity;
+import com.dordeno.vivashow.eventbus.PlaceholderEvent;
 import com.dordeno.vivashow.home.R;
 import com.dordeno.vivashow.home.adapter.TemplateAdapter;
+import com.dordeno.vivashow.home.page.FragmentTemplateList;
 import com.dordeno.vivashow.home.page.MainActivity;
 import com.dordeno.vivashow.template.TemplatePackageList;
 import com.google.gson.JsonElement;
@@ -48,6 +52,7 @@ import testsetup.WheelScreen;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -157,6 +162,26 @@ public class HomeFeedTest {
                 page.pause().stop().destroy();
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * A deeplink's wheel list (the PlaceholderEvent on the global bus) reaching a home tab page that is
+     * created, so registered on the bus, but has no view nor model yet leaves the page be. Called
+     * directly: the bus itself would only log what its subscriber throws.
+     */
+    @Test
+    public void deeplinkWheelListBeforeThePageHasItsViewLeavesItBe() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentTemplateList page = new FragmentTemplateList();
+        host.get().getSupportFragmentManager().beginTransaction().add(page, null)
+                .setMaxLifecycle(page, Lifecycle.State.CREATED).commitNow();
+        TemplateWheelPresenterImpl.setTemplateList(new ArrayList<>(List.of(new VidTemplate())));
+        try {
+            page.loadDeeplinkTemplateData(new PlaceholderEvent());
+        } finally {
+            TemplateWheelPresenterImpl.setTemplateList(null);
+            host.pause().stop().destroy();
         }
     }
 
