@@ -276,10 +276,10 @@ class AppOpenAdManager {
 
     /**
      * Tracks request, bidding, load and show events for back_app. startTime marks when the request
-     * began. mStartTime is set on onAdShown and is the base for costTime.
+     * began. mStartTime starts there and is reset on onAdShown; it is the base for costTime.
      */
     private class AppOpenAdTimingListener(private val startTime: Long) : AdListener3 {
-        var mStartTime = 0L
+        var mStartTime = startTime
 
         override fun onAdStart() {
         }

@@ -132,4 +132,30 @@ public class AppOpenAdOnReturnTest {
         page.destroy();
     }
 
+    @Test
+    public void secondRequestDuringLoadReportsLoadTimeNotEpoch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSetup.initForLocalServer(app);
+        ModuleServiceV2.init(app);
+        assertTrue(AppSetup.fetchAppConfig());
+        AppSetup.installedHoursAgo(app, 48);
+        AppSetup.setAdConfig("[{\"groupCode\":\"\",\"dispPos\":\"2\",\"disptype\":5,"
+                + "\"adMatrix\":[{\"adlist\":[{\"code\":2,\"blockNumber\":\"back_admob\",\"requestType\":1,\"percentage\":100}]}],"
+                + "\"extend\":\"{\\\"show\\\":3,\\\"activationtime\\\":24}\"}]");
+        List<String> costTimes = new CopyOnWriteArrayList<>();
+        UserBehaviorLog.setOnBehaviorEventListener((eventId, params) -> {
+            if ("Ad_Request_V1_0_8".equals(eventId) && "failed".equals(params.get("action"))) {
+                costTimes.add(params.get("costTime"));
+            }
+        });
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // Leaving twice before the first load answers: the answer reaches the second request's listener.
+        AppOpenAdManager.showAd(page);
+        AppOpenAdManager.showAd(page);
+        idleUntil(() -> !costTimes.isEmpty(), 5000);
+        assertFalse(costTimes.isEmpty());
+        assertTrue(costTimes.get(0), Long.parseLong(costTimes.get(0)) < 60_000);
+    }
+
 }
