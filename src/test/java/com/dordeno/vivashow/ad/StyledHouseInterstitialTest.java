@@ -17,6 +17,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ExoPlayer;
+
+import ads.model.AdInfo;
+import com.dordeno.jallarix.ads.xyads.ads.api.AdStyle;
+import com.dordeno.jallarix.ads.xyads.ads.api.EndPageInfo;
+import com.dordeno.jallarix.ads.xyads.ads.api.MainAdInfo;
+import com.dordeno.jallarix.ads.xyads.ads.common.XYAdActLauncher;
+import com.dordeno.jallarix.ads.xyads.ads.player.VideoTextureView;
 import com.dordeno.jallarix.ads.xyads.ads.ui.XYAdActivityV2;
 import com.dordeno.jallarix.ads.xyads.ads.ui.XYAdFragEndPage;
 import com.dordeno.jallarix.common.UserBehaviorLog;
@@ -32,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -120,6 +129,29 @@ public class StyledHouseInterstitialTest {
         idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 5000);
         assertNotNull(next[0]);
         assertEquals(TemplateWheelActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void endPageKeepsMainVideoPausedAfterPauseAndResume() throws Exception {
+        AdInfo info = new AdInfo();
+        info.setContentType(AdInfo.TYPE_VIDEO);
+        info.setMediaUrl("http://127.0.0.1/main.mp4");
+        info.setAdStyle(new AdStyle(1, "", new MainAdInfo(2, "http://127.0.0.1/main.mp4"),
+                new EndPageInfo(1, "http://127.0.0.1/end.png", true, 0, false, 0, false, false)));
+        XYAdActLauncher.Companion.getInstance().setAdInfo(info);
+        ActivityController<XYAdActivityV2> ad = Robolectric.buildActivity(XYAdActivityV2.class).setup();
+        pages.add(ad);
+        closeButton(ad.get().findViewById(android.R.id.content)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ad.get().getSupportFragmentManager()
+                .findFragmentById(com.dordeno.jallarix.ads.xyads.R.id.nav_host_fragment) instanceof XYAdFragEndPage);
+
+        // The user leaves the app and comes back: the main video stays paused behind the end page.
+        ad.pause().resume();
+        VideoTextureView video = ad.get().findViewById(com.dordeno.jallarix.ads.xyads.R.id.videoView);
+        Field player = VideoTextureView.class.getDeclaredField("player");
+        player.setAccessible(true);
+        assertFalse(((ExoPlayer) player.get(video)).getPlayWhenReady());
     }
 
     /** The shown close button (✕) under view, or null. */

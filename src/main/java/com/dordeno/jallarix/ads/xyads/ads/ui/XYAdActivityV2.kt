@@ -26,6 +26,12 @@ class XYAdActivityV2 : XYAdActivity() {
         binding = b
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The main media stays paused behind the end page.
+        if (endPageShown) mediaView.pause()
+    }
+
     fun endPage(): EndPageInfo? = adInfo?.getAdStyle()?.endPage
 
     fun onEndPageClick() {
